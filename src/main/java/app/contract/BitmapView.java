@@ -1,0 +1,13 @@
+package app.contract;
+
+import android.graphics.Bitmap;
+
+import app.mvp.BasePresenter2;
+
+/**
+ * V must be a ColorView; bitmaps are passed in directly.
+ */
+public interface BitmapView<V extends ColorView>  extends BasePresenter2<V> {
+    void showBitmap(Bitmap bitmap);
+    void	clearBitmap();
+}

@@ -1,0 +1,12 @@
+package app.contract;
+
+import app.mvp.BasePresenter2;
+
+/**
+ * V must be a NoteView. isChordVisible reports state back to the caller.
+ */
+public interface ChordView<V extends NoteView> extends BasePresenter2<V>{
+    void showChord(String chordName, String chordInfo);
+    void	showChordName(String keyName, String noteInfo);
+    boolean	isChordVisible();
+}

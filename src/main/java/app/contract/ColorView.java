@@ -1,0 +1,11 @@
+package app.contract;
+
+import app.mvp.BaseView;
+
+/**
+ * Base view for V in BitmapView; the color is passed as a string.
+ */
+public interface ColorView extends BaseView {
+    void setColor(String color);
+
+}

@@ -1,0 +1,12 @@
+package app.contract;
+
+import app.mvp.BaseView;
+
+/**
+ * Base view for V in SelectionView; retry and text are shown separately.
+ */
+public interface ErrorView extends BaseView {
+    void showRetry();
+
+    void showErrorText(String text);
+}

@@ -1,0 +1,16 @@
+package app.contract;
+
+import app.draft.MediaItem;
+import app.base.BasePresenter2;
+import app.audio.AudioTrack2;
+
+import java.util.ArrayList;
+
+/**
+ * Presenter contract whose V must implement TagView.
+ */
+public interface ListEditView<V extends TagView> extends BasePresenter2<V> {
+    void removeTags(ArrayList<AudioTrack2> tag);
+    void removeItem(MediaItem item);
+    void onListEditDone();
+}

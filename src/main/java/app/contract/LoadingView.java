@@ -1,0 +1,10 @@
+package app.contract;
+
+import app.mvp.BaseView;
+
+/**
+ * Base view for V in PitchView; showLoading takes no arguments.
+ */
+public interface LoadingView extends BaseView {
+    void showLoading();
+}

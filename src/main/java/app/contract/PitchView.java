@@ -1,0 +1,11 @@
+package app.contract;
+
+import app.mvp.BasePresenter2;
+
+/**
+ * V must be a LoadingView; the pitch is passed as text.
+ */
+public interface PitchView<V extends LoadingView>  extends BasePresenter2<V> {
+    void showPitch(String text, String albumTitle);
+    void resetPitch();
+}

@@ -1,0 +1,11 @@
+package app.contract;
+
+import app.mvp.BaseView;
+
+/**
+ * Base view for V in TextInputView; hideProgressBar takes no arguments.
+ */
+public interface ProgressBarView  extends BaseView {
+    void hideProgressBar();
+
+}

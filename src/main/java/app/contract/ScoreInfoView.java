@@ -1,0 +1,13 @@
+package app.contract;
+
+import java.util.List;
+
+import app.draft.MediaItem;
+import app.mvp.BaseView;
+
+/**
+ * Base view for V in ChordProgressView; takes a concrete MediaItem list.
+ */
+public interface ScoreInfoView  extends BaseView{
+  void showScoreInfo(List<MediaItem> musicList);
+}

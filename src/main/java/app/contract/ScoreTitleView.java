@@ -1,0 +1,11 @@
+package app.contract;
+
+import app.mvp.BaseView;
+
+/**
+ * The title is set through a setter that takes the current page string.
+ */
+public interface ScoreTitleView extends BaseView{
+    void showTitle();
+    void	setTitle(String currentPage);
+}

@@ -1,0 +1,10 @@
+package app.contract;
+
+import app.mvp.BaseView;
+
+/**
+ * Base view for V in TimingView; tempo arrives as a string.
+ */
+public interface TempoView extends BaseView {
+    void showTempo(String value);
+}

@@ -1,0 +1,12 @@
+package app.contract;
+
+import app.mvp.BasePresenter2;
+
+/**
+ * V is unbounded. The title and subtitle are read back as strings.
+ */
+public interface TitleView<V>  extends BasePresenter2<V> {
+    String getTitle();
+    String getSubtitle();
+    void clearTitle();
+}

@@ -1,0 +1,11 @@
+package app.contract;
+
+import app.mvp.BaseView;
+
+/**
+ * Base view for V in SpeedView; show and hide are separate calls.
+ */
+public interface ToastView extends BaseView {
+    void showToast(String text);
+    void	hideToast();
+}

@@ -1,0 +1,11 @@
+package app.contract;
+
+import app.mvp.BaseView;
+
+/**
+ * Base view for V in MixerView; the single method takes a string.
+ */
+public interface TrackNameView extends BaseView {
+    void showTrackName(String value);
+
+}

@@ -1,0 +1,242 @@
+package app.cydezo;
+
+import android.database.Cursor;
+
+import app.db.MaterialItem;
+
+import c1.h_2;
+import c1.i_2;
+import c1.u_2;
+import c1.x_2;
+
+import g1.k_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Maps MaterialItem onto multi_track_draft: category holds id, nameEn track_draft_id, nameCn
+ * track_draft_name, filePath track_info_list, downloadUrl track_view_info and fileSize
+ * create_time.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class CydeZoDaoImpl implements CydeZoDao {
+  public final u_2 __db;
+
+  public final i_2<MaterialItem> insertionAdapter;
+
+  public final h_2<MaterialItem> deletionAdapter;
+
+  public CydeZoDaoImpl(u_2 __db) {
+    this.__db = __db;
+    this.insertionAdapter = new i_2<MaterialItem>(__db) {
+      @Override
+      public String e() {
+        // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a new rowid. OR REPLACE
+        // overwrites a row that conflicts, such as one with the same nonzero id.
+        return "INSERT OR REPLACE INTO `multi_track_draft` (`id`,`track_draft_id`,`track_draft_name`,`track_info_list`,`track_view_info`,`create_time`) VALUES (nullif(?, 0),?,?,?,?,?)";
+      }
+
+      @Override
+      public void i(k_2 statement, MaterialItem entity) {
+        // Bind positions 1 to 6 must follow the column order in the INSERT above.
+        statement.I(1,entity.category);
+        // Each string field branches on null, so the string binder is never given null.
+        if (entity.nameEn == null) {
+          statement.e0(2);
+        } else {
+          statement.d(2,entity.nameEn);
+        }
+        if (entity.nameCn == null) {
+          statement.e0(3);
+        } else {
+          statement.d(3,entity.nameCn);
+        }
+        if (entity.filePath == null) {
+          statement.e0(4);
+        } else {
+          statement.d(4,entity.filePath);
+        }
+        if (entity.downloadUrl == null) {
+          statement.e0(5);
+        } else {
+          statement.d(5,entity.downloadUrl);
+        }
+        statement.I(6,entity.fileSize);
+      }
+    };
+    this.deletionAdapter = new h_2<MaterialItem>(__db) {
+      @Override
+      public String e() {
+        // Rows are deleted by id alone, so any other field values are ignored.
+        return "DELETE FROM `multi_track_draft` WHERE `id` = ?";
+      }
+
+      @Override
+      public void i(k_2 statement, MaterialItem entity) {
+        // category carries the row id, matching the column mapping used for inserts.
+        statement.I(1,entity.category);
+      }
+    };
+  }
+
+  // Every field is a plain int, long or string column, so no converters are needed.
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public void delete(MaterialItem item) {
+    __db.d();
+    __db.e();
+    try {
+      deletionAdapter.j(item);
+      __db.z();
+    } finally {
+      __db.i();
+    }
+  }
+
+  @Override
+  public List<MaterialItem> getAll() {
+    // Newest drafts come first, ordered by create_time.
+    final String _sql = "SELECT * FROM multi_track_draft order by create_time desc";
+    final x_2 _statement = x_2.s(_sql, 0);
+    __db.d();
+    final Cursor _cursor = e1.b_2.b(__db, _statement, false, null);
+    try {
+      // Columns are looked up by name, so the column order produced by SELECT * does not matter.
+      final int _cursorIndexOfCategory = e1.a_2.e(_cursor, "id");
+      final int _cursorIndexOfNameEn = e1.a_2.e(_cursor, "track_draft_id");
+      final int _cursorIndexOfNameCn = e1.a_2.e(_cursor, "track_draft_name");
+      final int _cursorIndexOfFilePath = e1.a_2.e(_cursor, "track_info_list");
+      final int _cursorIndexOfDownloadUrl = e1.a_2.e(_cursor, "track_view_info");
+      final int _cursorIndexOfFileSize = e1.a_2.e(_cursor, "create_time");
+      // Presized to the row count. An empty table gives an empty list, never null.
+      final List<MaterialItem> _result = new ArrayList<MaterialItem>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final MaterialItem _item;
+        _item = new MaterialItem();
+        _item.category = _cursor.getInt(_cursorIndexOfCategory);
+        if (_cursor.isNull(_cursorIndexOfNameEn)) {
+          _item.nameEn = null;
+        } else {
+          _item.nameEn = _cursor.getString(_cursorIndexOfNameEn);
+        }
+        if (_cursor.isNull(_cursorIndexOfNameCn)) {
+          _item.nameCn = null;
+        } else {
+          _item.nameCn = _cursor.getString(_cursorIndexOfNameCn);
+        }
+        if (_cursor.isNull(_cursorIndexOfFilePath)) {
+          _item.filePath = null;
+        } else {
+          _item.filePath = _cursor.getString(_cursorIndexOfFilePath);
+        }
+        if (_cursor.isNull(_cursorIndexOfDownloadUrl)) {
+          _item.downloadUrl = null;
+        } else {
+          _item.downloadUrl = _cursor.getString(_cursorIndexOfDownloadUrl);
+        }
+        _item.fileSize = _cursor.getLong(_cursorIndexOfFileSize);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      // The cursor is closed and the statement released even when mapping a row throws.
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public MaterialItem findByCydeZoId(String cydeZoId) {
+    final String _sql = "SELECT * FROM multi_track_draft where track_draft_id=?";
+    final x_2 _statement = x_2.s(_sql, 1);
+    int _argIndex = 1;
+    if (cydeZoId == null) {
+      _statement.e0(_argIndex);
+    } else {
+      _statement.d(_argIndex, cydeZoId);
+    }
+    __db.d();
+    final Cursor _cursor = e1.b_2.b(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfCategory = e1.a_2.e(_cursor, "id");
+      final int _cursorIndexOfNameEn = e1.a_2.e(_cursor, "track_draft_id");
+      final int _cursorIndexOfNameCn = e1.a_2.e(_cursor, "track_draft_name");
+      final int _cursorIndexOfFilePath = e1.a_2.e(_cursor, "track_info_list");
+      final int _cursorIndexOfDownloadUrl = e1.a_2.e(_cursor, "track_view_info");
+      final int _cursorIndexOfFileSize = e1.a_2.e(_cursor, "create_time");
+      final MaterialItem _result;
+      // Only the first matching row is read and duplicates are ignored. With no match the method
+      // returns null.
+      if (_cursor.moveToFirst()) {
+        _result = new MaterialItem();
+        _result.category = _cursor.getInt(_cursorIndexOfCategory);
+        if (_cursor.isNull(_cursorIndexOfNameEn)) {
+          _result.nameEn = null;
+        } else {
+          _result.nameEn = _cursor.getString(_cursorIndexOfNameEn);
+        }
+        if (_cursor.isNull(_cursorIndexOfNameCn)) {
+          _result.nameCn = null;
+        } else {
+          _result.nameCn = _cursor.getString(_cursorIndexOfNameCn);
+        }
+        if (_cursor.isNull(_cursorIndexOfFilePath)) {
+          _result.filePath = null;
+        } else {
+          _result.filePath = _cursor.getString(_cursorIndexOfFilePath);
+        }
+        if (_cursor.isNull(_cursorIndexOfDownloadUrl)) {
+          _result.downloadUrl = null;
+        } else {
+          _result.downloadUrl = _cursor.getString(_cursorIndexOfDownloadUrl);
+        }
+        _result.fileSize = _cursor.getLong(_cursorIndexOfFileSize);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public List<Long> insert(MaterialItem... items) {
+    __db.d();
+    __db.e();
+    try {
+      List<Long> _result = insertionAdapter.j(items);
+      __db.z();
+      return _result;
+    } finally {
+      __db.i();
+    }
+  }
+
+  @Override
+  public long count() {
+    final String _sql = "SELECT COUNT(*) FROM multi_track_draft";
+    final x_2 _statement = x_2.s(_sql, 0);
+    __db.d();
+    final Cursor _cursor = e1.b_2.b(__db, _statement, false, null);
+    try {
+      final long _result;
+      // COUNT(*) always yields one row; the 0 branch only covers an empty cursor.
+      if (_cursor.moveToFirst()) {
+        _result = _cursor.getLong(0);
+      } else {
+        _result = 0;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+}

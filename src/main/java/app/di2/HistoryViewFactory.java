@@ -1,0 +1,16 @@
+package app.di2;
+
+import app.contract.CardView;
+import app.contract.HistoryView;
+import da.b_2;
+import app.presenter.LocalMusicPresenter;
+
+/**
+ * Has no provider field. Callers must pass the LocalMusicPresenter instance in directly.
+ */
+public final class HistoryViewFactory {
+  public static HistoryView<CardView> create(ActivityModule module,
+      LocalMusicPresenter<CardView> cardViewLocalMusicPresenter) {
+    return b_2.d(module.provideHistoryView(cardViewLocalMusicPresenter));
+  }
+}

@@ -1,0 +1,41 @@
+package app.di2;
+
+import app.contract.ChannelView;
+import app.presenter.MixPresenter3;
+
+/**
+ * Supplies ChannelView by passing a MixPresenter3 to ActivityModule.provideSecondRomeo.
+ */
+public final class InjectedFactoryS implements ea.a_2 {
+  public final ActivityModule component;
+
+  public final ea.a_2<MixPresenter3<app.contract.LaunchView>> provider;
+
+  public InjectedFactoryS(ActivityModule component,
+      ea.a_2<MixPresenter3<app.contract.LaunchView>> provider) {
+    this.component = component;
+    this.provider = provider;
+  }
+
+  /**
+   * The provider is asked on every call, so whether the presenter is shared depends on that
+   * provider.
+   */
+  @Override
+  public ChannelView<app.contract.LaunchView> get() {
+    return provide(component, provider.get());
+  }
+
+  public static InjectedFactoryS create(
+      ActivityModule component, ea.a_2<MixPresenter3<app.contract.LaunchView>> provider) {
+    return new InjectedFactoryS(component, provider);
+  }
+
+  /**
+   * Static form for callers that already hold a presenter.
+   */
+  public static ChannelView<app.contract.LaunchView> provide(ActivityModule component,
+      MixPresenter3<app.contract.LaunchView> presenter) {
+    return da.b_2.d(component.provideSecondRomeo(presenter));
+  }
+}

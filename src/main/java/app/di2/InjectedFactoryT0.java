@@ -1,0 +1,16 @@
+package app.di2;
+
+import app.contract.ScoreCountView;
+import app.contract.ScrollView2;
+
+import app.presenter.PlaybackPresenter;
+
+/**
+ * Static-only provider: hands the presenter to provideScoreCountView.
+ */
+public final class InjectedFactoryT0 implements ea.a_2 {
+  public static ScoreCountView<ScrollView2> provide(ActivityModule component,
+      PlaybackPresenter<ScrollView2> presenter) {
+    return da.b_2.d(component.provideScoreCountView(presenter));
+  }
+}

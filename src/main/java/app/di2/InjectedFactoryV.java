@@ -1,0 +1,42 @@
+package app.di2;
+
+import app.contract.ISplashPresenter;
+import app.contract.TrackCompareView;
+
+import app.presenter.SplashPresenter2;
+
+/**
+ * Supplies ISplashPresenter by passing a SplashPresenter2 to ActivityModule.provideSecondUniform.
+ */
+public final class InjectedFactoryV implements ea.a_2 {
+  public final ActivityModule component;
+
+  public final ea.a_2<SplashPresenter2<TrackCompareView>> provider;
+
+  public InjectedFactoryV(ActivityModule component,
+      ea.a_2<SplashPresenter2<TrackCompareView>> provider) {
+    this.component = component;
+    this.provider = provider;
+  }
+
+  /**
+   * The provider is asked on each call, so reuse of the presenter is decided by that provider.
+   */
+  @Override
+  public ISplashPresenter<TrackCompareView> get() {
+    return provide(component, provider.get());
+  }
+
+  public static InjectedFactoryV create(ActivityModule component,
+      ea.a_2<SplashPresenter2<TrackCompareView>> provider) {
+    return new InjectedFactoryV(component, provider);
+  }
+
+  /**
+   * Static form for callers that already hold a presenter.
+   */
+  public static ISplashPresenter<TrackCompareView> provide(ActivityModule component,
+      SplashPresenter2<TrackCompareView> presenter) {
+    return da.b_2.d(component.provideSecondUniform(presenter));
+  }
+}

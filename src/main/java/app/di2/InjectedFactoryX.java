@@ -1,0 +1,42 @@
+package app.di2;
+
+import app.contract.WizardView;
+import app.contract.ErrorView2;
+
+import app.presenter.MembershipTimePresenter;
+
+/**
+ * Supplies WizardView by passing a MembershipTimePresenter to ActivityModule.provideSecondWhiskey.
+ */
+public final class InjectedFactoryX implements ea.a_2 {
+  public final ActivityModule component;
+
+  public final ea.a_2<MembershipTimePresenter<ErrorView2>> provider;
+
+  public InjectedFactoryX(ActivityModule component,
+      ea.a_2<MembershipTimePresenter<ErrorView2>> provider) {
+    this.component = component;
+    this.provider = provider;
+  }
+
+  /**
+   * The provider is asked on every call, so that provider decides whether the presenter is shared.
+   */
+  @Override
+  public WizardView<ErrorView2> get() {
+    return provide(component, provider.get());
+  }
+
+  public static InjectedFactoryX create(ActivityModule component,
+      ea.a_2<MembershipTimePresenter<ErrorView2>> provider) {
+    return new InjectedFactoryX(component, provider);
+  }
+
+  /**
+   * Static form for callers that already hold a presenter.
+   */
+  public static WizardView<ErrorView2> provide(ActivityModule component,
+      MembershipTimePresenter<ErrorView2> presenter) {
+    return da.b_2.d(component.provideSecondWhiskey(presenter));
+  }
+}

@@ -1,0 +1,13 @@
+package app.di2;
+
+import app.presenter.FilePresenter;
+
+/**
+ * Static-only provider: passes the presenter to providePreviewView.
+ */
+public final class InjectedFactoryX0 implements ea.a_2 {
+  public static app.contract.PreviewView<Object> provide(ActivityModule component,
+      FilePresenter<Object> presenter) {
+    return da.b_2.d(component.providePreviewView(presenter));
+  }
+}

@@ -1,0 +1,41 @@
+package app.di2;
+
+import app.contract.ImportView2;
+
+import app.presenter.ExpiryPresenter;
+
+/**
+ * Supplies ImportView2 by passing an ExpiryPresenter to ActivityModule.provideXray.
+ */
+public final class InjectedFactoryY0 implements ea.a_2 {
+  public final ActivityModule component;
+
+  public final ea.a_2<ExpiryPresenter<Object>> provider;
+
+  public InjectedFactoryY0(ActivityModule component,
+      ea.a_2<ExpiryPresenter<Object>> provider) {
+    this.component = component;
+    this.provider = provider;
+  }
+
+  /**
+   * The provider is asked on every call. Presenter reuse is decided by that provider.
+   */
+  @Override
+  public ImportView2<Object> get() {
+    return provide(component, provider.get());
+  }
+
+  public static InjectedFactoryY0 create(ActivityModule component,
+      ea.a_2<ExpiryPresenter<Object>> provider) {
+    return new InjectedFactoryY0(component, provider);
+  }
+
+  /**
+   * Static form for callers that already hold a presenter.
+   */
+  public static ImportView2<Object> provide(ActivityModule component,
+      ExpiryPresenter<Object> presenter) {
+    return da.b_2.d(component.provideXray(presenter));
+  }
+}

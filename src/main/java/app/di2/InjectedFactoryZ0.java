@@ -1,0 +1,16 @@
+package app.di2;
+
+import app.contract.PlaybackView;
+import app.contract.ScoreEditView;
+
+import app.presenter.HomePresenter;
+
+/**
+ * Static-only provider: passes the presenter to providePlaybackView.
+ */
+public final class InjectedFactoryZ0 implements ea.a_2 {
+  public static PlaybackView<ScoreEditView> provide(ActivityModule component,
+      HomePresenter<ScoreEditView> presenter) {
+    return da.b_2.d(component.providePlaybackView(presenter));
+  }
+}

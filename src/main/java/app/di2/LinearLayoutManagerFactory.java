@@ -1,0 +1,14 @@
+package app.di2;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/**
+ * Static-only provider. The layout manager is built for the given activity.
+ */
+public final class LinearLayoutManagerFactory implements ea.a_2 {
+  public static LinearLayoutManager provide(ActivityModule module,
+      FragmentActivity activity) {
+    return da.b_2.d(module.createLinearLayoutManager(activity));
+  }
+}

@@ -1,0 +1,37 @@
+package app.di2;
+
+import app.contract.PlaylistView;
+import app.contract.ToastView2;
+import app.presenter.VideoEditPresenter;
+import ea.a_2;
+
+/**
+ * Supplies the PlaylistView<ToastView2> that ActivityModule.provideNovember returns for a
+ * VideoEditPresenter.
+ */
+public final class ObjectHolderFactoryF implements a_2 {
+  public final ActivityModule module;
+
+  public final a_2<VideoEditPresenter<ToastView2>> provider;
+
+  public ObjectHolderFactoryF(ActivityModule module,
+      a_2<VideoEditPresenter<ToastView2>> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  public static ObjectHolderFactoryF create(ActivityModule module,
+      a_2<VideoEditPresenter<ToastView2>> provider) {
+    return new ObjectHolderFactoryF(module, provider);
+  }
+
+  public static PlaylistView<ToastView2> provide(ActivityModule module,
+      VideoEditPresenter<ToastView2> provider) {
+    return da.b_2.d(module.provideNovember(provider));
+  }
+
+  @Override
+  public PlaylistView<ToastView2> get() {
+    return provide(module, provider.get());
+  }
+}

@@ -1,0 +1,16 @@
+package app.effect.dialog;
+
+import com.xw.repo.BubbleSeekBar;
+import app.config.AudioConfig;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ChorusDepthListener extends BubbleSeekBar.l_2 {
+    /**
+     * Takes the integer progress, not the float value, for AudioConfig.channelCount.
+     */
+    @Override
+    public void a(BubbleSeekBar seekBar, int progress, float progressFloat, boolean z) {
+        Intrinsics.checkNotNullParameter(seekBar, "bubbleSeekBar");
+        AudioConfig.channelCount = progress;
+    }
+}

@@ -1,0 +1,16 @@
+package app.effect.dialog;
+
+import app.config.AudioConfig;
+import com.xw.repo.BubbleSeekBar;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Stores the integer progress in AudioConfig.mixMode on every change, user-driven or not.
+ */
+public final class FlangerRegenListener extends BubbleSeekBar.OnProgressChangedListenerAdapter {
+    @Override
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float f, boolean fromUser) {
+        Intrinsics.checkNotNullParameter(bubbleSeekBar, "bubbleSeekBar");
+        AudioConfig.mixMode = i;
+    }
+}

@@ -1,0 +1,19 @@
+package app.effects;
+
+import app.config.AudioConfig;
+import com.xw.repo.BubbleSeekBar;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ChorusDecayListener extends BubbleSeekBar.l_2 {
+    public ChorusDecayListener() {
+    }
+
+    /**
+     * Writes progressFloat to AudioConfig.smoothing on every call, whether or not fromUser is set.
+     */
+    @Override
+    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+        Intrinsics.checkNotNullParameter(bubbleSeekBar, "bubbleSeekBar");
+        AudioConfig.smoothing = progressFloat;
+    }
+}

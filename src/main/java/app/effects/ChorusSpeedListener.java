@@ -1,0 +1,20 @@
+package app.effects;
+
+import app.config.AudioConfig;
+import com.xw.repo.BubbleSeekBar;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ChorusSpeedListener extends BubbleSeekBar.l_2 {
+    public ChorusSpeedListener() {
+    }
+
+    /**
+     * Writes progressFloat to AudioConfig.crossfadeRatio on every call, whether or not fromUser is
+     * set.
+     */
+    @Override
+    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+        Intrinsics.checkNotNullParameter(bubbleSeekBar, "bubbleSeekBar");
+        AudioConfig.crossfadeRatio = progressFloat;
+    }
+}

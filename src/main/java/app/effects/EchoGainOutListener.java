@@ -1,0 +1,20 @@
+package app.effects;
+
+import app.config.AudioConfig;
+import com.xw.repo.BubbleSeekBar;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class EchoGainOutListener extends BubbleSeekBar.l_2 {
+    public EchoGainOutListener() {
+    }
+
+    /**
+     * Writes progressFloat to AudioConfig.compressThreshold on every call, whether or not fromUser
+     * is set.
+     */
+    @Override
+    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+        Intrinsics.checkNotNullParameter(bubbleSeekBar, "bubbleSeekBar");
+        AudioConfig.compressThreshold = progressFloat;
+    }
+}

@@ -1,0 +1,20 @@
+package app.effects;
+
+import app.config.AudioConfig;
+import com.xw.repo.BubbleSeekBar;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class EqualizerFrequencyListener extends BubbleSeekBar.l_2 {
+    public EqualizerFrequencyListener() {
+    }
+
+    /**
+     * Stores the int progress, not progressFloat, into AudioConfig.sampleWindow, regardless of
+     * fromUser.
+     */
+    @Override
+    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+        Intrinsics.checkNotNullParameter(bubbleSeekBar, "bubbleSeekBar");
+        AudioConfig.sampleWindow = progress;
+    }
+}

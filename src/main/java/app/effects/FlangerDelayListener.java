@@ -1,0 +1,16 @@
+package app.effects;
+
+import app.config.AudioConfig;
+import com.xw.repo.BubbleSeekBar;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Copies the integer progress into AudioConfig.startPosition on every change from this bar.
+ */
+public final class FlangerDelayListener extends BubbleSeekBar.OnProgressChangedListenerAdapter {
+   @Override
+   public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+      Intrinsics.checkNotNullParameter(bubbleSeekBar, "bubbleSeekBar");
+      AudioConfig.startPosition = i;
+   }
+}

@@ -1,0 +1,68 @@
+package app.presenter;
+
+import app.config.AudioConfig;
+import app.draft.AudioFile;
+
+import text.PaddingUtils;
+import text.PathUtils;
+
+import java.io.IOException;
+import java.nio.file.FileVisitResult;
+import java.nio.file.Path;
+import java.nio.file.SimpleFileVisitor;
+import java.nio.file.attribute.BasicFileAttributes;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Appends matching audio files to the list it was given. It never clears that list, so several
+ * walks can share one list.
+ */
+public final class AudioFileVisitor extends SimpleFileVisitor<Path> {
+    public final List<AudioFile> files;
+
+    public AudioFileVisitor(List<AudioFile> list) {
+        files = list;
+    }
+
+    @Override
+    public FileVisitResult preVisitDirectory(Path dir, BasicFileAttributes attrs) throws IOException {
+        return FileVisitResult.CONTINUE;
+    }
+
+    @Override
+    public FileVisitResult visitFile(Path file, BasicFileAttributes attrs) throws IOException {
+        // 过滤掉不是音频文件的后缀名
+        String path = file.toFile().getAbsolutePath().toLowerCase(Locale.getDefault());
+        String extName = path.substring(PaddingUtils.indexOf(path, ".", 0, false, 6, null) + 1).toLowerCase(Locale.getDefault());
+        // Only extensions listed in AudioConfig.audioExtensions pass, and they are compared in
+        // lowercase.
+        if (!AudioConfig.audioExtensions.contains(extName)) {
+            return FileVisitResult.CONTINUE;
+        }
+        // 过滤掉 0kb 的文件
+        // 过滤掉 .mgg / .kgm / .mflac 等后缀的文件
+        if (file.toFile().length() <= 0
+                || PathUtils.endsWith(path, ".mgg0.flac", false, 2, null)
+                || PathUtils.endsWith(path, ".mgg1.flac", false, 2, null)
+                || PathUtils.endsWith(path, ".mgg2.flac", false, 2, null)
+                || PathUtils.endsWith(path, ".kgm.flac", false, 2, null)
+                || PathUtils.endsWith(path, ".mflac0.flac", false, 2, null)) {
+            return FileVisitResult.CONTINUE;
+        }
+
+        // Type 2 marks a file entry. The size is File.length in bytes and is always greater than
+        // zero here.
+        AudioFile audioFile = new AudioFile(2, path, file.toFile().length(), false);
+        files.add(audioFile);
+
+        return FileVisitResult.CONTINUE;
+    }
+
+
+    @Override
+    public FileVisitResult visitFileFailed(Path file, IOException e) throws IOException {
+        // An unreadable entry is skipped instead of aborting the whole walk.
+        return FileVisitResult.SKIP_SUBTREE;
+    }
+}

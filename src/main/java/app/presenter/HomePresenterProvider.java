@@ -1,0 +1,28 @@
+package app.presenter;
+
+import di.Provider;
+
+import app.model.DataStore;
+
+import app.contract.LoadingView;
+
+public final class HomePresenterProvider<V extends LoadingView> implements Provider<HomePresenter<V>> {
+  public final Provider<DataStore> dataManagerProvider;
+
+  public HomePresenterProvider(Provider<DataStore> dataManagerProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+  }
+
+  @Override
+  public HomePresenter<V> get() {
+    return createPresenter(dataManagerProvider.get());
+  }
+
+  public static <V extends LoadingView> HomePresenterProvider<V> create(Provider<DataStore> dataManagerProvider) {
+    return new HomePresenterProvider<V>(dataManagerProvider);
+  }
+
+  public static <V extends LoadingView> HomePresenter<V> createPresenter(DataStore dataManager) {
+    return new HomePresenter<V>(dataManager);
+  }
+}

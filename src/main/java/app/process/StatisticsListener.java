@@ -1,0 +1,7 @@
+package app.process;
+
+@FunctionalInterface
+public interface StatisticsListener {
+
+    void onStatistics(Statistics statistics);
+}

@@ -1,0 +1,7 @@
+package com.bravonor.adsdk.api.Interface;
+
+public interface ReqCallBack<T> {
+    void onReqFailed(int method, String errMsg);
+
+    void onReqSuccess(int method, T result);
+}

@@ -1,0 +1,7 @@
+package com.bravonor.adsdk.bean;
+
+/**
+ * Empty type with no fields or methods, so it carries no data.
+ */
+public class NativeDrawAd {
+}

@@ -1,0 +1,27 @@
+package com.elnelin.framework.ui.adapter;
+
+import android.widget.TextView;
+
+import com.elnelin.R;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import recycler.BaseRecyclerAdapter;
+
+/**
+ * 音频转换
+ */
+
+public class AudioConvertAdapter extends BaseRecyclerAdapter<String, BaseViewHolder> {
+
+    public AudioConvertAdapter(int layoutResId) {
+        super(layoutResId);
+        addChildClickViewIds(R.id.V6);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, String item) {
+        TextView tvAudioType = (TextView) helper.getView(R.id.me);
+        // Items are shown upper-cased, so "mp3" displays as "MP3".
+        tvAudioType.setText(item.toUpperCase());
+    }
+}

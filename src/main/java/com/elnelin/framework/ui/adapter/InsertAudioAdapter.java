@@ -1,0 +1,36 @@
+package com.elnelin.framework.ui.adapter;
+
+import android.widget.TextView;
+
+import com.elnelin.R;
+import com.elnelin.framework.utils.TimeFormatter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import app.draft.MediaItem;
+
+import recycler.BaseRecyclerAdapter;
+
+/**
+ * description: 插入音频列表
+ */
+
+public class InsertAudioAdapter extends BaseRecyclerAdapter<MediaItem, BaseViewHolder> {
+
+    public InsertAudioAdapter(int layoutResId) {
+        super(layoutResId);
+        addChildClickViewIds(R.id.d6);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, MediaItem item) {
+        // A null item leaves the row unbound, so a recycled holder keeps the previous row's text.
+        if(item == null) {
+            return;
+        }
+        TextView tvTitle = (TextView) helper.getView(R.id.Sf);
+        TextView tvDuration = (TextView) helper.getView(R.id.Rf);
+        // The title comes from the artist field.
+        tvTitle.setText(item.artist);
+        tvDuration.setText(TimeFormatter.formatShortTime(item.duration));
+    }
+}

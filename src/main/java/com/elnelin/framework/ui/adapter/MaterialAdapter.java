@@ -1,0 +1,76 @@
+package com.elnelin.framework.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elnelin.R;
+import com.elnelin.framework.ui.widget.NoteBeatView;
+import com.elnelin.framework.utils.LanguageUtils;
+import com.elnelin.framework.utils.TimeFormatter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import module.AnimationModule;
+import module.AnimationModuleFactory;
+import module.AnimationProvider;
+
+import app.net.model.MaterialListResponse;
+
+import jvm.Intrinsics;
+
+import recycler.BaseRecyclerAdapter;
+
+/**
+ * description: 素材列表
+ */
+
+public final class MaterialAdapter extends BaseRecyclerAdapter<MaterialListResponse.MaterialList.Material, BaseViewHolder> implements AnimationProvider {
+    /**
+     * Empty means nothing is playing. It is compared with each item's downloadUrl.
+     */
+    public String currentUrl = "";
+
+    public MaterialAdapter(int layoutResId) {
+        super(layoutResId);
+        this.addChildClickViewIds(R.id.J3, R.id.Q0);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, MaterialListResponse.MaterialList.Material item) {
+        Intrinsics.checkNotNullParameter(helper, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
+        ImageView ivPlay = (ImageView) helper.getView(R.id.i6);
+        NoteBeatView noteBeatView = (NoteBeatView) helper.getView(R.id.L7);
+        TextView tvTitle = (TextView) helper.getView(R.id.pg);
+        TextView tvDuration = (TextView) helper.getView(R.id.og);
+        // The name is chosen on every bind, so a language change shows after the next refresh.
+        if(LanguageUtils.isChinese()) {
+            tvTitle.setText(item.nameCn);
+        }else {
+            tvTitle.setText(item.nameEn);
+        }
+        tvDuration.setText(TimeFormatter.formatShortTime(item.duration));
+        // The playing row swaps the play icon for the beat view. INVISIBLE keeps the icon's space
+        // so the row does not shift.
+        if(Intrinsics.areEqual(currentUrl, item.downloadUrl)) {
+            ivPlay.setVisibility(View.INVISIBLE);
+            noteBeatView.setVisibility(View.VISIBLE);
+        }else {
+            ivPlay.setVisibility(View.VISIBLE);
+            noteBeatView.setVisibility(View.GONE);
+        }
+    }
+
+    public final void setCurrentUrl(String curPlayer) {
+        // Passing "" clears the playing mark.
+        Intrinsics.checkNotNullParameter(curPlayer, "curPlayer");
+        currentUrl = curPlayer;
+        // Rebinds every row so the previously playing row reverts to its play icon.
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public AnimationModule createAnimationModule(BaseRecyclerAdapter adapter) {
+        return AnimationModuleFactory.create(this, adapter);
+    }
+}

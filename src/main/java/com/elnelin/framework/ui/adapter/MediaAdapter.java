@@ -1,0 +1,85 @@
+package com.elnelin.framework.ui.adapter;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elnelin.framework.R;
+import com.elnelin.framework.model.MediaInfo;
+
+import java.io.File;
+import java.util.List;
+
+import b.a.a.c_2;
+import b.b.a.a.a.f_2;
+import b.b.a.a.a.i_2;
+
+public class MediaAdapter extends f_2<MediaInfo, i_2> {
+    /**
+     * Must be set with setCheckedPaths before rows bind, or the contains check throws.
+     */
+    private List<String> checkedPaths;
+    private String playingPath = "";
+    private boolean selectionMode = false;
+
+    public MediaAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    public void setCheckedPaths(List<String> checkedPaths) {
+        this.checkedPaths = checkedPaths;
+    }
+
+    @Override
+    protected void a(i_2 helper, MediaInfo info) {
+        if (helper != null && info != null) {
+            TextView titleText = (TextView) helper.c(2131231412);
+            ImageButton playBtn = (ImageButton) helper.c(R.id.play);
+            CheckBox checkBox = (CheckBox) helper.c(2131230885);
+            View viewMask = helper.c(R.id.mask);
+            ImageView thumbnail = (ImageView) helper.c(R.id.thumnail);
+            titleText.setText(info.label);
+            helper.a(R.id.play);
+            helper.a(2131231071);
+            helper.a(R.id.mask);
+            helper.a(2131230885);
+            // className holds the file path here: it is compared to playingPath, tested for an mp4
+            // suffix and opened as a File.
+            if (info.className.equals(this.playingPath)) {
+                playBtn.setImageResource(android.R.drawable.ic_media_pause);
+            } else {
+                playBtn.setImageResource(android.R.drawable.ic_media_play);
+            }
+            // only video files get a thumbnail
+            if (info.className.endsWith("mp4")) {
+                c_2.b(z).a(new File(info.className)).a(thumbnail);
+                thumbnail.setVisibility(0);
+            } else {
+                // Non-video rows hide the thumbnail, so a recycled view shows no stale image.
+                thumbnail.setVisibility(8);
+            }
+            checkBox.setChecked(this.checkedPaths.contains(info.className));
+            // The checkbox and mask show only in selection mode. The checked state is set either
+            // way, so it is already right when the mode turns on.
+            if (this.selectionMode) {
+                checkBox.setVisibility(0);
+                viewMask.setVisibility(0);
+                return;
+            }
+            checkBox.setVisibility(8);
+            viewMask.setVisibility(8);
+        }
+    }
+
+    public void setPlayingPath(String playingPath) {
+        this.playingPath = playingPath;
+        c();
+    }
+
+    public void setSelectionMode(boolean selectionMode) {
+        this.selectionMode = selectionMode;
+        c();
+    }
+}

@@ -1,0 +1,37 @@
+package com.elnelin.framework.ui.adapter;
+
+import android.widget.TextView;
+
+import com.elnelin.R;
+import com.elnelin.framework.utils.DateFormatter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import app.db.MaterialItem;
+
+import y5.l_2;
+
+/**
+ * 多轨草稿
+ */
+public class MultiTrackDraftsAdapter extends l_2<MaterialItem, BaseViewHolder> {
+
+    /**
+     * No data list is passed here, and the caller chooses the layout.
+     */
+    public MultiTrackDraftsAdapter(int layoutResId) {
+        super(layoutResId);
+        R(R.id.btn_tap_drafts);
+        R(R.id.btn_tap_delete);
+    }
+
+    @Override
+    public void Y(BaseViewHolder holder, MaterialItem draftItem) {
+        // A null draft leaves the row's earlier title and date in place.
+        if (draftItem != null) {
+            TextView tvTitle = holder.getView(R.id.tv_title);
+            TextView tvCreate = holder.getView(R.id.tv_createTime);
+            tvTitle.setText(draftItem.title);
+            tvCreate.setText(DateFormatter.formatDate(draftItem.createTime));
+        }
+    }
+}

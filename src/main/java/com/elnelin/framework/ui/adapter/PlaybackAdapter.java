@@ -1,0 +1,41 @@
+package com.elnelin.framework.ui.adapter;
+
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.elnelin.framework.model.TrackInfo;
+
+import b.b.a.a.a.f_2;
+import b.b.a.a.a.i_2;
+
+public class PlaybackAdapter extends f_2<TrackInfo, i_2> {
+    private String playingId = "";
+
+    public PlaybackAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void a(i_2 helper, TrackInfo info) {
+        if (helper != null && info != null) {
+            TextView titleText = (TextView) helper.c(2131231411);
+            ImageButton playBtn = (ImageButton) helper.c(2131231030);
+            titleText.setText(info.title);
+            helper.a(2131231030);
+            helper.a(2131231069);
+            helper.b(2131231069);
+            // The pause icon marks the track whose extra equals playingId, and extra must be
+            // non-null.
+            if (info.extra.equals(this.playingId)) {
+                playBtn.setImageResource(android.R.drawable.ic_media_pause);
+            } else {
+                playBtn.setImageResource(android.R.drawable.ic_media_play);
+            }
+        }
+    }
+
+    public void setPlayingId(String playingId) {
+        // Only stores the id; rows pick it up the next time they bind.
+        this.playingId = playingId;
+    }
+}

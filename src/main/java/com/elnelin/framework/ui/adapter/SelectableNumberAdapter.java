@@ -1,0 +1,40 @@
+package com.elnelin.framework.ui.adapter;
+
+import android.widget.TextView;
+
+import com.elnelin.framework.R;
+
+import b.b.a.a.a.f_2;
+import b.b.a.a.a.i_2;
+
+public class SelectableNumberAdapter extends f_2<Integer, i_2> {
+    /**
+     * -1 means no row is selected, because no position matches it.
+     */
+    private int selectedPosition = -1;
+
+    public SelectableNumberAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+        c();
+    }
+
+    @Override
+    protected void a(i_2 helper, Integer item) {
+        TextView numberText = (TextView) helper.c(2131231403);
+        TextView selectedText = (TextView) helper.c(R.id.tv_selected);
+        helper.a(2131231165);
+        // The item goes to setText(int), so it must be a string resource id.
+        numberText.setText(item.intValue());
+        // Only the selected row shows the marker (View.VISIBLE). Every other row hides it
+        // (View.GONE), so a recycled row never keeps a stale marker.
+        if (this.selectedPosition == helper.f()) {
+            selectedText.setVisibility(0);
+        } else {
+            selectedText.setVisibility(8);
+        }
+    }
+}

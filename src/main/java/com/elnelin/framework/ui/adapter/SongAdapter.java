@@ -1,0 +1,55 @@
+package com.elnelin.framework.ui.adapter;
+
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.elnelin.framework.R;
+import com.elnelin.framework.model.TrackInfo;
+
+import java.util.List;
+
+import b.b.a.a.a.f_2;
+import b.b.a.a.a.i_2;
+
+public class SongAdapter extends f_2<TrackInfo, i_2> {
+    /**
+     * Must be set with setCheckedNames before rows bind, or the contains check throws.
+     */
+    private List<String> checkedNames;
+    private String playingId = "";
+
+    public SongAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    public void setCheckedNames(List<String> checkedNames) {
+        this.checkedNames = checkedNames;
+    }
+
+    @Override
+    protected void a(i_2 helper, TrackInfo info) {
+        if (helper != null && info != null) {
+            TextView titleText = (TextView) helper.c(2131231410);
+            ImageButton playBtn = (ImageButton) helper.c(2131231029);
+            CheckBox checkBox = (CheckBox) helper.c(R.id.check);
+            titleText.setText(info.title);
+            helper.a(2131231029);
+            helper.a(2131231068);
+            helper.a(R.id.check);
+            // info.extra must be non-null. playingId starts empty, so no row shows pause until
+            // setPlayingId is called.
+            if (info.extra.equals(this.playingId)) {
+                playBtn.setImageResource(android.R.drawable.ic_media_pause);
+            } else {
+                playBtn.setImageResource(android.R.drawable.ic_media_play);
+            }
+            checkBox.setChecked(this.checkedNames.contains(info.extra));
+        }
+    }
+
+    public void setPlayingId(String playingId) {
+        // Only stores the id; rows pick it up the next time they bind.
+        this.playingId = playingId;
+    }
+}

@@ -1,0 +1,23 @@
+package com.elnelin.framework.ui.adapter;
+
+import android.widget.TextView;
+
+import com.elnelin.framework.R;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import n4.m_2;
+
+public final class Vi2GifAdapter extends m_2<String, BaseViewHolder> {
+  public Vi2GifAdapter(int id) {
+    super(id, null, 2, null);
+    h(R.id.btn_vi2gif);
+  }
+
+  /**
+   * Each item string is shown unchanged in the time-frame text view.
+   */
+  @Override
+  public void p(BaseViewHolder holder, String item) {
+    ((TextView) holder.getView(R.id.tv_gif_time_frame)).setText(item);
+  }
+}

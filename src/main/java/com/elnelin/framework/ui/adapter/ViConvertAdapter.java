@@ -1,0 +1,28 @@
+package com.elnelin.framework.ui.adapter;
+
+import android.widget.TextView;
+
+import com.elnelin.R$id;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import y5.BaseRecyclerAdapter;
+
+/**
+ * VI转换适配器
+ */
+
+public class ViConvertAdapter extends BaseRecyclerAdapter<String, BaseViewHolder> {
+
+  public ViConvertAdapter(int layoutResId) {
+    super(layoutResId);
+    // C7 is registered so taps on it reach the click listener.
+    addChildClickViewIds(R$id.C7);
+  }
+
+  @Override public void convert(BaseViewHolder helper,
+      String item) {
+    TextView textView = helper.getView(R$id.Oi);
+    // Upper-cased with the default locale, so the screen text can differ from the stored item.
+    textView.setText(item.toUpperCase());
+  }
+}

@@ -1,0 +1,25 @@
+package com.elnelin.framework.ui.adapter;
+
+import android.widget.TextView;
+
+import com.elnelin.R$id;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import y5.BaseRecyclerAdapter;
+
+/** Video2GifAdapter */
+public final class Video2GifAdapter extends BaseRecyclerAdapter<String, BaseViewHolder> {
+
+  public Video2GifAdapter(int layoutId) {
+    super(layoutId);
+    // B7 is registered so taps on it reach the click listener.
+    addChildClickViewIds(R$id.B7);
+  }
+
+  @Override
+  public void convert(BaseViewHolder holder, String item) {
+    TextView textView = holder.getView(R$id.Mi);
+    // Shown exactly as given, with no case change or formatting.
+    textView.setText(item);
+  }
+}

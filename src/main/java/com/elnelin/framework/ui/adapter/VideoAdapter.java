@@ -1,0 +1,47 @@
+package com.elnelin.framework.ui.adapter;
+
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elnelin.framework.R;
+import com.elnelin.framework.model.RecordInfo;
+
+import java.io.File;
+
+import b.a.a.c_2;
+import b.b.a.a.a.f_2;
+import b.b.a.a.a.i_2;
+
+public class VideoAdapter extends f_2<RecordInfo, i_2> {
+    private String playingPath = "";
+
+    public VideoAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void a(i_2 helper, RecordInfo info) {
+        if (helper != null && info != null) {
+            TextView titleText = (TextView) helper.c(2131231460);
+            ImageButton playBtn = (ImageButton) helper.c(2131231032);
+            ImageView thumbnail = (ImageView) helper.c(R.id.thumnail);
+            // description is the video file path. It feeds the thumbnail and is matched against
+            // playingPath, while path is shown as the title.
+            c_2.b(z).a(new File(info.description)).a(thumbnail);
+            if (info.description.equals(this.playingPath)) {
+                playBtn.setImageResource(android.R.drawable.ic_media_pause);
+            } else {
+                playBtn.setImageResource(android.R.drawable.ic_media_play);
+            }
+            titleText.setText(info.path);
+            helper.a(2131231032);
+            helper.a(2131231067);
+        }
+    }
+
+    public void setPlayingPath(String playingPath) {
+        // Only stores the path; rows pick it up the next time they bind.
+        this.playingPath = playingPath;
+    }
+}

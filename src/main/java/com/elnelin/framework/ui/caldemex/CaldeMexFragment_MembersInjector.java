@@ -1,0 +1,32 @@
+package com.elnelin.framework.ui.caldemex;
+
+import com.elnelin.framework.di.component.FileDeletePresenter;
+import com.elnelin.framework.di.component.FileDeleteView;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Sets the fragment's presenter from its provider. Whether instances are shared depends on that
+ * provider's scope.
+ */
+public final class CaldeMexFragment_MembersInjector implements MembersInjector<CaldeMexFragment> {
+  private final Provider<FileDeletePresenter<FileDeleteView>> presenterProvider;
+
+  public CaldeMexFragment_MembersInjector(Provider<FileDeletePresenter<FileDeleteView>> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<CaldeMexFragment> create(Provider<FileDeletePresenter<FileDeleteView>> presenterProvider) {
+    return new CaldeMexFragment_MembersInjector(presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(CaldeMexFragment instance) {
+    // Injecting into a null fragment throws NullPointerException.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.presenter = presenterProvider.get();
+  }
+}

@@ -1,0 +1,41 @@
+package com.elnelin.framework.ui.dialog.dialogfunc;
+
+import com.elnelin.framework.config.AudioConfig;
+import com.xw.repo.BubbleSeekBar;
+
+class MixEditAlignSeekListener implements BubbleSeekBar.b_2 {
+  final MixEditDialog dialog;
+
+  MixEditAlignSeekListener(MixEditDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    // The float v only picks the sign. Both stored offsets come from the int i, and one of them is
+    // always zero.
+    dialog.alignOffset = v;
+    // The sign of the offset selects which of the two tracks gets shifted.
+    if (dialog.alignOffset > 0) {
+      AudioConfig.audio1Offset = i;
+      AudioConfig.audio2Offset = 0;
+    } else {
+      AudioConfig.audio1Offset = 0;
+      // Negated so the stored offset is positive, e.g. i = -3 gives audio2Offset 3. A v of 0 also
+      // lands here.
+      AudioConfig.audio2Offset = -1 * i;
+    }
+    dialog.tvAudioAlignValue.setText(i + "s");
+    dialog.updateAlignTip();
+  }
+
+  @Override
+  public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+
+  }
+
+  @Override
+  public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+
+  }
+}

@@ -1,0 +1,32 @@
+package com.elnelin.framework.ui.dialog.dialogfunc;
+
+import com.elnelin.framework.config.AudioConfig;
+import com.xw.repo.BubbleSeekBar;
+
+/**
+ * Stores the float argument in the global AudioConfig.mixAudio1Volume and shows it via
+ * String.valueOf, e.g. 1.5 reads "1.5".
+ */
+class MixEditAudio1SeekListener implements BubbleSeekBar.b_2 {
+  final MixEditDialog dialog;
+
+  MixEditAudio1SeekListener(MixEditDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    AudioConfig.mixAudio1Volume = v;
+    dialog.tvAudio1VolValue.setText(String.valueOf(v));
+  }
+
+  @Override
+  public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+
+  }
+
+  @Override
+  public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+
+  }
+}

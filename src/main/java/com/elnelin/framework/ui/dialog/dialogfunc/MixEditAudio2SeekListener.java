@@ -1,0 +1,32 @@
+package com.elnelin.framework.ui.dialog.dialogfunc;
+
+import com.elnelin.framework.config.AudioConfig;
+import com.xw.repo.BubbleSeekBar;
+
+/**
+ * Stores the float argument in the global AudioConfig.mixAudio2Volume and shows it via
+ * String.valueOf, e.g. 0.8 reads "0.8".
+ */
+class MixEditAudio2SeekListener implements BubbleSeekBar.b_2 {
+  final MixEditDialog dialog;
+
+  MixEditAudio2SeekListener(MixEditDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    AudioConfig.mixAudio2Volume = v;
+    dialog.tvAudio2VolValue.setText(String.valueOf(v));
+  }
+
+  @Override
+  public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+
+  }
+
+  @Override
+  public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+
+  }
+}

@@ -1,0 +1,23 @@
+package com.elnelin.framework.ui.dialog.dialogfunc;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards each debounced click on to MixEditDialog.onViewClicked(View) with the clicked view.
+ */
+class MixEditFourthClickListener extends DebouncingOnClickListener {
+  final MixEditDialog_ViewBinding binding;
+  final MixEditDialog dialog;
+
+  MixEditFourthClickListener(MixEditDialog_ViewBinding binding, MixEditDialog dialog) {
+    this.binding = binding;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void doClick(View view) {
+    dialog.onViewClicked(view);
+  }
+}

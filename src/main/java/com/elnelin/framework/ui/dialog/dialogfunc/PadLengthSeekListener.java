@@ -1,0 +1,35 @@
+package com.elnelin.framework.ui.dialog.dialogfunc;
+
+import com.elnelin.framework.config.AppState;
+import com.xw.repo.BubbleSeekBar;
+
+class PadLengthSeekListener implements BubbleSeekBar.b_2 {
+  final PadDialog familyDialog;
+
+  PadLengthSeekListener(PadDialog padDialog) {
+    this.familyDialog = padDialog;
+  }
+
+  /**
+   * Stores every reported progress in AppState.padLength without checking fromUser, and shows it
+   * in seconds. For example, 12 shows as "12s".
+   */
+  @Override
+  public void a(BubbleSeekBar bubbleSeekBar, int progress,
+      float progressFloat, boolean fromUser) {
+    AppState.padLength = progress;
+    familyDialog.tvPadLengthValue.setText(AppState.padLength+"s");
+  }
+
+  @Override
+  public void a(BubbleSeekBar bubbleSeekBar, int progress,
+      float progressFloat) {
+
+  }
+
+  @Override
+  public void b(BubbleSeekBar bubbleSeekBar, int progress,
+      float progressFloat, boolean fromUser) {
+
+  }
+}

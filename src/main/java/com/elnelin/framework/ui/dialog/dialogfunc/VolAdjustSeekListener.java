@@ -1,0 +1,30 @@
+package com.elnelin.framework.ui.dialog.dialogfunc;
+
+import com.elnelin.framework.config.AudioConfig;
+import com.xw.repo.BubbleSeekBar;
+
+class VolAdjustSeekListener implements BubbleSeekBar.b_2 {
+  final VolAdjustDialog dialog;
+
+  VolAdjustSeekListener(VolAdjustDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    // Stores the float argument in the global AudioConfig.volume, then shows that stored value in
+    // the dialog's label.
+    AudioConfig.volume = v;
+    dialog.tvVolValue.setText(AudioConfig.volume + "");
+  }
+
+  @Override
+  public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+
+  }
+
+  @Override
+  public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+
+  }
+}

@@ -1,0 +1,24 @@
+package com.elnelin.framework.ui.dialog.dialoghome;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Rapid repeat clicks are dropped by the debouncing base. The rest go to target.onViewClicked.
+ */
+class VoiceAlignDialogClickListener6 extends DebouncingOnClickListener {
+  final VoiceAlignDialog_ViewBinding binding;
+
+  final VoiceAlignDialog target;
+
+  VoiceAlignDialogClickListener6(VoiceAlignDialog_ViewBinding binding, VoiceAlignDialog target) {
+    this.binding = binding;
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View view) {
+    target.onViewClicked(view);
+  }
+}

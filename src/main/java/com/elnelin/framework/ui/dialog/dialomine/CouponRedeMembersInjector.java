@@ -1,0 +1,36 @@
+package com.elnelin.framework.ui.dialog.dialomine;
+
+import com.elnelin.framework.di.component.ItemPresenter;
+import com.elnelin.framework.di.component.ItemView;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the package-private presenter field of CouponRedeDialog.
+ */
+public final class CouponRedeMembersInjector implements MembersInjector<CouponRedeDialog> {
+    private final Provider<ItemPresenter<ItemView>> presenterProvider;
+
+    public CouponRedeMembersInjector(
+            Provider<ItemPresenter<ItemView>> presenterProvider) {
+        this.presenterProvider = presenterProvider;
+    }
+
+    public static MembersInjector<CouponRedeDialog> create(
+            Provider<ItemPresenter<ItemView>> presenterProvider) {
+        return new CouponRedeMembersInjector(presenterProvider);
+    }
+
+    @Override
+    public void injectMembers(CouponRedeDialog instance) {
+        // A null dialog fails fast with NullPointerException instead of silently injecting
+        // nothing.
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        // Takes whatever the provider returns at injection time.
+        instance.presenter = presenterProvider.get();
+    }
+}

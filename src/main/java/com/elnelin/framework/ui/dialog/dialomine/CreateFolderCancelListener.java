@@ -1,0 +1,23 @@
+package com.elnelin.framework.ui.dialog.dialomine;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced; forwards the view so the dialog's switch dismisses.
+ */
+class CreateFolderCancelListener extends DebouncingOnClickListener {
+  final CreateFolderDialog_ViewBinding binding;
+  final CreateFolderDialog dialog;
+
+  CreateFolderCancelListener(CreateFolderDialog_ViewBinding binding, CreateFolderDialog target) {
+    this.binding = binding;
+    dialog = target;
+  }
+
+  @Override
+  public void doClick(View view) {
+    dialog.onViewClicked(view);
+  }
+}

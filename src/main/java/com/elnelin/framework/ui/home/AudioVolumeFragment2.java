@@ -1,0 +1,320 @@
+package com.elnelin.framework.ui.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import media.PlaybackManager;
+
+import com.elnelin.framework.R;
+import com.xw.repo.BubbleSeekBar;
+
+import fa.g_2;
+import fa.l_2;
+
+import app.base.BaseFragment;
+
+import app.settings3.AudioSettings;
+
+/**
+ * Two rows of controls: the instrument row edits AudioSettings.reverbMix and the vocal row edits
+ * AudioSettings.echoGain. Both values are static, so they outlive this fragment and are shared by
+ * every instance of it.
+ */
+public final class AudioVolumeFragment2 extends BaseFragment {
+  public static final Companion Companion = new Companion(null);
+
+  public PlaybackManager audioManager;
+
+  public ImageView instrumentDecButton;
+
+  public TextView instrumentValueText;
+
+  public BubbleSeekBar instrumentSeekBar;
+
+  public ImageView instrumentAddButton;
+
+  public ImageView vocalDecButton;
+
+  public TextView vocalValueText;
+
+  public BubbleSeekBar vocalSeekBar;
+
+  public ImageView vocalAddButton;
+  public final View.OnClickListener volumeClickListener;
+
+  public AudioVolumeFragment2() {
+    PlaybackManager playbackManager = PlaybackManager.getInstance();
+    l_2.e(playbackManager, "getInstance()");
+    this.audioManager = playbackManager;
+    // One listener is shared by all four buttons; onVolumeClick tells them apart.
+    this.volumeClickListener = view -> onVolumeClick(this, view);
+  }
+
+  
+  /**
+   * Handles all four step buttons by matching the clicked view's identity. Each click moves its
+   * value by 0.1 and moves the matching seek bar to the new value. A view that matches none of the
+   * buttons changes nothing.
+   */
+  public static final void onVolumeClick(AudioVolumeFragment2 audioVolumeFragment2, View view) {
+    l_2.f(audioVolumeFragment2, "this$0");
+    l_2.f(view, "view");
+    ImageView imageView = audioVolumeFragment2.instrumentDecButton;
+    BubbleSeekBar seekBar = null;
+    if (imageView == null) {
+      l_2.s("btnAudioVolInstrumentDec");
+      imageView = null;
+    }
+    if (l_2.a(view, imageView)) {
+      // A value at or below 0.1 is left alone, so a click never takes it negative. Repeated 0.1f
+      // float steps drift, so the last value a click reaches may sit slightly above or below zero
+      // rather than exactly on it.
+      if (AudioSettings.reverbMix > 0.1f) {
+        AudioSettings.reverbMix -= 0.1f;
+        BubbleSeekBar seekBar5 = audioVolumeFragment2.instrumentSeekBar;
+        if (seekBar5 == null) {
+          l_2.s("skAudioVolInstrumentValue");
+        } else {
+          seekBar = seekBar5;
+        }
+        seekBar.setProgress(AudioSettings.reverbMix);
+      }
+    } else {
+      ImageView imageView2 = audioVolumeFragment2.instrumentAddButton;
+      if (imageView2 == null) {
+        l_2.s("btnAudioVolInstrumentAdd");
+        imageView2 = null;
+      }
+      if (l_2.a(view, imageView2)) {
+        // The cap is checked before stepping, so the result can pass 2.5 by up to one step. For
+        // example, 2.45 becomes 2.55.
+        if (AudioSettings.reverbMix < 2.5f) {
+          AudioSettings.reverbMix += 0.1f;
+          BubbleSeekBar seekBar6 = audioVolumeFragment2.instrumentSeekBar;
+          if (seekBar6 == null) {
+            l_2.s("skAudioVolInstrumentValue");
+          } else {
+            seekBar = seekBar6;
+          }
+          seekBar.setProgress(AudioSettings.reverbMix);
+        }
+      } else {
+        ImageView imageView3 = audioVolumeFragment2.vocalDecButton;
+        if (imageView3 == null) {
+          l_2.s("btnAudioVolVocalDec");
+          imageView3 = null;
+        }
+        if (l_2.a(view, imageView3)) {
+          if (AudioSettings.echoGain > 0.1f) {
+            AudioSettings.echoGain -= 0.1f;
+            BubbleSeekBar seekBar7 = audioVolumeFragment2.vocalSeekBar;
+            if (seekBar7 == null) {
+              l_2.s("skAudioVolVocalValue");
+            } else {
+              seekBar = seekBar7;
+            }
+            seekBar.setProgress(AudioSettings.echoGain);
+          }
+        } else {
+          ImageView imageView4 = audioVolumeFragment2.vocalAddButton;
+          if (imageView4 == null) {
+            l_2.s("btnAudioVolVocalAdd");
+            imageView4 = null;
+          }
+          if (l_2.a(view, imageView4)) {
+            if (AudioSettings.echoGain < 2.5f) {
+              AudioSettings.echoGain += 0.1f;
+              BubbleSeekBar seekBar8 = audioVolumeFragment2.vocalSeekBar;
+              if (seekBar8 == null) {
+                l_2.s("skAudioVolVocalValue");
+              } else {
+                seekBar = seekBar8;
+              }
+              seekBar.setProgress(AudioSettings.echoGain);
+            }
+          }
+        }
+      }
+    }
+  }
+
+  /**
+   * This and the two getters below are static, so the anonymous seek bar listeners can reach these
+   * fields.
+   */
+  public static final PlaybackManager getAudioManager(AudioVolumeFragment2 fragment) {
+    return fragment.audioManager;
+  }
+
+  public static final TextView getInstrumentValueText(AudioVolumeFragment2 fragment) {
+    return fragment.instrumentValueText;
+  }
+
+  public static final TextView getVocalValueText(AudioVolumeFragment2 fragment) {
+    return fragment.vocalValueText;
+  }
+
+  @Override
+  public void initEvents() {
+    super.initEvents();
+    ImageView imageView = this.instrumentDecButton;
+    BubbleSeekBar bubbleSeekBar = null;
+    if (imageView == null) {
+      l_2.s("btnAudioVolInstrumentDec");
+      imageView = null;
+    }
+    imageView.setOnClickListener(this.volumeClickListener);
+    ImageView imageView2 = this.instrumentAddButton;
+    if (imageView2 == null) {
+      l_2.s("btnAudioVolInstrumentAdd");
+      imageView2 = null;
+    }
+    imageView2.setOnClickListener(this.volumeClickListener);
+    ImageView imageView3 = this.vocalDecButton;
+    if (imageView3 == null) {
+      l_2.s("btnAudioVolVocalDec");
+      imageView3 = null;
+    }
+    imageView3.setOnClickListener(this.volumeClickListener);
+    ImageView imageView4 = this.vocalAddButton;
+    if (imageView4 == null) {
+      l_2.s("btnAudioVolVocalAdd");
+      imageView4 = null;
+    }
+    imageView4.setOnClickListener(this.volumeClickListener);
+    BubbleSeekBar bubbleSeekBar2 = this.instrumentSeekBar;
+    if (bubbleSeekBar2 == null) {
+      l_2.s("skAudioVolInstrumentValue");
+      bubbleSeekBar2 = null;
+    }
+    // Fires on every progress change, because fromUser is ignored. Each change stores the bar's
+    // float, shows it as a truncated percentage, and pauses playback. For example, 1.257 shows as
+    // "125%".
+    bubbleSeekBar2.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+      @Override
+      public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+        AudioSettings.reverbMix = progressFloat;
+        TextView textView = AudioVolumeFragment2.getInstrumentValueText(AudioVolumeFragment2.this);
+        if (textView == null) {
+          l_2.s("tvAudioVolInstrumentValue");
+          textView = null;
+        }
+        StringBuilder builder = new StringBuilder();
+        builder.append((int) (AudioSettings.reverbMix * 100));
+        builder.append('%');
+        textView.setText(builder.toString());
+        // Playback is paused on every change, whether it came from dragging or from the step
+        // buttons.
+        AudioVolumeFragment2.getAudioManager(AudioVolumeFragment2.this).pause();
+      }
+    });
+    BubbleSeekBar bubbleSeekBar3 = this.instrumentSeekBar;
+    if (bubbleSeekBar3 == null) {
+      l_2.s("skAudioVolInstrumentValue");
+      bubbleSeekBar3 = null;
+    }
+    bubbleSeekBar3.setProgress(AudioSettings.reverbMix);
+    BubbleSeekBar bubbleSeekBar4 = this.vocalSeekBar;
+    if (bubbleSeekBar4 == null) {
+      l_2.s("skAudioVolVocalValue");
+      bubbleSeekBar4 = null;
+    }
+    bubbleSeekBar4.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+      @Override
+      public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+        AudioSettings.echoGain = progressFloat;
+        TextView textView = AudioVolumeFragment2.getVocalValueText(AudioVolumeFragment2.this);
+        if (textView == null) {
+          l_2.s("tvAudioVolVocalValue");
+          textView = null;
+        }
+        StringBuilder builder = new StringBuilder();
+        builder.append((int) (AudioSettings.echoGain * 100));
+        builder.append('%');
+        textView.setText(builder.toString());
+        AudioVolumeFragment2.getAudioManager(AudioVolumeFragment2.this).pause();
+      }
+    });
+    BubbleSeekBar bubbleSeekBar5 = this.vocalSeekBar;
+    if (bubbleSeekBar5 == null) {
+      l_2.s("skAudioVolVocalValue");
+    } else {
+      bubbleSeekBar = bubbleSeekBar5;
+    }
+    bubbleSeekBar.setProgress(AudioSettings.echoGain);
+  }
+
+  /**
+   * initEvents reads every field set here, so these views must be bound before it runs.
+   */
+  @Override
+  public void initViews() {
+    super.initViews();
+    View findViewById = this.contentView.findViewById(R.id.btn_audio_vol_instrument_dec);
+    l_2.e(findViewById, "contentView.findViewById\u2026audio_vol_instrument_dec)");
+    this.instrumentDecButton = (ImageView) findViewById;
+    View findViewById2 =
+        this.contentView.findViewById(R.id.sk_audio_vol_instrument_value);
+    l_2.e(findViewById2, "contentView.findViewById\u2026dio_vol_instrument_value)");
+    this.instrumentSeekBar = (BubbleSeekBar) findViewById2;
+    View findViewById3 = this.contentView.findViewById(R.id.btn_audio_vol_instrument_add);
+    l_2.e(findViewById3, "contentView.findViewById\u2026audio_vol_instrument_add)");
+    this.instrumentAddButton = (ImageView) findViewById3;
+    View findViewById4 =
+        this.contentView.findViewById(R.id.tv_audio_vol_instrument_value);
+    l_2.e(findViewById4, "contentView.findViewById\u2026dio_vol_instrument_value)");
+    this.instrumentValueText = (TextView) findViewById4;
+    View findViewById5 = this.contentView.findViewById(R.id.btn_audio_vol_vocal_dec);
+    l_2.e(findViewById5, "contentView.findViewById\u2026.btn_audio_vol_vocal_dec)");
+    this.vocalDecButton = (ImageView) findViewById5;
+    View findViewById6 = this.contentView.findViewById(R.id.sk_audio_vol_vocal_value);
+    l_2.e(findViewById6, "contentView.findViewById\u2026sk_audio_vol_vocal_value)");
+    this.vocalSeekBar = (BubbleSeekBar) findViewById6;
+    View findViewById7 = this.contentView.findViewById(R.id.btn_audio_vol_vocal_add);
+    l_2.e(findViewById7, "contentView.findViewById\u2026.btn_audio_vol_vocal_add)");
+    this.vocalAddButton = (ImageView) findViewById7;
+    View findViewById8 = this.contentView.findViewById(R.id.tv_audio_vol_vocal_value);
+    l_2.e(findViewById8, "contentView.findViewById\u2026tv_audio_vol_vocal_value)");
+    this.vocalValueText = (TextView) findViewById8;
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    l_2.f(inflater, "inflater");
+    // Passes false so the inflater does not attach the view to the container; the fragment
+    // framework attaches the returned view.
+    View inflate = inflater.inflate(R.layout.fragment_audio_vol_part, container, false);
+    l_2.e(inflate, "inflater.inflate(R.layou\u2026l_part, container, false)");
+    return inflate;
+  }
+
+  
+  public static final class Companion {
+    public Companion() {
+    }
+
+    /**
+     * The fragment gets an empty arguments bundle and reads nothing from it.
+     */
+    public final AudioVolumeFragment2 newInstance() {
+      final Bundle args = new Bundle();
+      final AudioVolumeFragment2 fragment = new AudioVolumeFragment2();
+      fragment.setArguments(args);
+      return fragment;
+    }
+
+    /**
+     * The argument is ignored. This overload exists so the static Companion field can be built
+     * with null.
+     */
+    public Companion(g_2 marker) {
+      this();
+    }
+
+  }
+
+}

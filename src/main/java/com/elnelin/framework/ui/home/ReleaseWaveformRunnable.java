@@ -1,0 +1,18 @@
+package com.elnelin.framework.ui.home;
+
+/**
+ * Wraps the waveform release so it runs on whichever thread executes it.
+ */
+public final class ReleaseWaveformRunnable implements Runnable {
+
+  public final AudioEditActivity activity;
+
+  public ReleaseWaveformRunnable(AudioEditActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void run() {
+    AudioEditActivity.releaseWaveform(activity);
+  }
+}

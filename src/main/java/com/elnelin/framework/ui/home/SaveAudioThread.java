@@ -1,0 +1,99 @@
+package com.elnelin.framework.ui.home;
+
+import android.os.Handler;
+
+import com.elnelin.R;
+import com.elnelin.framework.utils.FileUtils;
+
+import java.io.File;
+import java.util.Objects;
+
+import la.v_2;
+
+import sound.SoundFile;
+
+/**
+ * Writes the selected frames to a file on this thread, then posts the result to the activity's
+ * handler.
+ */
+public final class SaveAudioThread extends Thread {
+
+  public final String fileName;
+  public final AudioEditActivity activity;
+  public final int startFrame;
+  public final int endFrame;
+
+  public SaveAudioThread(String fileName, AudioEditActivity activity, int startFrame, int endFrame) {
+    this.fileName = fileName;
+    this.activity = activity;
+    this.startFrame = startFrame;
+    this.endFrame = endFrame;
+  }
+
+  public static void showFinalError(AudioEditActivity activity, CharSequence finalErrorMessage) {
+    AudioEditActivity.showErrorMessage(activity, finalErrorMessage);
+  }
+
+  /**
+   * Runs through the handler after a successful write.
+   */
+  public static void onSaveComplete(AudioEditActivity activity, String filePath) {
+    // Drop the history entries after the current file, then record the saved file
+    final int l =
+        v_2.C(AudioEditActivity.getHistory(activity), AudioEditActivity.getCurrentPath(activity))
+            + 1;
+    // Removes the entries from index l to the end, and only when l is below the list size.
+    if (l > -1 && l < AudioEditActivity.getHistory(activity).size()) {
+      int r = AudioEditActivity.getHistory(activity).size();
+      AudioEditActivity.getHistory(activity).subList(l, r).clear();
+    }
+    // The saved file becomes the current path and is appended as the newest history entry.
+    AudioEditActivity.setCurrentPath(activity, filePath);
+    AudioEditActivity.getHistory(activity)
+        .add(Objects.requireNonNull(AudioEditActivity.getCurrentPath(activity)));
+    AudioEditActivity.refreshHistoryButtons(activity);
+    AudioEditActivity.updateControls(activity);
+  }
+
+  @Override
+  public void run() {
+    File outFile = new File(fileName);
+    try {
+      // With an edited range, the end frame is passed directly. Otherwise a length is passed, so
+      // frames 100 to 400 give a length of 300.
+      if (AudioEditActivity.hasEditedRange(activity)) {
+        AudioEditActivity.getSoundFile(activity).writeRange(outFile, startFrame, endFrame);
+      } else {
+        AudioEditActivity.getSoundFile(activity)
+            .writeLength(outFile, startFrame, endFrame - startFrame);
+      }
+      // The second write goes by file name and uses a callback that reports progress without
+      // taking buffers.
+      SoundFile.WriteCallback saveProgressCallback = new SaveProgressCallback();
+      SoundFile.writeWithCallback(fileName, saveProgressCallback);
+    } catch (Exception e) {
+      e.printStackTrace();
+      activity.dismissProgress();
+      CharSequence finalErrorMessage;
+      // A full device or low free storage gets its own message.
+      if (Objects.equals(e.getMessage(), "No space left on device")
+          || FileUtils.getAvailableStorageMb() < 100) {
+        finalErrorMessage = activity.getResources().getText(R.string.no_space_error);
+      } else {
+        finalErrorMessage = activity.getResources().getText(R.string.write_error);
+      }
+      final CharSequence fe = finalErrorMessage;
+      final Handler handler = AudioEditActivity.getHandler(activity);
+      // With no handler, nothing is shown and the history is left unchanged.
+      if (handler != null) {
+        handler.post(() -> showFinalError(activity, fe));
+      }
+      return;
+    }
+    activity.dismissProgress();
+    final Handler handler = AudioEditActivity.getHandler(activity);
+    if (handler != null) {
+      handler.post(() -> onSaveComplete(activity, fileName));
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package com.elnelin.framework.ui.home;
+
+import waveform.SoundFile;
+
+/**
+ * Listener for re-reading a saved segment. Progress always continues, and audio data mirrors the
+ * activity's paused flag.
+ */
+public class SegmentSaveCallback implements SoundFile.ProgressListener {
+  public final SegmentSaveThread thread;
+
+  public SegmentSaveCallback(SegmentSaveThread thread) {
+    this.thread = thread;
+  }
+
+  @Override
+  public boolean onAudioData(byte[] data) {
+    return thread.activity.paused;
+  }
+
+  @Override
+  public boolean reportProgress(double fractionComplete) {
+    return true;
+  }
+}

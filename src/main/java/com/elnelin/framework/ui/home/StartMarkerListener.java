@@ -1,0 +1,28 @@
+package com.elnelin.framework.ui.home;
+
+import app.audio.dialog.TrimPosDialog;
+
+public final class StartMarkerListener implements TrimPosDialog.TrimPosListener {
+
+  public final AudioEditActivity activity;
+
+  public StartMarkerListener(AudioEditActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onPositionSelected(long ms) {
+    AudioEditActivity.setStartPos(
+        this.activity, AudioEditActivity.getWaveformView(this.activity).pixelsToMillis(ms));
+    // Only the upper bound is clamped to the zoom width; smaller values, including negative ones,
+    // pass through.
+    if (AudioEditActivity.getStartPos(this.activity)
+        > AudioEditActivity.getWaveformView(this.activity).getZoomWidth()) {
+      AudioEditActivity.setStartPos(
+          this.activity, AudioEditActivity.getWaveformView(this.activity).getZoomWidth());
+    }
+    // The display is refreshed before the start marker gets focus.
+    AudioEditActivity.updateDisplay(this.activity);
+    this.activity.focusMarker(AudioEditActivity.getStartMarker(this.activity));
+  }
+}

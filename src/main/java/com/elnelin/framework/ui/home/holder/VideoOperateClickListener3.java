@@ -1,0 +1,25 @@
+package com.elnelin.framework.ui.home.holder;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Set on cc_mix_video_audio_operate. It passes debounced clicks to
+ * VideoOperateHolder.onViewClicked along with that view.
+ */
+class VideoOperateClickListener3 extends DebouncingOnClickListener {
+  final VideoOperateHolder_ViewBinding binding;
+  final VideoOperateHolder holder;
+
+  VideoOperateClickListener3(VideoOperateHolder_ViewBinding binding, VideoOperateHolder holder) {
+    super();
+    this.binding = binding;
+    this.holder = holder;
+  }
+
+  @Override
+  public void doClick(View view) {
+    holder.onViewClicked(view);
+  }
+}

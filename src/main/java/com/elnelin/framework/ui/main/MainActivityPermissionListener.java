@@ -1,0 +1,35 @@
+package com.elnelin.framework.ui.main;
+
+import android.Manifest;
+
+import com.elnelin.framework.R;
+import com.elnelin.framework.ui.dialog.CommonMsgDialog;
+
+/**
+ * Handles the permission dialog: sure asks again with code 888, cancel shows the reason and closes
+ * the activity.
+ */
+class MainActivityPermissionListener implements CommonMsgDialog.ResultListener {
+
+  final MainActivity activity;
+
+  MainActivityPermissionListener(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onSure() {
+    // The permission list and code 888 must stay in step with checkPermissionsAndInit.
+    activity.requestPermissionsCompat(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.INTERNET},
+            888);
+  }
+
+  @Override
+  public void onCancel() {
+    // The toast is shown before finish.
+    activity.showToast(R.string.permission_tip_content);
+    activity.finish();
+  }
+}

@@ -1,0 +1,35 @@
+package com.elnelin.framework.ui.mine;
+
+import com.elnelin.framework.di.component.ExportProgressPresenter;
+import com.elnelin.framework.di.component.ExportProgressView;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Dagger members injector that fills MineFragment.presenter from the provider it was given.
+ */
+public final class MineFragmentInjector implements MembersInjector<MineFragment> {
+  private final Provider<ExportProgressPresenter<ExportProgressView>> presenterProvider;
+
+  public MineFragmentInjector(
+      Provider<ExportProgressPresenter<ExportProgressView>> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<MineFragment> create(
+      Provider<ExportProgressPresenter<ExportProgressView>> presenterProvider) {
+    return new MineFragmentInjector(presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(MineFragment instance) {
+    // A null target is rejected before the provider is asked for anything.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // get() is called once per injection. Whether this yields a new presenter depends on the
+    // provider's scope.
+    instance.presenter = presenterProvider.get();
+  }
+}

@@ -1,0 +1,38 @@
+package com.elnelin.framework.ui.mine.setting;
+
+import android.view.View;
+
+import com.elnelin.framework.ui.web.CommonWebActivity;
+
+/**
+ * Maps a tapped help entry to its target by position.
+ */
+class HelpAllItemClickListener implements b.b.a.a.a.f_2.a_2 {
+  final HelpAllActivity activity;
+
+  HelpAllItemClickListener(HelpAllActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(b.b.a.a.a.f_2 adapter, View view, int position) {
+    // Positions follow titleResIds: 0-2 open web pages, 3 opens the feedback form, and anything
+    // else is ignored.
+    switch (position) {
+      case 0:
+        CommonWebActivity.start(activity, "http://app-site.example/helpfunction.html");
+        break;
+      case 1:
+        CommonWebActivity.start(activity, "http://app-site.example/helpeffect.html");
+        break;
+      case 2:
+        CommonWebActivity.start(activity, "http://app-site.example/helpcenter.html");
+        break;
+      case 3:
+        FeedBackActivity.start(activity);
+        break;
+      default:
+        break;
+    }
+  }
+}

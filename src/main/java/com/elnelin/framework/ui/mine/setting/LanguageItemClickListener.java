@@ -1,0 +1,63 @@
+package com.elnelin.framework.ui.mine.setting;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elnelin.framework.AudioApplication;
+import com.elnelin.framework.config.AppConfig2;
+import com.elnelin.framework.config.AppState;
+import com.elnelin.framework.ui.main.MainActivity;
+
+class LanguageItemClickListener implements b.b.a.a.a.f_2.a_2 {
+  final LanguageSettingActivity activity;
+
+  LanguageItemClickListener(LanguageSettingActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(b.b.a.a.a.f_2 adapter, View view, int position) {
+    // Missing adapter data, an out-of-range position or a null view ends the tap with no change.
+    if (adapter == null || adapter.d() == null) return;
+    if (position < 0 || position >= adapter.d().size()) return;
+    if (view == null) return;
+    // The code is written even for the current entry. Position 0 stores an empty code, which
+    // updateSelection reads back as position 0.
+    switch (position) {
+      case 0:
+        AppConfig2.userToken = "";
+        break;
+      case 1:
+        AppConfig2.userToken = "en";
+        break;
+      case 2:
+        AppConfig2.userToken = "zh";
+        break;
+      case 3:
+        AppConfig2.userToken = "zh-rHK";
+        break;
+      case 4:
+        AppConfig2.userToken = "ko";
+        break;
+      case 5:
+        AppConfig2.userToken = "ja";
+        break;
+      default:
+        break;
+    }
+
+    // A different language was picked: store it and restart the main screen in a fresh task
+    if (activity.selectedIndex != position) {
+      // Also runs when selectedIndex is -1 after an unrecognised stored code, since then every
+      // position differs.
+      activity.presenter.setSubtitle(AppConfig2.userToken);
+      AudioApplication.updateLocale(AudioApplication.instance);
+      AppState.reset();
+      Intent intent = new Intent(activity, MainActivity.class);
+      // Clearing the task leaves no screen created under the old setting on the back stack.
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+      activity.startActivity(intent);
+      activity.finish();
+    }
+  }
+}

@@ -1,0 +1,51 @@
+package com.elnelin.framework.ui.music;
+
+import android.view.View;
+
+import com.elnelin.framework.R;
+import com.elnelin.framework.model.TrackInfo;
+
+/**
+ * Handles taps on a row's select and play icons.
+ */
+class MusicItemChildClickListener implements b.b.a.a.a.f_2.a_2 {
+
+  final MusicListActivity activity;
+
+  MusicItemChildClickListener(MusicListActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(b.b.a.a.a.f_2 adapter, View view, final int position) {
+    // Null data, an out-of-range position, a null view or a null row item are ignored.
+    if (adapter == null || adapter.d() == null) {
+      return;
+    }
+
+    if (position >= 0 && position < adapter.d().size()) {
+      if (view == null) {
+        return;
+      }
+
+      if (position >= adapter.d().size()) {
+        return;
+      }
+
+      final TrackInfo item = (TrackInfo) adapter.d().get(position);
+      if (item == null) {
+        return;
+      }
+
+      int vid = view.getId();
+      // Select hands the clip to the presenter. Play starts a preview whose callback is tied to
+      // this icon.
+      if (vid == R.id.iv_select_playback) {
+        activity.presenter.selectClip(activity.musicList.get(position));
+      } else if (vid == R.id.iv_play) {
+        activity.playerManager.play(item.extra, new PlayerStateCallback(this, item, view));
+      }
+    }
+  }
+
+}

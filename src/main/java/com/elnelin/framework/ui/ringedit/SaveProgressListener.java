@@ -1,0 +1,25 @@
+package com.elnelin.framework.ui.ringedit;
+
+import waveform.SoundFile;
+
+/**
+ * Used for the read-back; onProgress ignores the fraction and always returns true, onBuffer always
+ * false.
+ */
+public class SaveProgressListener implements SoundFile.ProgressListener {
+    public final SaveAudioThread saveThread;
+
+    public SaveProgressListener(SaveAudioThread saveThread) {
+        this.saveThread = saveThread;
+    }
+
+    @Override
+    public boolean onProgress(double fractionComplete) {
+        return true;
+    }
+
+    @Override
+    public boolean onBuffer(byte[] samples) {
+        return false;
+    }
+}

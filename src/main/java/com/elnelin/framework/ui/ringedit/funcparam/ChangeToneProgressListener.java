@@ -1,0 +1,28 @@
+package com.elnelin.framework.ui.ringedit.funcparam;
+
+import com.elnelin.framework.config.AppState;
+import com.xw.repo.BubbleSeekBar;
+
+class ChangeToneProgressListener implements BubbleSeekBar.b_2 {
+    final ChangeToneFragment fragment;
+
+    ChangeToneProgressListener(ChangeToneFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+        AppState.changeToneValue = v;
+        fragment.tvChangetoneValue.setText("" + AppState.changeToneValue);
+    }
+
+    @Override
+    public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+
+    }
+
+    @Override
+    public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.elnelin.framework.ui.ringedit.funcparam;
+
+import com.elnelin.framework.config.AppState;
+import com.xw.repo.BubbleSeekBar;
+
+class MixAudio1VolSeekListener implements BubbleSeekBar.b_2 {
+    final MixFragment fragment;
+
+    MixAudio1VolSeekListener(MixFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+        AppState.mixAudio1Volume = v;
+        fragment.tvAudio1VolValue.setText("" + AppState.mixAudio1Volume);
+    }
+
+    @Override
+    public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+
+    }
+
+    @Override
+    public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+
+    }
+}

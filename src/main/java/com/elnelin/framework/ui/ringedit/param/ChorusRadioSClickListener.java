@@ -1,0 +1,24 @@
+package com.elnelin.framework.ui.ringedit.param;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click on the S radio button, passed to the same onViewClicked as the T button.
+ */
+class ChorusRadioSClickListener extends DebouncingOnClickListener {
+    final ChorusFragment_ViewBinding binding;
+
+    final ChorusFragment fragment;
+
+    ChorusRadioSClickListener(ChorusFragment_ViewBinding chorusFragment_viewBinding, ChorusFragment chorusFragment) {
+        this.binding = chorusFragment_viewBinding;
+        this.fragment = chorusFragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        fragment.onViewClicked(view);
+    }
+}

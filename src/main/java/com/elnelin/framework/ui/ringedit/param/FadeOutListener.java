@@ -1,0 +1,32 @@
+package com.elnelin.framework.ui.ringedit.param;
+
+import com.elnelin.framework.config.AppState;
+import com.xw.repo.BubbleSeekBar;
+
+/**
+ * Writes the int argument, not the float, to AppState.fadeOutTime; the other two callbacks do
+ * nothing.
+ */
+class FadeOutListener implements BubbleSeekBar.b_2{
+
+    final FadeFragment fragment;
+
+    FadeOutListener(FadeFragment fadeFragment) {
+        this.fragment = fadeFragment;
+    }
+
+    @Override
+    public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+        AppState.fadeOutTime = i;
+    }
+
+    @Override
+    public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+
+    }
+
+    @Override
+    public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.elnelin.framework.ui.ringedit.param;
+
+import com.elnelin.framework.config.AppState;
+import com.xw.repo.BubbleSeekBar;
+
+/**
+ * Writes the float form of the tremolo bar. TremoloIntSeekListener writes the int form to a
+ * separate field.
+ */
+class TremoloSeekListener implements BubbleSeekBar.b_2 {
+    final TremoloFragment fragment;
+
+    TremoloSeekListener(TremoloFragment tremoloFragment) {
+        this.fragment = tremoloFragment;
+    }
+
+    @Override
+    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+        // Only the four-argument a writes state. The remaining callbacks are empty.
+        AppState.tremoloValue = progressFloat;
+    }
+
+    @Override
+    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+    }
+
+    @Override
+    public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    }
+}

@@ -1,0 +1,17 @@
+package com.elnelin.framework.ui.splash;
+
+import com.elnelin.framework.ui.dialog.CommonMsgDialog;
+
+class RetryClickListener implements CommonMsgDialog.SureCallback {
+  final SplashActivity activity;
+
+  RetryClickListener(SplashActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onSure() {
+    // Restarts the three-second countdown, replacing the stored timer reference.
+    activity.startAdCountdown();
+  }
+}

@@ -1,0 +1,106 @@
+package com.elnelin.framework.ui.widget;
+
+import a.i.a.c_2;
+
+import android.view.View;
+
+/**
+ * Callback used by DragLayout. On release it clamps the child inside the layout and then applies
+ * edgeMode.
+ */
+class DragLayoutCallback extends c_2.a_2 {
+
+    final DragLayout layout;
+
+    DragLayoutCallback(DragLayout layout) {
+        this.layout = layout;
+    }
+
+    /**
+     * Returns true for every child and every pointer.
+     */
+    @Override
+    public boolean b(View child, int pointerId) {
+        return true;
+    }
+
+    @Override
+    public int a(View child, int left, int dx) {
+        // The proposed left and top are returned unchanged.
+        return left;
+    }
+
+    @Override
+    public int b(View child, int top, int dy) {
+        return top;
+    }
+
+    @Override
+    public void a(View releasedChild, int pointerId) {
+        super.a(releasedChild, pointerId);
+    }
+
+    @Override
+    public int b(View child) {
+        // The layout height minus the child height: a 1920 px layout and a 200 px child give 1720.
+        return layout.getMeasuredHeight() - child.getMeasuredHeight();
+    }
+
+    @Override
+    public int a(View child) {
+        // The layout width minus the child width: 1080 minus 100 gives 980.
+        return layout.getMeasuredWidth() - child.getMeasuredWidth();
+    }
+
+    @Override
+    public void a(View releasedChild, float xvel, float yvel) {
+        super.a(releasedChild, xvel, yvel);
+        int vWidth = releasedChild.getWidth();
+        int vHeight = releasedChild.getHeight();
+        int left = releasedChild.getLeft();
+        int top = releasedChild.getTop();
+        layout.topPosition = top;
+        layout.leftPosition = left;
+        if (layout.topPosition < 0) {
+            layout.topPosition = 0;
+        }
+        if (layout.leftPosition < 0) {
+            layout.leftPosition = 0;
+        }
+        // Keeps the child fully inside the layout's current size.
+        if (layout.topPosition + vHeight > layout.getHeight()) {
+            layout.topPosition = layout.getHeight() - vHeight;
+        }
+        if (layout.leftPosition + vWidth > layout.getWidth()) {
+            layout.leftPosition = layout.getWidth() - vWidth;
+        }
+
+        // Edge snapping replaces the clamped left position but keeps the clamped top.
+        switch (layout.edgeMode) {
+            case 0:
+                break;
+            case 1:
+                //靠左
+                layout.leftPosition = -(int) (vWidth * (1f - layout.slideRatio));
+                break;
+            case 2:
+                //靠右
+                layout.leftPosition = layout.screenWidth - (int) (vWidth * layout.slideRatio);
+                break;
+            case 3:
+                //自动靠边
+                layout.leftPosition = -(int) (vWidth * (1f - layout.slideRatio));
+                // Compares the child's centre, taken before clamping, with the screen centre. A
+                // centre past the middle snaps to the right.
+                if (left + vWidth / 2 > layout.screenWidth / 2) {
+                    layout.leftPosition = layout.screenWidth - (int) (vWidth * layout.slideRatio);
+                }
+                break;
+            default:
+                break;
+        }
+
+        layout.dragHelper.c(layout.leftPosition, layout.topPosition);
+        layout.invalidate();
+    }
+}

@@ -1,0 +1,102 @@
+package com.elnelin.framework.ui.work;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.elnelin.framework.R;
+import com.elnelin.framework.config.AppConfig;
+import com.elnelin.framework.data.model.WorkFile;
+import com.elnelin.framework.ui.dialog.dialogwork.MusicWorkDialog;
+import com.elnelin.framework.utils.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+/**
+ * Music work list item view click listener
+ *
+ * @see com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener
+ */
+class ItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
+    /**
+     * Reads and changes the fragment's package-private fields directly.
+     */
+    final MusicWorkFragment fragment;
+
+    ItemChildClickListener(MusicWorkFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemChildClick(final BaseQuickAdapter adapter, final View view, final int position) {
+        // Positions outside either the adapter data or workItems are dropped before any
+        // get(position).
+        if (adapter == null || adapter.U() == null) {
+            return;
+        }
+        if (position < 0 || position >= adapter.U().size()) {
+            return;
+        }
+        if (view == null || position >= fragment.workItems.size()) {
+            return;
+        }
+        final WorkFile item = fragment.workItems.get(position);
+        switch (view.getId()) {
+            case R.id.iv_item_more: //  Click item more action,rename, set ringtone,delete
+                MusicWorkDialog musicWorkDialog = new MusicWorkDialog(fragment.getActivity());
+                musicWorkDialog.showWork(item, new MoreActionClickListener(this, item, musicWorkDialog));
+                break;
+            case R.id.cb_work_editselected:
+                // The checkbox has already toggled when this runs, so its new state decides add or
+                // remove. contains() keeps each path in the list only once.
+                if (((CheckBox) view).isChecked()) {
+                    String path = fragment.workItems.get(position).path;
+                    if (!fragment.selectedPaths.contains(path)) {
+                        fragment.selectedPaths.add(fragment.workItems.get(position).path);
+                    }
+
+                } else {
+                    fragment.selectedPaths.remove(fragment.workItems.get(position).path);
+                }
+                fragment.workAdapter.k();
+                break;
+            case R.id.ll_item_work:
+                // Tapping the row toggles the checkbox by hand and keeps selectedPaths in step
+                // with it. A null or non-CheckBox view is ignored.
+                View view1 = fragment.workAdapter.getViewByPosition(fragment.rvMusicWorkList, position, R.id.cb_work_editselected);
+                if (view1 != null && view1 instanceof CheckBox) {
+                    CheckBox checkBox = (CheckBox) view1;
+                    if (!checkBox.isChecked()) {
+
+                        checkBox.setChecked(true);
+                        String path = fragment.workItems.get(position).path;
+                        if (!fragment.selectedPaths.contains(path)) {
+                            fragment.selectedPaths.add(fragment.workItems.get(position).path);
+                        }
+
+                    } else {
+                        checkBox.setChecked(false);
+                        fragment.selectedPaths.remove(fragment.workItems.get(position).path);
+                    }
+                    fragment.workAdapter.k();
+                }
+                break;
+            case R.id.iv_item_play: //  audio play item
+                // The interstitial shows on play unless this path is already playing, and only
+                // when the ad is loaded and ads are on.
+                if (!(fragment.audioPlayer.isPlaying() && fragment.currentPath == item.path)
+                        && fragment.interstitialAd.isLoaded() && AppConfig.showAd) {
+                    fragment.interstitialAd.show();
+                    ToastUtils.show(R.string.play_ad_tip);
+                }
+                // The "mp4" suffix selects video playback on the fragment's surface. Everything
+                // else plays as audio.
+                if (item.path.endsWith("mp4")) {
+                    fragment.currentPath = item.path;
+                    fragment.audioPlayer.playVideo(item.path, new PlayVideoCallback(this, view, item), fragment.surface);
+                } else {
+                    fragment.currentPath = item.path;
+                    fragment.audioPlayer.playAudio(item.path, new PlayAudioCallback(this));
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.elnelin.framework.ui.work;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Posted to apply a freshly loaded work list. The fragment keeps this exact list object, and a
+ * null list fails at size().
+ */
+class MusicWorkListUpdater implements Runnable {
+    final MusicWorkFragment fragment;
+    final List list;
+
+    MusicWorkListUpdater(MusicWorkFragment musicWorkFragment, List list) {
+        this.fragment = musicWorkFragment;
+        this.list = list;
+    }
+
+    @Override
+    public void run() {
+        this.fragment.workList = this.list;
+        // Clearing first keeps rows from the previous load from being appended to.
+        this.fragment.musicWorkAdapter.setData((List) null);
+        if (this.fragment.workList.size() > 0) {
+            this.fragment.tvTitleRightTx.setVisibility(0);
+            this.fragment.musicWorkAdapter.addData(this.fragment.workList);
+        } else {
+            // Visibility 8 is GONE. An empty list hides the right title action and shows the empty
+            // layout instead of rows.
+            this.fragment.tvTitleRightTx.setVisibility(8);
+            this.fragment.musicWorkAdapter.setEmptyView(LayoutInflater.from(this.fragment.getContext()).inflate(2131427474, (ViewGroup) null, false));
+        }
+        // The loading overlay is hidden on both paths.
+        this.fragment.layoutLoading.setVisibility(8);
+    }
+}

@@ -1,0 +1,8 @@
+package com.elnelin.framework.utils;
+
+/**
+ * Declares no members of its own.
+ */
+public final class NoOpHolder {
+
+}

@@ -1,0 +1,48 @@
+package com.elnelin.framework.utils;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.text.TextUtils;
+
+public class NumberRangeInputFilter implements InputFilter {
+
+    public int minValue;
+    public int maxValue;
+
+    public NumberRangeInputFilter(int min, int max) {
+        minValue = min;
+        maxValue = max;
+    }
+
+    /**
+     * The bounds may come in either order and both ends are included: (10, 1, 5) is true.
+     */
+    public final boolean isInRange(int a, int b, int c) {
+        return b > a ? c >= a && c <= b : c >= b && c <= a;
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        try {
+            // Value with the new text appended
+            int input = Integer.parseInt(dest.toString() + source.toString());
+            int prependedInput = 0;
+
+            // When the field holds 0 and the cursor is at the start, typing "5" there is also
+            // tried as "50", and the larger value is used.
+            if(!TextUtils.isEmpty(dest.toString()) && (Integer.parseInt(dest.toString()) == 0) && (dstart == 0)) {
+                prependedInput = Integer.parseInt(source.toString() + dest.toString());
+            }
+
+            if (input <= prependedInput) {
+                input = prependedInput;
+            }
+
+            if (isInRange(minValue, maxValue, input)) // return null to accept the input
+                return null;
+        } catch (NumberFormatException nfe) {
+        }
+        // Returning "" drops the typed text and returning null keeps it.
+        return ""; // return "" to reject the input
+    }
+}

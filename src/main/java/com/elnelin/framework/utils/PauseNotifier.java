@@ -1,0 +1,41 @@
+package com.elnelin.framework.utils;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.elnelin.framework.AudioApplication;
+
+import y0.LocalBroadcastManager;
+
+public final class PauseNotifier {
+
+    public static final PauseSender sender = new PauseSender();
+
+    public static final void sendPause() {
+        sender.send();
+    }
+
+    /**
+     *  发送暂停广播
+     */
+    public static final class PauseSender {
+
+        public PauseSender() {
+        }
+
+        public final void send() {
+            final Context applContext = AudioApplication.mCxt;
+			
+            // Before the application context is set, the pause request is dropped silently instead
+            // of throwing.
+            if (applContext == null) {
+                return;
+            }
+			
+            final Intent broadcast = new Intent();
+            // Receivers must register for this exact action string to get the pause.
+            broadcast.setAction("action_handle_pause");
+            LocalBroadcastManager.getInstance(applContext).d(broadcast);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package theme;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+
+import androidx.appcompat.widget.s0_2;
+
+import app.cursor.ColorResolver;
+
+@SuppressLint("RestrictedAPI")
+public final class ResourceHelper {
+    /**
+     * Pass-through so callers resolve a color state list by resource id through ColorResolver.
+     */
+    public static ColorStateList getColorStateList(Context context, int i) {
+        return ColorResolver.getColorStateList(context, i);
+    }
+
+    /**
+     * Looks up the drawable through the instance returned by s0_2.h().
+     */
+    public static Drawable getDrawable(Context context, int i) {
+        return s0_2.h().j(context, i);
+    }
+}
