@@ -1,0 +1,114 @@
+package com.elnelin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.Window;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+/**
+ * The start command (README.md): starts the program under Robolectric as Android does, from the
+ * manifest's launcher activity through its Application, goes on as a user would, and writes a PNG
+ * of each screen it reaches into target/screens. Not a test: surefire runs it only when named
+ * (-Dtest=Start).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Start {
+
+    static final File SCREENS = new File("target/screens");
+
+    @Test
+    public void start() throws Exception {
+        SCREENS.mkdirs();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<? extends Activity> splash = start(launch);
+        shoot(splash.get(), "01-splash");
+
+        // The user grants what the splash asks for.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS);
+        ShadowEnvironment.setIsExternalStorageManager(true);
+        idle(Duration.ofSeconds(5));
+
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        if (next == null) {
+            System.out.println("Start: the splash started no other screen");
+            return;
+        }
+        Activity main = start(next).get();
+        shoot(main, "02-main");
+    }
+
+    /** Creates, starts and resumes the activity that the intent names, as the system would. */
+    static ActivityController<? extends Activity> start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        idle(Duration.ofMillis(500));
+        return controller;
+    }
+
+    static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    /** Writes the activity's window, and the dialog showing over it, as target/screens/name.png. */
+    static void shoot(Activity activity, String name) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        int width = 720;
+        int height = 1280;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        draw(decor, canvas, width, height);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            Window window = dialog.getWindow();
+            canvas.drawColor(0x66000000);
+            draw(window.getDecorView(), canvas, width, height);
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(SCREENS, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Start: wrote " + new File(SCREENS, name + ".png"));
+    }
+
+    static void draw(View view, Canvas canvas, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        int save = canvas.save();
+        canvas.translate(0, (height - view.getMeasuredHeight()) / 2f * (view.getMeasuredHeight() < height / 2 ? 1 : 0));
+        view.draw(canvas);
+        canvas.restoreToCount(save);
+    }
+}
