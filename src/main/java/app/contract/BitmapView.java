@@ -2,7 +2,7 @@ package app.contract;
 
 import android.graphics.Bitmap;
 
-import app.mvp.BasePresenter2;
+import app.base.BasePresenter2;
 
 /**
  * V must be a ColorView; bitmaps are passed in directly.

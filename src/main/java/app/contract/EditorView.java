@@ -1,7 +1,7 @@
 package app.contract;
 
 import app.net.model.AiTextIntroResponse;
-import app.mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * appendLog receives a mutable StringBuilder, not a String.

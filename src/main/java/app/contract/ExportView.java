@@ -3,7 +3,7 @@ package app.contract;
 import java.util.List;
 
 import app.draft.EffectType;
-import app.mvp.BasePresenter2;
+import app.base.BasePresenter2;
 
 /**
  * V must be a ScoreTitleView. The success and failure callbacks take identical parameter lists.

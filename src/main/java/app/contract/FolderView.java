@@ -2,7 +2,7 @@ package app.contract;
 
 import java.util.List;
 
-import app.mvp.BaseView;
+import app.base.BaseView;
 import app.sound.SoundFile;
 
 /**

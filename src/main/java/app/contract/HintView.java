@@ -1,6 +1,6 @@
 package app.contract;
 
-import app.mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * Base view for V in ExportDialogView; every method takes one string.

@@ -1,7 +1,7 @@
 package app.contract;
 
 import app.db.MaterialItem;
-import app.mvp.BasePresenter2;
+import app.base.BasePresenter2;
 
 /**
  * V must be an ItemListView. Keyboard state comes from a MaterialItem.

@@ -1,7 +1,7 @@
 package app.contract;
 
 import app.net.model.AiIntroResponse;
-import app.mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * Base view for V in ProgressView. Position is a long and volume is an int.

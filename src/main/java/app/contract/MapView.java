@@ -1,6 +1,6 @@
 package app.contract;
 
-import app.mvp.BasePresenter2;
+import app.base.BasePresenter2;
 
 /**
  * V must be a LaunchView. showMarkerA through showMarkerJ share one parameter shape, so passing

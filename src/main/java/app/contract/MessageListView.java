@@ -3,7 +3,7 @@ package app.contract;
 import java.util.List;
 
 import app.draft.FileInfo;
-import app.mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * Base view for V in PackageListView; the year is passed as a CharSequence.

@@ -2,7 +2,7 @@ package app.contract;
 
 import java.util.ArrayList;
 
-import app.mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * showNames requires a concrete ArrayList rather than any List.

@@ -1,6 +1,6 @@
 package app.contract;
 
-import app.mvp.BasePresenter2;
+import app.base.BasePresenter2;
 
 /**
  * V must be a LoginView. isNotesEmpty reports state back to the caller.

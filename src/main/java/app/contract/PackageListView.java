@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import java.util.List;
 
 import app.draft.FileInfo;
-import app.mvp.BasePresenter2;
+import app.base.BasePresenter2;
 
 /**
  * V must be a MessageListView. The message number and count are passed as strings, and

@@ -2,7 +2,7 @@ package app.contract;
 
 import app.net.model.OrderResponse;
 import app.net.model.ResultResponse;
-import app.mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * Base view for V in TuneView; takes OrderResponse and ResultResponse objects.

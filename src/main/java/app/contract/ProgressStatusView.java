@@ -2,7 +2,7 @@ package app.contract;
 
 import java.util.List;
 
-import app.mvp.BasePresenter2;
+import app.base.BasePresenter2;
 
 /**
  * V must be a ScoreSaveView. showStatus and showDetails take positional ints, so the argument

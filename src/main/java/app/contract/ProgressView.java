@@ -1,6 +1,6 @@
 package app.contract;
 
-import app.mvp.BasePresenter2;
+import app.base.BasePresenter2;
 
 /**
  * V must be a MainView. onTrackReady returns a boolean result to the caller.

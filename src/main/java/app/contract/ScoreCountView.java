@@ -3,7 +3,7 @@ package app.contract;
 import java.util.List;
 
 import app.draft.FileInfo;
-import app.mvp.BasePresenter2;
+import app.base.BasePresenter2;
 
 /**
  * V must be a ScrollView2. The count methods return plain ints, and two of them filter by userId.

@@ -1,7 +1,7 @@
 package app.contract;
 
 import app.net.model.UpdateResponse;
-import app.mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * applyStyle takes a boolean side flag together with an UpdateResponse.UpdateInfo value.

@@ -3,7 +3,7 @@ package app.contract;
 import java.util.List;
 
 import app.draft.MediaItem;
-import app.mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * Base view for V in ChordProgressView; takes a concrete MediaItem list.

@@ -1,6 +1,6 @@
 package app.contract;
 
-import app.mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * The title is set through a setter that takes the current page string.

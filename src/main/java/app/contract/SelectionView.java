@@ -2,7 +2,7 @@ package app.contract;
 
 import java.util.List;
 
-import app.mvp.BasePresenter2;
+import app.base.BasePresenter2;
 
 /**
  * V must be an ErrorView. showPage and showPageAt both take a list plus an int, so a mix-up

@@ -1,6 +1,6 @@
 package app.contract;
 
-import app.mvp.BasePresenter2;
+import app.base.BasePresenter2;
 
 /**
  * V is unbounded here, unlike most contracts. Several getters return ints, and transpose and speed

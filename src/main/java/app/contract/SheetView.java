@@ -3,7 +3,7 @@ package app.contract;
 import java.util.List;
 
 import app.draft.AudioFile;
-import app.mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * Base view for V in PartView. showSheets takes a concrete AudioFile list.

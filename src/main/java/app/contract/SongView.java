@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.draft.AudioRecord;
 import app.draft.MediaItem;
-import app.mvp.BasePresenter2;
+import app.base.BasePresenter2;
 import com.cyvotro.FileUri;
 
 /**

@@ -3,7 +3,7 @@ package app.contract;
 import java.util.List;
 
 import app.draft.MediaItem;
-import app.mvp.BasePresenter2;
+import app.base.BasePresenter2;
 
 /**
  * V must be a FolderView. showDiff and showTracks take unnamed int and boolean flags.

@@ -22,7 +22,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import java.util.Map;
 
 import app.alipay.AuthResult;
-import app.base.BaseDialog;
+import base.BaseDialog;
 import app.contract.NavigationView;
 import app.contract.ShareSheetView;
 import app.di.FragmentHost;

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import app.alipay.AlipayPayResponse;
 import app.alipay.PayResult;
-import app.base.BaseDialog;
+import base.BaseDialog;
 import app.contract.PianoView;
 import app.contract.TuneView;
 import app.di.FragmentHost;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.config.AudioConfig;
 import com.elnelin.R;
 import com.xw.repo.BubbleSeekBar;

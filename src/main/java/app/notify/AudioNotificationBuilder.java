@@ -13,7 +13,7 @@ import com.qq.e.R;
 
 import app.media.AudioItem;
 import app.util.FileUtils;
-import app.util.LanguageUtils;
+import com.elnelin.framework.utils.LanguageUtils;
 import app.util.SdkVersion;
 
 @SuppressLint({"RestrictedApi"})

@@ -31,7 +31,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 import dialog.CommonMsgDialog;
 import dialog.CommonTitleDialog;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.BaseRecyclerAdapter;
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.contract.MessageListView;
 import app.contract.PackageListView;
 import app.di.FragmentHost;

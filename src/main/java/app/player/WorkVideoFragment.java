@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.activity.IntentSenderContract;
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.contract.DetailView;
 import app.contract.PanelView;
 import app.di.FragmentHost;

@@ -15,8 +15,8 @@ import com.lormerix.AudioMixJni;
 
 import member.MemberState;
 
-import rx.BaseObserver;
-import rx.RxTransformers;
+import app.rx.BaseObserver;
+import app.rx.RxTransformers;
 
 /**
  * Membership requests. Each one shows loading first, then hides it on a success code, an error

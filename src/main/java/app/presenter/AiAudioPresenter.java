@@ -50,8 +50,8 @@ import lb.MultipartBody;
 import lb.RequestBody;
 import lb.ResponseBody;
 
-import v5.BaseObserver;
-import v5.RxTransformers;
+import app.rx.BaseObserver;
+import app.rx.RxTransformers;
 
 import xa.Intrinsics;
 

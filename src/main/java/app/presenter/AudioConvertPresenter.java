@@ -5,7 +5,7 @@ import com.elnelin.framework.AudioApplication;
 import com.elnelin.framework.utils.FFmpegCommands;
 import com.elnelin.framework.utils.FileUtils;
 import com.elnelin.framework.utils.MediaFileUtils;
-import com.elnelin.framework.utils.ProgressUtils;
+import com.elnelin.framework.utils.ArrayUtils;
 import com.google.gson.Gson;
 
 import io.reactivex.Flowable;
@@ -47,8 +47,8 @@ import app.process.FFmpegSession;
 import app.process.Statistics;
 import app.process.TaskId;
 import app.quota.QuotaManager;
-import reactive.BaseObserver;
-import reactive.RxTransformers;
+import app.rx.BaseObserver;
+import app.rx.RxTransformers;
 
 /**
  * 音频格式转换页面的架构层
@@ -75,7 +75,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
      */
     public static final void reportTypeProgress(AudioConvertPresenter presenter, long duration, Statistics statistics) {
         if (presenter.isViewAttached() && statistics.getTime() > 0) {
-            int progress = ProgressUtils.calculatePercent(statistics.getTime(), duration);
+            int progress = ArrayUtils.calculatePercent(statistics.getTime(), duration);
             ScreenView view = (ScreenView) presenter.getView();
             if (view != null) {
                 view.updateProgress(progress);
@@ -88,7 +88,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
      */
     public static final void reportSplitProgress(AudioConvertPresenter presenter, long duration, Statistics statistics) {
         if (presenter.isViewAttached() && statistics.getTime() > 0) {
-            int progress = ProgressUtils.calculatePercent(statistics.getTime(), duration);
+            int progress = ArrayUtils.calculatePercent(statistics.getTime(), duration);
             ScreenView view = (ScreenView) presenter.getView();
             if (view != null) {
                 view.updateProgress(progress);
@@ -101,7 +101,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
      */
     public static final void reportDecodeProgress(AudioConvertPresenter presenter, long duration, Statistics statistics) {
         if (presenter.isViewAttached() && statistics.getTime() > 0) {
-            int progress = ProgressUtils.calculatePercent(statistics.getTime(), duration);
+            int progress = ArrayUtils.calculatePercent(statistics.getTime(), duration);
             ScreenView view = (ScreenView) presenter.getView();
             if (view != null) {
                 view.updateProgress(progress);
@@ -114,7 +114,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
      */
     public static final void reportExportProgress(AudioConvertPresenter presenter, long duration, Statistics statistics) {
         if (presenter.isViewAttached() && statistics.getTime() > 0) {
-            int progress = ProgressUtils.calculatePercent(statistics.getTime(), duration);
+            int progress = ArrayUtils.calculatePercent(statistics.getTime(), duration);
             ScreenView view = (ScreenView) presenter.getView();
             if (view != null) {
                 view.updateProgress(progress);
@@ -127,7 +127,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
      */
     public static final void reportMidiProgress(AudioConvertPresenter presenter, long duration, Statistics statistics) {
         if (presenter.isViewAttached() && statistics.getTime() > 0) {
-            int progress = ProgressUtils.calculatePercent(statistics.getTime(), duration);
+            int progress = ArrayUtils.calculatePercent(statistics.getTime(), duration);
             ScreenView view = (ScreenView) presenter.getView();
             if (view != null) {
                 view.updateProgress(progress);
@@ -140,7 +140,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
      */
     public static final void reportConvertProgress(AudioConvertPresenter presenter, long duration, Statistics statistics) {
         if (presenter.isViewAttached() && statistics.getTime() > 0) {
-            int progress = ProgressUtils.calculatePercent(statistics.getTime(), duration);
+            int progress = ArrayUtils.calculatePercent(statistics.getTime(), duration);
             ScreenView view = (ScreenView) presenter.getView();
             if (view != null) {
                 view.updateProgress(progress);
@@ -153,7 +153,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
      */
     public static final void reportStemProgress(AudioConvertPresenter presenter, long duration, Statistics statistics) {
         if (presenter.isViewAttached() && statistics.getTime() > 0) {
-            int progress = ProgressUtils.calculatePercent(statistics.getTime(), duration);
+            int progress = ArrayUtils.calculatePercent(statistics.getTime(), duration);
             ScreenView view = (ScreenView) presenter.getView();
             if (view != null) {
                 view.updateProgress(progress);
@@ -166,7 +166,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
      */
     public static final void reportFormatProgress(AudioConvertPresenter presenter, long duration, Statistics statistics) {
         if (presenter.isViewAttached() && statistics.getTime() > 0) {
-            int progress = ProgressUtils.calculatePercent(statistics.getTime(), duration);
+            int progress = ArrayUtils.calculatePercent(statistics.getTime(), duration);
             ScreenView view = (ScreenView) presenter.getView();
             if (view != null) {
                 view.updateProgress(progress);

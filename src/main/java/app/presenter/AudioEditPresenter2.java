@@ -64,8 +64,8 @@ import app.rx.observer.SimpleObserver;
 
 import app.net.model.ApiResponse;
 
-import rx.BaseObserver;
-import rx.RxTransformers;
+import app.rx.BaseObserver;
+import app.rx.RxTransformers;
 
 /**
  * Presenter for the options screen. Most operations follow the same order: show loading, call

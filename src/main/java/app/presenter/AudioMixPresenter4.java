@@ -25,7 +25,7 @@ import app.contract.TrackCompareView;
 import app.rx.observer.EmptyPlaybackListener;
 import app.rx.observer.SimpleObserver;
 
-import base.BaseView;
+import app.base.BaseView;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -225,7 +225,7 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
         String sc = this.getDataManager().readAuthIdSc();
         Intrinsics.e(sc, "dataManager.readAuthIdSc()");
         map.put("authIdSc", RequestBody.a.c(sc, MediaType.g.b("text/plain")));
-        Flowable<TextFilesResponse> disposable = this.getDataManager().uploadAiAudio(filePart, map).compose(RxTransformers.a());
+        Flowable<TextFilesResponse> disposable = this.getDataManager().uploadAiAudio(filePart, map).compose(RxTransformers.applySchedulers());
         EditorView iMediaEditorView = (EditorView) this.getView();
         this.addDisposable((Disposable) disposable.subscribeWith(new BaseObserver<TextFilesResponse>(iMediaEditorView) {
             final AudioPresenter<V> this$0;
@@ -323,7 +323,7 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
 
     @Override
     public void refreshScores() {
-        Flowable<AiTextIntroResponse> disposable = getDataManager().getAiTextIntro().compose(RxTransformers.a());
+        Flowable<AiTextIntroResponse> disposable = getDataManager().getAiTextIntro().compose(RxTransformers.applySchedulers());
         EditorView iMediaEditorView = getView();
         addDisposable((Disposable) disposable.subscribeWith(new BaseObserver<AiTextIntroResponse>(iMediaEditorView) {
             final AudioPresenter<V> this$0;
@@ -362,7 +362,7 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
         Intrinsics.f(audioFolder, "audioFolder");
         Intrinsics.f(fileName, "fileName");
         ((EditorView) this.getView()).showLoading(R.string.ai_text_downloading);
-        Flowable<ResponseBody> responseBodyFlowable = this.getDataManager().downloadAiText(audioFolder, fileName).compose(RxTransformers.a());
+        Flowable<ResponseBody> responseBodyFlowable = this.getDataManager().downloadAiText(audioFolder, fileName).compose(RxTransformers.applySchedulers());
         EditorView iMediaEditorView = (EditorView) this.getView();
         this.addDisposable((Disposable) responseBodyFlowable.subscribeWith(new BaseObserver<ResponseBody>(iMediaEditorView) {
             final AudioPresenter<V> this$0;

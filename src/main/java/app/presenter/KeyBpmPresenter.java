@@ -10,8 +10,8 @@ import app.net.model.AudioAnalysisResponse;
 import app.contract.FilterView;
 import app.contract.SearchView2;
 import app.model.DataStore;
-import app.net.BaseObserver;
-import app.net.RxTransformers;
+import app.rx.BaseObserver;
+import app.rx.RxTransformers;
 import app.rx.observer.SimpleObserver;
 
 import com.elnelin.R;

@@ -7,8 +7,8 @@ import app.contract.OverlayView;
 import app.contract.PlayerView;
 import app.model.DataStore;
 import app.net.model.MaterialListResponse;
-import app.rx.subscriber.BaseObserver;
-import app.rx.subscriber.RxTransformers;
+import app.rx.BaseObserver;
+import app.rx.RxTransformers;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;

@@ -12,7 +12,7 @@ import app.process.Statistics;
 import app.process.TaskId;
 import app.rx.observer.EmptyPlaybackListener;
 
-import base.BaseView;
+import app.base.BaseView;
 
 import com.elnelin.R;
 import com.elnelin.framework.utils.ArrayUtils;

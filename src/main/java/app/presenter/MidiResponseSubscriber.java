@@ -16,7 +16,7 @@ import app.contract.ScreenView;
 import app.draft.FunctionType;
 import app.draft.MediaItem;
 import app.net.model.MidiFileResponse;
-import reactive.BaseObserver;
+import app.rx.BaseObserver;
 
 /**
  * 处理音频转MIDI上传请求的结果

@@ -51,8 +51,8 @@ import app.net.model.ApiResponse;
 import app.net.model.DurationResponse;
 import app.net.model.NoiseReduceResponse;
 
-import v5.BaseObserver;
-import v5.RxTransformers;
+import app.rx.BaseObserver;
+import app.rx.RxTransformers;
 
 import w5.AudioCutUtils;
 

@@ -2,7 +2,7 @@ package app.toolbox;
 
 import android.view.View;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 public abstract class BaseView {
     public BaseFragment host;

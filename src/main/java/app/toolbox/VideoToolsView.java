@@ -19,7 +19,7 @@ import app.rx.observer.ItemVisitor;
 
 import app.draft.FunctionType;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Grid of function buttons, four per row in seven rows; rows 1-2 go in rowGroupTop, 3-6 in

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.audio.player.PlaybackSettings;
-import app.dialog.base.BaseDialog;
+import base.BaseDialog;
 
 import com.elnelin.R;
 

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentManager;
 
 import app.audio.player.PlaybackSettings;
-import app.dialog.base.BaseDialogFragment;
+import base.BaseDialogFragment;
 
 import com.elnelin.R;
 import com.elnelin.framework.ui.widget.AnalogController;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.dialog.base.BaseDialog;
+import base.BaseDialog;
 
 import com.elnelin.R;
 import com.elnelin.framework.utils.DensityUtils;

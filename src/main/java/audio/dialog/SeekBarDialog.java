@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.audio.player.PlaybackSettings;
-import app.dialog.base.BaseDialog;
+import base.BaseDialog;
 import app.rx.observer.SeekBarChangeAdapter;
 
 import com.elnelin.R;

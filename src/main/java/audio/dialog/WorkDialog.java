@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.config.AppPaths;
-import app.dialog.base.BaseDialog;
+import base.BaseDialog;
 import app.draft.FileInfo;
 
 import com.elnelin.R;

@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b4.BaseDialog;
+import base.BaseDialog;
 import com.elnelin.R;
 import com.xw.repo.BubbleSeekBar;
 import xa.Intrinsics;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.config.AudioConfig;
 
 import com.elnelin.R;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.config.AudioConfig;
 
 import com.elnelin.R;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.config.AudioConfig;
 
 import com.elnelin.R;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.config.AudioConfig;
 
 import com.elnelin.R;

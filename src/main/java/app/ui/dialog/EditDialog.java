@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import app.ui.base.BaseDialog;
+import base.BaseDialog;
 
 import com.elnelin.R;
 

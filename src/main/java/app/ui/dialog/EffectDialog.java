@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentManager;
 
-import app.base.BaseDialogFragment;
+import base.BaseDialogFragment;
 import app.config.AudioConfig;
 import app.draft.EffectType;
 import app.effect.dialog.BassDialog;

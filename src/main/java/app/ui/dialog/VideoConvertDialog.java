@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.base.BaseDialog;
+import base.BaseDialog;
 
 import com.elnelin.R;
 import com.elnelin.framework.ui.adapter.ViConvertAdapter;

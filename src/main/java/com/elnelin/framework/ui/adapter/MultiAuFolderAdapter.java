@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import d1.FileItem;
 
-import d3.TimeFormatUtils;
+import com.elnelin.framework.utils.DateFormatter;
 import d3.FileUtils;
 
 import java.io.File;
@@ -63,7 +63,7 @@ public class MultiAuFolderAdapter extends ItemAdapter<FileItem, BaseViewHolder> 
                 // File.lastModified returns epoch milliseconds, or 0 when the file is missing or
                 // unreadable.
                 long modifiedSecond = new File(item.path).lastModified();
-                content.setText(getContext().getResources().getString(R.string.text_modified_time) + TimeFormatUtils.formatDate(modifiedSecond));
+                content.setText(getContext().getResources().getString(R.string.text_modified_time) + DateFormatter.formatDate(modifiedSecond));
             } else {
                 button.setVisibility(View.VISIBLE);
                 image.setImageResource(R.mipmap.audio_gray_common);
@@ -85,7 +85,7 @@ public class MultiAuFolderAdapter extends ItemAdapter<FileItem, BaseViewHolder> 
                 }
                 content.setText(String.format(template,
                         FileUtils.getExtension(item.path).toUpperCase(), size,
-                        TimeFormatUtils.formatDateTime(modifiedSecond))
+                        DateFormatter.formatDateTime(modifiedSecond))
                 );
             }
 

@@ -11,8 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import d1.MusicItem;
 
 import d3.FileNameUtils;
-import d3.TimeFormatUtils;
-
+import com.elnelin.framework.utils.DateFormatter;
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -65,7 +64,7 @@ public class MultiAuMusicAdapter extends ItemAdapter<MusicItem, BaseViewHolder> 
         }
         content.setText(String.format(template,
                 FileNameUtils.getExtension(item.fileName), size,
-                TimeFormatUtils.formatDateTime(modifiedSecond))
+                DateFormatter.formatDateTime(modifiedSecond))
         );
 
         if (item.path.equals(selectedPath)) {

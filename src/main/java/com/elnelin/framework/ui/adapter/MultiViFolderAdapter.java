@@ -18,8 +18,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import d1.FileItem;
 
-import d3.TimeFormatUtils;
-import d3.DensityUtils;
+import com.elnelin.framework.utils.DateFormatter;
+import com.elnelin.framework.utils.DensityUtils;
 import d3.FileUtils;
 
 import java.io.File;
@@ -76,7 +76,7 @@ public class MultiViFolderAdapter extends ItemAdapter<FileItem, BaseViewHolder> 
             // CENTER shows the folder icon at its own size instead of cropping it.
             image.setScaleType(ImageView.ScaleType.CENTER);
             Long modifiedSecond = new File(item.path).lastModified();
-            content.setText(getContext().getResources().getString(R.string.text_modified_time) + TimeFormatUtils.formatDate(modifiedSecond));
+            content.setText(getContext().getResources().getString(R.string.text_modified_time) + DateFormatter.formatDate(modifiedSecond));
         } else {
             button.setVisibility(View.VISIBLE);
             playerBorder.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class MultiViFolderAdapter extends ItemAdapter<FileItem, BaseViewHolder> 
             }
             content.setText(String.format(template,
                     FileUtils.getExtension(item.path).toUpperCase(), size,
-                    TimeFormatUtils.formatDateTime(modifiedSecond))
+                    DateFormatter.formatDateTime(modifiedSecond))
             );
         }
 

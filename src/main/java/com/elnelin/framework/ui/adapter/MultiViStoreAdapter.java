@@ -16,9 +16,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import d1.VideoItem;
 
 import d3.FileNameUtils;
-import d3.TimeFormatUtils;
-import d3.DensityUtils;
-
+import com.elnelin.framework.utils.DateFormatter;
+import com.elnelin.framework.utils.DensityUtils;
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -82,7 +81,7 @@ public class MultiViStoreAdapter extends ItemAdapter<VideoItem, BaseViewHolder> 
         }
         content.setText(String.format(template,
                 FileNameUtils.getExtension(item.fileName), size,
-                TimeFormatUtils.formatDateTime(modifiedSecond))
+                DateFormatter.formatDateTime(modifiedSecond))
         );
 
         if (item.path.equals(selectedPath)) {

@@ -7,9 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import utils.DateFormatter;
-import utils.TimeFormatter;
-
+import com.elnelin.framework.utils.DateFormatter;
+import com.elnelin.framework.utils.TimeFormatter;
 import com.elnelin.framework.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 

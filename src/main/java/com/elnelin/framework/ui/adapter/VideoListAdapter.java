@@ -7,10 +7,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import utils.DensityUtils;
-import utils.DateFormatter;
-import utils.TimeFormatter;
-
+import com.elnelin.framework.utils.DensityUtils;
+import com.elnelin.framework.utils.DateFormatter;
+import com.elnelin.framework.utils.TimeFormatter;
 import com.elnelin.framework.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;

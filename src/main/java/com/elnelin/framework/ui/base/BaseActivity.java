@@ -22,8 +22,8 @@ import app.di.FragmentHost;
 import app.ui.LoadingDialog;
 import h.d_2;
 import app.di2.ActivityModule;
-import mvp.BaseView;
-import mvp.LocaleContextHelper;
+import app.base.BaseView;
+import locale.LocaleContextHelper;
 
 /**
  * onCreate calls the subclass hooks in a fixed order: layout, component, initViews, initData,
@@ -124,6 +124,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     public void onPrepareView() {
     }
 
+    /**
+     * Called by the fragments and dialog fragments of this activity when they attach.
+     */
+    public void onFragmentAttached() {
+    }
+
     @TargetApi(Build.VERSION_CODES.M)
     public void requestPermissionsCompat(String[] permissions, int requestCode) {
         this.requestPermissions(permissions, requestCode);
@@ -203,7 +209,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     public void setLoadingProgress(int progress) {
         // Progress updates are dropped when no loading dialog is showing.
         if (loadingView != null && loadingView.isShowing()) {
-            loadingView.updateProgress(progress);
+            loadingView.setProgressValue(progress);
         }
     }
 

@@ -13,8 +13,8 @@ import java.net.ConnectException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 
-import mvp.BasePresenter2;
-import mvp.BaseView;
+import app.base.BasePresenter2;
+import app.base.BaseView;
 
 import retrofit2.HttpException;
 

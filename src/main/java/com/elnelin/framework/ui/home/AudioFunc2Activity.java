@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.UUID;
 
 import listener.SeekBarListener;
-import listener.SimpleObserver;
+import app.rx.observer.SimpleObserver;
 
 import model.AudioModel;
 import model.ConvertMode;

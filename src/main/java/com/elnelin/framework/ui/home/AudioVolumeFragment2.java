@@ -15,7 +15,7 @@ import com.xw.repo.BubbleSeekBar;
 import fa.g_2;
 import fa.l_2;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 import app.settings3.AudioSettings;
 

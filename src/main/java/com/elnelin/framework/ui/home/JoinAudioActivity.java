@@ -37,7 +37,7 @@ import track.TwoTrackInfo;
 
 import model.AudioItem;
 
-import listeners.SimpleObserver;
+import app.rx.observer.SimpleObserver;
 import listeners.SeekBarChangeAdapter;
 
 import p8.l_2;

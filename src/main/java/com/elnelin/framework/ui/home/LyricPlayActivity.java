@@ -14,7 +14,7 @@ import app.contract.ImportView2;
 import app.draft.MediaItem;
 import app.rx.observer.SeekBarChangeAdapter;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 import com.elnelin.R;
 import com.elnelin.framework.ui.base.BaseActivity;

@@ -37,7 +37,7 @@ import com.elnelin.framework.ui.widget.waveformtrack.PlayTrackView;
 import com.xw.repo.BubbleSeekBar;
 
 import listeners.SeekBarChangeAdapter;
-import listeners.SimpleObserver;
+import app.rx.observer.SimpleObserver;
 
 import p8.l_2;
 import p8.m_2;

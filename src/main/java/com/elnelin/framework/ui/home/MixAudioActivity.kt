@@ -204,7 +204,7 @@ class MixAudioActivity : BaseActivity(), FolderView, View.OnClickListener {
         tvTitleRightTx.visibility = View.VISIBLE
         tvTitleRightTx.setText(R.string.b)
         tvTitleRightTx.setTextColor(resources.getColor(R.color.z))
-        val padding = DensityUtils.a(10f).toInt()
+        val padding = DensityUtils.dpToPx(10f)
         tvTitleRightTx.setPadding(padding, 0, padding, 0)
         tvTitleRightTx.setBackgroundResource(R.drawable.s)
     }

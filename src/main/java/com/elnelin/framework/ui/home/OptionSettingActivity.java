@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
-import base.BaseView;
+import app.base.BaseView;
 
 import com.elnelin.R;
 import com.elnelin.framework.ui.base.BaseActivity;

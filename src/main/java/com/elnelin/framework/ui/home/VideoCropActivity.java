@@ -15,10 +15,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.util.DensityUtil;
+import com.elnelin.framework.utils.DensityUtils;
 import app.util.PlaybackPauseBroadcaster;
-import app.util.TimeFormat;
-
+import com.elnelin.framework.utils.TimeFormatter;
 import app.view.GridLayoutView;
 import app.view.NotificationView;
 
@@ -108,7 +107,7 @@ public final class VideoCropActivity extends BaseActivity
           Intrinsics.throwUninitializedPropertyAccessException("tvVideoCropPlayDuration");
           textView = null;
         }
-        textView.setText(TimeFormat.formatMinutesSeconds(position));
+        textView.setText(TimeFormatter.formatShortTime(position));
         SeekBar seekBar2 = skVideoCropPlayProgress;
         if (seekBar2 == null) {
           Intrinsics.throwUninitializedPropertyAccessException("skVideoCropPlayProgress");
@@ -187,7 +186,7 @@ public final class VideoCropActivity extends BaseActivity
           Intrinsics.throwUninitializedPropertyAccessException("formatter");
           formatter = null;
         }
-        String startText = TimeFormat.formatElapsed(stringBuilder, formatter, startLong);
+        String startText = TimeFormatter.formatElapsed(stringBuilder, formatter, startLong);
         stringBuilder = activity.formatBuilder;
         if (stringBuilder == null) {
           Intrinsics.throwUninitializedPropertyAccessException("formatBuilder");
@@ -198,7 +197,7 @@ public final class VideoCropActivity extends BaseActivity
           Intrinsics.throwUninitializedPropertyAccessException("formatter");
           formatter = null;
         }
-        String endText = TimeFormat.formatElapsed(stringBuilder, formatter, durationLong);
+        String endText = TimeFormatter.formatElapsed(stringBuilder, formatter, durationLong);
         // formatted time followed by the millisecond remainder
         String startTime = startText + "." + (startLong % 1000L);
         // This also carries the length, not the right thumb's position. For the example above the
@@ -535,61 +534,61 @@ public final class VideoCropActivity extends BaseActivity
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCropCustom");
          b = null;
       }
-      DensityUtil.setButtonDrawable(this, b, 2131689824);
+      DensityUtils.setDrawable(this, b, 2131689824);
       b = btnVideoCropFull;
       if (b == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCropFull");
          b = null;
       }
-      DensityUtil.setButtonDrawable(this, b, 2131689826);
+      DensityUtils.setDrawable(this, b, 2131689826);
       b = btnVideoCrop916;
       if (b == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop916");
          b = null;
       }
-      DensityUtil.setButtonDrawable(this, b, 2131689820);
+      DensityUtils.setDrawable(this, b, 2131689820);
       b = btnVideoCrop169;
       if (b == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop169");
          b = null;
       }
-      DensityUtil.setButtonDrawable(this, b, 2131689808);
+      DensityUtils.setDrawable(this, b, 2131689808);
       b = btnVideoCrop11;
       if (b == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop11");
          b = null;
       }
-      DensityUtil.setButtonDrawable(this, b, 2131689810);
+      DensityUtils.setDrawable(this, b, 2131689810);
       b = btnVideoCrop43;
       if (b == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop43");
          b = null;
       }
-      DensityUtil.setButtonDrawable(this, b, 2131689818);
+      DensityUtils.setDrawable(this, b, 2131689818);
       b = btnVideoCrop34;
       if (b == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop34");
          b = null;
       }
-      DensityUtil.setButtonDrawable(this, b, 2131689816);
+      DensityUtils.setDrawable(this, b, 2131689816);
       b = btnVideoCrop2p351;
       if (b == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop2p351");
          b = null;
       }
-      DensityUtil.setButtonDrawable(this, b, 2131689814);
+      DensityUtils.setDrawable(this, b, 2131689814);
       b = btnVideoCrop921;
       if (b == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop921");
          b = null;
       }
-      DensityUtil.setButtonDrawable(this, b, 2131689822);
+      DensityUtils.setDrawable(this, b, 2131689822);
       b = btnVideoCrop219;
       if (b == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop219");
          b = null;
       }
-      DensityUtil.setButtonDrawable(this, b, 2131689812);
+      DensityUtils.setDrawable(this, b, 2131689812);
       b = btnVideoCropCustom;
       if (b == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCropCustom");
@@ -654,7 +653,7 @@ public final class VideoCropActivity extends BaseActivity
       // The selected button must be styled last. Otherwise the reset above would overwrite its
       // highlight. Every ratio button is first reset to its own normal drawable and the shared
       // normal text colour.
-      DensityUtil.setButtonDrawable(this, selected, selectedBgRes);
+      DensityUtils.setDrawable(this, selected, selectedBgRes);
       selected.setTextColor(getResources().getColor(2131099815));
    }
 
@@ -770,7 +769,7 @@ public final class VideoCropActivity extends BaseActivity
          Intrinsics.throwUninitializedPropertyAccessException("vVideoPlayerCrop");
          videoCropView = null;
       }
-      textView.setText(TimeFormat.formatMinutesSeconds(videoCropView.getDuration()));
+      textView.setText(TimeFormatter.formatShortTime(videoCropView.getDuration()));
 
       SeekBar seekBar = skVideoCropPlayProgress;
       if (seekBar == null) {
@@ -852,7 +851,7 @@ public final class VideoCropActivity extends BaseActivity
          Intrinsics.throwUninitializedPropertyAccessException("tvVideoCropPlayDuration");
          textView = null;
       }
-      textView.setText(TimeFormat.formatMinutesSeconds(0L));
+      textView.setText(TimeFormatter.formatShortTime(0L));
 
       SeekBar seekBar = activity.skVideoCropPlayProgress;
       if (seekBar == null) {
@@ -923,7 +922,7 @@ public final class VideoCropActivity extends BaseActivity
          Intrinsics.throwUninitializedPropertyAccessException("formatter");
          formatter = null;
       }
-      textView.setText(TimeFormat.formatElapsed(stringBuilder, formatter, startMs));
+      textView.setText(TimeFormatter.formatElapsed(stringBuilder, formatter, startMs));
 
       textView = activity.tvVideoCropEndTime;
       if (textView == null) {
@@ -940,7 +939,7 @@ public final class VideoCropActivity extends BaseActivity
          Intrinsics.throwUninitializedPropertyAccessException("formatter");
          formatter = null;
       }
-      textView.setText(TimeFormat.formatElapsed(stringBuilder, formatter, endMs));
+      textView.setText(TimeFormatter.formatElapsed(stringBuilder, formatter, endMs));
    }
 
    @Override
@@ -1170,7 +1169,7 @@ public final class VideoCropActivity extends BaseActivity
          textView = null;
       }
       textView.setVisibility(0);
-      int padding = DensityUtil.dp2px(13.0F);
+      int padding = DensityUtils.dp2px(13.0F);
       textView = tvTitleRightTx;
       if (textView == null) {
          Intrinsics.throwUninitializedPropertyAccessException("tvTitleRightTx");

@@ -29,7 +29,7 @@ import com.elnelin.R;
 import com.elnelin.framework.ui.base.BaseActivity;
 import com.elnelin.framework.utils.FileUtils;
 import com.elnelin.framework.utils.DensityUtils;
-import com.elnelin.framework.utils.TimeFormatUtils;
+import com.elnelin.framework.utils.TimeFormatter;
 import com.google.android.material.tabs.TabLayout;
 import com.xw.repo.BubbleSeekBar;
 
@@ -105,7 +105,7 @@ public final class VideoVolumeActivity extends BaseActivity implements HintView,
             if (videoView.isPlaying()) {
                 handler.postDelayed(this, 200);
                 int progress = videoView.getCurrentPosition();
-                playDurationText.setText(TimeFormatUtils.formatShortTime(progress));
+                playDurationText.setText(TimeFormatter.formatShortTime(progress));
                 playSeekBar.setProgress(progress);
             }
         }
@@ -320,7 +320,7 @@ public final class VideoVolumeActivity extends BaseActivity implements HintView,
     }
 
     private void adjustVideoLayout(MediaPlayer mediaPlayer) {
-        totalDurationText.setText(TimeFormatUtils.formatShortTime(videoView.getDuration())); // 原始视频时长
+        totalDurationText.setText(TimeFormatter.formatShortTime(videoView.getDuration())); // 原始视频时长
         // The seek bar max is the duration in milliseconds, so its progress values can go straight
         // to seekTo.
         playSeekBar.setMax(videoView.getDuration());
@@ -357,7 +357,7 @@ public final class VideoVolumeActivity extends BaseActivity implements HintView,
     private void onVideoCompletion(MediaPlayer mediaPlayer) { // 播放完成
         // Resets the progress display and shows the play icon again, because completion does not
         // go through pauseVideo.
-        playDurationText.setText(TimeFormatUtils.formatShortTime(0));
+        playDurationText.setText(TimeFormatter.formatShortTime(0));
         playSeekBar.setProgress(0); // 播放进度为0
         playIcon.setVisibility(View.VISIBLE); // 显示播放标志
         playProgressLayout.setVisibility(View.GONE); // 隐藏控制layout

@@ -27,7 +27,7 @@ import com.elnelin.framework.ui.widget.MySearchView;
 import com.elnelin.framework.ui.widget.PlayProgressView;
 import com.google.android.material.tabs.TabLayout;
 
-import util.DensityUtils;
+import com.elnelin.framework.utils.DensityUtils;
 import util.FileNameUtils;
 import util.VideoUtils;
 

@@ -29,7 +29,7 @@ import com.elnelin.framework.ui.web.CommonWebActivity
 import com.elnelin.framework.utils.AppHelper
 import com.elnelin.framework.utils.FileUtils
 import com.elnelin.framework.utils.LanguageUtils
-import com.elnelin.framework.utils.TimeFormatUtils
+import com.elnelin.framework.utils.TimeFormatter
 import dialog.CommonTitleDialog
 import callback.OnItemClickListener
 import ui.dialog.DetailDialog
@@ -278,7 +278,7 @@ class MusicLibraryFragment : BaseMusicFragment(), CardView, View.OnClickListener
                                     (activity as MusicListActivity).apply {
                                         playProgressView.setSeekBarMax(musicPlayer.duration)
                                         playProgressView.setTotalDuration(
-                                            TimeFormatUtils.formatShortTime(musicPlayer.duration)
+                                            TimeFormatter.formatShortTime(musicPlayer.duration)
                                         )
                                         setPlayProgressVisibility(View.VISIBLE)
                                         playProgressView.setAudioPlayVisible(View.VISIBLE)

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.BaseView;
+import app.base.BaseView;
 import app.contract.ToggleView;
 import app.audio.player.AudioPlayer;
 import app.quota.QuotaManager;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.elnelin.framework.R;
 
-import util.ScreenUtil;
-
+import com.elnelin.framework.utils.DensityUtils;
 /**
  * Draws a single waveform with a ruler. setPastePos scrolls it so that a chosen ruler time sits
  * under the center line.
@@ -101,20 +100,20 @@ public class PasteTrackPosView extends View {
         centerLinePaint.setAntiAlias(true);
         centerLinePaint.setColor(resources.getColor(R.color.mix_tips));
 
-        centerLinePaint.setStrokeWidth(ScreenUtil.dpToPx(1.5f));
+        centerLinePaint.setStrokeWidth(DensityUtils.dpToPx(1.5f));
 
-        textOffset = ScreenUtil.dpToPx(10.0f);
-        minorTickLength = ScreenUtil.dpToPx(2.0f);
-        majorTickLength = ScreenUtil.dpToPx(5.0f);
+        textOffset = DensityUtils.dpToPx(10.0f);
+        minorTickLength = DensityUtils.dpToPx(2.0f);
+        majorTickLength = DensityUtils.dpToPx(5.0f);
 
         int tickColor = resources.getColor(R.color.clipTips);
         timeTextPaint = new Paint();
-        timeTextPaint.setTextSize(ScreenUtil.dpToPx(12.0f));
+        timeTextPaint.setTextSize(DensityUtils.dpToPx(12.0f));
         timeTextPaint.setAntiAlias(true);
         timeTextPaint.setColor(tickColor);
 
         tickPaint = new Paint();
-        tickPaint.setStrokeWidth(ScreenUtil.dpToPx(1f));
+        tickPaint.setStrokeWidth(DensityUtils.dpToPx(1f));
         tickPaint.setColor(tickColor);
 
         waveformPaint = new Paint();

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b4.BaseView;
+import app.base.BaseView;
 
 import com.elnelin.R$id;
 import com.elnelin.R$layout;

@@ -13,8 +13,7 @@ import com.elnelin.framework.ui.adapter.HelpAllAdapter;
 import com.elnelin.framework.ui.base.BaseActivity;
 import com.elnelin.framework.ui.web.CommonWebActivity;
 
-import app.util.LanguageUtils;
-
+import com.elnelin.framework.utils.LanguageUtils;
 import java.util.Arrays;
 
 import p4.m_2;

@@ -1,0 +1,41 @@
+package com.elnelin.framework.utils;
+
+import android.text.TextUtils;
+
+import java.util.Locale;
+
+import app.config.AppPaths;
+
+/**
+ * The language the user chose in the settings (kept in AppPaths.userToken: "" or "default" for
+ * the system's, else a code such as "en", "zh" or "zh-rHK"), and whether the screens should show
+ * their Chinese variants (help pages, prompts, tutorials).
+ */
+public final class LanguageUtils {
+
+    private LanguageUtils() {
+    }
+
+    public static String getLanguage() {
+        return AppPaths.userToken;
+    }
+
+    public static boolean isChinese() {
+        String code = getLanguage();
+        if (TextUtils.isEmpty(code) || code.equals("default")) {
+            return isChineseLocale();
+        }
+        return code.startsWith("zh");
+    }
+
+    /**
+     * The device's own language, whatever the user chose.
+     */
+    public static boolean isChineseLocale() {
+        return Locale.getDefault().getLanguage().equals("zh");
+    }
+
+    public static boolean isPrimaryLanguage() {
+        return isChinese();
+    }
+}
