@@ -552,7 +552,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
                             e.printStackTrace();
                         }
                     }
-                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DownloadSubscriber(AudioConvertPresenter.this));
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DownloadSubscriber.Midi(AudioConvertPresenter.this));
             }
 
             @Override
