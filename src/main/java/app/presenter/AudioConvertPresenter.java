@@ -2,7 +2,7 @@ package app.presenter;
 
 import com.elnelin.R;
 import com.elnelin.framework.AudioApplication;
-import com.elnelin.framework.utils.FFmpegCommands;
+import com.elnelin.framework.utils.FfmpegCommands;
 import com.elnelin.framework.utils.FileUtils;
 import com.elnelin.framework.utils.MediaFileUtils;
 import com.elnelin.framework.utils.ProgressUtils;
@@ -198,7 +198,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
         long streamDuration = MediaFileUtils.parseDurationMillis(mediaItem.fileUrl);
         // The output goes to a UUID-named .wav, so separate runs do not share an output file.
         // convertWithFormat, convertAudioToWav and splitAudio build the same resample command.
-        AudioConverter.execute(FFmpegCommands.buildResampleArgs("44100", "2",
+        AudioConverter.execute(FfmpegCommands.buildResampleArgs("44100", "2",
                 mediaItem.fileUrl, audioPath), new EmptyPlaybackListener(){
             @Override
             public void onSessionComplete(FFmpegSession session) {
@@ -234,7 +234,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
         long audioDuration = MediaFileUtils.parseDurationMillis(mediaItem.fileUrl);
         // This builds the copy command, as convertToWav, processByDuration and decodeAudio do; on
         // success the path goes to showScreenHint.
-        AudioConverter.execute(FFmpegCommands.buildCopyArgs(mediaItem.fileUrl, audioPath),
+        AudioConverter.execute(FfmpegCommands.buildCopyArgs(mediaItem.fileUrl, audioPath),
                new EmptyPlaybackListener(){
                    @Override
                    public void onSessionComplete(FFmpegSession session) {
@@ -267,7 +267,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
         long audioDuration = MediaFileUtils.parseDurationMillis(mediaItem.fileUrl);
         // The command is the same as in convertSingleTrack; only the view callback and the
         // progress method differ.
-        AudioConverter.execute(FFmpegCommands.buildCopyArgs(mediaItem.fileUrl, audioPath),
+        AudioConverter.execute(FfmpegCommands.buildCopyArgs(mediaItem.fileUrl, audioPath),
                 new EmptyPlaybackListener() {
                     @Override
                     public void onSessionComplete(FFmpegSession session) {
@@ -299,7 +299,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
             getView().showProgress(R.string.processing);
         }
         long streamDuration = MediaFileUtils.parseDurationMillis(mediaItem.fileUrl);
-        AudioConverter.execute(FFmpegCommands.buildResampleArgs("44100", "2",
+        AudioConverter.execute(FfmpegCommands.buildResampleArgs("44100", "2",
                 mediaItem.fileUrl, audioPath),
                new EmptyPlaybackListener() {
                    @Override
@@ -357,7 +357,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
             getView().showProgress(R.string.processing);
         }
         String audioPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-        AudioConverter.execute(FFmpegCommands.buildCopyArgs(mediaItem.fileUrl, audioPath),
+        AudioConverter.execute(FfmpegCommands.buildCopyArgs(mediaItem.fileUrl, audioPath),
                 new EmptyPlaybackListener() {
                     @Override
                     public void onSessionComplete(FFmpegSession session) {
@@ -388,7 +388,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
             getView().showProgress(R.string.processing);
         }
         long totalDurationMillis = MediaFileUtils.parseDurationMillis(mediaItem.fileUrl);
-        AudioConverter.execute(FFmpegCommands.buildResampleArgs("44100", "2",
+        AudioConverter.execute(FfmpegCommands.buildResampleArgs("44100", "2",
                 mediaItem.fileUrl, audioPath),
                new EmptyPlaybackListener(){
                    @Override
@@ -419,7 +419,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
         if (getView() != null) {
             getView().showProgress(R.string.processing);
         }
-        String[] audioCommand = FFmpegCommands.buildResampleArgs("44100", "2",
+        String[] audioCommand = FfmpegCommands.buildResampleArgs("44100", "2",
                 mediaItem.fileUrl, audioPath);
         long audioDuration = MediaFileUtils.parseDurationMillis(mediaItem.fileUrl);
         AudioConverter.execute(audioCommand, new EmptyPlaybackListener() {
@@ -452,7 +452,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
             getView().showProgress(R.string.processing);
         }
         long audioDuration = MediaFileUtils.parseDurationMillis(mediaItem.fileUrl);
-        AudioConverter.execute(FFmpegCommands.buildCopyArgs(mediaItem.fileUrl, audioPath),
+        AudioConverter.execute(FfmpegCommands.buildCopyArgs(mediaItem.fileUrl, audioPath),
                 new EmptyPlaybackListener() {
                     @Override
                     public void onSessionComplete(FFmpegSession session) {

@@ -553,7 +553,7 @@ public final class AudioEditPresenter<V extends LaunchView> extends AudioBasePre
             // grows by the segment's length. midAudio is cut in both cases.
             if (hasSelection) {
                 // Overlay the copied segment onto the input at mixTime
-                cmd = FfmpegCommands.createMixVolCmd(inputAudio, midAudio, outputAudio, "0",
+                cmd = FfmpegCommands.buildLoopMixArgs(inputAudio, midAudio, outputAudio, "0",
                     String.valueOf(mixTime * 1000), "1", String.valueOf(volume), 2);
             } else {
                 // Insert the copied segment into the input at mixTime
@@ -876,7 +876,7 @@ public final class AudioEditPresenter<V extends LaunchView> extends AudioBasePre
                 sf.writeFile(midFile, startFrame, endFrame - startFrame);
 
                 String revOut = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-                String[] rcmd = FfmpegCommands.createAReverseCmd(midAudio, revOut);
+                String[] rcmd = FfmpegCommands.buildReverseAudioArgs(midAudio, revOut);
                 AudioConverter.execute(rcmd);
 
                 String p1 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
@@ -887,7 +887,7 @@ public final class AudioEditPresenter<V extends LaunchView> extends AudioBasePre
                 sf.writeFile(f2, endFrame, sf.getNumFrames() - endFrame);
                 AudioConverter.execute(buildConcatCommand(p1, revOut, p2, outputAudio, 1.0f));
             } else {
-                String[] rcmd = FfmpegCommands.createAReverseCmd(inputAudio, outputAudio);
+                String[] rcmd = FfmpegCommands.buildReverseAudioArgs(inputAudio, outputAudio);
                 AudioConverter.execute(rcmd);
             }
             e.onNext(outputAudio);

@@ -16,10 +16,10 @@ import com.cyvotro.FileUri;
 
 import eb.n_2;
 
-import app.process.d_2;
-import app.process.e_2;
-import app.process.p_2;
-import app.process.s_2;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import app.process.FFmpegSession;
+import com.arthenica.ffmpegkit.ReturnCode;
+import app.process.Statistics;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
@@ -94,7 +94,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
             long[] totalDuration,
             ArrayList<String> listStereoSeparate,
             double[] percent,
-            s_2 stats) {
+            Statistics stats) {
         // Nothing reaches the view once it is detached, so a run that outlives the screen keeps
         // going without touching it.
         if (!presenter.isViewAttached()) {
@@ -102,9 +102,9 @@ public final class AudioEditPresenter2<V extends OptionsView>
         }
         // Stats whose a() is zero or negative are ignored, so the bar never moves back to the
         // completed-files share alone.
-        if (stats.a() > 0) {
+        if (stats.getTime() > 0) {
             // share of the current file, plus the share of the files already done
-            int progress = (int) ((int) ((float) ArrayUtils.percentOf(stats.a(), totalDuration[0]) / listStereoSeparate.size())
+            int progress = (int) ((int) ((float) ArrayUtils.percentOf(stats.getTime(), totalDuration[0]) / listStereoSeparate.size())
                     + percent[0] * 100);
             OptionsView options = presenter.getView();
             if (options != null) {
@@ -117,9 +117,9 @@ public final class AudioEditPresenter2<V extends OptionsView>
      * Single-file progress for the two-audio save. The bar shows percentOf(a(), durationMillis)
      * with no per-file scaling.
      */
-    public static final void reportMixProgress(AudioEditPresenter2<?> presenter, long durationMillis, s_2 stats) {
-        if (stats.a() > 0 && presenter.isViewAttached() && presenter.isViewAttached()) {
-            int value = ArrayUtils.percentOf(stats.a(), durationMillis);
+    public static final void reportMixProgress(AudioEditPresenter2<?> presenter, long durationMillis, Statistics stats) {
+        if (stats.getTime() > 0 && presenter.isViewAttached() && presenter.isViewAttached()) {
+            int value = ArrayUtils.percentOf(stats.getTime(), durationMillis);
             OptionsView options = presenter.getView();
             if (options != null) {
                 options.setProgress(value);
@@ -147,7 +147,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
         percent[0] = 0.0;
         // The callback reads totalDuration[0] and percent[0] as they stand at each call, so it
         // always scales against the file currently running.
-        FFmpegKitConfig.g(stats -> reportAiAudioProgress(presenter, totalDuration, listAiAudio, percent, stats));
+        FFmpegKitConfig.enableStatisticsCallback(stats -> reportAiAudioProgress(presenter, totalDuration, listAiAudio, percent, stats));
         String outDir = AppPaths.getMusicOutputDir() + File.separator;
         // Stays "" when the list is empty. In that case showOption in modes 1 and 2 receives an
         // empty path.
@@ -159,7 +159,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
             String sourcePath = (String) item;
             // Read before the command runs, so this file's progress is measured against this
             // file's own duration.
-            totalDuration[0] = MediaFileUtils.toMillis(sourcePath);
+            totalDuration[0] = MediaFileUtils.parseDurationMillis(sourcePath);
             String outputName;
             // Prefix choice: under VIDEO_AU_PURIFICATION, mode 1 always uses w5 and mode 2 always
             // uses D5. Any other mode uses w5 for the first file and D5 for the rest. Every other
@@ -215,20 +215,20 @@ public final class AudioEditPresenter2<V extends OptionsView>
             }
             // Overwritten on each pass, so after the loop it holds the last file's path. That is
             // the path shown to the user in modes 1 and 2.
-            targetAudioName = MediaFileUtils.createAudioType(outDir, outputName);
-            String[] command = FfmpegCommands.buildConvertCommand(sourcePath, targetAudioName);
+            targetAudioName = MediaFileUtils.buildFileName(outDir, outputName);
+            String[] command = FfmpegCommands.buildAudioEncodeArgs(sourcePath, targetAudioName);
             // Set before the command runs so that the callback adds the completed share. For
             // example, the third of four files gives 2 / 4 = 0.5, which is 50 points.
             percent[0] = index / listAiAudio.size();
             // The returned value is not read here, and saveAudioPath below runs after every
             // command.
-            d_2.c(command);
+            FFmpegKit.executeWithArguments(command);
             presenter.getDataManager().saveAudioPath(targetAudioName);
             index += 1.0;
         }
         // After the loop the callback is replaced with null, so it no longer holds this presenter
         // or the list.
-        FFmpegKitConfig.g(null);
+        FFmpegKitConfig.enableStatisticsCallback(null);
         // Clears the audio cache in the background. This runs whether or not the view is still
         // attached.
         presenter.onSongReady();
@@ -275,12 +275,12 @@ public final class AudioEditPresenter2<V extends OptionsView>
             long[] totalDuration,
             ArrayList<String> listAiAudio,
             double[] percent,
-            s_2 stats) {
+            Statistics stats) {
         if (!presenter.isViewAttached()) {
             return;
         }
-        if (stats.a() > 0) {
-            int progress = (int) ((int) ((float) ArrayUtils.percentOf(stats.a(), totalDuration[0]) / listAiAudio.size())
+        if (stats.getTime() > 0) {
+            int progress = (int) ((int) ((float) ArrayUtils.percentOf(stats.getTime(), totalDuration[0]) / listAiAudio.size())
                     + percent[0] * 100);
             OptionsView options = presenter.getView();
             if (options != null) {
@@ -293,11 +293,11 @@ public final class AudioEditPresenter2<V extends OptionsView>
      * Single-file progress for the GIF export. It returns early when the view is detached or a()
      * <= 0.
      */
-    public static final void reportGifProgress(AudioEditPresenter2<?> presenter, long durationMillis, s_2 stats) {
-        if (!presenter.isViewAttached() || stats.a() <= 0) {
+    public static final void reportGifProgress(AudioEditPresenter2<?> presenter, long durationMillis, Statistics stats) {
+        if (!presenter.isViewAttached() || stats.getTime() <= 0) {
             return;
         }
-        int value = ArrayUtils.percentOf(stats.a(), durationMillis);
+        int value = ArrayUtils.percentOf(stats.getTime(), durationMillis);
         OptionsView options = presenter.getView();
         if (options != null) {
             options.setProgress(value);
@@ -307,11 +307,11 @@ public final class AudioEditPresenter2<V extends OptionsView>
     /**
      * Single-file progress for the preset video export, with the same guard.
      */
-    public static final void reportVideoProgress(AudioEditPresenter2<?> presenter, long durationMillis, s_2 stats) {
-        if (!presenter.isViewAttached() || stats.a() <= 0) {
+    public static final void reportVideoProgress(AudioEditPresenter2<?> presenter, long durationMillis, Statistics stats) {
+        if (!presenter.isViewAttached() || stats.getTime() <= 0) {
             return;
         }
-        int value = ArrayUtils.percentOf(stats.a(), durationMillis);
+        int value = ArrayUtils.percentOf(stats.getTime(), durationMillis);
         OptionsView options = presenter.getView();
         if (options != null) {
             options.setProgress(value);
@@ -321,11 +321,11 @@ public final class AudioEditPresenter2<V extends OptionsView>
     /**
      * Single-file progress for the video format conversion, with the same guard.
      */
-    public static final void reportVideoConvertProgress(AudioEditPresenter2<?> presenter, long durationMillis, s_2 stats) {
-        if (!presenter.isViewAttached() || stats.a() <= 0) {
+    public static final void reportVideoConvertProgress(AudioEditPresenter2<?> presenter, long durationMillis, Statistics stats) {
+        if (!presenter.isViewAttached() || stats.getTime() <= 0) {
             return;
         }
-        int value = ArrayUtils.percentOf(stats.a(), durationMillis);
+        int value = ArrayUtils.percentOf(stats.getTime(), durationMillis);
         OptionsView options = presenter.getView();
         if (options != null) {
             options.setProgress(value);
@@ -335,11 +335,11 @@ public final class AudioEditPresenter2<V extends OptionsView>
     /**
      * Single-file progress for the MP4 export, with the same guard.
      */
-    public static final void reportVideoExportProgress(AudioEditPresenter2<?> presenter, long durationMillis, s_2 stats) {
-        if (!presenter.isViewAttached() || stats.a() <= 0) {
+    public static final void reportVideoExportProgress(AudioEditPresenter2<?> presenter, long durationMillis, Statistics stats) {
+        if (!presenter.isViewAttached() || stats.getTime() <= 0) {
             return;
         }
-        int value = ArrayUtils.percentOf(stats.a(), durationMillis);
+        int value = ArrayUtils.percentOf(stats.getTime(), durationMillis);
         OptionsView options = presenter.getView();
         if (options != null) {
             options.setProgress(value);
@@ -349,11 +349,11 @@ public final class AudioEditPresenter2<V extends OptionsView>
     /**
      * Single-file progress for the format conversion in showSong, with the same guard.
      */
-    public static final void reportAudioProgress(AudioEditPresenter2<?> presenter, long durationMillis, s_2 stats) {
-        if (!presenter.isViewAttached() || stats.a() <= 0) {
+    public static final void reportAudioProgress(AudioEditPresenter2<?> presenter, long durationMillis, Statistics stats) {
+        if (!presenter.isViewAttached() || stats.getTime() <= 0) {
             return;
         }
-        int value = ArrayUtils.percentOf(stats.a(), durationMillis);
+        int value = ArrayUtils.percentOf(stats.getTime(), durationMillis);
         OptionsView options = presenter.getView();
         if (options != null) {
             options.setProgress(value);
@@ -372,11 +372,11 @@ public final class AudioEditPresenter2<V extends OptionsView>
     /**
      * Single-file progress for the audio extraction in showAlbumName, with the same guard.
      */
-    public static final void reportAudioImportProgress(AudioEditPresenter2<?> presenter, long durationMillis, s_2 stats) {
-        if (!presenter.isViewAttached() || stats.a() <= 0) {
+    public static final void reportAudioImportProgress(AudioEditPresenter2<?> presenter, long durationMillis, Statistics stats) {
+        if (!presenter.isViewAttached() || stats.getTime() <= 0) {
             return;
         }
-        int value = ArrayUtils.percentOf(stats.a(), durationMillis);
+        int value = ArrayUtils.percentOf(stats.getTime(), durationMillis);
         OptionsView options = presenter.getView();
         if (options != null) {
             options.setProgress(value);
@@ -386,11 +386,11 @@ public final class AudioEditPresenter2<V extends OptionsView>
     /**
      * Single-file progress for the audio extraction in showAlbumDetail, with the same guard.
      */
-    public static final void reportAudioExportProgress(AudioEditPresenter2<?> presenter, long durationMillis, s_2 stats) {
-        if (!presenter.isViewAttached() || stats.a() <= 0) {
+    public static final void reportAudioExportProgress(AudioEditPresenter2<?> presenter, long durationMillis, Statistics stats) {
+        if (!presenter.isViewAttached() || stats.getTime() <= 0) {
             return;
         }
-        int value = ArrayUtils.percentOf(stats.a(), durationMillis);
+        int value = ArrayUtils.percentOf(stats.getTime(), durationMillis);
         OptionsView options = presenter.getView();
         if (options != null) {
             options.setProgress(value);
@@ -423,11 +423,11 @@ public final class AudioEditPresenter2<V extends OptionsView>
     /**
      * Single-file progress for the bitrate conversion in showSongDetail, with the same guard.
      */
-    public static final void reportAudioMeasureProgress(AudioEditPresenter2<?> presenter, long durationMillis, s_2 stats) {
-        if (!presenter.isViewAttached() || stats.a() <= 0) {
+    public static final void reportAudioMeasureProgress(AudioEditPresenter2<?> presenter, long durationMillis, Statistics stats) {
+        if (!presenter.isViewAttached() || stats.getTime() <= 0) {
             return;
         }
-        int value = ArrayUtils.percentOf(stats.a(), durationMillis);
+        int value = ArrayUtils.percentOf(stats.getTime(), durationMillis);
         OptionsView options = presenter.getView();
         if (options != null) {
             options.setProgress(value);
@@ -446,11 +446,11 @@ public final class AudioEditPresenter2<V extends OptionsView>
     /**
      * Single-file progress for the adjust command in onSongSelected, with the same guard.
      */
-    public static final void reportAudioCutProgress(AudioEditPresenter2<?> presenter, long durationMillis, s_2 stats) {
-        if (!presenter.isViewAttached() || stats.a() <= 0) {
+    public static final void reportAudioCutProgress(AudioEditPresenter2<?> presenter, long durationMillis, Statistics stats) {
+        if (!presenter.isViewAttached() || stats.getTime() <= 0) {
             return;
         }
-        int value = ArrayUtils.percentOf(stats.a(), durationMillis);
+        int value = ArrayUtils.percentOf(stats.getTime(), durationMillis);
         OptionsView options = presenter.getView();
         if (options != null) {
             options.setProgress(value);
@@ -473,7 +473,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
         // A float holder is used here because reportAiProgress takes a float[].
         float[] percent = new float[1];
         percent[0] = 0.0f;
-        FFmpegKitConfig.g(stats -> reportAiProgress(presenter, totalDuration, listAiAudio, percent, stats));
+        FFmpegKitConfig.enableStatisticsCallback(stats -> reportAiProgress(presenter, totalDuration, listAiAudio, percent, stats));
         String outDir = AppPaths.getMusicOutputDir() + File.separator;
         String targetAudioName = "";
         // This counter only holds whole numbers, which float represents exactly at any realistic
@@ -481,7 +481,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
         float index = 0.0f;
         for (Object item2 : listAiAudio) {
             String sourcePath = (String) item2;
-            totalDuration[0] = MediaFileUtils.toMillis(sourcePath);
+            totalDuration[0] = MediaFileUtils.parseDurationMillis(sourcePath);
             FunctionType functionType = AudioConfig.operationType;
             // A switch on a null enum throws NullPointerException, so a null type is replaced
             // before the switch.
@@ -518,7 +518,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
                             }
                             break;
                     }
-                    targetAudioName = MediaFileUtils.createAudioType(outDir, outputName);
+                    targetAudioName = MediaFileUtils.buildFileName(outDir, outputName);
                     break;
                 }
                 case DE_REVERB: {
@@ -549,7 +549,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
                             }
                             break;
                     }
-                    targetAudioName = MediaFileUtils.createAudioType(outDir, outputName);
+                    targetAudioName = MediaFileUtils.buildFileName(outDir, outputName);
                     break;
                 }
                 case DE_ECHO: {
@@ -577,7 +577,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
                             }
                             break;
                     }
-                    targetAudioName = MediaFileUtils.createAudioType(outDir, outputName);
+                    targetAudioName = MediaFileUtils.buildFileName(outDir, outputName);
                     break;
                 }
                 case PIANO_BASS: {
@@ -605,7 +605,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
                             }
                             break;
                     }
-                    targetAudioName = MediaFileUtils.createAudioType(outDir, outputName);
+                    targetAudioName = MediaFileUtils.buildFileName(outDir, outputName);
                     break;
                 }
                 case DRUM_OTHER: {
@@ -633,7 +633,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
                             }
                             break;
                     }
-                    targetAudioName = MediaFileUtils.createAudioType(outDir, outputName);
+                    targetAudioName = MediaFileUtils.buildFileName(outDir, outputName);
                     break;
                 }
                 case GUITAR: {
@@ -661,7 +661,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
                             }
                             break;
                     }
-                    targetAudioName = MediaFileUtils.createAudioType(outDir, outputName);
+                    targetAudioName = MediaFileUtils.buildFileName(outDir, outputName);
                     break;
                 }
                 // VIDEO_AU_PURIFICATION, including the null case, lands here with the r5 and s5
@@ -691,21 +691,21 @@ public final class AudioEditPresenter2<V extends OptionsView>
                             }
                             break;
                     }
-                    targetAudioName = MediaFileUtils.createAudioType(outDir, outputName);
+                    targetAudioName = MediaFileUtils.buildFileName(outDir, outputName);
                     break;
                 }
             }
             // The command is built from the path chosen in whichever case ran. Every case assigns
             // targetAudioName, so the name from the previous file is never reused.
-            String[] command = FfmpegCommands.buildConvertCommand(sourcePath, targetAudioName);
+            String[] command = FfmpegCommands.buildAudioEncodeArgs(sourcePath, targetAudioName);
             // Completed share before this file runs. For example, the second of three files gives
             // 1 / 3 ≈ 0.33.
             percent[0] = index / listAiAudio.size();
-            d_2.c(command);
+            FFmpegKit.executeWithArguments(command);
             presenter.getDataManager().saveAudioPath(targetAudioName);
             index += 1.0f;
         }
-        FFmpegKitConfig.g(null);
+        FFmpegKitConfig.enableStatisticsCallback(null);
         presenter.onSongReady();
         if (presenter.isViewAttached()) {
             OptionsView options = presenter.getView();
@@ -745,12 +745,12 @@ public final class AudioEditPresenter2<V extends OptionsView>
             long[] totalDuration,
             ArrayList<String> listAiAudio,
             float[] percent,
-            s_2 stats) {
+            Statistics stats) {
         if (!presenter.isViewAttached()) {
             return;
         }
-        if (stats.a() > 0) {
-            int progress = (int) ((int) ((float) ArrayUtils.percentOf(stats.a(), totalDuration[0]) / listAiAudio.size())
+        if (stats.getTime() > 0) {
+            int progress = (int) ((int) ((float) ArrayUtils.percentOf(stats.getTime(), totalDuration[0]) / listAiAudio.size())
                     + percent[0] * 100);
             OptionsView options = presenter.getView();
             if (options != null) {
@@ -760,13 +760,13 @@ public final class AudioEditPresenter2<V extends OptionsView>
     }
 
     /**
-     * Single-file progress for replacing a video's audio in showSongName.
+     * Single-file progress for making a video from an audio and an image in showSongName.
      */
-    public static final void reportVideoMixProgress(AudioEditPresenter2<?> presenter, long durationMillis, s_2 stats) {
-        if (!presenter.isViewAttached() || stats.a() <= 0) {
+    public static final void reportVideoMixProgress(AudioEditPresenter2<?> presenter, long durationMillis, Statistics stats) {
+        if (!presenter.isViewAttached() || stats.getTime() <= 0) {
             return;
         }
-        int value = ArrayUtils.percentOf(stats.a(), durationMillis);
+        int value = ArrayUtils.percentOf(stats.getTime(), durationMillis);
         OptionsView options = presenter.getView();
         if (options != null) {
             options.setProgress(value);
@@ -777,11 +777,11 @@ public final class AudioEditPresenter2<V extends OptionsView>
      * Single-file progress for showSongPath. The stats test comes first, so the view check is
      * skipped on empty stats.
      */
-    public static final void reportAudioMixProgress(AudioEditPresenter2<?> presenter, long durationMillis, s_2 stats) {
-        if (stats.a() <= 0 || !presenter.isViewAttached()) {
+    public static final void reportAudioMixProgress(AudioEditPresenter2<?> presenter, long durationMillis, Statistics stats) {
+        if (stats.getTime() <= 0 || !presenter.isViewAttached()) {
             return;
         }
-        int value = ArrayUtils.percentOf(stats.a(), durationMillis);
+        int value = ArrayUtils.percentOf(stats.getTime(), durationMillis);
         OptionsView options = presenter.getView();
         if (options != null) {
             options.setProgress(value);
@@ -791,11 +791,11 @@ public final class AudioEditPresenter2<V extends OptionsView>
     /**
      * Single-file progress for the effect conversion in showSongLyric.
      */
-    public static final void reportEffectProgress(AudioEditPresenter2<?> presenter, long durationMillis, s_2 stats) {
-        if (stats.a() <= 0 || !presenter.isViewAttached()) {
+    public static final void reportEffectProgress(AudioEditPresenter2<?> presenter, long durationMillis, Statistics stats) {
+        if (stats.getTime() <= 0 || !presenter.isViewAttached()) {
             return;
         }
-        int value = ArrayUtils.percentOf(stats.a(), durationMillis);
+        int value = ArrayUtils.percentOf(stats.getTime(), durationMillis);
         OptionsView options = presenter.getView();
         if (options != null) {
             options.setProgress(value);
@@ -805,11 +805,11 @@ public final class AudioEditPresenter2<V extends OptionsView>
     /**
      * Single-file progress for the conversion in showArtist.
      */
-    public static final void reportAudioEnhanceProgress(AudioEditPresenter2<?> presenter, long durationMillis, s_2 stats) {
-        if (stats.a() <= 0 || !presenter.isViewAttached()) {
+    public static final void reportAudioEnhanceProgress(AudioEditPresenter2<?> presenter, long durationMillis, Statistics stats) {
+        if (stats.getTime() <= 0 || !presenter.isViewAttached()) {
             return;
         }
-        int value = ArrayUtils.percentOf(stats.a(), durationMillis);
+        int value = ArrayUtils.percentOf(stats.getTime(), durationMillis);
         OptionsView options = presenter.getView();
         if (options != null) {
             options.setProgress(value);
@@ -819,11 +819,11 @@ public final class AudioEditPresenter2<V extends OptionsView>
     /**
      * Single-file progress for the conversion in showSongQuality.
      */
-    public static final void reportEditProgress(AudioEditPresenter2<?> presenter, long durationMillis, s_2 stats) {
-        if (stats.a() <= 0 || !presenter.isViewAttached()) {
+    public static final void reportEditProgress(AudioEditPresenter2<?> presenter, long durationMillis, Statistics stats) {
+        if (stats.getTime() <= 0 || !presenter.isViewAttached()) {
             return;
         }
-        int value = ArrayUtils.percentOf(stats.a(), durationMillis);
+        int value = ArrayUtils.percentOf(stats.getTime(), durationMillis);
         OptionsView options = presenter.getView();
         if (options != null) {
             options.setProgress(value);
@@ -833,11 +833,11 @@ public final class AudioEditPresenter2<V extends OptionsView>
     /**
      * Single-file progress for the conversion in showSongPair.
      */
-    public static final void reportRenameProgress(AudioEditPresenter2<?> presenter, long durationMillis, s_2 stats) {
-        if (stats.a() <= 0 || !presenter.isViewAttached()) {
+    public static final void reportRenameProgress(AudioEditPresenter2<?> presenter, long durationMillis, Statistics stats) {
+        if (stats.getTime() <= 0 || !presenter.isViewAttached()) {
             return;
         }
-        int value = ArrayUtils.percentOf(stats.a(), durationMillis);
+        int value = ArrayUtils.percentOf(stats.getTime(), durationMillis);
         OptionsView options = presenter.getView();
         if (options != null) {
             options.setProgress(value);
@@ -859,23 +859,23 @@ public final class AudioEditPresenter2<V extends OptionsView>
         // A whole-number counter, so index / size gives the exact completed share.
         double index = 0.0;
         percent[0] = 0.0;
-        FFmpegKitConfig.g(stats -> reportSplitProgress(presenter, totalDuration, listSplit, percent, stats));
+        FFmpegKitConfig.enableStatisticsCallback(stats -> reportSplitProgress(presenter, totalDuration, listSplit, percent, stats));
         String outDir = AppPaths.getMusicOutputDir() + File.separator;
         for (Object item2 : listSplit) {
             String sourcePath = (String) item2;
-            totalDuration[0] = MediaFileUtils.toMillis(sourcePath);
+            totalDuration[0] = MediaFileUtils.parseDurationMillis(sourcePath);
             // Built from item.title on every pass. Any distinction between the outputs comes from
             // createAudioType and sanitizeWithPrefix, not from this loop.
-            String targetAudioName = MediaFileUtils.createAudioType(outDir, MediaFileUtils.sanitizeWithPrefix(item.title));
-            String[] command = FfmpegCommands.buildConvertCommand(sourcePath, targetAudioName);
+            String targetAudioName = MediaFileUtils.buildFileName(outDir, MediaFileUtils.sanitizeWithPrefix(item.title));
+            String[] command = FfmpegCommands.buildAudioEncodeArgs(sourcePath, targetAudioName);
             percent[0] = index / listSplit.size();
-            d_2.c(command);
+            FFmpegKit.executeWithArguments(command);
             presenter.getDataManager().saveAudioPath(targetAudioName);
             index += 1.0;
         }
         // After the loop the callback is replaced with null, so it no longer holds this presenter
         // or the list.
-        FFmpegKitConfig.g(null);
+        FFmpegKitConfig.enableStatisticsCallback(null);
         presenter.onSongReady();
         if (presenter.isViewAttached()) {
             OptionsView options = presenter.getView();
@@ -899,11 +899,11 @@ public final class AudioEditPresenter2<V extends OptionsView>
             long[] totalDuration,
             ArrayList<String> listSplit,
             double[] percent,
-            s_2 stats) {
-        if (!presenter.isViewAttached() || stats.a() <= 0) {
+            Statistics stats) {
+        if (!presenter.isViewAttached() || stats.getTime() <= 0) {
             return;
         }
-        int progress = (int) ((int) ((float) ArrayUtils.percentOf(stats.a(), totalDuration[0]) / listSplit.size())
+        int progress = (int) ((int) ((float) ArrayUtils.percentOf(stats.getTime(), totalDuration[0]) / listSplit.size())
                 + percent[0] * 100);
         OptionsView options = presenter.getView();
         if (options != null) {
@@ -925,7 +925,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
         totalDuration[0] = 0L;
         double[] percent = new double[1];
         percent[0] = 0.0;
-        FFmpegKitConfig.g(stats -> reportStereoProgress(presenter, totalDuration, listStereoSeparate, percent, stats));
+        FFmpegKitConfig.enableStatisticsCallback(stats -> reportStereoProgress(presenter, totalDuration, listStereoSeparate, percent, stats));
         String outDir = AppPaths.getMusicOutputDir() + File.separator;
         // Stays "" for an empty list. It is otherwise the last file's path when it reaches
         // showOption.
@@ -933,7 +933,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
         double index = 0.0;
         for (Object item2 : listStereoSeparate) {
             String sourcePath = (String) item2;
-            totalDuration[0] = MediaFileUtils.toMillis(sourcePath);
+            totalDuration[0] = MediaFileUtils.parseDurationMillis(sourcePath);
             String outputName;
             if (mode != 1) {
                 if (mode != 2) {
@@ -956,16 +956,16 @@ public final class AudioEditPresenter2<V extends OptionsView>
                         AudioApplication.appContext.getString(R.string.Q5),
                         item.title);
             }
-            targetAudioName = MediaFileUtils.createAudioType(outDir, outputName);
-            String[] command = FfmpegCommands.buildConvertCommand(sourcePath, targetAudioName);
+            targetAudioName = MediaFileUtils.buildFileName(outDir, outputName);
+            String[] command = FfmpegCommands.buildAudioEncodeArgs(sourcePath, targetAudioName);
             // Completed share before this file starts. For example, the second of two files gives
             // 0.5, which is 50 points.
             percent[0] = index / listStereoSeparate.size();
-            d_2.c(command);
+            FFmpegKit.executeWithArguments(command);
             presenter.getDataManager().saveAudioPath(targetAudioName);
             index += 1.0;
         }
-        FFmpegKitConfig.g(null);
+        FFmpegKitConfig.enableStatisticsCallback(null);
         presenter.onSongReady();
         if (presenter.isViewAttached()) {
             OptionsView options = presenter.getView();
@@ -1041,17 +1041,17 @@ public final class AudioEditPresenter2<V extends OptionsView>
             options3.onOptionsChanged();
         }
         // Progress is measured against the source file's duration.
-        long total = MediaFileUtils.toMillis(item.path);
+        long total = MediaFileUtils.parseDurationMillis(item.path);
         AudioEditPresenter2 presenter = this;
-        String[] wavCmd = FfmpegCommands.buildFormatCommand(
+        String[] wavCmd = FfmpegCommands.buildAudioMapArgs(
                 String.valueOf(AudioConfig.defaultWavBitrate),
                 String.valueOf(AudioConfig.recordSampleRate),
                 String.valueOf(AudioConfig.recordChannels),
                 item.path,
                 outPath);
-        d_2.d(wavCmd, new EmptyPlaybackListener() {
+        FFmpegKit.executeWithArgumentsAsync(wavCmd, new EmptyPlaybackListener() {
             @Override
-            public void onSessionComplete(e_2 session) {
+            public void onSessionComplete(FFmpegSession session) {
                 // The cache is cleared first, whatever the outcome.
                 AudioEditPresenter2.this.onSongReady();
                 if (AudioEditPresenter2.this.isViewAttached()) {
@@ -1062,7 +1062,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
                     // On success the path is saved only inside the attached-view branch. If the
                     // view has gone by the time the command completes, the output stays on disk
                     // but is not recorded.
-                    if (p_2.b(session.h())) {
+                    if (ReturnCode.isSuccess(session.getReturnCode())) {
                         AudioEditPresenter2.this.getDataManager().saveAudioPath(outPath);
                         if (AudioEditPresenter2.this.isAlbumVisible()) {
                             OptionsView options2 = AudioEditPresenter2.this.getView();
@@ -1109,22 +1109,22 @@ public final class AudioEditPresenter2<V extends OptionsView>
         if (options3 != null) {
             options3.onOptionsChanged();
         }
-        long total = MediaFileUtils.toMillis(item.path);
+        long total = MediaFileUtils.parseDurationMillis(item.path);
         // Seconds as a float string. For example, 12345 ms gives 12.345, which is passed on as
         // "12.345".
         float duration = total / 1000.0f;
         AudioEditPresenter2 presenter = this;
-        String[] command = FfmpegCommands.buildReplaceAudioCommand(
+        String[] command = FfmpegCommands.buildImageSlideshowArgs(
                 item.path,
                 outAudioPath,
                 String.valueOf(duration),
                 outPath);
-        d_2.d(command, new EmptyPlaybackListener() {
+        FFmpegKit.executeWithArgumentsAsync(command, new EmptyPlaybackListener() {
             @Override
-            public void onSessionComplete(e_2 session) {
+            public void onSessionComplete(FFmpegSession session) {
                 // On success the video path is saved before the cache is cleared. On failure
                 // showErrorAndRefresh clears the cache as well.
-                if (p_2.b(session.h())) {
+                if (ReturnCode.isSuccess(session.getReturnCode())) {
                     AudioEditPresenter2.this.getDataManager().saveVideoPath(outPath);
                     AudioEditPresenter2.this.onSongReady();
                     if (AudioEditPresenter2.this.isViewAttached()) {
@@ -1254,11 +1254,11 @@ public final class AudioEditPresenter2<V extends OptionsView>
                                     AppPaths.getMusicOutputDir() + File.separator,
                                     outAudioNameCur,
                                     "." + AudioConfig.getOutputExtension());
-                            String[] command = FfmpegCommands.buildConvertCommand(tempAudioPath, outPath);
+                            String[] command = FfmpegCommands.buildAudioEncodeArgs(tempAudioPath, outPath);
                             // This command runs inline on the io thread. Its result is checked
                             // here, unlike in the multi-file loops.
-                            e_2 session = d_2.c(command);
-                            if (p_2.b(session.h())) {
+                            FFmpegSession session = FFmpegKit.executeWithArguments(command);
+                            if (ReturnCode.isSuccess(session.getReturnCode())) {
                                 presenter.getDataManager().saveAudioPath(outPath);
                                 presenter.onSongReady();
                                 if (presenter.isViewAttached()) {
@@ -1380,14 +1380,14 @@ public final class AudioEditPresenter2<V extends OptionsView>
         String outputName = MediaFileUtils.sanitizeWithPrefix(item.title);
         // The directory is passed without a trailing separator here, unlike most other callers.
         // createAudioType receives the bare directory.
-        String outPath = MediaFileUtils.createAudioType(AppPaths.getMusicOutputDir(), outputName);
+        String outPath = MediaFileUtils.buildFileName(AppPaths.getMusicOutputDir(), outputName);
         // Progress is measured against select, the file actually converted.
-        long total = MediaFileUtils.toMillis(select);
+        long total = MediaFileUtils.parseDurationMillis(select);
         AudioEditPresenter2 presenter = this;
-        d_2.d(FfmpegCommands.buildConvertCommand(select, outPath), new EmptyPlaybackListener() {
+        FFmpegKit.executeWithArgumentsAsync(FfmpegCommands.buildAudioEncodeArgs(select, outPath), new EmptyPlaybackListener() {
             @Override
-            public void onSessionComplete(e_2 session) {
-                if (p_2.b(session.h())) {
+            public void onSessionComplete(FFmpegSession session) {
+                if (ReturnCode.isSuccess(session.getReturnCode())) {
                     AudioEditPresenter2.this.getDataManager().saveAudioPath(outPath);
                     AudioEditPresenter2.this.onSongReady();
                     if (AudioEditPresenter2.this.isViewAttached()) {
@@ -1435,22 +1435,22 @@ public final class AudioEditPresenter2<V extends OptionsView>
         if (options4 != null) {
             options4.onOptionsChanged();
         }
-        long total = MediaFileUtils.toMillis(audioRecord.path);
+        long total = MediaFileUtils.parseDurationMillis(audioRecord.path);
         AudioEditPresenter2 presenter = this;
-        String[] command = FfmpegCommands.buildPresetVideoCommand(
+        String[] command = FfmpegCommands.buildH264CrfArgs(
                 "" + AudioConfig.recordFrameSize,
                 AudioConfig.defaultPreset,
                 audioRecord.path,
                 outPath);
-        d_2.d(command, new EmptyPlaybackListener() {
+        FFmpegKit.executeWithArgumentsAsync(command, new EmptyPlaybackListener() {
             @Override
-            public void onSessionComplete(e_2 session) {
+            public void onSessionComplete(FFmpegSession session) {
                 // Runs before the success check, so the option is disabled after failures too.
                 OptionsView options = AudioEditPresenter2.this.getView();
                 if (options != null) {
                     options.setOptionEnabled(false);
                 }
-                if (p_2.b(session.h())) {
+                if (ReturnCode.isSuccess(session.getReturnCode())) {
                     AudioEditPresenter2.this.getDataManager().saveVideoPath(outPath);
                     AudioEditPresenter2.this.onSongReady();
                     if (AudioEditPresenter2.this.isViewAttached()) {
@@ -1495,14 +1495,14 @@ public final class AudioEditPresenter2<V extends OptionsView>
             options3.onOptionsChanged();
         }
         // Progress is measured against the edited file that the command reads.
-        long total = MediaFileUtils.toMillis(editOutPath);
+        long total = MediaFileUtils.parseDurationMillis(editOutPath);
         String outputName = MediaFileUtils.sanitizeWithPrefix(item.title);
-        String outPath = MediaFileUtils.createAudioType(AppPaths.getMusicOutputDir() + File.separator, outputName);
+        String outPath = MediaFileUtils.buildFileName(AppPaths.getMusicOutputDir() + File.separator, outputName);
         AudioEditPresenter2 presenter = this;
-        d_2.d(FfmpegCommands.buildConvertCommand(editOutPath, outPath), new EmptyPlaybackListener() {
+        FFmpegKit.executeWithArgumentsAsync(FfmpegCommands.buildAudioEncodeArgs(editOutPath, outPath), new EmptyPlaybackListener() {
             @Override
-            public void onSessionComplete(e_2 session) {
-                if (p_2.b(session.h())) {
+            public void onSessionComplete(FFmpegSession session) {
+                if (ReturnCode.isSuccess(session.getReturnCode())) {
                     AudioEditPresenter2.this.getDataManager().saveAudioPath(outPath);
                     AudioEditPresenter2.this.onSongReady();
                     if (AudioEditPresenter2.this.isViewAttached()) {
@@ -1583,7 +1583,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
         }
         QuotaManager.recordUseAsync();
         String outputName = MediaFileUtils.sanitizeWithPrefix(item.title);
-        String outPath = MediaFileUtils.createAudioType(AppPaths.getMusicOutputDir() + File.separator, outputName);
+        String outPath = MediaFileUtils.buildFileName(AppPaths.getMusicOutputDir() + File.separator, outputName);
         OptionsView options2 = getView();
         if (options2 != null) {
             options2.showLoading(R.string.b1);
@@ -1592,17 +1592,17 @@ public final class AudioEditPresenter2<V extends OptionsView>
         if (options3 != null) {
             options3.onOptionsChanged();
         }
-        long total = MediaFileUtils.toMillis(item.path);
+        long total = MediaFileUtils.parseDurationMillis(item.path);
         AudioEditPresenter2 presenter = this;
-        String[] bitrateCmd = FfmpegCommands.buildBitrateCommand(
+        String[] bitrateCmd = FfmpegCommands.buildRawAudioArgs(
                 String.valueOf(AudioConfig.defaultBitrate),
                 String.valueOf(AudioConfig.defaultMp3SampleRate),
                 item.path,
                 outPath);
-        d_2.d(bitrateCmd, new EmptyPlaybackListener() {
+        FFmpegKit.executeWithArgumentsAsync(bitrateCmd, new EmptyPlaybackListener() {
             @Override
-            public void onSessionComplete(e_2 session) {
-                if (p_2.b(session.h())) {
+            public void onSessionComplete(FFmpegSession session) {
+                if (ReturnCode.isSuccess(session.getReturnCode())) {
                     AudioEditPresenter2.this.getDataManager().saveAudioPath(outPath);
                     AudioEditPresenter2.this.onSongReady();
                     if (AudioEditPresenter2.this.isViewAttached()) {
@@ -1688,14 +1688,14 @@ public final class AudioEditPresenter2<V extends OptionsView>
         if (options3 != null) {
             options3.onOptionsChanged();
         }
-        String targetPath = MediaFileUtils.createAudioType(AppPaths.getMusicOutputDir() + File.separator, workAudioName);
+        String targetPath = MediaFileUtils.buildFileName(AppPaths.getMusicOutputDir() + File.separator, workAudioName);
         // Progress is measured against the mixed file that is being converted.
-        long total = MediaFileUtils.toMillis(outPath);
+        long total = MediaFileUtils.parseDurationMillis(outPath);
         AudioEditPresenter2 presenter = this;
-        d_2.d(FfmpegCommands.buildConvertCommand(outPath, targetPath), new EmptyPlaybackListener() {
+        FFmpegKit.executeWithArgumentsAsync(FfmpegCommands.buildAudioEncodeArgs(outPath, targetPath), new EmptyPlaybackListener() {
             @Override
-            public void onSessionComplete(e_2 session) {
-                if (p_2.b(session.h())) {
+            public void onSessionComplete(FFmpegSession session) {
+                if (ReturnCode.isSuccess(session.getReturnCode())) {
                     AudioEditPresenter2.this.getDataManager().saveAudioPath(targetPath);
                     AudioEditPresenter2.this.onSongReady();
                     if (AudioEditPresenter2.this.isViewAttached()) {
@@ -1744,15 +1744,15 @@ public final class AudioEditPresenter2<V extends OptionsView>
         if (options3 != null) {
             options3.onOptionsChanged();
         }
-        long total = MediaFileUtils.toMillis(effectOutPath);
+        long total = MediaFileUtils.parseDurationMillis(effectOutPath);
         String outputName = MediaFileUtils.sanitizeWithPrefix(item.title);
         // The directory is passed without a trailing separator, as in showSongPath.
-        String targetPath = MediaFileUtils.createAudioType(AppPaths.getMusicOutputDir(), outputName);
+        String targetPath = MediaFileUtils.buildFileName(AppPaths.getMusicOutputDir(), outputName);
         AudioEditPresenter2 presenter = this;
-        d_2.d(FfmpegCommands.buildConvertCommand(effectOutPath, targetPath), new EmptyPlaybackListener() {
+        FFmpegKit.executeWithArgumentsAsync(FfmpegCommands.buildAudioEncodeArgs(effectOutPath, targetPath), new EmptyPlaybackListener() {
             @Override
-            public void onSessionComplete(e_2 session) {
-                if (p_2.b(session.h())) {
+            public void onSessionComplete(FFmpegSession session) {
+                if (ReturnCode.isSuccess(session.getReturnCode())) {
                     AudioEditPresenter2.this.getDataManager().saveAudioPath(targetPath);
                     AudioEditPresenter2.this.onSongReady();
                     if (AudioEditPresenter2.this.isViewAttached()) {
@@ -1834,16 +1834,16 @@ public final class AudioEditPresenter2<V extends OptionsView>
         if (options3 != null) {
             options3.onOptionsChanged();
         }
-        long total = MediaFileUtils.toMillis(outPath.path);
+        long total = MediaFileUtils.parseDurationMillis(outPath.path);
         AudioEditPresenter2 presenter = this;
-        String[] extractCmd = FfmpegCommands.buildExtractAudioCommand(outPath.path, targetPath);
-        d_2.d(extractCmd, new EmptyPlaybackListener() {
+        String[] extractCmd = FfmpegCommands.buildAudioEncodeArgs(outPath.path, targetPath);
+        FFmpegKit.executeWithArgumentsAsync(extractCmd, new EmptyPlaybackListener() {
             @Override
-            public void onSessionComplete(e_2 session) {
+            public void onSessionComplete(FFmpegSession session) {
                 // The cache is cleared before the success check. The failure path clears it again
                 // through showErrorAndRefresh.
                 AudioEditPresenter2.this.onSongReady();
-                if (p_2.b(session.h())) {
+                if (ReturnCode.isSuccess(session.getReturnCode())) {
                     AudioEditPresenter2.this.getDataManager().saveAudioPath(targetPath);
                     if (AudioEditPresenter2.this.isViewAttached()) {
                         OptionsView options = AudioEditPresenter2.this.getView();
@@ -1881,14 +1881,14 @@ public final class AudioEditPresenter2<V extends OptionsView>
         if (options2 != null) options2.showLoading(R.string.b1);
         OptionsView options3 = getView();
         if (options3 != null) options3.onOptionsChanged();
-        long total = MediaFileUtils.toMillis(pairedAudioItem.path);
+        long total = MediaFileUtils.parseDurationMillis(pairedAudioItem.path);
         AudioEditPresenter2 presenter = this;
-        String[] videoCmd = FfmpegCommands.buildVideoFormatCommand(pairedAudioItem.path, targetPath);
-        d_2.d(videoCmd, new EmptyPlaybackListener() {
+        String[] videoCmd = FfmpegCommands.buildFormatArgs(pairedAudioItem.path, targetPath);
+        FFmpegKit.executeWithArgumentsAsync(videoCmd, new EmptyPlaybackListener() {
             @Override
-            public void onSessionComplete(e_2 session) {
+            public void onSessionComplete(FFmpegSession session) {
                 AudioEditPresenter2.this.onSongReady();
-                if (p_2.b(session.h())) {
+                if (ReturnCode.isSuccess(session.getReturnCode())) {
                     AudioEditPresenter2.this.getDataManager().saveVideoPath(targetPath);
                     if (AudioEditPresenter2.this.isViewAttached()) {
                         OptionsView options = AudioEditPresenter2.this.getView();
@@ -1917,18 +1917,18 @@ public final class AudioEditPresenter2<V extends OptionsView>
         }
         OptionsView options2 = getView();
         if (options2 != null) options2.showLoading(R.string.O1);
-        String inputName = MediaFileUtils.buildNameFromPath(audioIn2Path);
+        String inputName = MediaFileUtils.extractFileName(audioIn2Path);
         String outputPath = FileUtils.generateUniquePath(AppPaths.getMusicOutputDir() + File.separator, inputName, "." + AudioConfig.getOutputExtension());
         OptionsView options3 = getView();
         if (options3 != null) options3.onOptionsChanged();
         // The use is counted after the loading indicator is shown, unlike the other exports.
         QuotaManager.recordUseAsync();
-        long total = MediaFileUtils.toMillis(audioIn2Path);
+        long total = MediaFileUtils.parseDurationMillis(audioIn2Path);
         AudioEditPresenter2 presenter = this;
-        d_2.d(FfmpegCommands.buildExtractAudioCommand(audioIn2Path, outputPath), new EmptyPlaybackListener() {
+        FFmpegKit.executeWithArgumentsAsync(FfmpegCommands.buildAudioEncodeArgs(audioIn2Path, outputPath), new EmptyPlaybackListener() {
             @Override
-            public void onSessionComplete(e_2 session) {
-                if (p_2.b(session.h())) {
+            public void onSessionComplete(FFmpegSession session) {
+                if (ReturnCode.isSuccess(session.getReturnCode())) {
                     AudioEditPresenter2.this.getDataManager().saveAudioPath(outputPath);
                     AudioEditPresenter2.this.onSongReady();
                     if (AudioEditPresenter2.this.isViewAttached()) {
@@ -1977,14 +1977,14 @@ public final class AudioEditPresenter2<V extends OptionsView>
         if (options2 != null) options2.showLoading(R.string.B7);
         OptionsView options3 = getView();
         if (options3 != null) options3.onOptionsChanged();
-        long total = MediaFileUtils.toMillis(audioUri);
+        long total = MediaFileUtils.parseDurationMillis(audioUri);
         String audioName = MediaFileUtils.sanitizeWithPrefix("");
-        String targetPath = MediaFileUtils.createAudioType(AppPaths.getMusicOutputDir() + File.separator, audioName);
+        String targetPath = MediaFileUtils.buildFileName(AppPaths.getMusicOutputDir() + File.separator, audioName);
         AudioEditPresenter2 presenter = this;
-        d_2.d(FfmpegCommands.buildConvertCommand(audioUri, targetPath), new EmptyPlaybackListener() {
+        FFmpegKit.executeWithArgumentsAsync(FfmpegCommands.buildAudioEncodeArgs(audioUri, targetPath), new EmptyPlaybackListener() {
             @Override
-            public void onSessionComplete(e_2 session) {
-                if (p_2.b(session.h())) {
+            public void onSessionComplete(FFmpegSession session) {
+                if (ReturnCode.isSuccess(session.getReturnCode())) {
                     AudioEditPresenter2.this.getDataManager().saveAudioPath(targetPath);
                     AudioEditPresenter2.this.onSongReady();
                     if (AudioEditPresenter2.this.isViewAttached()) {
@@ -2014,22 +2014,22 @@ public final class AudioEditPresenter2<V extends OptionsView>
         }
         QuotaManager.recordUseAsync();
         String inputPath = MediaFileUtils.sanitizeWithPrefix(item.title);
-        String targetPath = MediaFileUtils.createAudioType(AppPaths.getMusicOutputDir(), inputPath);
+        String targetPath = MediaFileUtils.buildFileName(AppPaths.getMusicOutputDir(), inputPath);
         OptionsView options2 = getView();
         if (options2 != null) options2.showLoading(R.string.p7);
         OptionsView options3 = getView();
         if (options3 != null) options3.onOptionsChanged();
-        long total = MediaFileUtils.toMillis(item.path);
+        long total = MediaFileUtils.parseDurationMillis(item.path);
         AudioEditPresenter2 presenter = this;
-        String[] cmd = FfmpegCommands.buildAdjustCommand(
-                String.valueOf(AudioConfig.adjustValue),
+        String[] cmd = FfmpegCommands.buildVolumeVideoArgs(
                 item.path,
-                targetPath);
-        d_2.d(cmd, new EmptyPlaybackListener() {
+                targetPath,
+                String.valueOf(AudioConfig.volumeGain));
+        FFmpegKit.executeWithArgumentsAsync(cmd, new EmptyPlaybackListener() {
             @Override
-            public void onSessionComplete(e_2 session) {
+            public void onSessionComplete(FFmpegSession session) {
                 AudioEditPresenter2.this.onSongReady();
-                if (p_2.b(session.h())) {
+                if (ReturnCode.isSuccess(session.getReturnCode())) {
                     AudioEditPresenter2.this.getDataManager().saveAudioPath(targetPath);
                     if (AudioEditPresenter2.this.isViewAttached()) {
                         OptionsView options = AudioEditPresenter2.this.getView();
@@ -2081,13 +2081,13 @@ public final class AudioEditPresenter2<V extends OptionsView>
         if (options2 != null) options2.showLoading(R.string.b1);
         OptionsView options3 = getView();
         if (options3 != null) options3.onOptionsChanged();
-        long total = MediaFileUtils.toMillis(audioRecord.path);
+        long total = MediaFileUtils.parseDurationMillis(audioRecord.path);
         AudioEditPresenter2 presenter = this;
-        d_2.d(FfmpegCommands.buildGifCommand(audioRecord.path, outPath, AudioConfig.gifSetting), new EmptyPlaybackListener() {
+        FFmpegKit.executeWithArgumentsAsync(FfmpegCommands.buildGifArgs(audioRecord.path, outPath, AudioConfig.defaultVideoBitrate), new EmptyPlaybackListener() {
             @Override
-            public void onSessionComplete(e_2 session) {
+            public void onSessionComplete(FFmpegSession session) {
                 AudioEditPresenter2.this.onSongReady();
-                if (p_2.b(session.h())) {
+                if (ReturnCode.isSuccess(session.getReturnCode())) {
                     AudioEditPresenter2.this.getDataManager().saveGifPath(outPath);
                     if (AudioEditPresenter2.this.isViewAttached()) {
                         OptionsView options = AudioEditPresenter2.this.getView();
@@ -2143,15 +2143,15 @@ public final class AudioEditPresenter2<V extends OptionsView>
     public void showSongPair(String editOutPath, String editName) {
         OptionsView options = getView();
         if (options != null) options.showLoading(R.string.z7);
-        String outputName = MediaFileUtils.createAudioType(AppPaths.getMusicOutputDir() + File.separator, editName);
+        String outputName = MediaFileUtils.buildFileName(AppPaths.getMusicOutputDir() + File.separator, editName);
         OptionsView options2 = getView();
         if (options2 != null) options2.onOptionsChanged();
-        long total = MediaFileUtils.toMillis(editOutPath);
+        long total = MediaFileUtils.parseDurationMillis(editOutPath);
         AudioEditPresenter2 presenter = this;
-        d_2.d(FfmpegCommands.buildConvertCommand(editOutPath, outputName), new EmptyPlaybackListener() {
+        FFmpegKit.executeWithArgumentsAsync(FfmpegCommands.buildAudioEncodeArgs(editOutPath, outputName), new EmptyPlaybackListener() {
             @Override
-            public void onSessionComplete(e_2 session) {
-                if (p_2.b(session.h())) {
+            public void onSessionComplete(FFmpegSession session) {
+                if (ReturnCode.isSuccess(session.getReturnCode())) {
                     AudioEditPresenter2.this.getDataManager().saveAudioPath(outputName);
                     AudioEditPresenter2.this.onSongReady();
                     if (AudioEditPresenter2.this.isViewAttached()) {
@@ -2201,12 +2201,12 @@ public final class AudioEditPresenter2<V extends OptionsView>
         if (options2 != null) options2.showLoading(R.string.b1);
         OptionsView options3 = getView();
         if (options3 != null) options3.onOptionsChanged();
-        long total = MediaFileUtils.toMillis(audioRecord.path);
+        long total = MediaFileUtils.parseDurationMillis(audioRecord.path);
         AudioEditPresenter2 presenter = this;
-        d_2.d(FfmpegCommands.buildMp4Command(audioRecord.path, outPath), new EmptyPlaybackListener() {
+        FFmpegKit.executeWithArgumentsAsync(FfmpegCommands.buildRemoveAudioArgs(audioRecord.path, outPath), new EmptyPlaybackListener() {
             @Override
-            public void onSessionComplete(e_2 session) {
-                if (p_2.b(session.h())) {
+            public void onSessionComplete(FFmpegSession session) {
+                if (ReturnCode.isSuccess(session.getReturnCode())) {
                     AudioEditPresenter2.this.getDataManager().saveVideoPath(outPath);
                     AudioEditPresenter2.this.onSongReady();
                     if (AudioEditPresenter2.this.isViewAttached()) {

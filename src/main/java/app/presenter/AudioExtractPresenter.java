@@ -19,11 +19,11 @@ import app.rx.observer.EmptyPlaybackListener;
 import app.rx.observer.SimpleObserver;
 import app.track.AudioTrack2;
 
-import app.process.d_2;
-import app.process.e_2;
-import app.process.p_2;
-import app.process.s_2;
-import app.process.t_2;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import app.process.FFmpegSession;
+import com.arthenica.ffmpegkit.ReturnCode;
+import app.process.Statistics;
+import com.arthenica.ffmpegkit.StatisticsCallback;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -80,14 +80,14 @@ public class AudioExtractPresenter<V extends TagView> extends AudioBasePresenter
 
         String[] cmd = FfmpegCommands.buildCopyArgs(item.mimeType, wavPath);
 
-        d_2.d(
+        FFmpegKit.executeWithArgumentsAsync(
                 cmd,
                 new EmptyPlaybackListener() {
                     @Override
-                    public void a(e_2 session) {
+                    public void apply(FFmpegSession session) {
                         // On success, loading is not hidden here; the view gets the artist and the
                         // WAV path. On failure, loading is hidden and no message is shown.
-                        if (p_2.b(session.h())) {
+                        if (ReturnCode.isSuccess(session.getReturnCode())) {
                             if (isViewAttached()) {
                                 getView().showTagDetail(item.artist, wavPath);
                             }
@@ -97,15 +97,15 @@ public class AudioExtractPresenter<V extends TagView> extends AudioBasePresenter
                     }
                 },
                 null,
-                new t_2() {
+                new StatisticsCallback() {
                     @Override
-                    public void a(s_2 statistics) {
+                    public void apply(Statistics statistics) {
                         // Values of zero or below and updates with no view attached are dropped.
-                        if (!isViewAttached() || statistics.a() <= 0) {
+                        if (!isViewAttached() || statistics.getTime() <= 0) {
                             return;
                         }
                         int progress = ArrayUtils.percentOf(
-                                statistics.a(), totalDurationMs);
+                                statistics.getTime(), totalDurationMs);
                         getView().updateProgress(progress);
                     }
                 });

@@ -122,7 +122,7 @@ public final class AudioMixPresenter<V extends SettingsView2> extends AudioBaseP
         long totalDuration = plus;
         AudioConverter.executeAsync(strArr, new EmptyPlaybackListener() {
             @Override
-            public void onSessionCompleted(FFmpegSession session) {
+            public void onSessionComplete(FFmpegSession session) {
                 if (theReceiver.isViewAttached()) {
                     SettingsView2 settingsView = (SettingsView2) theReceiver.getView();
                     if (settingsView != null) {
@@ -154,7 +154,7 @@ public final class AudioMixPresenter<V extends SettingsView2> extends AudioBaseP
         }, null, statistics -> updateMixProgress(theReceiver, totalDuration, statistics));
 
         // Completes as soon as the session is scheduled. The result arrives later through
-        // onSessionCompleted, not through this emitter.
+        // onSessionComplete, not through this emitter.
         emitter.onComplete();
     }
 
@@ -241,7 +241,7 @@ public final class AudioMixPresenter<V extends SettingsView2> extends AudioBaseP
 
         AudioConverter.executeAsync(cmdTwo, new EmptyPlaybackListener() {
             @Override
-            public void onSessionCompleted(FFmpegSession session) {
+            public void onSessionComplete(FFmpegSession session) {
                 if (AudioMixPresenter.this.isViewAttached()) {
                     SettingsView2 settingsView = (SettingsView2) AudioMixPresenter.this.getView();
                     if (settingsView != null) {

@@ -310,9 +310,9 @@ public final class AudioMixPresenter3<V extends SwitchView> extends AudioBasePre
         String destPath = FileUtils.generateUniquePath(
             AppPaths.getMusicOutputDir() + File.separator, rawFile,
             "." + AudioConfig.getOutputExtension());
-        // The min and max volumes come from static config and are passed as text.
-        String[] normalizeCmd = FfmpegCommands.buildVolumeArgs(String.valueOf(AudioConfig.minVolume),
-            String.valueOf(AudioConfig.maxVolume), filePath, destPath);
+        // The volume comes from static config (set by ValueSeekPopup) and is passed as text.
+        String[] normalizeCmd = FfmpegCommands.buildVolumeVideoArgs(filePath, destPath,
+            String.valueOf(AudioConfig.bassGain));
         percent[0] = index / chooseAudioList.size();
         FFmpegKit.executeWithArguments(normalizeCmd);
         getDataManager().registerFile(destPath);

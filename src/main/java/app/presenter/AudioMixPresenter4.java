@@ -12,8 +12,8 @@ import com.elnelin.framework.utils.RsaUtils;
 import com.lormerix.AudioMixJni;
 
 import app.process.AudioConverter;
-import process.ConvertSession;
-import process.ConvertStatistics;
+import app.process.FFmpegSession;
+import app.process.Statistics;
 import app.process.TaskId;
 
 import data.DataManager;
@@ -80,7 +80,7 @@ public final class AudioMixPresenter4<V extends FolderView> extends AudioBasePre
     }
 
     public static final void updateMixProgress(
-            AudioMixPresenter4 presenter, Long totalDurationOutput, ConvertStatistics statistics) {
+            AudioMixPresenter4 presenter, Long totalDurationOutput, Statistics statistics) {
         // A time of 0 or less is skipped, so the view never gets a progress value for an update
         // with no elapsed time.
         if (presenter.isViewAttached() && statistics.getTime() > 0) {
@@ -168,7 +168,7 @@ public final class AudioMixPresenter4<V extends FolderView> extends AudioBasePre
      * Unlike updateMixProgress, this does not check isViewAttached; only the null view check
      * guards the update.
      */
-    public static final void reportMixProgress(long duration, AudioMixPresenter4 presenter, ConvertStatistics statistics) {
+    public static final void reportMixProgress(long duration, AudioMixPresenter4 presenter, Statistics statistics) {
         if (statistics.getTime() > 0) {
             int progress = ArrayUtils.calculateProgress(statistics.getTime(), duration);
             FolderView view = (FolderView) presenter.getView();
@@ -185,21 +185,21 @@ public final class AudioMixPresenter4<V extends FolderView> extends AudioBasePre
             String cheapAudioPath2 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
 
 
-            String[] cheapCommand1 = FfmpegCommands.buildDecodeCommand(
+            String[] cheapCommand1 = FfmpegCommands.buildCopyArgs(
                     audioModelOne.filePath, cheapAudioPath1);
-            String[] cheapCommand2 = FfmpegCommands.buildDecodeCommand(
+            String[] cheapCommand2 = FfmpegCommands.buildCopyArgs(
                     audioModelTwo.filePath, cheapAudioPath2);
 
             // The second decode starts only after the first passes TaskId.isCurrent. Either
             // failure ends with onError and no list.
-            ConvertSession parseSession1 = AudioConverter.execute(cheapCommand1);
-            if (!TaskId.isCurrent(parseSession1.getResultCode())) {
+            FFmpegSession parseSession1 = AudioConverter.execute(cheapCommand1);
+            if (!TaskId.isCurrent(parseSession1.getTaskId())) {
                 emitter.onError(new Exception("FFmpegAudio ParseError"));
                 return;
             }
 
-            ConvertSession parseSession2 = AudioConverter.execute(cheapCommand2);
-            if (!TaskId.isCurrent(parseSession2.getResultCode())) {
+            FFmpegSession parseSession2 = AudioConverter.execute(cheapCommand2);
+            if (!TaskId.isCurrent(parseSession2.getTaskId())) {
                 emitter.onError(new Exception("FFmpegAudio ParseError"));
                 return;
             }
@@ -242,7 +242,7 @@ public final class AudioMixPresenter4<V extends FolderView> extends AudioBasePre
         final AudioMixPresenter4 presenter = this;
         AudioConverter.executeAsync(pair.second, new EmptyPlaybackListener() {
             @Override
-            public void onSessionComplete(ConvertSession session) {
+            public void onSessionComplete(FFmpegSession session) {
                 // While the view is detached nothing happens: the loading state stays and the
                 // output file is left at audioPath.
                 if (AudioMixPresenter4.this.isViewAttached()) {
@@ -250,7 +250,7 @@ public final class AudioMixPresenter4<V extends FolderView> extends AudioBasePre
                     if (view1 != null) {
                         view1.dismissLoading();
                     }
-                    if (TaskId.isCurrent(session.getResultCode())) {
+                    if (TaskId.isCurrent(session.getTaskId())) {
                         if (showDirectly) {
                             FolderView folderView = AudioMixPresenter4.this.getView();
                             if (folderView != null) {
@@ -324,7 +324,7 @@ public final class AudioMixPresenter4<V extends FolderView> extends AudioBasePre
             mode = 4;
         }
 
-        String[] command = FfmpegCommands.buildMixTwoCommand(
+        String[] command = FfmpegCommands.buildLoopMixArgs(
                 audioPathOne,
                 audioPathTwo,
                 outputAudioPath, String.valueOf(AudioConfig.startOffset), String.valueOf(AudioConfig.fadeInIndex),

@@ -1,5 +1,8 @@
 package app.presenter;
 
+import app.process.FFmpegSession;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.ReturnCode;
 import android.text.TextUtils;
 
 import com.elnelin.R;
@@ -82,7 +85,7 @@ public final class AudioProcessPresenter<V extends LoginView>
                         break;
                 }
 
-                i3.d_2.c(mergeArgs);
+                FFmpegKit.executeWithArguments(mergeArgs);
                 break;
             case EARPHONES_DIFF_SOUNDS://耳机左右声道不同音乐
                 String outputFilePathLeft = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
@@ -105,8 +108,8 @@ public final class AudioProcessPresenter<V extends LoginView>
 
                 // These split results are not checked; only the final stereo merge decides
                 // success.
-                i3.d_2.c(leftArgs);
-                i3.d_2.c(rightArgs);
+                FFmpegKit.executeWithArguments(leftArgs);
+                FFmpegKit.executeWithArguments(rightArgs);
 
                 //混合成立体声
                 String[] stereoArgs = FfmpegCommands.buildStereoMergeArgs(
@@ -114,10 +117,10 @@ public final class AudioProcessPresenter<V extends LoginView>
                         outputFilePathRight,
                         funcCacheOutPath);//输出混合双声道路径
 
-                i3.b_2 runAudioOperationResult = i3.d_2.c(stereoArgs);
+                FFmpegSession runAudioOperationResult = FFmpegKit.executeWithArguments(stereoArgs);
                 // On failure the partial output is removed and false is returned, so runOperation
                 // and runOperationAndNotify skip their success callbacks.
-                if (!i3.p_2.b(runAudioOperationResult.h())) {
+                if (!ReturnCode.isSuccess(runAudioOperationResult.getReturnCode())) {
                     FileUtils.deleteFile(funcCacheOutPath);
                     V diffSoundsView = getView();
                     if (diffSoundsView != null)
@@ -174,21 +177,21 @@ public final class AudioProcessPresenter<V extends LoginView>
 
                 // The split must run before the volume passes that read left.wav and right.wav,
                 // and both passes must run before the merge that reads their outputs.
-                i3.d_2.c(stSplitChannelArgs);
-                i3.d_2.c(leftArgs2);
-                i3.d_2.c(rightArgs2);
+                FFmpegKit.executeWithArguments(stSplitChannelArgs);
+                FFmpegKit.executeWithArguments(leftArgs2);
+                FFmpegKit.executeWithArguments(rightArgs2);
 
                 // The split files are removed once both volume passes are done. leftVol and
                 // rightVol are kept until the merge below has read them.
                 FileUtils.deleteFile(leftPath);
                 FileUtils.deleteFile(rightPath);
 
-                i3.b_2 stereoCommandResult = i3.d_2.c(mergeStArgs);
+                FFmpegSession stereoCommandResult = FFmpegKit.executeWithArguments(mergeStArgs);
 
                 FileUtils.deleteFile(leftVolPath);
                 FileUtils.deleteFile(rightVolPath);
 
-                if (!i3.p_2.b(stereoCommandResult.h())) {
+                if (!ReturnCode.isSuccess(stereoCommandResult.getReturnCode())) {
                     FileUtils.deleteFile(funcCacheOutPath);
                     V surroundView = getView();
                     if (surroundView != null)
@@ -214,25 +217,25 @@ public final class AudioProcessPresenter<V extends LoginView>
                 String[] enhanceArgs = FfmpegCommands.buildRawAudioArgs(String.valueOf(AudioConfig.defaultBitrate),
                         String.valueOf(AudioConfig.defaultMp3SampleRate), inputFilePath, funcCacheOutPath);
 
-                i3.d_2.c(enhanceArgs);
+                FFmpegKit.executeWithArguments(enhanceArgs);
                 break;
             case REVERSE://翻转音频
                 String[] reverseParams = FfmpegCommands.buildReverseAudioArgs(inputFilePath, funcCacheOutPath);
-                i3.d_2.c(reverseParams);
+                FFmpegKit.executeWithArguments(reverseParams);
                 break;
             case SAMPLE_RATE_CHANGE://更改输出文件采样率
 
                 String[] sampleRateParams = FfmpegCommands.buildSampleRateArgs(String.valueOf(AudioConfig.defaultSampleRate),
                         inputFilePath, funcCacheOutPath);
-                i3.d_2.c(sampleRateParams);
+                FFmpegKit.executeWithArguments(sampleRateParams);
                 break;
             case REMOVE_SILENCE://静音跳过
                 String[] filterParams = FfmpegCommands.buildSilenceTrimArgs(inputFilePath, funcCacheOutPath, AudioConfig.fadeOutIndex);
-                i3.d_2.c(filterParams);
+                FFmpegKit.executeWithArguments(filterParams);
                 break;
             case REPEAT://重复播放
                 String[] repeatParams = FfmpegCommands.buildConcatAudioArgs(inputFilePath, funcCacheOutPath, AudioConfig.defaultChannelMode);
-                i3.d_2.c(repeatParams);
+                FFmpegKit.executeWithArguments(repeatParams);
                 break;
             case OOPS:
                 AudioMixJni.getInstance().adoOops(inputFilePath, funcCacheOutPath);

@@ -1,5 +1,9 @@
 package app.presenter;
 
+import app.process.FFmpegSession;
+import app.process.Statistics;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.ReturnCode;
 import android.text.TextUtils;
 
 import com.elnelin.R;
@@ -43,15 +47,15 @@ public final class ChannelSplitPresenter<V extends ConfirmView2> extends AudioBa
 		// starts.
 		long totalMillis = MediaFileUtils.parseDurationMillis(filePath);
 
-		i3.d_2.d(leftArgs, new EmptyPlaybackListener() {
+		FFmpegKit.executeWithArgumentsAsync(leftArgs, new EmptyPlaybackListener() {
 			@Override
-			public void onSessionComplete(i3.e_2 session) {
+			public void onSessionComplete(FFmpegSession session) {
 				// Completion can arrive after the view has detached; in that case the callback
 				// returns without touching the view.
 				if (!isViewAttached())
 					return;
 				getView().hideProgressDialog();
-				if (i3.p_2.b(session.h()))
+				if (ReturnCode.isSuccess(session.getReturnCode()))
 					getView().showConfirmDialog();
 				else
 					getView().showErrorMessage(R.string.operation_failed);
@@ -63,11 +67,11 @@ public final class ChannelSplitPresenter<V extends ConfirmView2> extends AudioBa
 	 * 更新处理进度
 	 */
 	public static final void onStatisticsReceived(ChannelSplitPresenter presenter,
-	                                              long totalMillis, i3.s_2 statistics) {
+	                                              long totalMillis, Statistics statistics) {
 		// Only positive a() values update progress, and the attach check guards updates that
 		// arrive after the view detaches.
-		if (presenter.isViewAttached() && statistics.a() > 0) {
-			int progress = ArrayUtils.calculatePercent(statistics.a(), totalMillis);
+		if (presenter.isViewAttached() && statistics.getTime() > 0) {
+			int progress = ArrayUtils.calculatePercent(statistics.getTime(), totalMillis);
 			((ConfirmView2) presenter.getView()).updateProgress(progress);
 		}
 	}

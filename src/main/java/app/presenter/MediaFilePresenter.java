@@ -156,7 +156,7 @@ public final class MediaFilePresenter<V extends AlertView> extends AudioBasePres
         final long[] duration = {0};
         double progress = 0;
         final double[] percent = {progress};
-        FFmpegKitConfig.g(
+        FFmpegKitConfig.enableStatisticsCallback(
                 statistics -> onAudioExtractProgress(presenter, duration, selectedFilePath, percent, statistics));
         String resultFilePath = "";
         for (String path : selectedFilePath) {
@@ -174,7 +174,7 @@ public final class MediaFilePresenter<V extends AlertView> extends AudioBasePres
             }
             progress++;
         }
-        FFmpegKitConfig.g(null);
+        FFmpegKitConfig.enableStatisticsCallback(null);
         if (presenter.isViewAttached()) {
             if (presenter.getView() != null) {
                 presenter.getView().hideProgress();
@@ -215,7 +215,7 @@ public final class MediaFilePresenter<V extends AlertView> extends AudioBasePres
         final long[] duration = {0};
         double progress = 0;
         final double[] percent = {progress};
-        FFmpegKitConfig.g(
+        FFmpegKitConfig.enableStatisticsCallback(
                 statistics -> onVideoExtractProgress(presenter, duration, selectedFilePath, percent, statistics));
         String resultFilePath = "";
         for (String path : selectedFilePath) {
@@ -233,7 +233,7 @@ public final class MediaFilePresenter<V extends AlertView> extends AudioBasePres
             }
             progress++;
         }
-        FFmpegKitConfig.g(null);
+        FFmpegKitConfig.enableStatisticsCallback(null);
         if (presenter.isViewAttached()) {
             if (presenter.getView() != null) {
                 presenter.getView().hideProgress();

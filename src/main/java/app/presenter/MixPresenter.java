@@ -106,7 +106,7 @@ public final class MixPresenter<V extends ToolbarView> extends AudioBasePresente
         String zero="0";
         // Bass and treble gains are read from AudioConfig when the export starts, so later changes
         // do not affect a running export.
-        String[] buildLoopMixArgs=FfmpegCommands.buildConcatTemplate2(instrumentPath,vocalPath,volumeCacheOutPath,zero,zero,bassGain,trebleGain,2);
+        String[] buildLoopMixArgs=FfmpegCommands.buildLoopMixArgs(instrumentPath,vocalPath,volumeCacheOutPath,zero,zero,bassGain,trebleGain,2);
         // The instrument track's duration is the basis for the percentages reported by
         // ProgressListener.
         long duration=MediaFileUtils.parseDurationMillis(instrumentPath);
@@ -120,7 +120,7 @@ public final class MixPresenter<V extends ToolbarView> extends AudioBasePresente
                     // is skipped when the session is no longer current.
                     baseView.hideProgress();
                 }
-                if(!TaskId.isCurrent(session.getExecutionId())){
+                if(!TaskId.isCurrent(session.getTaskId())){
                     return;
                 }
                 if(reset){

@@ -1,5 +1,8 @@
 package app.presenter;
 
+import app.process.FFmpegSession;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.ReturnCode;
 import android.os.Process;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -32,8 +35,8 @@ import app.rx.observer.SimpleObserver;
 import app.track.AudioTrack2;
 import app.track.EffectSettings;
 
-import app.process.s_2;
-import app.process.t_2;
+import app.process.Statistics;
+import com.arthenica.ffmpegkit.StatisticsCallback;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -86,19 +89,19 @@ public class MixPresenter2<V extends ProfileView> extends AudioBasePresenter<V> 
 
     public static void runSilenceTrim(String inputPath, String outputPath, ObservableEmitter observableEmitter) throws Exception {
         String[] commands = FfmpegCommands.buildSilenceTrimArgs(inputPath, outputPath, AudioConfig.fadeOutIndex);
-        i3.d_2.c(commands);
+        FFmpegKit.executeWithArguments(commands);
         observableEmitter.onNext(outputPath);
     }
 
     public static void runConcatAudio(String inputPath, String outputPath, ObservableEmitter observableEmitter) throws Exception {
         String[] commands = FfmpegCommands.buildConcatAudioArgs(inputPath, outputPath, AudioConfig.defaultChannelMode);
-        i3.d_2.c(commands);
+        FFmpegKit.executeWithArguments(commands);
         observableEmitter.onNext(outputPath);
     }
 
     public static void runConvert(String inputPath, String outputPath, ObservableEmitter observableEmitter) throws Exception {
         String[] commands = FfmpegCommands.buildReverseAudioArgs(inputPath, outputPath);
-        i3.d_2.c(commands);
+        FFmpegKit.executeWithArguments(commands);
         observableEmitter.onNext(outputPath);
         observableEmitter.onComplete();
     }
@@ -128,13 +131,13 @@ public class MixPresenter2<V extends ProfileView> extends AudioBasePresenter<V> 
         String[] mix={"-y","-i",wavLeft,"-i",wavRight,"-filter_complex"," [0:a][1:a]amix=inputs=2[out]","-map","[out]","-ac","2", outputPath};
         // The order matters: the split files must exist before both volume passes, and they are
         // deleted only after both have read them.
-        i3.d_2.c(splitChannels);
-        i3.d_2.c(cmdl);
-        i3.d_2.c(cmdr);
+        FFmpegKit.executeWithArguments(splitChannels);
+        FFmpegKit.executeWithArguments(cmdl);
+        FFmpegKit.executeWithArguments(cmdr);
         FileUtils.deleteFile(leftChannelFile);
         FileUtils.deleteFile(rightChannelFile);
         // The ramped files are deleted only after the mix has consumed them.
-        i3.d_2.c(mix);
+        FFmpegKit.executeWithArguments(mix);
         FileUtils.deleteFile(wavLeft);
         FileUtils.deleteFile(wavRight);
         observableEmitter.onNext(outputPath);
@@ -221,27 +224,27 @@ public class MixPresenter2<V extends ProfileView> extends AudioBasePresenter<V> 
         String outputPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
         getView().showSaving(R.string.converting);
         long durationMs = MediaFileUtils.parseDurationMillis(inputPath);
-        i3.d_2.d(FfmpegCommands.buildCopyArgs(inputPath, outputPath), new EmptyPlaybackListener() {
+        FFmpegKit.executeWithArgumentsAsync(FfmpegCommands.buildCopyArgs(inputPath, outputPath), new EmptyPlaybackListener() {
             @Override
-            public void a(i3.e_2 session) {
+            public void apply(FFmpegSession session) {
                 if (isViewAttached()) {
                     getView().dismissProgress();
                 }
                 // The converted path reaches the view only when the session result passes the
-                // i3.p_2.b check. Otherwise only the progress dialog is dismissed.
-                if (i3.p_2.b(session.h())) {
+                // ReturnCode.isSuccess check. Otherwise only the progress dialog is dismissed.
+                if (ReturnCode.isSuccess(session.getReturnCode())) {
                     if (isViewAttached()) {
                         getView().showUserName(outputPath);
                     }
                 }
             }
-        }, null, new t_2() {
+        }, null, new StatisticsCallback() {
             @Override
-            public void a(s_2 statistics) {
+            public void apply(Statistics statistics) {
                 // Progress is reported as a percentage of the probed duration, and only for
                 // positive statistics values.
-                if (isViewAttached() && statistics.a() > 0) {
-                    int progress = ArrayUtils.toPercent(statistics.a(), durationMs);
+                if (isViewAttached() && statistics.getTime() > 0) {
+                    int progress = ArrayUtils.toPercent(statistics.getTime(), durationMs);
                     getView().setProgress(progress);
                 }
             }
@@ -305,24 +308,24 @@ public class MixPresenter2<V extends ProfileView> extends AudioBasePresenter<V> 
         getView().showSaving(R.string.converting);
         // media.mimeType is used as the input path for both the duration probe and the copy.
         long durationMs = MediaFileUtils.parseDurationMillis(media.mimeType);
-        i3.d_2.d(FfmpegCommands.buildCopyArgs(media.mimeType, outputPath), new EmptyPlaybackListener() {
+        FFmpegKit.executeWithArgumentsAsync(FfmpegCommands.buildCopyArgs(media.mimeType, outputPath), new EmptyPlaybackListener() {
             @Override
-            public void a(i3.e_2 session) {
+            public void apply(FFmpegSession session) {
                 if (isViewAttached()) {
                     // On success the progress stays up and showBio receives the artist with the
                     // new path. Only the failure branch dismisses progress.
-                    if (i3.p_2.b(session.h())) {
+                    if (ReturnCode.isSuccess(session.getReturnCode())) {
                         getView().showBio(media.artist, outputPath);
                     } else {
                         getView().dismissProgress();
                     }
                 }
             }
-        }, null, new t_2() {
+        }, null, new StatisticsCallback() {
             @Override
-            public void a(s_2 statistics) {
-                if (isViewAttached() && statistics.a() > 0) {
-                    int progress = ArrayUtils.toPercent(statistics.a(), durationMs);
+            public void apply(Statistics statistics) {
+                if (isViewAttached() && statistics.getTime() > 0) {
+                    int progress = ArrayUtils.toPercent(statistics.getTime(), durationMs);
                     getView().setProgress(progress);
                 }
             }
@@ -368,9 +371,9 @@ public class MixPresenter2<V extends ProfileView> extends AudioBasePresenter<V> 
                 });
     }
 
-    public final void reportProgress(long durationMs, s_2 statistics) {
-        if (statistics.a() > 0 && isViewAttached()) {
-            int progress = ArrayUtils.toPercent(statistics.a(), durationMs);
+    public final void reportProgress(long durationMs, Statistics statistics) {
+        if (statistics.getTime() > 0 && isViewAttached()) {
+            int progress = ArrayUtils.toPercent(statistics.getTime(), durationMs);
             getView().setProgress(progress);
         }
     }
@@ -677,21 +680,21 @@ public class MixPresenter2<V extends ProfileView> extends AudioBasePresenter<V> 
 
         String[] array = new String[command.size()];
         command.toArray(array);
-        i3.d_2.d(array, new EmptyPlaybackListener() {
+        FFmpegKit.executeWithArgumentsAsync(array, new EmptyPlaybackListener() {
             @Override
-            public void a(i3.e_2 session) {
+            public void apply(FFmpegSession session) {
                 if (isViewAttached()) {
                     getView().dismissProgress();
                 }
-                if (i3.p_2.b(session.h())) {
+                if (ReturnCode.isSuccess(session.getReturnCode())) {
                     if (isViewAttached()) {
                         getView().showPreviewPath(input1);
                     }
                 } else {
                     // The log tail is sent Base64-encoded, then matched against known ffmpeg error
                     // texts to pick the message.
-                    String lastLogs = session.k(1000);
-                    submitLog("MTEP错误日志",new String(Base64.encode((lastLogs + session.m()).getBytes(StandardCharsets.UTF_8), Base64.DEFAULT)));
+                    String lastLogs = session.getAllLogsAsString(1000);
+                    submitLog("MTEP错误日志",new String(Base64.encode((lastLogs + session.getFailStackTrace()).getBytes(StandardCharsets.UTF_8), Base64.DEFAULT)));
                     if (isViewAttached()) {
                         if (lastLogs.contains("No space left on device")) {
                             getView().showStats(R.string.storage_full_title, R.string.storage_full_message);

@@ -1,5 +1,6 @@
 package app.presenter;
 
+import com.arthenica.ffmpegkit.FFmpegKit;
 import android.text.TextUtils;
 
 import com.elnelin.R;
@@ -111,7 +112,7 @@ public class MixPresenter3<V extends ShareView2> extends AudioBasePresenter<V> i
         params.add(outPath);
         String[] cmd = new String[params.size()];
         params.toArray(cmd);
-        i3.d_2.d(cmd, new MixSuccessCallback(this, outPath),
+        FFmpegKit.executeWithArgumentsAsync(cmd, new MixSuccessCallback(this, outPath),
                 null, new MixProgressCallback(this, totalDuration));
     }
 

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import process.ConvertSession;
+import app.process.FFmpegSession;
 
 import app.config.AudioConfig;
 import app.contract.FolderView;
@@ -24,7 +24,7 @@ public final class MixResultCallback extends EmptyPlaybackListener {
     }
 
     @Override
-    public void onSessionComplete(ConvertSession session) {
+    public void onSessionComplete(FFmpegSession session) {
         // With a detached view the result is dropped and the file stays at audioPath.
         if (presenter.isViewAttached()) {
             FolderView view = (FolderView) presenter.getView();
@@ -33,7 +33,7 @@ public final class MixResultCallback extends EmptyPlaybackListener {
                 // failure.
                 view.dismissLoading();
             }
-            if (TaskId.isCurrent(session.getResultCode())) {
+            if (TaskId.isCurrent(session.getTaskId())) {
                 if (showDirectly) {
                     FolderView folderView = (FolderView) presenter.getView();
                     if (folderView != null) {

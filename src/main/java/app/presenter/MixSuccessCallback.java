@@ -1,7 +1,7 @@
 package app.presenter;
 
-import app.process.e_2;
-import app.process.p_2;
+import app.process.FFmpegSession;
+import com.arthenica.ffmpegkit.ReturnCode;
 
 import app.contract.ShareView2;
 import app.rx.observer.EmptyPlaybackListener;
@@ -18,10 +18,10 @@ public class MixSuccessCallback extends EmptyPlaybackListener {
     }
 
     @Override
-    public void a(e_2 session) {
-        // Only when p_2.b holds for the session's h() and a view is attached are progress
+    public void apply(FFmpegSession session) {
+        // Only when the session's return code is a success and a view is attached are progress
         // dismissed and the output path shared.
-        if (p_2.b(session.h()) && presenter.isViewAttached()) {
+        if (ReturnCode.isSuccess(session.getReturnCode()) && presenter.isViewAttached()) {
             ((ShareView2) presenter.getView()).dismissProgress();
             ((ShareView2) presenter.getView()).showShareText(outputPath);
         }

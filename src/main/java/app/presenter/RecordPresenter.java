@@ -18,9 +18,9 @@ import app.model.DataStore;
 import app.rx.observer.EmptyPlaybackListener;
 import app.rx.observer.SimpleObserver;
 
-import app.process.d_2;
-import app.process.e_2;
-import app.process.p_2;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import app.process.FFmpegSession;
+import com.arthenica.ffmpegkit.ReturnCode;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -100,16 +100,16 @@ public final class RecordPresenter<V extends ConfirmView> extends AudioBasePrese
         final String songVocalsCachePath = MediaFileUtils.buildFileName(AppPaths.getMusicOutputDir() + File.separator, audioFileName);
         // This duration is the denominator for the progress percentage below.
         long duration = MediaFileUtils.parseDurationMillis(recordAudio);
-        d_2.d(FfmpegCommands.buildAudioEncodeArgs(recordAudio, songVocalsCachePath),
+        FFmpegKit.executeWithArgumentsAsync(FfmpegCommands.buildAudioEncodeArgs(recordAudio, songVocalsCachePath),
                 new EmptyPlaybackListener() {
                     @Override
-                    public void onFinished(e_2 session) {
+                    public void onSessionComplete(FFmpegSession session) {
                         // Progress is hidden before the result check, so it is dismissed on
                         // failure as well.
                         if (getView() != null) getView().hideProgress();
                         // If the check on the session result fails, the output path is not stored
                         // and no dialog or message is shown.
-                        if (!p_2.b(session.h()))
+                        if (!ReturnCode.isSuccess(session.getReturnCode()))
                             return;
                         //保存生成后的音频文件路径
                         getDataManager().setAudioPath(songVocalsCachePath);
@@ -126,11 +126,11 @@ public final class RecordPresenter<V extends ConfirmView> extends AudioBasePrese
                 }, null, statistics -> {
                     // Statistics with a non-positive value are skipped and do not move the
                     // progress bar.
-                    if (statistics.a() <= 0) {
+                    if (statistics.getTime() <= 0) {
                         return;
                     }
                     if (isViewAttached()) {
-                        int progress = ArrayUtils.computePercent(statistics.a(), duration);
+                        int progress = ArrayUtils.computePercent(statistics.getTime(), duration);
                         if (getView() != null) getView().setProgress(progress);
                     }
                 });
@@ -156,7 +156,7 @@ public final class RecordPresenter<V extends ConfirmView> extends AudioBasePrese
         // The previous output is deleted first so the mix writes a new file at the same path. The
         // result of the mix call is not read here.
         FileUtils.deleteFile(playRecCacheOutPath);
-        d_2.c(FfmpegCommands.buildLoopMixArgs(playAudio, recAudio, playRecCacheOutPath,
+        FFmpegKit.executeWithArguments(FfmpegCommands.buildLoopMixArgs(playAudio, recAudio, playRecCacheOutPath,
                 String.valueOf(accompanyVocal), String.valueOf(playerIndex), String.valueOf(duration),
                 String.valueOf(seekTo), 2));
 

@@ -174,7 +174,7 @@ internal class Text2AudioPresenter<V : DrawerView>(
         val maxSeconds = MediaFileUtils.parseDurationMillis(audioPath)
         AudioConverter.executeAsync(
             FfmpegCommands.buildCopyArgs(audioPath, convertedAudioPath),
-            object : EmptyPlaybackListener {
+            object : EmptyPlaybackListener() {
                 override fun onComplete(session: FFmpegSession) {
                     if (isViewAttached()) {
                         view.dismissLoading()

@@ -138,7 +138,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
         // This overwrites session, so only the mux's return code decides success. A failed denoise
         // step is not checked on its own.
         session = AudioConverter.executeSync(FfmpegCommands.buildMuxAudioVideoArgs(originVideoPath, denoise, videoPath))
-        if (TaskId.isCurrent(session.returnCode)) {
+        if (TaskId.isCurrent(session.taskId)) {
             if (toCache) {
                 presenter.mvpView?.showBadgeError(videoPath)
             } else {
@@ -166,7 +166,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
                 // file has still been written.
                 if (!presenter.isViewAttached) return
                 presenter.mvpView.hideLoading()
-                if (TaskId.isCurrent(session.returnCode)) {
+                if (TaskId.isCurrent(session.taskId)) {
                     presenter.mvpView.setBadgeText(audioCachePath)
                 } else {
                     presenter.mvpView.showErrorToast(R.string.process_failed)
@@ -279,11 +279,11 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
             outputPath = FileUtils.generateUniquePath(AppPaths.getMoviesOutputDir(), uniqueName, ".mp4")
         }
         // The output runs for the original duration divided by the speed ratio.
-        val duration = (MediaFileUtils.parseDurationMillis(originVideoPath) / AudioConfig.speedRatio).toLong()
+        val duration = (MediaFileUtils.parseDurationMillis(originVideoPath) / AudioConfig.defaultSpeed).toLong()
         val presenter = this
-        AudioConverter.executeAsync(FfmpegCommands.buildSpeedArgs(originVideoPath, outputPath, AudioConfig.speedRatio), object : EmptyPlaybackListener() {
+        AudioConverter.executeAsync(FfmpegCommands.buildSpeedVideoArgs(originVideoPath, outputPath, AudioConfig.defaultSpeed), object : EmptyPlaybackListener() {
             override fun onSessionComplete(session: FFmpegSession) {
-                if (TaskId.isCurrent(session.returnCode)) {
+                if (TaskId.isCurrent(session.taskId)) {
                     if (presenter.isViewAttached) {
                         presenter.mvpView.hideLoading()
                         if (saveToCache) {
@@ -331,7 +331,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
             override fun onSessionComplete(session: FFmpegSession) {
                 // A safe call is used because this callback also runs when no view is attached.
                 presenter.mvpView?.hideLoading()
-                if (TaskId.isCurrent(session.returnCode)) {
+                if (TaskId.isCurrent(session.taskId)) {
                     if (saveToCache) {
                         presenter.mvpView?.showBadgeError(outputPath)
                     } else {
@@ -366,7 +366,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
             override fun onSessionComplete(session: FFmpegSession) {
                 if (!presenter.isViewAttached) return
                 presenter.mvpView.hideLoading()
-                if (TaskId.isCurrent(session.returnCode)) {
+                if (TaskId.isCurrent(session.taskId)) {
                     if (saveToCache) {
                         presenter.mvpView.showBadgeError(outputPath)
                     } else {
@@ -427,7 +427,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
         AudioConverter.executeAsync(args, object : EmptyPlaybackListener() {
             override fun onSessionComplete(session: FFmpegSession) {
                 presenter.mvpView?.hideLoading()
-                if (TaskId.isCurrent(session.returnCode)) {
+                if (TaskId.isCurrent(session.taskId)) {
                     if (saveToCache) {
                         presenter.mvpView?.showBadgeError(outputPath)
                     } else {
@@ -454,7 +454,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
         val presenter = this
         AudioConverter.executeAsync(FfmpegCommands.buildRotateVideoArgs(originVideoPath, outputPath, rotationDegrees), object : EmptyPlaybackListener() {
             override fun onSessionComplete(session: FFmpegSession) {
-                if (TaskId.isCurrent(session.returnCode)) {
+                if (TaskId.isCurrent(session.taskId)) {
                     if (presenter.isViewAttached) {
                         presenter.mvpView.hideLoading()
                         presenter.dataManager.saveVideoPath(outputPath)

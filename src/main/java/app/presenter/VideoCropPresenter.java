@@ -17,10 +17,10 @@ import app.model.DataStore;
 import app.rx.observer.EmptyPlaybackListener;
 import app.rx.observer.SimpleObserver;
 
-import app.process.d_2;
-import app.process.e_2;
-import app.process.p_2;
-import app.process.s_2;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import app.process.FFmpegSession;
+import com.arthenica.ffmpegkit.ReturnCode;
+import app.process.Statistics;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -66,14 +66,14 @@ public final class VideoCropPresenter<V extends TrackNameView> extends AudioBase
         String[] cropCmd = FfmpegCommands.buildDelogoArgs(
                 videoInputPath, videoOutPath, left, top, width, height, startTime, duration);
 
-        d_2.d(
+        FFmpegKit.executeWithArgumentsAsync(
                 cropCmd,
                 new EmptyPlaybackListener() {
                     @Override
-                    public void a(e_2 session) {
+                    public void apply(FFmpegSession session) {
                         // Success registers the output only while a view is attached. With no
                         // view, the file stays on disk but is not added to the media library.
-                        if (p_2.b(session.h())) {
+                        if (ReturnCode.isSuccess(session.getReturnCode())) {
                             if (isViewAttached()) {
                                 if (getView() != null) {
                                     getView().hideLoading();
@@ -105,11 +105,11 @@ public final class VideoCropPresenter<V extends TrackNameView> extends AudioBase
      * percentage rounded half up: 45000 against 180000 gives 25, and 3 against 8 gives 38 (37.5
      * rounded).
      */
-    private void reportProgress(long totalDurationMs, s_2 statistics) {
-        if (!isViewAttached() || statistics.a() <= 0) {
+    private void reportProgress(long totalDurationMs, Statistics statistics) {
+        if (!isViewAttached() || statistics.getTime() <= 0) {
             return;
         }
-        BigDecimal elapsed = new BigDecimal(statistics.a());
+        BigDecimal elapsed = new BigDecimal(statistics.getTime());
         BigDecimal hundred = new BigDecimal(100);
         int progress = elapsed.multiply(hundred)
                 .divide(new BigDecimal(totalDurationMs), 0, BigDecimal.ROUND_HALF_UP)

@@ -196,7 +196,7 @@ public final class VideoEditPresenter<V extends ToastView2> extends AudioBasePre
         String destFilePath = "";
         double fileCount = 0;
 
-        FFmpegKitConfig.g((Statistics stats) -> {
+        FFmpegKitConfig.enableStatisticsCallback((Statistics stats) -> {
             if (!presenter.isViewAttached() || stats.getTime() <= 0) {
                 return;
             }
@@ -231,7 +231,7 @@ public final class VideoEditPresenter<V extends ToastView2> extends AudioBasePre
             presenter.getDataManager().addAudioRecord(extractPath);
         }
 
-        FFmpegKitConfig.g(null);
+        FFmpegKitConfig.enableStatisticsCallback(null);
         if (presenter.isViewAttached()) {
             ToastView2 view = (ToastView2) presenter.getView();
             if (view != null) {
@@ -259,7 +259,7 @@ public final class VideoEditPresenter<V extends ToastView2> extends AudioBasePre
         String videoPath = "";
         double fileCount = 0;
 
-        FFmpegKitConfig.g((Statistics stats) -> {
+        FFmpegKitConfig.enableStatisticsCallback((Statistics stats) -> {
             if (!presenter.isViewAttached() || stats.getTime() <= 0) {
                 return;
             }
@@ -293,7 +293,7 @@ public final class VideoEditPresenter<V extends ToastView2> extends AudioBasePre
             presenter.getDataManager().addVideoRecord(extractPath);
         }
 
-        FFmpegKitConfig.g(null);
+        FFmpegKitConfig.enableStatisticsCallback(null);
         if (presenter.isViewAttached()) {
             ToastView2 view = (ToastView2) presenter.getView();
             if (view != null) {

@@ -1,5 +1,8 @@
 package app.presenter;
 
+import app.process.FFmpegSession;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.ReturnCode;
 import android.text.TextUtils;
 
 import com.elnelin.R;
@@ -55,7 +58,7 @@ public final class VideoExportPresenter<V extends HintView2> extends AudioBasePr
         String videoOutPath = FileUtils.generateUniquePath(AppPaths.getMoviesOutputDir() + File.separator, baseName, ".mp4");
         // Read once before export. It is the denominator for every progress update.
         long totalDurationMillis = MediaFileUtils.parseDurationMillis(videoInputPath);
-        i3.d_2.d(
+        FFmpegKit.executeWithArgumentsAsync(
                 com.elnelin.framework.utils.FfmpegCommands.buildCropVideoArgs(
                         videoInputPath, videoOutPath,
                         cropX, cropY, cropWidth, cropHeight,
@@ -64,11 +67,11 @@ public final class VideoExportPresenter<V extends HintView2> extends AudioBasePr
                 new EmptyPlaybackListener() {
 
                     @Override
-                    public void onSessionComplete(i3.e_2 session) {
+                    public void onSessionComplete(FFmpegSession session) {
                         // Success adds the output to the library and shows its path, but only
                         // while the view is attached. Failure hides progress and shows
                         // export_failed even if detached.
-                        if (i3.p_2.b(session.h())) {
+                        if (ReturnCode.isSuccess(session.getReturnCode())) {
                             if (isViewAttached()) {
                                 HintView2 view = (HintView2) getView();
                                 if (view != null) {
@@ -94,10 +97,10 @@ public final class VideoExportPresenter<V extends HintView2> extends AudioBasePr
                 },
                 null,
                 stats -> {
-                    // Updates with a non-positive stats.a() are dropped. The view is re-read on
+                    // Updates with a non-positive stats.getTime() are dropped. The view is re-read on
                     // every call because it can detach mid-export.
-                    if (this.isViewAttached() && stats.a() > 0) {
-                        int progress = ArrayUtils.progressPercent(stats.a(), totalDurationMillis);
+                    if (this.isViewAttached() && stats.getTime() > 0) {
+                        int progress = ArrayUtils.progressPercent(stats.getTime(), totalDurationMillis);
                         HintView2 view3 = (HintView2) this.getView();
                         if (view3 != null) {
                             view3.updateProgress(progress);

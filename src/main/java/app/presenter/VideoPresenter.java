@@ -17,10 +17,10 @@ import com.elnelin.framework.utils.MediaFileUtils;
 
 import eb.n_2;
 
-import app.process.d_2;
-import app.process.e_2;
-import app.process.p_2;
-import app.process.s_2;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import app.process.FFmpegSession;
+import com.arthenica.ffmpegkit.ReturnCode;
+import app.process.Statistics;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -113,13 +113,13 @@ public class VideoPresenter<V extends ControlView> extends AudioBasePresenter<V>
         // into a percent.
         long duration = MediaFileUtils.parseDurationMillis(sourcePath);
 
-        d_2.d(FfmpegCommands.buildPassThroughArgs(sourcePath, outPath),
+        FFmpegKit.executeWithArgumentsAsync(FfmpegCommands.buildPassThroughArgs(sourcePath, outPath),
                 new EmptyPlaybackListener() {
                     @Override
-                    public void a(e_2 session) {
+                    public void apply(FFmpegSession session) {
                         // Success reaches the view only while it is still attached. A failure goes
                         // through fileParseError, which also wipes the audio cache directory.
-                        if (p_2.b(session.h())) {
+                        if (ReturnCode.isSuccess(session.getReturnCode())) {
                             if (isViewAttached()) {
                                 ControlView view = getView();
                                 if (view != null) {
@@ -183,11 +183,11 @@ public class VideoPresenter<V extends ControlView> extends AudioBasePresenter<V>
             String videoPath = FileUtils.generateFilePath(fileName, ".mp4");
             long duration = MediaFileUtils.parseDurationMillis(videoModel.fileUrl);
 
-            d_2.d(FfmpegCommands.buildFormatArgs(videoModel.fileUrl, videoPath),
+            FFmpegKit.executeWithArgumentsAsync(FfmpegCommands.buildFormatArgs(videoModel.fileUrl, videoPath),
                     new EmptyPlaybackListener() {
                         @Override
-                        public void a(e_2 session) {
-                            if (p_2.b(session.h())) {
+                        public void apply(FFmpegSession session) {
+                            if (ReturnCode.isSuccess(session.getReturnCode())) {
                                 if (isViewAttached()) {
                                     ControlView view2 = getView();
                                     if (view2 != null) {
@@ -209,10 +209,10 @@ public class VideoPresenter<V extends ControlView> extends AudioBasePresenter<V>
         }
     }
 
-    private static void updateProgressPercent(VideoPresenter<?> presenter, long duration, s_2 statistics) {
-        // Updates are dropped while the view is detached or while statistics.a() is not positive.
-        if (presenter.isViewAttached() && statistics.a() > 0) {
-            int progress = ArrayUtils.calculatePercent(statistics.a(), duration);
+    private static void updateProgressPercent(VideoPresenter<?> presenter, long duration, Statistics statistics) {
+        // Updates are dropped while the view is detached or while statistics.getTime() is not positive.
+        if (presenter.isViewAttached() && statistics.getTime() > 0) {
+            int progress = ArrayUtils.calculatePercent(statistics.getTime(), duration);
             ControlView view = presenter.getView();
             if (view != null) {
                 view.setProgress(progress);
@@ -220,11 +220,11 @@ public class VideoPresenter<V extends ControlView> extends AudioBasePresenter<V>
         }
     }
 
-    private static void updateProgress(long duration, VideoPresenter<?> presenter, s_2 statistics) {
-        if (statistics.a() > 0) {
-            // This is statistics.a() times 100 divided by duration, rounded half up. For example,
+    private static void updateProgress(long duration, VideoPresenter<?> presenter, Statistics statistics) {
+        if (statistics.getTime() > 0) {
+            // This is statistics.getTime() times 100 divided by duration, rounded half up. For example,
             // a()=4499 with duration 9000 gives 49.99, shown as 50.
-            int progress = new BigDecimal(statistics.a())
+            int progress = new BigDecimal(statistics.getTime())
                     .multiply(new BigDecimal(100))
                     .divide(new BigDecimal(duration), 0, BigDecimal.ROUND_HALF_UP).intValue();
             if (presenter.isViewAttached()) {

@@ -18,9 +18,9 @@ import app.contract.NameListView;
 import app.model.DataStore;
 import app.rx.observer.SimpleObserver;
 
-import app.process.d_2;
-import app.process.p_2;
-import app.process.s_2;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.ReturnCode;
+import app.process.Statistics;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -138,11 +138,11 @@ public final class VideoSplitPresenter<V extends NameListView> extends AudioBase
                 // This is the share of the work already done before segment i. With 4 marks, i=2
                 // gives 0.5.
                 double[] percent = {i * 1.0 / videoSplitMarks.size()};
-                FFmpegKitConfig.g(
+                FFmpegKitConfig.enableStatisticsCallback(
                         statistics -> updateSplitProgress(this, totalDuration, videoSplitMarks, percent, statistics)
                 );
                 //分割选中的频谱
-                if (p_2.b(d_2.c(FfmpegCommands.buildCutArgs(splitFrom, splitTime, inputFile, splitVideoPath)).h())) {
+                if (ReturnCode.isSuccess(FFmpegKit.executeWithArguments(FfmpegCommands.buildCutArgs(splitFrom, splitTime, inputFile, splitVideoPath)).getReturnCode())) {
                     //添加文件路径
                     getDataManager().addTempPath(splitVideoPath);
                     splitList.add(splitVideoPath);
@@ -156,8 +156,8 @@ public final class VideoSplitPresenter<V extends NameListView> extends AudioBase
             String outputAudioOutput = MediaFileUtils.sanitizeWithPrefix(FileUtils.getFileNameWithoutExtension(inputFile));
             final String splitVideoPath = FileUtils.generateUniquePath(AppPaths.getMoviesOutputDir() + File.separator, outputAudioOutput, ".mp4");
             //分割选中的频谱
-            if (p_2.b(d_2.c(
-                    FfmpegCommands.buildCutArgs(splitFrom, splitTime, inputFile, splitVideoPath)).h())) {
+            if (ReturnCode.isSuccess(FFmpegKit.executeWithArguments(
+                    FfmpegCommands.buildCutArgs(splitFrom, splitTime, inputFile, splitVideoPath)).getReturnCode())) {
                 //添加文件路径
                 getDataManager().addTempPath(splitVideoPath);
                 splitList.add(splitVideoPath);
@@ -175,12 +175,12 @@ public final class VideoSplitPresenter<V extends NameListView> extends AudioBase
 
 
     private static void updateSplitProgress(VideoSplitPresenter<?> presenter, long[] totalDuration,
-                                            List<Float> videoSplitMarks, double[] percent, s_2 newStatistics) {
+                                            List<Float> videoSplitMarks, double[] percent, Statistics newStatistics) {
         // Non-positive statistics are ignored. totalDuration must be non-zero, or the BigDecimal
         // divide throws. That happens when two marks truncate to the same second.
-        if (presenter.isViewAttached() && newStatistics.a() > 0) {
+        if (presenter.isViewAttached() && newStatistics.getTime() > 0) {
             //获取当前分割片段的时间进度
-            int currProgress = new BigDecimal(newStatistics.a())
+            int currProgress = new BigDecimal(newStatistics.getTime())
                     .multiply(new BigDecimal(100))
                     .divide(new BigDecimal(totalDuration[0]), 0, BigDecimal.ROUND_HALF_UP)
                     .intValue();

@@ -16,11 +16,10 @@ import app.contract.TempoView;
 import app.contract.TimingView;
 import app.model.DataStore;
 
-import app.process.b_2;
-import app.process.d_2;
-import app.process.e_2;
-import app.process.p_2;
-import app.process.s_2;
+import app.process.FFmpegSession;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.ReturnCode;
+import app.process.Statistics;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -89,7 +88,7 @@ public final class VideoTrimPresenter<V extends TempoView> extends AudioBasePres
         String[] args = FfmpegCommands.buildCutArgs(
                 startTime, duration, inputVideoPath, videoOutPath);
 
-        d_2.d(
+        FFmpegKit.executeWithArgumentsAsync(
                 args,
                 session -> onTrimFinished(videoOutPath, session),
                 null,
@@ -104,21 +103,21 @@ public final class VideoTrimPresenter<V extends TempoView> extends AudioBasePres
     private static void trimVideo(long startMs, long endMs,
             String inputVideoPath, String videoOutPath, long totalDuration,
             VideoTrimPresenter<? extends TempoView> self, ObservableEmitter<Object> emitter) {
-        b_2 result;
+        FFmpegSession result;
         if (startMs == 0) {
             // Trim from start: keep [endMs, total]
             String startTime = MediaInfoUtils.formatDuration(endMs / 1000L);
             String duration = "0";
             String[] args = FfmpegCommands.buildCutArgs(
                     startTime, duration, inputVideoPath, videoOutPath);
-            result = d_2.c(args);
+            result = FFmpegKit.executeWithArguments(args);
         } else if (endMs >= totalDuration) {
             // Trim from end: keep [0, startMs]
             String startTime = MediaInfoUtils.formatDuration(0);
             String duration = MediaInfoUtils.formatDuration(startMs / 1000L);
             String[] args = FfmpegCommands.buildCutArgs(
                     startTime, duration, inputVideoPath, videoOutPath);
-            result = d_2.c(args);
+            result = FFmpegKit.executeWithArguments(args);
         } else {
             // Trim from middle: concat [0, startMs] + [endMs, total]
             String cutPath1 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".mp4");
@@ -138,9 +137,9 @@ public final class VideoTrimPresenter<V extends TempoView> extends AudioBasePres
 
             // The results of the two cuts are discarded. Only the concat result decides success
             // below.
-            d_2.c(args1);
-            d_2.c(args2);
-            result = d_2.c(concatArgs);
+            FFmpegKit.executeWithArguments(args1);
+            FFmpegKit.executeWithArguments(args2);
+            result = FFmpegKit.executeWithArguments(concatArgs);
         }
 
         // Processing is hidden before the result is inspected, on both success and failure.
@@ -149,7 +148,7 @@ public final class VideoTrimPresenter<V extends TempoView> extends AudioBasePres
         }
 
         // Check the last session result
-        if (result != null && p_2.b(result.h())) {
+        if (result != null && ReturnCode.isSuccess(result.getReturnCode())) {
             self.getDataManager().addToMediaLibrary(videoOutPath);
             if (self.getView() != null) {
                 self.getView().showTempo(videoOutPath);
@@ -165,11 +164,11 @@ public final class VideoTrimPresenter<V extends TempoView> extends AudioBasePres
      * Completion for showRange. Loading is hidden first. Then success registers and shows the
      * output, and failure shows an error.
      */
-    private void onTrimFinished(String videoOutPath, e_2 session) {
+    private void onTrimFinished(String videoOutPath, FFmpegSession session) {
         if (getView() != null) {
             getView().hideLoading();
         }
-        if (p_2.b(session.h())) {
+        if (ReturnCode.isSuccess(session.getReturnCode())) {
             getDataManager().addToMediaLibrary(videoOutPath);
             if (getView() != null) {
                 getView().showTempo(videoOutPath);
@@ -186,11 +185,11 @@ public final class VideoTrimPresenter<V extends TempoView> extends AudioBasePres
      * view attached are skipped.
      */
     private void reportProgress(long totalDuration,
-            s_2 statistics) {
-        if (!isViewAttached() || statistics.a() <= 0) {
+            Statistics statistics) {
+        if (!isViewAttached() || statistics.getTime() <= 0) {
             return;
         }
-        int progress = ArrayUtils.percentOf(statistics.a(), totalDuration);
+        int progress = ArrayUtils.percentOf(statistics.getTime(), totalDuration);
         if (getView() != null) {
             getView().updateProgress(progress);
         }

@@ -1,5 +1,7 @@
 package app.process;
 
+import com.arthenica.ffmpegkit.LogCallback;
+
 public interface Task {
 
     String getName();
@@ -8,11 +10,11 @@ public interface Task {
 
     String getDescription();
 
-    DialogUtils getSource();
+    LogCallback getSource();
 
-    void setListener(BaseView taskListener);
+    void setListener(StatisticsListener taskListener);
 
-    TaskStatus getState();
+    TaskState getState();
 
     long getElapsedTime();
 

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import app.config.AudioConfig;
 
+import com.arthenica.ffmpegkit.FFmpegKit;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -201,7 +203,7 @@ public class MediaFileUtils {
      */
     public static long parseDurationMillis(String inputPath) {
         // Probe output with no Duration line yields 0.
-        return toMillis(extractDuration(i3.d_2.c(FfmpegCommands.buildProbeArgs(inputPath)).c()));
+        return toMillis(extractDuration(FFmpegKit.executeWithArguments(FfmpegCommands.buildProbeArgs(inputPath)).getOutput()));
     }
 	
 	public static long toMillis(String str) {

@@ -64,7 +64,7 @@ public class MediaInfoUtils {
 
     // 获取媒体信息
     public static Task parseMediaInfo(String file) {
-        String[] cmd = FfmpegCommands.getMedialIngo(file);
+        String[] cmd = FfmpegCommands.buildProbeArgs(file);
 
         Task task = AudioConverter.createTask(cmd);
 

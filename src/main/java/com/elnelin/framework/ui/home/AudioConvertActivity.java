@@ -500,7 +500,7 @@ public final class AudioConvertActivity extends BaseActivity implements View.OnC
      * AudioConfig. Fields that cannot be parsed keep their defaults.
      */
     public final void loadFileInfo() {
-        String probeResult = AudioConverter.execute(FfmpegCommands.buildProbeArgs(this.fileOriginPath)).output();
+        String probeResult = AudioConverter.execute(FfmpegCommands.buildProbeArgs(this.fileOriginPath)).getOutput();
 
         String channel = MediaFileUtils.parseChannels(probeResult);
         String bitRate = MediaFileUtils.parseBitrate(probeResult);
