@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.s0_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 
-import app.cursor.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 @SuppressLint("RestrictedAPI")
 public final class ResourceHelper {
@@ -15,13 +15,13 @@ public final class ResourceHelper {
      * Pass-through so callers resolve a color state list by resource id through ColorResolver.
      */
     public static ColorStateList getColorStateList(Context context, int i) {
-        return ColorResolver.getColorStateList(context, i);
+        return ContextCompat.getColorStateList(context, i);
     }
 
     /**
      * Looks up the drawable through the instance returned by s0_2.h().
      */
     public static Drawable getDrawable(Context context, int i) {
-        return s0_2.h().j(context, i);
+        return ResourceManagerInternal.h().j(context, i);
     }
 }

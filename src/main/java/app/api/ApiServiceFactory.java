@@ -1,11 +1,12 @@
 package app.api;
 
-import ea.Provider;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ApiServiceImpl on each get(), taking a fresh client from the wrapped provider.
  */
-public final class ApiServiceFactory implements Provider {
+public final class ApiServiceFactory implements Factory {
     public final Provider<AudioService> provider;
 
     public ApiServiceFactory(Provider<AudioService> provider) {

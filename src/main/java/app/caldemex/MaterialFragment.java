@@ -43,7 +43,7 @@ import com.elnelin.framework.utils.LanguageUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import app.net.model.CategoryListResponse;
 import app.net.model.MaterialListResponse;

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import adapter.BaseRecyclerAdapter;
-import animation.AnimationModule;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import base.BaseFragment;
 import app.contract.OverlayView;
 import app.contract.PlayerView;
 import app.di.FragmentHost;
 import dialog.CommonEditDialog;
 import listener.LoadMoreListener;
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.net.model.MaterialListResponse;
 import app.audio.player.AudioPlayer;
 
@@ -175,7 +175,7 @@ public final class MaterialPageFragment extends BaseFragment implements PlayerVi
         // A page shorter than pageSize ends loading more. With 20 per page, 13 items end it and 20
         // allow another request. An empty page also ends it.
         if (materialList.size() < pageSize) {
-            AnimationModule.loadMoreEnd$default(this.materialAdapter.getLoadMoreModule(), false, 1, null);
+            BaseLoadMoreModule.loadMoreEnd$default(this.materialAdapter.getLoadMoreModule(), false, 1, null);
         } else {
             this.materialAdapter.getLoadMoreModule().loadMoreComplete();
         }

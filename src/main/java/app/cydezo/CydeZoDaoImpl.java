@@ -4,12 +4,12 @@ import android.database.Cursor;
 
 import app.db.MaterialItem;
 
-import c1.h_2;
-import c1.i_2;
-import c1.u_2;
-import c1.x_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import g1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,15 +22,15 @@ import java.util.List;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CydeZoDaoImpl implements CydeZoDao {
-  public final u_2 __db;
+  public final RoomDatabase __db;
 
-  public final i_2<MaterialItem> insertionAdapter;
+  public final EntityInsertionAdapter<MaterialItem> insertionAdapter;
 
-  public final h_2<MaterialItem> deletionAdapter;
+  public final EntityDeletionOrUpdateAdapter<MaterialItem> deletionAdapter;
 
-  public CydeZoDaoImpl(u_2 __db) {
+  public CydeZoDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.insertionAdapter = new i_2<MaterialItem>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<MaterialItem>(__db) {
       @Override
       public String e() {
         // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a new rowid. OR REPLACE
@@ -39,7 +39,7 @@ public final class CydeZoDaoImpl implements CydeZoDao {
       }
 
       @Override
-      public void i(k_2 statement, MaterialItem entity) {
+      public void i(SupportSQLiteStatement statement, MaterialItem entity) {
         // Bind positions 1 to 6 must follow the column order in the INSERT above.
         statement.I(1,entity.category);
         // Each string field branches on null, so the string binder is never given null.
@@ -66,7 +66,7 @@ public final class CydeZoDaoImpl implements CydeZoDao {
         statement.I(6,entity.fileSize);
       }
     };
-    this.deletionAdapter = new h_2<MaterialItem>(__db) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<MaterialItem>(__db) {
       @Override
       public String e() {
         // Rows are deleted by id alone, so any other field values are ignored.
@@ -74,7 +74,7 @@ public final class CydeZoDaoImpl implements CydeZoDao {
       }
 
       @Override
-      public void i(k_2 statement, MaterialItem entity) {
+      public void i(SupportSQLiteStatement statement, MaterialItem entity) {
         // category carries the row id, matching the column mapping used for inserts.
         statement.I(1,entity.category);
       }
@@ -102,17 +102,17 @@ public final class CydeZoDaoImpl implements CydeZoDao {
   public List<MaterialItem> getAll() {
     // Newest drafts come first, ordered by create_time.
     final String _sql = "SELECT * FROM multi_track_draft order by create_time desc";
-    final x_2 _statement = x_2.s(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.s(_sql, 0);
     __db.d();
-    final Cursor _cursor = e1.b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.b(__db, _statement, false, null);
     try {
       // Columns are looked up by name, so the column order produced by SELECT * does not matter.
-      final int _cursorIndexOfCategory = e1.a_2.e(_cursor, "id");
-      final int _cursorIndexOfNameEn = e1.a_2.e(_cursor, "track_draft_id");
-      final int _cursorIndexOfNameCn = e1.a_2.e(_cursor, "track_draft_name");
-      final int _cursorIndexOfFilePath = e1.a_2.e(_cursor, "track_info_list");
-      final int _cursorIndexOfDownloadUrl = e1.a_2.e(_cursor, "track_view_info");
-      final int _cursorIndexOfFileSize = e1.a_2.e(_cursor, "create_time");
+      final int _cursorIndexOfCategory = androidx.room.util.CursorUtil.e(_cursor, "id");
+      final int _cursorIndexOfNameEn = androidx.room.util.CursorUtil.e(_cursor, "track_draft_id");
+      final int _cursorIndexOfNameCn = androidx.room.util.CursorUtil.e(_cursor, "track_draft_name");
+      final int _cursorIndexOfFilePath = androidx.room.util.CursorUtil.e(_cursor, "track_info_list");
+      final int _cursorIndexOfDownloadUrl = androidx.room.util.CursorUtil.e(_cursor, "track_view_info");
+      final int _cursorIndexOfFileSize = androidx.room.util.CursorUtil.e(_cursor, "create_time");
       // Presized to the row count. An empty table gives an empty list, never null.
       final List<MaterialItem> _result = new ArrayList<MaterialItem>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -153,7 +153,7 @@ public final class CydeZoDaoImpl implements CydeZoDao {
   @Override
   public MaterialItem findByCydeZoId(String cydeZoId) {
     final String _sql = "SELECT * FROM multi_track_draft where track_draft_id=?";
-    final x_2 _statement = x_2.s(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.s(_sql, 1);
     int _argIndex = 1;
     if (cydeZoId == null) {
       _statement.e0(_argIndex);
@@ -161,14 +161,14 @@ public final class CydeZoDaoImpl implements CydeZoDao {
       _statement.d(_argIndex, cydeZoId);
     }
     __db.d();
-    final Cursor _cursor = e1.b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfCategory = e1.a_2.e(_cursor, "id");
-      final int _cursorIndexOfNameEn = e1.a_2.e(_cursor, "track_draft_id");
-      final int _cursorIndexOfNameCn = e1.a_2.e(_cursor, "track_draft_name");
-      final int _cursorIndexOfFilePath = e1.a_2.e(_cursor, "track_info_list");
-      final int _cursorIndexOfDownloadUrl = e1.a_2.e(_cursor, "track_view_info");
-      final int _cursorIndexOfFileSize = e1.a_2.e(_cursor, "create_time");
+      final int _cursorIndexOfCategory = androidx.room.util.CursorUtil.e(_cursor, "id");
+      final int _cursorIndexOfNameEn = androidx.room.util.CursorUtil.e(_cursor, "track_draft_id");
+      final int _cursorIndexOfNameCn = androidx.room.util.CursorUtil.e(_cursor, "track_draft_name");
+      final int _cursorIndexOfFilePath = androidx.room.util.CursorUtil.e(_cursor, "track_info_list");
+      final int _cursorIndexOfDownloadUrl = androidx.room.util.CursorUtil.e(_cursor, "track_view_info");
+      final int _cursorIndexOfFileSize = androidx.room.util.CursorUtil.e(_cursor, "create_time");
       final MaterialItem _result;
       // Only the first matching row is read and duplicates are ignored. With no match the method
       // returns null.
@@ -222,9 +222,9 @@ public final class CydeZoDaoImpl implements CydeZoDao {
   @Override
   public long count() {
     final String _sql = "SELECT COUNT(*) FROM multi_track_draft";
-    final x_2 _statement = x_2.s(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.s(_sql, 0);
     __db.d();
-    final Cursor _cursor = e1.b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.b(__db, _statement, false, null);
     try {
       final long _result;
       // COUNT(*) always yields one row; the 0 branch only covers an empty cursor.

@@ -2,12 +2,12 @@ package app.data;
 
 import com.elnelin.framework.data.db.DbOpenHelper;
 
-public final class RepositoryFactory implements ea.a_2 {
-  public final ea.a_2<android.content.Context> contextProvider;
+public final class RepositoryFactory implements dagger.internal.Factory {
+  public final javax.inject.Provider<android.content.Context> contextProvider;
 
-  public final ea.a_2<DbOpenHelper> helperProvider;
+  public final javax.inject.Provider<DbOpenHelper> helperProvider;
 
-  public RepositoryFactory(ea.a_2<android.content.Context> contextProvider, ea.a_2<DbOpenHelper> helperProvider) {
+  public RepositoryFactory(javax.inject.Provider<android.content.Context> contextProvider, javax.inject.Provider<DbOpenHelper> helperProvider) {
     this.contextProvider = contextProvider;
     this.helperProvider = helperProvider;
   }
@@ -21,8 +21,8 @@ public final class RepositoryFactory implements ea.a_2 {
   /**
    * Only stores the providers. Nothing is resolved until get is called.
    */
-  public static RepositoryFactory create(ea.a_2<android.content.Context> contextProvider,
-      ea.a_2<DbOpenHelper> helperProvider) {
+  public static RepositoryFactory create(javax.inject.Provider<android.content.Context> contextProvider,
+      javax.inject.Provider<DbOpenHelper> helperProvider) {
     return new RepositoryFactory(contextProvider, helperProvider);
   }
 

@@ -1,13 +1,13 @@
 package app.di2;
 
 import androidx.fragment.app.FragmentActivity;
-import da.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes the module's activity, passed through b_2.d, unchanged otherwise.
  */
 public final class ActivityProvider {
   public static FragmentActivity provideActivity(ActivityModule instance) {
-    return b_2.d(instance.getActivity());
+    return Preconditions.d(instance.getActivity());
   }
 }

@@ -3,12 +3,12 @@ package app.di2;
 /**
  * Turns the supplied Retrofit instance into AudioService on each get(). No result is kept here.
  */
-public final class ApiServiceFactory implements ea.a_2 {
+public final class ApiServiceFactory implements dagger.internal.Factory {
   public final NetworkModule module;
 
-  public final ea.a_2<mc.f0_2> retrofitProvider;
+  public final javax.inject.Provider<retrofit2.Retrofit> retrofitProvider;
 
-  public ApiServiceFactory(NetworkModule module, ea.a_2<mc.f0_2> retrofitProvider) {
+  public ApiServiceFactory(NetworkModule module, javax.inject.Provider<retrofit2.Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -19,14 +19,14 @@ public final class ApiServiceFactory implements ea.a_2 {
   }
 
   public static ApiServiceFactory create(
-      NetworkModule module, ea.a_2<mc.f0_2> retrofitProvider) {
+      NetworkModule module, javax.inject.Provider<retrofit2.Retrofit> retrofitProvider) {
     return new ApiServiceFactory(module, retrofitProvider);
   }
 
   /**
    * Static form for callers that already hold a Retrofit instance.
    */
-  public static app.api.AudioService provide(NetworkModule module, mc.f0_2 retrofit) {
-    return da.b_2.d(module.createApiService(retrofit));
+  public static app.api.AudioService provide(NetworkModule module, retrofit2.Retrofit retrofit) {
+    return dagger.internal.Preconditions.d(module.createApiService(retrofit));
   }
 }

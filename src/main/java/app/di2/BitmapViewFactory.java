@@ -2,20 +2,21 @@ package app.di2;
 
 import app.contract.BitmapView;
 import app.contract.ColorView;
-import da.b_2;
-import ea.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.presenter.StartupPresenter;
+import dagger.internal.Factory;
 
 /**
  * Builds a BitmapView from a StartupPresenter through ActivityModule. The presenter is the
  * returned view.
  */
-public final class BitmapViewFactory implements a_2<BitmapView<ColorView>> {
+public final class BitmapViewFactory implements Factory<BitmapView<ColorView>> {
   public final ActivityModule module;
-  public final a_2<StartupPresenter<ColorView>> provider;
+  public final Provider<StartupPresenter<ColorView>> provider;
 
   public BitmapViewFactory(ActivityModule module,
-      a_2<StartupPresenter<ColorView>> provider) {
+      Provider<StartupPresenter<ColorView>> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -26,7 +27,7 @@ public final class BitmapViewFactory implements a_2<BitmapView<ColorView>> {
   }
 
   public static BitmapViewFactory create(ActivityModule module,
-      a_2<StartupPresenter<ColorView>> provider) {
+      Provider<StartupPresenter<ColorView>> provider) {
     return new BitmapViewFactory(module, provider);
   }
 
@@ -35,6 +36,6 @@ public final class BitmapViewFactory implements a_2<BitmapView<ColorView>> {
    */
   public static BitmapView<ColorView> delegate(ActivityModule module,
       StartupPresenter<ColorView> colorViewStartupPresenter) {
-    return b_2.d(module.provideBitmapView(colorViewStartupPresenter));
+    return Preconditions.d(module.provideBitmapView(colorViewStartupPresenter));
   }
 }

@@ -2,29 +2,30 @@ package app.di2;
 
 import app.model.DataStore;
 import app.model.DataStoreImpl;
-import ea.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Exposes DataStoreImpl as DataStore through DatabaseModule.bindCache, which returns the same
  * object.
  */
-public final class CacheFactory implements a_2 {
+public final class CacheFactory implements Factory {
   public final DatabaseModule module;
 
-  public final a_2<DataStoreImpl> provider;
+  public final Provider<DataStoreImpl> provider;
 
-  public CacheFactory(DatabaseModule module, a_2<DataStoreImpl> provider) {
+  public CacheFactory(DatabaseModule module, Provider<DataStoreImpl> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static CacheFactory create(DatabaseModule module,
-      a_2<DataStoreImpl> provider) {
+      Provider<DataStoreImpl> provider) {
     return new CacheFactory(module, provider);
   }
 
   public static DataStore provide(DatabaseModule module, DataStoreImpl provider) {
-    return da.b_2.d(module.bindCache(provider));
+    return dagger.internal.Preconditions.d(module.bindCache(provider));
   }
 
   @Override

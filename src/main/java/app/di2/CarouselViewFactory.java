@@ -2,7 +2,7 @@ package app.di2;
 
 import app.contract.CarouselView;
 import app.contract.ShelfView;
-import da.b_2;
+import dagger.internal.Preconditions;
 import app.presenter.MaterialPresenter2;
 
 /**
@@ -11,6 +11,6 @@ import app.presenter.MaterialPresenter2;
 public final class CarouselViewFactory {
   public static CarouselView<ShelfView> create(ActivityModule module,
       MaterialPresenter2<ShelfView> shelfViewMaterialPresenter2) {
-    return b_2.d(module.provideCarouselView(shelfViewMaterialPresenter2));
+    return Preconditions.d(module.provideCarouselView(shelfViewMaterialPresenter2));
   }
 }

@@ -2,20 +2,21 @@ package app.di2;
 
 import app.contract.ChordProgressView;
 import app.contract.ScoreInfoView;
-import da.b_2;
-import ea.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.presenter.PagedListPresenter;
+import dagger.internal.Factory;
 
 /**
  * Builds a ChordProgressView from a PagedListPresenter through ActivityModule. The presenter
  * itself is the returned view.
  */
-public final class ChordProgressViewFactory implements a_2<ChordProgressView<ScoreInfoView>> {
+public final class ChordProgressViewFactory implements Factory<ChordProgressView<ScoreInfoView>> {
   public final ActivityModule module;
-  public final a_2<PagedListPresenter<ScoreInfoView>> provider;
+  public final Provider<PagedListPresenter<ScoreInfoView>> provider;
 
   public ChordProgressViewFactory(ActivityModule module,
-      a_2<PagedListPresenter<ScoreInfoView>> provider) {
+      Provider<PagedListPresenter<ScoreInfoView>> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -26,7 +27,7 @@ public final class ChordProgressViewFactory implements a_2<ChordProgressView<Sco
   }
 
   public static ChordProgressViewFactory create(ActivityModule module,
-      a_2<PagedListPresenter<ScoreInfoView>> provider) {
+      Provider<PagedListPresenter<ScoreInfoView>> provider) {
     return new ChordProgressViewFactory(module, provider);
   }
 
@@ -36,6 +37,6 @@ public final class ChordProgressViewFactory implements a_2<ChordProgressView<Sco
    */
   public static ChordProgressView<ScoreInfoView> delegate(ActivityModule module,
       PagedListPresenter<ScoreInfoView> scoreInfoViewPagedListPresenter) {
-    return b_2.d(module.provideChordProgressView(scoreInfoViewPagedListPresenter));
+    return Preconditions.d(module.provideChordProgressView(scoreInfoViewPagedListPresenter));
   }
 }

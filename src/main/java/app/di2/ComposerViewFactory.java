@@ -2,20 +2,21 @@ package app.di2;
 
 import app.contract.ComposerView;
 import app.contract.ProfileView;
-import da.b_2;
-import ea.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.presenter.MixPresenter2;
+import dagger.internal.Factory;
 
 /**
  * Builds a ComposerView by passing a MixPresenter2 through ActivityModule. The presenter is the
  * resulting view.
  */
-public final class ComposerViewFactory implements a_2<ComposerView<ProfileView>> {
+public final class ComposerViewFactory implements Factory<ComposerView<ProfileView>> {
   public final ActivityModule module;
-  public final a_2<MixPresenter2<ProfileView>> provider;
+  public final Provider<MixPresenter2<ProfileView>> provider;
 
   public ComposerViewFactory(ActivityModule module,
-      a_2<MixPresenter2<ProfileView>> provider) {
+      Provider<MixPresenter2<ProfileView>> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -26,7 +27,7 @@ public final class ComposerViewFactory implements a_2<ComposerView<ProfileView>>
   }
 
   public static ComposerViewFactory create(ActivityModule module,
-      a_2<MixPresenter2<ProfileView>> provider) {
+      Provider<MixPresenter2<ProfileView>> provider) {
     return new ComposerViewFactory(module, provider);
   }
 
@@ -35,6 +36,6 @@ public final class ComposerViewFactory implements a_2<ComposerView<ProfileView>>
    */
   public static ComposerView<ProfileView> delegate(ActivityModule module,
       MixPresenter2<ProfileView> profileViewMixPresenter2) {
-    return b_2.d(module.provideComposerView(profileViewMixPresenter2));
+    return Preconditions.d(module.provideComposerView(profileViewMixPresenter2));
   }
 }

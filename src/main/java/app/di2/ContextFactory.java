@@ -2,12 +2,13 @@ package app.di2;
 
 import android.content.Context;
 
-import ea.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Hands out DatabaseModule's Context, which is the Application. It needs no provider.
  */
-public final class ContextFactory implements a_2 {
+public final class ContextFactory implements Factory {
   public final DatabaseModule module;
 
   public ContextFactory(DatabaseModule module) {
@@ -19,7 +20,7 @@ public final class ContextFactory implements a_2 {
   }
 
   public static Context provide(DatabaseModule module) {
-    return da.b_2.d(module.provideContext());
+    return dagger.internal.Preconditions.d(module.provideContext());
   }
 
   @Override

@@ -1,11 +1,12 @@
 package app.di2;
 
-import ea.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Hands out the fixed name "audio_pretty" from DatabaseModule. No provider is needed.
  */
-public final class DatabaseNameFactory implements a_2 {
+public final class DatabaseNameFactory implements Factory {
   public final DatabaseModule module;
 
   public DatabaseNameFactory(DatabaseModule module) {
@@ -17,7 +18,7 @@ public final class DatabaseNameFactory implements a_2 {
   }
 
   public static String provide(DatabaseModule module) {
-    return da.b_2.d(module.provideDatabaseName());
+    return dagger.internal.Preconditions.d(module.provideDatabaseName());
   }
 
   @Override

@@ -4,33 +4,34 @@ import android.content.Context;
 
 import com.elnelin.framework.data.db.DbOpenHelper;
 
-import ea.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds the DbOpenHelper from a Context and a database name, both taken from providers.
  */
-public final class DbOpenHelperFactory implements a_2 {
+public final class DbOpenHelperFactory implements Factory {
   public final DatabaseModule module;
 
-  public final a_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public final a_2<String> nameProvider;
+  public final Provider<String> nameProvider;
 
-  public DbOpenHelperFactory(DatabaseModule module, a_2<Context> contextProvider,
-      a_2<String> nameProvider) {
+  public DbOpenHelperFactory(DatabaseModule module, Provider<Context> contextProvider,
+      Provider<String> nameProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.nameProvider = nameProvider;
   }
 
   public static DbOpenHelperFactory create(DatabaseModule module,
-      a_2<Context> contextProvider, a_2<String> nameProvider) {
+      Provider<Context> contextProvider, Provider<String> nameProvider) {
     return new DbOpenHelperFactory(module, contextProvider, nameProvider);
   }
 
   public static DbOpenHelper provide(DatabaseModule module, Context contextArgument,
       String nameArgument) {
-    return da.b_2.d(module.provideDbOpenHelper(contextArgument, nameArgument));
+    return dagger.internal.Preconditions.d(module.provideDbOpenHelper(contextArgument, nameArgument));
   }
 
   @Override

@@ -2,29 +2,30 @@ package app.di2;
 
 import app.api.ApiServiceImpl;
 import app.api.AudioRepository;
-import ea.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Exposes ApiServiceImpl as AudioRepository through DatabaseModule.bindEngine, which returns the
  * same object.
  */
-public final class EngineBindingFactory implements a_2 {
+public final class EngineBindingFactory implements Factory {
   public final DatabaseModule module;
 
-  public final a_2<ApiServiceImpl> provider;
+  public final Provider<ApiServiceImpl> provider;
 
-  public EngineBindingFactory(DatabaseModule module, a_2<ApiServiceImpl> provider) {
+  public EngineBindingFactory(DatabaseModule module, Provider<ApiServiceImpl> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static EngineBindingFactory create(DatabaseModule module,
-      a_2<ApiServiceImpl> provider) {
+      Provider<ApiServiceImpl> provider) {
     return new EngineBindingFactory(module, provider);
   }
 
   public static AudioRepository provide(DatabaseModule module, ApiServiceImpl provider) {
-    return da.b_2.d(module.bindEngine(provider));
+    return dagger.internal.Preconditions.d(module.bindEngine(provider));
   }
 
   @Override

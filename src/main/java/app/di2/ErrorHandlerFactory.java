@@ -2,13 +2,14 @@ package app.di2;
 
 import app.contract.SettingsView;
 import app.presenter.SettingsPresenter;
-import ea.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class ErrorHandlerFactory implements a_2 {
+public final class ErrorHandlerFactory implements Factory {
   /**
    * Static only: the caller passes a SettingsPresenter it has already resolved.
    */
   public static SettingsView<Object> provideErrorHandler(ActivityModule module, SettingsPresenter<Object> presenter) {
-    return da.b_2.d(module.provideSecondPapa(presenter));
+    return dagger.internal.Preconditions.d(module.provideSecondPapa(presenter));
   }
 }

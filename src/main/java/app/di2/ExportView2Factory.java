@@ -2,20 +2,21 @@ package app.di2;
 
 import app.contract.ExportView2;
 import app.contract.ToolbarView;
-import da.b_2;
-import ea.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.presenter.MixPresenter;
+import dagger.internal.Factory;
 
 /**
  * Builds an ExportView2 from a MixPresenter through ActivityModule. The presenter is the returned
  * view.
  */
-public final class ExportView2Factory implements a_2<ExportView2<ToolbarView>> {
+public final class ExportView2Factory implements Factory<ExportView2<ToolbarView>> {
   public final ActivityModule module;
-  public final a_2<MixPresenter<ToolbarView>> provider;
+  public final Provider<MixPresenter<ToolbarView>> provider;
 
   public ExportView2Factory(ActivityModule module,
-      a_2<MixPresenter<ToolbarView>> provider) {
+      Provider<MixPresenter<ToolbarView>> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -26,7 +27,7 @@ public final class ExportView2Factory implements a_2<ExportView2<ToolbarView>> {
   }
 
   public static ExportView2Factory create(ActivityModule module,
-      a_2<MixPresenter<ToolbarView>> provider) {
+      Provider<MixPresenter<ToolbarView>> provider) {
     return new ExportView2Factory(module, provider);
   }
 
@@ -35,6 +36,6 @@ public final class ExportView2Factory implements a_2<ExportView2<ToolbarView>> {
    */
   public static ExportView2<ToolbarView> delegate(ActivityModule module,
       MixPresenter<ToolbarView> toolbarViewMixPresenter) {
-    return b_2.d(module.provideExportView2(toolbarViewMixPresenter));
+    return Preconditions.d(module.provideExportView2(toolbarViewMixPresenter));
   }
 }

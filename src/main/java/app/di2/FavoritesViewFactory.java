@@ -2,20 +2,21 @@ package app.di2;
 
 import app.contract.FavoritesView;
 import app.contract.ImportView2;
-import da.b_2;
-import ea.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.presenter.MediaFilePresenter;
+import dagger.internal.Factory;
 
 /**
  * Builds a FavoritesView from a MediaFilePresenter through ActivityModule. The presenter object is
  * the resulting view.
  */
-public final class FavoritesViewFactory implements a_2<FavoritesView<ImportView2>> {
+public final class FavoritesViewFactory implements Factory<FavoritesView<ImportView2>> {
   public final ActivityModule module;
-  public final a_2<MediaFilePresenter<ImportView2>> provider;
+  public final Provider<MediaFilePresenter<ImportView2>> provider;
 
   public FavoritesViewFactory(ActivityModule module,
-      a_2<MediaFilePresenter<ImportView2>> provider) {
+      Provider<MediaFilePresenter<ImportView2>> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -26,7 +27,7 @@ public final class FavoritesViewFactory implements a_2<FavoritesView<ImportView2
   }
 
   public static FavoritesViewFactory create(ActivityModule module,
-      a_2<MediaFilePresenter<ImportView2>> provider) {
+      Provider<MediaFilePresenter<ImportView2>> provider) {
     return new FavoritesViewFactory(module, provider);
   }
 
@@ -35,6 +36,6 @@ public final class FavoritesViewFactory implements a_2<FavoritesView<ImportView2
    */
   public static FavoritesView<ImportView2> delegate(ActivityModule module,
       MediaFilePresenter<ImportView2> importView2MediaFilePresenter) {
-    return b_2.d(module.provideFavoritesView(importView2MediaFilePresenter));
+    return Preconditions.d(module.provideFavoritesView(importView2MediaFilePresenter));
   }
 }

@@ -2,29 +2,30 @@ package app.di2;
 
 import app.settings.impl.SettingsStore;
 import app.settings.impl.SharedPrefsSettings;
-import ea.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Exposes SharedPrefsSettings as SettingsStore through DatabaseModule.bindFilter, which returns
  * the same object.
  */
-public final class FilterFactory implements a_2 {
+public final class FilterFactory implements Factory {
   public final DatabaseModule module;
 
-  public final a_2<SharedPrefsSettings> provider;
+  public final Provider<SharedPrefsSettings> provider;
 
-  public FilterFactory(DatabaseModule module, a_2<SharedPrefsSettings> provider) {
+  public FilterFactory(DatabaseModule module, Provider<SharedPrefsSettings> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static FilterFactory create(DatabaseModule module,
-      a_2<SharedPrefsSettings> provider) {
+      Provider<SharedPrefsSettings> provider) {
     return new FilterFactory(module, provider);
   }
 
   public static SettingsStore provide(DatabaseModule module, SharedPrefsSettings provider) {
-    return da.b_2.d(module.bindFilter(provider));
+    return dagger.internal.Preconditions.d(module.bindFilter(provider));
   }
 
   @Override

@@ -2,7 +2,7 @@ package app.di2;
 
 import app.contract.CardView;
 import app.contract.HistoryView;
-import da.b_2;
+import dagger.internal.Preconditions;
 import app.presenter.LocalMusicPresenter;
 
 /**
@@ -11,6 +11,6 @@ import app.presenter.LocalMusicPresenter;
 public final class HistoryViewFactory {
   public static HistoryView<CardView> create(ActivityModule module,
       LocalMusicPresenter<CardView> cardViewLocalMusicPresenter) {
-    return b_2.d(module.provideHistoryView(cardViewLocalMusicPresenter));
+    return Preconditions.d(module.provideHistoryView(cardViewLocalMusicPresenter));
   }
 }

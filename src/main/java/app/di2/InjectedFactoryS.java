@@ -6,13 +6,13 @@ import app.presenter.MixPresenter3;
 /**
  * Supplies ChannelView by passing a MixPresenter3 to ActivityModule.provideSecondRomeo.
  */
-public final class InjectedFactoryS implements ea.a_2 {
+public final class InjectedFactoryS implements dagger.internal.Factory {
   public final ActivityModule component;
 
-  public final ea.a_2<MixPresenter3<app.contract.LaunchView>> provider;
+  public final javax.inject.Provider<MixPresenter3<app.contract.LaunchView>> provider;
 
   public InjectedFactoryS(ActivityModule component,
-      ea.a_2<MixPresenter3<app.contract.LaunchView>> provider) {
+      javax.inject.Provider<MixPresenter3<app.contract.LaunchView>> provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -27,7 +27,7 @@ public final class InjectedFactoryS implements ea.a_2 {
   }
 
   public static InjectedFactoryS create(
-      ActivityModule component, ea.a_2<MixPresenter3<app.contract.LaunchView>> provider) {
+      ActivityModule component, javax.inject.Provider<MixPresenter3<app.contract.LaunchView>> provider) {
     return new InjectedFactoryS(component, provider);
   }
 
@@ -36,6 +36,6 @@ public final class InjectedFactoryS implements ea.a_2 {
    */
   public static ChannelView<app.contract.LaunchView> provide(ActivityModule component,
       MixPresenter3<app.contract.LaunchView> presenter) {
-    return da.b_2.d(component.provideSecondRomeo(presenter));
+    return dagger.internal.Preconditions.d(component.provideSecondRomeo(presenter));
   }
 }

@@ -8,9 +8,9 @@ import app.presenter.PlaybackPresenter;
 /**
  * Static-only provider: hands the presenter to provideScoreCountView.
  */
-public final class InjectedFactoryT0 implements ea.a_2 {
+public final class InjectedFactoryT0 implements dagger.internal.Factory {
   public static ScoreCountView<ScrollView2> provide(ActivityModule component,
       PlaybackPresenter<ScrollView2> presenter) {
-    return da.b_2.d(component.provideScoreCountView(presenter));
+    return dagger.internal.Preconditions.d(component.provideScoreCountView(presenter));
   }
 }

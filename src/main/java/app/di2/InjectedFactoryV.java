@@ -8,13 +8,13 @@ import app.presenter.SplashPresenter2;
 /**
  * Supplies ISplashPresenter by passing a SplashPresenter2 to ActivityModule.provideSecondUniform.
  */
-public final class InjectedFactoryV implements ea.a_2 {
+public final class InjectedFactoryV implements dagger.internal.Factory {
   public final ActivityModule component;
 
-  public final ea.a_2<SplashPresenter2<TrackCompareView>> provider;
+  public final javax.inject.Provider<SplashPresenter2<TrackCompareView>> provider;
 
   public InjectedFactoryV(ActivityModule component,
-      ea.a_2<SplashPresenter2<TrackCompareView>> provider) {
+      javax.inject.Provider<SplashPresenter2<TrackCompareView>> provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -28,7 +28,7 @@ public final class InjectedFactoryV implements ea.a_2 {
   }
 
   public static InjectedFactoryV create(ActivityModule component,
-      ea.a_2<SplashPresenter2<TrackCompareView>> provider) {
+      javax.inject.Provider<SplashPresenter2<TrackCompareView>> provider) {
     return new InjectedFactoryV(component, provider);
   }
 
@@ -37,6 +37,6 @@ public final class InjectedFactoryV implements ea.a_2 {
    */
   public static ISplashPresenter<TrackCompareView> provide(ActivityModule component,
       SplashPresenter2<TrackCompareView> presenter) {
-    return da.b_2.d(component.provideSecondUniform(presenter));
+    return dagger.internal.Preconditions.d(component.provideSecondUniform(presenter));
   }
 }

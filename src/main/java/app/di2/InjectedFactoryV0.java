@@ -8,13 +8,13 @@ import app.presenter.AudioEditPresenter;
 /**
  * Supplies MapView by passing an AudioEditPresenter to ActivityModule.provideMapView.
  */
-public final class InjectedFactoryV0 implements ea.a_2 {
+public final class InjectedFactoryV0 implements dagger.internal.Factory {
   public final ActivityModule component;
 
-  public final ea.a_2<AudioEditPresenter<AudioEditView>> provider;
+  public final javax.inject.Provider<AudioEditPresenter<AudioEditView>> provider;
 
   public InjectedFactoryV0(ActivityModule component,
-      ea.a_2<AudioEditPresenter<AudioEditView>> provider) {
+      javax.inject.Provider<AudioEditPresenter<AudioEditView>> provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -29,7 +29,7 @@ public final class InjectedFactoryV0 implements ea.a_2 {
   }
 
   public static InjectedFactoryV0 create(ActivityModule component,
-      ea.a_2<AudioEditPresenter<AudioEditView>> provider) {
+      javax.inject.Provider<AudioEditPresenter<AudioEditView>> provider) {
     return new InjectedFactoryV0(component, provider);
   }
 
@@ -38,6 +38,6 @@ public final class InjectedFactoryV0 implements ea.a_2 {
    */
   public static MapView<AudioEditView> provide(ActivityModule component,
       AudioEditPresenter<AudioEditView> presenter) {
-    return da.b_2.d(component.provideMapView(presenter));
+    return dagger.internal.Preconditions.d(component.provideMapView(presenter));
   }
 }

@@ -8,9 +8,9 @@ import app.presenter.MaterialPresenter;
 /**
  * Static-only provider: passes the presenter to provideOverlayView.
  */
-public final class InjectedFactoryW implements ea.a_2 {
+public final class InjectedFactoryW implements dagger.internal.Factory {
   public static OverlayView<PlayerView> provide(ActivityModule component,
       MaterialPresenter<PlayerView> presenter) {
-    return da.b_2.d(component.provideOverlayView(presenter));
+    return dagger.internal.Preconditions.d(component.provideOverlayView(presenter));
   }
 }

@@ -8,13 +8,13 @@ import app.presenter.AudioMixPresenter;
 /**
  * Supplies MenuView by passing an AudioMixPresenter to ActivityModule.provideVictor.
  */
-public final class InjectedFactoryW0 implements ea.a_2 {
+public final class InjectedFactoryW0 implements dagger.internal.Factory {
   public final ActivityModule component;
 
-  public final ea.a_2<AudioMixPresenter<AudioMixView>> provider;
+  public final javax.inject.Provider<AudioMixPresenter<AudioMixView>> provider;
 
   public InjectedFactoryW0(ActivityModule component,
-      ea.a_2<AudioMixPresenter<AudioMixView>> provider) {
+      javax.inject.Provider<AudioMixPresenter<AudioMixView>> provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -28,7 +28,7 @@ public final class InjectedFactoryW0 implements ea.a_2 {
   }
 
   public static InjectedFactoryW0 create(ActivityModule component,
-      ea.a_2<AudioMixPresenter<AudioMixView>> provider) {
+      javax.inject.Provider<AudioMixPresenter<AudioMixView>> provider) {
     return new InjectedFactoryW0(component, provider);
   }
 
@@ -37,6 +37,6 @@ public final class InjectedFactoryW0 implements ea.a_2 {
    */
   public static MenuView<AudioMixView> provide(ActivityModule component,
       AudioMixPresenter<AudioMixView> presenter) {
-    return da.b_2.d(component.provideVictor(presenter));
+    return dagger.internal.Preconditions.d(component.provideVictor(presenter));
   }
 }

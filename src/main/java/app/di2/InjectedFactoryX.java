@@ -8,13 +8,13 @@ import app.presenter.MembershipTimePresenter;
 /**
  * Supplies WizardView by passing a MembershipTimePresenter to ActivityModule.provideSecondWhiskey.
  */
-public final class InjectedFactoryX implements ea.a_2 {
+public final class InjectedFactoryX implements dagger.internal.Factory {
   public final ActivityModule component;
 
-  public final ea.a_2<MembershipTimePresenter<ErrorView2>> provider;
+  public final javax.inject.Provider<MembershipTimePresenter<ErrorView2>> provider;
 
   public InjectedFactoryX(ActivityModule component,
-      ea.a_2<MembershipTimePresenter<ErrorView2>> provider) {
+      javax.inject.Provider<MembershipTimePresenter<ErrorView2>> provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -28,7 +28,7 @@ public final class InjectedFactoryX implements ea.a_2 {
   }
 
   public static InjectedFactoryX create(ActivityModule component,
-      ea.a_2<MembershipTimePresenter<ErrorView2>> provider) {
+      javax.inject.Provider<MembershipTimePresenter<ErrorView2>> provider) {
     return new InjectedFactoryX(component, provider);
   }
 
@@ -37,6 +37,6 @@ public final class InjectedFactoryX implements ea.a_2 {
    */
   public static WizardView<ErrorView2> provide(ActivityModule component,
       MembershipTimePresenter<ErrorView2> presenter) {
-    return da.b_2.d(component.provideSecondWhiskey(presenter));
+    return dagger.internal.Preconditions.d(component.provideSecondWhiskey(presenter));
   }
 }

@@ -5,9 +5,9 @@ import app.presenter.FilePresenter;
 /**
  * Static-only provider: passes the presenter to providePreviewView.
  */
-public final class InjectedFactoryX0 implements ea.a_2 {
+public final class InjectedFactoryX0 implements dagger.internal.Factory {
   public static app.contract.PreviewView<Object> provide(ActivityModule component,
       FilePresenter<Object> presenter) {
-    return da.b_2.d(component.providePreviewView(presenter));
+    return dagger.internal.Preconditions.d(component.providePreviewView(presenter));
   }
 }

@@ -7,13 +7,13 @@ import app.presenter.ExpiryPresenter;
 /**
  * Supplies ImportView2 by passing an ExpiryPresenter to ActivityModule.provideXray.
  */
-public final class InjectedFactoryY0 implements ea.a_2 {
+public final class InjectedFactoryY0 implements dagger.internal.Factory {
   public final ActivityModule component;
 
-  public final ea.a_2<ExpiryPresenter<Object>> provider;
+  public final javax.inject.Provider<ExpiryPresenter<Object>> provider;
 
   public InjectedFactoryY0(ActivityModule component,
-      ea.a_2<ExpiryPresenter<Object>> provider) {
+      javax.inject.Provider<ExpiryPresenter<Object>> provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -27,7 +27,7 @@ public final class InjectedFactoryY0 implements ea.a_2 {
   }
 
   public static InjectedFactoryY0 create(ActivityModule component,
-      ea.a_2<ExpiryPresenter<Object>> provider) {
+      javax.inject.Provider<ExpiryPresenter<Object>> provider) {
     return new InjectedFactoryY0(component, provider);
   }
 
@@ -36,6 +36,6 @@ public final class InjectedFactoryY0 implements ea.a_2 {
    */
   public static ImportView2<Object> provide(ActivityModule component,
       ExpiryPresenter<Object> presenter) {
-    return da.b_2.d(component.provideXray(presenter));
+    return dagger.internal.Preconditions.d(component.provideXray(presenter));
   }
 }

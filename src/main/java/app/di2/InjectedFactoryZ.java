@@ -8,13 +8,13 @@ import app.presenter.SheetPresenter;
 /**
  * Supplies PartView by passing a SheetPresenter to ActivityModule.providePartView.
  */
-public final class InjectedFactoryZ implements ea.a_2 {
+public final class InjectedFactoryZ implements dagger.internal.Factory {
   public final ActivityModule component;
 
-  public final ea.a_2<SheetPresenter<SheetView>> provider;
+  public final javax.inject.Provider<SheetPresenter<SheetView>> provider;
 
   public InjectedFactoryZ(ActivityModule component,
-      ea.a_2<SheetPresenter<SheetView>> provider) {
+      javax.inject.Provider<SheetPresenter<SheetView>> provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -28,7 +28,7 @@ public final class InjectedFactoryZ implements ea.a_2 {
   }
 
   public static InjectedFactoryZ create(
-      ActivityModule component, ea.a_2<SheetPresenter<SheetView>> provider) {
+      ActivityModule component, javax.inject.Provider<SheetPresenter<SheetView>> provider) {
     return new InjectedFactoryZ(component, provider);
   }
 
@@ -37,6 +37,6 @@ public final class InjectedFactoryZ implements ea.a_2 {
    */
   public static PartView<SheetView> provide(ActivityModule component,
       SheetPresenter<SheetView> presenter) {
-    return da.b_2.d(component.providePartView(presenter));
+    return dagger.internal.Preconditions.d(component.providePartView(presenter));
   }
 }

@@ -8,9 +8,9 @@ import app.presenter.HomePresenter;
 /**
  * Static-only provider: passes the presenter to providePlaybackView.
  */
-public final class InjectedFactoryZ0 implements ea.a_2 {
+public final class InjectedFactoryZ0 implements dagger.internal.Factory {
   public static PlaybackView<ScoreEditView> provide(ActivityModule component,
       HomePresenter<ScoreEditView> presenter) {
-    return da.b_2.d(component.providePlaybackView(presenter));
+    return dagger.internal.Preconditions.d(component.providePlaybackView(presenter));
   }
 }

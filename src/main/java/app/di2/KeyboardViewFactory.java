@@ -2,20 +2,21 @@ package app.di2;
 
 import app.contract.ItemListView;
 import app.contract.KeyboardView;
-import da.b_2;
-import ea.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.presenter.MediaFileListPresenter;
+import dagger.internal.Factory;
 
 /**
  * Builds a KeyboardView from a MediaFileListPresenter through ActivityModule. The presenter itself
  * is the returned view.
  */
-public final class KeyboardViewFactory implements a_2<KeyboardView<ItemListView>> {
+public final class KeyboardViewFactory implements Factory<KeyboardView<ItemListView>> {
   public final ActivityModule module;
-  public final a_2<MediaFileListPresenter<ItemListView>> provider;
+  public final Provider<MediaFileListPresenter<ItemListView>> provider;
 
   public KeyboardViewFactory(ActivityModule module,
-      a_2<MediaFileListPresenter<ItemListView>> provider) {
+      Provider<MediaFileListPresenter<ItemListView>> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -26,7 +27,7 @@ public final class KeyboardViewFactory implements a_2<KeyboardView<ItemListView>
   }
 
   public static KeyboardViewFactory create(ActivityModule module,
-      a_2<MediaFileListPresenter<ItemListView>> provider) {
+      Provider<MediaFileListPresenter<ItemListView>> provider) {
     return new KeyboardViewFactory(module, provider);
   }
 
@@ -36,6 +37,6 @@ public final class KeyboardViewFactory implements a_2<KeyboardView<ItemListView>
    */
   public static KeyboardView<ItemListView> delegate(ActivityModule module,
       MediaFileListPresenter<ItemListView> itemListViewMediaFileListPresenter) {
-    return b_2.d(module.provideKeyboardView(itemListViewMediaFileListPresenter));
+    return Preconditions.d(module.provideKeyboardView(itemListViewMediaFileListPresenter));
   }
 }

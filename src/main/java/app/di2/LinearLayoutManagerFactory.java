@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 /**
  * Static-only provider. The layout manager is built for the given activity.
  */
-public final class LinearLayoutManagerFactory implements ea.a_2 {
+public final class LinearLayoutManagerFactory implements dagger.internal.Factory {
   public static LinearLayoutManager provide(ActivityModule module,
       FragmentActivity activity) {
-    return da.b_2.d(module.createLinearLayoutManager(activity));
+    return dagger.internal.Preconditions.d(module.createLinearLayoutManager(activity));
   }
 }

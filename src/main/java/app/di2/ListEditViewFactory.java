@@ -2,20 +2,21 @@ package app.di2;
 
 import app.contract.ListEditView;
 import app.contract.TagView;
-import da.b_2;
-import ea.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.presenter.AudioExtractPresenter;
+import dagger.internal.Factory;
 
 /**
  * Builds a ListEditView from an AudioExtractPresenter through ActivityModule. The presenter is the
  * resulting view.
  */
-public final class ListEditViewFactory implements a_2<ListEditView<TagView>> {
+public final class ListEditViewFactory implements Factory<ListEditView<TagView>> {
   public final ActivityModule module;
-  public final a_2<AudioExtractPresenter<TagView>> provider;
+  public final Provider<AudioExtractPresenter<TagView>> provider;
 
   public ListEditViewFactory(ActivityModule module,
-      a_2<AudioExtractPresenter<TagView>> provider) {
+      Provider<AudioExtractPresenter<TagView>> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -26,7 +27,7 @@ public final class ListEditViewFactory implements a_2<ListEditView<TagView>> {
   }
 
   public static ListEditViewFactory create(ActivityModule module,
-      a_2<AudioExtractPresenter<TagView>> provider) {
+      Provider<AudioExtractPresenter<TagView>> provider) {
     return new ListEditViewFactory(module, provider);
   }
 
@@ -35,6 +36,6 @@ public final class ListEditViewFactory implements a_2<ListEditView<TagView>> {
    */
   public static ListEditView<TagView> delegate(ActivityModule module,
       AudioExtractPresenter<TagView> tagViewAudioExtractPresenter) {
-    return b_2.d(module.provideListEditView(tagViewAudioExtractPresenter));
+    return Preconditions.d(module.provideListEditView(tagViewAudioExtractPresenter));
   }
 }

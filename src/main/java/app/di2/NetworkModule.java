@@ -27,50 +27,50 @@ import java.util.concurrent.TimeUnit;
  */
 public class NetworkModule {
 
-    public mc.f0_2.b_2 newRetrofitBuilder() {
-        return new mc.f0_2.b_2();
+    public retrofit2.Retrofit.Builder newRetrofitBuilder() {
+        return new retrofit2.Retrofit.Builder();
     }
 
-    public lb.b0_2.a_2 newOkHttpClientBuilder() {
-        return new lb.b0_2.a_2();
+    public okhttp3.OkHttpClient.Builder newOkHttpClientBuilder() {
+        return new okhttp3.OkHttpClient.Builder();
     }
 
     /**
      * baseUrl is passed through unchanged. The only caller shown is createDefaultRetrofit, which
      * passes a fixed host.
      */
-    public final mc.f0_2 createRetrofit(mc.f0_2.b_2 builder, lb.b0_2 client, String baseUrl) {
+    public final retrofit2.Retrofit createRetrofit(retrofit2.Retrofit.Builder builder, okhttp3.OkHttpClient client, String baseUrl) {
         return builder
                 .c(baseUrl)
                 .g(client)
-                .a(nc.g_2.d())
-                .b(oc.a_2.f())
+                .a(retrofit2.converter.gson.GsonConverterFactory.d())
+                .b(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.f())
                 .e();
     }
 
-    public lb.b0_2 buildOkHttpClient(lb.b0_2.a_2 builder) {
+    public okhttp3.OkHttpClient buildOkHttpClient(okhttp3.OkHttpClient.Builder builder) {
         File httpCacheDir = new File(StoragePaths.NET_CACHE_DIR);
         // 50 * 1024 * 1024 = 52,428,800 bytes. This fits in an int with room to spare.
         int maxCacheSize = 50 * 1024 * 1024;
-        lb.c_2 cache = new lb.c_2(httpCacheDir, maxCacheSize);
+        okhttp3.Cache cache = new okhttp3.Cache(httpCacheDir, maxCacheSize);
 
 
         /**
          * cache拦截器
          */
-        lb.y_2 cacheInterceptor = new lb.y_2() {
+        okhttp3.Interceptor cacheInterceptor = new okhttp3.Interceptor() {
             @Override
-            public lb.f0_2 intercept(lb.y_2.a_2 chain) throws IOException {
-                lb.d0_2 oldRequest = chain.T();
-                lb.d0_2 newRequest = oldRequest;
+            public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
+                okhttp3.Request oldRequest = chain.T();
+                okhttp3.Request newRequest = oldRequest;
                 // When offline, the outgoing request is rebuilt with lb.d_2.o before it is sent.
                 // When online, it goes out unchanged.
                 if (!NetworkUtils.isNetworkAvailable()) {
                     newRequest = oldRequest.i()
-                            .c(lb.d_2.o)
+                            .c(okhttp3.CacheControl.o)
                             .b();
                 }
-                lb.f0_2 response = chain.h(newRequest);
+                okhttp3.Response response = chain.h(newRequest);
                 // Network state is checked again after the call. The header chosen reflects the
                 // state at response time, which can differ from the first check.
                 if (NetworkUtils.isNetworkAvailable()) {
@@ -97,12 +97,12 @@ public class NetworkModule {
         /**
          * 设置统一的请求头部参数
          */
-        lb.y_2 headerInterceptor = new lb.y_2() {
+        okhttp3.Interceptor headerInterceptor = new okhttp3.Interceptor() {
             @Override
-            public lb.f0_2 intercept(lb.y_2.a_2 chain) throws IOException {
-                lb.d0_2 request = chain.T();
+            public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
+                okhttp3.Request request = chain.T();
                 String ua = DeviceUtils.getSystemVersion();
-                lb.d0_2.a_2 builder = request.i();
+                okhttp3.Request.Builder builder = request.i();
                 // Example value: "audiomix/<AppVersion.VERSION> (Linux; Android <system
                 // version>)".
                 builder.e("UserInfo-Agent", String.format("audiomix/%s (Linux; Android %s)", AppVersion.VERSION, ua));
@@ -122,19 +122,19 @@ public class NetworkModule {
         /**
          * 动态配置超时时间
          */
-        lb.y_2 timeoutInterceptor = new lb.y_2() {
+        okhttp3.Interceptor timeoutInterceptor = new okhttp3.Interceptor() {
             // Per-request timeout overrides are read under these three names.
             public String CONNECT_TIMEOUT = "CONNECT_TIMEOUT";
             public String READ_TIMEOUT = "READ_TIMEOUT";
             public String WRITE_TIMEOUT = "WRITE_TIMEOUT";
 
             @Override
-            public lb.f0_2 intercept(lb.y_2.a_2 chain) throws IOException {
+            public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
                 int connectTimeout = chain.g();
                 int readTimeout = chain.b();
                 int writeTimeout = chain.c();
 
-                lb.d0_2 request = chain.T();
+                okhttp3.Request request = chain.T();
 
                 String connectNew = request.d(CONNECT_TIMEOUT);
                 String readNew = request.d(READ_TIMEOUT);
@@ -147,7 +147,7 @@ public class NetworkModule {
                 int read = !TextUtils.isEmpty(readNew) ? Integer.parseInt(readNew) : readTimeout;
                 int write = !TextUtils.isEmpty(writeNew) ? Integer.parseInt(writeNew) : writeTimeout;
 
-                lb.d0_2.a_2 builder = request.i();
+                okhttp3.Request.Builder builder = request.i();
                 builder.i(CONNECT_TIMEOUT).i(READ_TIMEOUT).i(WRITE_TIMEOUT);
                 return chain.d(connect, TimeUnit.SECONDS)
                         .f(read, TimeUnit.SECONDS)
@@ -158,9 +158,9 @@ public class NetworkModule {
 
 
         // Log信息拦截器
-        zb.a_2 loggingInterceptor = new zb.a_2();
+        okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
         // At NONE the logging interceptor stays installed but records nothing.
-        loggingInterceptor.c(zb.a_2.a_3.NONE);
+        loggingInterceptor.c(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
 
 
         // Interceptors are added in this order: logging, RequestInterceptor, headers, timeouts.
@@ -201,12 +201,12 @@ public class NetworkModule {
     }
 
 
-    public mc.f0_2 createDefaultRetrofit(mc.f0_2.b_2 builder, lb.b0_2 client) {
+    public retrofit2.Retrofit createDefaultRetrofit(retrofit2.Retrofit.Builder builder, okhttp3.OkHttpClient client) {
         // All AudioService calls go to this fixed host. Changing it moves every request.
         return createRetrofit(builder, client, "https://api.example");
     }
 
-    public AudioService createApiService(mc.f0_2 retrofit) {
+    public AudioService createApiService(retrofit2.Retrofit retrofit) {
         return retrofit.b(AudioService.class);
     }
 }

@@ -2,31 +2,32 @@ package app.di2;
 
 import app.contract.TitleView;
 import app.presenter.ExpiryCheckPresenter;
-import ea.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies the TitleView<Object> that ActivityModule.provideIndia returns for an
  * ExpiryCheckPresenter.
  */
-public final class ObjectHolderFactory implements a_2 {
+public final class ObjectHolderFactory implements Factory {
   public final ActivityModule module;
 
-  public final a_2<ExpiryCheckPresenter<Object>> provider;
+  public final Provider<ExpiryCheckPresenter<Object>> provider;
 
   public ObjectHolderFactory(ActivityModule module,
-      a_2<ExpiryCheckPresenter<Object>> provider) {
+      Provider<ExpiryCheckPresenter<Object>> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static ObjectHolderFactory create(ActivityModule module,
-      a_2<ExpiryCheckPresenter<Object>> provider) {
+      Provider<ExpiryCheckPresenter<Object>> provider) {
     return new ObjectHolderFactory(module, provider);
   }
 
   public static TitleView<Object> provide(ActivityModule module,
       ExpiryCheckPresenter<Object> provider) {
-    return da.b_2.d(module.provideIndia(provider));
+    return dagger.internal.Preconditions.d(module.provideIndia(provider));
   }
 
   @Override

@@ -3,31 +3,32 @@ package app.di2;
 import app.contract.DrawerView;
 import app.contract.ReaderView;
 import app.presenter.Text2AudioPresenter;
-import ea.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies the ReaderView<DrawerView> that ActivityModule.provideLima returns for a
  * Text2AudioPresenter.
  */
-public final class ObjectHolderFactoryD implements a_2 {
+public final class ObjectHolderFactoryD implements Factory {
   public final ActivityModule module;
 
-  public final a_2<Text2AudioPresenter<DrawerView>> provider;
+  public final Provider<Text2AudioPresenter<DrawerView>> provider;
 
   public ObjectHolderFactoryD(ActivityModule module,
-      a_2<Text2AudioPresenter<DrawerView>> provider) {
+      Provider<Text2AudioPresenter<DrawerView>> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static ObjectHolderFactoryD create(ActivityModule module,
-      a_2<Text2AudioPresenter<DrawerView>> provider) {
+      Provider<Text2AudioPresenter<DrawerView>> provider) {
     return new ObjectHolderFactoryD(module, provider);
   }
 
   public static ReaderView<DrawerView> provide(ActivityModule module,
       Text2AudioPresenter<DrawerView> provider) {
-    return da.b_2.d(module.provideLima(provider));
+    return dagger.internal.Preconditions.d(module.provideLima(provider));
   }
 
   @Override

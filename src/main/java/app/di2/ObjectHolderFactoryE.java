@@ -3,31 +3,32 @@ package app.di2;
 import app.contract.HintView2;
 import app.contract.StatsView;
 import app.presenter.VideoExportPresenter;
-import ea.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies the StatsView<HintView2> that ActivityModule.provideMike returns for a
  * VideoExportPresenter.
  */
-public final class ObjectHolderFactoryE implements a_2 {
+public final class ObjectHolderFactoryE implements Factory {
   public final ActivityModule module;
 
-  public final a_2<VideoExportPresenter<HintView2>> provider;
+  public final Provider<VideoExportPresenter<HintView2>> provider;
 
   public ObjectHolderFactoryE(ActivityModule module,
-      a_2<VideoExportPresenter<HintView2>> provider) {
+      Provider<VideoExportPresenter<HintView2>> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static ObjectHolderFactoryE create(ActivityModule module,
-      a_2<VideoExportPresenter<HintView2>> provider) {
+      Provider<VideoExportPresenter<HintView2>> provider) {
     return new ObjectHolderFactoryE(module, provider);
   }
 
   public static StatsView<HintView2> provide(ActivityModule module,
       VideoExportPresenter<HintView2> provider) {
-    return da.b_2.d(module.provideMike(provider));
+    return dagger.internal.Preconditions.d(module.provideMike(provider));
   }
 
   @Override

@@ -3,31 +3,32 @@ package app.di2;
 import app.contract.PlaylistView;
 import app.contract.ToastView2;
 import app.presenter.VideoEditPresenter;
-import ea.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies the PlaylistView<ToastView2> that ActivityModule.provideNovember returns for a
  * VideoEditPresenter.
  */
-public final class ObjectHolderFactoryF implements a_2 {
+public final class ObjectHolderFactoryF implements Factory {
   public final ActivityModule module;
 
-  public final a_2<VideoEditPresenter<ToastView2>> provider;
+  public final Provider<VideoEditPresenter<ToastView2>> provider;
 
   public ObjectHolderFactoryF(ActivityModule module,
-      a_2<VideoEditPresenter<ToastView2>> provider) {
+      Provider<VideoEditPresenter<ToastView2>> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static ObjectHolderFactoryF create(ActivityModule module,
-      a_2<VideoEditPresenter<ToastView2>> provider) {
+      Provider<VideoEditPresenter<ToastView2>> provider) {
     return new ObjectHolderFactoryF(module, provider);
   }
 
   public static PlaylistView<ToastView2> provide(ActivityModule module,
       VideoEditPresenter<ToastView2> provider) {
-    return da.b_2.d(module.provideNovember(provider));
+    return dagger.internal.Preconditions.d(module.provideNovember(provider));
   }
 
   @Override

@@ -3,31 +3,32 @@ package app.di2;
 import app.contract.ImportView;
 import app.contract.InstrumentListView;
 import app.presenter.VideoListPresenter;
-import ea.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies the ImportView<InstrumentListView> that ActivityModule.provideOscar returns for a
  * VideoListPresenter.
  */
-public final class ObjectHolderFactoryG implements a_2 {
+public final class ObjectHolderFactoryG implements Factory {
   public final ActivityModule module;
 
-  public final a_2<VideoListPresenter<InstrumentListView>> provider;
+  public final Provider<VideoListPresenter<InstrumentListView>> provider;
 
   public ObjectHolderFactoryG(ActivityModule module,
-      a_2<VideoListPresenter<InstrumentListView>> provider) {
+      Provider<VideoListPresenter<InstrumentListView>> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static ObjectHolderFactoryG create(ActivityModule module,
-      a_2<VideoListPresenter<InstrumentListView>> provider) {
+      Provider<VideoListPresenter<InstrumentListView>> provider) {
     return new ObjectHolderFactoryG(module, provider);
   }
 
   public static ImportView<InstrumentListView> provide(ActivityModule module,
       VideoListPresenter<InstrumentListView> provider) {
-    return da.b_2.d(module.provideOscar(provider));
+    return dagger.internal.Preconditions.d(module.provideOscar(provider));
   }
 
   @Override

@@ -4,7 +4,7 @@ package app.di2;
  * newOkHttpClientBuilder constructs a new builder each time, so every get() returns a separate
  * builder.
  */
-public final class OkHttpClientBuilderFactory implements ea.a_2 {
+public final class OkHttpClientBuilderFactory implements dagger.internal.Factory {
   public final NetworkModule module;
 
   public OkHttpClientBuilderFactory(NetworkModule module) {
@@ -12,7 +12,7 @@ public final class OkHttpClientBuilderFactory implements ea.a_2 {
   }
 
   @Override
-  public lb.b0_2.a_2 get() {
+  public okhttp3.OkHttpClient.Builder get() {
     return provide(module);
   }
 
@@ -20,7 +20,7 @@ public final class OkHttpClientBuilderFactory implements ea.a_2 {
     return new OkHttpClientBuilderFactory(module);
   }
 
-  public static lb.b0_2.a_2 provide(NetworkModule module) {
-    return da.b_2.d(module.newOkHttpClientBuilder());
+  public static okhttp3.OkHttpClient.Builder provide(NetworkModule module) {
+    return dagger.internal.Preconditions.d(module.newOkHttpClientBuilder());
   }
 }

@@ -3,31 +3,32 @@ package app.di2;
 import app.contract.LoginView;
 import app.contract.NoteListView;
 import app.presenter.AudioProcessPresenter;
-import ea.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies the NoteListView<LoginView> that ActivityModule.provideSecondOscar returns for an
  * AudioProcessPresenter.
  */
-public final class OptionalFactory implements a_2 {
+public final class OptionalFactory implements Factory {
   public final ActivityModule module;
 
-  public final a_2<AudioProcessPresenter<LoginView>> provider;
+  public final Provider<AudioProcessPresenter<LoginView>> provider;
 
   public OptionalFactory(ActivityModule module,
-      a_2<AudioProcessPresenter<LoginView>> provider) {
+      Provider<AudioProcessPresenter<LoginView>> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static OptionalFactory create(ActivityModule module,
-      a_2<AudioProcessPresenter<LoginView>> provider) {
+      Provider<AudioProcessPresenter<LoginView>> provider) {
     return new OptionalFactory(module, provider);
   }
 
   public static NoteListView<LoginView> provide(ActivityModule module,
       AudioProcessPresenter<LoginView> provider) {
-    return da.b_2.d(module.provideSecondOscar(provider));
+    return dagger.internal.Preconditions.d(module.provideSecondOscar(provider));
   }
 
   @Override

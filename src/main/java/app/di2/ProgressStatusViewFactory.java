@@ -2,20 +2,21 @@ package app.di2;
 
 import app.contract.ProgressStatusView;
 import app.contract.ScoreSaveView;
-import da.b_2;
-import ea.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.presenter.NoiseReducePresenter;
+import dagger.internal.Factory;
 
 /**
  * Builds a ProgressStatusView from a NoiseReducePresenter through ActivityModule. The presenter
  * object is the returned view.
  */
-public final class ProgressStatusViewFactory implements a_2<ProgressStatusView<ScoreSaveView>> {
+public final class ProgressStatusViewFactory implements Factory<ProgressStatusView<ScoreSaveView>> {
   public final ActivityModule module;
-  public final a_2<NoiseReducePresenter<ScoreSaveView>> provider;
+  public final Provider<NoiseReducePresenter<ScoreSaveView>> provider;
 
   public ProgressStatusViewFactory(ActivityModule module,
-      a_2<NoiseReducePresenter<ScoreSaveView>> provider) {
+      Provider<NoiseReducePresenter<ScoreSaveView>> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -26,7 +27,7 @@ public final class ProgressStatusViewFactory implements a_2<ProgressStatusView<S
   }
 
   public static ProgressStatusViewFactory create(ActivityModule module,
-      a_2<NoiseReducePresenter<ScoreSaveView>> provider) {
+      Provider<NoiseReducePresenter<ScoreSaveView>> provider) {
     return new ProgressStatusViewFactory(module, provider);
   }
 
@@ -35,6 +36,6 @@ public final class ProgressStatusViewFactory implements a_2<ProgressStatusView<S
    */
   public static ProgressStatusView<ScoreSaveView> delegate(ActivityModule module,
       NoiseReducePresenter<ScoreSaveView> scoreSaveViewNoiseReducePresenter) {
-    return b_2.d(module.provideProgressStatusView(scoreSaveViewNoiseReducePresenter));
+    return Preconditions.d(module.provideProgressStatusView(scoreSaveViewNoiseReducePresenter));
   }
 }

@@ -2,20 +2,21 @@ package app.di2;
 
 import app.contract.MainView;
 import app.contract.ProgressView;
-import da.b_2;
-import ea.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.presenter.AiAudioPresenter;
+import dagger.internal.Factory;
 
 /**
  * Builds a ProgressView from an AiAudioPresenter through ActivityModule. The presenter is the
  * returned view.
  */
-public final class ProgressViewFactory implements a_2<ProgressView<MainView>> {
+public final class ProgressViewFactory implements Factory<ProgressView<MainView>> {
   public final ActivityModule module;
-  public final a_2<AiAudioPresenter<MainView>> provider;
+  public final Provider<AiAudioPresenter<MainView>> provider;
 
   public ProgressViewFactory(ActivityModule module,
-      a_2<AiAudioPresenter<MainView>> provider) {
+      Provider<AiAudioPresenter<MainView>> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -26,7 +27,7 @@ public final class ProgressViewFactory implements a_2<ProgressView<MainView>> {
   }
 
   public static ProgressViewFactory create(ActivityModule module,
-      a_2<AiAudioPresenter<MainView>> provider) {
+      Provider<AiAudioPresenter<MainView>> provider) {
     return new ProgressViewFactory(module, provider);
   }
 
@@ -35,6 +36,6 @@ public final class ProgressViewFactory implements a_2<ProgressView<MainView>> {
    */
   public static ProgressView<MainView> delegate(ActivityModule module,
       AiAudioPresenter<MainView> mainViewAiAudioPresenter) {
-    return b_2.d(module.provideProgressView(mainViewAiAudioPresenter));
+    return Preconditions.d(module.provideProgressView(mainViewAiAudioPresenter));
   }
 }

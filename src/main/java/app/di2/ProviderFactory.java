@@ -3,31 +3,32 @@ package app.di2;
 import app.contract.LoadingView;
 import app.contract.PitchView;
 import app.presenter.LoginPresenter2;
-import ea.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies the PitchView<LoadingView> that ActivityModule.provideSecondMike returns for a
  * LoginPresenter2.
  */
-public final class ProviderFactory implements a_2 {
+public final class ProviderFactory implements Factory {
   public final ActivityModule module;
 
-  public final a_2<LoginPresenter2<LoadingView>> provider;
+  public final Provider<LoginPresenter2<LoadingView>> provider;
 
   public ProviderFactory(ActivityModule module,
-      a_2<LoginPresenter2<LoadingView>> provider) {
+      Provider<LoginPresenter2<LoadingView>> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static ProviderFactory create(ActivityModule module,
-      a_2<LoginPresenter2<LoadingView>> provider) {
+      Provider<LoginPresenter2<LoadingView>> provider) {
     return new ProviderFactory(module, provider);
   }
 
   public static PitchView<LoadingView> provide(ActivityModule module,
       LoginPresenter2<LoadingView> provider) {
-    return da.b_2.d(module.provideSecondMike(provider));
+    return dagger.internal.Preconditions.d(module.provideSecondMike(provider));
   }
 
   @Override

@@ -3,31 +3,32 @@ package app.di2;
 import app.contract.ChordView;
 import app.contract.NoteView;
 import app.presenter.EqualizerPresenter;
-import ea.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies the ChordView<NoteView> that ActivityModule.provideSecondKilo returns for an
  * EqualizerPresenter.
  */
-public final class QueueFactory implements a_2 {
+public final class QueueFactory implements Factory {
   public final ActivityModule module;
 
-  public final a_2<EqualizerPresenter<NoteView>> provider;
+  public final Provider<EqualizerPresenter<NoteView>> provider;
 
   public QueueFactory(ActivityModule module,
-      a_2<EqualizerPresenter<NoteView>> provider) {
+      Provider<EqualizerPresenter<NoteView>> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static QueueFactory create(ActivityModule module,
-      a_2<EqualizerPresenter<NoteView>> provider) {
+      Provider<EqualizerPresenter<NoteView>> provider) {
     return new QueueFactory(module, provider);
   }
 
   public static ChordView<NoteView> provide(ActivityModule module,
       EqualizerPresenter<NoteView> provider) {
-    return da.b_2.d(module.provideSecondKilo(provider));
+    return dagger.internal.Preconditions.d(module.provideSecondKilo(provider));
   }
 
   @Override

@@ -3,7 +3,7 @@ package app.di2;
 /**
  * newRetrofitBuilder constructs a fresh builder, so no two get() calls share one.
  */
-public final class RetrofitBuilderFactory implements ea.a_2 {
+public final class RetrofitBuilderFactory implements dagger.internal.Factory {
   public final NetworkModule module;
 
   public RetrofitBuilderFactory(NetworkModule module) {
@@ -11,7 +11,7 @@ public final class RetrofitBuilderFactory implements ea.a_2 {
   }
 
   @Override
-  public mc.f0_2.b_2 get() {
+  public retrofit2.Retrofit.Builder get() {
     return provide(module);
   }
 
@@ -19,7 +19,7 @@ public final class RetrofitBuilderFactory implements ea.a_2 {
     return new RetrofitBuilderFactory(module);
   }
 
-  public static mc.f0_2.b_2 provide(NetworkModule module) {
-    return da.b_2.d(module.newRetrofitBuilder());
+  public static retrofit2.Retrofit.Builder provide(NetworkModule module) {
+    return dagger.internal.Preconditions.d(module.newRetrofitBuilder());
   }
 }

@@ -2,20 +2,21 @@ package app.di2;
 
 import app.contract.EditorView;
 import app.contract.ScoreListView;
-import da.b_2;
-import ea.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.presenter.AudioPresenter;
+import dagger.internal.Factory;
 
 /**
  * Builds a ScoreListView from an AudioPresenter through ActivityModule. The presenter is the
  * resulting view.
  */
-public final class ScoreListViewFactory implements a_2<ScoreListView<EditorView>> {
+public final class ScoreListViewFactory implements Factory<ScoreListView<EditorView>> {
   public final ActivityModule module;
-  public final a_2<AudioPresenter<EditorView>> provider;
+  public final Provider<AudioPresenter<EditorView>> provider;
 
   public ScoreListViewFactory(ActivityModule module,
-      a_2<AudioPresenter<EditorView>> provider) {
+      Provider<AudioPresenter<EditorView>> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -26,7 +27,7 @@ public final class ScoreListViewFactory implements a_2<ScoreListView<EditorView>
   }
 
   public static ScoreListViewFactory create(ActivityModule module,
-      a_2<AudioPresenter<EditorView>> provider) {
+      Provider<AudioPresenter<EditorView>> provider) {
     return new ScoreListViewFactory(module, provider);
   }
 
@@ -35,6 +36,6 @@ public final class ScoreListViewFactory implements a_2<ScoreListView<EditorView>
    */
   public static ScoreListView<EditorView> delegate(ActivityModule module,
       AudioPresenter<EditorView> editorViewAudioPresenter) {
-    return b_2.d(module.provideScoreListView(editorViewAudioPresenter));
+    return Preconditions.d(module.provideScoreListView(editorViewAudioPresenter));
   }
 }

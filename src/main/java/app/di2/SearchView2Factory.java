@@ -2,20 +2,21 @@ package app.di2;
 
 import app.contract.FilterView;
 import app.contract.SearchView2;
-import da.b_2;
-import ea.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.presenter.KeyBpmPresenter;
+import dagger.internal.Factory;
 
 /**
  * Builds a SearchView2 from a KeyBpmPresenter through ActivityModule. The presenter is the
  * resulting view.
  */
-public final class SearchView2Factory implements a_2<SearchView2<FilterView>> {
+public final class SearchView2Factory implements Factory<SearchView2<FilterView>> {
   public final ActivityModule module;
-  public final a_2<KeyBpmPresenter<FilterView>> provider;
+  public final Provider<KeyBpmPresenter<FilterView>> provider;
 
   public SearchView2Factory(ActivityModule module,
-      a_2<KeyBpmPresenter<FilterView>> provider) {
+      Provider<KeyBpmPresenter<FilterView>> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -26,7 +27,7 @@ public final class SearchView2Factory implements a_2<SearchView2<FilterView>> {
   }
 
   public static SearchView2Factory create(ActivityModule module,
-      a_2<KeyBpmPresenter<FilterView>> provider) {
+      Provider<KeyBpmPresenter<FilterView>> provider) {
     return new SearchView2Factory(module, provider);
   }
 
@@ -35,6 +36,6 @@ public final class SearchView2Factory implements a_2<SearchView2<FilterView>> {
    */
   public static SearchView2<FilterView> delegate(ActivityModule module,
       KeyBpmPresenter<FilterView> filterViewKeyBpmPresenter) {
-    return b_2.d(module.provideSearchView2(filterViewKeyBpmPresenter));
+    return Preconditions.d(module.provideSearchView2(filterViewKeyBpmPresenter));
   }
 }

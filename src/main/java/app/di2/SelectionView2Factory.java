@@ -2,20 +2,21 @@ package app.di2;
 
 import app.contract.BadgeView;
 import app.contract.SelectionView2;
-import da.b_2;
-import ea.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.presenter.VideoAudioMixPresenter;
+import dagger.internal.Factory;
 
 /**
  * Builds a SelectionView2 from a VideoAudioMixPresenter through ActivityModule. The presenter
  * object is the resulting view.
  */
-public final class SelectionView2Factory implements a_2<SelectionView2<BadgeView>> {
+public final class SelectionView2Factory implements Factory<SelectionView2<BadgeView>> {
   public final ActivityModule module;
-  public final a_2<VideoAudioMixPresenter<BadgeView>> provider;
+  public final Provider<VideoAudioMixPresenter<BadgeView>> provider;
 
   public SelectionView2Factory(ActivityModule module,
-      a_2<VideoAudioMixPresenter<BadgeView>> provider) {
+      Provider<VideoAudioMixPresenter<BadgeView>> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -26,7 +27,7 @@ public final class SelectionView2Factory implements a_2<SelectionView2<BadgeView
   }
 
   public static SelectionView2Factory create(ActivityModule module,
-      a_2<VideoAudioMixPresenter<BadgeView>> provider) {
+      Provider<VideoAudioMixPresenter<BadgeView>> provider) {
     return new SelectionView2Factory(module, provider);
   }
 
@@ -35,6 +36,6 @@ public final class SelectionView2Factory implements a_2<SelectionView2<BadgeView
    */
   public static SelectionView2<BadgeView> delegate(ActivityModule module,
       VideoAudioMixPresenter<BadgeView> badgeViewVideoAudioMixPresenter) {
-    return b_2.d(module.provideSelectionView2(badgeViewVideoAudioMixPresenter));
+    return Preconditions.d(module.provideSelectionView2(badgeViewVideoAudioMixPresenter));
   }
 }

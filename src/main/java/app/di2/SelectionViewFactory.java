@@ -2,20 +2,21 @@ package app.di2;
 
 import app.contract.ErrorView;
 import app.contract.SelectionView;
-import da.b_2;
-import ea.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.presenter.AudioMixPresenter2;
+import dagger.internal.Factory;
 
 /**
  * Builds a SelectionView by passing an AudioMixPresenter2 through ActivityModule. The presenter is
  * the resulting view.
  */
-public final class SelectionViewFactory implements a_2<SelectionView<ErrorView>> {
+public final class SelectionViewFactory implements Factory<SelectionView<ErrorView>> {
   public final ActivityModule module;
-  public final a_2<AudioMixPresenter2<ErrorView>> provider;
+  public final Provider<AudioMixPresenter2<ErrorView>> provider;
 
   public SelectionViewFactory(ActivityModule module,
-      a_2<AudioMixPresenter2<ErrorView>> provider) {
+      Provider<AudioMixPresenter2<ErrorView>> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -26,7 +27,7 @@ public final class SelectionViewFactory implements a_2<SelectionView<ErrorView>>
   }
 
   public static SelectionViewFactory create(ActivityModule module,
-      a_2<AudioMixPresenter2<ErrorView>> provider) {
+      Provider<AudioMixPresenter2<ErrorView>> provider) {
     return new SelectionViewFactory(module, provider);
   }
 
@@ -35,6 +36,6 @@ public final class SelectionViewFactory implements a_2<SelectionView<ErrorView>>
    */
   public static SelectionView<ErrorView> delegate(ActivityModule module,
       AudioMixPresenter2<ErrorView> errorViewAudioMixPresenter2) {
-    return b_2.d(module.provideSelectionView(errorViewAudioMixPresenter2));
+    return Preconditions.d(module.provideSelectionView(errorViewAudioMixPresenter2));
   }
 }

@@ -2,20 +2,21 @@ package app.di2;
 
 import app.contract.SelectorView;
 import app.contract.SwitchView;
-import da.b_2;
-import ea.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.presenter.AudioMixPresenter3;
+import dagger.internal.Factory;
 
 /**
  * Builds a SelectorView from an AudioMixPresenter3 through ActivityModule. The presenter is the
  * resulting view.
  */
-public final class SelectorViewFactory implements a_2<SelectorView<SwitchView>> {
+public final class SelectorViewFactory implements Factory<SelectorView<SwitchView>> {
   public final ActivityModule module;
-  public final a_2<AudioMixPresenter3<SwitchView>> provider;
+  public final Provider<AudioMixPresenter3<SwitchView>> provider;
 
   public SelectorViewFactory(ActivityModule module,
-      a_2<AudioMixPresenter3<SwitchView>> provider) {
+      Provider<AudioMixPresenter3<SwitchView>> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -26,7 +27,7 @@ public final class SelectorViewFactory implements a_2<SelectorView<SwitchView>> 
   }
 
   public static SelectorViewFactory create(ActivityModule module,
-      a_2<AudioMixPresenter3<SwitchView>> provider) {
+      Provider<AudioMixPresenter3<SwitchView>> provider) {
     return new SelectorViewFactory(module, provider);
   }
 
@@ -35,6 +36,6 @@ public final class SelectorViewFactory implements a_2<SelectorView<SwitchView>> 
    */
   public static SelectorView<SwitchView> delegate(ActivityModule module,
       AudioMixPresenter3<SwitchView> switchViewAudioMixPresenter3) {
-    return b_2.d(module.provideSelectorView(switchViewAudioMixPresenter3));
+    return Preconditions.d(module.provideSelectorView(switchViewAudioMixPresenter3));
   }
 }

@@ -3,31 +3,32 @@ package app.di2;
 import app.contract.CounterView;
 import app.contract.FormView;
 import app.presenter.MetadataPresenter;
-import ea.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies the FormView<CounterView> that ActivityModule.provideSecondIndia returns for a
  * MetadataPresenter.
  */
-public final class SessionFactory implements a_2 {
+public final class SessionFactory implements Factory {
   public final ActivityModule module;
 
-  public final a_2<MetadataPresenter<CounterView>> provider;
+  public final Provider<MetadataPresenter<CounterView>> provider;
 
   public SessionFactory(ActivityModule module,
-      a_2<MetadataPresenter<CounterView>> provider) {
+      Provider<MetadataPresenter<CounterView>> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static SessionFactory create(ActivityModule module,
-      a_2<MetadataPresenter<CounterView>> provider) {
+      Provider<MetadataPresenter<CounterView>> provider) {
     return new SessionFactory(module, provider);
   }
 
   public static FormView<CounterView> provide(ActivityModule module,
       MetadataPresenter<CounterView> provider) {
-    return da.b_2.d(module.provideSecondIndia(provider));
+    return dagger.internal.Preconditions.d(module.provideSecondIndia(provider));
   }
 
   @Override

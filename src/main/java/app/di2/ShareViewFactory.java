@@ -2,7 +2,7 @@ package app.di2;
 
 import app.contract.ConfirmView;
 import app.contract.ShareView;
-import da.b_2;
+import dagger.internal.Preconditions;
 import app.presenter.RecordPresenter;
 
 /**
@@ -11,6 +11,6 @@ import app.presenter.RecordPresenter;
 public final class ShareViewFactory {
   public static ShareView<ConfirmView> create(ActivityModule module,
       RecordPresenter<ConfirmView> confirmViewRecordPresenter) {
-    return b_2.d(module.provideShareView(confirmViewRecordPresenter));
+    return Preconditions.d(module.provideShareView(confirmViewRecordPresenter));
   }
 }

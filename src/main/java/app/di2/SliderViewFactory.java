@@ -2,7 +2,7 @@ package app.di2;
 
 import app.contract.ListItemView;
 import app.contract.SliderView;
-import da.b_2;
+import dagger.internal.Preconditions;
 import app.presenter.AudioSortPresenter;
 
 /**
@@ -11,6 +11,6 @@ import app.presenter.AudioSortPresenter;
 public final class SliderViewFactory {
   public static SliderView<ListItemView> create(ActivityModule module,
       AudioSortPresenter<ListItemView> listItemViewAudioSortPresenter) {
-    return b_2.d(module.provideSliderView(listItemViewAudioSortPresenter));
+    return Preconditions.d(module.provideSliderView(listItemViewAudioSortPresenter));
   }
 }

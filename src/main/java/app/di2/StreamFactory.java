@@ -3,31 +3,32 @@ package app.di2;
 import app.contract.MixerView;
 import app.contract.TrackNameView;
 import app.presenter.VideoCropPresenter;
-import ea.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies the MixerView<TrackNameView> that ActivityModule.provideSecondLima returns for a
  * VideoCropPresenter.
  */
-public final class StreamFactory implements a_2 {
+public final class StreamFactory implements Factory {
   public final ActivityModule module;
 
-  public final a_2<VideoCropPresenter<TrackNameView>> provider;
+  public final Provider<VideoCropPresenter<TrackNameView>> provider;
 
   public StreamFactory(ActivityModule module,
-      a_2<VideoCropPresenter<TrackNameView>> provider) {
+      Provider<VideoCropPresenter<TrackNameView>> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static StreamFactory create(ActivityModule module,
-      a_2<VideoCropPresenter<TrackNameView>> provider) {
+      Provider<VideoCropPresenter<TrackNameView>> provider) {
     return new StreamFactory(module, provider);
   }
 
   public static MixerView<TrackNameView> provide(ActivityModule module,
       VideoCropPresenter<TrackNameView> provider) {
-    return da.b_2.d(module.provideSecondLima(provider));
+    return dagger.internal.Preconditions.d(module.provideSecondLima(provider));
   }
 
   @Override

@@ -2,20 +2,21 @@ package app.di2;
 
 import app.contract.FolderView2;
 import app.contract.ThemeView;
-import da.b_2;
-import ea.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import presenter.ThemePresenter;
+import dagger.internal.Factory;
 
 /**
  * Builds a ThemeView from a ThemePresenter through ActivityModule. The presenter is the returned
  * view.
  */
-public final class ThemeViewFactory implements a_2<ThemeView<FolderView2>> {
+public final class ThemeViewFactory implements Factory<ThemeView<FolderView2>> {
   public final ActivityModule module;
-  public final a_2<ThemePresenter<FolderView2>> provider;
+  public final Provider<ThemePresenter<FolderView2>> provider;
 
   public ThemeViewFactory(ActivityModule module,
-      a_2<ThemePresenter<FolderView2>> provider) {
+      Provider<ThemePresenter<FolderView2>> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -26,7 +27,7 @@ public final class ThemeViewFactory implements a_2<ThemeView<FolderView2>> {
   }
 
   public static ThemeViewFactory create(ActivityModule module,
-      a_2<ThemePresenter<FolderView2>> provider) {
+      Provider<ThemePresenter<FolderView2>> provider) {
     return new ThemeViewFactory(module, provider);
   }
 
@@ -35,6 +36,6 @@ public final class ThemeViewFactory implements a_2<ThemeView<FolderView2>> {
    */
   public static ThemeView<FolderView2> delegate(ActivityModule module,
       ThemePresenter<FolderView2> folderView2ThemePresenter) {
-    return b_2.d(module.provideThemeView(folderView2ThemePresenter));
+    return Preconditions.d(module.provideThemeView(folderView2ThemePresenter));
   }
 }

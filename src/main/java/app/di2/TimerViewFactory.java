@@ -2,20 +2,21 @@ package app.di2;
 
 import app.contract.TimerView;
 import app.contract.TuneView;
-import da.b_2;
-import ea.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.presenter.VideoQueryPresenter;
+import dagger.internal.Factory;
 
 /**
  * Builds a TimerView from a VideoQueryPresenter through ActivityModule. The presenter is the
  * returned view.
  */
-public final class TimerViewFactory implements a_2<TimerView<TuneView>> {
+public final class TimerViewFactory implements Factory<TimerView<TuneView>> {
   public final ActivityModule module;
-  public final a_2<VideoQueryPresenter<TuneView>> provider;
+  public final Provider<VideoQueryPresenter<TuneView>> provider;
 
   public TimerViewFactory(ActivityModule module,
-      a_2<VideoQueryPresenter<TuneView>> provider) {
+      Provider<VideoQueryPresenter<TuneView>> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -26,7 +27,7 @@ public final class TimerViewFactory implements a_2<TimerView<TuneView>> {
   }
 
   public static TimerViewFactory create(ActivityModule module,
-      a_2<VideoQueryPresenter<TuneView>> provider) {
+      Provider<VideoQueryPresenter<TuneView>> provider) {
     return new TimerViewFactory(module, provider);
   }
 
@@ -35,6 +36,6 @@ public final class TimerViewFactory implements a_2<TimerView<TuneView>> {
    */
   public static TimerView<TuneView> delegate(ActivityModule module,
       VideoQueryPresenter<TuneView> tuneViewVideoQueryPresenter) {
-    return b_2.d(module.provideTimerView(tuneViewVideoQueryPresenter));
+    return Preconditions.d(module.provideTimerView(tuneViewVideoQueryPresenter));
   }
 }

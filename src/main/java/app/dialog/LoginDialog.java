@@ -39,7 +39,7 @@ public class LoginDialog extends BaseDialog implements ShareSheetView, View.OnCl
     public TextView wechatButton;
     public TextView phoneButton;
     public TextView cancelButton;
-    public y0.a_2 manager;
+    public androidx.localbroadcastmanager.content.LocalBroadcastManager manager;
     public BroadcastReceiver authReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -115,7 +115,7 @@ public class LoginDialog extends BaseDialog implements ShareSheetView, View.OnCl
     @Override
     protected void initManager() {
         super.initManager();
-        manager = y0.a_2.b(context);
+        manager = androidx.localbroadcastmanager.content.LocalBroadcastManager.b(context);
     }
 
     @Override

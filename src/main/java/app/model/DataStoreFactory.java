@@ -6,23 +6,24 @@ import app.api.AudioRepository;
 import app.data.MediaDao;
 import app.settings.impl.SettingsStore;
 
-import ea.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a DataStoreImpl from four a_2 sources. Every get call creates a new instance and caches
  * nothing.
  */
-public final class DataStoreFactory implements a_2<DataStoreImpl> {
+public final class DataStoreFactory implements Factory<DataStoreImpl> {
 
-    public final a_2<Context> contextProvider;
-    public final a_2<MediaDao> fileStoreProvider;
-    public final a_2<SettingsStore> preferencesProvider;
-    public final a_2<AudioRepository> databaseProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<MediaDao> fileStoreProvider;
+    public final Provider<SettingsStore> preferencesProvider;
+    public final Provider<AudioRepository> databaseProvider;
 
-    public DataStoreFactory(a_2<Context> contextProvider,
-                           a_2<MediaDao> fileStoreProvider,
-                           a_2<SettingsStore> preferencesProvider,
-                           a_2<AudioRepository> databaseProvider) {
+    public DataStoreFactory(Provider<Context> contextProvider,
+                           Provider<MediaDao> fileStoreProvider,
+                           Provider<SettingsStore> preferencesProvider,
+                           Provider<AudioRepository> databaseProvider) {
         this.contextProvider = contextProvider;
         this.fileStoreProvider = fileStoreProvider;
         this.preferencesProvider = preferencesProvider;
@@ -41,10 +42,10 @@ public final class DataStoreFactory implements a_2<DataStoreImpl> {
     /**
      * Static shortcut to the constructor. The sources are not null-checked here.
      */
-    public static DataStoreFactory create(a_2<Context> contextProvider,
-                                        a_2<MediaDao> fileStoreProvider,
-                                        a_2<SettingsStore> preferencesProvider,
-                                        a_2<AudioRepository> databaseProvider) {
+    public static DataStoreFactory create(Provider<Context> contextProvider,
+                                        Provider<MediaDao> fileStoreProvider,
+                                        Provider<SettingsStore> preferencesProvider,
+                                        Provider<AudioRepository> databaseProvider) {
         return new DataStoreFactory(contextProvider, fileStoreProvider, preferencesProvider, databaseProvider);
     }
 

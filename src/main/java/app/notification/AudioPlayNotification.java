@@ -7,10 +7,10 @@ import android.content.Context;
 
 import app.draft.MediaItem;
 
-import w.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
-import xa.DefaultConstructorMarker;
-import xa.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AudioPlayNotification extends NotificationCompat.Builder {
     public static final Companion Companion=new Companion(null);

@@ -16,8 +16,8 @@ import com.elnelin.framework.utils.LanguageUtils;
 
 import app.draft.MediaItem;
 
-import xa.DefaultConstructorMarker;
-import xa.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressLint({"RestrictedApi"})
 public final class PlayerNotification extends AudioPlayNotification {

@@ -64,7 +64,7 @@ import app.audio.player.PlaybackSettings;
 import app.config.AppPaths;
 import app.contract.ScoreCountView;
 import app.contract.ScrollView2;
-import app.cursor.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.di.FragmentHost;
 import app.draft.FileInfo;
 import app.rx.observer.PlayerControls;
@@ -564,7 +564,7 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
             // then starts it as a foreground service.
             getActivity().startService(intent);
         } catch (Exception e) {
-            ColorResolver.startForegroundService(getActivity(), intent);
+            ContextCompat.startForegroundService(getActivity(), intent);
         }
         serviceConnection = new PlayerServiceConnection();
         // BIND_AUTO_CREATE creates the service if it is not running yet. player is assigned only

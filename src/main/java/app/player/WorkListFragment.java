@@ -66,7 +66,7 @@ public class WorkListFragment extends BaseFragment implements MessageListView {
      */
     private ActivityResultLauncher<IntentSenderRequest> registerDeleteLauncher() {
         return registerForActivityResult(
-                new b.d_2(),
+                new androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult(),
                 result -> onDeleteResult(result)
         );
     }

@@ -13,8 +13,8 @@ import com.elnelin.framework.utils.RsaUtils;
 import com.google.gson.Gson;
 import com.lormerix.AudioMixJni;
 
-import eb.Charsets;
-import eb.StringsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
@@ -45,15 +45,15 @@ import app.process.TaskId;
 import app.quota.QuotaManager;
 import app.rx.observer.SimpleObserver;
 
-import lb.MediaType;
-import lb.MultipartBody;
-import lb.RequestBody;
-import lb.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import v5.BaseObserver;
 import v5.RxTransformers;
 
-import xa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Presenter for server-side separation. It uploads a track, downloads the resulting stems into the

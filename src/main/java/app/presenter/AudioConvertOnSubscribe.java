@@ -12,7 +12,7 @@ import com.elnelin.framework.utils.FileUtils;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import xa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Converts the audio file to mp3 and emits the new path.
 public final class AudioConvertOnSubscribe implements ObservableOnSubscribe<String> {

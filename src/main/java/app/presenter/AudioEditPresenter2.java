@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.lormerix.AudioMixJni;
 import com.cyvotro.FileUri;
 
-import eb.n_2;
+import kotlin.text.StringsKt;
 
 import app.process.d_2;
 import app.process.e_2;
@@ -41,10 +41,10 @@ import java.util.UUID;
 import app.config.AppPaths;
 import app.config.AudioConfig;
 
-import lb.a0_2;
-import lb.e0_2;
-import lb.g0_2;
-import lb.z_2;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
 import app.model.DataStore;
 
@@ -54,7 +54,7 @@ import app.draft.MediaItem;
 
 import app.quota.QuotaManager;
 
-import xa.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.contract.OptionsView;
 import app.contract.SongView;
@@ -1173,9 +1173,9 @@ public final class AudioEditPresenter2<V extends OptionsView>
             String filePath = fileUri.getFilePath();
             // Bundled assets can only be read through AssetManager, not through File. This branch
             // copies the asset to a generated .mid path so the upload has a real file.
-            if (n_2.B(filePath, "file:///android_asset/", false, 2, null)) {
+            if (StringsKt.B(filePath, "file:///android_asset/", false, 2, null)) {
                 String assetUri = fileUri.getFilePath();
-                String filepath = n_2.x(assetUri, "file:///android_asset/", "", false, 4, null);
+                String filepath = StringsKt.x(assetUri, "file:///android_asset/", "", false, 4, null);
                 InputStream inputStream = AudioApplication.appContext.getAssets().open(filepath);
                 // bundled asset: copy it to a real file first
                 midiFilePath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".mid");
@@ -1203,28 +1203,28 @@ public final class AudioEditPresenter2<V extends OptionsView>
                 }
                 return;
             }
-            e0_2.a_2 requestBodyCompanion = e0_2.a;
-            z_2.a_2 mediaTypeCompanion = z_2.g;
-            e0_2 requestFile = requestBodyCompanion.b(file, mediaTypeCompanion.b("multipart/form-data"));
+            RequestBody.Companion requestBodyCompanion = RequestBody.a;
+            MediaType.Companion mediaTypeCompanion = MediaType.g;
+            RequestBody requestFile = requestBodyCompanion.b(file, mediaTypeCompanion.b("multipart/form-data"));
             // The file goes into the form part named "file" under its own name. authIdSc follows
             // as a separate text/plain field.
-            a0_2.c_2 filePart = a0_2.c_2.c.c("file", file.getName(), requestFile);
-            Map<String, e0_2> requestParams = new HashMap<>();
+            MultipartBody.Part filePart = MultipartBody.Part.Companion.c("file", file.getName(), requestFile);
+            Map<String, RequestBody> requestParams = new HashMap<>();
             String ascId = getDataManager().readAuthIdSc();
-            e0_2 ascIdBody = requestBodyCompanion.c(ascId, mediaTypeCompanion.b("text/plain"));
+            RequestBody ascIdBody = requestBodyCompanion.c(ascId, mediaTypeCompanion.b("text/plain"));
             requestParams.put("authIdSc", ascIdBody);
-            Flowable<g0_2> attachments = getDataManager()
+            Flowable<ResponseBody> attachments = getDataManager()
                     .uploadFile(filePart, requestParams)
                     .compose(RxTransformers.ioToMain());
             OptionsView options4 = getView();
             // The subscription is handed to addDisposable, and BaseObserver is given the view as
             // it stood when the request was made.
-            addDisposable((Disposable) attachments.subscribeWith(new BaseObserver<g0_2>(options4) {
+            addDisposable((Disposable) attachments.subscribeWith(new BaseObserver<ResponseBody>(options4) {
                 // Runs on the io scheduler. It writes the response body to a temporary .m4a file,
                 // then converts it into the music output directory under the MIDI file's name
                 // without its extension.
                 public static final void saveAudioResponse(
-                        g0_2 responseBody,
+                        ResponseBody responseBody,
                         FileUri uri,
                         AudioEditPresenter2<?> presenter,
                         ObservableEmitter<Object> emitter) throws IOException {
@@ -1307,11 +1307,11 @@ public final class AudioEditPresenter2<V extends OptionsView>
                 }
 
                 @Override
-                public void onNext(g0_2 responseBody) {
+                public void onNext(ResponseBody responseBody) {
                     boolean equals;
                     // The server signals an error with this exact content type. A null content
                     // type becomes the string "null" here and is treated as audio.
-                    equals = n_2.o("text/html;charset=utf-8", String.valueOf(responseBody.contentType()), true);
+                    equals = StringsKt.o("text/html;charset=utf-8", String.valueOf(responseBody.contentType()), true);
                     if (equals) {
                         // an HTML/JSON reply carries an error message instead of audio
                         if (AudioEditPresenter2.this.isViewAttached()) {
@@ -1322,7 +1322,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
                             try {
                                 // The body is consumed here, so this branch never reaches
                                 // saveAudioResponse.
-                                String json = new String(responseBody.bytes(), eb.c_2.b);
+                                String json = new String(responseBody.bytes(), kotlin.text.Charsets.b);
                                 Gson gson = new Gson();
                                 ApiResponse response = gson.fromJson(json, ApiResponse.class);
                                 OptionsView options2 = AudioEditPresenter2.this.getView();
@@ -1536,7 +1536,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
         // The stored key is decrypted with arpkn(). l_2.a has to accept it against strT() before
         // the end time is consulted at all.
         String keyStore = RsaUtils.decryptByPublicKey(AppPaths.getNativeKey(), AudioMixJni.getInstance().arpkn());
-        if (!l_2.a(keyStore, AudioMixJni.getInstance().strT())) return;
+        if (!Intrinsics.a(keyStore, AudioMixJni.getInstance().strT())) return;
         // An empty decrypted end time skips straight to ending the process. Long.parseLong throws
         // NumberFormatException on non-numeric text.
         if (!TextUtils.isEmpty(RsaUtils.decryptByPublicKey(getDataManager().readMemEndTime(), AudioMixJni.getInstance().arpkn()))) {
@@ -1649,7 +1649,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
         String timeVideoString = getDataManager().readMemEndTime();
         String timeServerString = getDataManager().readServerTime();
         String keyStore = RsaUtils.decryptByPublicKey(AppPaths.getNativeKey(), AudioMixJni.getInstance().arpkn());
-        if (!l_2.a(keyStore, AudioMixJni.getInstance().strT())) return false;
+        if (!Intrinsics.a(keyStore, AudioMixJni.getInstance().strT())) return false;
         if (TextUtils.isEmpty(timeVideoString) || TextUtils.isEmpty(timeServerString)) return false;
         long timeVideo = Long.parseLong(RsaUtils.decryptByPublicKey(timeVideoString, AudioMixJni.getInstance().arpkn()));
         long timeServer = Long.parseLong(RsaUtils.decryptByPublicKey(timeServerString, AudioMixJni.getInstance().arpkn()));

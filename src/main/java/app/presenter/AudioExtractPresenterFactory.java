@@ -1,18 +1,19 @@
 package app.presenter;
 
-import ea.a_2;
+import javax.inject.Provider;
 
 import app.contract.TagView;
 import app.model.DataStore;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new AudioExtractPresenter, fetching the DataStore from the supplied
  * provider each time, so instances are never shared between calls.
  */
-public final class AudioExtractPresenterFactory<V extends TagView> implements a_2 {
-  public final a_2<DataStore> dataManagerProvider;
+public final class AudioExtractPresenterFactory<V extends TagView> implements Factory {
+  public final Provider<DataStore> dataManagerProvider;
 
-  public AudioExtractPresenterFactory(a_2<DataStore> dataManagerProvider) {
+  public AudioExtractPresenterFactory(Provider<DataStore> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
@@ -22,7 +23,7 @@ public final class AudioExtractPresenterFactory<V extends TagView> implements a_
   }
 
   public static <V extends TagView> AudioExtractPresenterFactory<V> create(
-      a_2<DataStore> dataManagerProvider) {
+      Provider<DataStore> dataManagerProvider) {
     return new AudioExtractPresenterFactory<V>(dataManagerProvider);
   }
 

@@ -13,8 +13,8 @@ import com.elnelin.framework.utils.RsaUtils;
 import com.google.gson.Gson;
 import com.lormerix.AudioMixJni;
 
-import eb.Charsets;
-import eb.n_2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
@@ -46,12 +46,12 @@ import app.rx.BaseObserver;
 import app.rx.RxTransformers;
 import app.rx.observer.SimpleObserver;
 
-import lb.MediaType;
-import lb.MultipartBody;
-import lb.RequestBody;
-import lb.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import xa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 音频转文字Presenter
@@ -217,14 +217,14 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
         this.getDataManager().saveLastAiTextTime(System.currentTimeMillis());
         File audioFile = new File(audioPath);
         // 创建 RequestBody，用于封装构建RequestBody
-        RequestBody requestFile = RequestBody.a.b(audioFile, MediaType.g.b("multipart/form-data"));
+        RequestBody requestFile = RequestBody.Companion.b(audioFile, MediaType.Companion.b("multipart/form-data"));
         // The audio goes under the "file" part with its own file name; authIdSc is added as a
         // text/plain part.
-        MultipartBody.Part filePart = MultipartBody.Part.c.c("file", audioFile.getName(), requestFile);
+        MultipartBody.Part filePart = MultipartBody.Part.Companion.c("file", audioFile.getName(), requestFile);
         Map<String, RequestBody> map = new HashMap<>();
         String sc = this.getDataManager().readAuthIdSc();
         Intrinsics.e(sc, "dataManager.readAuthIdSc()");
-        map.put("authIdSc", RequestBody.a.c(sc, MediaType.g.b("text/plain")));
+        map.put("authIdSc", RequestBody.Companion.c(sc, MediaType.Companion.b("text/plain")));
         Flowable<TextFilesResponse> disposable = this.getDataManager().uploadAiAudio(filePart, map).compose(RxTransformers.a());
         EditorView iMediaEditorView = (EditorView) this.getView();
         this.addDisposable((Disposable) disposable.subscribeWith(new BaseObserver<TextFilesResponse>(iMediaEditorView) {
@@ -312,7 +312,7 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
         String fileName = FileUtils.getFileNameWithoutExtension(audioPath);
         String savePath = FileUtils.generateUniquePath(AppPaths.downloadsOutputDir, fileName, ".txt");
         FileOutputStream fos = new FileOutputStream(savePath);
-        byte[] bytes = audioText.getBytes(eb.Charsets.b);
+        byte[] bytes = audioText.getBytes(kotlin.text.Charsets.b);
         Intrinsics.e(bytes, "this as java.lang.String).getBytes(charset)");
         fos.write(bytes);
         fos.close();
@@ -414,7 +414,7 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
             public void onNext(ResponseBody responseBody) {
                 Intrinsics.f(responseBody, "responseBody");
                 // String.valueOf turns a null content type into "null".
-                if (n_2.o("text/html;charset=utf-8", String.valueOf(responseBody.contentType()), true)) {
+                if (StringsKt.o("text/html;charset=utf-8", String.valueOf(responseBody.contentType()), true)) {
                     try {
                         String response = new String(responseBody.bytes(), Charsets.b);
                         Gson gson = new Gson();

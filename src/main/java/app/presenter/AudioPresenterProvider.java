@@ -3,16 +3,17 @@ package app.presenter;
 import app.contract.ConfirmView2;
 import app.model.DataStore;
 
-import ea.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class AudioPresenterProvider<V extends ConfirmView2> implements a_2 {
-    public final a_2<DataStore> dataManagerProvider;
+public final class AudioPresenterProvider<V extends ConfirmView2> implements Factory {
+    public final Provider<DataStore> dataManagerProvider;
 
-    public AudioPresenterProvider(a_2<DataStore> dataManagerProvider) {
+    public AudioPresenterProvider(Provider<DataStore> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static <V extends ConfirmView2> AudioPresenterProvider<V> create(a_2<DataStore> dataManagerProvider) {
+    public static <V extends ConfirmView2> AudioPresenterProvider<V> create(Provider<DataStore> dataManagerProvider) {
         return new AudioPresenterProvider<>(dataManagerProvider);
     }
 

@@ -1,17 +1,18 @@
 package app.presenter;
 
-import ea.a_2;
+import javax.inject.Provider;
 
 import app.model.DataStore;
 
 import app.contract.LoginView;
+import dagger.internal.Factory;
 
 public final class AudioProcessPresenterProvider<V extends LoginView>
-        implements a_2<AudioProcessPresenter<V>> {
+        implements Factory<AudioProcessPresenter<V>> {
 
-    public final a_2<DataStore> dataStoreProvider;
+    public final Provider<DataStore> dataStoreProvider;
 
-    public AudioProcessPresenterProvider(a_2<DataStore> dataStoreProvider) {
+    public AudioProcessPresenterProvider(Provider<DataStore> dataStoreProvider) {
         this.dataStoreProvider = dataStoreProvider;
     }
 
@@ -25,7 +26,7 @@ public final class AudioProcessPresenterProvider<V extends LoginView>
      * These static factories create the provider or the presenter directly.
      */
     public static <V extends LoginView> AudioProcessPresenterProvider<V> createProvider(
-            a_2<DataStore> dataStoreProvider) {
+            Provider<DataStore> dataStoreProvider) {
         return new AudioProcessPresenterProvider<>(dataStoreProvider);
     }
 

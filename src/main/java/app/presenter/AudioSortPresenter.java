@@ -8,7 +8,7 @@ import app.contract.SliderView;
 import app.draft.MediaItem;
 import app.model.DataStore;
 
-import eb.e_2;
+import kotlin.text.Regex;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import la.u_2;
+import kotlin.collections.CollectionsKt;
 
 public final class AudioSortPresenter<V extends ListItemView> extends AudioConvertPresenter<V> implements
         SliderView<V> {
@@ -42,7 +42,7 @@ public final class AudioSortPresenter<V extends ListItemView> extends AudioConve
         // Mode 2 hands the list to u_2.u and skips the comparator sort. Mode 1 keeps the order
         // getAudioList returned.
         if (AudioConfig.defaultTrack == 2) {
-            u_2.u(audioModelList);
+            CollectionsKt.u(audioModelList);
         }
 
         // Modes 3 to 6 use compareAudio. Any other mode also reaches it, but every pair compares
@@ -105,7 +105,7 @@ public final class AudioSortPresenter<V extends ListItemView> extends AudioConve
                 // uppercase letters count as letters too. For example, "9x" gets 2 and "abc" gets
                 // 3, so "9x" sorts first.
                 for (int i = 0; i < 2; i++) {
-                    if (new e_2("[\u4e00-\u9fbb]+").a(str[i])) {
+                    if (new Regex("[\u4e00-\u9fbb]+").a(str[i])) {
                         //中文
                         strPower[i] = 1;
                     } else if (startChar[i] >= '0' && startChar[i] <= '9') {
@@ -168,7 +168,7 @@ public final class AudioSortPresenter<V extends ListItemView> extends AudioConve
                 String[] str = {firstName.substring(0, 1), secondName.substring(0, 1)};
                 int[] strPower = {1, 1};
                 for (int i = 0; i < 2; i++) {
-                    if (new e_2("[\u4e00-\u9fbb]+").a(str[i])) {
+                    if (new Regex("[\u4e00-\u9fbb]+").a(str[i])) {
                         //中文
                         strPower[i] = 1;
                     } else if (startChar[i] >= '0' && startChar[i] <= '9') {

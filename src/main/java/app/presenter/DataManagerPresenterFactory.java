@@ -1,16 +1,17 @@
 package app.presenter;
 
-import app.di.Provider;
+import javax.inject.Provider;
 
 import app.model.DataStore;
 
 import app.contract.ErrorView;
+import dagger.internal.Factory;
 
 /**
  * Provider that builds a new AudioMixPresenter2 on every get(). Each call takes a DataStore from
  * the injected provider.
  */
-public final class DataManagerPresenterFactory<V extends ErrorView> implements Provider {
+public final class DataManagerPresenterFactory<V extends ErrorView> implements Factory {
     public final Provider<DataStore> provider;
 
     public DataManagerPresenterFactory(Provider<DataStore> provider) {

@@ -1,12 +1,13 @@
 package app.presenter;
 
-import di.Provider;
+import javax.inject.Provider;
 
 import app.model.DataStore;
 
 import app.contract.SwitchView;
+import dagger.internal.Factory;
 
-public final class DataManagerPresenterProvider<V extends SwitchView> implements Provider<SwitchPresenter<V>> {
+public final class DataManagerPresenterProvider<V extends SwitchView> implements Factory<SwitchPresenter<V>> {
   public final Provider<DataStore> dataManagerProvider;
 
   public DataManagerPresenterProvider(Provider<DataStore> dataManagerProvider) {

@@ -1,14 +1,15 @@
 package app.presenter;
 
-import ea.Provider;
+import javax.inject.Provider;
 
 import app.contract.NoteView;
 import app.model.DataStore;
+import dagger.internal.Factory;
 
 /**
  * EqualizerPresenter 的 Provider
  */
-public final class EqualizerPresenterProvider<V extends NoteView> implements Provider {
+public final class EqualizerPresenterProvider<V extends NoteView> implements Factory {
 
     public final Provider<DataStore> dataManagerProvider;
 

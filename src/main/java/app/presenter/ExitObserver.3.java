@@ -6,7 +6,7 @@ import app.rx.observer.SimpleObserver;
 
 import com.lormerix.AudioMixJni;
 
-import xa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Any emitted item ends the process: jte() runs first, then the process is killed.

@@ -1,14 +1,15 @@
 package app.presenter;
 
-import app.di.Provider;
+import javax.inject.Provider;
 
 import app.model.DataStore;
+import dagger.internal.Factory;
 
 /**
  * Provider returning a new ExpiryCheckPresenter on each get(), each built with a DataStore taken
  * from the injected provider.
  */
-public final class ExpiryCheckPresenterFactory<V> implements Provider {
+public final class ExpiryCheckPresenterFactory<V> implements Factory {
     public final Provider<DataStore> provider;
 
     public ExpiryCheckPresenterFactory(Provider<DataStore> provider) {

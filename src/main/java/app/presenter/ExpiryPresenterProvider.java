@@ -1,13 +1,14 @@
 package app.presenter;
 
-import ea.Provider;
+import javax.inject.Provider;
 
 import app.model.DataStore;
+import dagger.internal.Factory;
 
 /**
  * ExpiryPresenter 的 Provider
  */
-public final class ExpiryPresenterProvider<V> implements Provider {
+public final class ExpiryPresenterProvider<V> implements Factory {
     
     public final Provider<DataStore> dataManagerProvider;
     

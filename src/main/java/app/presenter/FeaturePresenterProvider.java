@@ -1,12 +1,13 @@
 package app.presenter;
 
-import di.Provider;
+import javax.inject.Provider;
 
 import app.model.DataStore;
 
 import app.contract.ColorView;
+import dagger.internal.Factory;
 
-public final class FeaturePresenterProvider<V extends ColorView> implements Provider<StartupPresenter<V>> {
+public final class FeaturePresenterProvider<V extends ColorView> implements Factory<StartupPresenter<V>> {
   public final Provider<DataStore> dataManagerProvider;
 
   public FeaturePresenterProvider(Provider<DataStore> dataManagerProvider) {

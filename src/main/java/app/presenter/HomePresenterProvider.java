@@ -1,12 +1,13 @@
 package app.presenter;
 
-import di.Provider;
+import javax.inject.Provider;
 
 import app.model.DataStore;
 
 import app.contract.LoadingView;
+import dagger.internal.Factory;
 
-public final class HomePresenterProvider<V extends LoadingView> implements Provider<HomePresenter<V>> {
+public final class HomePresenterProvider<V extends LoadingView> implements Factory<HomePresenter<V>> {
   public final Provider<DataStore> dataManagerProvider;
 
   public HomePresenterProvider(Provider<DataStore> dataManagerProvider) {

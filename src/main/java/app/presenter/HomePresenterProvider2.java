@@ -3,18 +3,19 @@ package app.presenter;
 import app.contract.FilterView;
 import app.model.DataStore;
 
-import ea.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new KeyBpmPresenter on every get(), using the DataStore the provider supplies at that
  * moment.
  */
 public final class HomePresenterProvider2<V extends FilterView>
-        implements a_2<KeyBpmPresenter<V>>  {
+        implements Factory<KeyBpmPresenter<V>>  {
 
-    public final a_2<DataStore> dataManagerProvider;
+    public final Provider<DataStore> dataManagerProvider;
 
-    public HomePresenterProvider2(a_2<DataStore> dataManagerProvider) {
+    public HomePresenterProvider2(Provider<DataStore> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
@@ -30,7 +31,7 @@ public final class HomePresenterProvider2<V extends FilterView>
     /**
      * Only wraps the provider; no presenter is created until get() is called.
      */
-    public static <V extends FilterView> app.presenter.HomePresenterProvider2<V> of(a_2<DataStore> dataManagerProvider) {
+    public static <V extends FilterView> app.presenter.HomePresenterProvider2<V> of(Provider<DataStore> dataManagerProvider) {
         return new app.presenter.HomePresenterProvider2<V>(dataManagerProvider);
     }
 }

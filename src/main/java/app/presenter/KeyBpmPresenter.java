@@ -34,13 +34,13 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import ka.TuplesKt;
+import kotlin.TuplesKt;
 
-import lb.MediaType;
-import lb.MultipartBody;
-import lb.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import xa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KeyBpmPresenter<V extends FilterView> extends AudioBasePresenter<V> implements SearchView2<V> {
     public KeyBpmPresenter(DataStore dataManager) {
@@ -87,7 +87,7 @@ public final class KeyBpmPresenter<V extends FilterView> extends AudioBasePresen
         Intrinsics.checkNotNullParameter(key, "key");
         // Only the exact spellings listed match. Other spellings, such as "G#m" or "C#", and the
         // empty string give "Unknown".
-        String str = (String) la.e0_2.j(TuplesKt.to("Abm", "1A"), TuplesKt.to("B", "1B"), TuplesKt.to("Ebm", "2A"), TuplesKt.to("F#", "2B"), TuplesKt.to("Bbm", "3A"), TuplesKt.to("Db", "3B"), TuplesKt.to("Fm", "4A"), TuplesKt.to("Ab", "4B"), TuplesKt.to("Cm", "5A"), TuplesKt.to("Eb", "5B"), TuplesKt.to("Gm", "6A"), TuplesKt.to("Bb", "6B"), TuplesKt.to("Dm", "7A"), TuplesKt.to("F", "7B"), TuplesKt.to("Am", "8A"), TuplesKt.to("C", "8B"), TuplesKt.to("Em", "9A"), TuplesKt.to("G", "9B"), TuplesKt.to("Bm", "10A"), TuplesKt.to("D", "10B"), TuplesKt.to("F#m", "11A"), TuplesKt.to("A", "11B"), TuplesKt.to("C#m", "12A"), TuplesKt.to("E", "12B")).get(key);
+        String str = (String) kotlin.collections.MapsKt.j(TuplesKt.to("Abm", "1A"), TuplesKt.to("B", "1B"), TuplesKt.to("Ebm", "2A"), TuplesKt.to("F#", "2B"), TuplesKt.to("Bbm", "3A"), TuplesKt.to("Db", "3B"), TuplesKt.to("Fm", "4A"), TuplesKt.to("Ab", "4B"), TuplesKt.to("Cm", "5A"), TuplesKt.to("Eb", "5B"), TuplesKt.to("Gm", "6A"), TuplesKt.to("Bb", "6B"), TuplesKt.to("Dm", "7A"), TuplesKt.to("F", "7B"), TuplesKt.to("Am", "8A"), TuplesKt.to("C", "8B"), TuplesKt.to("Em", "9A"), TuplesKt.to("G", "9B"), TuplesKt.to("Bm", "10A"), TuplesKt.to("D", "10B"), TuplesKt.to("F#m", "11A"), TuplesKt.to("A", "11B"), TuplesKt.to("C#m", "12A"), TuplesKt.to("E", "12B")).get(key);
         return str == null ? "Unknown" : str;
     }
 
@@ -192,7 +192,7 @@ public final class KeyBpmPresenter<V extends FilterView> extends AudioBasePresen
             Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
 
             // These formats are uploaded as they are; anything else is converted to mp3 first.
-            if (eb.n_2.n(lowerCase, ".mp3", false, 2, null) || eb.n_2.n(lowerCase, ".m4a", false, 2, null) || eb.n_2.n(lowerCase, ".aac", false, 2, null) || eb.n_2.n(lowerCase, ".opus", false, 2, null)) {
+            if (kotlin.text.StringsKt.n(lowerCase, ".mp3", false, 2, null) || kotlin.text.StringsKt.n(lowerCase, ".m4a", false, 2, null) || kotlin.text.StringsKt.n(lowerCase, ".aac", false, 2, null) || kotlin.text.StringsKt.n(lowerCase, ".opus", false, 2, null)) {
                 uploadAudioForBpm(audioPath);
             } else {
                 // Conversion runs on a new thread, and its output path comes back on the main

@@ -9,9 +9,8 @@ import app.model.DataStore;
 import app.contract.ItemScreenView;
 import app.contract.TrackListView;
 
-import eb.e_2;
-import eb.n_2;
-import eb.o_2;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -63,16 +62,16 @@ public final class LocalFilePresenter<V extends ItemScreenView>
         } else {
           // The path is lowercased so the extension and name checks ignore case.
           String fileStr = file.getPath().toLowerCase(Locale.getDefault());
-          String end = fileStr.substring(o_2.W(file.getPath(), ".", 0, false, 6, null)
+          String end = fileStr.substring(StringsKt.W(file.getPath(), ".", 0, false, 6, null)
                 + 1);
           if (AudioConfig.audioExtensions.contains(end)) {
             // A file whose extension is an audio one is listed only when none of these five name
             // checks holds.
-            if (!(n_2.n(fileStr, ".mgg0.flac", false, 2, null)
-                  || n_2.n(fileStr, ".mgg1.flac", false, 2, null)
-                  || n_2.n(fileStr, ".mgg2.flac", false, 2, null)
-                  || n_2.n(fileStr, ".kgm.flac", false, 2, null)
-                  || n_2.n(fileStr, ".mflac0.flac", false, 2, null))) {
+            if (!(StringsKt.n(fileStr, ".mgg0.flac", false, 2, null)
+                  || StringsKt.n(fileStr, ".mgg1.flac", false, 2, null)
+                  || StringsKt.n(fileStr, ".mgg2.flac", false, 2, null)
+                  || StringsKt.n(fileStr, ".kgm.flac", false, 2, null)
+                  || StringsKt.n(fileStr, ".mflac0.flac", false, 2, null))) {
               AudioFile audioItem =
                     new AudioFile(2,
                           file.getPath(),
@@ -159,7 +158,7 @@ public final class LocalFilePresenter<V extends ItemScreenView>
 
       int[] weight = {1, 1};
       for (int i = 0; i < 2; i++) {
-        if (new e_2("[\u4E00-\u9FBB]+").a(str[i])) {
+        if (new Regex("[\u4E00-\u9FBB]+").a(str[i])) {
           // hz, weight=1
           weight[i] = 1;
         } else if (chs[i] >= '0' && chs[i] <= '9') {

@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import lb.g0_2;
+import okhttp3.ResponseBody;
 
 /**
  * 素材 presenter实现类
@@ -44,7 +44,7 @@ public final class MaterialPresenter<V extends PlayerView> extends AudioBasePres
         if (getView() != null) getView().showLoading(R.string.downloading);
         // The download is only started once a user token exists. Without one, the loading
         // indicator is never shown, so there is nothing to hide.
-        Flowable<g0_2> flowable = getDataManager().downloadMaterial(downloadUrl)
+        Flowable<ResponseBody> flowable = getDataManager().downloadMaterial(downloadUrl)
                 .compose(RxTransformers.applySchedulers());
         // The observer holds the presenter explicitly because it is a static class with no
         // implicit outer reference.
@@ -54,7 +54,7 @@ public final class MaterialPresenter<V extends PlayerView> extends AudioBasePres
     /**
      * 下载素材结果回调处理
      */
-    private static final class MaterialDownloadObserver extends BaseObserver<g0_2> {
+    private static final class MaterialDownloadObserver extends BaseObserver<ResponseBody> {
 
         private final String fileName;
         private final MaterialPresenter<?> presenter;
@@ -69,14 +69,14 @@ public final class MaterialPresenter<V extends PlayerView> extends AudioBasePres
         }
 
         @Override
-        public void onNext(g0_2 responseBody) {
+        public void onNext(ResponseBody responseBody) {
             Observable.create(emitter ->
                     writeResponseToFile(responseBody, fileName, presenter, emitter))
                     .subscribeOn(Schedulers.io())
                     .subscribe();
         }
 
-        private static void writeResponseToFile(g0_2 responseBody, String fileName, MaterialPresenter<?> presenter,
+        private static void writeResponseToFile(ResponseBody responseBody, String fileName, MaterialPresenter<?> presenter,
                                                 ObservableEmitter<Object> emitter) {
             InputStream is = null;
             FileOutputStream fos = null;

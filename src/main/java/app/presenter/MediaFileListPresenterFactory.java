@@ -1,18 +1,19 @@
 package app.presenter;
 
-import ea.a_2;
+import javax.inject.Provider;
 
 import app.contract.ItemListView;
 import app.model.DataStore;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new MediaFileListPresenter, fetching the DataStore from the supplied
  * provider each time, so instances are never shared between calls.
  */
-public final class MediaFileListPresenterFactory<V extends ItemListView> implements a_2 {
-  public final a_2<DataStore> dataManagerProvider;
+public final class MediaFileListPresenterFactory<V extends ItemListView> implements Factory {
+  public final Provider<DataStore> dataManagerProvider;
 
-  public MediaFileListPresenterFactory(a_2<DataStore> dataManagerProvider) {
+  public MediaFileListPresenterFactory(Provider<DataStore> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
@@ -22,7 +23,7 @@ public final class MediaFileListPresenterFactory<V extends ItemListView> impleme
   }
 
   public static <V extends ItemListView> MediaFileListPresenterFactory<V> create(
-      a_2<DataStore> dataManagerProvider) {
+      Provider<DataStore> dataManagerProvider) {
     return new MediaFileListPresenterFactory<V>(dataManagerProvider);
   }
 

@@ -1,18 +1,19 @@
 package app.presenter;
 
-import ea.a_2;
+import javax.inject.Provider;
 
 import app.contract.LaunchView;
 import app.model.DataStore;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new AudioEditPresenter, fetching the DataStore from the supplied provider
  * each time, so instances are never shared between calls.
  */
-public final class MediaPresenterFactory<V extends LaunchView> implements a_2 {
-  public final a_2<DataStore> dataManagerProvider;
+public final class MediaPresenterFactory<V extends LaunchView> implements Factory {
+  public final Provider<DataStore> dataManagerProvider;
 
-  public MediaPresenterFactory(a_2<DataStore> dataManagerProvider) {
+  public MediaPresenterFactory(Provider<DataStore> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
@@ -22,7 +23,7 @@ public final class MediaPresenterFactory<V extends LaunchView> implements a_2 {
   }
 
   public static <V extends LaunchView> MediaPresenterFactory<V> create(
-      a_2<DataStore> dataManagerProvider) {
+      Provider<DataStore> dataManagerProvider) {
     return new MediaPresenterFactory<V>(dataManagerProvider);
   }
 

@@ -1,14 +1,15 @@
 package app.presenter;
 
-import ea.Provider;
+import javax.inject.Provider;
 
 import app.contract.ErrorView2;
 import app.model.DataStore;
+import dagger.internal.Factory;
 
 /**
  * MembershipTimePresenter 的 Provider
  */
-public final class MembershipTimePresenterProvider<V extends ErrorView2> implements Provider {
+public final class MembershipTimePresenterProvider<V extends ErrorView2> implements Factory {
     
     public final Provider<DataStore> dataManagerProvider;
     

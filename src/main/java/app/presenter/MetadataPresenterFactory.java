@@ -3,12 +3,13 @@ package app.presenter;
 import app.contract.CounterView;
 import app.model.DataStore;
 
-import inject.Provider;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new MetadataPresenter on every get(), pulling a DataStore from the provider each time.
  */
-public final class MetadataPresenterFactory<V extends CounterView> implements Provider<MetadataPresenter<V>> {
+public final class MetadataPresenterFactory<V extends CounterView> implements Factory<MetadataPresenter<V>> {
     public final Provider<DataStore> dataManagerProvider1;
 
     public MetadataPresenterFactory(Provider<DataStore> provider) {

@@ -27,7 +27,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import xa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MixPresenter<V extends ToolbarView> extends AudioBasePresenter<V> implements ExportView2<V> {
     /**

@@ -2,21 +2,22 @@ package app.presenter;
 
 import data.DataManager;
 
-import di.InstanceProvider;
+import javax.inject.Provider;
 
 import app.contract.AlertView;
+import dagger.internal.Factory;
 
 /**
  * Builds MediaFilePresenter instances, not AudioMixPresenter4, from a DataManager provider.
  */
-public final class MixPresenterFactory<V extends AlertView> implements InstanceProvider<MediaFilePresenter<V>> {
-    public final InstanceProvider<DataManager> dataManagerProvider;
+public final class MixPresenterFactory<V extends AlertView> implements Factory<MediaFilePresenter<V>> {
+    public final Provider<DataManager> dataManagerProvider;
 
-    public MixPresenterFactory(InstanceProvider<DataManager> dataManagerProvider) {
+    public MixPresenterFactory(Provider<DataManager> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static <V extends AlertView> MixPresenterFactory<V> create(InstanceProvider<DataManager> dataManagerProvider) {
+    public static <V extends AlertView> MixPresenterFactory<V> create(Provider<DataManager> dataManagerProvider) {
         return new MixPresenterFactory<>(dataManagerProvider);
     }
 

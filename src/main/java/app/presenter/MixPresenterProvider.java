@@ -1,11 +1,12 @@
 package app.presenter;
 
-import ea.Provider;
+import javax.inject.Provider;
 
 import app.contract.ToolbarView;
 import app.model.DataStore;
+import dagger.internal.Factory;
 
-public final class MixPresenterProvider<V extends ToolbarView> implements Provider {
+public final class MixPresenterProvider<V extends ToolbarView> implements Factory {
     public final Provider<DataStore> provider;
 
     public MixPresenterProvider(Provider<DataStore> provider){

@@ -13,8 +13,8 @@ import com.elnelin.framework.utils.RsaUtils;
 import com.google.gson.Gson;
 import com.lormerix.AudioMixJni;
 
-import eb.Charsets;
-import eb.StringsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
@@ -38,10 +38,10 @@ import app.process.AudioConverter;
 import app.config.AppPaths;
 import app.config.AudioConfig;
 
-import lb.MediaType;
-import lb.MultipartBody;
-import lb.RequestBody;
-import lb.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import app.model.DataStore;
 
@@ -56,7 +56,7 @@ import v5.RxTransformers;
 
 import w5.AudioCutUtils;
 
-import xa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.contract.ProgressStatusView;
 import app.contract.ScoreSaveView;

@@ -1,14 +1,15 @@
 package app.presenter;
 
-import ea.Provider;
+import javax.inject.Provider;
 
 import app.contract.ScoreInfoView;
 import app.model.DataStore;
+import dagger.internal.Factory;
 
 /**
  * PagedListPresenter 的 Provider
  */
-public final class PagedListPresenterProvider<V extends ScoreInfoView> implements Provider {
+public final class PagedListPresenterProvider<V extends ScoreInfoView> implements Factory {
     
     public final Provider<DataStore> dataManagerProvider;
     

@@ -1,22 +1,23 @@
 package app.presenter;
 
-import ea.a_2;
+import javax.inject.Provider;
 
 import app.contract.EditorView;
 import app.model.DataStore;
+import dagger.internal.Factory;
 
 /**
  * Despite the class name, this supplies AudioPresenter instances, creating a new one on each get()
  * call.
  */
-public final class PlayerPresenterFactory<V extends EditorView> implements a_2<AudioPresenter<V>> {
-  public final a_2<DataStore> dataManagerProvider;
+public final class PlayerPresenterFactory<V extends EditorView> implements Factory<AudioPresenter<V>> {
+  public final Provider<DataStore> dataManagerProvider;
 
-  public PlayerPresenterFactory(a_2<DataStore> dataManagerProvider) {
+  public PlayerPresenterFactory(Provider<DataStore> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static <V extends EditorView> PlayerPresenterFactory<V> create(a_2<DataStore> dataManagerProvider) {
+  public static <V extends EditorView> PlayerPresenterFactory<V> create(Provider<DataStore> dataManagerProvider) {
     return new PlayerPresenterFactory<V>(dataManagerProvider);
   }
 

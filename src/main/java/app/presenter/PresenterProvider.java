@@ -1,11 +1,12 @@
 package app.presenter;
 
-import ea.Provider;
+import javax.inject.Provider;
 
 import app.contract.ToastView2;
 import app.model.DataStore;
+import dagger.internal.Factory;
 
-public final class PresenterProvider<V extends ToastView2> implements Provider {
+public final class PresenterProvider<V extends ToastView2> implements Factory {
     public final Provider<DataStore> provider;
 
     public PresenterProvider(Provider<DataStore> provider){

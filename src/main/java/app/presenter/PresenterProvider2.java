@@ -3,12 +3,13 @@ package app.presenter;
 import app.contract.SettingsView2;
 import app.model.DataStore;
 
-import ea.Provider;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies AudioMixPresenter instances to injection.
  */
-public final class PresenterProvider2<V extends SettingsView2> implements Provider<AudioMixPresenter<V>> {
+public final class PresenterProvider2<V extends SettingsView2> implements Factory<AudioMixPresenter<V>> {
 
     public final Provider<DataStore> dataManagerProvider;
 

@@ -3,16 +3,17 @@ package app.presenter;
 import app.contract.ProfileView;
 import app.model.DataStore;
 
-import ea.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class PresenterProvider3<V extends ProfileView> implements a_2<MixPresenter2<V>> {
-  public final a_2<DataStore> dataManagerProvider;
+public final class PresenterProvider3<V extends ProfileView> implements Factory<MixPresenter2<V>> {
+  public final Provider<DataStore> dataManagerProvider;
 
-  public PresenterProvider3(a_2<DataStore> dataManagerProvider) {
+  public PresenterProvider3(Provider<DataStore> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
@@ -22,7 +23,7 @@ public final class PresenterProvider3<V extends ProfileView> implements a_2<MixP
   }
 
   public static <V extends ProfileView> PresenterProvider3<V> create(
-      a_2<DataStore> dataManagerProvider) {
+      Provider<DataStore> dataManagerProvider) {
     return new PresenterProvider3<V>(dataManagerProvider);
   }
 

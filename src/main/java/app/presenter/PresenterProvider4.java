@@ -1,16 +1,17 @@
 package app.presenter;
 
-import ea.Provider;
+import javax.inject.Provider;
 
 import app.model.DataStore;
 
 import app.contract.ToastView;
+import dagger.internal.Factory;
 
 /**
  * Hands out a new AudioSeparatePresenter on every get(), each built with a DataStore taken from
  * the delegate at that moment.
  */
-public final class PresenterProvider4<V extends ToastView> implements Provider<AudioSeparatePresenter<V>> {
+public final class PresenterProvider4<V extends ToastView> implements Factory<AudioSeparatePresenter<V>> {
   public final Provider<DataStore> delegateProvider;
 
   public PresenterProvider4(Provider<DataStore> delegateProvider) {

@@ -1,22 +1,23 @@
 package app.presenter;
 
-import ea.a_2;
+import javax.inject.Provider;
 
 import app.contract.ListingView;
 import app.model.DataStore;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ListingPresenter from the current DataStore on every get(); nothing is cached.
  */
 public final class PresenterProvider5<V extends ListingView>
-    implements a_2<ListingPresenter<V>> {
-  public final a_2<DataStore> provider;
+    implements Factory<ListingPresenter<V>> {
+  public final Provider<DataStore> provider;
 
-  public PresenterProvider5(a_2<DataStore> provider) {
+  public PresenterProvider5(Provider<DataStore> provider) {
     this.provider = provider;
   }
 
-  public static <V extends ListingView> PresenterProvider5<V> of(a_2<DataStore> provider) {
+  public static <V extends ListingView> PresenterProvider5<V> of(Provider<DataStore> provider) {
     return new PresenterProvider5<>(provider);
   }
 

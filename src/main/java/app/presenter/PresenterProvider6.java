@@ -1,21 +1,22 @@
 package app.presenter;
 
-import ea.a_2;
+import javax.inject.Provider;
 
 import app.model.DataStore;
 import app.contract.ScoreSaveView;
+import dagger.internal.Factory;
 
 /**
  * Each get builds a new NoiseReducePresenter from the DataStore the provider returns.
  */
-public final class PresenterProvider6<V extends ScoreSaveView> implements a_2<NoiseReducePresenter<V>> {
-  public final a_2<DataStore> provider;
+public final class PresenterProvider6<V extends ScoreSaveView> implements Factory<NoiseReducePresenter<V>> {
+  public final Provider<DataStore> provider;
 
-  public PresenterProvider6(a_2<DataStore> provider) {
+  public PresenterProvider6(Provider<DataStore> provider) {
     this.provider = provider;
   }
 
-  public static <V extends ScoreSaveView> PresenterProvider6<V> of(a_2<DataStore> provider) {
+  public static <V extends ScoreSaveView> PresenterProvider6<V> of(Provider<DataStore> provider) {
     return new PresenterProvider6<V>(provider);
   }
 

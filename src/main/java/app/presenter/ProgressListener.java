@@ -7,7 +7,7 @@ import app.contract.ToolbarView;
 import app.process.Statistics;
 import app.process.StatisticsListener;
 
-import xa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProgressListener implements StatisticsListener{
     public final long durationMs;

@@ -3,12 +3,13 @@ package app.presenter;
 import app.contract.OptionsView2;
 import app.model.DataStore;
 
-import inject.Provider;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new SplashPresenter2 on every get(), pulling a DataStore from the provider each time.
  */
-public final class ProviderPresenterFactory<V extends OptionsView2> implements Provider<SplashPresenter2<V>> {
+public final class ProviderPresenterFactory<V extends OptionsView2> implements Factory<SplashPresenter2<V>> {
     public final Provider<DataStore> dataProvider;
 
     public ProviderPresenterFactory(Provider<DataStore> provider) {

@@ -1,16 +1,17 @@
 package app.presenter;
 
-import app.di.Provider;
+import javax.inject.Provider;
 
 import app.model.DataStore;
 
 import app.contract.BadgeView;
+import dagger.internal.Factory;
 
 /**
  * Provider that builds a new VideoAudioMixPresenter on every get(). Each call takes a DataStore
  * from the injected provider.
  */
-public final class ReminderPresenterFactory<V extends BadgeView> implements Provider {
+public final class ReminderPresenterFactory<V extends BadgeView> implements Factory {
     public final Provider<DataStore> provider;
 
     public ReminderPresenterFactory(Provider<DataStore> provider) {

@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import xa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Method names do not match the stored settings. The pairs are: getIndex/setBeat with audio kbps,

@@ -3,18 +3,19 @@ package app.presenter;
 import app.contract.ShareView2;
 import app.model.DataStore;
 
-import ea.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new MixPresenter3 on every get(), using the DataStore the provider supplies at that
  * moment.
  */
 public final class SettingsPresenterProvider<V extends ShareView2>
-        implements a_2<MixPresenter3<V>> {
+        implements Factory<MixPresenter3<V>> {
 
-  public final a_2<DataStore> dataManagerProvider;
+  public final Provider<DataStore> dataManagerProvider;
 
-  public SettingsPresenterProvider(a_2<DataStore> dataManagerProvider) {
+  public SettingsPresenterProvider(Provider<DataStore> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
@@ -30,7 +31,7 @@ public final class SettingsPresenterProvider<V extends ShareView2>
   /**
    * Only wraps the provider; no presenter is created until get() is called.
    */
-  public static <V extends ShareView2> app.presenter.SettingsPresenterProvider<V> of(a_2<DataStore> dataManagerProvider) {
+  public static <V extends ShareView2> app.presenter.SettingsPresenterProvider<V> of(Provider<DataStore> dataManagerProvider) {
     return new app.presenter.SettingsPresenterProvider<V>(dataManagerProvider);
   }
 }

@@ -1,21 +1,22 @@
 package app.presenter;
 
-import ea.a_2;
+import javax.inject.Provider;
 
 import app.model.DataStore;
 import app.contract.DrawerView;
+import dagger.internal.Factory;
 
 /**
  * Each get builds a new Text2AudioPresenter from the DataStore the provider returns.
  */
-public final class SettingsPresenterProvider2<V extends DrawerView> implements a_2<Text2AudioPresenter<V>> {
-  public final a_2<DataStore> provider;
+public final class SettingsPresenterProvider2<V extends DrawerView> implements Factory<Text2AudioPresenter<V>> {
+  public final Provider<DataStore> provider;
 
-  public SettingsPresenterProvider2(a_2<DataStore> provider) {
+  public SettingsPresenterProvider2(Provider<DataStore> provider) {
     this.provider = provider;
   }
 
-  public static <V extends DrawerView> SettingsPresenterProvider2<V> of(a_2<DataStore> provider) {
+  public static <V extends DrawerView> SettingsPresenterProvider2<V> of(Provider<DataStore> provider) {
     return new SettingsPresenterProvider2<V>(provider);
   }
 

@@ -1,21 +1,22 @@
 package app.presenter;
 
-import ea.a_2;
+import javax.inject.Provider;
 
 import app.model.DataStore;
+import dagger.internal.Factory;
 
 /**
  * Supplies SplashPresenter instances through a_2, taking the DataStore from dataManagerProvider on
  * each call.
  */
-public final class SplashPresenterFactory<V> implements a_2<SplashPresenter<V>> {
-    public final a_2<DataStore> dataManagerProvider;
+public final class SplashPresenterFactory<V> implements Factory<SplashPresenter<V>> {
+    public final Provider<DataStore> dataManagerProvider;
 
-    public SplashPresenterFactory(a_2<DataStore> dataManagerProvider) {
+    public SplashPresenterFactory(Provider<DataStore> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static <V> SplashPresenterFactory<V> create(a_2<DataStore> dataManagerProvider) {
+    public static <V> SplashPresenterFactory<V> create(Provider<DataStore> dataManagerProvider) {
         return new SplashPresenterFactory<>(dataManagerProvider);
     }
 

@@ -3,7 +3,7 @@ package app.presenter;
 import app.contract.EditorView;
 import app.rx.observer.SimpleObserver;
 
-import xa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the text emitted by writeResponseBody. It dismisses loading and appends the text to the

@@ -3,13 +3,14 @@ package app.presenter;
 import app.contract.GridView;
 import app.model.DataStore;
 
-import ea.Provider;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new VideoQueryPresenter from the DataStore the wrapped provider supplies at
  * that moment; no instance is kept.
  */
-public final class TrialPresenterProvider<V extends GridView> implements Provider {
+public final class TrialPresenterProvider<V extends GridView> implements Factory {
     public final Provider<DataStore> dataManagerProvider;
 
     public TrialPresenterProvider(Provider<DataStore> provider) {

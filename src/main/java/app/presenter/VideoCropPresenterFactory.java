@@ -1,18 +1,19 @@
 package app.presenter;
 
-import ea.a_2;
+import javax.inject.Provider;
 
 import app.contract.TrackNameView;
 import app.model.DataStore;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new VideoCropPresenter, fetching the DataStore from the supplied provider
  * each time, so instances are never shared between calls.
  */
-public final class VideoCropPresenterFactory<V extends TrackNameView> implements a_2 {
-  public final a_2<DataStore> dataManagerProvider;
+public final class VideoCropPresenterFactory<V extends TrackNameView> implements Factory {
+  public final Provider<DataStore> dataManagerProvider;
 
-  public VideoCropPresenterFactory(a_2<DataStore> dataManagerProvider) {
+  public VideoCropPresenterFactory(Provider<DataStore> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
@@ -22,7 +23,7 @@ public final class VideoCropPresenterFactory<V extends TrackNameView> implements
   }
 
   public static <V extends TrackNameView> VideoCropPresenterFactory<V> create(
-      a_2<DataStore> dataManagerProvider) {
+      Provider<DataStore> dataManagerProvider) {
     return new VideoCropPresenterFactory<V>(dataManagerProvider);
   }
 

@@ -1,22 +1,23 @@
 package app.presenter;
 
-import ea.a_2;
+import javax.inject.Provider;
 
 import app.contract.HintView2;
 import app.model.DataStore;
+import dagger.internal.Factory;
 
 /**
  * Supplies VideoExportPresenter instances through a_2, with the DataStore taken from
  * dataManagerProvider.
  */
-public final class VideoExportPresenterFactory<V extends HintView2> implements a_2<VideoExportPresenter<V>> {
-    public final a_2<DataStore> dataManagerProvider;
+public final class VideoExportPresenterFactory<V extends HintView2> implements Factory<VideoExportPresenter<V>> {
+    public final Provider<DataStore> dataManagerProvider;
 
-    public VideoExportPresenterFactory(a_2<DataStore> dataManagerProvider) {
+    public VideoExportPresenterFactory(Provider<DataStore> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static <V extends HintView2> VideoExportPresenterFactory<V> create(a_2<DataStore> dataManagerProvider) {
+    public static <V extends HintView2> VideoExportPresenterFactory<V> create(Provider<DataStore> dataManagerProvider) {
         return new VideoExportPresenterFactory<>(dataManagerProvider);
     }
 

@@ -1,16 +1,17 @@
 package app.presenter;
 
-import app.di.Provider;
+import javax.inject.Provider;
 
 import app.model.DataStore;
 
 import app.contract.InstrumentListView;
+import dagger.internal.Factory;
 
 /**
  * Provider that builds a new VideoListPresenter on every get(). Each call takes a DataStore from
  * the injected provider.
  */
-public final class VideoListPresenterFactory<V extends InstrumentListView> implements Provider {
+public final class VideoListPresenterFactory<V extends InstrumentListView> implements Factory {
     public final Provider<DataStore> provider;
 
     public VideoListPresenterFactory(Provider<DataStore> provider) {

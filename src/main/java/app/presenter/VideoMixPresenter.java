@@ -31,8 +31,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import xa.Intrinsics;
-import xa.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Presenter for the video mix screens. Each export keeps its output path in an ObjectRef so that

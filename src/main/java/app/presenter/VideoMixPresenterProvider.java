@@ -3,13 +3,14 @@ package app.presenter;
 import app.contract.HintView;
 import app.model.DataStore;
 
-import ea.Provider;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new VideoMixPresenter from the DataStore the wrapped provider supplies at
  * that moment; no instance is kept.
  */
-public final class VideoMixPresenterProvider<V extends HintView> implements Provider {
+public final class VideoMixPresenterProvider<V extends HintView> implements Factory {
     public final Provider<DataStore> dataManagerProvider;
 
     public VideoMixPresenterProvider(Provider<DataStore> provider) {

@@ -3,16 +3,17 @@ package app.presenter;
 import app.contract.SheetView;
 import app.model.DataStore;
 
-import ea.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class VideoPresenterProvider<V extends SheetView> implements a_2 {
-    public final a_2<DataStore> dataManagerProvider;
+public final class VideoPresenterProvider<V extends SheetView> implements Factory {
+    public final Provider<DataStore> dataManagerProvider;
 
-    public VideoPresenterProvider(a_2<DataStore> dataManagerProvider) {
+    public VideoPresenterProvider(Provider<DataStore> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static <V extends SheetView> VideoPresenterProvider<V> create(a_2<DataStore> dataManagerProvider) {
+    public static <V extends SheetView> VideoPresenterProvider<V> create(Provider<DataStore> dataManagerProvider) {
         return new VideoPresenterProvider<>(dataManagerProvider);
     }
 

@@ -1,18 +1,19 @@
 package app.presenter;
 
-import ea.a_2;
+import javax.inject.Provider;
 
 import app.contract.TempoView;
 import app.model.DataStore;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new VideoTrimPresenter, fetching the DataStore from the supplied provider
  * each time, so instances are never shared between calls.
  */
-public final class VideoTrimPresenterFactory<V extends TempoView> implements a_2 {
-  public final a_2<DataStore> dataManagerProvider;
+public final class VideoTrimPresenterFactory<V extends TempoView> implements Factory {
+  public final Provider<DataStore> dataManagerProvider;
 
-  public VideoTrimPresenterFactory(a_2<DataStore> dataManagerProvider) {
+  public VideoTrimPresenterFactory(Provider<DataStore> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
@@ -22,7 +23,7 @@ public final class VideoTrimPresenterFactory<V extends TempoView> implements a_2
   }
 
   public static <V extends TempoView> VideoTrimPresenterFactory<V> create(
-      a_2<DataStore> dataManagerProvider) {
+      Provider<DataStore> dataManagerProvider) {
     return new VideoTrimPresenterFactory<V>(dataManagerProvider);
   }
 

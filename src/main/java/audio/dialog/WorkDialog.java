@@ -10,7 +10,7 @@ import app.draft.FileInfo;
 
 import com.elnelin.R;
 
-import eb.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * desc 工作对话框
@@ -100,7 +100,7 @@ public final class WorkDialog extends BaseDialog implements View.OnClickListener
 
         String string = getContext().getString(R.string.D4);
 
-        String path = n_2.x(mediaFileDir, SDCARD_PATH, string, false, 4, null);
+        String path = StringsKt.x(mediaFileDir, SDCARD_PATH, string, false, 4, null);
         tvSavePathTip.setText(path);
         //end 音频保存路径
 

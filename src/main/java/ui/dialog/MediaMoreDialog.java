@@ -19,8 +19,8 @@ import com.elnelin.framework.ui.adapter.MediaMoreOperateAdapter;
 import java.util.Arrays;
 import java.util.List;
 
-import listener.OnItemClickListener;
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Bottom panel whose rows 1–3 each flip a global AudioConfig value between a pair of states.
@@ -133,7 +133,7 @@ public class MediaMoreDialog extends BaseDialog {
         cancelView.setOnClickListener(this::onCancelClick);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // With no callback set, taps do nothing and the dialog stays open.
                 if (callback == null) {
                     return;

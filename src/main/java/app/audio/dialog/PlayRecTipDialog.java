@@ -22,8 +22,8 @@ import app.audio.player.AudioPlayer;
 
 import app.config.AudioConfig;
 
-import xa.DefaultConstructorMarker;
-import xa.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import ba.a_2;
 

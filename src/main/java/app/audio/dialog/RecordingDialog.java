@@ -19,9 +19,9 @@ import app.rx.observer.TextWatcherAdapter;
 
 import app.audio.player.AudioPlayer;
 
-import xa.DefaultConstructorMarker;
-import xa.Intrinsics;
-import xa.StringCompanionObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Dialog shown while recording. It has a timer, pause, cancel and confirm buttons, editable prompt

@@ -11,11 +11,11 @@ import com.elnelin.framework.ui.widget.WheelView;
 import com.elnelin.framework.utils.TimeFormatter;
 
 import base.BaseDialog;
-import fb.b0_2;
-import fb.c0_2;
-import fb.l0_2;
-import fb.q1_2;
-import fb.q_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.CompletableJob;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,9 +49,9 @@ public final class VideoTrimPosDialog extends BaseDialog implements View.OnClick
     public int editTarget = 1; // 编辑的时间，1为开始时间，2为结束时间
     public int editMode = 1; // 1 为 编辑start，2为编辑end
 
-    public final q_2 job = q1_2.b(null, 1, null);
+    public final CompletableJob job = SupervisorKt.b(null, 1, null);
 
-    public final b0_2 scope = c0_2.a(l0_2.c().S(this.job));
+    public final CoroutineScope scope = CoroutineScopeKt.a(Dispatchers.c().S(this.job));
 
     public VideoTrimPosDialog(Context context) {
         super(context, R.style.BottomDialogTheme);
@@ -300,7 +300,7 @@ public final class VideoTrimPosDialog extends BaseDialog implements View.OnClick
         List<String> walk = new ArrayList<>();
         if (count >= 0) {
             for (int i = 0; i <= count; ++i) {
-                String str = eb.o_2.b0(String.valueOf(i), numLength, '0');
+                String str = kotlin.text.StringsKt.b0(String.valueOf(i), numLength, '0');
                 walk.add(str);
                 if (i == count) {
                     break;
@@ -453,7 +453,7 @@ public final class VideoTrimPosDialog extends BaseDialog implements View.OnClick
      * 345, which is 62345.
      */
     public final long timeToMillis(String time) {
-        List result = eb.o_2.o0(eb.o_2.x0(time).toString(), new String[]{"."}, false, 0, 6, null);
+        List result = kotlin.text.StringsKt.o0(kotlin.text.StringsKt.x0(time).toString(), new String[]{"."}, false, 0, 6, null);
         if (result.size() != 2) {
             this.logError("Invalid time format: " + time);
             return 0;
@@ -461,8 +461,8 @@ public final class VideoTrimPosDialog extends BaseDialog implements View.OnClick
             // The part after the dot is taken as a whole number of milliseconds, so "5" means 5
             // ms, not 500. The ms wheel holds three-character items.
             long ms = Long.parseLong((String) result.get(1));
-            Iterable parts = eb.o_2.o0((CharSequence) result.get(0), new String[]{":"}, false, 0, 6, null);
-            ArrayList timeItems = new ArrayList(la.o_2.q(parts, 10));
+            Iterable parts = kotlin.text.StringsKt.o0((CharSequence) result.get(0), new String[]{":"}, false, 0, 6, null);
+            ArrayList timeItems = new ArrayList(kotlin.collections.CollectionsKt.q(parts, 10));
 
             Iterator timeItem = parts.iterator();
             while (timeItem.hasNext()) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import b4.BaseDialog;
 import com.elnelin.R;
 import com.xw.repo.BubbleSeekBar;
-import xa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 语音对齐 /音量调节窗口

@@ -24,9 +24,9 @@ import app.di.FragmentHost;
 import app.draft.AudioFile;
 import app.rx.observer.ScrollVisibilityListener;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +118,7 @@ public class MultiVideoFolderFragment extends SelectableFragment implements Fold
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter<?, ?> ad, View rootView, int pos) {
+            public void onItemClick(BaseQuickAdapter<?, ?> ad, View rootView, int pos) {
 
                 // Drops stale clicks, because the position may no longer fit the adapter data
                 // after a refresh.

@@ -22,9 +22,9 @@ import app.di.FragmentHost;
 import app.draft.AudioRecord;
 
 import listener.LoadMoreListener;
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public class MultiVideoStoreFragment extends SelectableFragment implements GridV
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter<?, ?> adp, View rootView, int pos) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adp, View rootView, int pos) {
 
                 if (adp == null || adp.getData() == null
                         || pos < 0 || pos >= adp.getData().size()) {

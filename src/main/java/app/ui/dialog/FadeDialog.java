@@ -16,7 +16,7 @@ import com.xw.repo.BubbleSeekBar;
 
 import app.config.AudioConfig;
 
-import kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog for fade settings: two seek bars with step buttons, five curve radios that act as one

@@ -19,7 +19,7 @@ import java.util.Arrays;
 
 import app.config.AudioConfig;
 
-import y5.l_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class ListPickerDialog extends BaseDialog implements View.OnClickListener {
     public TextView cancelView;
@@ -102,7 +102,7 @@ public class ListPickerDialog extends BaseDialog implements View.OnClickListener
     /**
      * item点击响应
      */
-    public final void onItemClicked(l_2 baseAdapter, View v, int i) {
+    public final void onItemClicked(BaseQuickAdapter baseAdapter, View v, int i) {
         // The pick is written to AudioConfig before the listener runs, so onPicked sees the new
         // format. The dialog then closes.
         AudioConfig.defaultAudioFormat = items[i];

@@ -12,7 +12,7 @@ import com.xw.repo.BubbleSeekBar;
 
 import app.config.AudioConfig;
 
-import xa.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog for the surround effect: two bars with step buttons and an optional "only selected"
@@ -36,7 +36,7 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
      */
     public SurroundEffectDialog(Context context, boolean withOnlySelected) {
         super(context);
-        l_2.f(context, "context");
+        Intrinsics.f(context, "context");
         this.withOnlySelected = withOnlySelected;
         if (this.withOnlySelected) {
             window.setLayout(-1, dpToPx(context, 255));
@@ -59,11 +59,11 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
      * surroundEnabled false.
      */
     public static final void onOnlySelectedChanged(SurroundEffectDialog dialog, CompoundButton buttonView, boolean isChecked) {
-        l_2.f(dialog, "this$0");
+        Intrinsics.f(dialog, "this$0");
         if (!dialog.selectionActive && isChecked) {
             SwitchCompat onlySelectedSwitch = dialog.onlySelectedSwitch;
             if (onlySelectedSwitch == null) {
-                l_2.s("scSurroundOnlySelected");
+                Intrinsics.s("scSurroundOnlySelected");
                 onlySelectedSwitch = null;
             }
             onlySelectedSwitch.setChecked(false);
@@ -83,31 +83,31 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
         super.initListeners();
         ImageView imageView = this.surroundTimeDecButton;
         if (imageView == null) {
-            l_2.s("btnSurroundTimeDec");
+            Intrinsics.s("btnSurroundTimeDec");
             imageView = null;
         }
         imageView.setOnClickListener(this);
         ImageView imageView2 = this.surroundTimeAddButton;
         if (imageView2 == null) {
-            l_2.s("btnSurroundTimeAdd");
+            Intrinsics.s("btnSurroundTimeAdd");
             imageView2 = null;
         }
         imageView2.setOnClickListener(this);
         ImageView imageView3 = this.surroundDegreeDecButton;
         if (imageView3 == null) {
-            l_2.s("btnSurroundDegreeDec");
+            Intrinsics.s("btnSurroundDegreeDec");
             imageView3 = null;
         }
         imageView3.setOnClickListener(this);
         ImageView imageView4 = this.surroundDegreeAddButton;
         if (imageView4 == null) {
-            l_2.s("btnSurroundDegreeAdd");
+            Intrinsics.s("btnSurroundDegreeAdd");
             imageView4 = null;
         }
         imageView4.setOnClickListener(this);
         BubbleSeekBar bubbleSeekBar = this.surroundTimeBar;
         if (bubbleSeekBar == null) {
-            l_2.s("skSurroundTime");
+            Intrinsics.s("skSurroundTime");
             bubbleSeekBar = null;
         }
         // In this dialog, this listener is the only writer of defaultBitsPerSample. The step
@@ -115,20 +115,20 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
         bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
             @Override
             public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
-                l_2.f(bubbleSeekBar, "bubbleSeekBar");
+                Intrinsics.f(bubbleSeekBar, "bubbleSeekBar");
                 AudioConfig.defaultBitsPerSample = progress;
             }
         });
         BubbleSeekBar bubbleSeekBar2 = this.surroundDegreeBar;
         if (bubbleSeekBar2 == null) {
-            l_2.s("skSurroundDegree");
+            Intrinsics.s("skSurroundDegree");
             bubbleSeekBar2 = null;
         }
         // Progress is stored divided by ten, so progress 3 gives a volume of 0.3.
         bubbleSeekBar2.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
             @Override
             public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
-                l_2.f(bubbleSeekBar, "bubbleSeekBar");
+                Intrinsics.f(bubbleSeekBar, "bubbleSeekBar");
                 AudioConfig.defaultVolume = (float) progress / 10.0f;
             }
         });
@@ -137,20 +137,20 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
         // dialog opens on the stored values.
         BubbleSeekBar bubbleSeekBar3 = this.surroundTimeBar;
         if (bubbleSeekBar3 == null) {
-            l_2.s("skSurroundTime");
+            Intrinsics.s("skSurroundTime");
             bubbleSeekBar3 = null;
         }
         bubbleSeekBar3.setProgress(AudioConfig.defaultBitsPerSample);
         BubbleSeekBar bubbleSeekBar4 = this.surroundDegreeBar;
         if (bubbleSeekBar4 == null) {
-            l_2.s("skSurroundDegree");
+            Intrinsics.s("skSurroundDegree");
             bubbleSeekBar4 = null;
         }
         // This is the inverse of the listener's scaling: a volume of 0.3 sets progress 3.
         bubbleSeekBar4.setProgress(AudioConfig.defaultVolume * 10);
         SwitchCompat switchCompat = this.onlySelectedSwitch;
         if (switchCompat == null) {
-            l_2.s("scSurroundOnlySelected");
+            Intrinsics.s("scSurroundOnlySelected");
             switchCompat = null;
         }
         SurroundEffectDialog dialog = this;
@@ -165,32 +165,32 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
     public void findViews() {
         super.findViews();
         View findViewById = this.findViewById(R.id.btn_surround_time_dec);
-        l_2.e(findViewById, "findViewById(R.id.btn_surround_time_dec)");
+        Intrinsics.e(findViewById, "findViewById(R.id.btn_surround_time_dec)");
         this.surroundTimeDecButton = (ImageView)findViewById;
 
         findViewById = this.findViewById(R.id.sk_surround_time);
-        l_2.e(findViewById, "findViewById(R.id.sk_surround_time)");
+        Intrinsics.e(findViewById, "findViewById(R.id.sk_surround_time)");
         this.surroundTimeBar = (BubbleSeekBar)findViewById;
 
 
         findViewById = this.findViewById(R.id.btn_surround_time_add);
-        l_2.e(findViewById, "findViewById(R.id.btn_surround_time_add)");
+        Intrinsics.e(findViewById, "findViewById(R.id.btn_surround_time_add)");
         this.surroundTimeAddButton = (ImageView) findViewById;
 
         findViewById = this.findViewById(R.id.btn_surround_degree_dec);
-        l_2.e(findViewById, "findViewById(R.id.btn_surround_degree_dec)");
+        Intrinsics.e(findViewById, "findViewById(R.id.btn_surround_degree_dec)");
         this.surroundDegreeDecButton = (ImageView) findViewById;
 
         findViewById = this.findViewById(R.id.sk_surround_degree);
-        l_2.e(findViewById, "findViewById(R.id.sk_surround_degree)");
+        Intrinsics.e(findViewById, "findViewById(R.id.sk_surround_degree)");
         this.surroundDegreeBar = (BubbleSeekBar) findViewById;
 
         findViewById = this.findViewById(R.id.btn_surround_degree_add);
-        l_2.e(findViewById, "findViewById(R.id.btn_surround_degree_add)");
+        Intrinsics.e(findViewById, "findViewById(R.id.btn_surround_degree_add)");
         this.surroundDegreeAddButton = (ImageView) findViewById;
 
         findViewById = this.findViewById(R.id.sc_surround_only_selected);
-        l_2.e(findViewById, "findViewById(R.id.sc_surround_only_selected)");
+        Intrinsics.e(findViewById, "findViewById(R.id.sc_surround_only_selected)");
         this.onlySelectedSwitch = (SwitchCompat) findViewById;
     }
 
@@ -201,7 +201,7 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
         if (this.withOnlySelected) {
             SwitchCompat switchCompat = this.onlySelectedSwitch;
             if (switchCompat == null) {
-                l_2.s("scSurroundOnlySelected");
+                Intrinsics.s("scSurroundOnlySelected");
                 switchCompat = null;
             }
             switchCompat.setVisibility(0);
@@ -211,10 +211,10 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        l_2.f(v, "view");
+        Intrinsics.f(v, "view");
         ImageView imageView = this.surroundTimeDecButton;
         if (imageView == null) {
-            l_2.s("btnSurroundTimeDec");
+            Intrinsics.s("btnSurroundTimeDec");
             imageView = null;
         }
         if (v == imageView) {
@@ -222,7 +222,7 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
             if (AudioConfig.defaultBitsPerSample > 2) {
                 BubbleSeekBar bubbleSeekBar = this.surroundTimeBar;
                 if (bubbleSeekBar == null) {
-                    l_2.s("skSurroundTime");
+                    Intrinsics.s("skSurroundTime");
                     bubbleSeekBar = null;
                 }
                 int progress = AudioConfig.defaultBitsPerSample - 1;
@@ -231,7 +231,7 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
         } else {
             ImageView imageView2 = this.surroundTimeAddButton;
             if (imageView2 == null) {
-                l_2.s("btnSurroundTimeAdd");
+                Intrinsics.s("btnSurroundTimeAdd");
                 imageView2 = null;
             }
             if (v == imageView2) {
@@ -239,7 +239,7 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
                 if (AudioConfig.defaultBitsPerSample < 16) {
                     BubbleSeekBar bubbleSeekBar = this.surroundTimeBar;
                     if (bubbleSeekBar == null) {
-                        l_2.s("skSurroundTime");
+                        Intrinsics.s("skSurroundTime");
                         bubbleSeekBar = null;
                     }
                     int progress = AudioConfig.defaultBitsPerSample + 1;
@@ -248,7 +248,7 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
             } else {
                 ImageView imageView3 = this.surroundDegreeDecButton;
                 if (imageView3 == null) {
-                    l_2.s("btnSurroundDegreeDec");
+                    Intrinsics.s("btnSurroundDegreeDec");
                     imageView3 = null;
                 }
                 if (v == imageView3) {
@@ -257,7 +257,7 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
                     if (AudioConfig.defaultVolume > 0.1f) {
                         BubbleSeekBar bubbleSeekBar = this.surroundDegreeBar;
                         if (bubbleSeekBar == null) {
-                            l_2.s("skSurroundDegree");
+                            Intrinsics.s("skSurroundDegree");
                             bubbleSeekBar = null;
                         }
                         float valueToSet = (float) ((AudioConfig.defaultVolume - 0.1) * 10);
@@ -266,14 +266,14 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
                 } else {
                     ImageView imageView4 = this.surroundDegreeAddButton;
                     if (imageView4 == null) {
-                        l_2.s("btnSurroundDegreeAdd");
+                        Intrinsics.s("btnSurroundDegreeAdd");
                         imageView4 = null;
                     }
                     // Plus acts only while the volume is below 0.5.
                     if (v == imageView4 && AudioConfig.defaultVolume < 0.5f) {
                         BubbleSeekBar bubbleSeekBar = this.surroundDegreeBar;
                         if (bubbleSeekBar == null) {
-                            l_2.s("skSurroundDegree");
+                            Intrinsics.s("skSurroundDegree");
                             bubbleSeekBar = null;
                         }
                         float valueToSet = (float) ((AudioConfig.defaultVolume + 0.1) * 10);

@@ -15,8 +15,8 @@ import java.util.Arrays;
 
 import app.config.AudioConfig;
 
-import xa.l_2;
-import xa.z_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Dialog for the tempo effect. The bar and both step buttons edit AudioConfig.attackGain, and the
@@ -37,7 +37,7 @@ public final class TempoEffectDialog extends EditDialog implements View.OnClickL
      */
     public TempoEffectDialog(Context context, boolean showOnlySelectedOption) {
         super(context);
-        l_2.f(context, "context");
+        Intrinsics.f(context, "context");
         this.showOnlySelectedOption = showOnlySelectedOption;
         if (this.showOnlySelectedOption) {
             window.setLayout(-1, dpToPx(context, 170));
@@ -55,11 +55,11 @@ public final class TempoEffectDialog extends EditDialog implements View.OnClickL
      * re-enters here with isChecked false and clears tempoEnabled.
      */
     public static final void onOnlySelectedChanged(TempoEffectDialog dialog, CompoundButton buttonView, boolean isChecked) {
-        l_2.f(dialog, "this$0");
+        Intrinsics.f(dialog, "this$0");
         if (!dialog.selectionActive && isChecked) {
             SwitchCompat onlySelectedSwitch = dialog.onlySelectedSwitch;
             if (onlySelectedSwitch == null) {
-                l_2.s("scTempoOnlySelected");
+                Intrinsics.s("scTempoOnlySelected");
                 onlySelectedSwitch = null;
             }
             onlySelectedSwitch.setChecked(false);
@@ -79,44 +79,44 @@ public final class TempoEffectDialog extends EditDialog implements View.OnClickL
         super.initListeners();
         ImageView imageView = this.tempoDecButton;
         if (imageView == null) {
-            l_2.s("btnTempoDec");
+            Intrinsics.s("btnTempoDec");
             imageView = null;
         }
         imageView.setOnClickListener(this);
         ImageView imageView2 = this.tempoAddButton;
         if (imageView2 == null) {
-            l_2.s("btnTempoAdd");
+            Intrinsics.s("btnTempoAdd");
             imageView2 = null;
         }
         imageView2.setOnClickListener(this);
         BubbleSeekBar bubbleSeekBar = this.tempoSeekBar;
         if (bubbleSeekBar == null) {
-            l_2.s("skBarTempoValue");
+            Intrinsics.s("skBarTempoValue");
             bubbleSeekBar = null;
         }
         bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
             @Override
             public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
-                l_2.f(bubbleSeekBar, "bubbleSeekBar");
+                Intrinsics.f(bubbleSeekBar, "bubbleSeekBar");
                 // Progress is in hundredths, so progress 125 gives 1.25 and the text "1.25".
                 // String.format uses the default locale, so the decimal separator follows that
                 // locale.
                 AudioConfig.attackGain = (float) progress / 100.0f;
                 TextView textView = TempoEffectDialog.getTempoValueText(TempoEffectDialog.this);
                 if (textView == null) {
-                    l_2.s("tvTempoValue");
+                    Intrinsics.s("tvTempoValue");
                     textView = null;
                 }
-                z_2 stringCompanion = z_2.a;
+                StringCompanionObject stringCompanion = StringCompanionObject.a;
                 Object[] args = new Object[]{AudioConfig.attackGain};
                 String format = String.format("%.02f", Arrays.copyOf(args, 1));
-                l_2.e(format, "format(format, *args)");
+                Intrinsics.e(format, "format(format, *args)");
                 textView.setText(format);
             }
         });
         SwitchCompat switchCompat = this.onlySelectedSwitch;
         if (switchCompat == null) {
-            l_2.s("scTempoOnlySelected");
+            Intrinsics.s("scTempoOnlySelected");
             switchCompat = null;
         }
         TempoEffectDialog dialog = this;
@@ -127,23 +127,23 @@ public final class TempoEffectDialog extends EditDialog implements View.OnClickL
     public void findViews() {
         super.findViews();
         View findViewById = this.findViewById(R.id.sk_tempo);
-        l_2.e(findViewById, "findViewById(R.id.sk_tempo)");
+        Intrinsics.e(findViewById, "findViewById(R.id.sk_tempo)");
         this.tempoSeekBar = (BubbleSeekBar) findViewById;
 
         findViewById = this.findViewById(R.id.btn_tempo_dec);
-        l_2.e(findViewById, "findViewById(R.id.btn_tempo_dec)");
+        Intrinsics.e(findViewById, "findViewById(R.id.btn_tempo_dec)");
         this.tempoDecButton = (ImageView) findViewById;
 
         findViewById = this.findViewById(R.id.btn_tempo_add);
-        l_2.e(findViewById, "findViewById(R.id.btn_tempo_add)");
+        Intrinsics.e(findViewById, "findViewById(R.id.btn_tempo_add)");
         this.tempoAddButton = (ImageView) findViewById;
 
         findViewById = this.findViewById(R.id.tv_tempo_value);
-        l_2.e(findViewById, "findViewById(R.id.tv_tempo_value)");
+        Intrinsics.e(findViewById, "findViewById(R.id.tv_tempo_value)");
         this.tempoValueText = (TextView) findViewById;
 
         findViewById = this.findViewById(R.id.sc_tempo_only_selected);
-        l_2.e(findViewById, "findViewById(R.id.sc_tempo_only_selected)");
+        Intrinsics.e(findViewById, "findViewById(R.id.sc_tempo_only_selected)");
         this.onlySelectedSwitch = (SwitchCompat) findViewById;
     }
 
@@ -151,7 +151,7 @@ public final class TempoEffectDialog extends EditDialog implements View.OnClickL
     public void refreshViews() {
         BubbleSeekBar bubbleSeekBar = this.tempoSeekBar;
         if (bubbleSeekBar == null) {
-            l_2.s("skBarTempoValue");
+            Intrinsics.s("skBarTempoValue");
             bubbleSeekBar = null;
         }
         // This is the inverse scaling: a gain of 0.5 sets progress 50.
@@ -160,7 +160,7 @@ public final class TempoEffectDialog extends EditDialog implements View.OnClickL
         if (this.showOnlySelectedOption) {
             SwitchCompat switchCompat = this.onlySelectedSwitch;
             if (switchCompat == null) {
-                l_2.s("scTempoOnlySelected");
+                Intrinsics.s("scTempoOnlySelected");
                 switchCompat = null;
             }
             switchCompat.setVisibility(0);
@@ -170,13 +170,13 @@ public final class TempoEffectDialog extends EditDialog implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        l_2.f(v, "view");
+        Intrinsics.f(v, "view");
         ImageView imageView = this.tempoDecButton;
         if (imageView == null) {
-            l_2.s("btnTempoDec");
+            Intrinsics.s("btnTempoDec");
             imageView = null;
         }
-        if (l_2.a(v, imageView)) {
+        if (Intrinsics.a(v, imageView)) {
             if (AudioConfig.attackGain > 0.01f) {
                 // Here the gain is written directly and then pushed to the bar, rather than
                 // changed only through the bar's listener.
@@ -184,7 +184,7 @@ public final class TempoEffectDialog extends EditDialog implements View.OnClickL
 
                 BubbleSeekBar bubbleSeekBar = this.tempoSeekBar;
                 if (bubbleSeekBar == null) {
-                    l_2.s("skBarTempoValue");
+                    Intrinsics.s("skBarTempoValue");
                     bubbleSeekBar = null;
                 }
                 bubbleSeekBar.setProgress(AudioConfig.attackGain * 100.0f);
@@ -193,16 +193,16 @@ public final class TempoEffectDialog extends EditDialog implements View.OnClickL
 
             ImageView imageView2 = this.tempoAddButton;
             if (imageView2 == null) {
-                l_2.s("btnTempoAdd");
+                Intrinsics.s("btnTempoAdd");
                 imageView2 = null;
             }
             // Plus acts only while the gain is below 5.0. Each press adds 0.01, which is one
             // progress step.
-            if (l_2.a(v, imageView2) && AudioConfig.attackGain < 5.0f) {
+            if (Intrinsics.a(v, imageView2) && AudioConfig.attackGain < 5.0f) {
                 AudioConfig.attackGain += 0.01f;
                 BubbleSeekBar bubbleSeekBar = this.tempoSeekBar;
                 if (bubbleSeekBar == null) {
-                    l_2.s("skBarTempoValue");
+                    Intrinsics.s("skBarTempoValue");
                     bubbleSeekBar = null;
                 }
                 bubbleSeekBar.setProgress(AudioConfig.attackGain * 100.0f);

@@ -17,9 +17,9 @@ import java.util.Arrays;
 
 import app.config.AudioConfig;
 
-import la.n_2;
+import kotlin.collections.CollectionsKt;
 
-import xa.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom sheet that lists GIF resolutions. Picking one stores its parameter in
@@ -39,14 +39,14 @@ public final class Video2GifDialog extends BaseDialog implements View.OnClickLis
      * needs it.
      */
     public final void showWithListener(Video2GifListener video2GifListener) {
-        l_2.f(video2GifListener, "video2GifListener");
+        Intrinsics.f(video2GifListener, "video2GifListener");
         this.listener = video2GifListener;
         this.show();
     }
 
     public Video2GifDialog(Context context) {
         super(context, R.style.BottomDialog);
-        l_2.f(context, "context");
+        Intrinsics.f(context, "context");
         rootView.setBackgroundResource(R.drawable.bg_bottom_dialog);
         window.setGravity(Gravity.BOTTOM);
         // Full width, with height wrapping the content (-1 is MATCH_PARENT, -2 is WRAP_CONTENT).
@@ -67,11 +67,11 @@ public final class Video2GifDialog extends BaseDialog implements View.OnClickLis
         // titles, and a tap reads the parameter at the same position, so both arrays must keep the
         // same length and order.
         String[] titles = context.getResources().getStringArray(R.array.gif_resolution);
-        l_2.e(titles, "mContext.resources.getSt\u2026y(R.array.gif_resolution)");
+        Intrinsics.e(titles, "mContext.resources.getSt\u2026y(R.array.gif_resolution)");
         this.resolutionTitles = titles;
 
         String[] parameters = context.getResources().getStringArray(R.array.gif_resolution_parameter);
-        l_2.e(parameters, "mContext.resources.getSt\u2026gif_resolution_parameter)");
+        Intrinsics.e(parameters, "mContext.resources.getSt\u2026gif_resolution_parameter)");
         resolutionParameters = parameters;
 
         // recyclerView must already be bound by bindViews when this runs.
@@ -79,7 +79,7 @@ public final class Video2GifDialog extends BaseDialog implements View.OnClickLis
         llm.F2(RecyclerView.VERTICAL);
         RecyclerView rv = this.recyclerView;
         if (rv == null) {
-            l_2.s("rvVideo2Gif");
+            Intrinsics.s("rvVideo2Gif");
             rv = null;
         }
         rv.setLayoutManager(llm);
@@ -87,26 +87,26 @@ public final class Video2GifDialog extends BaseDialog implements View.OnClickLis
         video2GifAdapter = new Video2GifAdapter(R.layout.item_video_2_gif);
         rv = this.recyclerView;
         if (rv == null) {
-            l_2.s("rvVideo2Gif");
+            Intrinsics.s("rvVideo2Gif");
             rv = null;
         }
         Video2GifAdapter adapter = this.video2GifAdapter;
         if (adapter == null) {
-            l_2.s("video2GifAdapter");
+            Intrinsics.s("video2GifAdapter");
             adapter = null;
         }
         rv.setAdapter(adapter);
         adapter = this.video2GifAdapter;
         if (adapter == null) {
-            l_2.s("video2GifAdapter");
+            Intrinsics.s("video2GifAdapter");
             adapter = null;
         }
         String[] resolutionTitles = this.resolutionTitles;
         if (resolutionTitles == null) {
-            l_2.s("resolutionTitles");
+            Intrinsics.s("resolutionTitles");
             resolutionTitles = null;
         }
-        adapter.O0(n_2.k(Arrays.copyOf(resolutionTitles, resolutionTitles.length)));
+        adapter.O0(CollectionsKt.k(Arrays.copyOf(resolutionTitles, resolutionTitles.length)));
     }
 
     @Override
@@ -114,14 +114,14 @@ public final class Video2GifDialog extends BaseDialog implements View.OnClickLis
         super.attachListeners();
         TextView cancel = this.cancelButton;
         if (cancel == null) {
-            l_2.s("tvVideo2GifCancel");
+            Intrinsics.s("tvVideo2GifCancel");
             cancel = null;
         }
         cancel.setOnClickListener(this);
         // The adapter is created in setupResolutions, so that method has to run before this one.
         Video2GifAdapter adapter = this.video2GifAdapter;
         if (adapter == null) {
-            l_2.s("video2GifAdapter");
+            Intrinsics.s("video2GifAdapter");
             adapter = null;
         }
         adapter.Q0((listAdapter, view, position) -> onResolutionSelected(Video2GifDialog.this, listAdapter, view, position));
@@ -131,15 +131,15 @@ public final class Video2GifDialog extends BaseDialog implements View.OnClickLis
     public void bindViews() {
         super.bindViews();
         View view = findViewById(R.id.tv_video_2_gif_title);
-        l_2.e(view, "findViewById(R.id.tv_video_2_gif_title)");
+        Intrinsics.e(view, "findViewById(R.id.tv_video_2_gif_title)");
         titleText = (TextView) view;
 
         view = findViewById(R.id.rv_video_2_gif);
-        l_2.e(view, "findViewById(R.id.rv_video_2_gif)");
+        Intrinsics.e(view, "findViewById(R.id.rv_video_2_gif)");
         recyclerView = (RecyclerView) view;
 
         view = findViewById(R.id.tv_video_2_gif_cancel);
-        l_2.e(view, "findViewById(R.id.tv_video_2_gif_cancel)");
+        Intrinsics.e(view, "findViewById(R.id.tv_video_2_gif_cancel)");
         cancelButton = (TextView) view;
     }
 
@@ -154,24 +154,24 @@ public final class Video2GifDialog extends BaseDialog implements View.OnClickLis
      */
     @Override
     public void onClick(View view) {
-        l_2.f(view, "view");
+        Intrinsics.f(view, "view");
         TextView cancel = this.cancelButton;
         if (cancel == null) {
-            l_2.s("tvVideo2GifCancel");
+            Intrinsics.s("tvVideo2GifCancel");
             cancel = null;
         }
-        if (l_2.a(view, cancel)) {
+        if (Intrinsics.a(view, cancel)) {
             dismiss();
         }
     }
 
-    public static final void onResolutionSelected(Video2GifDialog dialog, y5.l_2 adapter, View v, int index) {
-        l_2.f(dialog, "this$0");
-        l_2.f(adapter, "adapter");
-        l_2.f(v, "view");
+    public static final void onResolutionSelected(Video2GifDialog dialog, com.chad.library.adapter.base.BaseQuickAdapter adapter, View v, int index) {
+        Intrinsics.f(dialog, "this$0");
+        Intrinsics.f(adapter, "adapter");
+        Intrinsics.f(v, "view");
         String[] parameters = dialog.resolutionParameters;
         if (parameters == null) {
-            l_2.s("resolutionParameters");
+            Intrinsics.s("resolutionParameters");
             parameters = null;
         }
         // The config is written before the callback so the listener sees the new value. The dialog
@@ -179,7 +179,7 @@ public final class Video2GifDialog extends BaseDialog implements View.OnClickLis
         AudioConfig.defaultVideoBitrate = parameters[index];
         Video2GifListener listener = dialog.listener;
         if (listener == null) {
-            l_2.s("video2GifListener");
+            Intrinsics.s("video2GifListener");
             listener = null;
         }
         listener.onResolutionPicked();

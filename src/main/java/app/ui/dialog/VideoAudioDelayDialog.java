@@ -13,7 +13,7 @@ import com.xw.repo.BubbleSeekBar;
 
 import app.config.AudioConfig;
 
-import kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import seekbar.SeekBarConfigBuilder;
 

@@ -2,20 +2,20 @@ package com.elnelin.framework.inject2;
 
 import com.elnelin.framework.repository.DataSource;
 
-import c.b_2;
-import e.a.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Injects a DataSource from the provider into AudioConfig's dataSource field.
  */
-public final class FieldInjector implements b_2<AudioConfig> {
-    private final a_2<DataSource> provider;
+public final class FieldInjector implements MembersInjector<AudioConfig> {
+    private final Provider<DataSource> provider;
 
-    public FieldInjector(a_2<DataSource> provider) {
+    public FieldInjector(Provider<DataSource> provider) {
         this.provider = provider;
     }
 
-    public static b_2<AudioConfig> create(a_2<DataSource> provider) {
+    public static MembersInjector<AudioConfig> create(Provider<DataSource> provider) {
         return new FieldInjector(provider);
     }
 

@@ -32,13 +32,13 @@ import app.notification.AudioPlayNotification
 import app.notification.PlayerNotification
 import app.audio.player.AudioPlayer
 import app.audio.player.PlaybackSettings
-import w.p0_2
+import androidx.core.app.ServiceCompat
 import java.util.Random
 import javax.inject.Inject
 
 class MediaService : Service() {
 
-    var localBroadcastManager: y0.a_2? = null
+    var localBroadcastManager: androidx.localbroadcastmanager.content.LocalBroadcastManager? = null
 
     var audioNoisyReceiver: AudioNoisyReceiver? = null
 
@@ -96,7 +96,7 @@ class MediaService : Service() {
         // Injection must come first, since the binder reads dataManager.
         ComponentFactory.builder().appComponent((application as AudioApplication).appComponent).build().inject(this)
 
-        localBroadcastManager = y0.a_2.b(this)
+        localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.b(this)
 
         handler = Handler(Looper.getMainLooper())
 
@@ -122,7 +122,7 @@ class MediaService : Service() {
     }
 
     fun removeNotification() {
-        p0_2.a(this, NOTIFICATION_ID)
+        ServiceCompat.a(this, NOTIFICATION_ID)
         notificationManager?.cancel(NOTIFICATION_ID)
         isForeground = false
     }
@@ -258,7 +258,7 @@ class MediaService : Service() {
 
     fun stopService() {
         val id = NOTIFICATION_ID
-        p0_2.a(this, id)
+        ServiceCompat.a(this, id)
         isForeground = false
         notificationManager?.cancel(id)
         stopSelf()

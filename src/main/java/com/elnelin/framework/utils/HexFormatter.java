@@ -2,14 +2,14 @@ package com.elnelin.framework.utils;
 
 import java.util.Arrays;
 
-import wa.l_2;
+import kotlin.jvm.functions.Function1;
 
-import xa.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 字节转两位小写十六进制
  */
-public final class HexFormatter extends m_2 implements l_2 {
+public final class HexFormatter extends Lambda implements Function1 {
     public static final HexFormatter instance = new HexFormatter();
 
     public final CharSequence toHex(byte it) {

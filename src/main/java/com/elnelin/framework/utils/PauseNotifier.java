@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.elnelin.framework.AudioApplication;
 
-import y0.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class PauseNotifier {
 

@@ -9,7 +9,7 @@ import com.elnelin.framework.AudioApplication;
 
 import java.security.MessageDigest;
 
-import la.k_2;
+import kotlin.collections.ArraysKt;
 
 public final class SignatureHelper {
     public static final SignatureHelper instance = new SignatureHelper();
@@ -34,7 +34,7 @@ public final class SignatureHelper {
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
             byte[] publicKey = messageDigest.digest(bytes);
 
-            return k_2.A(publicKey, "", null, null, 0, null, HexFormatter.instance, 30, null);
+            return ArraysKt.A(publicKey, "", null, null, 0, null, HexFormatter.instance, 30, null);
         } catch (Throwable throwable) {
             // Checked exceptions such as NameNotFoundException escape unwrapped, even though the
             // method declares none.

@@ -18,33 +18,33 @@ import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import ta.a0_2;
-import ta.c0_2;
-import ta.d0_2;
-import ta.e0_2;
-import ta.e_2;
-import ta.f_2;
-import ta.t_2;
-import ta.y_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
 
 /**
  * 网络请求的工具类
  */
 public class RequestManager {
-    private static final y_2 MEDIA_TYPE_MARKDOWN = y_2.g("text/x-markdown; charset=utf-8");
-    private static final y_2 MEDIA_TYPE_JSON = y_2.g("application/x-www-form-urlencoded; charset=utf-8");
+    private static final MediaType MEDIA_TYPE_MARKDOWN = MediaType.g("text/x-markdown; charset=utf-8");
+    private static final MediaType MEDIA_TYPE_JSON = MediaType.g("application/x-www-form-urlencoded; charset=utf-8");
 
     private static final String TAG = RequestManager.class.getSimpleName();
     private static volatile RequestManager mInstance;
     private int index_a = 0;
     private int index_b = 0;
-    private a0_2 mOkHttpClient;
+    private OkHttpClient mOkHttpClient;
     private Handler okHttpHandler;
 
 
     public RequestManager() {
         //创建一个OKHttpClient
-        mOkHttpClient = new a0_2().x()
+        mOkHttpClient = new OkHttpClient().x()
                 .e(3, TimeUnit.SECONDS)//连接超时时间
                 .M(5, TimeUnit.SECONDS)//读取超时时间
                 .P(5, TimeUnit.SECONDS)//写入超时时间
@@ -67,16 +67,16 @@ public class RequestManager {
     /**
      * 带请求头
      */
-    private c0_2.a_2 addHeader(Context context) {
-        return new c0_2.a_2()
+    private Request.Builder addHeader(Context context) {
+        return new Request.Builder()
                 .a("User-Agent", SystemUtils.getUserAgent(context.getApplicationContext()))
                 .a("Connection", "keep-alive")
                 .a("content-type", "application/x-www-form-urlencoded; charset=UTF-8")
                 .e("cookie", "add cookies here");
     }
 
-    private c0_2.a_2 addHeaderGdtBid(Context context) {
-        return new c0_2.a_2()
+    private Request.Builder addHeaderGdtBid(Context context) {
+        return new Request.Builder()
                 .a("User-Agent", SystemUtils.getUserAgent(context.getApplicationContext()))
                 .a("Accept", "application/json")
                 .a("Content-Type", "application/json");
@@ -85,16 +85,16 @@ public class RequestManager {
     /**
      * 带请求头
      */
-    private c0_2.a_2 addHeaders() {
-        return new c0_2.a_2()
+    private Request.Builder addHeaders() {
+        return new Request.Builder()
                 .a("Connection", "keep-alive")
                 .a("user-agent", "android")
                 .a("content-type", "application/x-www-form-urlencoded; charset=UTF-8")
                 .e("cookie", "add cookies here");
     }
 
-    private c0_2.a_2 addHeadersJh(Context context, String appid) {
-        return new c0_2.a_2()
+    private Request.Builder addHeadersJh(Context context, String appid) {
+        return new Request.Builder()
                 .a("Content-Type", "keep-application/json")
                 .a("User-Agent", SystemUtils.getUserAgent(context.getApplicationContext()))
                 .a("appid", appid)
@@ -148,12 +148,12 @@ public class RequestManager {
     /**
      * 异步的get请求
      */
-    public <T> e_2 requestGetByAsyn(String url, Map<String, String> maps, final ReqCallBack<T> callBack) {
+    public <T> Call requestGetByAsyn(String url, Map<String, String> maps, final ReqCallBack<T> callBack) {
 
         StringBuilder tempParams = new StringBuilder();
         try {
             int pos = 0;
-            e_2 call;
+            Call call;
             for (String key : maps.keySet()) {
                 if (pos > 0) {
                     tempParams.append("&");
@@ -167,15 +167,15 @@ public class RequestManager {
             } else {
                 requestUrl = url;
             }
-            c0_2 request = addHeaders().k(requestUrl).b();
+            Request request = addHeaders().k(requestUrl).b();
             call = mOkHttpClient.a(request);
-            call.Z(new f_2() {
-                public void onFailure(e_2 call, IOException e) {
+            call.Z(new Callback() {
+                public void onFailure(Call call, IOException e) {
                     failedCallBack(0, "访问失败", callBack);
                     Log.e(TAG, e.toString());
                 }
 
-                public void onResponse(e_2 call, e0_2 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     if (response.O()) {//回调的方法执行在子线程。
                         String str = response.a().string();
                         Log.e(TAG, "response ----->" + str);
@@ -195,18 +195,18 @@ public class RequestManager {
     }
 
 
-    public <T> e_2 requestGetByAsynKjApi(Context context, final int method, String url, final ReqCallBack<T> callBack) {
+    public <T> Call requestGetByAsynKjApi(Context context, final int method, String url, final ReqCallBack<T> callBack) {
 
         try {
-            c0_2 request = addHeader(context).k(url).b();
-            e_2 call = mOkHttpClient.a(request);
-            call.Z(new f_2() {
-                public void onFailure(e_2 call, IOException e) {
+            Request request = addHeader(context).k(url).b();
+            Call call = mOkHttpClient.a(request);
+            call.Z(new Callback() {
+                public void onFailure(Call call, IOException e) {
                     failedCallBack(method, "访问失败", callBack);
                     Log.e(TAG, e.toString());
                 }
 
-                public void onResponse(e_2 call, e0_2 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     if (response.O()) {//回调的方法执行在子线程
                         String str = response.a().string();
                         Log.e(TAG, "response ----->" + str);
@@ -225,18 +225,18 @@ public class RequestManager {
         return null;
     }
 
-    public <T> e_2 requestGetByAsynJh(Context context, final int method, String url, String appid, final ReqCallBack<T> callBack) {
+    public <T> Call requestGetByAsynJh(Context context, final int method, String url, String appid, final ReqCallBack<T> callBack) {
 
         try {
-            c0_2 request = addHeadersJh(context, appid).k(url).b();
-            e_2 call = mOkHttpClient.a(request);
-            call.Z(new f_2() {
-                public void onFailure(e_2 call, IOException e) {
+            Request request = addHeadersJh(context, appid).k(url).b();
+            Call call = mOkHttpClient.a(request);
+            call.Z(new Callback() {
+                public void onFailure(Call call, IOException e) {
                     failedCallBack(method, "访问失败", callBack);
                     Log.e(TAG, e.toString());
                 }
 
-                public void onResponse(e_2 call, e0_2 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     if (response.O()) {//回调的方法执行在子线程。
                         String str = response.a().string();
                         Log.e(TAG, "response ----->" + str);
@@ -259,9 +259,9 @@ public class RequestManager {
     /**
      * 异步的post请求
      */
-    public <T> e_2 requestPostByAsyn(Context context, final int method, String url, Map<String, String> params, final ReqCallBack<T> callBack) {
+    public <T> Call requestPostByAsyn(Context context, final int method, String url, Map<String, String> params, final ReqCallBack<T> callBack) {
         try {
-            e_2 call;
+            Call call;
 
             StringBuilder tempParams = new StringBuilder();
             int pos = 0;
@@ -273,14 +273,14 @@ public class RequestManager {
                 pos++;
             }
             String postBody = tempParams.toString();
-            d0_2 body = d0_2.f(MEDIA_TYPE_JSON, postBody);
+            RequestBody body = RequestBody.f(MEDIA_TYPE_JSON, postBody);
 
-            c0_2 request = addHeader(context).k(url).h(body).b();
+            Request request = addHeader(context).k(url).h(body).b();
             call = mOkHttpClient.a(request);
-            call.Z(new f_2() {
+            call.Z(new Callback() {
 
                 @Override
-                public void onFailure(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     String errMsg = "访问失败";
                     if (e.toString().contains("SocketTimeoutException")) {
                         /**
@@ -295,7 +295,7 @@ public class RequestManager {
                 }
 
                 @Override
-                public void onResponse(e_2 call, e0_2 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     if (response.O()) {//回调的方法执行在子线程。
                         SpUtils.putInt2(context, "GlobalConstantsErrorTime", 0);
 
@@ -317,17 +317,17 @@ public class RequestManager {
     /**
      *  post请求   广点通竞价key，请求体
      */
-    public <T> e_2 requestPostByAsynGdtBid(Context context, final int method, String url, String body, final ReqCallBack<T> callBack) {
+    public <T> Call requestPostByAsynGdtBid(Context context, final int method, String url, String body, final ReqCallBack<T> callBack) {
         try {
-            e_2 call;
-            d0_2 requestBody = d0_2.f(MEDIA_TYPE_JSON, body);
+            Call call;
+            RequestBody requestBody = RequestBody.f(MEDIA_TYPE_JSON, body);
 
-            c0_2 request = addHeaderGdtBid(context).k(url).h(requestBody).b();
+            Request request = addHeaderGdtBid(context).k(url).h(requestBody).b();
             call = mOkHttpClient.a(request);
-            call.Z(new f_2() {
+            call.Z(new Callback() {
 
                 @Override
-                public void onFailure(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     String errMsg = "访问失败";
                     if (e.toString().contains("SocketTimeoutException")) {
                         /**
@@ -342,7 +342,7 @@ public class RequestManager {
                 }
 
                 @Override
-                public void onResponse(e_2 call, e0_2 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     if (response.O()) {//回调的方法执行在子线程。
                         SpUtils.putInt2(context, "GlobalConstantsErrorTime", 0);
 
@@ -366,27 +366,27 @@ public class RequestManager {
     /**
      * 异步的表单post请求
      */
-    public <T> e_2 requestPostByAsynWithForm(String url, Map<String, String> params, final ReqCallBack<T> callBack) {
+    public <T> Call requestPostByAsynWithForm(String url, Map<String, String> params, final ReqCallBack<T> callBack) {
         try {
-            e_2 call;
-            t_2.a_2 builder = new t_2.a_2();
+            Call call;
+            FormBody.Builder builder = new FormBody.Builder();
             for (String key : params.keySet()) {
                 builder.a(key, params.get(key));
             }
-            t_2 body = builder.c() ;
+            FormBody body = builder.c() ;
 
-            c0_2 request = addHeaders().k(url).h(body).b();
+            Request request = addHeaders().k(url).h(body).b();
             call = mOkHttpClient.a(request);
-            call.Z(new f_2() {
+            call.Z(new Callback() {
 
                 @Override
-                public void onFailure(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     failedCallBack(0, "访问失败", callBack);
                     Log.e(TAG, e.toString());
                 }
 
                 @Override
-                public void onResponse(e_2 call, e0_2 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     if (response.O()) {//回调的方法执行在子线程。
                         String str = response.a().string();
                         Log.e(TAG, "response ----->" + str);

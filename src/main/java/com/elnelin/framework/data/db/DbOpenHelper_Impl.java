@@ -1,12 +1,12 @@
 package com.elnelin.framework.data.db;
 
-import c1.f_2;
-import c1.o_2;
-import c1.u_2;
-import c1.w_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
-import g1.g_2;
-import g1.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.cydezo.CydeZoDao;
 import app.cydezo.CydeZoDaoImpl;
@@ -23,13 +23,13 @@ public final class DbOpenHelper_Impl extends DbOpenHelper {
   public volatile CydeZoDao _cydeZoDao;
 
   @Override
-  public h_2 h(f_2 configuration) {
+  public SupportSQLiteOpenHelper h(DatabaseConfiguration configuration) {
     // The version 1 and the identity hash passed with this delegate must equal the hash written
     // into room_master_table below. Change the schema, this hash and the check in g together.
-    final w_2 _openDelegate = new w_2(configuration, new w_2.b_2(1) {
+    final RoomOpenHelper _openDelegate = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       // Creates the schema and records its identity hash.
       @Override
-      public void a(g_2 _db) {
+      public void a(SupportSQLiteDatabase _db) {
         _db.n("CREATE TABLE IF NOT EXISTS `multi_track_draft` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `track_draft_id` TEXT, `track_draft_name` TEXT, `track_info_list` TEXT, `track_view_info` TEXT, `create_time` INTEGER NOT NULL)");
         // SQLite treats NULLs as distinct in a unique index, so many rows may have a null
         // track_draft_id. Two equal non-null ids cannot coexist.
@@ -41,87 +41,87 @@ public final class DbOpenHelper_Impl extends DbOpenHelper {
 
       // Drops the schema and notifies the registered callbacks.
       @Override
-      public void b(g_2 _db) {
+      public void b(SupportSQLiteDatabase _db) {
         _db.n("DROP TABLE IF EXISTS `multi_track_draft`");
         // When h is null no callbacks run. The size is read once, so callbacks added during the
         // loop are skipped.
         if (DbOpenHelper_Impl.this.h != null) {
           for (int _i = 0, _size = DbOpenHelper_Impl.this.h.size(); _i < _size; _i++) {
-            ((u_2.b_2) DbOpenHelper_Impl.this.h.get(_i)).b(_db);
+            ((RoomDatabase.Callback) DbOpenHelper_Impl.this.h.get(_i)).b(_db);
           }
         }
       }
 
       // Notifies the registered callbacks that the database was created.
       @Override
-      public void c(g_2 _db) {
+      public void c(SupportSQLiteDatabase _db) {
         if (DbOpenHelper_Impl.this.h != null) {
           for (int _i = 0, _size = DbOpenHelper_Impl.this.h.size(); _i < _size; _i++) {
-            ((u_2.b_2) DbOpenHelper_Impl.this.h.get(_i)).a(_db);
+            ((RoomDatabase.Callback) DbOpenHelper_Impl.this.h.get(_i)).a(_db);
           }
         }
       }
 
       // Keeps the opened database and notifies the registered callbacks.
       @Override
-      public void d(g_2 _db) {
+      public void d(SupportSQLiteDatabase _db) {
         // The database is stored and u runs before any callback is notified.
         DbOpenHelper_Impl.this.a = _db;
         DbOpenHelper_Impl.this.u(_db);
         if (DbOpenHelper_Impl.this.h != null) {
           for (int _i = 0, _size = DbOpenHelper_Impl.this.h.size(); _i < _size; _i++) {
-            ((u_2.b_2) DbOpenHelper_Impl.this.h.get(_i)).c(_db);
+            ((RoomDatabase.Callback) DbOpenHelper_Impl.this.h.get(_i)).c(_db);
           }
         }
       }
 
       @Override
-      public void e(g_2 _db) {
+      public void e(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(g_2 _db) {
-        e1.b_2.a(_db);
+      public void f(SupportSQLiteDatabase _db) {
+        androidx.room.util.DBUtil.a(_db);
       }
 
       // Compares the expected table layout with the one found on disk.
       @Override
-      public w_2.c_2 g(g_2 _db) {
-        final HashMap<String, e1.d_2.a_2> _columnsMultiCydeZo = new HashMap<String, e1.d_2.a_2>(6);
+      public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsMultiCydeZo = new HashMap<String, androidx.room.util.TableInfo.Column>(6);
         // Each entry must match its column in the CREATE TABLE statement above by name and type.
         // Any difference makes the comparison below fail.
-        _columnsMultiCydeZo.put("id", new e1.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsMultiCydeZo.put("track_draft_id", new e1.d_2.a_2("track_draft_id", "TEXT", false, 0, null, 1));
-        _columnsMultiCydeZo.put("track_draft_name", new e1.d_2.a_2("track_draft_name", "TEXT", false, 0, null, 1));
-        _columnsMultiCydeZo.put("track_info_list", new e1.d_2.a_2("track_info_list", "TEXT", false, 0, null, 1));
-        _columnsMultiCydeZo.put("track_view_info", new e1.d_2.a_2("track_view_info", "TEXT", false, 0, null, 1));
-        _columnsMultiCydeZo.put("create_time", new e1.d_2.a_2("create_time", "INTEGER", true, 0, null, 1));
-        final HashSet<e1.d_2.c_2> _foreignKeysMultiCydeZo = new HashSet<e1.d_2.c_2>(0);
-        final HashSet<e1.d_2.e_2> _indicesMultiCydeZo = new HashSet<e1.d_2.e_2>(1);
-        _indicesMultiCydeZo.add(new e1.d_2.e_2("index_multi_track_draft_track_draft_id", true, Arrays.asList("track_draft_id"), Arrays.asList("ASC")));
-        final e1.d_2 _infoMultiCydeZo = new e1.d_2("multi_track_draft", _columnsMultiCydeZo, _foreignKeysMultiCydeZo, _indicesMultiCydeZo);
-        final e1.d_2 _existingMultiCydeZo = e1.d_2.a(_db, "multi_track_draft");
+        _columnsMultiCydeZo.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsMultiCydeZo.put("track_draft_id", new androidx.room.util.TableInfo.Column("track_draft_id", "TEXT", false, 0, null, 1));
+        _columnsMultiCydeZo.put("track_draft_name", new androidx.room.util.TableInfo.Column("track_draft_name", "TEXT", false, 0, null, 1));
+        _columnsMultiCydeZo.put("track_info_list", new androidx.room.util.TableInfo.Column("track_info_list", "TEXT", false, 0, null, 1));
+        _columnsMultiCydeZo.put("track_view_info", new androidx.room.util.TableInfo.Column("track_view_info", "TEXT", false, 0, null, 1));
+        _columnsMultiCydeZo.put("create_time", new androidx.room.util.TableInfo.Column("create_time", "INTEGER", true, 0, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysMultiCydeZo = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesMultiCydeZo = new HashSet<androidx.room.util.TableInfo.Index>(1);
+        _indicesMultiCydeZo.add(new androidx.room.util.TableInfo.Index("index_multi_track_draft_track_draft_id", true, Arrays.asList("track_draft_id"), Arrays.asList("ASC")));
+        final androidx.room.util.TableInfo _infoMultiCydeZo = new androidx.room.util.TableInfo("multi_track_draft", _columnsMultiCydeZo, _foreignKeysMultiCydeZo, _indicesMultiCydeZo);
+        final androidx.room.util.TableInfo _existingMultiCydeZo = androidx.room.util.TableInfo.a(_db, "multi_track_draft");
         // On a mismatch, the returned message holds both the expected and the found layout of
         // multi_track_draft.
         if (!_infoMultiCydeZo.equals(_existingMultiCydeZo)) {
-          return new w_2.c_2(false, "multi_track_draft(com.elnelin.framework.data.db.model.MultiCydeZo).\n"
+          return new RoomOpenHelper.ValidationResult(false, "multi_track_draft(com.elnelin.framework.data.db.model.MultiCydeZo).\n"
                   + " Expected:\n" + _infoMultiCydeZo + "\n"
                   + " Found:\n" + _existingMultiCydeZo);
         }
-        return new w_2.c_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "4f8e9397e93b15fa789b4ae96cfc672d", "ba91541f72ff19c1d17927813b6f0ead");
-    final h_2.b_2 _sqliteHelperBuilder = h_2.b_2.a(configuration.a).c(configuration.b).b(_openDelegate).a();
-    final h_2 _helper = configuration.c.a(_sqliteHelperBuilder);
+    final SupportSQLiteOpenHelper.Configuration _sqliteHelperBuilder = SupportSQLiteOpenHelper.Configuration.a(configuration.a).c(configuration.b).b(_openDelegate).a();
+    final SupportSQLiteOpenHelper _helper = configuration.c.a(_sqliteHelperBuilder);
     return _helper;
   }
 
   @Override
-  public o_2 g() {
+  public InvalidationTracker g() {
     // There are no shadow tables or views, and multi_track_draft is the only table tracked.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new o_2(this, _shadowTablesMap, _viewTables, "multi_track_draft");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "multi_track_draft");
   }
 
   @Override
@@ -138,9 +138,9 @@ public final class DbOpenHelper_Impl extends DbOpenHelper {
   }
 
   @Override
-  public List<d1.a_2> j(Map<Class<Object>, Object> autoMigrationSpecs) {
+  public List<androidx.room.migration.Migration> j(Map<Class<Object>, Object> autoMigrationSpecs) {
     // No automatic migrations are supplied, so the list is always empty.
-    return Arrays.asList(new d1.a_2[0]);
+    return Arrays.asList(new androidx.room.migration.Migration[0]);
   }
 
   @Override

@@ -5,13 +5,13 @@ import android.widget.TextView;
 import com.elnelin.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 音频转换
  */
 
-public class AudioConvertAdapter extends BaseRecyclerAdapter<String, BaseViewHolder> {
+public class AudioConvertAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public AudioConvertAdapter(int layoutResId) {
         super(layoutResId);

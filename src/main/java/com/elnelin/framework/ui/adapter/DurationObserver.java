@@ -6,7 +6,7 @@ import com.elnelin.framework.utils.TimeFormatter;
 
 import app.rx.observer.SimpleObserver;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 音频时长加载

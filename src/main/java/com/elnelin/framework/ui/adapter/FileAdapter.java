@@ -6,16 +6,16 @@ import android.widget.TextView;
 import com.elnelin.framework.R;
 import com.elnelin.framework.model.AudioFile;
 
-import b.b.a.a.a.f_2;
-import b.b.a.a.a.i_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-public class FileAdapter extends f_2<AudioFile, i_2> {
+public class FileAdapter extends BaseQuickAdapter<AudioFile, BaseViewHolder> {
     public FileAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    protected void a(i_2 helper, AudioFile file) {
+    protected void a(BaseViewHolder helper, AudioFile file) {
         ImageView thumbnail = (ImageView) helper.c(R.id.thumbnail);
         TextView titleText = (TextView) helper.c(R.id.title);
         titleText.setText(file.getFileName());

@@ -5,13 +5,13 @@ import android.widget.TextView;
 import com.elnelin.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * description: 帮助列表
  */
 
-public class HelpAllAdapter extends BaseRecyclerAdapter<Integer, BaseViewHolder> {
+public class HelpAllAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
 
     public HelpAllAdapter(int layoutResId) {
         super(layoutResId);

@@ -8,13 +8,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.draft.MediaItem;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * description: 插入音频列表
  */
 
-public class InsertAudioAdapter extends BaseRecyclerAdapter<MediaItem, BaseViewHolder> {
+public class InsertAudioAdapter extends BaseQuickAdapter<MediaItem, BaseViewHolder> {
 
     public InsertAudioAdapter(int layoutResId) {
         super(layoutResId);

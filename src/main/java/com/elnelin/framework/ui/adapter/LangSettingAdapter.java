@@ -6,13 +6,13 @@ import android.widget.TextView;
 import com.elnelin.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * description: 语言设置列表
  */
 
-public class LangSettingAdapter extends BaseRecyclerAdapter<Integer, BaseViewHolder> {
+public class LangSettingAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     /**
      * -1 means no row is marked, since no adapter position is negative.
      */

@@ -10,21 +10,21 @@ import com.elnelin.framework.utils.LanguageUtils;
 import com.elnelin.framework.utils.TimeFormatter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import module.AnimationModule;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import module.AnimationModuleFactory;
-import module.AnimationProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.net.model.MaterialListResponse;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * description: 素材列表
  */
 
-public final class MaterialAdapter extends BaseRecyclerAdapter<MaterialListResponse.MaterialList.Material, BaseViewHolder> implements AnimationProvider {
+public final class MaterialAdapter extends BaseQuickAdapter<MaterialListResponse.MaterialList.Material, BaseViewHolder> implements LoadMoreModule {
     /**
      * Empty means nothing is playing. It is compared with each item's downloadUrl.
      */
@@ -70,7 +70,7 @@ public final class MaterialAdapter extends BaseRecyclerAdapter<MaterialListRespo
     }
 
     @Override
-    public AnimationModule createAnimationModule(BaseRecyclerAdapter adapter) {
+    public BaseLoadMoreModule createAnimationModule(BaseQuickAdapter adapter) {
         return AnimationModuleFactory.create(this, adapter);
     }
 }

@@ -12,11 +12,11 @@ import com.elnelin.framework.model.MediaInfo;
 import java.io.File;
 import java.util.List;
 
-import b.a.a.c_2;
-import b.b.a.a.a.f_2;
-import b.b.a.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-public class MediaAdapter extends f_2<MediaInfo, i_2> {
+public class MediaAdapter extends BaseQuickAdapter<MediaInfo, BaseViewHolder> {
     /**
      * Must be set with setCheckedPaths before rows bind, or the contains check throws.
      */
@@ -33,7 +33,7 @@ public class MediaAdapter extends f_2<MediaInfo, i_2> {
     }
 
     @Override
-    protected void a(i_2 helper, MediaInfo info) {
+    protected void a(BaseViewHolder helper, MediaInfo info) {
         if (helper != null && info != null) {
             TextView titleText = (TextView) helper.c(2131231412);
             ImageButton playBtn = (ImageButton) helper.c(R.id.play);
@@ -54,7 +54,7 @@ public class MediaAdapter extends f_2<MediaInfo, i_2> {
             }
             // only video files get a thumbnail
             if (info.className.endsWith("mp4")) {
-                c_2.b(z).a(new File(info.className)).a(thumbnail);
+                Glide.b(z).a(new File(info.className)).a(thumbnail);
                 thumbnail.setVisibility(0);
             } else {
                 // Non-video rows hide the thumbnail, so a recycled view shows no stale image.

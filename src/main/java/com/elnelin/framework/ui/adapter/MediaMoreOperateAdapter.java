@@ -7,13 +7,13 @@ import com.elnelin.R;
 import com.elnelin.framework.utils.DensityUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 媒体更多操作列表
  */
 
-public class MediaMoreOperateAdapter extends BaseRecyclerAdapter<String, BaseViewHolder> {
+public class MediaMoreOperateAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     /**
      * Encodes row and state together: 1–2 belong to row 1, 3–4 to row 2, 5–6 to row 3. Odd values

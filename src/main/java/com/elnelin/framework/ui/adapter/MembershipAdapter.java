@@ -14,13 +14,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.net.model.MembershipResponse;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * description: 会员列表
  */
 
-public class MembershipAdapter extends BaseRecyclerAdapter<MembershipResponse.MembershipInfo.Membership, BaseViewHolder> {
+public class MembershipAdapter extends BaseQuickAdapter<MembershipResponse.MembershipInfo.Membership, BaseViewHolder> {
     /**
      * Starts at -1 so no plan shows checked until one is set.
      */

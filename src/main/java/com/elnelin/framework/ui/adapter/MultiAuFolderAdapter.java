@@ -22,13 +22,13 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import p4.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Binds folder and audio-file rows. Only file rows show the select button and the order badge;
  * folder rows hide both.
  */
-public class MultiAuFolderAdapter extends ItemAdapter<FileItem, BaseViewHolder> {
+public class MultiAuFolderAdapter extends BaseQuickAdapter<FileItem, BaseViewHolder> {
 
     public String selectedPath = "";
 

@@ -18,13 +18,13 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import p4.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Binds audio rows from MusicItem. The size comes from item.size rather than from the file's
  * length.
  */
-public class MultiAuMusicAdapter extends ItemAdapter<MusicItem, BaseViewHolder> {
+public class MultiAuMusicAdapter extends BaseQuickAdapter<MusicItem, BaseViewHolder> {
 
     public String selectedPath = "";
 

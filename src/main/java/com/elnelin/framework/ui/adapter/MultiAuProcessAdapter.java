@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.elnelin.framework.R;
 import com.elnelin.framework.core.entity.AuProcessItem;
-import com.chad.library.adapter.base.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * @description 音频处理列表适配器
  */
 
-public class MultiAuProcessAdapter extends m<AuProcessItem, BaseViewHolder> {
+public class MultiAuProcessAdapter extends BaseQuickAdapter<AuProcessItem, BaseViewHolder> {
     private String selectedKey = "";
     private List<String> checkedKeys;
 

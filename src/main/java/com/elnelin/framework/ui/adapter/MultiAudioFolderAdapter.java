@@ -20,13 +20,13 @@ import java.util.List;
 
 import app.draft.AudioFile;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * description: 文件夹中音频选择列表
  */
 
-public class MultiAudioFolderAdapter extends BaseRecyclerAdapter<AudioFile, BaseViewHolder> {
+public class MultiAudioFolderAdapter extends BaseQuickAdapter<AudioFile, BaseViewHolder> {
     /**
      * Order matters, because a row's number is its index in this list plus one.
      */

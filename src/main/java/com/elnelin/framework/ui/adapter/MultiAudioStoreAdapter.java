@@ -8,9 +8,9 @@ import com.elnelin.framework.utils.DateFormatter;
 import com.elnelin.framework.utils.TimeFormatter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import module.AnimationModule;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import module.AnimationModuleFactory;
-import module.AnimationProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -19,13 +19,13 @@ import java.util.List;
 
 import app.draft.MediaItem;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * description: 音轨选择列表
  */
 
-public class MultiAudioStoreAdapter extends BaseRecyclerAdapter<MediaItem, BaseViewHolder> implements AnimationProvider {
+public class MultiAudioStoreAdapter extends BaseQuickAdapter<MediaItem, BaseViewHolder> implements LoadMoreModule {
     public List<String> selectedPaths = new ArrayList<>();
     public String selectedPath = "";
 
@@ -103,7 +103,7 @@ public class MultiAudioStoreAdapter extends BaseRecyclerAdapter<MediaItem, BaseV
     }
 
     @Override
-    public AnimationModule createAnimationModule(BaseRecyclerAdapter adapter) {
+    public BaseLoadMoreModule createAnimationModule(BaseQuickAdapter adapter) {
         return AnimationModuleFactory.create(this, adapter);
     }
 }

@@ -9,9 +9,9 @@ import com.elnelin.framework.utils.MediaFileUtils;
 import com.elnelin.framework.utils.TimeFormatter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import module.DragModule;
+import com.chad.library.adapter.base.module.BaseDraggableModule;
 import module.DragModuleFactory;
-import module.DragProvider;
+import com.chad.library.adapter.base.module.DraggableModule;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -23,15 +23,15 @@ import java.util.List;
 
 import app.draft.MediaItem;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * description: 音轨编辑列表
  */
 
-public final class MultiJoinAudioAdapter extends BaseRecyclerAdapter<MediaItem, BaseViewHolder> implements DragProvider {
+public final class MultiJoinAudioAdapter extends BaseQuickAdapter<MediaItem, BaseViewHolder> implements DraggableModule {
     public String currentPlayer = "";
 
     public MultiJoinAudioAdapter(List<MediaItem> multiJoinList) {
@@ -94,7 +94,7 @@ public final class MultiJoinAudioAdapter extends BaseRecyclerAdapter<MediaItem, 
     }
 
     @Override
-    public DragModule createDragModule(BaseRecyclerAdapter adapter) {
+    public BaseDraggableModule createDragModule(BaseQuickAdapter adapter) {
         return DragModuleFactory.create(this, adapter);
     }
 

@@ -8,9 +8,9 @@ import com.elnelin.framework.utils.MediaFileUtils;
 import com.elnelin.framework.utils.TimeFormatter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import i6.a_2;
+import com.chad.library.adapter.base.module.BaseDraggableModule;
 import i6.h_2;
-import i6.i_2;
+import com.chad.library.adapter.base.module.DraggableModule;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -22,12 +22,12 @@ import java.util.Objects;
 
 import app.draft.MediaItem;
 
-import y5.l_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 合并列表适配器
  */
-public final class MultiMixAudioAdapter extends l_2<MediaItem, BaseViewHolder> implements i_2 {
+public final class MultiMixAudioAdapter extends BaseQuickAdapter<MediaItem, BaseViewHolder> implements DraggableModule {
 
     /**
      * Compared with each item's fileUrl to pick the pause or play icon. The empty default matches
@@ -93,7 +93,7 @@ public final class MultiMixAudioAdapter extends l_2<MediaItem, BaseViewHolder> i
     }
 
     @Override
-    public a_2 e(l_2 adapter) {
+    public BaseDraggableModule e(BaseQuickAdapter adapter) {
         return h_2.a(this, adapter);
     }
 }

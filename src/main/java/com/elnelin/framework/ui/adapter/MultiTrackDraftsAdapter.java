@@ -8,12 +8,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.db.MaterialItem;
 
-import y5.l_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 多轨草稿
  */
-public class MultiTrackDraftsAdapter extends l_2<MaterialItem, BaseViewHolder> {
+public class MultiTrackDraftsAdapter extends BaseQuickAdapter<MaterialItem, BaseViewHolder> {
 
     /**
      * No data list is passed here, and the caller chooses the layout.

@@ -28,13 +28,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import p4.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Binds folder and video rows. Video rows load a thumbnail of the file through Glide; folder rows
  * use a fixed icon.
  */
-public class MultiViFolderAdapter extends ItemAdapter<FileItem, BaseViewHolder> {
+public class MultiViFolderAdapter extends BaseQuickAdapter<FileItem, BaseViewHolder> {
 
     public String selectedPath = "";
     /**

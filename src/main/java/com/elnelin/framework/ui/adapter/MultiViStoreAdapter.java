@@ -25,13 +25,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import p4.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Binds video rows from VideoItem with Glide thumbnails. The size is read from item.size rather
  * than from the file.
  */
-public class MultiViStoreAdapter extends ItemAdapter<VideoItem, BaseViewHolder> {
+public class MultiViStoreAdapter extends BaseQuickAdapter<VideoItem, BaseViewHolder> {
 
     public String selectedPath = "";
     public List<String> selectedPaths = new ArrayList<>();

@@ -26,13 +26,13 @@ import java.util.List;
 
 import app.draft.AudioFile;
 
-import y5.l_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Rows with selected set are drawn as folders with a modification date. Other rows are files with
  * a thumbnail, a play button and a selection badge.
  */
-public class MultiVideoFolderAdapter extends l_2<AudioFile, BaseViewHolder> {
+public class MultiVideoFolderAdapter extends BaseQuickAdapter<AudioFile, BaseViewHolder> {
 
     public String playingPath = "";
     public int cornerRadius = DensityUtils.dp2px(6f);

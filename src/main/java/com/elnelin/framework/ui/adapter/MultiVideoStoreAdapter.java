@@ -13,9 +13,9 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import i6.f_2;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import i6.j_2;
-import i6.k_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -25,13 +25,13 @@ import java.util.List;
 
 import app.draft.AudioRecord;
 
-import y5.l_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Store rows always show a thumbnail, duration, size, date, a play icon and a selection badge. No
  * row is treated as a folder.
  */
-public class MultiVideoStoreAdapter extends l_2<AudioRecord, BaseViewHolder> implements k_2 {
+public class MultiVideoStoreAdapter extends BaseQuickAdapter<AudioRecord, BaseViewHolder> implements LoadMoreModule {
 
     public String playingPath = "";
     //选择的
@@ -109,7 +109,7 @@ public class MultiVideoStoreAdapter extends l_2<AudioRecord, BaseViewHolder> imp
     }
 
     @Override
-    public f_2 d(l_2 adapter) {
+    public BaseLoadMoreModule d(BaseQuickAdapter adapter) {
         return j_2.a(this, adapter);
     }
 }

@@ -24,12 +24,12 @@ import java.util.Objects;
 import app.draft.AudioFile;
 import app.draft.MediaItem;
 
-import y5.l_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 音乐内置列表
  */
-public final class MusicFolderAdapter extends l_2<AudioFile, BaseViewHolder> {
+public final class MusicFolderAdapter extends BaseQuickAdapter<AudioFile, BaseViewHolder> {
 
     public String playingPath;
     public final boolean multiSelect;

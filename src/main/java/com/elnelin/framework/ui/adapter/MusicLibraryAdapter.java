@@ -21,12 +21,12 @@ import java.util.Objects;
 import app.draft.AudioFile;
 import app.draft.MediaItem;
 
-import y5.l_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 音乐库
  */
-public final class MusicLibraryAdapter extends l_2<AudioFile, BaseViewHolder> {
+public final class MusicLibraryAdapter extends BaseQuickAdapter<AudioFile, BaseViewHolder> {
 
     public String playingPath;
     public final boolean selectMode;

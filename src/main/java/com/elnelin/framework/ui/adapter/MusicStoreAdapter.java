@@ -23,7 +23,7 @@ import java.util.Objects;
 
 import app.draft.MediaItem;
 
-import y5.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * The type Music store adapter.
@@ -31,7 +31,7 @@ import y5.BaseRecyclerAdapter;
  * 音频仓库适配器。
  */
 public final class MusicStoreAdapter
-    extends BaseRecyclerAdapter<MediaItem, BaseViewHolder> {
+    extends BaseQuickAdapter<MediaItem, BaseViewHolder> {
 
   /**
    * Fixed at construction; decides whether the index badge is shown at all, not which number it

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.elnelin.framework.R;
 import com.elnelin.framework.core.entity.MusicWorkItem;
 import com.bumptech.glide.Glide;
-import com.chad.library.adapter.base.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.io.File;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * @description 声音文件列表适配器
  */
-public class MusicWorkAdapter extends m<MusicWorkItem, BaseViewHolder> {
+public class MusicWorkAdapter extends BaseQuickAdapter<MusicWorkItem, BaseViewHolder> {
     private String selectedKey;
     private List<String> checkedKeys;
     private boolean selectionMode;

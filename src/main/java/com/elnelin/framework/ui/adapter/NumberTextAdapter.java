@@ -4,19 +4,19 @@ import android.widget.TextView;
 
 import com.elnelin.framework.R;
 
-import b.b.a.a.a.f_2;
-import b.b.a.a.a.i_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * Items are Integers, so a null item throws when unboxed.
  */
-public class NumberTextAdapter extends f_2<Integer, i_2> {
+public class NumberTextAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     public NumberTextAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    protected void a(i_2 helper, Integer item) {
+    protected void a(BaseViewHolder helper, Integer item) {
         TextView textView = (TextView) helper.c(R.id.number);
         helper.a(R.id.selectable_background);
         // the item is a string resource id

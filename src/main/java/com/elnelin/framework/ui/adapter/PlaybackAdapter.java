@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import com.elnelin.framework.model.TrackInfo;
 
-import b.b.a.a.a.f_2;
-import b.b.a.a.a.i_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-public class PlaybackAdapter extends f_2<TrackInfo, i_2> {
+public class PlaybackAdapter extends BaseQuickAdapter<TrackInfo, BaseViewHolder> {
     private String playingId = "";
 
     public PlaybackAdapter(int layoutResId) {
@@ -16,7 +16,7 @@ public class PlaybackAdapter extends f_2<TrackInfo, i_2> {
     }
 
     @Override
-    protected void a(i_2 helper, TrackInfo info) {
+    protected void a(BaseViewHolder helper, TrackInfo info) {
         if (helper != null && info != null) {
             TextView titleText = (TextView) helper.c(2131231411);
             ImageButton playBtn = (ImageButton) helper.c(2131231030);

@@ -4,10 +4,10 @@ import android.widget.TextView;
 
 import com.elnelin.framework.R;
 
-import b.b.a.a.a.f_2;
-import b.b.a.a.a.i_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-public class SelectableNumberAdapter extends f_2<Integer, i_2> {
+public class SelectableNumberAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     /**
      * -1 means no row is selected, because no position matches it.
      */
@@ -23,7 +23,7 @@ public class SelectableNumberAdapter extends f_2<Integer, i_2> {
     }
 
     @Override
-    protected void a(i_2 helper, Integer item) {
+    protected void a(BaseViewHolder helper, Integer item) {
         TextView numberText = (TextView) helper.c(2131231403);
         TextView selectedText = (TextView) helper.c(R.id.tv_selected);
         helper.a(2131231165);

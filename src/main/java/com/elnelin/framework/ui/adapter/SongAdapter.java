@@ -9,10 +9,10 @@ import com.elnelin.framework.model.TrackInfo;
 
 import java.util.List;
 
-import b.b.a.a.a.f_2;
-import b.b.a.a.a.i_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-public class SongAdapter extends f_2<TrackInfo, i_2> {
+public class SongAdapter extends BaseQuickAdapter<TrackInfo, BaseViewHolder> {
     /**
      * Must be set with setCheckedNames before rows bind, or the contains check throws.
      */
@@ -28,7 +28,7 @@ public class SongAdapter extends f_2<TrackInfo, i_2> {
     }
 
     @Override
-    protected void a(i_2 helper, TrackInfo info) {
+    protected void a(BaseViewHolder helper, TrackInfo info) {
         if (helper != null && info != null) {
             TextView titleText = (TextView) helper.c(2131231410);
             ImageButton playBtn = (ImageButton) helper.c(2131231029);

@@ -8,14 +8,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.net.model.TtsIntroResponse.Speaker;
 
-import y5.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * TextAudioAdapter
  *
  * 文本配音主播适配器
  */
-public final class TextAudioAdapter extends BaseRecyclerAdapter<Speaker, BaseViewHolder> {
+public final class TextAudioAdapter extends BaseQuickAdapter<Speaker, BaseViewHolder> {
 
   /**
    * Null until set. Equals against null is false, so no row shows a check.

@@ -5,9 +5,9 @@ import android.widget.TextView;
 import com.elnelin.framework.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import n4.m_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public final class Vi2GifAdapter extends m_2<String, BaseViewHolder> {
+public final class Vi2GifAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
   public Vi2GifAdapter(int id) {
     super(id, null, 2, null);
     h(R.id.btn_vi2gif);

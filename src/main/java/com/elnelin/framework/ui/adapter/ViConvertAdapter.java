@@ -5,13 +5,13 @@ import android.widget.TextView;
 import com.elnelin.R$id;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import y5.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * VI转换适配器
  */
 
-public class ViConvertAdapter extends BaseRecyclerAdapter<String, BaseViewHolder> {
+public class ViConvertAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
   public ViConvertAdapter(int layoutResId) {
     super(layoutResId);

@@ -5,10 +5,10 @@ import android.widget.TextView;
 import com.elnelin.R$id;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import y5.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /** Video2GifAdapter */
-public final class Video2GifAdapter extends BaseRecyclerAdapter<String, BaseViewHolder> {
+public final class Video2GifAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
   public Video2GifAdapter(int layoutId) {
     super(layoutId);

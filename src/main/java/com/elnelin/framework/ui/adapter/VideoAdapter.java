@@ -9,11 +9,11 @@ import com.elnelin.framework.model.RecordInfo;
 
 import java.io.File;
 
-import b.a.a.c_2;
-import b.b.a.a.a.f_2;
-import b.b.a.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-public class VideoAdapter extends f_2<RecordInfo, i_2> {
+public class VideoAdapter extends BaseQuickAdapter<RecordInfo, BaseViewHolder> {
     private String playingPath = "";
 
     public VideoAdapter(int layoutResId) {
@@ -21,14 +21,14 @@ public class VideoAdapter extends f_2<RecordInfo, i_2> {
     }
 
     @Override
-    protected void a(i_2 helper, RecordInfo info) {
+    protected void a(BaseViewHolder helper, RecordInfo info) {
         if (helper != null && info != null) {
             TextView titleText = (TextView) helper.c(2131231460);
             ImageButton playBtn = (ImageButton) helper.c(2131231032);
             ImageView thumbnail = (ImageView) helper.c(R.id.thumnail);
             // description is the video file path. It feeds the thumbnail and is matched against
             // playingPath, while path is shown as the title.
-            c_2.b(z).a(new File(info.description)).a(thumbnail);
+            Glide.b(z).a(new File(info.description)).a(thumbnail);
             if (info.description.equals(this.playingPath)) {
                 playBtn.setImageResource(android.R.drawable.ic_media_pause);
             } else {

@@ -34,14 +34,14 @@ import java.util.Objects;
 import app.draft.AudioFile;
 import app.draft.AudioRecord;
 
-import y5.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * The type Video folder adapter.
  *
  * 本地视频文件夹适配器。
  */
-public final class VideoFolderAdapter extends BaseRecyclerAdapter<AudioFile, BaseViewHolder> {
+public final class VideoFolderAdapter extends BaseQuickAdapter<AudioFile, BaseViewHolder> {
 
   public final boolean showCheck;
   public final int coverRadius;

@@ -21,9 +21,9 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import i6.AnimationModule;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import i6.AnimationModuleFactory;
-import i6.AnimationProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -35,7 +35,7 @@ import java.util.Objects;
 
 import app.draft.AudioRecord;
 
-import y5.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * The type Video store adapter.
@@ -43,8 +43,8 @@ import y5.BaseRecyclerAdapter;
  * 视频仓库适配器
  */
 public final class VideoStoreAdapter
-    extends BaseRecyclerAdapter<AudioRecord, BaseViewHolder>
-    implements AnimationProvider {
+    extends BaseQuickAdapter<AudioRecord, BaseViewHolder>
+    implements LoadMoreModule {
 
   public final boolean showIndex;
   public final int coverRadius;
@@ -191,7 +191,7 @@ public final class VideoStoreAdapter
   /**
    * Hands both this adapter and the given one to the factory.
    */
-  @Override public AnimationModule createModule(BaseRecyclerAdapter adapter) {
+  @Override public BaseLoadMoreModule createModule(BaseQuickAdapter adapter) {
     return AnimationModuleFactory.create(this, adapter);
   }
 }

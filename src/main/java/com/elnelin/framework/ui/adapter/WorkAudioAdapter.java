@@ -9,8 +9,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b0.RoundedBitmap;
-import b0.RoundedBitmapFactory;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.elnelin.R$id;
 import com.elnelin.R$mipmap;
@@ -33,9 +33,9 @@ import app.rx.observer.SimpleObserver;
 
 import app.draft.FileInfo;
 
-import y5.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class WorkAudioAdapter extends BaseRecyclerAdapter<FileInfo, BaseViewHolder> {
+public class WorkAudioAdapter extends BaseQuickAdapter<FileInfo, BaseViewHolder> {
 
     public String currentPath = "";
     public List<String> selectedPaths;
@@ -118,11 +118,11 @@ public class WorkAudioAdapter extends BaseRecyclerAdapter<FileInfo, BaseViewHold
         // Each call starts a new thread and delivers the result on the main thread. If nothing is
         // emitted, the default image stays.
         Observable
-            .<RoundedBitmap>create(emitter -> emitCover(filePath, emitter))
+            .<RoundedBitmapDrawable>create(emitter -> emitCover(filePath, emitter))
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new SimpleObserver<RoundedBitmap>() {
-                @Override public void onNext(RoundedBitmap o) {
+            .subscribe(new SimpleObserver<RoundedBitmapDrawable>() {
+                @Override public void onNext(RoundedBitmapDrawable o) {
                     if (o != null) {
                         imageView.setImageDrawable(o);
                     }
@@ -151,8 +151,8 @@ public class WorkAudioAdapter extends BaseRecyclerAdapter<FileInfo, BaseViewHold
         // stream emits nothing and never completes.
         final Bitmap cover = extractCover(filePath);
         if (cover != null) {
-            final RoundedBitmap bitmap =
-                RoundedBitmapFactory.create(getContext().getResources(), cover);
+            final RoundedBitmapDrawable bitmap =
+                RoundedBitmapDrawableFactory.create(getContext().getResources(), cover);
             bitmap.setCornerRadius(artSize);
             bitmap.setAntiAlias(true);
             emitter.onNext(bitmap);

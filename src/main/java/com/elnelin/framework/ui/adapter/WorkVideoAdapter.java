@@ -23,9 +23,9 @@ import java.util.List;
 
 import app.draft.FileInfo;
 
-import y5.l_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class WorkVideoAdapter extends l_2<FileInfo, BaseViewHolder> {
+public class WorkVideoAdapter extends BaseQuickAdapter<FileInfo, BaseViewHolder> {
 
     public String currentPath = "";
     public List<String> checkedPaths;

@@ -20,7 +20,7 @@ import com.elnelin.framework.utils.ToastUtils;
 import app.di.AppComponent;
 import app.di.FragmentHost;
 import app.ui.LoadingDialog;
-import h.d_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 import app.di2.ActivityModule;
 import mvp.BaseView;
 import mvp.LocaleContextHelper;
@@ -136,7 +136,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         // language chosen at attach time.
         final Configuration configuration = context.getResources().getConfiguration();
         // Keeps the localized configuration when an override configuration is applied
-        super.attachBaseContext(new d_2(context, R.style.a) {
+        super.attachBaseContext(new ContextThemeWrapper(context, R.style.a) {
             @Override
             public void a(Configuration overrideConfiguration) {
                 if (overrideConfiguration != null) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -107,7 +107,7 @@ public class CommonMsgDialog extends BaseDialogFragment {
     /**
      * The fixed tag ties showDialog and dismissDialog to the same fragment entry.
      */
-    public void showDialog(h_2 fm) {
+    public void showDialog(FragmentManager fm) {
         super.showWithTag(fm, "CommonMsgDialog");
     }
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -99,7 +99,7 @@ public class CommonTitleDialog extends BaseDialogFragment {
         }
     }
 
-    public void showDialog(h_2 fm) {
+    public void showDialog(FragmentManager fm) {
         super.showWithTag(fm, "CommonTitleDialog");
     }
 

@@ -9,7 +9,7 @@ import com.elnelin.framework.model.TrackInfo;
 /**
  * 多轨子项点击事件
  */
-class ChildClickHandler implements b.b.a.a.a.f_2.a_2 {
+class ChildClickHandler implements com.chad.library.adapter.base.listener.OnItemChildClickListener {
 
     /**
      * Handles clicks on child views of a multi-track list item. It is keyed by the clicked view's
@@ -22,7 +22,7 @@ class ChildClickHandler implements b.b.a.a.a.f_2.a_2 {
     }
 
     @Override
-    public void a(b.b.a.a.a.f_2 adapter, View view, int position) {
+    public void a(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // A null adapter, null data, null view or out-of-range position is ignored silently.
         if (adapter == null
                 || adapter.d() == null

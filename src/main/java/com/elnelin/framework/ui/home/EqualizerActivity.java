@@ -41,7 +41,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.IOException;
 import java.util.UUID;
 
-import ka.Lazy;
+import kotlin.Lazy;
 
 import app.rx.observer.SeekBarChangeAdapter;
 import app.rx.observer.SimpleObserver;
@@ -52,7 +52,7 @@ import sound.SoundFile;
 
 import app.waveform.WaveformSmoother;
 
-import xa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ten-band equalizer screen with Q and 3D knobs. It has the presenter render the source file into
@@ -98,7 +98,7 @@ public final class EqualizerActivity extends BaseActivity implements NoteView, V
 
     public final VerticalRangeSeekBar[] bandSeekBars = new VerticalRangeSeekBar[10];
     public final TextView[] bandTextViews = new TextView[10];
-    public final n6.c_2 chartData = new n6.c_2();
+    public final com.db.chart.model.LineSet chartData = new com.db.chart.model.LineSet();
     /**
      * This starts as the same array object as AudioConfig.eqDBs, so band edits write straight into
      * it. After a preset is picked, eqDBs points at the preset array, and AudioConfig.eqDBs is
@@ -114,7 +114,7 @@ public final class EqualizerActivity extends BaseActivity implements NoteView, V
     /**
      * The dialog is built on the first getPresetDialog call, which setListeners makes.
      */
-    public final Lazy presetDialogDelegate = ka.e_2.b(new wa.a_2<PresetDialog>() {
+    public final Lazy presetDialogDelegate = kotlin.LazyKt.b(new kotlin.jvm.functions.Function0<PresetDialog>() {
         @Override
         public final PresetDialog a() {
             return new PresetDialog(EqualizerActivity.this);
@@ -403,12 +403,12 @@ public final class EqualizerActivity extends BaseActivity implements NoteView, V
             Intrinsics.throwUninitializedPropertyAccessException("lineChartEqualizer");
         }
 
-        this.lineChartEqualizer.R(o6.a_2.a_3.NONE);
+        this.lineChartEqualizer.R(com.db.chart.renderer.AxisRenderer.LabelPosition.NONE);
         if (this.lineChartEqualizer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lineChartEqualizer");
         }
 
-        this.lineChartEqualizer.P(o6.a_2.a_3.NONE);
+        this.lineChartEqualizer.P(com.db.chart.renderer.AxisRenderer.LabelPosition.NONE);
         if (this.lineChartEqualizer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lineChartEqualizer");
         }

@@ -27,7 +27,7 @@ import com.elnelin.framework.utils.TimeFormatter;
 import app.contract.ChannelView;
 import app.contract.ShareView2;
 
-import g6.b_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -51,7 +51,7 @@ import section.SubsectionSeekBarListener;
 
 import soundfile.SoundFile;
 
-import y5.l_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 功能简述:插入音频界面
@@ -263,9 +263,9 @@ public class InsertAudioActivity extends BaseActivity implements ShareView2, Vie
         tv_done.setOnClickListener(this);
 
         //移除某段音频
-        adapter.Q0(new b_2() {
+        adapter.Q0(new OnItemClickListener() {
             @Override
-            public void a(l_2<?, ?> adapter, View view, int position) {
+            public void a(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The position must be valid for both the adapter data and models before it is
                 // used.
                 if (null == adapter.g0() || position < 0 ||

@@ -44,9 +44,9 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import javax.inject.Inject
 import listener.ItemTouchCallback
-import listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.audio.player.AudioPlayer
-import recycler.BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import soundfile.SoundFile
 import app.waveform.DualWaveformSmoother
 import app.waveform.WaveformSmoother
@@ -385,7 +385,7 @@ class JoinAudioActivity : BaseActivity(), SettingsView2, View.OnClickListener {
             }
         })
         multiJoinAdapter.setOnItemChildClickListener(object : OnItemClickListener {
-            override fun onItemChildClick(adapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Clicks whose position is outside the current list are ignored, for example a
                 // position left stale by an earlier delete.
                 if (position < 0 || position >= adapter.getData().size) {

@@ -37,13 +37,13 @@ import com.elnelin.framework.utils.RapidCallGuard
 import com.elnelin.framework.utils.TimeFormatter
 import com.xw.repo.BubbleSeekBar
 import listener.ItemTouchCallback
-import listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import sound.SoundFile
-import recycler.BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import java.io.File
 import java.util.ArrayList
 
@@ -315,7 +315,7 @@ class MixAudioActivity : BaseActivity(), FolderView, View.OnClickListener {
             }
         })
         multiMixAudioAdapter.Q0(object : OnItemClickListener {
-            override fun onItemChildClick(adapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The position may no longer be valid by the time the click is handled, so
                 // out-of-range positions are dropped.
                 if (position < 0 || position >= adapter.g0().size) {

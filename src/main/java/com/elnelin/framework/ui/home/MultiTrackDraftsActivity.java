@@ -25,7 +25,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 混音音频引用草稿
@@ -128,7 +128,7 @@ public class MultiTrackDraftsActivity extends BaseActivity implements ItemListVi
         presenter.showKeyboardState(draft);
     }
 
-    public final void onDraftItemClick(BaseRecyclerAdapter adapter, View view, int pos) {
+    public final void onDraftItemClick(BaseQuickAdapter adapter, View view, int pos) {
         if (adapter == null) {
             return;
         }

@@ -51,8 +51,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import o8.l_2;
-import o8.m_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import org.angmarch.views.NiceSpinner;
 
@@ -394,9 +394,9 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
    }
 
    public final void loadOriginalAsync(final String path) {
-      l_2.c(emitter -> loadOriginalSoundFile(path, emitter))
-            .q(j9.a_2.d())
-            .i(q8.a_2.a())
+      Observable.c(emitter -> loadOriginalSoundFile(path, emitter))
+            .q(io.reactivex.schedulers.Schedulers.d())
+            .i(io.reactivex.android.schedulers.AndroidSchedulers.a())
             .a(new BaseObserver<Object>() {
                @Override
                public void onComplete() {
@@ -410,13 +410,13 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
             });
    }
 
-   private void loadOriginalSoundFile(String path, m_2 e) throws Exception {
+   private void loadOriginalSoundFile(String path, ObservableEmitter e) throws Exception {
       originalSoundFile = SoundFile.create(new File(path).getAbsolutePath(), new SoundFile.ProgressListener());
       e.onComplete();
    }
 
    public final void loadResultAsync(String resultPath) {
-      l_2.c(emitter -> loadResultSoundFile(resultPath, emitter)).q(j9.a_2.d()).i(q8.a_2.a()).a(new BaseObserver<Object>() {
+      Observable.c(emitter -> loadResultSoundFile(resultPath, emitter)).q(io.reactivex.schedulers.Schedulers.d()).i(io.reactivex.android.schedulers.AndroidSchedulers.a()).a(new BaseObserver<Object>() {
          public void onComplete() {
             super.onComplete();
             if (isActive) {
@@ -426,7 +426,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
       });
    }
 
-   private void loadResultSoundFile(String path, m_2 t) throws Exception {
+   private void loadResultSoundFile(String path, ObservableEmitter t) throws Exception {
       resultSoundFile = SoundFile.create(new File(path).getAbsolutePath(), new SoundFile.ProgressListener());
       t.onComplete();
    }
@@ -741,10 +741,10 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
          return;
       }
       showLoading(R.string.wait_a_moment);
-      l_2.c(emitter -> exportSegments(targetMode, emitter)).q(j9.a_2.c()).i(q8.a_2.a()).m();
+      Observable.c(emitter -> exportSegments(targetMode, emitter)).q(io.reactivex.schedulers.Schedulers.c()).i(io.reactivex.android.schedulers.AndroidSchedulers.a()).m();
    }
 
-   private void exportSegments(int target, m_2 e) throws Exception {
+   private void exportSegments(int target, ObservableEmitter e) throws Exception {
       String outputPath;
       // 1 when the selected part is not the first written segment
       int segmentFlag;

@@ -8,7 +8,7 @@ import com.elnelin.framework.utils.FileUtils;
 import java.io.File;
 import java.util.Objects;
 
-import la.v_2;
+import kotlin.collections.CollectionsKt;
 
 import sound.SoundFile;
 
@@ -40,7 +40,7 @@ public final class SaveAudioThread extends Thread {
   public static void onSaveComplete(AudioEditActivity activity, String filePath) {
     // Drop the history entries after the current file, then record the saved file
     final int l =
-        v_2.C(AudioEditActivity.getHistory(activity), AudioEditActivity.getCurrentPath(activity))
+        CollectionsKt.C(AudioEditActivity.getHistory(activity), AudioEditActivity.getCurrentPath(activity))
             + 1;
     // Removes the entries from index l to the end, and only when l is below the list size.
     if (l > -1 && l < AudioEditActivity.getHistory(activity).size()) {

@@ -35,7 +35,7 @@ import app.audio.player.AudioPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cursor.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen for running one batch operation on several audios picked from the store or folder page.
@@ -103,7 +103,7 @@ public final class MultiAudioActivity extends BaseActivity implements ErrorView,
         if (textView == null) {
             TextView textView2 = new TextView(this);
             textView2.setTextSize(1, 17.0f);
-            textView2.setTextColor(b_2.getColor(textView2.getContext(), R.color.colorTabText));
+            textView2.setTextColor(ContextCompat.getColor(textView2.getContext(), R.color.colorTabText));
             textView2.setGravity(17);
             this.tabTextView = textView2;
             textView = textView2;

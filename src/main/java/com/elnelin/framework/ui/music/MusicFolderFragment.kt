@@ -24,13 +24,13 @@ import app.contract.ItemScreenView
 import ui.dialog.DetailDialog
 import dialog.CommonTitleDialog
 import javax.inject.Inject
-import listener.OnItemClickListener
-import listener.OnItemLongClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemLongClickListener
 import app.draft.AudioFile
 import app.draft.MediaItem
 import app.audio.player.AudioPlayer
 import app.presenter.LocalFilePresenter
-import recycler.BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.rx.observer.ScrollVisibilityListener
 
 /**
@@ -166,7 +166,7 @@ class MusicFolderFragment : BaseMusicFragment(), ItemScreenView, View.OnClickLis
         returnParentButton.setOnClickListener(this)
         // 设置item点击事件
         musicFolderAdapter.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(adapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The position is checked against both the adapter data and fileList, so a
                 // negative or stale index is ignored.
                 if (null == adapter.data || position < 0 ||
@@ -255,7 +255,7 @@ class MusicFolderFragment : BaseMusicFragment(), ItemScreenView, View.OnClickLis
         })
         // Every path returns false, so the long press is never reported as consumed.
         musicFolderAdapter.setOnItemLongClickListener(object : OnItemLongClickListener {
-            override fun onItemLongClick(adapter: BaseRecyclerAdapter<*, *>, view: View, position: Int): Boolean {
+            override fun onItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
                 if (null == adapter.data || position < 0 || position >= adapter.data.size || position >= fileList.size) return false
                 when(view.id) {
                     R.id.item_folder_root -> {

@@ -8,7 +8,7 @@ import com.elnelin.framework.model.TrackInfo;
 /**
  * Handles taps on a row's select and play icons.
  */
-class MusicItemChildClickListener implements b.b.a.a.a.f_2.a_2 {
+class MusicItemChildClickListener implements com.chad.library.adapter.base.listener.OnItemChildClickListener {
 
   final MusicListActivity activity;
 
@@ -17,7 +17,7 @@ class MusicItemChildClickListener implements b.b.a.a.a.f_2.a_2 {
   }
 
   @Override
-  public void a(b.b.a.a.a.f_2 adapter, View view, final int position) {
+  public void a(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position) {
     // Null data, an out-of-range position, a null view or a null row item are ignored.
     if (adapter == null || adapter.d() == null) {
       return;

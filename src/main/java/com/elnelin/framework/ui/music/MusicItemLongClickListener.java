@@ -9,7 +9,7 @@ import com.elnelin.framework.ui.dialog.CommonTitleDialog;
 /**
  * A long press on a row's select icon asks for confirmation before deleting that track.
  */
-class MusicItemLongClickListener implements b.b.a.a.a.f_2.b_2 {
+class MusicItemLongClickListener implements com.chad.library.adapter.base.listener.OnItemLongClickListener {
 
   final MusicListActivity activity;
 
@@ -18,7 +18,7 @@ class MusicItemLongClickListener implements b.b.a.a.a.f_2.b_2 {
   }
 
   @Override
-  public boolean a(b.b.a.a.a.f_2 adapter, View view, final int position) {
+  public boolean a(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position) {
     // Null data, an invalid position, a null view or a null row item are ignored.
     if (adapter == null || adapter.d() == null) {
       return false;

@@ -33,8 +33,7 @@ import com.elnelin.framework.utils.TimeFormatUtils
 import dialog.CommonTitleDialog
 import callback.OnItemClickListener
 import ui.dialog.DetailDialog
-import recycler.BaseRecyclerAdapter
-
+import com.chad.library.adapter.base.BaseQuickAdapter
 class MusicLibraryFragment : BaseMusicFragment(), CardView, View.OnClickListener {
 
     lateinit var mPresenter: HistoryView<CardView>
@@ -78,7 +77,7 @@ class MusicLibraryFragment : BaseMusicFragment(), CardView, View.OnClickListener
         }
     }
 
-    private fun onItemChildLongClick(adapter: BaseRecyclerAdapter<*, *>, view: View, position: Int): Boolean {
+    private fun onItemChildLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
         if (adapter.data == null || position < 0 || position >= adapter.data.size) {
             return false
         }
@@ -233,7 +232,7 @@ class MusicLibraryFragment : BaseMusicFragment(), CardView, View.OnClickListener
         clEncryptConvertTutorial.setOnClickListener(this)
 
         musicLibraryAdapter.setOnItemChildClickListener(object : OnItemClickListener {
-            override fun onItemChildClick(baseQuickAdapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
+            override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 if (baseQuickAdapter.data != null && position >= 0 && position < baseQuickAdapter.data.size) {
                     if (position >= filePaths.size) {
                         return

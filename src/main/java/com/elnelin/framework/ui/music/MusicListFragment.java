@@ -24,12 +24,14 @@ import com.elnelin.framework.ui.adapter.MusicListAdapter;
 import com.elnelin.framework.ui.dialog.CommonTitleDialog;
 import com.elnelin.framework.ui.work.RecyclerScrollListener;
 import com.elnelin.framework.utils.TimeUtils;
-import com.chad.library.adapter.base.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
 
 /**
  * Lists local audio files. The play icon previews a file, the delete button hands the row's model
@@ -186,9 +188,9 @@ public class MusicListFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void setupListeners() {
-        adapter.z0(new a_2.f_2() {
+        adapter.z0(new OnItemChildClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
+            public void a(BaseQuickAdapter adapter, View view, int position) {
 
                 // The position is checked against the adapter's current data, because the list can
                 // be replaced between the tap and this callback.
@@ -270,9 +272,9 @@ public class MusicListFragment extends BaseFragment implements View.OnClickListe
 
         // The long press only opens a confirmation dialog. Deletion happens on confirm, and false
         // is always returned.
-        adapter.A0(new a_2.g_2() {
+        adapter.A0(new OnItemChildLongClickListener() {
             @Override
-            public boolean a(a_2 adapter, View view, int position) {
+            public boolean a(BaseQuickAdapter adapter, View view, int position) {
 
                 if (adapter == null || adapter.U() == null || position < 0 || position >= adapter.U().size() || view == null) {
                     return false;

@@ -25,7 +25,7 @@ import listener.ItemViewLongClickListener
 import ui.dialog.DetailDialog
 import app.draft.MediaItem
 import app.audio.player.AudioPlayer
-import recycler.BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.rx.observer.ScrollVisibilityListener
 
 /**
@@ -188,7 +188,7 @@ class MusicStoreFragment : BaseMusicFragment(), View.OnClickListener, ListItemVi
         super.onBindListeners()
         refreshLayout.setOnRefreshListener { onRefreshList() }
         adapter.setOnItemViewClickListener(object : ItemViewClickListener {
-            override fun onItemViewClick(adapter: BaseRecyclerAdapter<*, *>, view: View, i: Int) {
+            override fun onItemViewClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 // Ignore positions outside the adapter data, as a stale click can report one.
                 if (i < 0 || i >= adapter.getData().size) {
                     return
@@ -264,7 +264,7 @@ class MusicStoreFragment : BaseMusicFragment(), View.OnClickListener, ListItemVi
             }
         })
         adapter.setOnItemViewLongClickListener(object : ItemViewLongClickListener {
-            override fun onItemViewLongClick(adapter: BaseRecyclerAdapter<*, *>, view: View, i: Int): Boolean {
+            override fun onItemViewLongClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int): Boolean {
                 if (i < 0 || i >= adapter.getData().size) {
                     return false
                 }

@@ -19,8 +19,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.a.l;
-import c.a.m;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import com.elnelin.framework.R;
 import com.elnelin.framework.config.AppState;
@@ -275,9 +275,9 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
     }
 
     private void loadDuration(final String path) {
-        l.c(new c.a.n<Object>() {
+        Observable.c(new io.reactivex.ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(m<Object> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                 // The cast binds before the division, so milliseconds are truncated to whole
                 // seconds, for example 59,999 becomes 59. durationSeconds stays 0 until this
                 // completes.
@@ -293,7 +293,7 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
                     }
                 });
             }
-        }).n(c.a.a0.a_2.c()).k();
+        }).n(io.reactivex.schedulers.Schedulers.c()).k();
     }
 
     private void initFuncButtons() {

@@ -3,17 +3,17 @@ package com.elnelin.framework.ui.splash;
 import com.elnelin.framework.mvp.presenter.splash.SplashMvpPresenter;
 import com.elnelin.framework.mvp.presenter.splash.SplashMvpView;
 
-public final class SplashActivity_MembersInjector implements c.b_2<SplashActivity> {
-  private final e.a.a_2<SplashMvpPresenter<SplashMvpView>> presenterProvider;
+public final class SplashActivity_MembersInjector implements dagger.MembersInjector<SplashActivity> {
+  private final javax.inject.Provider<SplashMvpPresenter<SplashMvpView>> presenterProvider;
 
   public SplashActivity_MembersInjector(
-          e.a.a_2<SplashMvpPresenter<SplashMvpView>> presenterProvider) {
+          javax.inject.Provider<SplashMvpPresenter<SplashMvpView>> presenterProvider) {
     
     this.presenterProvider = presenterProvider;
   }
 
-  public static c.b_2<SplashActivity> create(
-      e.a.a_2<SplashMvpPresenter<SplashMvpView>> presenterProvider) {
+  public static dagger.MembersInjector<SplashActivity> create(
+      javax.inject.Provider<SplashMvpPresenter<SplashMvpView>> presenterProvider) {
     return new SplashActivity_MembersInjector(
             presenterProvider);
   }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.elnelin.framework.R;
 import com.elnelin.framework.model.RecordInfo;
 
-class ItemChildClickListener implements b.b.a.a.a.f_2.a_2 {
+class ItemChildClickListener implements com.chad.library.adapter.base.listener.OnItemChildClickListener {
     final VideoListActivity activity;
 
     ItemChildClickListener(VideoListActivity activity) {
@@ -13,7 +13,7 @@ class ItemChildClickListener implements b.b.a.a.a.f_2.a_2 {
     }
 
     @Override
-    public void a(b.b.a.a.a.f_2 adapter, View view, int position) {
+    public void a(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // Clicks with a null adapter or view, or a position outside the adapter's data, are
         // ignored.
         if (adapter != null && adapter.d() != null && position >= 0 && position < adapter.d().size() && view != null) {

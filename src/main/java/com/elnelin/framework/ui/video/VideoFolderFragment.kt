@@ -16,14 +16,13 @@ import com.elnelin.framework.utils.RapidCallGuard
 import com.elnelin.framework.utils.TimeFormatter
 import app.config.AppPaths
 import app.contract.BannerView
-import g6.b_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.rx.observer.ScrollVisibilityListener
 import app.draft.AudioFile
 import app.draft.AudioRecord
 import app.audio.player.AudioPlayer
 import app.presenter.FileBrowserPresenter
-import y5.l_2
-
+import com.chad.library.adapter.base.BaseQuickAdapter
 /**
  * 视频文件夹列表界面
  */
@@ -122,8 +121,8 @@ class VideoFolderFragment : BaseVideoListFragment(), BannerView, View.OnClickLis
      */
     override fun setListeners() {
         super.setListeners()
-        folderAdapter.Q0(object : b_2 {
-            override fun a(adapter: l_2<*, *>, view: View, position: Int) {
+        folderAdapter.Q0(object : OnItemClickListener {
+            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // These checks keep position valid for both the adapter data and fileInfos, and
                 // require an attached activity because the handlers below cast it to
                 // VideoListActivity.

@@ -2,29 +2,29 @@ package com.elnelin.framework.ui.video;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c.b_2;
+import dagger.MembersInjector;
 
 import com.elnelin.framework.di.component.PlaybackPresenter;
 import com.elnelin.framework.di.component.PlaybackView;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Member injector for VideoListActivity; despite its name, videosProvider supplies the presenter.
  */
-public final class VideoListActivity_Factory implements b_2<VideoListActivity> {
-    private final a_2<PlaybackPresenter<PlaybackView>> videosProvider;
-    private final a_2<LinearLayoutManager> layoutManagerProvider;
+public final class VideoListActivity_Factory implements MembersInjector<VideoListActivity> {
+    private final Provider<PlaybackPresenter<PlaybackView>> videosProvider;
+    private final Provider<LinearLayoutManager> layoutManagerProvider;
 
-    public VideoListActivity_Factory(a_2<PlaybackPresenter<PlaybackView>> videosProvider,
-                                     a_2<LinearLayoutManager> layoutManagerProvider) {
+    public VideoListActivity_Factory(Provider<PlaybackPresenter<PlaybackView>> videosProvider,
+                                     Provider<LinearLayoutManager> layoutManagerProvider) {
         this.videosProvider = videosProvider;
         this.layoutManagerProvider = layoutManagerProvider;
     }
 
-    public static b_2<VideoListActivity> create(
-            a_2<PlaybackPresenter<PlaybackView>> videosProvider,
-            a_2<LinearLayoutManager> layoutManagerProvider) {
+    public static MembersInjector<VideoListActivity> create(
+            Provider<PlaybackPresenter<PlaybackView>> videosProvider,
+            Provider<LinearLayoutManager> layoutManagerProvider) {
         return new VideoListActivity_Factory(videosProvider, layoutManagerProvider);
     }
 

@@ -17,7 +17,7 @@ import app.audio.player.AudioPlayer
 import app.contract.ImportView
 import app.contract.InstrumentListView
 import app.draft.AudioRecord
-import recycler.BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.rx.observer.ScrollVisibilityListener
 import launcher.IntentSenderContract
 import com.elnelin.R
@@ -291,7 +291,7 @@ class VideoListFragment : BaseVideoListFragment(), InstrumentListView {
      * The position is checked against both the adapter data and videoModelList, because the item
      * is read from videoModelList.
      */
-    private fun onItemClick(v: VideoListFragment, adapter: BaseRecyclerAdapter?, view: View?, position: Int) {
+    private fun onItemClick(v: VideoListFragment, adapter: BaseQuickAdapter?, view: View?, position: Int) {
         if (adapter?.data == null || position < 0 ||
             position >= adapter.data.size || view == null || position >= v.videoModelList.size
         ) {
@@ -326,7 +326,7 @@ class VideoListFragment : BaseVideoListFragment(), InstrumentListView {
     /**
      * The position is checked against both lists, because the item is read from videoModelList.
      */
-    private fun onItemLongClick(v: VideoListFragment, adapter: BaseRecyclerAdapter, view: View, position: Int): Boolean {
+    private fun onItemLongClick(v: VideoListFragment, adapter: BaseQuickAdapter, view: View, position: Int): Boolean {
         if (adapter.data == null || position < 0 || position >= adapter.data.size || position >= v.videoModelList.size) {
             return false
         }

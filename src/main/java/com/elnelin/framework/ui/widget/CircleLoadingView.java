@@ -15,7 +15,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.elnelin.R;
 
-import app.cursor.b_2;
+import androidx.core.content.ContextCompat;
 
 public class CircleLoadingView
     extends View
@@ -67,8 +67,8 @@ public class CircleLoadingView
   }
 
   public final void initPaint(Context context) {
-    startColor = b_2.getColor(context, R.color.loading_start_color);
-    endColor = b_2.getColor(context, R.color.loading_end_color);
+    startColor = ContextCompat.getColor(context, R.color.loading_start_color);
+    endColor = ContextCompat.getColor(context, R.color.loading_end_color);
     strokeWidth = dpToPx(context, 4);
     this.context = context;
     arcPaint = new Paint();

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.elnelin.R;
 
-import app.cursor.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * 环形进度条
@@ -91,12 +91,12 @@ public class CircleProgressView extends View {
         // this gives (int)(4 * 2.75 + 0.5) = 11 px.
         strokeWidth = dp2px(context, 4);
         this.context = context;
-        this.progressStartColor = ColorResolver.getColor(context, R.color.progress_start);
-        this.secondaryColor = ColorResolver.getColor(context, R.color.progress_secondary);
-        this.progressMidColor = ColorResolver.getColor(context, R.color.progress_mid);
-        this.trackColor = ColorResolver.getColor(context, R.color.progress_track);
-        this.percentTextColor = ColorResolver.getColor(context, R.color.progress_text);
-        this.hintTextColor = ColorResolver.getColor(context, R.color.progress_text);
+        this.progressStartColor = ContextCompat.getColor(context, R.color.progress_start);
+        this.secondaryColor = ContextCompat.getColor(context, R.color.progress_secondary);
+        this.progressMidColor = ContextCompat.getColor(context, R.color.progress_mid);
+        this.trackColor = ContextCompat.getColor(context, R.color.progress_track);
+        this.percentTextColor = ContextCompat.getColor(context, R.color.progress_text);
+        this.hintTextColor = ContextCompat.getColor(context, R.color.progress_text);
         arcRect = new RectF();
         basePaint = new Paint();
         basePaint.setAntiAlias(true);

@@ -1,6 +1,6 @@
 package com.elnelin.framework.ui.widget;
 
-import a.i.a.c_2;
+import androidx.customview.widget.ViewDragHelper;
 
 import android.view.View;
 
@@ -8,7 +8,7 @@ import android.view.View;
  * Callback used by DragLayout. On release it clamps the child inside the layout and then applies
  * edgeMode.
  */
-class DragLayoutCallback extends c_2.a_2 {
+class DragLayoutCallback extends ViewDragHelper.Callback {
 
     final DragLayout layout;
 

@@ -14,13 +14,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import c.f_2;
-
 import com.elnelin.R;
 
-import i0.l0_2;
+import androidx.core.view.ViewCompat;
 
-import z.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 public class MySearchView extends SearchView {
 
@@ -43,7 +41,7 @@ public class MySearchView extends SearchView {
      * icon is a square with the same side as the text size, so it fits the text line.
      */
     public final CharSequence buildHintWithIcon(CharSequence hint, int textSizePx) {
-        Drawable drawable = h_2.f(getResources(), R.mipmap.b, null);
+        Drawable drawable = ResourcesCompat.f(getResources(), R.mipmap.b, null);
         drawable.setBounds(0, 0, textSizePx, textSizePx); // icon size = text size
 
         // Only index 1 is covered by the span. Index 0 stays as a margin and indexes 2 and 3
@@ -64,19 +62,19 @@ public class MySearchView extends SearchView {
      * rule.
      */
     public void setMyCloseBtnListener(OnClickListener listener) {
-        ImageView imageView = findViewById(f_2.y);
+        ImageView imageView = findViewById(androidx.appcompat.R.id.y);
         if (imageView == null) return;
         imageView.setOnClickListener(listener);
     }
 
     public void setMyQueryBackground(Drawable drawable) {
-        View searchEditFrame = findViewById(f_2.C);
+        View searchEditFrame = findViewById(androidx.appcompat.R.id.C);
         if (searchEditFrame == null) return;
-        l0_2.u0(searchEditFrame, drawable);
+        ViewCompat.u0(searchEditFrame, drawable);
     }
 
     public void setMyQueryHint(CharSequence hint) {
-        TextView textView = findViewById(f_2.D);
+        TextView textView = findViewById(androidx.appcompat.R.id.D);
         if (textView == null) return;
         textView.setIncludeFontPadding(false);
         // setPadding takes pixels, so the 14 dp inset is converted first.
@@ -93,7 +91,7 @@ public class MySearchView extends SearchView {
     }
 
     public void setMyQueryTxt(CharSequence txt) {
-        TextView textView = findViewById(f_2.D);
+        TextView textView = findViewById(androidx.appcompat.R.id.D);
         if (textView == null) return;
         textView.setText("");
     }

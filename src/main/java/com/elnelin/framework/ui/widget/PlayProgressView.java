@@ -24,7 +24,7 @@ import com.elnelin.framework.utils.DensityUtils;
 
 import app.audio.player.AudioPlayer;
 
-import app.cursor.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Audio playback progress bar with linked waveform visualizers
@@ -102,10 +102,10 @@ public class PlayProgressView extends FrameLayout {
         barVisualizer=this.findViewById(R.id.O6);
         lineVisualizer=this.findViewById(R.id.T4);
         barVisualizer.setDensity(60);
-        barVisualizer.setColor(b_2.getColor(getContext(), R.color.v));
-        barVisualizer.setAverageColor(b_2.getColor(getContext(), R.color.b));
+        barVisualizer.setColor(ContextCompat.getColor(getContext(), R.color.v));
+        barVisualizer.setAverageColor(ContextCompat.getColor(getContext(), R.color.b));
         lineVisualizer.setDensity(90);
-        lineVisualizer.setAverageColor(b_2.getColor(getContext(), R.color.b));
+        lineVisualizer.setAverageColor(ContextCompat.getColor(getContext(), R.color.b));
         // Attaches to the player's current session straight away. A session id of 0 leaves the
         // visualizers unattached.
         setWaveSessionId(AudioPlayer.getInstance().getAudioSessionId());

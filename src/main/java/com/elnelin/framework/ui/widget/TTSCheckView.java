@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.elnelin.R;
 
-import xa.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row with a TTS type icon, a name and a check mark. `checked` follows whether the check mark is
@@ -25,8 +25,8 @@ public final class TTSCheckView extends LinearLayout {
 
    public TTSCheckView(Context context, AttributeSet attrs) {
       super(context, attrs);
-      l_2.f(context, "context");
-      l_2.f(attrs, "attrs");
+      Intrinsics.f(context, "context");
+      Intrinsics.f(attrs, "attrs");
       this.initView(context, attrs);
    }
 
@@ -35,13 +35,13 @@ public final class TTSCheckView extends LinearLayout {
       // exist in that layout.
       LayoutInflater.from(this.getContext()).inflate(R.layout.o2, this);
       View view = this.findViewById(R.id.A6);
-      l_2.e(view, "findViewById(R.id.iv_tts_type)");
+      Intrinsics.e(view, "findViewById(R.id.iv_tts_type)");
       this.ivTtsType = (ImageView)view;
       view = this.findViewById(R.id.z6);
-      l_2.e(view, "findViewById(R.id.iv_tts_check)");
+      Intrinsics.e(view, "findViewById(R.id.iv_tts_check)");
       this.ivTtsCheck = (ImageButton)view;
       view = this.findViewById(R.id.Li);
-      l_2.e(view, "findViewById(R.id.tv_tts_name)");
+      Intrinsics.e(view, "findViewById(R.id.tv_tts_name)");
       this.tvTtsName = (TextView)view;
       // 17 is Gravity.CENTER.
       this.setGravity(17);
@@ -51,7 +51,7 @@ public final class TTSCheckView extends LinearLayout {
       ImageButton checkButton = this.ivTtsCheck;
       View checkView = checkButton;
       if (checkButton == null) {
-         l_2.s("ivTtsCheck");
+         Intrinsics.s("ivTtsCheck");
          checkView = null;
       }
 
@@ -68,7 +68,7 @@ public final class TTSCheckView extends LinearLayout {
       ImageButton checkButton = this.ivTtsCheck;
       Object checkView = checkButton;
       if (checkButton == null) {
-         l_2.s("ivTtsCheck");
+         Intrinsics.s("ivTtsCheck");
          checkView = null;
       }
 
@@ -85,7 +85,7 @@ public final class TTSCheckView extends LinearLayout {
       ImageView typeView = this.ivTtsType;
       ImageView target = typeView;
       if (typeView == null) {
-         l_2.s("ivTtsType");
+         Intrinsics.s("ivTtsType");
          target = null;
       }
 
@@ -96,7 +96,7 @@ public final class TTSCheckView extends LinearLayout {
       TextView nameView = this.tvTtsName;
       TextView target = nameView;
       if (nameView == null) {
-         l_2.s("tvTtsName");
+         Intrinsics.s("tvTtsName");
          target = null;
       }
 
@@ -104,11 +104,11 @@ public final class TTSCheckView extends LinearLayout {
    }
 
    public final void setTtsName(String text) {
-      l_2.f(text, "text");
+      Intrinsics.f(text, "text");
       TextView nameView = this.tvTtsName;
       TextView target = nameView;
       if (nameView == null) {
-         l_2.s("tvTtsName");
+         Intrinsics.s("tvTtsName");
          target = null;
       }
 

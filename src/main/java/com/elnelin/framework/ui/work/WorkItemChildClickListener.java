@@ -12,7 +12,7 @@ import com.elnelin.framework.utils.ToastUtils;
 /**
  * Handles child clicks in a list row: menu, play button, name text and checkbox.
  */
-class WorkItemChildClickListener implements b.b.a.a.a.f_2.a_2 {
+class WorkItemChildClickListener implements com.chad.library.adapter.base.listener.OnItemChildClickListener {
 
     final MusicWorkFragment fragment;
 
@@ -21,7 +21,7 @@ class WorkItemChildClickListener implements b.b.a.a.a.f_2.a_2 {
     }
 
     @Override
-    public void a(b.b.a.a.a.f_2 adapter, View view, int position) {
+    public void a(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // workList must stay in step with the adapter's list, since position is checked against
         // one and used on the other.
         if (adapter == null || adapter.d() == null || position < 0 || position >= adapter

@@ -49,7 +49,7 @@ import app.net.model.MembershipResponse;
 import app.contract.ErrorView2;
 import app.contract.WizardView;
 
-import y5.l_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 功 能：会员购买
@@ -238,9 +238,9 @@ public class MembershipActivity extends BaseActivity implements ErrorView2, View
         closeButton.setOnClickListener(this);
         restoreButton.setOnClickListener(this);
         buyButton.setOnClickListener(this);
-        adapter.U0(new g6.d_2() {
+        adapter.U0(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(l_2 clickedAdapter, View view, int position) {
+            public void a(BaseQuickAdapter clickedAdapter, View view, int position) {
                 // Positions outside the current list are ignored.
                 if (position < memberships.size()) {
                     selectedMember = memberships.get(position);

@@ -14,15 +14,15 @@ import com.elnelin.R$layout;
 import com.elnelin.R$string;
 import com.elnelin.framework.ui.base.BaseActivity;
 
-import eb.n_2;
+import kotlin.text.StringsKt;
 
 import java.util.Arrays;
 
 import app.config.AppPaths;
 
-import xa.g_2;
-import xa.l_2;
-import xa.z_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import app.contract.TitleView;
 
@@ -69,21 +69,21 @@ public final class SavePathActivity extends BaseActivity implements BaseView, Vi
         View button = this.closeButton;
         View button2 = null;
         if (button == null) {
-            l_2.s("imvTitleLeftIcon");
+            Intrinsics.s("imvTitleLeftIcon");
             button = null;
         }
         button.setOnClickListener(this);
 
         View button3 = this.setSavePathButton;
         if (button3 == null) {
-            l_2.s("btnSetSavePath");
+            Intrinsics.s("btnSetSavePath");
             button3 = null;
         }
         button3.setOnClickListener(this);
 
         View button4 = this.setVideoSavePathButton;
         if (button4 == null) {
-            l_2.s("btnSetVideoSavePath");
+            Intrinsics.s("btnSetVideoSavePath");
         } else {
             button2 = button4;
         }
@@ -93,43 +93,43 @@ public final class SavePathActivity extends BaseActivity implements BaseView, Vi
     @Override
     public void initViews() {
         View findViewById = findViewById(R$id.O5);
-        l_2.e(findViewById, "findViewById(R.id.imv_title_left_icon)");
+        Intrinsics.e(findViewById, "findViewById(R.id.imv_title_left_icon)");
         ImageButton imageButton = (ImageButton) findViewById;
         this.closeButton = imageButton;
         TextView textView = null;
         if (imageButton == null) {
-            l_2.s("imvTitleLeftIcon");
+            Intrinsics.s("imvTitleLeftIcon");
             imageButton = null;
         }
         imageButton.setVisibility(View.VISIBLE);
 
         View findViewById2 = findViewById(R$id.qi);
-        l_2.e(findViewById2, "findViewById(R.id.tv_title)");
+        Intrinsics.e(findViewById2, "findViewById(R.id.tv_title)");
         this.titleText = (TextView) findViewById2;
         View findViewById3 = findViewById(R$id.Jj);
-        l_2.e(findViewById3, "findViewById(R.id.v_title_divider)");
+        Intrinsics.e(findViewById3, "findViewById(R.id.v_title_divider)");
         this.titleDivider = findViewById3;
         if (findViewById3 == null) {
-            l_2.s("vTitleDivider");
+            Intrinsics.s("vTitleDivider");
             findViewById3 = null;
         }
         findViewById3.setVisibility(View.GONE);
 
         View findViewById4 = findViewById(R$id.Qe);
-        l_2.e(findViewById4, "findViewById(R.id.tv_current_path)");
+        Intrinsics.e(findViewById4, "findViewById(R.id.tv_current_path)");
         this.currentPathText = (TextView) findViewById4;
         View findViewById5 = findViewById(R$id.j2);
-        l_2.e(findViewById5, "findViewById(R.id.btn_set_save_path)");
+        Intrinsics.e(findViewById5, "findViewById(R.id.btn_set_save_path)");
         this.setSavePathButton = (Button) findViewById5;
 
         View findViewById6 = findViewById(R$id.k2);
-        l_2.e(findViewById6, "findViewById(R.id.btn_set_video_save_path)");
+        Intrinsics.e(findViewById6, "findViewById(R.id.btn_set_video_save_path)");
         this.setVideoSavePathButton = (Button) findViewById6;
 
 
         TextView textView2 = this.titleText;
         if (textView2 == null) {
-            l_2.s("tvTitle");
+            Intrinsics.s("tvTitle");
         } else {
             textView = textView2;
         }
@@ -144,17 +144,17 @@ public final class SavePathActivity extends BaseActivity implements BaseView, Vi
         if (titleView != null) {
             return titleView;
         }
-        l_2.s("mPresenter");
+        Intrinsics.s("mPresenter");
         return null;
     }
 
     @Override
     public void onClick(View view) {
-        l_2.f(view, "view");
+        Intrinsics.f(view, "view");
         ImageButton imageButton = this.closeButton;
         Button button = null;
         if (imageButton == null) {
-            l_2.s("imvTitleLeftIcon");
+            Intrinsics.s("imvTitleLeftIcon");
             imageButton = null;
         }
         if (view == imageButton) {
@@ -163,7 +163,7 @@ public final class SavePathActivity extends BaseActivity implements BaseView, Vi
         }
         Button button2 = this.setSavePathButton;
         if (button2 == null) {
-            l_2.s("btnSetSavePath");
+            Intrinsics.s("btnSetSavePath");
             button2 = null;
         }
         if (view == button2) {
@@ -174,7 +174,7 @@ public final class SavePathActivity extends BaseActivity implements BaseView, Vi
 
         Button button3 = this.setVideoSavePathButton;
         if (button3 == null) {
-            l_2.s("btnSetVideoSavePath");
+            Intrinsics.s("btnSetVideoSavePath");
         } else {
             button = button3;
         }
@@ -201,29 +201,29 @@ public final class SavePathActivity extends BaseActivity implements BaseView, Vi
         // getTitle supplies the general save path, and getSubtitle supplies the video save path.
         String fullSavePath = getPresenter().getTitle();
         String fullVideoSavePath = getPresenter().getSubtitle();
-        l_2.e(fullSavePath, "fullSavePath");
+        Intrinsics.e(fullSavePath, "fullSavePath");
         String sDCARD_PATH = AppPaths.SDCARD_PATH;
-        l_2.e(sDCARD_PATH, "SDCARD_PATH");
+        Intrinsics.e(sDCARD_PATH, "SDCARD_PATH");
         String my_phone = getString(R$string.D4);
-        l_2.e(my_phone, "getString(R.string.phone_storage)");
+        Intrinsics.e(my_phone, "getString(R.string.phone_storage)");
         // The same SD card root and phone storage label are passed with each of the two paths.
-        String displayPath = n_2.x(fullSavePath, sDCARD_PATH, my_phone, false, 4, null);
+        String displayPath = StringsKt.x(fullSavePath, sDCARD_PATH, my_phone, false, 4, null);
 
-        l_2.e(fullVideoSavePath, "fullVideoSavePath");
-        String displayPathSub = n_2.x(fullVideoSavePath, sDCARD_PATH, my_phone, false, 4, null);
+        Intrinsics.e(fullVideoSavePath, "fullVideoSavePath");
+        String displayPathSub = StringsKt.x(fullVideoSavePath, sDCARD_PATH, my_phone, false, 4, null);
 
         TextView textView = this.currentPathText;
         if (textView == null) {
-            l_2.s("tvCurrentPath");
+            Intrinsics.s("tvCurrentPath");
             textView = null;
         }
-        z_2 stringCompanion = z_2.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.a;
         String string = getString(R$string.y7);
-        l_2.e(string, "getString(R.string.save_path)");
+        Intrinsics.e(string, "getString(R.string.save_path)");
         // The format string takes two arguments in order: the general path first, then the video
         // path.
         String str = String.format(string, Arrays.copyOf(new Object[]{displayPath, displayPathSub}, 2));
-        l_2.e(str, "format(format, *args)");
+        Intrinsics.e(str, "format(format, *args)");
         textView.setText(str);
     }
 
@@ -232,7 +232,7 @@ public final class SavePathActivity extends BaseActivity implements BaseView, Vi
         /**
          * The marker argument is ignored; this only delegates to the no-argument constructor.
          */
-        public Launcher(g_2 marker) {
+        public Launcher(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -240,7 +240,7 @@ public final class SavePathActivity extends BaseActivity implements BaseView, Vi
          * No FLAG_ACTIVITY_NEW_TASK is added, so cxt is expected to be an Activity.
          */
         public final void start(Context cxt) {
-            l_2.f(cxt, "cxt");
+            Intrinsics.f(cxt, "cxt");
             Intent starter = new Intent(cxt, SavePathActivity.class);
             cxt.startActivity(starter);
         }

@@ -6,15 +6,15 @@ import com.elnelin.framework.di.component.DialogView;
 /**
  * Sets the injected presenter field on a FeedBackActivity.
  */
-public final class FeedBackActivity_MembersInjector implements c.b_2<FeedBackActivity> {
-  private final e.a.a_2<DialogPresenter<DialogView>> presenterProvider;
+public final class FeedBackActivity_MembersInjector implements dagger.MembersInjector<FeedBackActivity> {
+  private final javax.inject.Provider<DialogPresenter<DialogView>> presenterProvider;
 
-  public FeedBackActivity_MembersInjector(e.a.a_2<DialogPresenter<DialogView>> presenterProvider) {
+  public FeedBackActivity_MembersInjector(javax.inject.Provider<DialogPresenter<DialogView>> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static c.b_2<FeedBackActivity> create(
-      e.a.a_2<DialogPresenter<DialogView>> presenterProvider) {
+  public static dagger.MembersInjector<FeedBackActivity> create(
+      javax.inject.Provider<DialogPresenter<DialogView>> presenterProvider) {
     return new FeedBackActivity_MembersInjector(presenterProvider);
   }
 

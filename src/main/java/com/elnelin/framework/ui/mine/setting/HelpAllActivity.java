@@ -17,9 +17,9 @@ import app.util.LanguageUtils;
 
 import java.util.Arrays;
 
-import p4.m_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import w4.b_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Help index. Each position opens a Chinese or English web help page, except position 5, which
@@ -79,9 +79,9 @@ public class HelpAllActivity extends BaseActivity implements View.OnClickListene
         // initListeners.
         backButton.setOnClickListener(this);
 
-        helpAdapter.i0(new b_2() {
+        helpAdapter.i0(new OnItemClickListener() {
             @Override
-            public void a(m_2 adapter, View view, int position) {
+            public void a(BaseQuickAdapter adapter, View view, int position) {
                 switch (position) {
                     case 0:
                         CommonWebActivity.launch(HelpAllActivity.this, chineseLocale ? "https://mixhelp.example/pretty/helpfunction.html" : "https://mixhelp.example/pretty/helpfunction_en.html");

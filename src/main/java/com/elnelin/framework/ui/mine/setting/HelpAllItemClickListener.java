@@ -7,7 +7,7 @@ import com.elnelin.framework.ui.web.CommonWebActivity;
 /**
  * Maps a tapped help entry to its target by position.
  */
-class HelpAllItemClickListener implements b.b.a.a.a.f_2.a_2 {
+class HelpAllItemClickListener implements com.chad.library.adapter.base.listener.OnItemChildClickListener {
   final HelpAllActivity activity;
 
   HelpAllItemClickListener(HelpAllActivity activity) {
@@ -15,7 +15,7 @@ class HelpAllItemClickListener implements b.b.a.a.a.f_2.a_2 {
   }
 
   @Override
-  public void a(b.b.a.a.a.f_2 adapter, View view, int position) {
+  public void a(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
     // Positions follow titleResIds: 0-2 open web pages, 3 opens the feedback form, and anything
     // else is ignored.
     switch (position) {

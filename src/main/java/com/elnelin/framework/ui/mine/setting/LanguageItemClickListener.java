@@ -8,7 +8,7 @@ import com.elnelin.framework.config.AppConfig2;
 import com.elnelin.framework.config.AppState;
 import com.elnelin.framework.ui.main.MainActivity;
 
-class LanguageItemClickListener implements b.b.a.a.a.f_2.a_2 {
+class LanguageItemClickListener implements com.chad.library.adapter.base.listener.OnItemChildClickListener {
   final LanguageSettingActivity activity;
 
   LanguageItemClickListener(LanguageSettingActivity activity) {
@@ -16,7 +16,7 @@ class LanguageItemClickListener implements b.b.a.a.a.f_2.a_2 {
   }
 
   @Override
-  public void a(b.b.a.a.a.f_2 adapter, View view, int position) {
+  public void a(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
     // Missing adapter data, an out-of-range position or a null view ends the tap with no change.
     if (adapter == null || adapter.d() == null) return;
     if (position < 0 || position >= adapter.d().size()) return;

@@ -24,9 +24,9 @@ import java.util.Arrays;
 
 import javax.inject.Inject;
 
-import p4.m_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import w4.b_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Language picker. Choosing a different entry stores its code in AppPaths.language, reapplies it
@@ -73,9 +73,9 @@ public class LanguageSettingActivity extends BaseActivity implements View.OnClic
         languageAdapter.g0(Arrays.asList(languageLabelIds));
         languageList.setAdapter(languageAdapter);
 
-        languageAdapter.i0(new b_2() {
+        languageAdapter.i0(new OnItemClickListener() {
             @Override
-            public void a(m_2 adapter, View view, int position) {
+            public void a(BaseQuickAdapter adapter, View view, int position) {
                 // Ignores callbacks whose position does not index an existing row, which also
                 // keeps the switch below within the label list.
                 if (adapter == null || adapter.y() == null || position < 0 || position >= adapter.y().size() || view == null) {

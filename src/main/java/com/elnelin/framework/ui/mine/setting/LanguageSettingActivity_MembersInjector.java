@@ -8,21 +8,21 @@ import com.elnelin.framework.di.component.SubtitleView;
 /**
  * Fills the two injected fields of LanguageSettingActivity.
  */
-public final class LanguageSettingActivity_MembersInjector implements c.b_2<LanguageSettingActivity> {
-  private final e.a.a_2<LinearLayoutManager> layoutManagerProvider;
+public final class LanguageSettingActivity_MembersInjector implements dagger.MembersInjector<LanguageSettingActivity> {
+  private final javax.inject.Provider<LinearLayoutManager> layoutManagerProvider;
 
-  private final e.a.a_2<SubtitlePresenter<SubtitleView>> presenterProvider;
+  private final javax.inject.Provider<SubtitlePresenter<SubtitleView>> presenterProvider;
 
   public LanguageSettingActivity_MembersInjector(
-      e.a.a_2<LinearLayoutManager> layoutManagerProvider,
-      e.a.a_2<SubtitlePresenter<SubtitleView>> presenterProvider) {
+      javax.inject.Provider<LinearLayoutManager> layoutManagerProvider,
+      javax.inject.Provider<SubtitlePresenter<SubtitleView>> presenterProvider) {
     this.layoutManagerProvider = layoutManagerProvider;
     this.presenterProvider = presenterProvider;
   }
 
-  public static c.b_2<LanguageSettingActivity> create(
-      e.a.a_2<LinearLayoutManager> layoutManagerProvider,
-      e.a.a_2<SubtitlePresenter<SubtitleView>> presenterProvider) {
+  public static dagger.MembersInjector<LanguageSettingActivity> create(
+      javax.inject.Provider<LinearLayoutManager> layoutManagerProvider,
+      javax.inject.Provider<SubtitlePresenter<SubtitleView>> presenterProvider) {
     return new LanguageSettingActivity_MembersInjector(layoutManagerProvider, presenterProvider);
   }
 
