@@ -4,7 +4,7 @@ import app.config.AudioConfig;
 import com.xw.repo.BubbleSeekBar;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ChorusDecayListener extends BubbleSeekBar.l_2 {
+public final class ChorusDecayListener extends BubbleSeekBar.OnProgressChangedListenerAdapter {
     public ChorusDecayListener() {
     }
 
@@ -12,7 +12,7 @@ public final class ChorusDecayListener extends BubbleSeekBar.l_2 {
      * Writes progressFloat to AudioConfig.smoothing on every call, whether or not fromUser is set.
      */
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
         Intrinsics.checkNotNullParameter(bubbleSeekBar, "bubbleSeekBar");
         AudioConfig.smoothing = progressFloat;
     }

@@ -3,7 +3,7 @@ package app.effects;
 import app.config.AudioConfig;
 import com.xw.repo.BubbleSeekBar;
 
-public final class ChorusGainOutListener extends BubbleSeekBar.l_2 {
+public final class ChorusGainOutListener extends BubbleSeekBar.OnProgressChangedListenerAdapter {
     public ChorusGainOutListener() {
     }
 
@@ -11,7 +11,7 @@ public final class ChorusGainOutListener extends BubbleSeekBar.l_2 {
      * Writes progressFloat to AudioConfig.noiseMix, regardless of fromUser.
      */
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
         AudioConfig.noiseMix = progressFloat;
     }
 }

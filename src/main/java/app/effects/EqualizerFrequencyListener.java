@@ -4,7 +4,7 @@ import app.config.AudioConfig;
 import com.xw.repo.BubbleSeekBar;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class EqualizerFrequencyListener extends BubbleSeekBar.l_2 {
+public final class EqualizerFrequencyListener extends BubbleSeekBar.OnProgressChangedListenerAdapter {
     public EqualizerFrequencyListener() {
     }
 
@@ -13,7 +13,7 @@ public final class EqualizerFrequencyListener extends BubbleSeekBar.l_2 {
      * fromUser.
      */
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
         Intrinsics.checkNotNullParameter(bubbleSeekBar, "bubbleSeekBar");
         AudioConfig.sampleWindow = progress;
     }

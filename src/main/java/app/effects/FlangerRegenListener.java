@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FlangerRegenListener extends BubbleSeekBar.OnProgressChangedListenerAdapter {
    @Override
-   public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+   public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
       Intrinsics.checkNotNullParameter(bubbleSeekBar, "bubbleSeekBar");
       AudioConfig.mixMode = i;
    }

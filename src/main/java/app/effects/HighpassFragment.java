@@ -98,7 +98,7 @@ public final class HighpassFragment extends BaseFragment {
       // The frequency bar stores integer progress in either mode.
       seekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
          @Override
-         public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+         public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
             Intrinsics.checkNotNullParameter(bubbleSeekBar, "bubbleSeekBar");
             if (HighpassFragment.access$isHighpass$p(HighpassFragment.this)) {
                AudioConfig.windowSize = i;
@@ -117,7 +117,7 @@ public final class HighpassFragment extends BaseFragment {
       // The Q bar stores the float value, so fractional positions are kept in either mode.
       seekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
          @Override
-         public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+         public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
             Intrinsics.checkNotNullParameter(bubbleSeekBar, "bubbleSeekBar");
             if (HighpassFragment.access$isHighpass$p(HighpassFragment.this)) {
                AudioConfig.overlapRatio = v;

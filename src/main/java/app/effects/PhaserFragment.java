@@ -121,9 +121,9 @@ public final class PhaserFragment extends BaseFragment implements View.OnClickLi
             Intrinsics.throwUninitializedPropertyAccessException("skPhaserGainIn");
             bubbleSeekBar2 = null;
         }
-        bubbleSeekBar2.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        bubbleSeekBar2.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int n, float f, boolean bl) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int n, float f, boolean bl) {
                 Intrinsics.checkNotNullParameter(bubbleSeekBar, "bubbleSeekBar");
                 AudioConfig.fadeVolume = f;
             }
@@ -134,9 +134,9 @@ public final class PhaserFragment extends BaseFragment implements View.OnClickLi
             Intrinsics.throwUninitializedPropertyAccessException("skPhaserGainOut");
             bubbleSeekBar2a = null;
         }
-        bubbleSeekBar2a.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        bubbleSeekBar2a.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int n, float f, boolean bl) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int n, float f, boolean bl) {
                 Intrinsics.checkNotNullParameter(bubbleSeekBar, "bubbleSeekBar");
                 AudioConfig.repeatGain = f;
             }
@@ -147,9 +147,9 @@ public final class PhaserFragment extends BaseFragment implements View.OnClickLi
             Intrinsics.throwUninitializedPropertyAccessException("skPhaserDelay");
             bubbleSeekBar2b = null;
         }
-        bubbleSeekBar2b.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        bubbleSeekBar2b.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int n, float f, boolean bl) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int n, float f, boolean bl) {
                 Intrinsics.checkNotNullParameter(bubbleSeekBar, "bubbleSeekBar");
                 AudioConfig.maxSpeed = f;
             }
@@ -159,9 +159,9 @@ public final class PhaserFragment extends BaseFragment implements View.OnClickLi
             Intrinsics.throwUninitializedPropertyAccessException("skPhaserDecay");
             bubbleSeekBar2c = null;
         }
-        bubbleSeekBar2c.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        bubbleSeekBar2c.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int n, float f, boolean bl) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int n, float f, boolean bl) {
                 Intrinsics.checkNotNullParameter(bubbleSeekBar, "bubbleSeekBar");
                 AudioConfig.pitchShiftMix = f;
             }
@@ -172,9 +172,9 @@ public final class PhaserFragment extends BaseFragment implements View.OnClickLi
         } else {
             bubbleSeekBar = bubbleSeekBar3;
         }
-        bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int n, float f, boolean bl) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int n, float f, boolean bl) {
                 Intrinsics.checkNotNullParameter(bubbleSeekBar, "bubbleSeekBar");
                 AudioConfig.speedFactor = f;
             }

@@ -122,9 +122,9 @@ public final class PitchFragment extends BaseFragment implements View.OnClickLis
 
         // Dragging writes the float value straight to AudioConfig and shows it unformatted, so
         // 0.5f displays as "0.5".
-        bubbleSeekBar2.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        bubbleSeekBar2.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int n, float f2, boolean bl) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int n, float f2, boolean bl) {
                 Intrinsics.checkNotNullParameter(bubbleSeekBar, "bubbleSeekBar");
                 AudioConfig.lowCutoff = f2;
                 TextView textView = tvPitchValue;

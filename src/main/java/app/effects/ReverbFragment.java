@@ -71,9 +71,9 @@ public final class ReverbFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("skReverb");
             bubbleSeekBar2 = null;
         }
-        bubbleSeekBar2.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        bubbleSeekBar2.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int n, float f, boolean bl) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int n, float f, boolean bl) {
                 Intrinsics.checkNotNullParameter(bubbleSeekBar, "bubbleSeekBar");
                 AudioConfig.mixVolumeA = n;
             }
@@ -83,9 +83,9 @@ public final class ReverbFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("skWet");
             bubbleSeekBar3 = null;
         }
-        bubbleSeekBar3.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        bubbleSeekBar3.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int n, float f, boolean bl) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int n, float f, boolean bl) {
                 Intrinsics.checkNotNullParameter(bubbleSeekBar, "bubbleSeekBar");
                 AudioConfig.silenceThresholdIndex = n;
             }
@@ -96,9 +96,9 @@ public final class ReverbFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("skRoomScale");
             roomScale = null;
         }
-        roomScale.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        roomScale.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int n, float f, boolean bl) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int n, float f, boolean bl) {
                 Intrinsics.checkNotNullParameter(bubbleSeekBar, "bubbleSeekBar");
                 AudioConfig.bufferSize = n;
             }
@@ -109,9 +109,9 @@ public final class ReverbFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("skHfdamping");
             skHfdamping = null;
         }
-        skHfdamping.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        skHfdamping.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int n, float f, boolean bl) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int n, float f, boolean bl) {
                 Intrinsics.checkNotNullParameter(bubbleSeekBar, "bubbleSeekBar");
                 AudioConfig.mixVolumeB = n;
             }
@@ -124,9 +124,9 @@ public final class ReverbFragment extends BaseFragment {
             bubbleSeekBar = bubbleSeekBar4;
         }
 
-        bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int n, float f, boolean bl) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int n, float f, boolean bl) {
                 Intrinsics.checkNotNullParameter(bubbleSeekBar, "bubbleSeekBar");
                 AudioConfig.silenceDurationIndex = n;
             }

@@ -49,9 +49,9 @@ public final class TrebleFragment extends BaseFragment {
         }
         // The listener is attached before the stored value is restored below. Both steps need
         // skTreble to have been set by onCreateView.
-        bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int n, float f, boolean bl) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int n, float f, boolean bl) {
                 Intrinsics.checkNotNullParameter(bubbleSeekBar, "bubbleSeekBar");
                 AudioConfig.limiterThreshold = f;
             }

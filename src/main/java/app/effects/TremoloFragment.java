@@ -47,9 +47,9 @@ public final class TremoloFragment extends BaseFragment {
             bubbleSeekBar = null;
         }
         // The frequency bar stores the float value f.
-        bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int n, float f, boolean bl) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int n, float f, boolean bl) {
                 Intrinsics.checkNotNullParameter(bubbleSeekBar, "bubbleSeekBar");
                 AudioConfig.releaseTime = f;
             }
@@ -63,9 +63,9 @@ public final class TremoloFragment extends BaseFragment {
         }
         // The depth bar stores the integer progress n and ignores f, unlike the frequency bar.
         // Fractional positions on this bar therefore never reach AudioConfig.
-        bubbleSeekBar2.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        bubbleSeekBar2.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int n, float f, boolean bl) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int n, float f, boolean bl) {
                 Intrinsics.checkNotNullParameter(bubbleSeekBar, "bubbleSeekBar");
                 AudioConfig.maxFrames = n;
             }

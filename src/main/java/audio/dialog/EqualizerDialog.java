@@ -133,14 +133,14 @@ public class EqualizerDialog extends BaseDialogFragment {
                 bandLabels[band].setText("" + PlaybackSettings.equalizerLevels[band] / 1000 + "Hz");
                 // Bars run from 0 to gap, with the gain shifted by minEQLevel. With levels
                 // -1500..1500, a gain of -500 shows as 1000.
-                bandBars[band].r(0, (maxEQLevel - minEQLevel));
+                bandBars[band].setRange(0, (maxEQLevel - minEQLevel));
                 bandBars[band].setProgress(PlaybackSettings.equalizerGains[band] - minEQLevel);
 
                 // Attached after setProgress, so loading the stored gain does not write it back or
                 // notify anyone.
-                bandBars[band].setOnRangeChangedListener(new RangeSeekBar.a_2() {
+                bandBars[band].setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
                     @Override
-                    public void b(RangeSeekBar view, float min, float max, boolean isFromUser) {
+                    public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
                         short ffa = ff;
                         // Every change is written back, whether it comes from a drag or from code.
                         // Only changes made by the user notify changeListener.

@@ -25,7 +25,7 @@ import app.config.AudioConfig;
 import xa.DefaultConstructorMarker;
 import xa.Intrinsics;
 
-import ba.a_2;
+import com.xw.repo.BubbleConfigBuilder;
 
 /**
  * Dialog fragment for choosing a start position and a background music volume before a recording
@@ -143,10 +143,10 @@ public final class PlayRecTipDialog extends BaseDialogFragment {
             bubbleSeekBar = null;
         }
         //初始化弹窗UI控件
-        a_2 configBuilder = bubbleSeekBar.getConfigBuilder();
-        configBuilder.b(maxProgress);
-        configBuilder.d(AudioConfig.highGain);
-        configBuilder.a();
+        BubbleConfigBuilder configBuilder = bubbleSeekBar.getConfigBuilder();
+        configBuilder.max(maxProgress);
+        configBuilder.progress(AudioConfig.highGain);
+        configBuilder.build();
         BubbleSeekBar bubbleSeekBar2 = this.skPlayRecTipStartPos;
         if (bubbleSeekBar2 == null) {
             Intrinsics.s("skPlayRecTipStartPos");
@@ -225,10 +225,10 @@ public final class PlayRecTipDialog extends BaseDialogFragment {
         }
         // Runs on every progress change, not only user drags, because fromUser is not checked. The
         // listener gets the raw progress before the label is updated.
-        bubbleSeekBar2.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        bubbleSeekBar2.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar seekBar, int progress, float progressFloat, boolean fromUser) {
-                super.a(seekBar, progress, progressFloat, fromUser);
+            public void onProgressChanged(BubbleSeekBar seekBar, int progress, float progressFloat, boolean fromUser) {
+                super.onProgressChanged(seekBar, progress, progressFloat, fromUser);
                 Listener listener = PlayRecTipDialog.this.listener;
                 if (listener != null) {
                     listener.onStartPosChanged(progress);
@@ -249,11 +249,11 @@ public final class PlayRecTipDialog extends BaseDialogFragment {
         } else {
             bubbleSeekBar = bubbleSeekBar3;
         }
-        bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar seekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar seekBar, int progress, float progressFloat, boolean fromUser) {
                 Intrinsics.f(seekBar, "bubbleSeekBar");
-                super.a(seekBar, progress, progressFloat, fromUser);
+                super.onProgressChanged(seekBar, progress, progressFloat, fromUser);
                 // Progress becomes a player volume by dividing by 100: 45 gives 0.45. This label
                 // pads to two digits ("05"), while initData shows the unpadded value.
                 float volume = progress / 100.0f;

@@ -311,11 +311,11 @@ public final class RecordingDialog extends BaseDialog {
             }
             // Registered again on every call with a non-negative volume, replacing the previous
             // listener.
-            bubbleSeekBar2.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+            bubbleSeekBar2.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
                 @Override
-                public void a(BubbleSeekBar seekBar, int newProgress, float progressFloat, boolean fromUser) {
+                public void onProgressChanged(BubbleSeekBar seekBar, int newProgress, float progressFloat, boolean fromUser) {
                     Intrinsics.f(seekBar, "bubbleSeekBar");
-                    super.a(seekBar, newProgress, progressFloat, fromUser);
+                    super.onProgressChanged(seekBar, newProgress, progressFloat, fromUser);
                     float newVolume = newProgress / 100.0f;
                     // Pads single digits by hand: 7 shows as "07", while the starting label shows
                     // "7".

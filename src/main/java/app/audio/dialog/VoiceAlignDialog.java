@@ -91,26 +91,26 @@ public final class VoiceAlignDialog extends BaseDialog implements View.OnClickLi
         this.confirmButton.setOnClickListener(this);
         
         // These listeners use the views found in bindViews.
-        this.voiceAlignSeekBar.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        this.voiceAlignSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressValue, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressValue, boolean fromUser) {
                 // Dragging a bar writes its value straight into the field that confirm reports.
                 alignValue = progressValue;
                 updateAlignTip();
             }
         });
         
-        this.humanVoiceSeekBar.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        this.humanVoiceSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressValue, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressValue, boolean fromUser) {
                 humanVoiceLevel = progressValue;
                 humanVoiceValue.setText(String.valueOf(progressValue));
             }
         });
         
-        this.bgVoiceSeekBar.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        this.bgVoiceSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressValue, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressValue, boolean fromUser) {
                 bgVoiceLevel = progressValue;
                 bgVoiceValue.setText(String.valueOf(progressValue));
             }

@@ -115,9 +115,9 @@ public final class ChangeToneFragment extends BaseFragment implements View.OnCli
     public void initView() {
         super.initView();
         tvChangeToneTip.setPadding(DensityUtils.dp2px(15f), 0, DensityUtils.dp2px(15f), DensityUtils.dp2px(0f));
-        skBarChangeToneValue.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        skBarChangeToneValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 // seek bar progress is the tone value times 100
                 AudioConfig.panValue = (float) progress / 100f;
                 TextView textView = ChangeToneFragment.this.tvChangeToneValue;

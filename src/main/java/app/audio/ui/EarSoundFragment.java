@@ -167,9 +167,9 @@ public final class EarSoundFragment extends BaseFragment implements View.OnClick
         rbEarSound12.setOnClickListener(this);
         rbEarSound1.setOnClickListener(this);
         rbEarSound2.setOnClickListener(this);
-        skEarSoundVol1.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        skEarSoundVol1.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 // Takes progressFloat rather than the int progress, so fractional values such as
                 // 0.7 are kept.
                 AudioConfig.defaultFadeA = progressFloat;
@@ -180,9 +180,9 @@ public final class EarSoundFragment extends BaseFragment implements View.OnClick
                 textView.setText(format);
             }
         });
-        skEarSoundVol2.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        skEarSoundVol2.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 AudioConfig.defaultFadeB = progressFloat;
                 TextView textView = EarSoundFragment.this.tvEarSoundVol2Value;
                 String format = String.format("%.01f", Arrays.copyOf(new Object[]{Float.valueOf(AudioConfig.defaultFadeB)}, 1));

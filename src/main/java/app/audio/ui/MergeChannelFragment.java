@@ -171,17 +171,17 @@ public final class MergeChannelFragment extends BaseFragment implements View.OnC
         this.rbMergeChannels2.setOnClickListener(this);
         // Dragging a bar writes its float straight into AudioConfig, so the bars and the +/-
         // buttons keep one shared value.
-        this.skMergeChannelVol1.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        this.skMergeChannelVol1.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 AudioConfig.volumeMixA = progressFloat;
                 // One decimal in the default locale, so a volume of 0.75 shows as "0.8".
                 MergeChannelFragment.this.tvMergeChannelVol1Value.setText(String.format("%.01f", Arrays.copyOf(new Object[]{Float.valueOf(AudioConfig.volumeMixA)}, 1)));
             }
         });
-        this.skMergeChannelVol2.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        this.skMergeChannelVol2.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 AudioConfig.volumeMixB = progressFloat;
                 MergeChannelFragment.this.tvMergeChannelVol2Value.setText(String.format("%.01f", Arrays.copyOf(new Object[]{Float.valueOf(AudioConfig.volumeMixB)}, 1)));
             }

@@ -15,6 +15,7 @@ import base.BaseFragment;
 import com.elnelin.R;
 import com.elnelin.framework.utils.FloatUtils;
 import com.elnelin.framework.utils.MediaFileUtils;
+import com.xw.repo.BubbleConfigBuilder;
 import com.xw.repo.BubbleSeekBar;
 
 import app.config.AudioConfig;
@@ -70,10 +71,10 @@ public final class PadFragment extends BaseFragment implements View.OnClickListe
         }
         // The position bar's builder receives durationSeconds and then highGain, after highGain
         // has been clamped above.
-        ba.a_2 configBuilder = this.skPadPosition.getConfigBuilder();
-        configBuilder.b(this.durationSeconds);
-        configBuilder.d(AudioConfig.highGain);
-        configBuilder.a();
+        BubbleConfigBuilder configBuilder = this.skPadPosition.getConfigBuilder();
+        configBuilder.max(this.durationSeconds);
+        configBuilder.progress(AudioConfig.highGain);
+        configBuilder.build();
         this.skPadLength.setProgress(AudioConfig.lowGain);
     }
 
@@ -153,19 +154,19 @@ public final class PadFragment extends BaseFragment implements View.OnClickListe
         // onPadEndCheckedChanged.
         this.scPadEnd.setChecked(AudioConfig.reverseEnabled);
         this.scPadEnd.setOnCheckedChangeListener((compoundButton, isChecked) -> onPadEndCheckedChanged(this, compoundButton, isChecked));
-        this.skPadLength.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        this.skPadLength.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 AudioConfig.lowGain = progressFloat;
                 // Zero-padded to four characters with one decimal, so 5 shows as "05.0" and 12.3
                 // as "12.3".
                 PadFragment.this.tvPadLengthValue.setText(String.format("%04.1f", Arrays.copyOf(new Object[]{Float.valueOf(AudioConfig.lowGain)}, 1)));
             }
         });
-        this.skPadPosition.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        this.skPadPosition.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
-                super.a(bubbleSeekBar, progress, progressFloat, fromUser);
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+                super.onProgressChanged(bubbleSeekBar, progress, progressFloat, fromUser);
                 AudioConfig.highGain = progressFloat;
                 PadFragment.this.tvPadPositionValue.setText(String.format("%04.1f", Arrays.copyOf(new Object[]{Float.valueOf(AudioConfig.highGain)}, 1)));
             }

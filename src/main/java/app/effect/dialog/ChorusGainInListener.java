@@ -7,13 +7,13 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 调整合唱输入增益
  */
-public final class ChorusGainInListener extends BubbleSeekBar.l_2 {
+public final class ChorusGainInListener extends BubbleSeekBar.OnProgressChangedListenerAdapter {
     /**
      * Writes the float progress to AudioConfig.noiseReduction, which ChorusDialog.loadSettings
      * reads back into the gain-in bar.
      */
     @Override
-    public void a(BubbleSeekBar seekBar, int progress, float progressFloat, boolean z) {
+    public void onProgressChanged(BubbleSeekBar seekBar, int progress, float progressFloat, boolean z) {
         Intrinsics.checkNotNullParameter(seekBar, "bubbleSeekBar");
         AudioConfig.noiseReduction = progressFloat;
     }

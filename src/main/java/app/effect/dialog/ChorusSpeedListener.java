@@ -4,13 +4,13 @@ import com.xw.repo.BubbleSeekBar;
 import app.config.AudioConfig;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ChorusSpeedListener extends BubbleSeekBar.l_2 {
+public final class ChorusSpeedListener extends BubbleSeekBar.OnProgressChangedListenerAdapter {
     /**
      * Writes the float progress to AudioConfig.crossfadeRatio, which ChorusDialog.loadSettings
      * reads back into the speed bar.
      */
     @Override
-    public void a(BubbleSeekBar seekBar, int progress, float progressFloat, boolean z) {
+    public void onProgressChanged(BubbleSeekBar seekBar, int progress, float progressFloat, boolean z) {
         Intrinsics.checkNotNullParameter(seekBar, "bubbleSeekBar");
         AudioConfig.crossfadeRatio = progressFloat;
     }

@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 调整延迟
  */
-public final class DelayProgressListener extends BubbleSeekBar.l_2 {
+public final class DelayProgressListener extends BubbleSeekBar.OnProgressChangedListenerAdapter {
     /**
      * Takes the integer progress, so AudioConfig.clipLength only ever holds whole seek bar steps.
      */
     @Override
-    public void a(BubbleSeekBar seekBar, int progress, float progressFloat, boolean z) {
+    public void onProgressChanged(BubbleSeekBar seekBar, int progress, float progressFloat, boolean z) {
         Intrinsics.checkNotNullParameter(seekBar, "bubbleSeekBar");
         AudioConfig.clipLength = progress;
     }

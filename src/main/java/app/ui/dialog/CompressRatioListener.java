@@ -11,7 +11,7 @@ import app.config.AudioConfig;
 public final class CompressRatioListener extends BubbleSeekBar.OnProgressChangedListenerAdapter {
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
         AudioConfig.recordFrameSize = progress;
     }
 }

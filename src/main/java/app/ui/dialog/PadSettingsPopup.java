@@ -14,7 +14,7 @@ import com.xw.repo.BubbleSeekBar;
 
 import app.config.AudioConfig;
 
-import ba.a_2;
+import com.xw.repo.BubbleConfigBuilder;
 
 /**
  * Length and position settings. Position stays between 0 and lengthLimit, the file duration in
@@ -65,17 +65,17 @@ public final class PadSettingsPopup extends EditDialog implements View.OnClickLi
             } else positionSeekBar.setEnabled(true);
         });
 
-        lengthSeekBar.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        lengthSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 AudioConfig.lowGain = progressFloat;
                 lengthValueText.setText(String.valueOf(AudioConfig.lowGain).length() <= 1 ? '0' + String.valueOf(AudioConfig.lowGain) : AudioConfig.lowGain + "");
             }
         });
-        positionSeekBar.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        positionSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
-                super.a(bubbleSeekBar, progress, progressFloat, fromUser);
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+                super.onProgressChanged(bubbleSeekBar, progress, progressFloat, fromUser);
                 AudioConfig.highGain = progressFloat;
                 positionValueText.setText(AudioConfig.highGain + "");
             }
@@ -118,10 +118,10 @@ public final class PadSettingsPopup extends EditDialog implements View.OnClickLi
         }
         // highGain is settled above before it is handed to the position bar's builder together
         // with the new limit.
-        a_2 configBuilder = this.positionSeekBar.getConfigBuilder();
-        configBuilder.b(this.lengthLimit);
-        configBuilder.d(AudioConfig.highGain);
-        configBuilder.a();
+        BubbleConfigBuilder configBuilder = this.positionSeekBar.getConfigBuilder();
+        configBuilder.max(this.lengthLimit);
+        configBuilder.progress(AudioConfig.highGain);
+        configBuilder.build();
         this.lengthSeekBar.setProgress(AudioConfig.lowGain);
     }
 

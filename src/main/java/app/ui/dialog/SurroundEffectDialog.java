@@ -112,9 +112,9 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
         }
         // In this dialog, this listener is the only writer of defaultBitsPerSample. The step
         // buttons only move the bar.
-        bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 l_2.f(bubbleSeekBar, "bubbleSeekBar");
                 AudioConfig.defaultBitsPerSample = progress;
             }
@@ -125,9 +125,9 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
             bubbleSeekBar2 = null;
         }
         // Progress is stored divided by ten, so progress 3 gives a volume of 0.3.
-        bubbleSeekBar2.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        bubbleSeekBar2.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 l_2.f(bubbleSeekBar, "bubbleSeekBar");
                 AudioConfig.defaultVolume = (float) progress / 10.0f;
             }

@@ -94,9 +94,9 @@ public final class TempoEffectDialog extends EditDialog implements View.OnClickL
             l_2.s("skBarTempoValue");
             bubbleSeekBar = null;
         }
-        bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 l_2.f(bubbleSeekBar, "bubbleSeekBar");
                 // Progress is in hundredths, so progress 125 gives 1.25 and the text "1.25".
                 // String.format uses the default locale, so the decimal separator follows that

@@ -38,9 +38,9 @@ public class ValueSeekPopup extends EditDialog implements View.OnClickListener {
         btnPlus.setOnClickListener(this);
         // The bar writes straight into AudioConfig.bassGain. The label shows it as a truncated
         // percentage, so 1.25 gives 125%.
-        seekBar.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        seekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean b) {
                 AudioConfig.bassGain = progressFloat;
                 tvValue.setText(((int)(100*AudioConfig.bassGain))+ "%");
             }

@@ -9,13 +9,13 @@ import com.elnelin.R$id;
 import com.elnelin.R$layout;
 import com.elnelin.R$string;
 import com.elnelin.framework.utils.MediaFileUtils;
+import com.xw.repo.BubbleConfigBuilder;
 import com.xw.repo.BubbleSeekBar;
 
 import app.config.AudioConfig;
 
 import kotlin.Intrinsics;
 
-import seekbar.SeekBarConfigBuilder;
 
 /**
  * Dialog with three bars, each with step buttons. Two float bars store into AudioConfig.echoDelay
@@ -205,7 +205,7 @@ public final class VideoAudioDelayDialog extends EditDialog implements View.OnCl
             Intrinsics.throwUninitializedPropertyAccessException("skVideoAudioDelay");
             bubbleSeekBar = null;
         }
-        SeekBarConfigBuilder configBuilder = bubbleSeekBar.getConfigBuilder();
+        BubbleConfigBuilder configBuilder = bubbleSeekBar.getConfigBuilder();
         // Max and progress are applied together by build(), so the delay range ends at the video
         // duration in milliseconds.
         configBuilder.max(this.videoDurationMs);

@@ -55,7 +55,7 @@ public final class VideoVolumeDelayDialog extends EditDialog implements View.OnC
         // tip.
         skAudioDelayValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 AudioConfig.eqPresetIndex = progress;
                 updateDelayTip();
             }
@@ -63,7 +63,7 @@ public final class VideoVolumeDelayDialog extends EditDialog implements View.OnC
 
         skBarVideoVolume.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 // progressFloat keeps the fractional volume, such as 1.3, which the int progress
                 // would drop.
                 AudioConfig.reverbLevel = progressFloat;
@@ -102,9 +102,9 @@ public final class VideoVolumeDelayDialog extends EditDialog implements View.OnC
         maxAudioDelay = (int) MediaFileUtils.parseDurationMillis(path);
 
         BubbleConfigBuilder builder = skAudioDelayValue.getConfigBuilder();
-        builder.b(maxAudioDelay);
-        builder.d(delay);
-        builder.a();
+        builder.max(maxAudioDelay);
+        builder.progress(delay);
+        builder.build();
 
         skBarVideoVolume.setProgress(AudioConfig.reverbLevel);
         updateDelayTip();

@@ -260,7 +260,7 @@ public class Audio2VideoActivity extends BaseActivity implements ColorView {
             ArrayList<ImageItem> result = data.getParcelableArrayListExtra("extra_result_items");
             this.selectedImages = result;
             ImageItem imageItem = result.get(0);
-            Uri uri = imageItem.g;
+            Uri uri = imageItem.uri;
             loadSampledBitmap(uri);
         }
     }

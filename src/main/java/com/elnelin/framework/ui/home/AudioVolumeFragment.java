@@ -44,9 +44,9 @@ public final class AudioVolumeFragment extends BaseFragment  {
         decButton.setOnClickListener(clickListener);
         addButton.setOnClickListener(clickListener);
         // fromUser is not checked, so button steps stop playback just like drags do.
-        volumeSeekBar.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        volumeSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float vol, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float vol, boolean fromUser) {
                 // AudioConfig.bassGain is static, so the value outlives this fragment and is
                 // shared with every reader of AudioConfig.
                 AudioConfig.bassGain = vol;

@@ -194,9 +194,9 @@ public final class AudioVolumeFragment2 extends BaseFragment {
     // Fires on every progress change, because fromUser is ignored. Each change stores the bar's
     // float, shows it as a truncated percentage, and pauses playback. For example, 1.257 shows as
     // "125%".
-    bubbleSeekBar2.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+    bubbleSeekBar2.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
       @Override
-      public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+      public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
         AudioSettings.reverbMix = progressFloat;
         TextView textView = AudioVolumeFragment2.getInstrumentValueText(AudioVolumeFragment2.this);
         if (textView == null) {
@@ -223,9 +223,9 @@ public final class AudioVolumeFragment2 extends BaseFragment {
       l_2.s("skAudioVolVocalValue");
       bubbleSeekBar4 = null;
     }
-    bubbleSeekBar4.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+    bubbleSeekBar4.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
       @Override
-      public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+      public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
         AudioSettings.echoGain = progressFloat;
         TextView textView = AudioVolumeFragment2.getVocalValueText(AudioVolumeFragment2.this);
         if (textView == null) {

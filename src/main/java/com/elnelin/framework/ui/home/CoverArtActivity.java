@@ -106,7 +106,7 @@ public final class CoverArtActivity extends BaseActivity implements CounterView,
          // Only the first picked item is used, and any further selections are ignored.
          ArrayList images = data.getParcelableArrayListExtra("extra_result_items");
          if (images != null) {
-            String path = ((ImageItem) images.get(0)).g.getPath();
+            String path = ((ImageItem) images.get(0)).uri.getPath();
             // A null path throws here instead of leaving imagePath null.
             this.imagePath = Objects.requireNonNull(path);
             if (!TextUtils.isEmpty(this.imagePath)) {

@@ -852,11 +852,11 @@ public final class EqualizerActivity extends BaseActivity implements NoteView, V
             // The listener is attached after the initial progress is set, so loading the stored
             // values does not run it, write them back or stop playback.
             if (seekBar != null) {
-                seekBar.setOnRangeChangedListener(new RangeSeekBar.a_2() {
+                seekBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
                     @Override
-                    public void b(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+                    public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                         Intrinsics.checkNotNullParameter(view, "view");
-                        super.b(view, leftValue, rightValue, isFromUser);
+                        super.onRangeChanged(view, leftValue, rightValue, isFromUser);
                         // The slider value is truncated toward zero, so 3.7 becomes 3 in the label
                         // and in eqDBs.
                         int newValue = (int) leftValue;

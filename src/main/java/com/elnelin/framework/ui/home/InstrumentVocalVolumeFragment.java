@@ -54,9 +54,9 @@ public final class InstrumentVocalVolumeFragment extends BaseFragment  {
         this.vocalDecButton.setOnClickListener(clickListener);
         this.vocalAddButton.setOnClickListener(clickListener);
         // isChange is not checked, so button steps also stop playback.
-        this.instrumentSeekBar.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        this.instrumentSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar seekBar, int progress, float vol, boolean isChange) {
+            public void onProgressChanged(BubbleSeekBar seekBar, int progress, float vol, boolean isChange) {
                 AudioConfig.trebleGain = vol;
                 // Whole percent, truncated: 2.5 shows "250%", 0.999 shows "99%".
                 instrumentValueText.setText((int)(AudioConfig.trebleGain * 100) + "%");
@@ -65,9 +65,9 @@ public final class InstrumentVocalVolumeFragment extends BaseFragment  {
         });
         // The bar starts at the stored gain, so reopening the fragment shows the last value.
         instrumentSeekBar.setProgress(AudioConfig.trebleGain);
-        this.vocalSeekBar.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        this.vocalSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar seekBar, int progress, float vol, boolean isChange) {
+            public void onProgressChanged(BubbleSeekBar seekBar, int progress, float vol, boolean isChange) {
                 // Same rule as the instrument bar, applied to midGain.
                 AudioConfig.midGain = vol;
                 vocalValueText.setText((int)(AudioConfig.midGain * 100) + "%");

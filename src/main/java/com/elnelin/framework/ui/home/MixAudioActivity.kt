@@ -262,8 +262,8 @@ class MixAudioActivity : BaseActivity(), FolderView, View.OnClickListener {
                 mtvMixAlign.setVoiceAlign(audioAlignOffset)
             }
         })
-        skAudio1Vol.setOnProgressChangedListener(object : BubbleSeekBar.l_2() {
-            override fun a(bubbleSeekBar: BubbleSeekBar, progress: Int, progressFloat: Float, fromUser: Boolean) {
+        skAudio1Vol.setOnProgressChangedListener(object : BubbleSeekBar.OnProgressChangedListenerAdapter() {
+            override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar, progress: Int, progressFloat: Float, fromUser: Boolean) {
                 stopPlayback()
                 AudioConfig.volumeGain = progressFloat
                 tvAudio1VolValue.text = AudioConfig.volumeGain.toString()
@@ -272,8 +272,8 @@ class MixAudioActivity : BaseActivity(), FolderView, View.OnClickListener {
 
         // Despite its name, this bar and its two buttons drive AudioConfig.tempoRate, not a
         // volume.
-        skAudio2Vol.setOnProgressChangedListener(object : BubbleSeekBar.l_2() {
-            override fun a(bubbleSeekBar: BubbleSeekBar, progress: Int, progressFloat: Float, fromUser: Boolean) {
+        skAudio2Vol.setOnProgressChangedListener(object : BubbleSeekBar.OnProgressChangedListenerAdapter() {
+            override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar, progress: Int, progressFloat: Float, fromUser: Boolean) {
                 stopPlayback()
                 AudioConfig.tempoRate = progressFloat
                 tvAudio2VolValue.text = AudioConfig.tempoRate.toString()

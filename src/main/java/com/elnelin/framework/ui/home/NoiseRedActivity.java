@@ -282,26 +282,26 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
             stopPlaybackUi();
          }
       });
-      lowFreqSeekBar.setOnRangeChangedListener(new RangeSeekBar.a_2() {
+      lowFreqSeekBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
          @Override
-         public void d(RangeSeekBar view, float min, float max, boolean isFromUser) {
+         public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
             // Only the left thumb is read, truncated to whole hertz.
             AppConfig.noiseLowFrequency = (int) min;
             lowFreqText.setText(AppConfig.noiseLowFrequency + " Hz");
             stopPlaybackUi();
          }
       });
-      highFreqSeekBar.setOnRangeChangedListener(new RangeSeekBar.a_2() {
+      highFreqSeekBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
          @Override
-         public void d(RangeSeekBar view, float min, float max, boolean isFromUser) {
+         public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
             AppConfig.noiseHighFrequency = (int) min;
             highFreqText.setText(AppConfig.noiseHighFrequency + " Hz");
             stopPlaybackUi();
          }
       });
-      selectionSeekBar.setOnRangeChangedListener(new RangeSeekBar.a_2() {
+      selectionSeekBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
          @Override
-         public void b(RangeSeekBar rangeSeekBar, float leftValue, float rightValue, boolean isFromUser) {
+         public void onRangeChanged(RangeSeekBar rangeSeekBar, float leftValue, float rightValue, boolean isFromUser) {
             NoiseRedActivity.this.selectStart = (int) leftValue;
             NoiseRedActivity.this.selectEnd = (int) rightValue;
             // Both thumbs at 0 would give an empty range, so the end is forced to one second.
@@ -371,12 +371,12 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
       // For clips of one second or less, including a duration of 0, selectEnd is forced to 1 so
       // the initial selection is never empty.
       if (durationSeconds > 1) {
-         selectionSeekBar.s(0, durationSeconds, 1);
+         selectionSeekBar.setRange(0, durationSeconds, 1);
       } else {
-         selectionSeekBar.s(0, 1, 0.99f);
+         selectionSeekBar.setRange(0, 1, 0.99f);
          selectEnd = 1;
       }
-      selectionSeekBar.q(0, durationSeconds);
+      selectionSeekBar.setProgress(0, durationSeconds);
       updateSelectionLabels(0, durationSeconds);
       updateTimeDisplay(0, durationSeconds);
       sectionSeekBar.setMax(durationSeconds);

@@ -481,14 +481,14 @@ public final class NoiseReduceActivity extends BaseActivity implements NoiseRedu
         initAudioFiles(inputPath);
         // The range bar is configured differently for clips of one second or less.
         if (totalSeconds > 1) {
-            rangeSeekBar.s(0.0f, totalSeconds, 1.0f);
+            rangeSeekBar.setRange(0.0f, totalSeconds, 1.0f);
         } else {
-            rangeSeekBar.s(0.0f, 1.0f, 0.99f);
+            rangeSeekBar.setRange(0.0f, 1.0f, 0.99f);
             // Forces a non-empty range for short clips, so startReduce does not reject the default
             // selection.
             rangeEnd = 1;
         }
-        rangeSeekBar.q(0.0f, totalSeconds);
+        rangeSeekBar.setProgress(0.0f, totalSeconds);
         audioSeekBar.setMax(totalSeconds);
         originColor = getResources().getColor(R.color.noise_section_origin);
         reducedColor = getResources().getColor(R.color.noise_section_reduce);
@@ -603,9 +603,9 @@ public final class NoiseReduceActivity extends BaseActivity implements NoiseRedu
                 return onOriginPlayTouch(view, motionEvent);
             }
         });
-        noiseSeekBar.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        noiseSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar2, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar2, int progress, float progressFloat, boolean fromUser) {
                 // The stored ratio is the float progress, not the integer one. Format "%.02f"
                 // shows two decimals, so 0.5 becomes "0.50" (in the default locale).
                 AudioConfig.smoothRatio = progressFloat;
@@ -615,26 +615,26 @@ public final class NoiseReduceActivity extends BaseActivity implements NoiseRedu
             }
 
         });
-        highpassSeekBar.setOnRangeChangedListener(new RangeSeekBar.a_2() {
+        highpassSeekBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
             @Override
-            public void d(RangeSeekBar view, float minValue, float maxValue, boolean fromUser) {
+            public void onRangeChanged(RangeSeekBar view, float minValue, float maxValue, boolean fromUser) {
                 // Only the lower thumb value is used, truncated to whole hertz.
                 AudioConfig.highpassFrequency = (int) minValue;
                 highpassValueText.setText(AudioConfig.highpassFrequency + "Hz");
                 NoiseReduceActivity.this.resetPlayButton();
             }
         });
-        lowpassSeekBar.setOnRangeChangedListener(new RangeSeekBar.a_2() {
+        lowpassSeekBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
             @Override
-            public void d(RangeSeekBar view, float minValue, float maxValue, boolean fromUser) {
+            public void onRangeChanged(RangeSeekBar view, float minValue, float maxValue, boolean fromUser) {
                 AudioConfig.lowpassFrequency = (int) minValue;
                 lowpassValueText.setText(AudioConfig.lowpassFrequency + "Hz");
                 NoiseReduceActivity.this.resetPlayButton();
             }
         });
-        rangeSeekBar.setOnRangeChangedListener(new RangeSeekBar.a_2() {
+        rangeSeekBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
             @Override
-            public void b(RangeSeekBar view, float minValue, float maxValue, boolean fromUser) {
+            public void onRangeChanged(RangeSeekBar view, float minValue, float maxValue, boolean fromUser) {
                 // Both thumbs are truncated to whole seconds.
                 NoiseReduceActivity.this.rangeStart = (int) minValue;
                 NoiseReduceActivity.this.rangeEnd = (int) maxValue;

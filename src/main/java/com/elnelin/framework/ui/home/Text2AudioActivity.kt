@@ -601,8 +601,8 @@ class Text2AudioActivity : BaseActivity(), DrawerView {
             // switching modes keeps the user's value.
             val pre = skTextAudioSpeed.progressFloat
             val configBuilder = skTextAudioSpeed.configBuilder
-            configBuilder.c(0.1f)
-            configBuilder.a()
+            configBuilder.min(0.1f)
+            configBuilder.build()
             skTextAudioSpeed.setProgress(pre)
         } else {
             tts?.stop()
@@ -624,8 +624,8 @@ class Text2AudioActivity : BaseActivity(), DrawerView {
 
             val pre = skTextAudioSpeed.progressFloat
             val configBuilder = skTextAudioSpeed.configBuilder
-            configBuilder.c(0.5f)
-            configBuilder.a()
+            configBuilder.min(0.5f)
+            configBuilder.build()
             // Speed is restored only if it is above 0.5. For example, 0.3 from TTS mode is not
             // carried over.
             if (pre > 0.5) skTextAudioSpeed.setProgress(pre)

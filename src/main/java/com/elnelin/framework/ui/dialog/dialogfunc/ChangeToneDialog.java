@@ -61,19 +61,19 @@ public class ChangeToneDialog extends BaseDialog {
         // cannot reach the listener below.
         skBarChangetoneValue.setProgress(AudioParams.changeToneValue);
         tvChangetoneValue.setText(AudioParams.changeToneValue + "");
-        skBarChangetoneValue.setOnProgressChangedListener(new BubbleSeekBar.k_2() {
+        skBarChangetoneValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUserTouch) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUserTouch) {
 
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
 
             }
 
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUserTouch) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUserTouch) {
                 AudioParams.changeToneValue = progressFloat;
                 tvChangetoneValue.setText("" + AudioParams.changeToneValue);
             }

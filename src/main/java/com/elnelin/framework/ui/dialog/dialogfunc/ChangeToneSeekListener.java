@@ -6,7 +6,7 @@ import com.xw.repo.BubbleSeekBar;
 /**
  * Keeps AppState.changeTone and the dialog's tone label in step with the seek bar.
  */
-class ChangeToneSeekListener implements BubbleSeekBar.b_2 {
+class ChangeToneSeekListener implements BubbleSeekBar.OnProgressChangedListener {
   final ChangeToneDialog dialog;
 
   ChangeToneSeekListener(ChangeToneDialog dialog) {
@@ -14,7 +14,7 @@ class ChangeToneSeekListener implements BubbleSeekBar.b_2 {
   }
 
   @Override
-  public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+  public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
     // Uses the float value rather than the integer progress, so fractional tone values are kept.
     AppState.changeTone = progressFloat;
     dialog.tvChangetoneValue.setText(AppState.changeTone + "");
@@ -22,12 +22,12 @@ class ChangeToneSeekListener implements BubbleSeekBar.b_2 {
   }
 
   @Override
-  public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+  public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
 
   }
 
   @Override
-  public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+  public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
   }
 }

@@ -3,7 +3,7 @@ package com.elnelin.framework.ui.dialog.dialogfunc;
 import com.elnelin.framework.config.AudioConfig;
 import com.xw.repo.BubbleSeekBar;
 
-class MixEditAlignSeekListener implements BubbleSeekBar.b_2 {
+class MixEditAlignSeekListener implements BubbleSeekBar.OnProgressChangedListener {
   final MixEditDialog dialog;
 
   MixEditAlignSeekListener(MixEditDialog dialog) {
@@ -11,7 +11,7 @@ class MixEditAlignSeekListener implements BubbleSeekBar.b_2 {
   }
 
   @Override
-  public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+  public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
     // The float v only picks the sign. Both stored offsets come from the int i, and one of them is
     // always zero.
     dialog.alignOffset = v;
@@ -30,12 +30,12 @@ class MixEditAlignSeekListener implements BubbleSeekBar.b_2 {
   }
 
   @Override
-  public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+  public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
   }
 
   @Override
-  public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+  public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
   }
 }

@@ -7,7 +7,7 @@ import com.xw.repo.BubbleSeekBar;
  * Stores the float argument in the global AudioConfig.mixAudio1Volume and shows it via
  * String.valueOf, e.g. 1.5 reads "1.5".
  */
-class MixEditAudio1SeekListener implements BubbleSeekBar.b_2 {
+class MixEditAudio1SeekListener implements BubbleSeekBar.OnProgressChangedListener {
   final MixEditDialog dialog;
 
   MixEditAudio1SeekListener(MixEditDialog dialog) {
@@ -15,18 +15,18 @@ class MixEditAudio1SeekListener implements BubbleSeekBar.b_2 {
   }
 
   @Override
-  public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+  public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
     AudioConfig.mixAudio1Volume = v;
     dialog.tvAudio1VolValue.setText(String.valueOf(v));
   }
 
   @Override
-  public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+  public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
   }
 
   @Override
-  public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+  public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
   }
 }

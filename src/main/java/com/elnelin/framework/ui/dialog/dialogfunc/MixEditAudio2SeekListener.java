@@ -7,7 +7,7 @@ import com.xw.repo.BubbleSeekBar;
  * Stores the float argument in the global AudioConfig.mixAudio2Volume and shows it via
  * String.valueOf, e.g. 0.8 reads "0.8".
  */
-class MixEditAudio2SeekListener implements BubbleSeekBar.b_2 {
+class MixEditAudio2SeekListener implements BubbleSeekBar.OnProgressChangedListener {
   final MixEditDialog dialog;
 
   MixEditAudio2SeekListener(MixEditDialog dialog) {
@@ -15,18 +15,18 @@ class MixEditAudio2SeekListener implements BubbleSeekBar.b_2 {
   }
 
   @Override
-  public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+  public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
     AudioConfig.mixAudio2Volume = v;
     dialog.tvAudio2VolValue.setText(String.valueOf(v));
   }
 
   @Override
-  public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+  public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
   }
 
   @Override
-  public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+  public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
   }
 }

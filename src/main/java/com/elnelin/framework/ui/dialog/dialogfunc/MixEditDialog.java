@@ -86,7 +86,7 @@ public class MixEditDialog extends BaseDialog {
     private void initSeekBarListeners() {
         skAudioAlignValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 // The signed progress is split into two non-negative fields, so at most one of
                 // them is ever non-zero. For example, progress -3 gives alignPositive 0 and
                 // alignNegative 3. Progress 0 takes the else branch and leaves both at 0.
@@ -110,13 +110,13 @@ public class MixEditDialog extends BaseDialog {
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
         });
         skAudio1VolValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 // The volume is stored as the bar's float value, not the integer progress, so
                 // fractional steps such as 1.3 are kept.
                 AudioParams.audio1Vol = progressFloat;
@@ -129,13 +129,13 @@ public class MixEditDialog extends BaseDialog {
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
         });
         skAudio2VolValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 AudioParams.audio2Vol = progressFloat;
                 tvAudio2VolValue.setText(String.valueOf(progressFloat));
             }
@@ -146,7 +146,7 @@ public class MixEditDialog extends BaseDialog {
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
         });

@@ -62,7 +62,7 @@ public class NoiseredDialog extends BaseDialog {
         tvNoiseredValue.setText(AudioParams.noiseRed + "");
         skBarNoiseredValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 // Integer progress divided by 100f snaps the stored value to 0.01 steps; for
                 // example, 35 becomes 0.35.
                 AudioParams.noiseRed = progress / 100f;
@@ -75,7 +75,7 @@ public class NoiseredDialog extends BaseDialog {
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
         });

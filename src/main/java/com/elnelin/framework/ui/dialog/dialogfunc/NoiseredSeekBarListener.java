@@ -3,7 +3,7 @@ package com.elnelin.framework.ui.dialog.dialogfunc;
 import com.elnelin.framework.config.AppState;
 import com.xw.repo.BubbleSeekBar;
 
-class NoiseredSeekBarListener implements BubbleSeekBar.b_2 {
+class NoiseredSeekBarListener implements BubbleSeekBar.OnProgressChangedListener {
     final NoiseredDialog dialog;
 
     NoiseredSeekBarListener(NoiseredDialog dialog) {
@@ -11,7 +11,7 @@ class NoiseredSeekBarListener implements BubbleSeekBar.b_2 {
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
         // Progress is scaled by 100 into AppState, so 35 becomes 0.35. This applies whether or not
         // fromUser is set.
         AppState.noiseredValue = progress / 100f;
@@ -19,12 +19,12 @@ class NoiseredSeekBarListener implements BubbleSeekBar.b_2 {
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+    public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
 
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
     }
 }

@@ -167,7 +167,7 @@ public class PadDialog extends BaseDialog {
 
         skPadLengthValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 //  插入长度
                 AudioParams.padLength = progress;
                 tvPadLengthValue.setText(AudioParams.padLength + "s");
@@ -179,7 +179,7 @@ public class PadDialog extends BaseDialog {
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
         });

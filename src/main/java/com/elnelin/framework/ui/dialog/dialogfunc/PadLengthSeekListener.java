@@ -3,7 +3,7 @@ package com.elnelin.framework.ui.dialog.dialogfunc;
 import com.elnelin.framework.config.AppState;
 import com.xw.repo.BubbleSeekBar;
 
-class PadLengthSeekListener implements BubbleSeekBar.b_2 {
+class PadLengthSeekListener implements BubbleSeekBar.OnProgressChangedListener {
   final PadDialog familyDialog;
 
   PadLengthSeekListener(PadDialog padDialog) {
@@ -15,20 +15,20 @@ class PadLengthSeekListener implements BubbleSeekBar.b_2 {
    * in seconds. For example, 12 shows as "12s".
    */
   @Override
-  public void a(BubbleSeekBar bubbleSeekBar, int progress,
+  public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress,
       float progressFloat, boolean fromUser) {
     AppState.padLength = progress;
     familyDialog.tvPadLengthValue.setText(AppState.padLength+"s");
   }
 
   @Override
-  public void a(BubbleSeekBar bubbleSeekBar, int progress,
+  public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress,
       float progressFloat) {
 
   }
 
   @Override
-  public void b(BubbleSeekBar bubbleSeekBar, int progress,
+  public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress,
       float progressFloat, boolean fromUser) {
 
   }

@@ -61,7 +61,7 @@ public class RepeatAudioDialog extends BaseDialog {
         tvRepeatValue.setText("" + AudioParams.repeatCount);
         skBarRepeatValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 AudioParams.repeatCount = progress;
                 tvRepeatValue.setText("" + AudioParams.repeatCount);
             }
@@ -72,7 +72,7 @@ public class RepeatAudioDialog extends BaseDialog {
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
         });

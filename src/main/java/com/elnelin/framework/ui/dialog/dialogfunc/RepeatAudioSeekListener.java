@@ -6,7 +6,7 @@ import com.xw.repo.BubbleSeekBar;
 /**
  * Keeps AppState.repeatCount and the dialog's repeat label in step with the seek bar.
  */
-class RepeatAudioSeekListener implements BubbleSeekBar.b_2 {
+class RepeatAudioSeekListener implements BubbleSeekBar.OnProgressChangedListener {
   final RepeatAudioDialog dialog;
 
   RepeatAudioSeekListener(RepeatAudioDialog dialog) {
@@ -14,7 +14,7 @@ class RepeatAudioSeekListener implements BubbleSeekBar.b_2 {
   }
 
   @Override
-  public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+  public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
     // Uses the integer progress rather than the float, so the repeat count is always whole.
     AppState.repeatCount = progress;
     dialog.tvRepeatValue.setText(AppState.repeatCount + "");
@@ -22,12 +22,12 @@ class RepeatAudioSeekListener implements BubbleSeekBar.b_2 {
   }
 
   @Override
-  public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+  public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
 
   }
 
   @Override
-  public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+  public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
   }
 }

@@ -47,13 +47,13 @@ public class TempoDialog extends BaseDialog {
 
         skBarTempoValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                 AudioParams.tempo = v;
                 tvTempoValue.setText("" + AudioParams.tempo);
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
             }
 

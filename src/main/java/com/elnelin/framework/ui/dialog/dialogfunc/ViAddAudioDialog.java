@@ -57,7 +57,7 @@ public class ViAddAudioDialog extends BaseDialog {
     private void setupSeekBarListeners() {
         skVideoVoiceValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float videoVoice, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float videoVoice, boolean b) {
                 AudioParams.videoVoiceVolume = videoVoice;
                 tvVideoVoiceValue.setText(String.valueOf(videoVoice));
             }
@@ -68,13 +68,13 @@ public class ViAddAudioDialog extends BaseDialog {
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
             }
         });
         skAudioVoiceValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float audioVoice, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float audioVoice, boolean b) {
                 AudioParams.audioVoiceVolume = audioVoice;
                 tvAudioVoiceValue.setText(String.valueOf(audioVoice));
             }
@@ -85,7 +85,7 @@ public class ViAddAudioDialog extends BaseDialog {
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
             }
         });

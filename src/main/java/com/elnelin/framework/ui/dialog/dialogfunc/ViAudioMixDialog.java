@@ -67,7 +67,7 @@ public class ViAudioMixDialog extends BaseDialog {
         tvViVolumeValue.setText("" + AudioParams.viMixVolume);
         skBarViVolumeValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                 AudioParams.viMixVolume = v;
                 tvViVolumeValue.setText("" + AudioParams.viMixVolume);
             }
@@ -78,7 +78,7 @@ public class ViAudioMixDialog extends BaseDialog {
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
             }
         });

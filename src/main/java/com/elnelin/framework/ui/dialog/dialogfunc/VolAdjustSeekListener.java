@@ -3,7 +3,7 @@ package com.elnelin.framework.ui.dialog.dialogfunc;
 import com.elnelin.framework.config.AudioConfig;
 import com.xw.repo.BubbleSeekBar;
 
-class VolAdjustSeekListener implements BubbleSeekBar.b_2 {
+class VolAdjustSeekListener implements BubbleSeekBar.OnProgressChangedListener {
   final VolAdjustDialog dialog;
 
   VolAdjustSeekListener(VolAdjustDialog dialog) {
@@ -11,7 +11,7 @@ class VolAdjustSeekListener implements BubbleSeekBar.b_2 {
   }
 
   @Override
-  public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+  public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
     // Stores the float argument in the global AudioConfig.volume, then shows that stored value in
     // the dialog's label.
     AudioConfig.volume = v;
@@ -19,12 +19,12 @@ class VolAdjustSeekListener implements BubbleSeekBar.b_2 {
   }
 
   @Override
-  public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+  public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
   }
 
   @Override
-  public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+  public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
   }
 }

@@ -109,10 +109,10 @@ public class MembershipActivity extends BaseActivity implements ErrorView2, View
         }
         BillingManager.getInstance().startConnection(this, new BillingManager.ConnectCallback() {
             @Override
-            public void onSetupFinished(com.android.billingclient.api.d_2 billingResult) {
+            public void onSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
                 // Only result code 0 is acted on. Any other setup result is dropped without
                 // feedback.
-                int resultCode = billingResult.b();
+                int resultCode = billingResult.getResponseCode();
                 if (resultCode == 0) {
                     AudioLog.printPair("TAG", "连接成功，可以开始操作了~~~");
                     // always ends in a NullPointerException

@@ -3,7 +3,7 @@ package com.elnelin.framework.ui.ringedit.funcparam;
 import com.elnelin.framework.config.AppState;
 import com.xw.repo.BubbleSeekBar;
 
-class MixAlignSeekListener implements BubbleSeekBar.b_2 {
+class MixAlignSeekListener implements BubbleSeekBar.OnProgressChangedListener {
     final MixFragment fragment;
 
     MixAlignSeekListener(MixFragment fragment) {
@@ -11,7 +11,7 @@ class MixAlignSeekListener implements BubbleSeekBar.b_2 {
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean b) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean b) {
         fragment.alignOffset = progressFloat;
         // a positive offset applies to the first track, a negative one to the second
         if (fragment.alignOffset > 0) {
@@ -27,12 +27,12 @@ class MixAlignSeekListener implements BubbleSeekBar.b_2 {
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+    public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
     }
 }

@@ -3,7 +3,7 @@ package com.elnelin.framework.ui.ringedit.funcparam;
 import com.elnelin.framework.config.AppState;
 import com.xw.repo.BubbleSeekBar;
 
-class MixAudio2VolSeekListener implements BubbleSeekBar.b_2 {
+class MixAudio2VolSeekListener implements BubbleSeekBar.OnProgressChangedListener {
     final MixFragment fragment;
 
     MixAudio2VolSeekListener(MixFragment fragment) {
@@ -11,18 +11,18 @@ class MixAudio2VolSeekListener implements BubbleSeekBar.b_2 {
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
         AppState.mixAudio2Volume = v;
         fragment.tvAudio2VolValue.setText("" + AppState.mixAudio2Volume);
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+    public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
     }
 }

@@ -46,9 +46,9 @@ public class NoiseredFragment extends BaseFragment {
         // The seek bar works in hundredths of the level, so a level of 0.35 shows as progress 35.
         skBarNoiseredValue.setProgress(AudioParams.noiseReduceLevel * 100);
         tvNoiseredValue.setText(AudioParams.noiseReduceLevel + "");
-        skBarNoiseredValue.setOnProgressChangedListener(new BubbleSeekBar.k_2() {
+        skBarNoiseredValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 // Reverses that scaling: progress 35 stores 0.35. Dividing by 100f keeps the
                 // division in float, so small progress values do not truncate to 0.
                 AudioParams.noiseReduceLevel = progress / 100f;
@@ -56,12 +56,12 @@ public class NoiseredFragment extends BaseFragment {
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
 
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
         });

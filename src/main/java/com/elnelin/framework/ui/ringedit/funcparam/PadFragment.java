@@ -93,21 +93,21 @@ public class PadFragment extends BaseFragment {
                 }
             }
         });
-        skPadLengthValue.setOnProgressChangedListener(new BubbleSeekBar.k_2() {
+        skPadLengthValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 // Progress is stored directly as seconds, with no scaling.
                 AudioParams.padLength = progress;
                 tvPadLengthValue.setText(AudioParams.padLength + "s");
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
 
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
         });

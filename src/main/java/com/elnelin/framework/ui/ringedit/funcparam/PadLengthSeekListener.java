@@ -3,7 +3,7 @@ package com.elnelin.framework.ui.ringedit.funcparam;
 import com.elnelin.framework.config.AppState;
 import com.xw.repo.BubbleSeekBar;
 
-class PadLengthSeekListener implements BubbleSeekBar.b_2 {
+class PadLengthSeekListener implements BubbleSeekBar.OnProgressChangedListener {
     final PadFragment fragment;
 
     PadLengthSeekListener(PadFragment fragment) {
@@ -11,18 +11,18 @@ class PadLengthSeekListener implements BubbleSeekBar.b_2 {
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
         AppState.padLength = i;
         fragment.tvPadLengthValue.setText(AppState.padLength + "s");
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+    public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
     }
 }

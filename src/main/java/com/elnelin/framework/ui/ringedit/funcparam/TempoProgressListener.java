@@ -3,7 +3,7 @@ package com.elnelin.framework.ui.ringedit.funcparam;
 import com.elnelin.framework.config.AppState;
 import com.xw.repo.BubbleSeekBar;
 
-class TempoProgressListener implements BubbleSeekBar.b_2 {
+class TempoProgressListener implements BubbleSeekBar.OnProgressChangedListener {
   final TempoFragment fragment;
 
   TempoProgressListener(TempoFragment fragment) {
@@ -15,16 +15,16 @@ class TempoProgressListener implements BubbleSeekBar.b_2 {
    * e.g. 1.5 → "1.5".
    */
   @Override
-  public void a(BubbleSeekBar bubbleSeekBar, int progress, float value, boolean fromUser) {
+  public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float value, boolean fromUser) {
     AppState.tempoRate = value;
     this.fragment.tvTempoValue.setText(""+AppState.tempoRate);
   }
 
   @Override
-  public void a(BubbleSeekBar bubbleSeekBar, int progress, float value) {
+  public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float value) {
   }
 
   @Override
-  public void b(BubbleSeekBar bubbleSeekBar, int progress, float value, boolean fromUser) {
+  public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float value, boolean fromUser) {
   }
 }

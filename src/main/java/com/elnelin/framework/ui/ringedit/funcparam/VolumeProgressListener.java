@@ -3,7 +3,7 @@ package com.elnelin.framework.ui.ringedit.funcparam;
 import com.elnelin.framework.config.AppState;
 import com.xw.repo.BubbleSeekBar;
 
-class VolumeProgressListener implements BubbleSeekBar.b_2 {
+class VolumeProgressListener implements BubbleSeekBar.OnProgressChangedListener {
   final VolumeFragment fragment;
 
   VolumeProgressListener(VolumeFragment fragment) {
@@ -15,16 +15,16 @@ class VolumeProgressListener implements BubbleSeekBar.b_2 {
    * 0.8 → "0.8".
    */
   @Override
-  public void a(BubbleSeekBar bubbleSeekBar, int progress, float value, boolean fromUser) {
+  public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float value, boolean fromUser) {
     AppState.volume = value;
     this.fragment.tvVolValue.setText(""+ AppState.volume);
   }
 
   @Override
-  public void a(BubbleSeekBar bubbleSeekBar, int progress, float value) {
+  public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float value) {
   }
 
   @Override
-  public void b(BubbleSeekBar bubbleSeekBar, int progress, float value, boolean fromUser) {
+  public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float value, boolean fromUser) {
   }
 }

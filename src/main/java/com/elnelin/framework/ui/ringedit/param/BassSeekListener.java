@@ -7,7 +7,7 @@ import com.xw.repo.BubbleSeekBar;
  * Writes the float argument to AppState.bassValue; the int and the other two callbacks are
  * ignored.
  */
-class BassSeekListener implements BubbleSeekBar.b_2 {
+class BassSeekListener implements BubbleSeekBar.OnProgressChangedListener {
 
     final BassFragment fragment;
 
@@ -17,17 +17,17 @@ class BassSeekListener implements BubbleSeekBar.b_2 {
 
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
         AppState.bassValue = v;
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+    public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
     }
 }

@@ -7,7 +7,7 @@ import com.xw.repo.BubbleSeekBar;
  * Writes the float argument to AppState.chorusFeedback; the int and the other two callbacks are
  * ignored.
  */
-class ChorusFeedbackListener implements BubbleSeekBar.b_2{
+class ChorusFeedbackListener implements BubbleSeekBar.OnProgressChangedListener{
 
     final ChorusFragment fragment;
 
@@ -16,17 +16,17 @@ class ChorusFeedbackListener implements BubbleSeekBar.b_2{
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
         AppState.chorusFeedback = v;
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+    public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
     }
 }

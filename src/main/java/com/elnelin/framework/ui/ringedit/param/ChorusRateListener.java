@@ -6,7 +6,7 @@ import com.xw.repo.BubbleSeekBar;
 /**
  * Also updates the fragment's speed label, which is why the fragment reference is kept.
  */
-class ChorusRateListener implements BubbleSeekBar.b_2{
+class ChorusRateListener implements BubbleSeekBar.OnProgressChangedListener{
 
     final ChorusFragment fragment;
 
@@ -16,7 +16,7 @@ class ChorusRateListener implements BubbleSeekBar.b_2{
 
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
         // Float division by 100: 150 gives 1.5 and the label reads "1.5Hz", while 100 reads
         // "1.0Hz".
         AppState.chorusSpeed = i / 100f;
@@ -24,12 +24,12 @@ class ChorusRateListener implements BubbleSeekBar.b_2{
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+    public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
     }
 }

@@ -7,7 +7,7 @@ import com.xw.repo.BubbleSeekBar;
  * Writes the int argument, not the float, to AppState.chorusVoices; the other two callbacks do
  * nothing.
  */
-class ChorusVoicesListener implements BubbleSeekBar.b_2{
+class ChorusVoicesListener implements BubbleSeekBar.OnProgressChangedListener{
 
     final ChorusFragment fragment;
 
@@ -16,17 +16,17 @@ class ChorusVoicesListener implements BubbleSeekBar.b_2{
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
         AppState.chorusVoices = i;
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+    public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
     }
 }

@@ -7,7 +7,7 @@ import com.xw.repo.BubbleSeekBar;
  * Writes the int argument, not the float, to AppState.delayTime; the other two callbacks do
  * nothing.
  */
-class DelayTimeListener implements BubbleSeekBar.b_2{
+class DelayTimeListener implements BubbleSeekBar.OnProgressChangedListener{
 
     final DelayFragment fragment;
 
@@ -16,16 +16,16 @@ class DelayTimeListener implements BubbleSeekBar.b_2{
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
         AppState.delayTime = i;
     }
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+    public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
     }
 }

@@ -7,7 +7,7 @@ import com.xw.repo.BubbleSeekBar;
  * Writes the int argument, not the float, to AppState.equalizerBand; the other two callbacks do
  * nothing.
  */
-class EqualizerBandListener implements BubbleSeekBar.b_2{
+class EqualizerBandListener implements BubbleSeekBar.OnProgressChangedListener{
 
     final EqualizerFragment fragment;
 
@@ -17,17 +17,17 @@ class EqualizerBandListener implements BubbleSeekBar.b_2{
 
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
         AppState.equalizerBand = i;
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+    public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
     }
 }

@@ -38,11 +38,11 @@ public class FadeFragment extends BaseFragment {
     @Override
     protected void initView(View rootView) {
         // Each bar receives its value before its listener is attached.
-        skBarFadeinValue.a(AppState.fadeValue);
-        skBarFadeinValue.a(new FadeInListener(this));
+        skBarFadeinValue.setProgress(AppState.fadeValue);
+        skBarFadeinValue.setOnProgressChangedListener(new FadeInListener(this));
 
-        skBarFadeoutValue.a(AppState.fadeValue);
-        skBarFadeoutValue.a(new FadeOutListener(this));
+        skBarFadeoutValue.setProgress(AppState.fadeValue);
+        skBarFadeoutValue.setOnProgressChangedListener(new FadeOutListener(this));
 
         initListeners();
     }

@@ -7,7 +7,7 @@ import com.xw.repo.BubbleSeekBar;
  * Writes the int argument, not the float, to AppState.fadeInTime; the other two callbacks do
  * nothing.
  */
-class FadeInListener implements BubbleSeekBar.b_2{
+class FadeInListener implements BubbleSeekBar.OnProgressChangedListener{
 
     final FadeFragment fragment;
 
@@ -17,17 +17,17 @@ class FadeInListener implements BubbleSeekBar.b_2{
 
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
         AppState.fadeInTime = i;
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+    public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
     }
 }

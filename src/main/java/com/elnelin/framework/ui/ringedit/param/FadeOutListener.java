@@ -7,7 +7,7 @@ import com.xw.repo.BubbleSeekBar;
  * Writes the int argument, not the float, to AppState.fadeOutTime; the other two callbacks do
  * nothing.
  */
-class FadeOutListener implements BubbleSeekBar.b_2{
+class FadeOutListener implements BubbleSeekBar.OnProgressChangedListener{
 
     final FadeFragment fragment;
 
@@ -16,17 +16,17 @@ class FadeOutListener implements BubbleSeekBar.b_2{
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
         AppState.fadeOutTime = i;
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+    public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
     }
 }

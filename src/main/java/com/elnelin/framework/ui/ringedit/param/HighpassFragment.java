@@ -59,7 +59,7 @@ public class HighpassFragment extends BaseFragment {
         }
         skHighpassFrequencyValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                 // The flag is read on every change, not captured when the listener is made.
                 if(usePrimarySet){
                     AudioParams.primaryHighpassFrequency = i;
@@ -74,7 +74,7 @@ public class HighpassFragment extends BaseFragment {
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
             }
         });
@@ -82,7 +82,7 @@ public class HighpassFragment extends BaseFragment {
         // 滤波器宽度(Q)
         skHighpassQValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                 if(usePrimarySet){
                     // Q stores the float value while frequency stores the int progress, so only Q
                     // keeps fractions.
@@ -98,7 +98,7 @@ public class HighpassFragment extends BaseFragment {
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
             }
         });

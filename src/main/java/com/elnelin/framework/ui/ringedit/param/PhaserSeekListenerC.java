@@ -7,7 +7,7 @@ import com.xw.repo.BubbleSeekBar;
  * Only the four-argument a callback writes state: its float is stored unchanged in
  * AppState.phaserFourthValue, and the latest call wins.
  */
-class PhaserSeekListenerC implements BubbleSeekBar.b_2 {
+class PhaserSeekListenerC implements BubbleSeekBar.OnProgressChangedListener {
     final PhaserFragment fragment;
 
     PhaserSeekListenerC(PhaserFragment fragment) {
@@ -15,15 +15,15 @@ class PhaserSeekListenerC implements BubbleSeekBar.b_2 {
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
         AppState.phaserFourthValue = v;
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+    public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
     }
 }

@@ -40,7 +40,7 @@ public class PitchFragment extends BaseFragment {
         skBarPitchValue.setProgress(AudioParams.pitchValue);
         skBarPitchValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                 // Stores the float v, so fractional positions are kept, unlike the reverb fields,
                 // which take the int progress.
                 AudioParams.pitchValue = v;
@@ -52,7 +52,7 @@ public class PitchFragment extends BaseFragment {
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
             }
         });

@@ -6,7 +6,7 @@ import com.xw.repo.BubbleSeekBar;
 /**
  * Stores the pitch bar's float value in AppState.
  */
-class PitchSeekListener implements BubbleSeekBar.b_2 {
+class PitchSeekListener implements BubbleSeekBar.OnProgressChangedListener {
     final PitchFragment fragment;
 
     PitchSeekListener(PitchFragment pitchFragment) {
@@ -14,16 +14,16 @@ class PitchSeekListener implements BubbleSeekBar.b_2 {
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
         // The float value is kept, not the int progress, so fractional pitch steps survive.
         AppState.pitchValue = progressFloat;
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+    public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
     }
 }

@@ -6,7 +6,7 @@ import com.xw.repo.BubbleSeekBar;
 /**
  * Stores the second reverb bar's value in AppState. Only the four-argument a writes state.
  */
-class ReverbSecondSeekListener implements BubbleSeekBar.b_2 {
+class ReverbSecondSeekListener implements BubbleSeekBar.OnProgressChangedListener {
     final ReverbFragment fragment;
 
     ReverbSecondSeekListener(ReverbFragment reverbFragment) {
@@ -14,16 +14,16 @@ class ReverbSecondSeekListener implements BubbleSeekBar.b_2 {
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
         // The int progress is stored and the float value is dropped.
         AppState.reverbSecond = progress;
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+    public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
     }
 }

@@ -6,7 +6,7 @@ import com.xw.repo.BubbleSeekBar;
 /**
  * Stores the third reverb bar's value in AppState. Only the four-argument a writes state.
  */
-class ReverbThirdSeekListener implements BubbleSeekBar.b_2 {
+class ReverbThirdSeekListener implements BubbleSeekBar.OnProgressChangedListener {
     final ReverbFragment fragment;
 
     ReverbThirdSeekListener(ReverbFragment reverbFragment) {
@@ -14,16 +14,16 @@ class ReverbThirdSeekListener implements BubbleSeekBar.b_2 {
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
         // The int progress is stored and the float value is dropped.
         AppState.reverbThird = progress;
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+    public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
     }
 }

@@ -40,7 +40,7 @@ public class TrebleFragment extends BaseFragment {
         skBartrebleValue.setProgress(AudioParams.trebleValue);
         skBartrebleValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                 // Stores the float v, so fractional positions are kept.
                 AudioParams.trebleValue = v;
             }
@@ -51,7 +51,7 @@ public class TrebleFragment extends BaseFragment {
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
             }
         });

@@ -6,7 +6,7 @@ import com.xw.repo.BubbleSeekBar;
 /**
  * Stores the treble bar's value in AppState. Only the four-argument a writes state.
  */
-class TrebleSeekListener implements BubbleSeekBar.b_2 {
+class TrebleSeekListener implements BubbleSeekBar.OnProgressChangedListener {
     final TrebleFragment fragment;
 
     TrebleSeekListener(TrebleFragment trebleFragment) {
@@ -14,16 +14,16 @@ class TrebleSeekListener implements BubbleSeekBar.b_2 {
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
         // The float value is kept, not the int progress.
         AppState.trebleValue = progressFloat;
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+    public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
     }
 }

@@ -46,7 +46,7 @@ public class TremoloFragment extends BaseFragment {
     public void setupListeners() {
         skTremoloFrequencyValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                 // Frequency keeps the float v, so fractional steps are preserved.
                 AudioParams.tremoloFrequency = v;
             }
@@ -57,7 +57,7 @@ public class TremoloFragment extends BaseFragment {
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
             }
         });
@@ -65,7 +65,7 @@ public class TremoloFragment extends BaseFragment {
 
         skTremoloDepthValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                 // Depth takes the int progress instead, so it only ever receives whole values;
                 // switching either listener to the other argument changes what AudioParams holds.
                 AudioParams.tremoloDepth = i;
@@ -77,7 +77,7 @@ public class TremoloFragment extends BaseFragment {
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
             }
         });

@@ -6,7 +6,7 @@ import com.xw.repo.BubbleSeekBar;
 /**
  * Writes the int form of the tremolo bar, kept apart from tremoloValue.
  */
-class TremoloIntSeekListener implements BubbleSeekBar.b_2 {
+class TremoloIntSeekListener implements BubbleSeekBar.OnProgressChangedListener {
     final TremoloFragment fragment;
 
     TremoloIntSeekListener(TremoloFragment tremoloFragment) {
@@ -14,16 +14,16 @@ class TremoloIntSeekListener implements BubbleSeekBar.b_2 {
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
         // The truncated int progress is stored and the float value is ignored.
         AppState.tremoloIntValue = progress;
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+    public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
     }
 }

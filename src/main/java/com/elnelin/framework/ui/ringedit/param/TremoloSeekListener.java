@@ -7,7 +7,7 @@ import com.xw.repo.BubbleSeekBar;
  * Writes the float form of the tremolo bar. TremoloIntSeekListener writes the int form to a
  * separate field.
  */
-class TremoloSeekListener implements BubbleSeekBar.b_2 {
+class TremoloSeekListener implements BubbleSeekBar.OnProgressChangedListener {
     final TremoloFragment fragment;
 
     TremoloSeekListener(TremoloFragment tremoloFragment) {
@@ -15,16 +15,16 @@ class TremoloSeekListener implements BubbleSeekBar.b_2 {
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
         // Only the four-argument a writes state. The remaining callbacks are empty.
         AppState.tremoloValue = progressFloat;
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+    public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
     }
 }

@@ -1,0 +1,38 @@
+/*
+ * Stand-in for Google Mobile Ads (AdMob, its older API: com.google.android.gms.ads), which is not
+ * served and is an ad service. Written for this project from the calls its code makes; see
+ * README.md, "Stand-ins (stubs/)". No ad ever fills: every load ends in a failure.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.View;
+
+/** A banner slot that stays empty (zero size): each load fails. */
+public class AdView extends View {
+    private AdListener listener;
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        final AdListener current = listener;
+        if (current != null) {
+            new Handler(Looper.getMainLooper()).post(() -> current.onAdFailedToLoad(
+                    new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No ad to show.")));
+        }
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Mobile Ads (AdMob, its older API: com.google.android.gms.ads), which is not
+ * served and is an ad service. Written for this project from the calls its code makes; see
+ * README.md, "Stand-ins (stubs/)". No ad ever fills: every load ends in a failure.
+ */
+package com.google.android.gms.ads;
+
+/** Told what happens to a full-screen ad that is shown; every method does nothing unless overridden. */
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}

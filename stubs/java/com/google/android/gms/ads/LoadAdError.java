@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Mobile Ads (AdMob, its older API: com.google.android.gms.ads), which is not
+ * served and is an ad service. Written for this project from the calls its code makes; see
+ * README.md, "Stand-ins (stubs/)". No ad ever fills: every load ends in a failure.
+ */
+package com.google.android.gms.ads;
+
+/** Why a load failed. */
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}
