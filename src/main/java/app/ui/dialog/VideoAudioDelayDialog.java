@@ -14,7 +14,7 @@ import com.xw.repo.BubbleSeekBar;
 
 import app.config.AudioConfig;
 
-import kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 
 /**
