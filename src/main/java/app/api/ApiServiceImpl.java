@@ -32,7 +32,7 @@ import app.net.model.UsageResponse;
 import app.net.model.UserAuthResponse;
 import app.net.model.UserInfoResponse;
 import app.net.model.WeChatUserInfo;
-import model.WxOrderResponse;
+import app.net.model.WxPayResponse;
 
 /**
  * Adapter from AudioRepository to the AudioService client; it holds no state besides the client.
@@ -65,7 +65,7 @@ public class ApiServiceImpl implements AudioRepository {
     }
 
     @Override
-    public Flowable<WxOrderResponse> queryMemberPrice(String pid, String audioType, String bindKey, String recoverKey, String jsonObj) {
+    public Flowable<WxPayResponse> queryMemberPrice(String pid, String audioType, String bindKey, String recoverKey, String jsonObj) {
         // Creates the .wx order. queryMemberInfo creates the .alipay one from the same five
         // arguments.
         return client.queryMemberPrice("com.audioed.app.create.order.wx", pid, audioType, bindKey, recoverKey, jsonObj);

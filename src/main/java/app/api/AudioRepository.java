@@ -23,7 +23,7 @@ import app.net.model.MembershipResponse;
 import app.net.model.MidiFileResponse;
 import app.net.model.NoiseReduceResponse;
 import app.net.model.OrderResponse;
-import app.net.model.PriceResponse;
+import app.net.model.WxPayResponse;
 import app.net.model.TextFilesResponse;
 import app.net.model.TimeLimitResponse;
 import app.net.model.TtsIntroResponse;
@@ -87,7 +87,7 @@ public interface AudioRepository {
      */
     Flowable<UsageResponse> getInitConfigUsage(String ty, String userInfo);
 
-    Flowable<ApiResponse> getInitConfigStatus(String authIdSc);
+    Flowable<ApiResponse> getFeedbackList(String authIdSc);
 
 
 
@@ -145,14 +145,14 @@ public interface AudioRepository {
     /**
      * Same parameter order as queryMemberInfo; only the response type differs.
      */
-    Flowable<PriceResponse> queryMemberPrice(String authIdSc, String memPriceSc, String memTypeSc, String memTimeValueSc, String memSign);
+    Flowable<WxPayResponse> queryMemberPrice(String authIdSc, String memPriceSc, String memTypeSc, String memTimeValueSc, String memSign);
 
 
 
     /**
      * Six positional Strings, with no compile-time check on their order.
      */
-    Flowable<UserAuthResponse> confirmAliPayment(String outTradeNo, String aliPayResultInfo, String cycleType, String cycleValue, String cycle, String priceId);
+    Flowable<UserAuthResponse> purchaseMember(String outTradeNo, String aliPayResultInfo, String cycleType, String cycleValue, String cycle, String priceId);
 
 
     Flowable<ResponseBody> downloadCover(String path, String name);
@@ -164,7 +164,7 @@ public interface AudioRepository {
      */
     Flowable<MaterialListResponse> getMaterialList(int categoryId, int pageNum, int pageSize);
 
-    Flowable<MaterialListResponse> getMaterialByKeyword(String categoryName, int pageNum, int pageSize);
+    Flowable<MaterialListResponse> getMaterialByCategory(String categoryName, int pageNum, int pageSize);
 
     Flowable<ResponseBody> downloadAudio(String midi, String name);
 

@@ -34,7 +34,7 @@ import app.net.model.MembershipResponse;
 import app.net.model.MidiFileResponse;
 import app.net.model.NoiseReduceResponse;
 import app.net.model.OrderResponse;
-import app.net.model.PriceResponse;
+import app.net.model.WxPayResponse;
 import app.net.model.TextFilesResponse;
 import app.net.model.TimeLimitResponse;
 import app.net.model.TtsIntroResponse;
@@ -185,7 +185,7 @@ public interface AudioService {
      */
     @FormUrlEncoded
     @POST("/audioed/user-info")
-    Flowable<PriceResponse> queryMemberPrice(@Field("method") String method,
+    Flowable<WxPayResponse> queryMemberPrice(@Field("method") String method,
                                              @Field("authIdSc") String authId,
                                              @Field("memPriceSc") String memPrice,
                                              @Field("memTypeSc") String memType,

@@ -50,7 +50,7 @@ public final class AppPaths {
     /**
      * 用户令牌，设置不可用时为空字符串
      */
-    public static volatile String userToken = AudioApplication.instance.getAppComponent().getSettings() != null ? AudioApplication.instance.getAppComponent().getSettings().getToken() : "";
+    public static volatile String userToken = AudioApplication.instance.getAppComponent().getSettings() != null ? AudioApplication.instance.getAppComponent().getSettings().getAuthIdSc() : "";
 
     // ==================== 根目录路径 ====================
 

@@ -146,17 +146,17 @@ public final class AudioConfig {
     /**
      * 输出格式索引，从设置中读取
      */
-    public static volatile int outputFormatIndex = AudioApplication.instance.getAppComponent().getSettings().getFormatIndex();
+    public static volatile int outputFormatIndex = AudioApplication.instance.getAppComponent().getSettings().getPrefAudioQuality();
 
     /**
      * 输出比特率索引，从设置中读取
      */
-    public static volatile int outputBitrateIndex = AudioApplication.instance.getAppComponent().getSettings().getBitrateIndex();
+    public static volatile int outputBitrateIndex = AudioApplication.instance.getAppComponent().getSettings().getAudioKbps();
 
     /**
      * 输出采样率索引，从设置中读取
      */
-    public static volatile int outputSampleRateIndex = AudioApplication.instance.getAppComponent().getSettings().getSampleRateIndex();
+    public static volatile int outputSampleRateIndex = AudioApplication.instance.getAppComponent().getSettings().getAudioRate();
 
     // ========== 淡入淡出设置 ==========
 

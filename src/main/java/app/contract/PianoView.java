@@ -1,15 +1,15 @@
 package app.contract;
 
 import app.net.model.OrderResponse;
-import app.net.model.ResultResponse;
+import app.net.model.WxPayResponse;
 import app.mvp.BaseView;
 
 /**
- * Base view for V in TuneView; takes OrderResponse and ResultResponse objects.
+ * Base view for V in TuneView; takes OrderResponse and WxPayResponse objects.
  */
 public interface PianoView extends BaseView {
     void showKeyboard(OrderResponse items);
-    void showNotes(ResultResponse value);
+    void showNotes(WxPayResponse value);
     void	onKeyboardReady();
     void	onKeyboardHidden();
 }

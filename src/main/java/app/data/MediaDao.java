@@ -19,7 +19,7 @@ public interface MediaDao {
 
   List<MediaItem> getSongsInFolder(String folderPath);
 
-  int countSongsInFolder(String start);
+  int updateAudio(String path);
 
   List<AudioRecord> queryPagedItems(String prefix, int offset, int limit, int ordering);
 
@@ -35,7 +35,7 @@ public interface MediaDao {
 
   void removeSong(String path);
 
-  List<MaterialItem> getAllSongs();
+  List<MaterialItem> getAllMaterials();
 
   Uri getUriForPath(String path);
 

@@ -574,7 +574,7 @@ public class MediaStoreRepository implements MediaDao {
      */
     @Override
     public MaterialItem getPlaylist(String filePath) {
-        return dbHelper.getCydeZoDao().queryByPath(filePath);
+        return dbHelper.getCydeZoDao().findByCydeZoId(filePath);
     }
 
     /**
@@ -583,7 +583,7 @@ public class MediaStoreRepository implements MediaDao {
      */
     @Override
     public List<MaterialItem> getAllMaterials() {
-        return dbHelper.getCydeZoDao().queryAllItems();
+        return dbHelper.getCydeZoDao().getAll();
     }
 
     /**
@@ -593,12 +593,12 @@ public class MediaStoreRepository implements MediaDao {
      */
     @Override
     public List<Long> insertSongs(MaterialItem... track) {
-        return dbHelper.getCydeZoDao().insertItems(track);
+        return dbHelper.getCydeZoDao().insert(track);
     }
 
     @Override
     public long getTotalDuration() {
-        return dbHelper.getCydeZoDao().queryTotalDuration();
+        return dbHelper.getCydeZoDao().count();
     }
 
     /**
@@ -1279,12 +1279,12 @@ public class MediaStoreRepository implements MediaDao {
     }
 
     /**
-     * 將素材項寫入資料庫
+     * 從資料庫刪除素材項
      *
      * @param mimeTypes 素材項
      */
     @Override
     public void insertSong(MaterialItem mimeTypes) {
-        dbHelper.getCydeZoDao().insertItem(mimeTypes);
+        dbHelper.getCydeZoDao().delete(mimeTypes);
     }
 }

@@ -20,7 +20,7 @@ import app.net.model.DurationResponse;
 import app.net.model.FileResponse;
 import app.net.model.MaterialListResponse;
 import app.net.model.MembershipResponse;
-import app.net.model.MemberPriceResponse;
+import app.net.model.WxPayResponse;
 import app.net.model.MidiFileResponse;
 import app.net.model.NoiseReduceResponse;
 import app.net.model.OrderResponse;
@@ -251,8 +251,8 @@ public class DataStoreImpl implements DataStore {
     }
 
     @Override
-    public int countSongsInAlbum(String albumId) {
-        return fileStore.countSongsInAlbum(albumId);
+    public int updateAudio(String albumId) {
+        return fileStore.updateAudio(albumId);
     }
 
     @Override
@@ -381,7 +381,7 @@ public class DataStoreImpl implements DataStore {
     }
 
     @Override
-    public Flowable<MemberPriceResponse> queryMemberPrice(String cb, String ac, String si, String tt, String vc) {
+    public Flowable<WxPayResponse> queryMemberPrice(String cb, String ac, String si, String tt, String vc) {
         return database.queryMemberPrice(cb, ac, si, tt, vc);
     }
 
@@ -461,8 +461,8 @@ public class DataStoreImpl implements DataStore {
     }
 
     @Override
-    public List<MaterialItem> getAllSongs() {
-        return fileStore.getAllSongs();
+    public List<MaterialItem> getAllMaterials() {
+        return fileStore.getAllMaterials();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.contract.PianoView;
 import app.contract.TuneView;
 import app.model.DataStore;
-import app.net.model.MemberPriceResponse;
+import app.net.model.WxPayResponse;
 import app.net.model.OrderResponse;
 import app.net.model.UserAuthResponse;
 
@@ -164,9 +164,9 @@ public class AccountPresenter<V extends PianoView> extends AudioBasePresenter<V>
         String authIdSc = getDataManager().getAuthIdSc();
         addDisposable(getDataManager().queryMemberPrice(authIdSc, packageName, name, versionCode, deviceId)
                 .compose(RxTransformers.applySchedulers())
-                .subscribeWith(new BaseObserver<MemberPriceResponse>(getView()) {
+                .subscribeWith(new BaseObserver<WxPayResponse>(getView()) {
                     @Override
-                    public void onNext(MemberPriceResponse memberPriceResponse) {
+                    public void onNext(WxPayResponse memberPriceResponse) {
                         if (memberPriceResponse.getCode() == 0) {
                             if (isViewAttached()) {
                                 getView().hideLoading();

@@ -364,10 +364,10 @@ public final class AudioEditPresenter<V extends LaunchView> extends AudioBasePre
         DataStore dm = getDataManager();
         // Acts only on a pending launch. The flag is cleared even when no view is attached, so a
         // second call does nothing.
-        if (dm.isLaunchPending()) {
+        if (dm.isAudioEditGuideShown()) {
             LaunchView lv = getView();
             if (lv != null) lv.onLaunchDone();
-            getDataManager().setLaunchPending(false);
+            getDataManager().setAudioEditGuideShown(false);
         }
     }
 

@@ -439,7 +439,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
      * Number.longValue.
      */
     public static final void emitVideoDuration(AudioEditPresenter2<?> presenter, ObservableEmitter<Object> emitter) {
-        emitter.onNext(Long.valueOf(presenter.getDataManager().readPendingCount()));
+        emitter.onNext(Long.valueOf(presenter.getDataManager().getTotalDuration()));
         emitter.onComplete();
     }
 
@@ -1214,7 +1214,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
             e0_2 ascIdBody = requestBodyCompanion.c(ascId, mediaTypeCompanion.b("text/plain"));
             requestParams.put("authIdSc", ascIdBody);
             Flowable<g0_2> attachments = getDataManager()
-                    .uploadFile(filePart, requestParams)
+                    .uploadAiMidi(filePart, requestParams)
                     .compose(RxTransformers.ioToMain());
             OptionsView options4 = getView();
             // The subscription is handed to addDisposable, and BaseObserver is given the view as
@@ -1631,23 +1631,23 @@ public final class AudioEditPresenter2<V extends OptionsView>
 
     @Override
     public boolean isSongPlaying() {
-        return getDataManager().isAudioAvailable();
+        return getDataManager().canUseAd();
     }
 
     @Override
     public void showSongTitle(String path) {
-        getDataManager().addRecentPath(path);
+        getDataManager().updateAudio(path);
     }
 
     @Override
     public void showSongError(String path) {
-        getDataManager().removeRecentPath(path);
+        getDataManager().deleteAlbum(path);
     }
 
     @Override
     public boolean isSongLoaded() {
         String timeVideoString = getDataManager().readMemEndTime();
-        String timeServerString = getDataManager().readServerTime();
+        String timeServerString = getDataManager().getCurrentServerTimeSc();
         String keyStore = RsaUtils.decryptByPublicKey(AppPaths.getNativeKey(), AudioMixJni.getInstance().arpkn());
         if (!l_2.a(keyStore, AudioMixJni.getInstance().strT())) return false;
         if (TextUtils.isEmpty(timeVideoString) || TextUtils.isEmpty(timeServerString)) return false;
@@ -1658,12 +1658,12 @@ public final class AudioEditPresenter2<V extends OptionsView>
 
     @Override
     public void showSongInfo(String path) {
-        getDataManager().deleteRecord(path);
+        getDataManager().deleteFolder(path);
     }
 
     @Override
     public void showSongKey(String path) {
-        getDataManager().removeFavorite(path);
+        getDataManager().removeSong(path);
     }
 
     @Override
@@ -1724,7 +1724,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
 
     @Override
     public void showSongTempo(String path) {
-        getDataManager().removeRecord(path);
+        getDataManager().deleteAlbum(path);
     }
 
     @Override
@@ -1788,7 +1788,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
 
     @Override
     public boolean isSongVisible() {
-        return getDataManager().isFeatureEnabled();
+        return getDataManager().isHomeFloatShown();
     }
 
     @Override
@@ -2088,7 +2088,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
             public void onSessionComplete(e_2 session) {
                 AudioEditPresenter2.this.onSongReady();
                 if (p_2.b(session.h())) {
-                    AudioEditPresenter2.this.getDataManager().saveGifPath(outPath);
+                    AudioEditPresenter2.this.getDataManager().countAlbums(outPath);
                     if (AudioEditPresenter2.this.isViewAttached()) {
                         OptionsView options = AudioEditPresenter2.this.getView();
                         if (options != null) options.hideLoading();
@@ -2136,7 +2136,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
 
     @Override
     public void showSongCount(String path) {
-        getDataManager().saveOriginPath(path);
+        getDataManager().countSongs(path);
     }
 
     @Override

@@ -193,7 +193,7 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
                 }
                 // 检查两次请求的时间间隔是否 超过设置的参数
                 long now = System.currentTimeMillis();
-                long lastRequestTime = this.getDataManager().readLastAiTextTime();
+                long lastRequestTime = this.getDataManager().getAudioTextCurTime();
                 long secondsDiff = (now - lastRequestTime) / 1000L;
                 if (secondsDiff < (long) duration) {
                     ((EditorView) this.getView()).setDuration(duration - secondsDiff);
@@ -323,7 +323,7 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
 
     @Override
     public void refreshScores() {
-        Flowable<AiTextIntroResponse> disposable = getDataManager().getAiTextIntro().compose(RxTransformers.a());
+        Flowable<AiTextIntroResponse> disposable = getDataManager().getAiAudioText().compose(RxTransformers.a());
         EditorView iMediaEditorView = getView();
         addDisposable((Disposable) disposable.subscribeWith(new BaseObserver<AiTextIntroResponse>(iMediaEditorView) {
             final AudioPresenter<V> this$0;
@@ -362,7 +362,7 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
         Intrinsics.f(audioFolder, "audioFolder");
         Intrinsics.f(fileName, "fileName");
         ((EditorView) this.getView()).showLoading(R.string.ai_text_downloading);
-        Flowable<ResponseBody> responseBodyFlowable = this.getDataManager().downloadAiText(audioFolder, fileName).compose(RxTransformers.a());
+        Flowable<ResponseBody> responseBodyFlowable = this.getDataManager().downloadMaterial(audioFolder, fileName).compose(RxTransformers.a());
         EditorView iMediaEditorView = (EditorView) this.getView();
         this.addDisposable((Disposable) responseBodyFlowable.subscribeWith(new BaseObserver<ResponseBody>(iMediaEditorView) {
             final AudioPresenter<V> this$0;

@@ -38,7 +38,7 @@ public final class AudioSortPresenter<V extends ListItemView> extends AudioConve
     }
 
     private final void filterAndSort(AudioSortPresenter presenter, String filterArg, ObservableEmitter<List<MediaItem>> emitter) {
-        List<MediaItem> audioModelList = presenter.getDataManager().getAudioList(filterArg);
+        List<MediaItem> audioModelList = presenter.getDataManager().getSongsInFolder(filterArg);
         // Mode 2 hands the list to u_2.u and skips the comparator sort. Mode 1 keeps the order
         // getAudioList returned.
         if (AudioConfig.defaultTrack == 2) {

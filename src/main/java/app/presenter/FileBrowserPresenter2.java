@@ -147,17 +147,17 @@ public class FileBrowserPresenter2<V extends PanelView> extends AudioBasePresent
 
   @Override
   public void showTitle(final String title) {
-    getDataManager().saveTitle(title);
+    getDataManager().countSongs(title);
   }
 
   @Override
   public void openItem(final String path) {
-    getDataManager().savePath(path);
+    getDataManager().deleteFolder(path);
   }
 
   @Override
   public void showSubtitle(final String folderPath) {
-    getDataManager().saveFolderPath(folderPath);
+    getDataManager().removeSong(folderPath);
   }
 
   @Override

@@ -160,12 +160,12 @@ public class FileListPresenter<V extends MessageListView> extends AudioBasePrese
 
     @Override
     public void showPackage(String pack) {
-        getDataManager().savePackage(pack);
+        getDataManager().deleteAlbum(pack);
     }
 
     @Override
     public void showPackageName(String name) {
-        getDataManager().savePackageName(name);
+        getDataManager().updateAudio(name);
     }
 
     public static class FileTimeComparator implements  Comparator<FileInfo> {

@@ -86,10 +86,10 @@ public class LoginPresenter2<V extends LoadingView> extends AudioBasePresenter<V
         getView().showLoading();
 
         // The stored auth id is sent along with key and secret in the login request.
-        String authId = getDataManager().getAuthId();
+        String authId = getDataManager().getAuthIdSc();
 
         Disposable disposable = getDataManager()
-                .login(key, secret, authId)
+                .submitFeedback(key, secret, authId)
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new BaseObserver<ApiResponse>(getView()) {
                     @Override

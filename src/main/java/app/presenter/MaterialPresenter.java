@@ -44,7 +44,7 @@ public final class MaterialPresenter<V extends PlayerView> extends AudioBasePres
         if (getView() != null) getView().showLoading(R.string.downloading);
         // The download is only started once a user token exists. Without one, the loading
         // indicator is never shown, so there is nothing to hide.
-        Flowable<g0_2> flowable = getDataManager().downloadMaterial(downloadUrl)
+        Flowable<g0_2> flowable = getDataManager().downloadFileByName(downloadUrl)
                 .compose(RxTransformers.applySchedulers());
         // The observer holds the presenter explicitly because it is a static class with no
         // implicit outer reference.

@@ -38,13 +38,13 @@ public final class MaterialPresenter2<V extends ShelfView> extends AudioBasePres
     @Override
     public void showCarouselItem(String path) {
         Intrinsics.checkNotNullParameter(path, "path");
-        getDataManager().setCarouselPath(path);
+        getDataManager().deleteAlbum(path);
     }
 
     @Override
     public void selectCarouselItem(String path) {
         Intrinsics.checkNotNullParameter(path, "path");
-        getDataManager().setSelectedPath(path);
+        getDataManager().updateAudio(path);
     }
 
     /**

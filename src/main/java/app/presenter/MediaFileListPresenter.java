@@ -80,7 +80,7 @@ public class MediaFileListPresenter<V extends ItemListView> extends AudioBasePre
      */
     private void deleteFiles(MaterialItem item, ObservableEmitter<String> e) throws Exception {
         // delete item
-        getDataManager().deleteMaterial(item);
+        getDataManager().insertSong(item);
         // delete audio file
         ArrayList<AudioTrack2> audioTrackList =
                 GsonUtils.fromJsonList(item.filePath, AudioTrack2.class);

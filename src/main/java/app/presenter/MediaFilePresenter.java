@@ -168,7 +168,7 @@ public final class MediaFilePresenter<V extends AlertView> extends AudioBasePres
             String[] command = FfmpegCommands.buildClampSampleRateArgs(path, dstFilePath);
             percent[0] = progress / selectedFilePath.size();
             AudioConverter.run(command);
-            presenter.getDataManager().insertAudioRecord(dstFilePath);
+            presenter.getDataManager().updateAudio(dstFilePath);
             if (selectedFilePath.size() == 1) {
                 resultFilePath = dstFilePath;
             }

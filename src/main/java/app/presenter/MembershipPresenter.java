@@ -71,7 +71,7 @@ public class MembershipPresenter<V extends ProgressBarView>
     {
         try {
             String serverTime = getDataManager().getServerTime();
-            String endTime = getDataManager().getMemEndDate();
+            String endTime = getDataManager().getMemEndTime();
             // An empty stored value is kept empty instead of being decrypted, and then counts as
             // invalid below.
             if (TextUtils.isEmpty(serverTime)) {
@@ -119,9 +119,9 @@ public class MembershipPresenter<V extends ProgressBarView>
     public void showInput(String content) {
         ((ProgressBarView) getView()).showProgress();
         final String key;
-        key = getDataManager().getUserKey();
+        key = getDataManager().getAuthIdSc();
         addDisposable(
-                getDataManager().requestUserAuth(key, content)
+                getDataManager().bindAccount(key, content)
                         .compose(RxTransformers.transformer())
                         .subscribeWith(
                                 new BaseObserver<UserAuthResponse>(getView()) {
@@ -132,7 +132,7 @@ public class MembershipPresenter<V extends ProgressBarView>
                                             // The server time is stored still encrypted.
                                             // checkMembership decrypts it later with the same
                                             // arpkn key.
-                                            getDataManager().saveServerTime(((UserAuthResponse.UserAuth) reponse.data).curServerTimeSc);
+                                            getDataManager().setCurrentServerTimeSc(((UserAuthResponse.UserAuth) reponse.data).curServerTimeSc);
                                             long curServerTimeSc = Long.parseLong(
                                                     RsaUtils.rsaDecrypt(
                                                             ((UserAuthResponse.UserAuth) reponse.data).curServerTimeSc,
@@ -153,8 +153,8 @@ public class MembershipPresenter<V extends ProgressBarView>
                                                 // Start and end dates are saved, encrypted as
                                                 // received, only on the active path. An expired
                                                 // reply leaves the old dates stored.
-                                                getDataManager().saveMemStartDate(((UserAuthResponse.UserAuth) reponse.data).memStartDateStr);
-                                                getDataManager().saveMemEndDate(((UserAuthResponse.UserAuth) reponse.data).memEndDateStr);
+                                                getDataManager().setMemStartTime(((UserAuthResponse.UserAuth) reponse.data).memStartDateStr);
+                                                getDataManager().setMemEndTime(((UserAuthResponse.UserAuth) reponse.data).memEndDateStr);
 
                                                 if (isViewAttached()) {
                                                     ((ProgressBarView) getView())

@@ -156,7 +156,7 @@ public final class MetadataPresenter<V extends CounterView> extends AudioBasePre
                 // Only a session whose task id is current stores the output as the last path and
                 // shows it. Any other id shows the failure message.
                 if (TaskId.isCurrent(ffSession.getTaskId())) {
-                    getDataManager().saveLastPath(finalOutputPath);
+                    getDataManager().updateAudio(finalOutputPath);
                     CounterView editorView = getView();
                     if (editorView != null) {
                         editorView.showCounterValue(finalOutputPath);

@@ -493,7 +493,7 @@ public class MixPresenter2<V extends ProfileView> extends AudioBasePresenter<V> 
         eAudioMix.fileSize = System.currentTimeMillis();
 
         boolean resultCode = true;
-        List<Long> result = getDataManager().insertMaterial(eAudioMix);
+        List<Long> result = getDataManager().insertSongs(eAudioMix);
         // The insert counts as successful only when the first returned id is positive. On failure
         // no draft files are touched.
         if (!result.isEmpty() && result.get(0) > 0) {

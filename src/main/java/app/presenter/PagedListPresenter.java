@@ -40,7 +40,7 @@ public class PagedListPresenter<V extends ScoreInfoView> extends BasePresenter2<
 
     public final void fetchPage(String fileCategory, int pageNum, int pageSize, ObservableEmitter it) throws Exception {
         // The page reaches the view only if it is still attached when the query returns.
-        List<MediaItem> list = (List)this.getDataManager().queryMediaPage(fileCategory, 1, pageNum, pageSize);
+        List<MediaItem> list = (List)this.getDataManager().querySongsPaged(fileCategory, 1, pageNum, pageSize);
         if (isViewAttached()) {
             ((ScoreInfoView) getView()).showScoreInfo(list);
         }

@@ -89,12 +89,12 @@ public class PlaybackPresenter<V extends ScrollView2>
 
     @Override
     public void showCount(String size) {
-        getDataManager().setCountValue(size);
+        getDataManager().deleteAlbum(size);
     }
 
     @Override
     public void showCountLabel(String label) {
-        getDataManager().setCountLabel(label);
+        getDataManager().deleteFolder(label);
     }
 
     // Advances the mode 0 -> 1 -> 2 -> 4 -> 3 -> 0

@@ -72,8 +72,8 @@ public final class SplashPresenter2<V extends OptionsView2>
         Observable
                 .create(
                         it -> {
-                            String musicDirPathUri = getDataManager().getMusicDirPathUri();
-                            String moviesDirPathUri = getDataManager().getMoviesDirPathUri();
+                            String musicDirPathUri = getDataManager().getSavePath();
+                            String moviesDirPathUri = getDataManager().getVideoSavePath();
 
                             // showMenuSearch reads these two fields when it creates the current
                             // output directories.
@@ -104,7 +104,7 @@ public final class SplashPresenter2<V extends OptionsView2>
      */
     public void applyPlayLimit() {
 
-        String countString = getDataManager().getEncryptedPlayLimit();
+        String countString = getDataManager().getMaxLimitTimeSc();
         String countStringDec = TextUtils.isEmpty(countString)
                 ? "0"
                 : RsaUtils.decryptByPublicKey(
@@ -137,7 +137,7 @@ public final class SplashPresenter2<V extends OptionsView2>
                             if (isMemberValid()) {
 
                                 String authorization = getDataManager().getAuthorization();
-                                Flowable<ApiResponse> flowable = getDataManager().checkLoginState(authorization)
+                                Flowable<ApiResponse> flowable = getDataManager().getFeedbackList(authorization)
                                         .compose(RxTransformers.applySchedulers());
                                 addDisposable(
                                         flowable
@@ -215,15 +215,15 @@ public final class SplashPresenter2<V extends OptionsView2>
      * Limits, server time and the ad flag are stored only for code 0. Other codes are ignored.
      */
     public void fetchLimitInfo() {
-        Flowable<TimeLimitResponse> observable = getDataManager().getTimeLimit().compose(RxTransformers.applySchedulers());
+        Flowable<TimeLimitResponse> observable = getDataManager().getInitConfigList().compose(RxTransformers.applySchedulers());
         addDisposable(observable
                 .subscribeWith(
                         new BaseObserver<TimeLimitResponse>(getView()) {
                             @Override
                             public void onNext(TimeLimitResponse bean) {
                                 if (bean.getCode() == 0) {
-                                    getDataManager().setMaxLimitTime(bean.data.maxLimitTimeSc);
-                                    getDataManager().setCurServerTime(bean.data.curServerTimeSc);
+                                    getDataManager().setMaxLimitTimeSc(bean.data.maxLimitTimeSc);
+                                    getDataManager().setCurrentServerTimeSc(bean.data.curServerTimeSc);
                                     getDataManager().setCanUseAd(bean.data.canUseAd);
                                     if (isViewAttached()) {
                                         OptionsView2 view = getView();
@@ -248,7 +248,7 @@ public final class SplashPresenter2<V extends OptionsView2>
       public final void toggleRepeatMode() {
 
         // Values other than 1, 2 and 3 are left unchanged, and AudioConfig is not touched.
-        int state = getDataManager().getOutputFormatIndex();
+        int state = getDataManager().getPrefAudioQuality();
 
         switch (state) {
             case 1:
@@ -318,7 +318,7 @@ public final class SplashPresenter2<V extends OptionsView2>
                         it -> {
 
                             // Does nothing unless auto scan is enabled in the data store.
-                            if (!getDataManager().isAutoScanEnabled()) return;
+                            if (!getDataManager().isAutoSyncAudio()) return;
 
                             // Files and Paths from java.nio.file exist only from API 26 (Android
                             // O).
@@ -333,7 +333,7 @@ public final class SplashPresenter2<V extends OptionsView2>
                                     listNames.add(name);
                                 }
 
-                                List<AudioRecord> switches = getDataManager().getAudioRecords("");
+                                List<AudioRecord> switches = getDataManager().getAlbumsByArtist("");
                                 List<String> bools = new ArrayList();
                                 for (AudioRecord swit : switches) {
                                     String name = FileUtils.getFileName(swit.album);
@@ -380,14 +380,14 @@ public final class SplashPresenter2<V extends OptionsView2>
                                             }
                                         } else {
                                             // An optional update is offered once per version
-                                            if (!TextUtils.equals(getDataManager().getIgnoredVersion(), bean.data.updateVersion)) {
+                                            if (!TextUtils.equals(getDataManager().getShownUpdateVersion(), bean.data.updateVersion)) {
                                                 OptionsView2 view = getView();
                                                 if (view != null) {
                                                     view.showUpdateDialog(bean.data, false);
                                                 }
                                                 // The version is recorded even when no view is
                                                 // attached, so it will not be offered again.
-                                                getDataManager().setIgnoredVersion(bean.data.updateVersion);
+                                                getDataManager().setShownUpdateVersion(bean.data.updateVersion);
                                             }
                                         }
                                     }
@@ -419,7 +419,7 @@ public final class SplashPresenter2<V extends OptionsView2>
                 count,
                 AudioMixJni.getInstance().arpkn()
         );
-        Flowable<UsageResponse> flowable = getDataManager().syncUsageCount(
+        Flowable<UsageResponse> flowable = getDataManager().getInitConfigUsage(
                         authorization, countDec
                 )
                 .compose(RxTransformers.applySchedulers());

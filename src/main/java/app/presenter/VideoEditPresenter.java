@@ -98,12 +98,12 @@ public final class VideoEditPresenter<V extends ToastView2> extends AudioBasePre
     @Override
     public void clearPlaylist() {
         DataStore dm = getDataManager();
-        if (dm.hasPendingNotice()) {
+        if (dm.isVideoGuideShown()) {
             V view = getView();
             if (view != null) {
                 view.showTip(R.string.video_edit_tip);
             }
-            dm.setPendingNotice(false);
+            dm.setVideoGuideShown(false);
         }
     }
 
@@ -228,7 +228,7 @@ public final class VideoEditPresenter<V extends ToastView2> extends AudioBasePre
             percent[0] = (fileCount) / chooseVideoList.size();
             AudioConverter.executeArgs(formatFileCmd);
             fileCount = fileCount + 1;
-            presenter.getDataManager().addAudioRecord(extractPath);
+            presenter.getDataManager().updateAudio(extractPath);
         }
 
         FFmpegKitConfig.g(null);

@@ -34,7 +34,7 @@ public class VideoQueryPresenter<V extends GridView> extends SimplePresenter<V>
     }
 
     private void queryVideos(String queryValue, int sortType, int appType, ObservableEmitter<List<AudioRecord>> emitter) throws Exception {
-        List<AudioRecord> modelList = getDataManager().getVideoList(queryValue, AudioConfig.defaultStereo, sortType, appType);
+        List<AudioRecord> modelList = getDataManager().queryPagedItems(queryValue, AudioConfig.defaultStereo, sortType, appType);
 
         if (isViewAttached()) {
             GridView view = getView();

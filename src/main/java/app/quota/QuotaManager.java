@@ -127,7 +127,7 @@ public class QuotaManager {
                 date = Integer.parseInt(split[1]);
             }
         }
-        int memoryDate = AudioApplication.instance.getAppComponent().getDataManager().getUsageVersion();
+        int memoryDate = AudioApplication.instance.getAppComponent().getDataManager().getLastVersion();
         if (memoryDate > date) {
             saveUsageAsync(memoryDate);
             return memoryDate;

@@ -17,7 +17,7 @@ public class UsageResponse extends ApiResponse<UsageResponse.UsageInfo> {
          * Decrypts useTimesSc, then parses it. Throws NumberFormatException if the decrypted text
          * is not an integer.
          */
-        public int getUseTimes() {
+        public int getCount() {
             return Integer.parseInt(
                     RsaUtils.rsaDecrypt(
                             useTimesSc,

@@ -659,7 +659,7 @@ class MediaService : Service() {
         }
 
         fun showNotification() {
-            val mediaItem: MediaItem? = dataManager.findMediaItem(currentFilePath)
+            val mediaItem: MediaItem? = dataManager.getSongByPath(currentFilePath)
             notification =
                 notificationHelper?.updateContent(
                     mediaItem,

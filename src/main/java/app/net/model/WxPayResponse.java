@@ -1,10 +1,10 @@
-package com.elnelin.framework.data.network.model;
+package app.net.model;
 
-public class WxCreateOrderResponse extends BaseHttpResponse {
+import com.google.gson.annotations.SerializedName;
 
-    public DataBean data;
+public class WxPayResponse extends ApiResponse<WxPayResponse.WxPayInfo> {
 
-    public static class DataBean {
+    public static class WxPayInfo {
 
         public String appid;
         public String noncestr;
@@ -15,6 +15,7 @@ public class WxCreateOrderResponse extends BaseHttpResponse {
         /**
          * Named wxpackage because package is a reserved word in Java.
          */
+        @SerializedName("package")
         public String wxpackage;
         public String sign;
     }
