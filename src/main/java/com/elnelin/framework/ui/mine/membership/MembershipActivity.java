@@ -49,7 +49,7 @@ import app.net.model.MembershipResponse;
 import app.contract.ErrorView2;
 import app.contract.WizardView;
 
-import y5.l_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 功 能：会员购买
@@ -109,10 +109,10 @@ public class MembershipActivity extends BaseActivity implements ErrorView2, View
         }
         BillingManager.getInstance().startConnection(this, new BillingManager.ConnectCallback() {
             @Override
-            public void onSetupFinished(com.android.billingclient.api.d_2 billingResult) {
+            public void onSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
                 // Only result code 0 is acted on. Any other setup result is dropped without
                 // feedback.
-                int resultCode = billingResult.b();
+                int resultCode = billingResult.getResponseCode();
                 if (resultCode == 0) {
                     AudioLog.printPair("TAG", "连接成功，可以开始操作了~~~");
                     // always ends in a NullPointerException
@@ -238,9 +238,9 @@ public class MembershipActivity extends BaseActivity implements ErrorView2, View
         closeButton.setOnClickListener(this);
         restoreButton.setOnClickListener(this);
         buyButton.setOnClickListener(this);
-        adapter.U0(new g6.d_2() {
+        adapter.U0(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(l_2 clickedAdapter, View view, int position) {
+            public void a(BaseQuickAdapter clickedAdapter, View view, int position) {
                 // Positions outside the current list are ignored.
                 if (position < memberships.size()) {
                     selectedMember = memberships.get(position);
