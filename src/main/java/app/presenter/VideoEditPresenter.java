@@ -17,6 +17,7 @@ import app.config.AudioConfig;
 import app.contract.PlaylistView;
 import app.contract.ToastView2;
 import app.draft.AudioRecord;
+import app.draft.FunctionType;
 import app.model.DataStore;
 import app.process.AudioConverter;
 import app.process.FfmpegRunner;
@@ -171,7 +172,7 @@ public final class VideoEditPresenter<V extends ToastView2> extends AudioBasePre
     private String buildOutputName() {
 
         StringBuilder outNameSb = new StringBuilder();
-        int operationIndex = AudioConfig.operationType;
+        FunctionType operationIndex = AudioConfig.operationType;
         outNameSb.append(AudioConfig.operationLabels.get(operationIndex))
                 .append(AudioConfig.defaultFormatLabel);
 
