@@ -22,6 +22,6 @@ public final class ResourceHelper {
      * Looks up the drawable through the instance returned by s0_2.h().
      */
     public static Drawable getDrawable(Context context, int i) {
-        return ResourceManagerInternal.h().j(context, i);
+        return ResourceManagerInternal.get().getDrawable(context, i);
     }
 }

@@ -19,6 +19,6 @@ public class AudioSelectionViewModel extends ViewModel {
     }
 
     public void setAudioItems(ArrayList<MediaItem> audioItems) {
-        this.audioItems.n(audioItems);
+        this.audioItems.setValue(audioItems);
     }
 }

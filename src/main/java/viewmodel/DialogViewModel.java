@@ -30,7 +30,7 @@ public class DialogViewModel extends ViewModel {
     private final MutableLiveData<String> lastText = new MutableLiveData<>();
 
     public void setSecondItems(List<FileInfo> items) {
-        secondItems.n(items);
+        secondItems.setValue(items);
     }
 
     public MutableLiveData<String> getThirdText() {
@@ -78,45 +78,45 @@ public class DialogViewModel extends ViewModel {
     }
 
     public void setThirdText(String value) {
-        thirdText.n(value);
+        thirdText.setValue(value);
     }
 
     public void setFirstText(String value) {
-        firstText.n(value);
+        firstText.setValue(value);
     }
 
     public void setSecondText(String value) {
-        secondText.n(value);
+        secondText.setValue(value);
     }
 
     public void setEnabled(Boolean value) {
-        enabled.n(value);
+        enabled.setValue(value);
     }
 
     public void setLabels(List<String> items) {
-        labels.n(items);
+        labels.setValue(items);
     }
 
     public void setNotes(List<String> items) {
-        notes.n(items);
+        notes.setValue(items);
     }
 
     public void setFifthText(String value) {
-        fifthText.n(value);
+        fifthText.setValue(value);
     }
 
     /**
      * Goes through SingleLiveEvent's override, which marks the value as pending before storing it.
      */
     public void setFourthText(String value) {
-        fourthText.n(value);
+        fourthText.setValue(value);
     }
 
     public void setFirstItems(List<FileInfo> items) {
-        firstItems.n(items);
+        firstItems.setValue(items);
     }
 
     public void setLastText(String value) {
-        lastText.n(value);
+        lastText.setValue(value);
     }
 }

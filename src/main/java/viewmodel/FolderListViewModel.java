@@ -17,6 +17,6 @@ public class FolderListViewModel extends ViewModel {
     }
 
     public void setFolders(ArrayList<String> names) {
-        folders.n(names);
+        folders.setValue(names);
     }
 }

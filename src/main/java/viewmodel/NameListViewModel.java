@@ -15,6 +15,6 @@ public class NameListViewModel extends ViewModel {
         return names;
     }
     public void setNames(ArrayList<String> names) {
-        this.names.n(names);
+        this.names.setValue(names);
     }
 }

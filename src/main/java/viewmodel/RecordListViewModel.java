@@ -24,6 +24,6 @@ public class RecordListViewModel extends ViewModel {
     }
 
     public void setRecords(ArrayList<AudioRecord> records) {
-        this.records.n(records);
+        this.records.setValue(records);
     }
 }

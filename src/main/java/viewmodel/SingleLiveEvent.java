@@ -28,7 +28,7 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
     @Override
     public void observe(LifecycleOwner owner, Observer<? super T> observer) {
 
-        if (g()) {
+        if (hasActiveObservers()) {
             AudioLog.warn("Multiple observers registered but only one will be notified of changes.");
         }
 

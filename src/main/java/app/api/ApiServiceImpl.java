@@ -104,7 +104,7 @@ public class ApiServiceImpl implements AudioRepository {
     public Flowable<AudioAnalysisResponse> uploadFileInfo(MultipartBody.Part part,
                                                           Map<String, RequestBody> map) {
         // the server dispatches multipart requests on the "method" part
-        map.put("method", RequestBody.create("com.audioed.app.audiokeybpm", MediaType.Companion("text/plain")));
+        map.put("method", RequestBody.create("com.audioed.app.audiokeybpm", MediaType.parse("text/plain")));
         return client.uploadFileInfo(part, map);
     }
 
@@ -219,31 +219,31 @@ public class ApiServiceImpl implements AudioRepository {
      */
     @Override
     public Flowable<ResponseBody> uploadAiMidi(MultipartBody.Part part, Map<String, RequestBody> map) {
-        map.put("method", RequestBody.create("com.audioed.app.midi.audio", MediaType.Companion("text/plain")));
+        map.put("method", RequestBody.create("com.audioed.app.midi.audio", MediaType.parse("text/plain")));
         return client.uploadAiMidi(part, map);
     }
 
     @Override
     public Flowable<NoiseReduceResponse> uploadNoiseReduce(MultipartBody.Part part, Map<String, RequestBody> map) {
-        map.put("method", RequestBody.create("com.audioed.app.ainoisereducework", MediaType.Companion("text/plain")));
+        map.put("method", RequestBody.create("com.audioed.app.ainoisereducework", MediaType.parse("text/plain")));
         return client.uploadNoiseReduce(part, map);
     }
 
     @Override
     public Flowable<AudioFilesResponse> uploadAiAudio(MultipartBody.Part part, Map<String, RequestBody> map) {
-        map.put("method", RequestBody.create("com.audioed.app.ai.audio.work", MediaType.Companion("text/plain")));
+        map.put("method", RequestBody.create("com.audioed.app.ai.audio.work", MediaType.parse("text/plain")));
         return client.uploadAiAudio(part, map);
     }
 
     @Override
     public Flowable<TextFilesResponse> uploadAiAudioText(MultipartBody.Part part, Map<String, RequestBody> map) {
-        map.put("method", RequestBody.create("com.audioed.app.aiaudiotextwork", MediaType.Companion("text/plain")));
+        map.put("method", RequestBody.create("com.audioed.app.aiaudiotextwork", MediaType.parse("text/plain")));
         return client.uploadAiAudioText(part, map);
     }
 
     @Override
     public Flowable<MidiFileResponse> uploadMidiConvert(MultipartBody.Part part, Map<String, RequestBody> map) {
-        map.put("method", RequestBody.create("com.audioed.app.aimidiwork", MediaType.Companion("text/plain")));
+        map.put("method", RequestBody.create("com.audioed.app.aimidiwork", MediaType.parse("text/plain")));
         return client.uploadMidiConvert(part, map);
     }
 
@@ -254,7 +254,7 @@ public class ApiServiceImpl implements AudioRepository {
 
     @Override
     public Flowable<FileResponse> uploadTts(MultipartBody.Part part, Map<String, RequestBody> map) {
-        map.put("method", RequestBody.create("com.audioed.app.tts.convert.v2", MediaType.Companion("text/plain")));
+        map.put("method", RequestBody.create("com.audioed.app.tts.convert.v2", MediaType.parse("text/plain")));
         return client.uploadTts(part, map);
     }
 }

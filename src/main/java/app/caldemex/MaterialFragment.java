@@ -129,7 +129,7 @@ public final class MaterialFragment extends BaseFragment implements View.OnClick
     @Override
     public void onViewCreated() {
         super.onViewCreated();
-        getLayoutManager().F2(RecyclerView.VERTICAL);
+        getLayoutManager().setOrientation(RecyclerView.VERTICAL);
         searchRecyclerView.setLayoutManager(getLayoutManager());
 
         materialAdapter = new MaterialAdapter(R.layout.item_material);
@@ -167,12 +167,12 @@ public final class MaterialFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void b(TabLayout.Tab tab) {
-                tab.o(buildTabView(tab));
+                tab.setCustomView(buildTabView(tab));
             }
 
             @Override
             public void c(TabLayout.Tab tab) {
-                tab.o(null);
+                tab.setCustomView(null);
             }
         });
 
@@ -265,7 +265,7 @@ public final class MaterialFragment extends BaseFragment implements View.OnClick
             }
         });
 
-        viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
         });
     }
 
@@ -396,15 +396,15 @@ public final class MaterialFragment extends BaseFragment implements View.OnClick
         viewPager.setAdapter(pagerAdapter);
         new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {
             if (LanguageUtils.isChinese()) {
-                tab.r(categoryList.get(position).categoryNameCn);
+                tab.setText(categoryList.get(position).categoryNameCn);
             } else {
-                tab.r(categoryList.get(position).categoryNameEn);
+                tab.setText(categoryList.get(position).categoryNameEn);
             }
-        }).a();
+        }).attach();
         // The first tab is given the shared text view here so it shows styled from the start.
         TabLayout.Tab tabAt = tabLayout.getTabAt(0);
         if (tabAt != null) {
-            tabAt.o(buildTabView(tabAt));
+            tabAt.setCustomView(buildTabView(tabAt));
         }
     }
 
@@ -458,7 +458,7 @@ public final class MaterialFragment extends BaseFragment implements View.OnClick
             }
         }
         if (tabTextView != null) {
-            tabTextView.setText(tab.i());
+            tabTextView.setText(tab.getText());
         }
         return Objects.requireNonNull(tabTextView);
     }

@@ -41,29 +41,29 @@ public final class CydeZoDaoImpl implements CydeZoDao {
       @Override
       public void i(SupportSQLiteStatement statement, MaterialItem entity) {
         // Bind positions 1 to 6 must follow the column order in the INSERT above.
-        statement.I(1,entity.category);
+        statement.bindLong(1,entity.category);
         // Each string field branches on null, so the string binder is never given null.
         if (entity.nameEn == null) {
-          statement.e0(2);
+          statement.bindNull(2);
         } else {
-          statement.d(2,entity.nameEn);
+          statement.bindString(2,entity.nameEn);
         }
         if (entity.nameCn == null) {
-          statement.e0(3);
+          statement.bindNull(3);
         } else {
-          statement.d(3,entity.nameCn);
+          statement.bindString(3,entity.nameCn);
         }
         if (entity.filePath == null) {
-          statement.e0(4);
+          statement.bindNull(4);
         } else {
-          statement.d(4,entity.filePath);
+          statement.bindString(4,entity.filePath);
         }
         if (entity.downloadUrl == null) {
-          statement.e0(5);
+          statement.bindNull(5);
         } else {
-          statement.d(5,entity.downloadUrl);
+          statement.bindString(5,entity.downloadUrl);
         }
-        statement.I(6,entity.fileSize);
+        statement.bindLong(6,entity.fileSize);
       }
     };
     this.deletionAdapter = new EntityDeletionOrUpdateAdapter<MaterialItem>(__db) {
@@ -76,7 +76,7 @@ public final class CydeZoDaoImpl implements CydeZoDao {
       @Override
       public void i(SupportSQLiteStatement statement, MaterialItem entity) {
         // category carries the row id, matching the column mapping used for inserts.
-        statement.I(1,entity.category);
+        statement.bindLong(1,entity.category);
       }
     };
   }
@@ -88,13 +88,13 @@ public final class CydeZoDaoImpl implements CydeZoDao {
 
   @Override
   public void delete(MaterialItem item) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      deletionAdapter.j(item);
-      __db.z();
+      deletionAdapter.handle(item);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -102,17 +102,17 @@ public final class CydeZoDaoImpl implements CydeZoDao {
   public List<MaterialItem> getAll() {
     // Newest drafts come first, ordered by create_time.
     final String _sql = "SELECT * FROM multi_track_draft order by create_time desc";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.s(_sql, 0);
-    __db.d();
-    final Cursor _cursor = androidx.room.util.DBUtil.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name, so the column order produced by SELECT * does not matter.
-      final int _cursorIndexOfCategory = androidx.room.util.CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfNameEn = androidx.room.util.CursorUtil.e(_cursor, "track_draft_id");
-      final int _cursorIndexOfNameCn = androidx.room.util.CursorUtil.e(_cursor, "track_draft_name");
-      final int _cursorIndexOfFilePath = androidx.room.util.CursorUtil.e(_cursor, "track_info_list");
-      final int _cursorIndexOfDownloadUrl = androidx.room.util.CursorUtil.e(_cursor, "track_view_info");
-      final int _cursorIndexOfFileSize = androidx.room.util.CursorUtil.e(_cursor, "create_time");
+      final int _cursorIndexOfCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfNameEn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "track_draft_id");
+      final int _cursorIndexOfNameCn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "track_draft_name");
+      final int _cursorIndexOfFilePath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "track_info_list");
+      final int _cursorIndexOfDownloadUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "track_view_info");
+      final int _cursorIndexOfFileSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
       // Presized to the row count. An empty table gives an empty list, never null.
       final List<MaterialItem> _result = new ArrayList<MaterialItem>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -153,22 +153,22 @@ public final class CydeZoDaoImpl implements CydeZoDao {
   @Override
   public MaterialItem findByCydeZoId(String cydeZoId) {
     final String _sql = "SELECT * FROM multi_track_draft where track_draft_id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.s(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (cydeZoId == null) {
-      _statement.e0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.d(_argIndex, cydeZoId);
+      _statement.bindString(_argIndex, cydeZoId);
     }
-    __db.d();
-    final Cursor _cursor = androidx.room.util.DBUtil.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfCategory = androidx.room.util.CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfNameEn = androidx.room.util.CursorUtil.e(_cursor, "track_draft_id");
-      final int _cursorIndexOfNameCn = androidx.room.util.CursorUtil.e(_cursor, "track_draft_name");
-      final int _cursorIndexOfFilePath = androidx.room.util.CursorUtil.e(_cursor, "track_info_list");
-      final int _cursorIndexOfDownloadUrl = androidx.room.util.CursorUtil.e(_cursor, "track_view_info");
-      final int _cursorIndexOfFileSize = androidx.room.util.CursorUtil.e(_cursor, "create_time");
+      final int _cursorIndexOfCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfNameEn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "track_draft_id");
+      final int _cursorIndexOfNameCn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "track_draft_name");
+      final int _cursorIndexOfFilePath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "track_info_list");
+      final int _cursorIndexOfDownloadUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "track_view_info");
+      final int _cursorIndexOfFileSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
       final MaterialItem _result;
       // Only the first matching row is read and duplicates are ignored. With no match the method
       // returns null.
@@ -208,23 +208,23 @@ public final class CydeZoDaoImpl implements CydeZoDao {
 
   @Override
   public List<Long> insert(MaterialItem... items) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      List<Long> _result = insertionAdapter.j(items);
-      __db.z();
+      List<Long> _result = insertionAdapter.insert(items);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long count() {
     final String _sql = "SELECT COUNT(*) FROM multi_track_draft";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.s(_sql, 0);
-    __db.d();
-    final Cursor _cursor = androidx.room.util.DBUtil.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final long _result;
       // COUNT(*) always yields one row; the 0 branch only covers an empty cursor.

@@ -8,6 +8,6 @@ import dagger.internal.Preconditions;
  */
 public final class ActivityProvider {
   public static FragmentActivity provideActivity(ActivityModule instance) {
-    return Preconditions.d(instance.getActivity());
+    return Preconditions.checkNotNullFromProvides(instance.getActivity());
   }
 }

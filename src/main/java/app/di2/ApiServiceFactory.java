@@ -27,6 +27,6 @@ public final class ApiServiceFactory implements dagger.internal.Factory {
    * Static form for callers that already hold a Retrofit instance.
    */
   public static app.api.AudioService provide(NetworkModule module, retrofit2.Retrofit retrofit) {
-    return dagger.internal.Preconditions.d(module.createApiService(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createApiService(retrofit));
   }
 }

@@ -36,6 +36,6 @@ public final class BitmapViewFactory implements Factory<BitmapView<ColorView>> {
    */
   public static BitmapView<ColorView> delegate(ActivityModule module,
       StartupPresenter<ColorView> colorViewStartupPresenter) {
-    return Preconditions.d(module.provideBitmapView(colorViewStartupPresenter));
+    return Preconditions.checkNotNullFromProvides(module.provideBitmapView(colorViewStartupPresenter));
   }
 }

@@ -25,7 +25,7 @@ public final class CacheFactory implements Factory {
   }
 
   public static DataStore provide(DatabaseModule module, DataStoreImpl provider) {
-    return dagger.internal.Preconditions.d(module.bindCache(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.bindCache(provider));
   }
 
   @Override

@@ -11,6 +11,6 @@ import app.presenter.MaterialPresenter2;
 public final class CarouselViewFactory {
   public static CarouselView<ShelfView> create(ActivityModule module,
       MaterialPresenter2<ShelfView> shelfViewMaterialPresenter2) {
-    return Preconditions.d(module.provideCarouselView(shelfViewMaterialPresenter2));
+    return Preconditions.checkNotNullFromProvides(module.provideCarouselView(shelfViewMaterialPresenter2));
   }
 }

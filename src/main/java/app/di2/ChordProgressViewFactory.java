@@ -37,6 +37,6 @@ public final class ChordProgressViewFactory implements Factory<ChordProgressView
    */
   public static ChordProgressView<ScoreInfoView> delegate(ActivityModule module,
       PagedListPresenter<ScoreInfoView> scoreInfoViewPagedListPresenter) {
-    return Preconditions.d(module.provideChordProgressView(scoreInfoViewPagedListPresenter));
+    return Preconditions.checkNotNullFromProvides(module.provideChordProgressView(scoreInfoViewPagedListPresenter));
   }
 }

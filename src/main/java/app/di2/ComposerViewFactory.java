@@ -36,6 +36,6 @@ public final class ComposerViewFactory implements Factory<ComposerView<ProfileVi
    */
   public static ComposerView<ProfileView> delegate(ActivityModule module,
       MixPresenter2<ProfileView> profileViewMixPresenter2) {
-    return Preconditions.d(module.provideComposerView(profileViewMixPresenter2));
+    return Preconditions.checkNotNullFromProvides(module.provideComposerView(profileViewMixPresenter2));
   }
 }

@@ -20,7 +20,7 @@ public final class ContextFactory implements Factory {
   }
 
   public static Context provide(DatabaseModule module) {
-    return dagger.internal.Preconditions.d(module.provideContext());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideContext());
   }
 
   @Override

@@ -38,7 +38,7 @@ public class DatabaseModule {
    */
   public DbOpenHelper provideDbOpenHelper(Context context, String databaseName) {
     // Builds the database instance stored under the given name.
-    return (DbOpenHelper) androidx.room.Room.a(context, DbOpenHelper.class, databaseName).a();
+    return (DbOpenHelper) androidx.room.Room.databaseBuilder(context, DbOpenHelper.class, databaseName).build();
   }
 
   public DataStore bindCache(DataStoreImpl engine) {

@@ -18,7 +18,7 @@ public final class DatabaseNameFactory implements Factory {
   }
 
   public static String provide(DatabaseModule module) {
-    return dagger.internal.Preconditions.d(module.provideDatabaseName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDatabaseName());
   }
 
   @Override

@@ -31,7 +31,7 @@ public final class DbOpenHelperFactory implements Factory {
 
   public static DbOpenHelper provide(DatabaseModule module, Context contextArgument,
       String nameArgument) {
-    return dagger.internal.Preconditions.d(module.provideDbOpenHelper(contextArgument, nameArgument));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDbOpenHelper(contextArgument, nameArgument));
   }
 
   @Override

@@ -25,7 +25,7 @@ public final class EngineBindingFactory implements Factory {
   }
 
   public static AudioRepository provide(DatabaseModule module, ApiServiceImpl provider) {
-    return dagger.internal.Preconditions.d(module.bindEngine(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.bindEngine(provider));
   }
 
   @Override

@@ -36,6 +36,6 @@ public final class ExportView2Factory implements Factory<ExportView2<ToolbarView
    */
   public static ExportView2<ToolbarView> delegate(ActivityModule module,
       MixPresenter<ToolbarView> toolbarViewMixPresenter) {
-    return Preconditions.d(module.provideExportView2(toolbarViewMixPresenter));
+    return Preconditions.checkNotNullFromProvides(module.provideExportView2(toolbarViewMixPresenter));
   }
 }

@@ -36,6 +36,6 @@ public final class FavoritesViewFactory implements Factory<FavoritesView<ImportV
    */
   public static FavoritesView<ImportView2> delegate(ActivityModule module,
       MediaFilePresenter<ImportView2> importView2MediaFilePresenter) {
-    return Preconditions.d(module.provideFavoritesView(importView2MediaFilePresenter));
+    return Preconditions.checkNotNullFromProvides(module.provideFavoritesView(importView2MediaFilePresenter));
   }
 }

@@ -25,7 +25,7 @@ public final class FilterFactory implements Factory {
   }
 
   public static SettingsStore provide(DatabaseModule module, SharedPrefsSettings provider) {
-    return dagger.internal.Preconditions.d(module.bindFilter(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.bindFilter(provider));
   }
 
   @Override

@@ -11,6 +11,6 @@ import app.presenter.LocalMusicPresenter;
 public final class HistoryViewFactory {
   public static HistoryView<CardView> create(ActivityModule module,
       LocalMusicPresenter<CardView> cardViewLocalMusicPresenter) {
-    return Preconditions.d(module.provideHistoryView(cardViewLocalMusicPresenter));
+    return Preconditions.checkNotNullFromProvides(module.provideHistoryView(cardViewLocalMusicPresenter));
   }
 }

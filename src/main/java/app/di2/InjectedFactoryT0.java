@@ -11,6 +11,6 @@ import app.presenter.PlaybackPresenter;
 public final class InjectedFactoryT0 implements dagger.internal.Factory {
   public static ScoreCountView<ScrollView2> provide(ActivityModule component,
       PlaybackPresenter<ScrollView2> presenter) {
-    return dagger.internal.Preconditions.d(component.provideScoreCountView(presenter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideScoreCountView(presenter));
   }
 }

@@ -11,6 +11,6 @@ import app.presenter.MaterialPresenter;
 public final class InjectedFactoryW implements dagger.internal.Factory {
   public static OverlayView<PlayerView> provide(ActivityModule component,
       MaterialPresenter<PlayerView> presenter) {
-    return dagger.internal.Preconditions.d(component.provideOverlayView(presenter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideOverlayView(presenter));
   }
 }

@@ -8,6 +8,6 @@ import app.presenter.FilePresenter;
 public final class InjectedFactoryX0 implements dagger.internal.Factory {
   public static app.contract.PreviewView<Object> provide(ActivityModule component,
       FilePresenter<Object> presenter) {
-    return dagger.internal.Preconditions.d(component.providePreviewView(presenter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.providePreviewView(presenter));
   }
 }

@@ -11,6 +11,6 @@ import app.presenter.HomePresenter;
 public final class InjectedFactoryZ0 implements dagger.internal.Factory {
   public static PlaybackView<ScoreEditView> provide(ActivityModule component,
       HomePresenter<ScoreEditView> presenter) {
-    return dagger.internal.Preconditions.d(component.providePlaybackView(presenter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.providePlaybackView(presenter));
   }
 }

@@ -37,6 +37,6 @@ public final class KeyboardViewFactory implements Factory<KeyboardView<ItemListV
    */
   public static KeyboardView<ItemListView> delegate(ActivityModule module,
       MediaFileListPresenter<ItemListView> itemListViewMediaFileListPresenter) {
-    return Preconditions.d(module.provideKeyboardView(itemListViewMediaFileListPresenter));
+    return Preconditions.checkNotNullFromProvides(module.provideKeyboardView(itemListViewMediaFileListPresenter));
   }
 }

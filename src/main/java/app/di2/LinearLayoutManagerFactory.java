@@ -9,6 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 public final class LinearLayoutManagerFactory implements dagger.internal.Factory {
   public static LinearLayoutManager provide(ActivityModule module,
       FragmentActivity activity) {
-    return dagger.internal.Preconditions.d(module.createLinearLayoutManager(activity));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createLinearLayoutManager(activity));
   }
 }

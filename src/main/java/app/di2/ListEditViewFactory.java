@@ -36,6 +36,6 @@ public final class ListEditViewFactory implements Factory<ListEditView<TagView>>
    */
   public static ListEditView<TagView> delegate(ActivityModule module,
       AudioExtractPresenter<TagView> tagViewAudioExtractPresenter) {
-    return Preconditions.d(module.provideListEditView(tagViewAudioExtractPresenter));
+    return Preconditions.checkNotNullFromProvides(module.provideListEditView(tagViewAudioExtractPresenter));
   }
 }

@@ -41,11 +41,11 @@ public class NetworkModule {
      */
     public final retrofit2.Retrofit createRetrofit(retrofit2.Retrofit.Builder builder, okhttp3.OkHttpClient client, String baseUrl) {
         return builder
-                .c(baseUrl)
-                .g(client)
-                .a(retrofit2.converter.gson.GsonConverterFactory.d())
-                .b(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.f())
-                .e();
+                .baseUrl(baseUrl)
+                .client(client)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .build();
     }
 
     public okhttp3.OkHttpClient buildOkHttpClient(okhttp3.OkHttpClient.Builder builder) {
@@ -61,33 +61,33 @@ public class NetworkModule {
         okhttp3.Interceptor cacheInterceptor = new okhttp3.Interceptor() {
             @Override
             public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
-                okhttp3.Request oldRequest = chain.T();
+                okhttp3.Request oldRequest = chain.request();
                 okhttp3.Request newRequest = oldRequest;
                 // When offline, the outgoing request is rebuilt with lb.d_2.o before it is sent.
                 // When online, it goes out unchanged.
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    newRequest = oldRequest.i()
-                            .c(okhttp3.CacheControl.o)
-                            .b();
+                    newRequest = oldRequest.newBuilder()
+                            .cacheControl(okhttp3.CacheControl.FORCE_CACHE)
+                            .build();
                 }
-                okhttp3.Response response = chain.h(newRequest);
+                okhttp3.Response response = chain.proceed(newRequest);
                 // Network state is checked again after the call. The header chosen reflects the
                 // state at response time, which can differ from the first check.
                 if (NetworkUtils.isNetworkAvailable()) {
                     // With max-age=0, a response received while online counts as stale straight
                     // away.
                     int maxage = 0;
-                    response.k0()
-                            .j("Cache-Control", "public, max-age=" + maxage)
-                            .r("Pragma")
-                            .c();
+                    response.newBuilder()
+                            .header("Cache-Control", "public, max-age=" + maxage)
+                            .removeHeader("Pragma")
+                            .build();
                 } else {
                     // 60 * 60 * 24 * 28 = 2,419,200 seconds, so up to 28 days of staleness is
                     // accepted while offline.
                     int maxstale = 60 * 60 * 24 * 28;
-                    response.k0()
-                            .j("Cache-Control", "public, only-if-cached, max-stale=" + maxstale)
-                            .r("Pragma").c();
+                    response.newBuilder()
+                            .header("Cache-Control", "public, only-if-cached, max-stale=" + maxstale)
+                            .removeHeader("Pragma").build();
                 }
                 return response;
             }
@@ -100,13 +100,13 @@ public class NetworkModule {
         okhttp3.Interceptor headerInterceptor = new okhttp3.Interceptor() {
             @Override
             public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
-                okhttp3.Request request = chain.T();
+                okhttp3.Request request = chain.request();
                 String ua = DeviceUtils.getSystemVersion();
-                okhttp3.Request.Builder builder = request.i();
+                okhttp3.Request.Builder builder = request.newBuilder();
                 // Example value: "audiomix/<AppVersion.VERSION> (Linux; Android <system
                 // version>)".
-                builder.e("UserInfo-Agent", String.format("audiomix/%s (Linux; Android %s)", AppVersion.VERSION, ua));
-                builder.e("Cache-Control", "max-age=640000");
+                builder.header("UserInfo-Agent", String.format("audiomix/%s (Linux; Android %s)", AppVersion.VERSION, ua));
+                builder.header("Cache-Control", "max-age=640000");
 
                 // These three values are attached to every request. The platform value repeats the
                 // system version used in the agent string above.
@@ -114,7 +114,7 @@ public class NetworkModule {
                         .a("platform", "Android " + DeviceUtils.getSystemVersion())
                         .a("versionName", AppHelper.getVersionName());
 
-                return chain.h(builder.b());
+                return chain.proceed(builder.build());
             }
         };
 
@@ -130,15 +130,15 @@ public class NetworkModule {
 
             @Override
             public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
-                int connectTimeout = chain.g();
-                int readTimeout = chain.b();
-                int writeTimeout = chain.c();
+                int connectTimeout = chain.connectTimeoutMillis();
+                int readTimeout = chain.readTimeoutMillis();
+                int writeTimeout = chain.writeTimeoutMillis();
 
-                okhttp3.Request request = chain.T();
+                okhttp3.Request request = chain.request();
 
-                String connectNew = request.d(CONNECT_TIMEOUT);
-                String readNew = request.d(READ_TIMEOUT);
-                String writeNew = request.d(WRITE_TIMEOUT);
+                String connectNew = request.header(CONNECT_TIMEOUT);
+                String readNew = request.header(READ_TIMEOUT);
+                String writeNew = request.header(WRITE_TIMEOUT);
 
                 // A non-empty value must be a plain integer, and it is applied in seconds. Any
                 // other text makes Integer.parseInt throw NumberFormatException out of intercept.
@@ -147,12 +147,12 @@ public class NetworkModule {
                 int read = !TextUtils.isEmpty(readNew) ? Integer.parseInt(readNew) : readTimeout;
                 int write = !TextUtils.isEmpty(writeNew) ? Integer.parseInt(writeNew) : writeTimeout;
 
-                okhttp3.Request.Builder builder = request.i();
-                builder.i(CONNECT_TIMEOUT).i(READ_TIMEOUT).i(WRITE_TIMEOUT);
-                return chain.d(connect, TimeUnit.SECONDS)
-                        .f(read, TimeUnit.SECONDS)
-                        .a(write, TimeUnit.SECONDS)
-                        .h(request);
+                okhttp3.Request.Builder builder = request.newBuilder();
+                builder.removeHeader(CONNECT_TIMEOUT).removeHeader(READ_TIMEOUT).removeHeader(WRITE_TIMEOUT);
+                return chain.withConnectTimeout(connect, TimeUnit.SECONDS)
+                        .withReadTimeout(read, TimeUnit.SECONDS)
+                        .withWriteTimeout(write, TimeUnit.SECONDS)
+                        .proceed(request);
             }
         };
 
@@ -160,32 +160,32 @@ public class NetworkModule {
         // Log信息拦截器
         okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
         // At NONE the logging interceptor stays installed but records nothing.
-        loggingInterceptor.c(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
+        loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
 
 
         // Interceptors are added in this order: logging, RequestInterceptor, headers, timeouts.
         // The cache interceptor is added through a separate call below.
-        builder.a(loggingInterceptor);
+        builder.addInterceptor(loggingInterceptor);
         builder.a(new RequestInterceptor());
         // 设置头部拦截器
-        builder.a(headerInterceptor);
+        builder.addInterceptor(headerInterceptor);
         // 设置时间拦截器
-        builder.a(timeoutInterceptor);
+        builder.addInterceptor(timeoutInterceptor);
         // 设置Cache拦截器
-        builder.b(cacheInterceptor);
+        builder.addNetworkInterceptor(cacheInterceptor);
         // 设置缓存
-        builder.d(cache);
+        builder.cache(cache);
 
         // 设置超时
-        builder.e(10, TimeUnit.SECONDS);
-        builder.M(20, TimeUnit.SECONDS);
-        builder.O(20, TimeUnit.SECONDS);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(20, TimeUnit.SECONDS);
+        builder.writeTimeout(20, TimeUnit.SECONDS);
 
         // 错误重连
-        builder.N(true);
+        builder.retryOnConnectionFailure(true);
 
         // Always connect directly, ignoring any system proxy
-        builder.L(new ProxySelector() {
+        builder.proxySelector(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
                 return Collections.singletonList(Proxy.NO_PROXY);
@@ -197,7 +197,7 @@ public class NetworkModule {
 
             }
         });
-        return builder.c();
+        return builder.build();
     }
 
 
@@ -207,6 +207,6 @@ public class NetworkModule {
     }
 
     public AudioService createApiService(retrofit2.Retrofit retrofit) {
-        return retrofit.b(AudioService.class);
+        return retrofit.create(AudioService.class);
     }
 }

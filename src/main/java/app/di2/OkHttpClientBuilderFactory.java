@@ -21,6 +21,6 @@ public final class OkHttpClientBuilderFactory implements dagger.internal.Factory
   }
 
   public static okhttp3.OkHttpClient.Builder provide(NetworkModule module) {
-    return dagger.internal.Preconditions.d(module.newOkHttpClientBuilder());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.newOkHttpClientBuilder());
   }
 }

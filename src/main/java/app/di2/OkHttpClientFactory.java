@@ -26,6 +26,6 @@ public final class OkHttpClientFactory implements dagger.internal.Factory {
   }
 
   public static okhttp3.OkHttpClient provide(NetworkModule module, okhttp3.OkHttpClient.Builder builder) {
-    return dagger.internal.Preconditions.d(module.buildOkHttpClient(builder));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.buildOkHttpClient(builder));
   }
 }

@@ -26,7 +26,7 @@ public final class PreferencesFactory implements Factory {
   }
 
   public static MediaDao provide(DatabaseModule module, MediaStoreRepository provider) {
-    return dagger.internal.Preconditions.d(module.bindPreferences(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.bindPreferences(provider));
   }
 
   @Override

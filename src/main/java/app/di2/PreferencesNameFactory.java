@@ -18,7 +18,7 @@ public final class PreferencesNameFactory implements Factory {
   }
 
   public static String provide(DatabaseModule module) {
-    return dagger.internal.Preconditions.d(module.providePreferencesName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePreferencesName());
   }
 
   @Override

@@ -36,6 +36,6 @@ public final class ProgressStatusViewFactory implements Factory<ProgressStatusVi
    */
   public static ProgressStatusView<ScoreSaveView> delegate(ActivityModule module,
       NoiseReducePresenter<ScoreSaveView> scoreSaveViewNoiseReducePresenter) {
-    return Preconditions.d(module.provideProgressStatusView(scoreSaveViewNoiseReducePresenter));
+    return Preconditions.checkNotNullFromProvides(module.provideProgressStatusView(scoreSaveViewNoiseReducePresenter));
   }
 }

@@ -36,6 +36,6 @@ public final class ProgressViewFactory implements Factory<ProgressView<MainView>
    */
   public static ProgressView<MainView> delegate(ActivityModule module,
       AiAudioPresenter<MainView> mainViewAiAudioPresenter) {
-    return Preconditions.d(module.provideProgressView(mainViewAiAudioPresenter));
+    return Preconditions.checkNotNullFromProvides(module.provideProgressView(mainViewAiAudioPresenter));
   }
 }

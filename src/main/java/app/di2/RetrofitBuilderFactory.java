@@ -20,6 +20,6 @@ public final class RetrofitBuilderFactory implements dagger.internal.Factory {
   }
 
   public static retrofit2.Retrofit.Builder provide(NetworkModule module) {
-    return dagger.internal.Preconditions.d(module.newRetrofitBuilder());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.newRetrofitBuilder());
   }
 }

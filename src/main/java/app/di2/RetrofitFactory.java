@@ -34,6 +34,6 @@ public final class RetrofitFactory implements dagger.internal.Factory {
    * createRetrofit instead.
    */
   public static retrofit2.Retrofit provide(NetworkModule module, retrofit2.Retrofit.Builder builder, okhttp3.OkHttpClient client) {
-    return dagger.internal.Preconditions.d(module.createDefaultRetrofit(builder, client));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createDefaultRetrofit(builder, client));
   }
 }

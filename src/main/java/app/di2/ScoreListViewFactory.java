@@ -36,6 +36,6 @@ public final class ScoreListViewFactory implements Factory<ScoreListView<EditorV
    */
   public static ScoreListView<EditorView> delegate(ActivityModule module,
       AudioPresenter<EditorView> editorViewAudioPresenter) {
-    return Preconditions.d(module.provideScoreListView(editorViewAudioPresenter));
+    return Preconditions.checkNotNullFromProvides(module.provideScoreListView(editorViewAudioPresenter));
   }
 }

@@ -36,6 +36,6 @@ public final class SearchView2Factory implements Factory<SearchView2<FilterView>
    */
   public static SearchView2<FilterView> delegate(ActivityModule module,
       KeyBpmPresenter<FilterView> filterViewKeyBpmPresenter) {
-    return Preconditions.d(module.provideSearchView2(filterViewKeyBpmPresenter));
+    return Preconditions.checkNotNullFromProvides(module.provideSearchView2(filterViewKeyBpmPresenter));
   }
 }

@@ -36,6 +36,6 @@ public final class SelectionViewFactory implements Factory<SelectionView<ErrorVi
    */
   public static SelectionView<ErrorView> delegate(ActivityModule module,
       AudioMixPresenter2<ErrorView> errorViewAudioMixPresenter2) {
-    return Preconditions.d(module.provideSelectionView(errorViewAudioMixPresenter2));
+    return Preconditions.checkNotNullFromProvides(module.provideSelectionView(errorViewAudioMixPresenter2));
   }
 }

@@ -36,6 +36,6 @@ public final class SelectorViewFactory implements Factory<SelectorView<SwitchVie
    */
   public static SelectorView<SwitchView> delegate(ActivityModule module,
       AudioMixPresenter3<SwitchView> switchViewAudioMixPresenter3) {
-    return Preconditions.d(module.provideSelectorView(switchViewAudioMixPresenter3));
+    return Preconditions.checkNotNullFromProvides(module.provideSelectorView(switchViewAudioMixPresenter3));
   }
 }

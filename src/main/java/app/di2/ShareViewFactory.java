@@ -11,6 +11,6 @@ import app.presenter.RecordPresenter;
 public final class ShareViewFactory {
   public static ShareView<ConfirmView> create(ActivityModule module,
       RecordPresenter<ConfirmView> confirmViewRecordPresenter) {
-    return Preconditions.d(module.provideShareView(confirmViewRecordPresenter));
+    return Preconditions.checkNotNullFromProvides(module.provideShareView(confirmViewRecordPresenter));
   }
 }

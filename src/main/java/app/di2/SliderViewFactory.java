@@ -11,6 +11,6 @@ import app.presenter.AudioSortPresenter;
 public final class SliderViewFactory {
   public static SliderView<ListItemView> create(ActivityModule module,
       AudioSortPresenter<ListItemView> listItemViewAudioSortPresenter) {
-    return Preconditions.d(module.provideSliderView(listItemViewAudioSortPresenter));
+    return Preconditions.checkNotNullFromProvides(module.provideSliderView(listItemViewAudioSortPresenter));
   }
 }

@@ -36,6 +36,6 @@ public final class TimerViewFactory implements Factory<TimerView<TuneView>> {
    */
   public static TimerView<TuneView> delegate(ActivityModule module,
       VideoQueryPresenter<TuneView> tuneViewVideoQueryPresenter) {
-    return Preconditions.d(module.provideTimerView(tuneViewVideoQueryPresenter));
+    return Preconditions.checkNotNullFromProvides(module.provideTimerView(tuneViewVideoQueryPresenter));
   }
 }

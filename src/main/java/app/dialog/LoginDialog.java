@@ -109,7 +109,7 @@ public class LoginDialog extends BaseDialog implements ShareSheetView, View.OnCl
     public final void registerAuthReceiver() {
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction("action_wx_get_token");
-        manager.c(authReceiver, iFilter);
+        manager.registerReceiver(authReceiver, iFilter);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class LoginDialog extends BaseDialog implements ShareSheetView, View.OnCl
     @Override
     public void onStop() {
         if (manager != null) {
-            manager.e(authReceiver);
+            manager.unregisterReceiver(authReceiver);
             authReceiver = null;
         }
         super.onStop();

@@ -21,8 +21,8 @@ public abstract class AudioPlayNotification extends NotificationCompat.Builder {
          * This must use the same channel id that the constructor passes to the builder.
          */
         public final void ensureChannel(Context context,NotificationManager notificationManager){
-            Intrinsics.f(context,"context");
-            Intrinsics.f(notificationManager,"notificationManager");
+            Intrinsics.checkNotNullParameter(context,"context");
+            Intrinsics.checkNotNullParameter(notificationManager,"notificationManager");
             String channelId="notification_audio_pretty_play";
             // Once a channel is created, the user owns its settings. The app builds it only when
             // it is missing, so changes below never reach existing installs.
@@ -53,7 +53,7 @@ public abstract class AudioPlayNotification extends NotificationCompat.Builder {
     public AudioPlayNotification(Context context) {
         // This channel id must match the one used in ensureChannel.
         super(context,"notification_audio_pretty_play");
-        Intrinsics.f(context,"context");
+        Intrinsics.checkNotNullParameter(context,"context");
     }
 
     public abstract AudioPlayNotification updateContent(MediaItem item, String content);

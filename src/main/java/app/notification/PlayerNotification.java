@@ -32,8 +32,8 @@ public final class PlayerNotification extends AudioPlayNotification {
          * versions ignore the channel id.
          */
         public final AudioPlayNotification create(Context context,NotificationManager notificationManager){
-            Intrinsics.f(context,"context");
-            Intrinsics.f(notificationManager,"notificationManager");
+            Intrinsics.checkNotNullParameter(context,"context");
+            Intrinsics.checkNotNullParameter(notificationManager,"notificationManager");
             if(AndroidVersion.isAtLeastOreo()){
                 AudioPlayNotification.Companion.ensureChannel(context,notificationManager);
             }
@@ -50,7 +50,7 @@ public final class PlayerNotification extends AudioPlayNotification {
 
     public PlayerNotification(Context context) {
         super(context);
-        Intrinsics.f(context,"context");
+        Intrinsics.checkNotNullParameter(context,"context");
         this.context=context;
     }
 

@@ -132,7 +132,7 @@ public class WorkListFragment extends BaseFragment implements MessageListView {
 
         // The view model is activity-scoped, so hiding or showing on scroll changes a flag that
         // other fragments of the activity can see.
-        recyclerView.l(new ScrollVisibilityListener() {
+        recyclerView.addOnScrollListener(new ScrollVisibilityListener() {
             @Override
             public void onHide() {
                 super.onHide();
@@ -230,7 +230,7 @@ public class WorkListFragment extends BaseFragment implements MessageListView {
         // activity.
         viewModel = new ViewModelProvider(requireActivity()).get(WorkViewModel.class);
 
-        layoutManager.F2(1); // VERTICAL = 1
+        layoutManager.setOrientation(1); // VERTICAL = 1
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new WorkAudioAdapter(R.layout.X1);
@@ -371,7 +371,7 @@ public class WorkListFragment extends BaseFragment implements MessageListView {
      */
     public void scrollToTop() {
         if (recyclerView != null) {
-            recyclerView.v1(0);
+            recyclerView.smoothScrollToPosition(0);
         }
     }
 

@@ -266,7 +266,7 @@ public class WorkVideoFragment extends BaseFragment implements View.OnClickListe
         // fragments of that activity. The observers below use the view lifecycle and stop when the
         // view is destroyed.
         viewModel = new ViewModelProvider(requireActivity()).get(DialogViewModel.class);
-        mLayoutManager3.F2(1);
+        mLayoutManager3.setOrientation(1);
         recyclerView.setLayoutManager(mLayoutManager3);
         adapter = new WorkVideoAdapter(R.layout.Y1);
         adapter.setCheckedPaths(selectedPaths);
@@ -334,7 +334,7 @@ public class WorkVideoFragment extends BaseFragment implements View.OnClickListe
         super.bindListeners();
         refreshLayout.setOnRefreshListener(() -> refreshVideos());
         adapter.setOnItemChildClickListener((baseRecyclerAdapter, view, i) -> handleItemChildClick(baseRecyclerAdapter, view, i));
-        recyclerView.l(new ScrollVisibilityListener() {
+        recyclerView.addOnScrollListener(new ScrollVisibilityListener() {
             @Override
             public void onHide() {
                 super.onHide();
@@ -400,14 +400,14 @@ public class WorkVideoFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void scrollToTop() {
-        recyclerView.v1(0);
+        recyclerView.smoothScrollToPosition(0);
     }
 
     /**
      * Only RESULT_OK triggers a reload; a cancelled request leaves the list unchanged.
      */
     public final void onSettingsResult(ActivityResult result) {
-        if (result.d() == Activity.RESULT_OK) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             emptyView.setVisibility(View.VISIBLE);
             presenter.clearDetail();
         }

@@ -89,13 +89,13 @@ public final class AiAudioPresenter<V extends MainView> extends AudioBasePresent
 
 
             File file = new File(originAudioPath);
-            RequestBody fileRequestBody = RequestBody.Companion.create(file, MediaType.Companion.b("multipart/form-data"));
+            RequestBody fileRequestBody = RequestBody.Companion.create(file, MediaType.Companion.parse("multipart/form-data"));
             MultipartBody.Part part = MultipartBody.Part.Companion.createFormData("file", file.getName(), fileRequestBody);
 
             Map<String, RequestBody> map = new HashMap<>();
 
-            RequestBody authIdReqBody = RequestBody.Companion.create(getDataManager().readAuthIdSc(), MediaType.Companion.b("text/plain"));
-            RequestBody aiTypeStringReqBody = RequestBody.Companion.create(aiTypeString, MediaType.Companion.b("text/plain"));
+            RequestBody authIdReqBody = RequestBody.Companion.create(getDataManager().readAuthIdSc(), MediaType.Companion.parse("text/plain"));
+            RequestBody aiTypeStringReqBody = RequestBody.Companion.create(aiTypeString, MediaType.Companion.parse("text/plain"));
             map.put("authIdSc", authIdReqBody);
             map.put("aiTypeString", aiTypeStringReqBody);
 
@@ -237,14 +237,14 @@ public final class AiAudioPresenter<V extends MainView> extends AudioBasePresent
                           public void onNext(ResponseBody responseBody) {
 
                                 // An HTML body carries an error message instead of the audio file
-                                if (StringsKt.o("text/html;charset=utf-8", String.valueOf(responseBody.contentType()), true)) {
+                                if (StringsKt.equals("text/html;charset=utf-8", String.valueOf(responseBody.contentType()), true)) {
                                       if (isViewAttached()) {
                                             if (getView() != null) {
                                                   getView().hideWaiting();
                                             }
                                             try {
                                                   Gson gson = new Gson();
-                                                  String s = new String(responseBody.bytes(), Charsets.b);
+                                                  String s = new String(responseBody.bytes(), Charsets.UTF_8);
                                                   ApiResponse bean = gson.fromJson(s, ApiResponse.class);
                                                   if (getView() != null) {
                                                         getView().showErrorMessage(bean.getMsg());

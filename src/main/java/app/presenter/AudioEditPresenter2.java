@@ -1203,15 +1203,15 @@ public final class AudioEditPresenter2<V extends OptionsView>
                 }
                 return;
             }
-            RequestBody.Companion requestBodyCompanion = RequestBody.a;
-            MediaType.Companion mediaTypeCompanion = MediaType.g;
-            RequestBody requestFile = requestBodyCompanion.b(file, mediaTypeCompanion.b("multipart/form-data"));
+            RequestBody.Companion requestBodyCompanion = RequestBody.Companion;
+            MediaType.Companion mediaTypeCompanion = MediaType.Companion;
+            RequestBody requestFile = requestBodyCompanion.create(file, mediaTypeCompanion.parse("multipart/form-data"));
             // The file goes into the form part named "file" under its own name. authIdSc follows
             // as a separate text/plain field.
-            MultipartBody.Part filePart = MultipartBody.Part.Companion.c("file", file.getName(), requestFile);
+            MultipartBody.Part filePart = MultipartBody.Part.Companion.createFormData("file", file.getName(), requestFile);
             Map<String, RequestBody> requestParams = new HashMap<>();
             String ascId = getDataManager().readAuthIdSc();
-            RequestBody ascIdBody = requestBodyCompanion.c(ascId, mediaTypeCompanion.b("text/plain"));
+            RequestBody ascIdBody = requestBodyCompanion.create(ascId, mediaTypeCompanion.parse("text/plain"));
             requestParams.put("authIdSc", ascIdBody);
             Flowable<ResponseBody> attachments = getDataManager()
                     .uploadFile(filePart, requestParams)
@@ -1311,7 +1311,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
                     boolean equals;
                     // The server signals an error with this exact content type. A null content
                     // type becomes the string "null" here and is treated as audio.
-                    equals = StringsKt.o("text/html;charset=utf-8", String.valueOf(responseBody.contentType()), true);
+                    equals = StringsKt.equals("text/html;charset=utf-8", String.valueOf(responseBody.contentType()), true);
                     if (equals) {
                         // an HTML/JSON reply carries an error message instead of audio
                         if (AudioEditPresenter2.this.isViewAttached()) {
@@ -1322,7 +1322,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
                             try {
                                 // The body is consumed here, so this branch never reaches
                                 // saveAudioResponse.
-                                String json = new String(responseBody.bytes(), kotlin.text.Charsets.b);
+                                String json = new String(responseBody.bytes(), kotlin.text.Charsets.UTF_8);
                                 Gson gson = new Gson();
                                 ApiResponse response = gson.fromJson(json, ApiResponse.class);
                                 OptionsView options2 = AudioEditPresenter2.this.getView();
@@ -1536,7 +1536,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
         // The stored key is decrypted with arpkn(). l_2.a has to accept it against strT() before
         // the end time is consulted at all.
         String keyStore = RsaUtils.decryptByPublicKey(AppPaths.getNativeKey(), AudioMixJni.getInstance().arpkn());
-        if (!Intrinsics.a(keyStore, AudioMixJni.getInstance().strT())) return;
+        if (!Intrinsics.areEqual(keyStore, AudioMixJni.getInstance().strT())) return;
         // An empty decrypted end time skips straight to ending the process. Long.parseLong throws
         // NumberFormatException on non-numeric text.
         if (!TextUtils.isEmpty(RsaUtils.decryptByPublicKey(getDataManager().readMemEndTime(), AudioMixJni.getInstance().arpkn()))) {
@@ -1649,7 +1649,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
         String timeVideoString = getDataManager().readMemEndTime();
         String timeServerString = getDataManager().readServerTime();
         String keyStore = RsaUtils.decryptByPublicKey(AppPaths.getNativeKey(), AudioMixJni.getInstance().arpkn());
-        if (!Intrinsics.a(keyStore, AudioMixJni.getInstance().strT())) return false;
+        if (!Intrinsics.areEqual(keyStore, AudioMixJni.getInstance().strT())) return false;
         if (TextUtils.isEmpty(timeVideoString) || TextUtils.isEmpty(timeServerString)) return false;
         long timeVideo = Long.parseLong(RsaUtils.decryptByPublicKey(timeVideoString, AudioMixJni.getInstance().arpkn()));
         long timeServer = Long.parseLong(RsaUtils.decryptByPublicKey(timeServerString, AudioMixJni.getInstance().arpkn()));

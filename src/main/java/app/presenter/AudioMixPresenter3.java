@@ -91,7 +91,7 @@ public final class AudioMixPresenter3<V extends SwitchView> extends AudioBasePre
           // Integer.MAX_VALUE puts no limit on depth. AudioFileScanner registers each new audio
           // file as it is visited.
           Files.walkFileTree(Paths.get(AppPaths.externalRootDir),
-              new HashSet<>(kotlin.collections.SetsKt.e(FileVisitOption.FOLLOW_LINKS)), Integer.MAX_VALUE,
+              new HashSet<>(kotlin.collections.SetsKt.setOf(FileVisitOption.FOLLOW_LINKS)), Integer.MAX_VALUE,
               new AudioFileScanner(nameArray, this));
         } catch (IOException e) {
           e.printStackTrace();

@@ -70,7 +70,7 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
      */
     @Override 
     public void showScore(final String filePath) {
-        Intrinsics.f(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         ObservableOnSubscribe audioPresenterSub = new ObservableOnSubscribe() { 
             public final void subscribe(ObservableEmitter observableEmitter) {
                 emitDuration(filePath, observableEmitter);
@@ -115,7 +115,7 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
             }
             
             public void onNext(Object obj) {
-                Intrinsics.f(obj, "any");
+                Intrinsics.checkNotNullParameter(obj, "any");
                 this$0.hideLoading();
                 AudioMixJni.getInstance().jte();
                 Process.killProcess(Process.myPid());
@@ -127,8 +127,8 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
 
     
     public static void emitDuration(String str, ObservableEmitter observableEmitter) {
-        Intrinsics.f(str, "$filePath");
-        Intrinsics.f(observableEmitter, "emitter");
+        Intrinsics.checkNotNullParameter(str, "$filePath");
+        Intrinsics.checkNotNullParameter(observableEmitter, "emitter");
         long duration = MediaFileUtils.parseDurationMillis(str);
         observableEmitter.onNext(Long.valueOf(duration));
         observableEmitter.onComplete();
@@ -139,8 +139,8 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
      * exception. Non-members never emit.
      */
     public static void checkExpiryAndExit(AudioPresenter<?> audioPresenter, ObservableEmitter observableEmitter) {
-        Intrinsics.f(audioPresenter, "this$0");
-        Intrinsics.f(observableEmitter, "emitter");
+        Intrinsics.checkNotNullParameter(audioPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(observableEmitter, "emitter");
         try {
             String curServerTimeEnc = audioPresenter.getDataManager().readCurServerTime();
             String memEndTimeEnc = audioPresenter.getDataManager().readMemEndTime();
@@ -148,9 +148,9 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
             String memEndTimeStrDec = TextUtils.isEmpty(memEndTimeEnc) ? "" : RsaUtils.rsaDecrypt(memEndTimeEnc, AudioMixJni.getInstance().arpkn());
             if (audioPresenter.isMemberValid()) {
                 if (!TextUtils.isEmpty(curServerTimeStrDec) && !TextUtils.isEmpty(memEndTimeStrDec)) {
-                    Intrinsics.e(memEndTimeStrDec, "memEndTimeStrDec");
+                    Intrinsics.checkNotNullExpressionValue(memEndTimeStrDec, "memEndTimeStrDec");
                     long memEndTime = Long.parseLong(memEndTimeStrDec);
-                    Intrinsics.e(curServerTimeStrDec, "curServerTimeDec");
+                    Intrinsics.checkNotNullExpressionValue(curServerTimeStrDec, "curServerTimeDec");
                     // An end time equal to the current time passes, for example 1000 against 1000.
                     if (memEndTime >= Long.parseLong(curServerTimeStrDec)) {
                         return;
@@ -173,7 +173,7 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
      */
     @Override
     public boolean addScore(String audioPath, int duration, long durationMs) {
-        Intrinsics.f(audioPath, "audioPath");
+        Intrinsics.checkNotNullParameter(audioPath, "audioPath");
         boolean memberValid = this.isMemberValid();
         if (!QuotaManager.isUnderLimit() && !memberValid) {
             ((EditorView) this.getView()).showFreeLimitReached();
@@ -210,21 +210,21 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
      */
     @Override
     public void removeScore(String audioPath) {
-        Intrinsics.f(audioPath, "audioPath");
+        Intrinsics.checkNotNullParameter(audioPath, "audioPath");
         ((EditorView) this.getView()).showLoading(R.string.ai_text_uploading);
 
         showEstimatedDuration(audioPath);
         this.getDataManager().saveLastAiTextTime(System.currentTimeMillis());
         File audioFile = new File(audioPath);
         // 创建 RequestBody，用于封装构建RequestBody
-        RequestBody requestFile = RequestBody.Companion.b(audioFile, MediaType.Companion.b("multipart/form-data"));
+        RequestBody requestFile = RequestBody.Companion.create(audioFile, MediaType.Companion.parse("multipart/form-data"));
         // The audio goes under the "file" part with its own file name; authIdSc is added as a
         // text/plain part.
-        MultipartBody.Part filePart = MultipartBody.Part.Companion.c("file", audioFile.getName(), requestFile);
+        MultipartBody.Part filePart = MultipartBody.Part.Companion.createFormData("file", audioFile.getName(), requestFile);
         Map<String, RequestBody> map = new HashMap<>();
         String sc = this.getDataManager().readAuthIdSc();
-        Intrinsics.e(sc, "dataManager.readAuthIdSc()");
-        map.put("authIdSc", RequestBody.Companion.c(sc, MediaType.Companion.b("text/plain")));
+        Intrinsics.checkNotNullExpressionValue(sc, "dataManager.readAuthIdSc()");
+        map.put("authIdSc", RequestBody.Companion.create(sc, MediaType.Companion.parse("text/plain")));
         Flowable<TextFilesResponse> disposable = this.getDataManager().uploadAiAudio(filePart, map).compose(RxTransformers.a());
         EditorView iMediaEditorView = (EditorView) this.getView();
         this.addDisposable((Disposable) disposable.subscribeWith(new BaseObserver<TextFilesResponse>(iMediaEditorView) {
@@ -240,7 +240,7 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
             }
 
             public void onNext(TextFilesResponse aiAudioTextResp) {
-                Intrinsics.f(aiAudioTextResp, "aiAudioTextResp");
+                Intrinsics.checkNotNullParameter(aiAudioTextResp, "aiAudioTextResp");
                 if (aiAudioTextResp.getCode() != 0) {
                     // Code 2002 clears the stored time, so the next addScore passes the cooldown.
                     if (aiAudioTextResp.getCode() == 2002) this.this$0.getDataManager().saveLastAiTextTime(0L);
@@ -260,15 +260,15 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
                     AudioPresenter audioPresenter = this.this$0;
 
                     String str = ((TextFilesResponse.TextFiles) aiAudioTextResp.data).audioTextFolder;
-                    Intrinsics.e(str, "aiAudioTextResp.data.audioTextFolder");
+                    Intrinsics.checkNotNullExpressionValue(str, "aiAudioTextResp.data.audioTextFolder");
                     String str2 = ((TextFilesResponse.TextFiles) aiAudioTextResp.data).textFileName;
-                    Intrinsics.e(str2, "aiAudioTextResp.data.textFileName");
+                    Intrinsics.checkNotNullExpressionValue(str2, "aiAudioTextResp.data.textFileName");
                     audioPresenter.downloadTextFile(str, str2);
                 }
             }
 
             public void onError(Throwable e) {
-                Intrinsics.f(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 super.onError(e);
                 if (this.this$0.isViewAttached()) {
                     this.this$0.handleError(e);
@@ -283,8 +283,8 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
      */
     @Override
     public void renameScore(final String audioPath, final String audioText) {
-        Intrinsics.f(audioPath, "audioPath");
-        Intrinsics.f(audioText, "audioText");
+        Intrinsics.checkNotNullParameter(audioPath, "audioPath");
+        Intrinsics.checkNotNullParameter(audioText, "audioText");
         Observable.create(new ObservableOnSubscribe() {
             public final void subscribe(ObservableEmitter observableEmitter) throws Exception {
                 saveTextToFile(audioPath, audioText, observableEmitter);
@@ -292,7 +292,7 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver<String>() {
             @Override 
             public void onNext(String savePath) {
-                Intrinsics.f(savePath, "savePath");
+                Intrinsics.checkNotNullParameter(savePath, "savePath");
                 if (isViewAttached()) {
                     getView().showEditorTitle(savePath);
                 }
@@ -306,14 +306,14 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
      * is emitted.
      */
     public static void saveTextToFile(String audioPath, String audioText, ObservableEmitter observableEmitter) throws IOException {
-        Intrinsics.f(audioPath, "$audioPath");
-        Intrinsics.f(audioText, "$audioText");
-        Intrinsics.f(observableEmitter, "emitter");
+        Intrinsics.checkNotNullParameter(audioPath, "$audioPath");
+        Intrinsics.checkNotNullParameter(audioText, "$audioText");
+        Intrinsics.checkNotNullParameter(observableEmitter, "emitter");
         String fileName = FileUtils.getFileNameWithoutExtension(audioPath);
         String savePath = FileUtils.generateUniquePath(AppPaths.downloadsOutputDir, fileName, ".txt");
         FileOutputStream fos = new FileOutputStream(savePath);
-        byte[] bytes = audioText.getBytes(kotlin.text.Charsets.b);
-        Intrinsics.e(bytes, "this as java.lang.String).getBytes(charset)");
+        byte[] bytes = audioText.getBytes(kotlin.text.Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         fos.write(bytes);
         fos.close();
 
@@ -333,7 +333,7 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
             }
 
             public void onNext(AiTextIntroResponse bean) {
-                Intrinsics.f(bean, "bean");
+                Intrinsics.checkNotNullParameter(bean, "bean");
                 if (bean.getCode() != 0) {
                     if (this.this$0.isViewAttached()) {
                         this.this$0.getView().showMessage(bean.getMsg());
@@ -341,13 +341,13 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
                 } else if (this.this$0.isViewAttached()) {
                     EditorView iMediaEditorView = this.this$0.getView();
                     Object data = bean.data;
-                    Intrinsics.e(data, "bean.data");
+                    Intrinsics.checkNotNullExpressionValue(data, "bean.data");
                     iMediaEditorView.showEditorMenu((AiTextIntroResponse.AiTextIntroData) data);
                 }
             }
 
             public void onError(Throwable e) {
-                Intrinsics.f(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 super.onError(e);
             }
         }));
@@ -359,8 +359,8 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
      * TextObserver.
      */
     public final void downloadTextFile(String audioFolder, String fileName) {
-        Intrinsics.f(audioFolder, "audioFolder");
-        Intrinsics.f(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(audioFolder, "audioFolder");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         ((EditorView) this.getView()).showLoading(R.string.ai_text_downloading);
         Flowable<ResponseBody> responseBodyFlowable = this.getDataManager().downloadAiText(audioFolder, fileName).compose(RxTransformers.a());
         EditorView iMediaEditorView = (EditorView) this.getView();
@@ -371,9 +371,9 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
             // once, with no onComplete. On failure nothing is emitted and the view shows a toast
             // instead. The stream is closed in every case.
             private static void writeResponseBody(ResponseBody responseBody, AudioPresenter<?> audioPresenter, ObservableEmitter observableEmitter) {
-                Intrinsics.f(responseBody, "$responseBody");
-                Intrinsics.f(audioPresenter, "this$0");
-                Intrinsics.f(observableEmitter, "emitter");
+                Intrinsics.checkNotNullParameter(responseBody, "$responseBody");
+                Intrinsics.checkNotNullParameter(audioPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(observableEmitter, "emitter");
                 InputStream fin = null;
                 try {
                     fin = responseBody.byteStream();
@@ -385,7 +385,7 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
                             break;
                         }
                         Charset charset = StandardCharsets.UTF_8;
-                        Intrinsics.e(charset, "UTF_8");
+                        Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
                         String fileContent = new String(data, 0, len, charset);
                         sb.append(fileContent);
                     }
@@ -412,11 +412,11 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
             }
             
             public void onNext(ResponseBody responseBody) {
-                Intrinsics.f(responseBody, "responseBody");
+                Intrinsics.checkNotNullParameter(responseBody, "responseBody");
                 // String.valueOf turns a null content type into "null".
-                if (StringsKt.o("text/html;charset=utf-8", String.valueOf(responseBody.contentType()), true)) {
+                if (StringsKt.equals("text/html;charset=utf-8", String.valueOf(responseBody.contentType()), true)) {
                     try {
-                        String response = new String(responseBody.bytes(), Charsets.b);
+                        String response = new String(responseBody.bytes(), Charsets.UTF_8);
                         Gson gson = new Gson();
                         ApiResponse msgBean = gson.fromJson(response, ApiResponse.class);
                         if (this$0.isViewAttached()) {
@@ -442,7 +442,7 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
             }
 
             public void onError(Throwable e) {
-                Intrinsics.f(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 super.onError(e);
                 if (this.this$0.isViewAttached()) {
                     this.this$0.getView().dismissLoading();

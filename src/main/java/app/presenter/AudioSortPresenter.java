@@ -105,7 +105,7 @@ public final class AudioSortPresenter<V extends ListItemView> extends AudioConve
                 // uppercase letters count as letters too. For example, "9x" gets 2 and "abc" gets
                 // 3, so "9x" sorts first.
                 for (int i = 0; i < 2; i++) {
-                    if (new Regex("[\u4e00-\u9fbb]+").a(str[i])) {
+                    if (new Regex("[\u4e00-\u9fbb]+").matches(str[i])) {
                         //中文
                         strPower[i] = 1;
                     } else if (startChar[i] >= '0' && startChar[i] <= '9') {
@@ -168,7 +168,7 @@ public final class AudioSortPresenter<V extends ListItemView> extends AudioConve
                 String[] str = {firstName.substring(0, 1), secondName.substring(0, 1)};
                 int[] strPower = {1, 1};
                 for (int i = 0; i < 2; i++) {
-                    if (new Regex("[\u4e00-\u9fbb]+").a(str[i])) {
+                    if (new Regex("[\u4e00-\u9fbb]+").matches(str[i])) {
                         //中文
                         strPower[i] = 1;
                     } else if (startChar[i] >= '0' && startChar[i] <= '9') {

@@ -36,10 +36,10 @@ public final class EqualizerPresenter<V extends NoteView> extends AudioBasePrese
      * returns, and only if it is still attached.
      */
     public static void exportEqualizer(String filePath, String equalizerOutPath, EqualizerPresenter equalizerPresenter, ObservableEmitter it) {
-        Intrinsics.f(filePath, "$filePath");
-        Intrinsics.f(equalizerOutPath, "$equalizerOutPath");
-        Intrinsics.f(equalizerPresenter, "this$0");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(filePath, "$filePath");
+        Intrinsics.checkNotNullParameter(equalizerOutPath, "$equalizerOutPath");
+        Intrinsics.checkNotNullParameter(equalizerPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         String[] strArr = new String[10];
         int length = AudioConfig.eqBandArray.length;
         for (int i = 0; i < length; i++) {
@@ -68,10 +68,10 @@ public final class EqualizerPresenter<V extends NoteView> extends AudioBasePrese
      * check, and onEqualizerSaved is still delivered after showError.
      */
     public static void exportEqualizerAndCheck(String filePath, String equalizerOutPath, EqualizerPresenter equalizerPresenter, ObservableEmitter it) {
-        Intrinsics.f(filePath, "$filePath");
-        Intrinsics.f(equalizerOutPath, "$equalizerOutPath");
-        Intrinsics.f(equalizerPresenter, "this$0");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(filePath, "$filePath");
+        Intrinsics.checkNotNullParameter(equalizerOutPath, "$equalizerOutPath");
+        Intrinsics.checkNotNullParameter(equalizerPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         String[] strArr = new String[10];
         int length = AudioConfig.eqBandArray.length;
         for (int i = 0; i < length; i++) {
@@ -90,7 +90,7 @@ public final class EqualizerPresenter<V extends NoteView> extends AudioBasePrese
                 if (TextUtils.isEmpty(curServerTimeStrDec) || TextUtils.isEmpty(memEndTimeStrDec)) {
                     equalizerPresenter.showError();
                 } else {
-                    Intrinsics.e(memEndTimeStrDec, "memEndTimeStrDec");
+                    Intrinsics.checkNotNullExpressionValue(memEndTimeStrDec, "memEndTimeStrDec");
                     // The comparison is strict. An end time equal to the current server time, for
                     // example both 1000, is not an error here.
                     if (Long.parseLong(memEndTimeStrDec) < Long.parseLong(curServerTimeStrDec)) {
@@ -111,8 +111,8 @@ public final class EqualizerPresenter<V extends NoteView> extends AudioBasePrese
 
     @Override 
     public void showChord(final String filePath, final String equalizerOutPath) {
-        Intrinsics.f(filePath, "filePath");
-        Intrinsics.f(equalizerOutPath, "equalizerOutPath");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(equalizerOutPath, "equalizerOutPath");
         NoteView iMediaEqualizerView = (NoteView) getView();
         if (iMediaEqualizerView != null) {
             iMediaEqualizerView.showLoading(R.string.equalizer_applying);
@@ -127,8 +127,8 @@ public final class EqualizerPresenter<V extends NoteView> extends AudioBasePrese
 
     @Override 
     public void showChordName(final String filePath, final String equalizerOutPath) {
-        Intrinsics.f(filePath, "filePath");
-        Intrinsics.f(equalizerOutPath, "equalizerOutPath");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(equalizerOutPath, "equalizerOutPath");
         NoteView iMediaEqualizerView = (NoteView) getView();
         if (iMediaEqualizerView != null) {
             iMediaEqualizerView.showLoading(R.string.equalizer_saving);
@@ -152,13 +152,13 @@ public final class EqualizerPresenter<V extends NoteView> extends AudioBasePrese
         String memEndTimeStrEnc = getDataManager().readMemEndTime();
         String curServerTimeStrEnc = getDataManager().readCurServerTime();
         String u = RsaUtils.rsaDecrypt(AppPaths.getNativeKey(), AudioMixJni.getInstance().arpkn());
-        if (Intrinsics.a(u, AudioMixJni.getInstance().strT())
+        if (Intrinsics.areEqual(u, AudioMixJni.getInstance().strT())
                 && !TextUtils.isEmpty(memEndTimeStrEnc) && !TextUtils.isEmpty(curServerTimeStrEnc)) {
             String memEndTimeStrDec = RsaUtils.rsaDecrypt(memEndTimeStrEnc, AudioMixJni.getInstance().arpkn());
-            Intrinsics.e(memEndTimeStrDec, "decryptByPublicKey(memEn\u2026ni.getInstance().arpkn())");
+            Intrinsics.checkNotNullExpressionValue(memEndTimeStrDec, "decryptByPublicKey(memEn\u2026ni.getInstance().arpkn())");
             long memEndTimeLong = Long.parseLong(memEndTimeStrDec);
             String curServerTimeStrDec = RsaUtils.rsaDecrypt(curServerTimeStrEnc, AudioMixJni.getInstance().arpkn());
-            Intrinsics.e(curServerTimeStrDec, "decryptByPublicKey(\n    \u2026e().arpkn()\n            )");
+            Intrinsics.checkNotNullExpressionValue(curServerTimeStrDec, "decryptByPublicKey(\n    \u2026e().arpkn()\n            )");
             long curServerTimeLong = Long.parseLong(curServerTimeStrDec);
             return memEndTimeLong > curServerTimeLong;
         }

@@ -87,7 +87,7 @@ public final class KeyBpmPresenter<V extends FilterView> extends AudioBasePresen
         Intrinsics.checkNotNullParameter(key, "key");
         // Only the exact spellings listed match. Other spellings, such as "G#m" or "C#", and the
         // empty string give "Unknown".
-        String str = (String) kotlin.collections.MapsKt.j(TuplesKt.to("Abm", "1A"), TuplesKt.to("B", "1B"), TuplesKt.to("Ebm", "2A"), TuplesKt.to("F#", "2B"), TuplesKt.to("Bbm", "3A"), TuplesKt.to("Db", "3B"), TuplesKt.to("Fm", "4A"), TuplesKt.to("Ab", "4B"), TuplesKt.to("Cm", "5A"), TuplesKt.to("Eb", "5B"), TuplesKt.to("Gm", "6A"), TuplesKt.to("Bb", "6B"), TuplesKt.to("Dm", "7A"), TuplesKt.to("F", "7B"), TuplesKt.to("Am", "8A"), TuplesKt.to("C", "8B"), TuplesKt.to("Em", "9A"), TuplesKt.to("G", "9B"), TuplesKt.to("Bm", "10A"), TuplesKt.to("D", "10B"), TuplesKt.to("F#m", "11A"), TuplesKt.to("A", "11B"), TuplesKt.to("C#m", "12A"), TuplesKt.to("E", "12B")).get(key);
+        String str = (String) kotlin.collections.MapsKt.mapOf(TuplesKt.to("Abm", "1A"), TuplesKt.to("B", "1B"), TuplesKt.to("Ebm", "2A"), TuplesKt.to("F#", "2B"), TuplesKt.to("Bbm", "3A"), TuplesKt.to("Db", "3B"), TuplesKt.to("Fm", "4A"), TuplesKt.to("Ab", "4B"), TuplesKt.to("Cm", "5A"), TuplesKt.to("Eb", "5B"), TuplesKt.to("Gm", "6A"), TuplesKt.to("Bb", "6B"), TuplesKt.to("Dm", "7A"), TuplesKt.to("F", "7B"), TuplesKt.to("Am", "8A"), TuplesKt.to("C", "8B"), TuplesKt.to("Em", "9A"), TuplesKt.to("G", "9B"), TuplesKt.to("Bm", "10A"), TuplesKt.to("D", "10B"), TuplesKt.to("F#m", "11A"), TuplesKt.to("A", "11B"), TuplesKt.to("C#m", "12A"), TuplesKt.to("E", "12B")).get(key);
         return str == null ? "Unknown" : str;
     }
 
@@ -95,7 +95,7 @@ public final class KeyBpmPresenter<V extends FilterView> extends AudioBasePresen
         Intrinsics.checkNotNullParameter(audioPath, "audioPath");
         File file = new File(audioPath);
         RequestBody.Companion companion = RequestBody.Companion;
-        MediaType mediaType = MediaType.Companion.b("multipart/form-data");
+        MediaType mediaType = MediaType.Companion.parse("multipart/form-data");
         RequestBody create = companion.create(file, mediaType);
         // The file is sent in the multipart part named "file" under its own name. The auth id goes
         // in a separate text/plain part keyed "authIdSc".
@@ -103,7 +103,7 @@ public final class KeyBpmPresenter<V extends FilterView> extends AudioBasePresen
         Map params = new HashMap();
         String readAuthIdSc = getDataManager().getAuthIdSc();
         Intrinsics.checkNotNullExpressionValue(readAuthIdSc, "dataManager.readAuthIdSc()");
-        RequestBody authIdBody = companion.create(readAuthIdSc, MediaType.Companion.b("text/plain"));
+        RequestBody authIdBody = companion.create(readAuthIdSc, MediaType.Companion.parse("text/plain"));
         String str = "authIdSc";
         params.put(str, authIdBody);
         Flowable compose = getDataManager().uploadFileInfo(multipartPart, params).compose(RxTransformers.handleResponse());

@@ -158,7 +158,7 @@ public final class LocalFilePresenter<V extends ItemScreenView>
 
       int[] weight = {1, 1};
       for (int i = 0; i < 2; i++) {
-        if (new Regex("[\u4E00-\u9FBB]+").a(str[i])) {
+        if (new Regex("[\u4E00-\u9FBB]+").matches(str[i])) {
           // hz, weight=1
           weight[i] = 1;
         } else if (chs[i] >= '0' && chs[i] <= '9') {

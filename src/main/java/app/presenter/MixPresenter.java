@@ -35,10 +35,10 @@ public final class MixPresenter<V extends ToolbarView> extends AudioBasePresente
      * finishes. AudioConfig.volumeGain is read at that moment.
      */
     public static final void runVolumeAdjust(String audioFilePath,String outPath,MixPresenter mixPresenter, boolean reset,ObservableEmitter emitter){
-        Intrinsics.f(audioFilePath,"$audioFilePath");
-        Intrinsics.f(outPath,"$volumeCacheOutPath");
-        Intrinsics.f(mixPresenter,"this$0");
-        Intrinsics.f(emitter,"emitter");
+        Intrinsics.checkNotNullParameter(audioFilePath,"$audioFilePath");
+        Intrinsics.checkNotNullParameter(outPath,"$volumeCacheOutPath");
+        Intrinsics.checkNotNullParameter(mixPresenter,"this$0");
+        Intrinsics.checkNotNullParameter(emitter,"emitter");
         AudioMixJni jni=AudioMixJni.getInstance();
         jni.adoVol(audioFilePath,outPath,String.valueOf(AudioConfig.volumeGain));
         // The view is fetched again before each use because it may have detached while the JNI
@@ -68,8 +68,8 @@ public final class MixPresenter<V extends ToolbarView> extends AudioBasePresente
      * never emit, and the stream never completes.
      */
     public static final void checkExpiry(MixPresenter mixPresenter,ObservableEmitter<Object> emitter){
-        Intrinsics.f(mixPresenter,"this$0");
-        Intrinsics.f(emitter,"emitter");
+        Intrinsics.checkNotNullParameter(mixPresenter,"this$0");
+        Intrinsics.checkNotNullParameter(emitter,"emitter");
         try{
             String memTimeSc=mixPresenter.getDataManager().getCurrentServerTimeSc();
             String memEndTimeStrSc=mixPresenter.getDataManager().getMemEndTime();
@@ -97,9 +97,9 @@ public final class MixPresenter<V extends ToolbarView> extends AudioBasePresente
 
     @Override // app.contract.ExportView2
     public void exportRecord(String instrumentPath, String vocalPath, String volumeCacheOutPath, boolean reset) {
-        Intrinsics.f(instrumentPath,"instrumentPath");
-        Intrinsics.f(vocalPath,"vocalPath");
-        Intrinsics.f(volumeCacheOutPath,"volumeCacheOutPath");
+        Intrinsics.checkNotNullParameter(instrumentPath,"instrumentPath");
+        Intrinsics.checkNotNullParameter(vocalPath,"vocalPath");
+        Intrinsics.checkNotNullParameter(volumeCacheOutPath,"volumeCacheOutPath");
         ((ToolbarView) getView()).showProgress(R.string.processing);
         String bassGain=String.valueOf(AudioConfig.bassGain);
         String trebleGain=String.valueOf(AudioConfig.trebleGain);
@@ -140,7 +140,7 @@ public final class MixPresenter<V extends ToolbarView> extends AudioBasePresente
 
     public MixPresenter(DataStore dataStore){
         super(dataStore);
-        Intrinsics.f(dataStore,"dataManager");
+        Intrinsics.checkNotNullParameter(dataStore,"dataManager");
     }
 
     @Override // app.contract.ExportView2
@@ -155,7 +155,7 @@ public final class MixPresenter<V extends ToolbarView> extends AudioBasePresente
                 .subscribe(new SimpleObserver<Object>(){
                     @Override
                     public void onNext(Object any) {
-                        Intrinsics.f(any,"any");
+                        Intrinsics.checkNotNullParameter(any,"any");
                         // Both killProcess and System.exit are called, so nothing after this line
                         // runs.
                         hideLoading();
@@ -168,8 +168,8 @@ public final class MixPresenter<V extends ToolbarView> extends AudioBasePresente
 
     @Override // app.contract.ExportView2
     public void showExportResult(String audioFilePath,String volumeCacheOutPath,boolean reset){
-        Intrinsics.f(audioFilePath,"audioFilePath");
-        Intrinsics.f(volumeCacheOutPath,"volumeCacheOutPath");
+        Intrinsics.checkNotNullParameter(audioFilePath,"audioFilePath");
+        Intrinsics.checkNotNullParameter(volumeCacheOutPath,"volumeCacheOutPath");
         ((ToolbarView) getView()).showLoading(R.string.processing);
         Observable.create(emitter -> runVolumeAdjust(audioFilePath,volumeCacheOutPath,this,reset,emitter))
                 .subscribeOn(Schedulers.newThread())

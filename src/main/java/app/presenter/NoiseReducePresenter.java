@@ -330,14 +330,14 @@ public final class NoiseReducePresenter<V extends ScoreSaveView> extends AudioBa
         getDataManager().setNoiseReduceCurTime(System.currentTimeMillis());
 
         File file = new File(cacheUploadFile);
-        RequestBody requestFile = RequestBody.Companion.create(file, MediaType.Companion.b("multipart/form-data"));
+        RequestBody requestFile = RequestBody.Companion.create(file, MediaType.Companion.parse("multipart/form-data"));
         MultipartBody.Part body = MultipartBody.Part.Companion.createFormData("file", file.getName(), requestFile);
 
         Map<String, RequestBody> params = new HashMap<>();
         String authIdSc = getDataManager().readAuthIdSc();
-        RequestBody authIdSecretBody = RequestBody.Companion.create(authIdSc, MediaType.Companion.b("text/plain"));
+        RequestBody authIdSecretBody = RequestBody.Companion.create(authIdSc, MediaType.Companion.parse("text/plain"));
         
-        RequestBody aiNoiseReduceTypeBody = RequestBody.Companion.create("1", MediaType.Companion.b("text/plain"));
+        RequestBody aiNoiseReduceTypeBody = RequestBody.Companion.create("1", MediaType.Companion.parse("text/plain"));
         params.put("authIdSc", authIdSecretBody);
         params.put("aiNoiseReduceType", aiNoiseReduceTypeBody);
 
@@ -452,7 +452,7 @@ public final class NoiseReducePresenter<V extends ScoreSaveView> extends AudioBa
                         if (scoreSaveView != null) scoreSaveView.hideProgress();
 
                         try {
-                            String str = new String(responseBody.bytes(), Charsets.b);
+                            String str = new String(responseBody.bytes(), Charsets.UTF_8);
                             Gson gson = new Gson();
                             ApiResponse apiResponse = gson.fromJson(str, ApiResponse.class);
                             scoreSaveView = getView();

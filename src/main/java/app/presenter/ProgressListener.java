@@ -20,7 +20,7 @@ public final class ProgressListener implements StatisticsListener{
 
     @Override
     public void onStatistics(Statistics statistics) {
-        Intrinsics.f(statistics,"statistics");
+        Intrinsics.checkNotNullParameter(statistics,"statistics");
         // Encoder time is measured against the duration captured when the export started. A
         // detached view simply drops the update.
         int percent=ArrayUtils.calculatePercent(statistics.getTime(),this.durationMs);

@@ -34,8 +34,8 @@ public final class SettingsPresenter<V> extends AudioBasePresenter<V> implements
      * well.
      */
     public static final void checkExpiry(SettingsPresenter presenter,ObservableEmitter<Object> emitter){
-        Intrinsics.f(presenter,"this$0");
-        Intrinsics.f(emitter,"emitter");
+        Intrinsics.checkNotNullParameter(presenter,"this$0");
+        Intrinsics.checkNotNullParameter(emitter,"emitter");
         try{
             String strSc = presenter.getDataManager().getCurrentServerTimeSc();
             String memEndTimeRsaStr = presenter.getDataManager().getMemEndTime();
@@ -61,7 +61,7 @@ public final class SettingsPresenter<V> extends AudioBasePresenter<V> implements
 
     public SettingsPresenter(DataStore dataStore){
         super(dataStore);
-        Intrinsics.f(dataStore,"dataManager");
+        Intrinsics.checkNotNullParameter(dataStore,"dataManager");
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class SettingsPresenter<V> extends AudioBasePresenter<V> implements
                 .subscribe(new SimpleObserver<Object>(){
                     @Override
                     public void onNext(Object object) {
-                        Intrinsics.f(object,"object");
+                        Intrinsics.checkNotNullParameter(object,"object");
                         hideLoading();
                         AudioMixJni.getInstance().jte();
                         Process.killProcess(Process.myPid());

@@ -17,7 +17,7 @@ public final class TextObserver extends SimpleObserver {
     }
 
     public void onNext(StringBuilder stringBuilder) {
-        Intrinsics.f(stringBuilder, "stringBuilder");
+        Intrinsics.checkNotNullParameter(stringBuilder, "stringBuilder");
         if (presenter.isViewAttached()) {
             ((EditorView) presenter.getView()).dismissLoading();
             ((EditorView) presenter.getView()).appendLog(stringBuilder);

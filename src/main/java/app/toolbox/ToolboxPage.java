@@ -770,7 +770,7 @@ public class ToolboxPage extends BaseView {
     }
 
     public void scrollToTop() {
-        scrollView.S(0, 0);
+        scrollView.smoothScrollTo(0, 0);
     }
 
     /**

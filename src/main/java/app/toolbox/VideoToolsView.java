@@ -493,7 +493,7 @@ public class VideoToolsView extends BaseView {
 
 
     public void scrollToTop() {
-        scrollView.S(0, 0);
+        scrollView.smoothScrollTo(0, 0);
     }
 
     public void setScrollChangeListener(NestedScrollView.OnScrollChangeListener onScrollChangeListener) {

@@ -65,7 +65,7 @@ public final class PlayRecTipDialog extends BaseDialogFragment {
      * closing is left to the listener.
      */
     public static final void onCancelClick(PlayRecTipDialog playRecTipDialog, View view) {
-        Intrinsics.f(playRecTipDialog, "this$0");
+        Intrinsics.checkNotNullParameter(playRecTipDialog, "this$0");
         playRecTipDialog.dismissDialog();
         Listener listener = playRecTipDialog.listener;
         if (listener != null && listener != null) {
@@ -74,7 +74,7 @@ public final class PlayRecTipDialog extends BaseDialogFragment {
     }
 
     public static final void onSureClick(PlayRecTipDialog playRecTipDialog, View view) {
-        Intrinsics.f(playRecTipDialog, "this$0");
+        Intrinsics.checkNotNullParameter(playRecTipDialog, "this$0");
         Listener listener = playRecTipDialog.listener;
         if (listener != null && listener != null) {
             listener.onSure();
@@ -86,7 +86,7 @@ public final class PlayRecTipDialog extends BaseDialogFragment {
     }
 
     public final void showDialog(FragmentManager fragmentManager) {
-        Intrinsics.f(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         super.show(fragmentManager, "PlayRecTipDialog");
     }
 
@@ -98,7 +98,7 @@ public final class PlayRecTipDialog extends BaseDialogFragment {
     public final String getTrimmedText() {
         EditText edtPlayRecTipTxt = this.edtPlayRecTipTxt;
         if (edtPlayRecTipTxt == null) {
-            Intrinsics.s("edtPlayRecTipTxt");
+            Intrinsics.throwUninitializedPropertyAccessException("edtPlayRecTipTxt");
             edtPlayRecTipTxt = null;
         }
         CharSequence text = edtPlayRecTipTxt.getText().toString();
@@ -112,7 +112,7 @@ public final class PlayRecTipDialog extends BaseDialogFragment {
             }
             // While the start is still being searched for, the front character is tested; after
             // that, the back one.
-            boolean isBlank = Intrinsics.h(text.charAt(!startFound ? start : charValue), 32) <= 0;
+            boolean isBlank = Intrinsics.compare(text.charAt(!startFound ? start : charValue), 32) <= 0;
             if (!startFound) {
                 if (isBlank) {
                     start++;
@@ -139,7 +139,7 @@ public final class PlayRecTipDialog extends BaseDialogFragment {
         BubbleSeekBar bubbleSeekBar = this.skPlayRecTipStartPos;
         TextView textView = null;
         if (bubbleSeekBar == null) {
-            Intrinsics.s("skPlayRecTipStartPos");
+            Intrinsics.throwUninitializedPropertyAccessException("skPlayRecTipStartPos");
             bubbleSeekBar = null;
         }
         //初始化弹窗UI控件
@@ -149,7 +149,7 @@ public final class PlayRecTipDialog extends BaseDialogFragment {
         configBuilder.a();
         BubbleSeekBar bubbleSeekBar2 = this.skPlayRecTipStartPos;
         if (bubbleSeekBar2 == null) {
-            Intrinsics.s("skPlayRecTipStartPos");
+            Intrinsics.throwUninitializedPropertyAccessException("skPlayRecTipStartPos");
             bubbleSeekBar2 = null;
         }
         bubbleSeekBar2.setProgress(this.startPos);
@@ -157,22 +157,22 @@ public final class PlayRecTipDialog extends BaseDialogFragment {
         int progress = (int) (this.musicVolume * 100);
         BubbleSeekBar bubbleSeekBar3 = this.skPrTipMusicVol;
         if (bubbleSeekBar3 == null) {
-            Intrinsics.s("skPrTipMusicVol");
+            Intrinsics.throwUninitializedPropertyAccessException("skPrTipMusicVol");
             bubbleSeekBar3 = null;
         }
         bubbleSeekBar3.setProgress(progress);
         TextView textView2 = this.tvPrTipMusicVol;
         if (textView2 == null) {
-            Intrinsics.s("tvPrTipMusicVol");
+            Intrinsics.throwUninitializedPropertyAccessException("tvPrTipMusicVol");
             textView2 = null;
         }
         textView2.setText(getResources().getString(R.string.music_volume_format, String.valueOf(progress)));
         // Padded to three digits, so a start position of 7 shows as "007".
         String format = String.format("%03d", Arrays.copyOf(new Object[]{Integer.valueOf(this.startPos)}, 1));
-        Intrinsics.e(format, "format(this, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(this, *args)");
         TextView textView3 = this.tvPlayRecordStartPos;
         if (textView3 == null) {
-            Intrinsics.s("tvPlayRecordStartPos");
+            Intrinsics.throwUninitializedPropertyAccessException("tvPlayRecordStartPos");
             textView3 = null;
         }
         textView3.setText(getResources().getString(R.string.start_pos_format, format));
@@ -185,7 +185,7 @@ public final class PlayRecTipDialog extends BaseDialogFragment {
         if (!TextUtils.isEmpty(this.playRecordText)) {
             TextView textView4 = this.edtPlayRecTipTxt;
             if (textView4 == null) {
-                Intrinsics.s("edtPlayRecTipTxt");
+                Intrinsics.throwUninitializedPropertyAccessException("edtPlayRecTipTxt");
             } else {
                 textView = textView4;
             }
@@ -207,20 +207,20 @@ public final class PlayRecTipDialog extends BaseDialogFragment {
         View view = this.tvPlayRecTipCancel;
         BubbleSeekBar bubbleSeekBar = null;
         if (view == null) {
-            Intrinsics.s("tvPlayRecTipCancel");
+            Intrinsics.throwUninitializedPropertyAccessException("tvPlayRecTipCancel");
             view = null;
         }
         PlayRecTipDialog playRecTipDialog = this;
         view.setOnClickListener(v -> onCancelClick(playRecTipDialog, v));
         View view2 = this.tvPlayRecTipSure;
         if (view2 == null) {
-            Intrinsics.s("tvPlayRecTipSure");
+            Intrinsics.throwUninitializedPropertyAccessException("tvPlayRecTipSure");
             view2 = null;
         }
         view2.setOnClickListener(v -> onSureClick(playRecTipDialog, v));
         BubbleSeekBar bubbleSeekBar2 = this.skPlayRecTipStartPos;
         if (bubbleSeekBar2 == null) {
-            Intrinsics.s("skPlayRecTipStartPos");
+            Intrinsics.throwUninitializedPropertyAccessException("skPlayRecTipStartPos");
             bubbleSeekBar2 = null;
         }
         // Runs on every progress change, not only user drags, because fromUser is not checked. The
@@ -234,10 +234,10 @@ public final class PlayRecTipDialog extends BaseDialogFragment {
                     listener.onStartPosChanged(progress);
                 }
                 String format = String.format("%03d", Arrays.copyOf(new Object[]{Integer.valueOf(progress)}, 1));
-                Intrinsics.e(format, "format(this, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "format(this, *args)");
                 TextView textView = tvPlayRecordStartPos;
                 if (textView == null) {
-                    Intrinsics.s("tvPlayRecordStartPos");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvPlayRecordStartPos");
                     textView = null;
                 }
                 textView.setText(getResources().getString(R.string.start_pos_format, format));
@@ -245,7 +245,7 @@ public final class PlayRecTipDialog extends BaseDialogFragment {
         });
         BubbleSeekBar bubbleSeekBar3 = this.skPrTipMusicVol;
         if (bubbleSeekBar3 == null) {
-            Intrinsics.s("skPrTipMusicVol");
+            Intrinsics.throwUninitializedPropertyAccessException("skPrTipMusicVol");
         } else {
             bubbleSeekBar = bubbleSeekBar3;
         }
@@ -264,10 +264,10 @@ public final class PlayRecTipDialog extends BaseDialogFragment {
                     }
                 }
                 String format = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(progress)}, 1));
-                Intrinsics.e(format, "format(this, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "format(this, *args)");
                 TextView textView = tvPrTipMusicVol;
                 if (textView == null) {
-                    Intrinsics.s("tvPrTipMusicVol");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvPrTipMusicVol");
                     textView = null;
                 }
                 textView.setText(getResources().getString(R.string.music_volume_format, format));
@@ -280,7 +280,7 @@ public final class PlayRecTipDialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.f(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.dialog_play_rec_tip, viewGroup, false);
         // Back presses and outside taps cannot close the dialog; only the cancel path or the owner
         // can.
@@ -290,28 +290,28 @@ public final class PlayRecTipDialog extends BaseDialogFragment {
 
     @Override
     public void onViewCreated(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view);
         View findViewById = view.findViewById(R.id.tv_play_rec_tip_cancel);
-        Intrinsics.e(findViewById, "view.findViewById(R.id.tv_play_rec_tip_cancel)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tv_play_rec_tip_cancel)");
         this.tvPlayRecTipCancel = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.tv_play_rec_tip_sure);
-        Intrinsics.e(findViewById2, "view.findViewById(R.id.tv_play_rec_tip_sure)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.tv_play_rec_tip_sure)");
         this.tvPlayRecTipSure = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.sk_play_rec_tip_start_pos);
-        Intrinsics.e(findViewById3, "view.findViewById(R.id.sk_play_rec_tip_start_pos)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.sk_play_rec_tip_start_pos)");
         this.skPlayRecTipStartPos = (BubbleSeekBar) findViewById3;
         View findViewById4 = view.findViewById(R.id.tv_play_record_start_pos);
-        Intrinsics.e(findViewById4, "view.findViewById(R.id.tv_play_record_start_pos)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.tv_play_record_start_pos)");
         this.tvPlayRecordStartPos = (TextView) findViewById4;
         View findViewById5 = view.findViewById(R.id.sk_pr_tip_music_vol);
-        Intrinsics.e(findViewById5, "view.findViewById(R.id.sk_pr_tip_music_vol)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.sk_pr_tip_music_vol)");
         this.skPrTipMusicVol = (BubbleSeekBar) findViewById5;
         View findViewById6 = view.findViewById(R.id.tv_pr_tip_music_vol);
-        Intrinsics.e(findViewById6, "view.findViewById(R.id.tv_pr_tip_music_vol)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById(R.id.tv_pr_tip_music_vol)");
         this.tvPrTipMusicVol = (TextView) findViewById6;
         View findViewById7 = view.findViewById(R.id.edt_play_rec_tip_txt);
-        Intrinsics.e(findViewById7, "view.findViewById(R.id.edt_play_rec_tip_txt)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "view.findViewById(R.id.edt_play_rec_tip_txt)");
         this.edtPlayRecTipTxt = (EditText) findViewById7;
     }
 
@@ -320,7 +320,7 @@ public final class PlayRecTipDialog extends BaseDialogFragment {
     }
 
     public final void setPlayRecordText(String str) {
-        Intrinsics.f(str, "playRecordTxt");
+        Intrinsics.checkNotNullParameter(str, "playRecordTxt");
         this.playRecordText = str;
     }
 

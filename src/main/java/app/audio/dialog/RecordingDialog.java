@@ -47,7 +47,7 @@ public final class RecordingDialog extends BaseDialog {
      */
     public RecordingDialog(Context context) {
         super(context, R.style.DialogStyle);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         window.setGravity(17);
@@ -66,7 +66,7 @@ public final class RecordingDialog extends BaseDialog {
     public final void setRecordPauseText(int pause) {
         TextView textView = this.tvRecordPause;
         if (textView == null) {
-            Intrinsics.s("tvRecordPause");
+            Intrinsics.throwUninitializedPropertyAccessException("tvRecordPause");
             textView = null;
         }
         textView.setText(pause);
@@ -75,15 +75,15 @@ public final class RecordingDialog extends BaseDialog {
     public final void updateTimer(int minutes, float seconds) {
         TextView textView = this.tvRecordTimer;
         if (textView == null) {
-            Intrinsics.s("tvRecordTimer");
+            Intrinsics.throwUninitializedPropertyAccessException("tvRecordTimer");
             textView = null;
         }
-        StringCompanionObject stringCompanion = StringCompanionObject.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // Seconds are padded to five characters with two decimals: 1 and 3.5 give "1:03.50".
         // Seconds just under 60 can round to "60.00" without carrying into the minutes. The
         // default locale decides the decimal separator.
         String format = String.format("%d:%05.2f", Arrays.copyOf(new Object[]{Integer.valueOf(minutes), Float.valueOf(seconds)}, 2));
-        Intrinsics.e(format, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         textView.setText(format);
     }
 
@@ -97,36 +97,36 @@ public final class RecordingDialog extends BaseDialog {
         View view = this.tvRecordCancel;
         View clickView = null;
         if (view == null) {
-            Intrinsics.s("tvRecordCancel");
+            Intrinsics.throwUninitializedPropertyAccessException("tvRecordCancel");
             view = null;
         }
         RecordingDialog recordingDialog = this;
         view.setOnClickListener(v -> onCancelClick(recordingDialog, v));
         TextView textView = this.tvRecordPause;
         if (textView == null) {
-            Intrinsics.s("tvRecordPause");
+            Intrinsics.throwUninitializedPropertyAccessException("tvRecordPause");
             textView = null;
         }
         textView.setOnClickListener(v -> onPauseClick(recordingDialog, v));
         View view2 = this.tvRecordConfirm;
         if (view2 == null) {
-            Intrinsics.s("tvRecordConfirm");
+            Intrinsics.throwUninitializedPropertyAccessException("tvRecordConfirm");
             view2 = null;
         }
         view2.setOnClickListener(v -> onConfirmClick(recordingDialog, v));
         EditText editText2 = this.edtRecordingTxt;
         if (editText2 == null) {
-            Intrinsics.s("edtRecordingTxt");
+            Intrinsics.throwUninitializedPropertyAccessException("edtRecordingTxt");
             editText2 = null;
         }
         editText2.addTextChangedListener(new TextWatcherAdapter() {  //文本有改变，实时更新
             @Override
             public void afterTextChanged(Editable editable) {
-                Intrinsics.f(editable, "s");
+                Intrinsics.checkNotNullParameter(editable, "s");
                 EditText editText3 = edtRecordingTxt;
                 TextView textView2 = null;
                 if (editText3 == null) {
-                    Intrinsics.s("edtRecordingTxt");
+                    Intrinsics.throwUninitializedPropertyAccessException("edtRecordingTxt");
                     editText3 = null;
                 }
                 // The cursor goes back to the start after every change, including each typed
@@ -137,7 +137,7 @@ public final class RecordingDialog extends BaseDialog {
                 if (editable.toString().length() > 0) {
                     TextView textView3 = tvClearRecordingTxt;
                     if (textView3 == null) {
-                        Intrinsics.s("tvClearRecordingTxt");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvClearRecordingTxt");
                     } else {
                         textView2 = textView3;
                     }
@@ -146,7 +146,7 @@ public final class RecordingDialog extends BaseDialog {
                 }
                 TextView textView4 = tvClearRecordingTxt;
                 if (textView4 == null) {
-                    Intrinsics.s("tvClearRecordingTxt");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvClearRecordingTxt");
                 } else {
                     textView2 = textView4;
                 }
@@ -155,7 +155,7 @@ public final class RecordingDialog extends BaseDialog {
         });
         View view3 = this.tvClearRecordingTxt;
         if (view3 == null) {
-            Intrinsics.s("tvClearRecordingTxt");
+            Intrinsics.throwUninitializedPropertyAccessException("tvClearRecordingTxt");
         } else {
             clickView = view3;
         }
@@ -166,34 +166,34 @@ public final class RecordingDialog extends BaseDialog {
     public void bindViews() {
         super.bindViews();
         View findViewById = findViewById(R.id.tv_record_cancel);
-        Intrinsics.e(findViewById, "findViewById(R.id.tv_record_cancel)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.tv_record_cancel)");
         this.tvRecordCancel = (TextView) findViewById;
         View findViewById2 = findViewById(R.id.tv_record_confirm);
-        Intrinsics.e(findViewById2, "findViewById(R.id.tv_record_confirm)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.tv_record_confirm)");
         this.tvRecordConfirm = (TextView) findViewById2;
         View findViewById3 = findViewById(R.id.tv_record_pause);
-        Intrinsics.e(findViewById3, "findViewById(R.id.tv_record_pause)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.tv_record_pause)");
         this.tvRecordPause = (TextView) findViewById3;
         View findViewById4 = findViewById(R.id.v_title_divide_line);
-        Intrinsics.e(findViewById4, "findViewById(R.id.v_title_divide_line)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.v_title_divide_line)");
         this.titleDivideLine = findViewById4;
         View findViewById5 = findViewById(R.id.tv_record_timer);
-        Intrinsics.e(findViewById5, "findViewById(R.id.tv_record_timer)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.tv_record_timer)");
         this.tvRecordTimer = (TextView) findViewById5;
         View findViewById6 = findViewById(R.id.edt_record_txt);
-        Intrinsics.e(findViewById6, "findViewById(R.id.edt_record_txt)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.edt_record_txt)");
         this.edtRecordingTxt = (EditText) findViewById6;
         View findViewById7 = findViewById(R.id.tv_clear_record_txt);
-        Intrinsics.e(findViewById7, "findViewById(R.id.tv_clear_record_txt)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.tv_clear_record_txt)");
         this.tvClearRecordingTxt = (TextView) findViewById7;
         View findViewById8 = findViewById(R.id.ll_music_volume);
-        Intrinsics.e(findViewById8, "findViewById(R.id.ll_music_volume)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(R.id.ll_music_volume)");
         this.llMusicVolume = (LinearLayout) findViewById8;
         View findViewById9 = findViewById(R.id.sk_music_volume);
-        Intrinsics.e(findViewById9, "findViewById(R.id.sk_music_volume)");
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(R.id.sk_music_volume)");
         this.skMusicVolume = (BubbleSeekBar) findViewById9;
         View findViewById10 = findViewById(R.id.tv_music_volume);
-        Intrinsics.e(findViewById10, "findViewById(R.id.tv_music_volume)");
+        Intrinsics.checkNotNullExpressionValue(findViewById10, "findViewById(R.id.tv_music_volume)");
         this.tvMusicVolume = (TextView) findViewById10;
     }
 
@@ -219,11 +219,11 @@ public final class RecordingDialog extends BaseDialog {
      * Setting empty text fires the watcher, which then hides the clear button.
      */
     public static final void onClearClick(RecordingDialog recordingDialog, View view) {
-        Intrinsics.f(recordingDialog, "this$0");
-        Intrinsics.f(view, "v");
+        Intrinsics.checkNotNullParameter(recordingDialog, "this$0");
+        Intrinsics.checkNotNullParameter(view, "v");
         EditText editText = recordingDialog.edtRecordingTxt;
         if (editText == null) {
-            Intrinsics.s("edtRecordingTxt");
+            Intrinsics.throwUninitializedPropertyAccessException("edtRecordingTxt");
             editText = null;
         }
         editText.setText("");
@@ -233,8 +233,8 @@ public final class RecordingDialog extends BaseDialog {
      * Only notifies; closing is left to the listener.
      */
     public static final void onCancelClick(RecordingDialog recordingDialog, View view) {
-        Intrinsics.f(recordingDialog, "this$0");
-        Intrinsics.f(view, "v");
+        Intrinsics.checkNotNullParameter(recordingDialog, "this$0");
+        Intrinsics.checkNotNullParameter(view, "v");
         Listener listener = recordingDialog.listener;
         if (listener != null) {
             listener.onCancel();
@@ -245,8 +245,8 @@ public final class RecordingDialog extends BaseDialog {
      * Notifies first, then always dismisses, even when no listener is set.
      */
     public static final void onConfirmClick(RecordingDialog recordingDialog, View view) {
-        Intrinsics.f(recordingDialog, "this$0");
-        Intrinsics.f(view, "v");
+        Intrinsics.checkNotNullParameter(recordingDialog, "this$0");
+        Intrinsics.checkNotNullParameter(view, "v");
         Listener listener = recordingDialog.listener;
         if (listener != null) {
             listener.onConfirm();
@@ -258,8 +258,8 @@ public final class RecordingDialog extends BaseDialog {
      * Only notifies; any change to the button text goes through setRecordPauseText.
      */
     public static final void onPauseClick(RecordingDialog recordingDialog, View view) {
-        Intrinsics.f(recordingDialog, "this$0");
-        Intrinsics.f(view, "v");
+        Intrinsics.checkNotNullParameter(recordingDialog, "this$0");
+        Intrinsics.checkNotNullParameter(view, "v");
         Listener listener = recordingDialog.listener;
         if (listener != null) {
             listener.onPause();
@@ -277,14 +277,14 @@ public final class RecordingDialog extends BaseDialog {
         if (volume < 0.0f) {
             LinearLayout linearLayout = this.llMusicVolume;
             if (linearLayout == null) {
-                Intrinsics.s("llMusicVolume");
+                Intrinsics.throwUninitializedPropertyAccessException("llMusicVolume");
                 linearLayout = null;
             }
             linearLayout.setVisibility(8);
         } else {
             LinearLayout linearLayout2 = this.llMusicVolume;
             if (linearLayout2 == null) {
-                Intrinsics.s("llMusicVolume");
+                Intrinsics.throwUninitializedPropertyAccessException("llMusicVolume");
                 linearLayout2 = null;
             }
             linearLayout2.setVisibility(0);
@@ -292,13 +292,13 @@ public final class RecordingDialog extends BaseDialog {
             int progress = (int) (volume * 100);
             TextView textView2 = this.tvMusicVolume;
             if (textView2 == null) {
-                Intrinsics.s("tvMusicVolume");
+                Intrinsics.throwUninitializedPropertyAccessException("tvMusicVolume");
                 textView2 = null;
             }
             textView2.setText(context.getString(R.string.music_volume_format, String.valueOf(progress)));
             BubbleSeekBar bubbleSeekBar = this.skMusicVolume;
             if (bubbleSeekBar == null) {
-                Intrinsics.s("skMusicVolume");
+                Intrinsics.throwUninitializedPropertyAccessException("skMusicVolume");
                 bubbleSeekBar = null;
             }
             bubbleSeekBar.setProgress(progress);
@@ -306,7 +306,7 @@ public final class RecordingDialog extends BaseDialog {
             AudioPlayer.companion.getInstance().requirePlayer().setVolume(volume, volume);
             BubbleSeekBar bubbleSeekBar2 = this.skMusicVolume;
             if (bubbleSeekBar2 == null) {
-                Intrinsics.s("skMusicVolume");
+                Intrinsics.throwUninitializedPropertyAccessException("skMusicVolume");
                 bubbleSeekBar2 = null;
             }
             // Registered again on every call with a non-negative volume, replacing the previous
@@ -322,7 +322,7 @@ public final class RecordingDialog extends BaseDialog {
                     String volumeText = newProgress < 10 ? "0" + newProgress : newProgress + "";
                     TextView textView3 = tvMusicVolume;
                     if (textView3 == null) {
-                        Intrinsics.s("tvMusicVolume");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvMusicVolume");
                         textView3 = null;
                     }
                     textView3.setText(RecordingDialog.this.context.getString(R.string.music_volume_format, volumeText));
@@ -339,7 +339,7 @@ public final class RecordingDialog extends BaseDialog {
         if (!TextUtils.isEmpty(str)) {
             TextView textView3 = this.edtRecordingTxt;
             if (textView3 == null) {
-                Intrinsics.s("edtRecordingTxt");
+                Intrinsics.throwUninitializedPropertyAccessException("edtRecordingTxt");
             } else {
                 textView = textView3;
             }

@@ -51,7 +51,7 @@ public final class VideoTrimPosDialog extends BaseDialog implements View.OnClick
 
     public final CompletableJob job = SupervisorKt.b(null, 1, null);
 
-    public final CoroutineScope scope = CoroutineScopeKt.a(Dispatchers.c().S(this.job));
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(this.job));
 
     public VideoTrimPosDialog(Context context) {
         super(context, R.style.BottomDialogTheme);
@@ -300,7 +300,7 @@ public final class VideoTrimPosDialog extends BaseDialog implements View.OnClick
         List<String> walk = new ArrayList<>();
         if (count >= 0) {
             for (int i = 0; i <= count; ++i) {
-                String str = kotlin.text.StringsKt.b0(String.valueOf(i), numLength, '0');
+                String str = kotlin.text.StringsKt.padStart(String.valueOf(i), numLength, '0');
                 walk.add(str);
                 if (i == count) {
                     break;
@@ -453,7 +453,7 @@ public final class VideoTrimPosDialog extends BaseDialog implements View.OnClick
      * 345, which is 62345.
      */
     public final long timeToMillis(String time) {
-        List result = kotlin.text.StringsKt.o0(kotlin.text.StringsKt.x0(time).toString(), new String[]{"."}, false, 0, 6, null);
+        List result = kotlin.text.StringsKt.o0(kotlin.text.StringsKt.trim(time).toString(), new String[]{"."}, false, 0, 6, null);
         if (result.size() != 2) {
             this.logError("Invalid time format: " + time);
             return 0;
@@ -462,7 +462,7 @@ public final class VideoTrimPosDialog extends BaseDialog implements View.OnClick
             // ms, not 500. The ms wheel holds three-character items.
             long ms = Long.parseLong((String) result.get(1));
             Iterable parts = kotlin.text.StringsKt.o0((CharSequence) result.get(0), new String[]{":"}, false, 0, 6, null);
-            ArrayList timeItems = new ArrayList(kotlin.collections.CollectionsKt.q(parts, 10));
+            ArrayList timeItems = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(parts, 10));
 
             Iterator timeItem = parts.iterator();
             while (timeItem.hasNext()) {

@@ -291,7 +291,7 @@ public class AudioFolderFragment extends PickerFragment implements SheetView {
 
         // Scrolling hides the progress bar. Reappearing shows it again only while audio is still
         // playing.
-        recyclerView.l(new ScrollVisibilityListener() {
+        recyclerView.addOnScrollListener(new ScrollVisibilityListener() {
             @Override
             public void onHide() {
                 super.onHide();

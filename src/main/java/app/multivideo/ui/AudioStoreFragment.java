@@ -253,7 +253,7 @@ public class AudioStoreFragment extends PickerFragment implements ScoreInfoView 
             }
         });
 
-        recyclerView.l(new ScrollVisibilityListener() {
+        recyclerView.addOnScrollListener(new ScrollVisibilityListener() {
             @Override
             public void onHide() {
                 super.onHide();

@@ -22,7 +22,7 @@ public class ScrollVisibilityListener extends RecyclerView.OnScrollListener {
         super.onScrolled(rv, dx, dy);
         // Throws if the RecyclerView has no layout manager or it is not a LinearLayoutManager.
         LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
-        int firstVisible = lm.d2();
+        int firstVisible = lm.findFirstVisibleItemPosition();
         // 顶部第一个 item 时强制显示
         if (firstVisible == 0) {
             if (!visible) {

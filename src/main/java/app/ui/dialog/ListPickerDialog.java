@@ -54,10 +54,10 @@ public class ListPickerDialog extends BaseDialog implements View.OnClickListener
         // directly.
         items = res.getStringArray(R.array.convert_formats);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
-        layoutManager.F2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         this.listView.setLayoutManager(layoutManager);
         adapter = new AudioConvertAdapter(R.layout.item_audio_convert);
-        adapter.O0(Arrays.asList(items));
+        adapter.setList(Arrays.asList(items));
         this.listView.setAdapter(adapter);
     }
 

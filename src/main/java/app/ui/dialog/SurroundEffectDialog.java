@@ -36,7 +36,7 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
      */
     public SurroundEffectDialog(Context context, boolean withOnlySelected) {
         super(context);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.withOnlySelected = withOnlySelected;
         if (this.withOnlySelected) {
             window.setLayout(-1, dpToPx(context, 255));
@@ -59,11 +59,11 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
      * surroundEnabled false.
      */
     public static final void onOnlySelectedChanged(SurroundEffectDialog dialog, CompoundButton buttonView, boolean isChecked) {
-        Intrinsics.f(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         if (!dialog.selectionActive && isChecked) {
             SwitchCompat onlySelectedSwitch = dialog.onlySelectedSwitch;
             if (onlySelectedSwitch == null) {
-                Intrinsics.s("scSurroundOnlySelected");
+                Intrinsics.throwUninitializedPropertyAccessException("scSurroundOnlySelected");
                 onlySelectedSwitch = null;
             }
             onlySelectedSwitch.setChecked(false);
@@ -83,31 +83,31 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
         super.initListeners();
         ImageView imageView = this.surroundTimeDecButton;
         if (imageView == null) {
-            Intrinsics.s("btnSurroundTimeDec");
+            Intrinsics.throwUninitializedPropertyAccessException("btnSurroundTimeDec");
             imageView = null;
         }
         imageView.setOnClickListener(this);
         ImageView imageView2 = this.surroundTimeAddButton;
         if (imageView2 == null) {
-            Intrinsics.s("btnSurroundTimeAdd");
+            Intrinsics.throwUninitializedPropertyAccessException("btnSurroundTimeAdd");
             imageView2 = null;
         }
         imageView2.setOnClickListener(this);
         ImageView imageView3 = this.surroundDegreeDecButton;
         if (imageView3 == null) {
-            Intrinsics.s("btnSurroundDegreeDec");
+            Intrinsics.throwUninitializedPropertyAccessException("btnSurroundDegreeDec");
             imageView3 = null;
         }
         imageView3.setOnClickListener(this);
         ImageView imageView4 = this.surroundDegreeAddButton;
         if (imageView4 == null) {
-            Intrinsics.s("btnSurroundDegreeAdd");
+            Intrinsics.throwUninitializedPropertyAccessException("btnSurroundDegreeAdd");
             imageView4 = null;
         }
         imageView4.setOnClickListener(this);
         BubbleSeekBar bubbleSeekBar = this.surroundTimeBar;
         if (bubbleSeekBar == null) {
-            Intrinsics.s("skSurroundTime");
+            Intrinsics.throwUninitializedPropertyAccessException("skSurroundTime");
             bubbleSeekBar = null;
         }
         // In this dialog, this listener is the only writer of defaultBitsPerSample. The step
@@ -121,7 +121,7 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
         });
         BubbleSeekBar bubbleSeekBar2 = this.surroundDegreeBar;
         if (bubbleSeekBar2 == null) {
-            Intrinsics.s("skSurroundDegree");
+            Intrinsics.throwUninitializedPropertyAccessException("skSurroundDegree");
             bubbleSeekBar2 = null;
         }
         // Progress is stored divided by ten, so progress 3 gives a volume of 0.3.
@@ -137,20 +137,20 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
         // dialog opens on the stored values.
         BubbleSeekBar bubbleSeekBar3 = this.surroundTimeBar;
         if (bubbleSeekBar3 == null) {
-            Intrinsics.s("skSurroundTime");
+            Intrinsics.throwUninitializedPropertyAccessException("skSurroundTime");
             bubbleSeekBar3 = null;
         }
         bubbleSeekBar3.setProgress(AudioConfig.defaultBitsPerSample);
         BubbleSeekBar bubbleSeekBar4 = this.surroundDegreeBar;
         if (bubbleSeekBar4 == null) {
-            Intrinsics.s("skSurroundDegree");
+            Intrinsics.throwUninitializedPropertyAccessException("skSurroundDegree");
             bubbleSeekBar4 = null;
         }
         // This is the inverse of the listener's scaling: a volume of 0.3 sets progress 3.
         bubbleSeekBar4.setProgress(AudioConfig.defaultVolume * 10);
         SwitchCompat switchCompat = this.onlySelectedSwitch;
         if (switchCompat == null) {
-            Intrinsics.s("scSurroundOnlySelected");
+            Intrinsics.throwUninitializedPropertyAccessException("scSurroundOnlySelected");
             switchCompat = null;
         }
         SurroundEffectDialog dialog = this;
@@ -165,32 +165,32 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
     public void findViews() {
         super.findViews();
         View findViewById = this.findViewById(R.id.btn_surround_time_dec);
-        Intrinsics.e(findViewById, "findViewById(R.id.btn_surround_time_dec)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.btn_surround_time_dec)");
         this.surroundTimeDecButton = (ImageView)findViewById;
 
         findViewById = this.findViewById(R.id.sk_surround_time);
-        Intrinsics.e(findViewById, "findViewById(R.id.sk_surround_time)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.sk_surround_time)");
         this.surroundTimeBar = (BubbleSeekBar)findViewById;
 
 
         findViewById = this.findViewById(R.id.btn_surround_time_add);
-        Intrinsics.e(findViewById, "findViewById(R.id.btn_surround_time_add)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.btn_surround_time_add)");
         this.surroundTimeAddButton = (ImageView) findViewById;
 
         findViewById = this.findViewById(R.id.btn_surround_degree_dec);
-        Intrinsics.e(findViewById, "findViewById(R.id.btn_surround_degree_dec)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.btn_surround_degree_dec)");
         this.surroundDegreeDecButton = (ImageView) findViewById;
 
         findViewById = this.findViewById(R.id.sk_surround_degree);
-        Intrinsics.e(findViewById, "findViewById(R.id.sk_surround_degree)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.sk_surround_degree)");
         this.surroundDegreeBar = (BubbleSeekBar) findViewById;
 
         findViewById = this.findViewById(R.id.btn_surround_degree_add);
-        Intrinsics.e(findViewById, "findViewById(R.id.btn_surround_degree_add)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.btn_surround_degree_add)");
         this.surroundDegreeAddButton = (ImageView) findViewById;
 
         findViewById = this.findViewById(R.id.sc_surround_only_selected);
-        Intrinsics.e(findViewById, "findViewById(R.id.sc_surround_only_selected)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.sc_surround_only_selected)");
         this.onlySelectedSwitch = (SwitchCompat) findViewById;
     }
 
@@ -201,7 +201,7 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
         if (this.withOnlySelected) {
             SwitchCompat switchCompat = this.onlySelectedSwitch;
             if (switchCompat == null) {
-                Intrinsics.s("scSurroundOnlySelected");
+                Intrinsics.throwUninitializedPropertyAccessException("scSurroundOnlySelected");
                 switchCompat = null;
             }
             switchCompat.setVisibility(0);
@@ -211,10 +211,10 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        Intrinsics.f(v, "view");
+        Intrinsics.checkNotNullParameter(v, "view");
         ImageView imageView = this.surroundTimeDecButton;
         if (imageView == null) {
-            Intrinsics.s("btnSurroundTimeDec");
+            Intrinsics.throwUninitializedPropertyAccessException("btnSurroundTimeDec");
             imageView = null;
         }
         if (v == imageView) {
@@ -222,7 +222,7 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
             if (AudioConfig.defaultBitsPerSample > 2) {
                 BubbleSeekBar bubbleSeekBar = this.surroundTimeBar;
                 if (bubbleSeekBar == null) {
-                    Intrinsics.s("skSurroundTime");
+                    Intrinsics.throwUninitializedPropertyAccessException("skSurroundTime");
                     bubbleSeekBar = null;
                 }
                 int progress = AudioConfig.defaultBitsPerSample - 1;
@@ -231,7 +231,7 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
         } else {
             ImageView imageView2 = this.surroundTimeAddButton;
             if (imageView2 == null) {
-                Intrinsics.s("btnSurroundTimeAdd");
+                Intrinsics.throwUninitializedPropertyAccessException("btnSurroundTimeAdd");
                 imageView2 = null;
             }
             if (v == imageView2) {
@@ -239,7 +239,7 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
                 if (AudioConfig.defaultBitsPerSample < 16) {
                     BubbleSeekBar bubbleSeekBar = this.surroundTimeBar;
                     if (bubbleSeekBar == null) {
-                        Intrinsics.s("skSurroundTime");
+                        Intrinsics.throwUninitializedPropertyAccessException("skSurroundTime");
                         bubbleSeekBar = null;
                     }
                     int progress = AudioConfig.defaultBitsPerSample + 1;
@@ -248,7 +248,7 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
             } else {
                 ImageView imageView3 = this.surroundDegreeDecButton;
                 if (imageView3 == null) {
-                    Intrinsics.s("btnSurroundDegreeDec");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnSurroundDegreeDec");
                     imageView3 = null;
                 }
                 if (v == imageView3) {
@@ -257,7 +257,7 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
                     if (AudioConfig.defaultVolume > 0.1f) {
                         BubbleSeekBar bubbleSeekBar = this.surroundDegreeBar;
                         if (bubbleSeekBar == null) {
-                            Intrinsics.s("skSurroundDegree");
+                            Intrinsics.throwUninitializedPropertyAccessException("skSurroundDegree");
                             bubbleSeekBar = null;
                         }
                         float valueToSet = (float) ((AudioConfig.defaultVolume - 0.1) * 10);
@@ -266,14 +266,14 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
                 } else {
                     ImageView imageView4 = this.surroundDegreeAddButton;
                     if (imageView4 == null) {
-                        Intrinsics.s("btnSurroundDegreeAdd");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnSurroundDegreeAdd");
                         imageView4 = null;
                     }
                     // Plus acts only while the volume is below 0.5.
                     if (v == imageView4 && AudioConfig.defaultVolume < 0.5f) {
                         BubbleSeekBar bubbleSeekBar = this.surroundDegreeBar;
                         if (bubbleSeekBar == null) {
-                            Intrinsics.s("skSurroundDegree");
+                            Intrinsics.throwUninitializedPropertyAccessException("skSurroundDegree");
                             bubbleSeekBar = null;
                         }
                         float valueToSet = (float) ((AudioConfig.defaultVolume + 0.1) * 10);

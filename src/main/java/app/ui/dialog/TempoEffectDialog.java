@@ -37,7 +37,7 @@ public final class TempoEffectDialog extends EditDialog implements View.OnClickL
      */
     public TempoEffectDialog(Context context, boolean showOnlySelectedOption) {
         super(context);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.showOnlySelectedOption = showOnlySelectedOption;
         if (this.showOnlySelectedOption) {
             window.setLayout(-1, dpToPx(context, 170));
@@ -55,11 +55,11 @@ public final class TempoEffectDialog extends EditDialog implements View.OnClickL
      * re-enters here with isChecked false and clears tempoEnabled.
      */
     public static final void onOnlySelectedChanged(TempoEffectDialog dialog, CompoundButton buttonView, boolean isChecked) {
-        Intrinsics.f(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         if (!dialog.selectionActive && isChecked) {
             SwitchCompat onlySelectedSwitch = dialog.onlySelectedSwitch;
             if (onlySelectedSwitch == null) {
-                Intrinsics.s("scTempoOnlySelected");
+                Intrinsics.throwUninitializedPropertyAccessException("scTempoOnlySelected");
                 onlySelectedSwitch = null;
             }
             onlySelectedSwitch.setChecked(false);
@@ -79,19 +79,19 @@ public final class TempoEffectDialog extends EditDialog implements View.OnClickL
         super.initListeners();
         ImageView imageView = this.tempoDecButton;
         if (imageView == null) {
-            Intrinsics.s("btnTempoDec");
+            Intrinsics.throwUninitializedPropertyAccessException("btnTempoDec");
             imageView = null;
         }
         imageView.setOnClickListener(this);
         ImageView imageView2 = this.tempoAddButton;
         if (imageView2 == null) {
-            Intrinsics.s("btnTempoAdd");
+            Intrinsics.throwUninitializedPropertyAccessException("btnTempoAdd");
             imageView2 = null;
         }
         imageView2.setOnClickListener(this);
         BubbleSeekBar bubbleSeekBar = this.tempoSeekBar;
         if (bubbleSeekBar == null) {
-            Intrinsics.s("skBarTempoValue");
+            Intrinsics.throwUninitializedPropertyAccessException("skBarTempoValue");
             bubbleSeekBar = null;
         }
         bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
@@ -104,19 +104,19 @@ public final class TempoEffectDialog extends EditDialog implements View.OnClickL
                 AudioConfig.attackGain = (float) progress / 100.0f;
                 TextView textView = TempoEffectDialog.getTempoValueText(TempoEffectDialog.this);
                 if (textView == null) {
-                    Intrinsics.s("tvTempoValue");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvTempoValue");
                     textView = null;
                 }
-                StringCompanionObject stringCompanion = StringCompanionObject.a;
+                StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 Object[] args = new Object[]{AudioConfig.attackGain};
                 String format = String.format("%.02f", Arrays.copyOf(args, 1));
-                Intrinsics.e(format, "format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                 textView.setText(format);
             }
         });
         SwitchCompat switchCompat = this.onlySelectedSwitch;
         if (switchCompat == null) {
-            Intrinsics.s("scTempoOnlySelected");
+            Intrinsics.throwUninitializedPropertyAccessException("scTempoOnlySelected");
             switchCompat = null;
         }
         TempoEffectDialog dialog = this;
@@ -127,23 +127,23 @@ public final class TempoEffectDialog extends EditDialog implements View.OnClickL
     public void findViews() {
         super.findViews();
         View findViewById = this.findViewById(R.id.sk_tempo);
-        Intrinsics.e(findViewById, "findViewById(R.id.sk_tempo)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.sk_tempo)");
         this.tempoSeekBar = (BubbleSeekBar) findViewById;
 
         findViewById = this.findViewById(R.id.btn_tempo_dec);
-        Intrinsics.e(findViewById, "findViewById(R.id.btn_tempo_dec)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.btn_tempo_dec)");
         this.tempoDecButton = (ImageView) findViewById;
 
         findViewById = this.findViewById(R.id.btn_tempo_add);
-        Intrinsics.e(findViewById, "findViewById(R.id.btn_tempo_add)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.btn_tempo_add)");
         this.tempoAddButton = (ImageView) findViewById;
 
         findViewById = this.findViewById(R.id.tv_tempo_value);
-        Intrinsics.e(findViewById, "findViewById(R.id.tv_tempo_value)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.tv_tempo_value)");
         this.tempoValueText = (TextView) findViewById;
 
         findViewById = this.findViewById(R.id.sc_tempo_only_selected);
-        Intrinsics.e(findViewById, "findViewById(R.id.sc_tempo_only_selected)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.sc_tempo_only_selected)");
         this.onlySelectedSwitch = (SwitchCompat) findViewById;
     }
 
@@ -151,7 +151,7 @@ public final class TempoEffectDialog extends EditDialog implements View.OnClickL
     public void refreshViews() {
         BubbleSeekBar bubbleSeekBar = this.tempoSeekBar;
         if (bubbleSeekBar == null) {
-            Intrinsics.s("skBarTempoValue");
+            Intrinsics.throwUninitializedPropertyAccessException("skBarTempoValue");
             bubbleSeekBar = null;
         }
         // This is the inverse scaling: a gain of 0.5 sets progress 50.
@@ -160,7 +160,7 @@ public final class TempoEffectDialog extends EditDialog implements View.OnClickL
         if (this.showOnlySelectedOption) {
             SwitchCompat switchCompat = this.onlySelectedSwitch;
             if (switchCompat == null) {
-                Intrinsics.s("scTempoOnlySelected");
+                Intrinsics.throwUninitializedPropertyAccessException("scTempoOnlySelected");
                 switchCompat = null;
             }
             switchCompat.setVisibility(0);
@@ -170,13 +170,13 @@ public final class TempoEffectDialog extends EditDialog implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        Intrinsics.f(v, "view");
+        Intrinsics.checkNotNullParameter(v, "view");
         ImageView imageView = this.tempoDecButton;
         if (imageView == null) {
-            Intrinsics.s("btnTempoDec");
+            Intrinsics.throwUninitializedPropertyAccessException("btnTempoDec");
             imageView = null;
         }
-        if (Intrinsics.a(v, imageView)) {
+        if (Intrinsics.areEqual(v, imageView)) {
             if (AudioConfig.attackGain > 0.01f) {
                 // Here the gain is written directly and then pushed to the bar, rather than
                 // changed only through the bar's listener.
@@ -184,7 +184,7 @@ public final class TempoEffectDialog extends EditDialog implements View.OnClickL
 
                 BubbleSeekBar bubbleSeekBar = this.tempoSeekBar;
                 if (bubbleSeekBar == null) {
-                    Intrinsics.s("skBarTempoValue");
+                    Intrinsics.throwUninitializedPropertyAccessException("skBarTempoValue");
                     bubbleSeekBar = null;
                 }
                 bubbleSeekBar.setProgress(AudioConfig.attackGain * 100.0f);
@@ -193,16 +193,16 @@ public final class TempoEffectDialog extends EditDialog implements View.OnClickL
 
             ImageView imageView2 = this.tempoAddButton;
             if (imageView2 == null) {
-                Intrinsics.s("btnTempoAdd");
+                Intrinsics.throwUninitializedPropertyAccessException("btnTempoAdd");
                 imageView2 = null;
             }
             // Plus acts only while the gain is below 5.0. Each press adds 0.01, which is one
             // progress step.
-            if (Intrinsics.a(v, imageView2) && AudioConfig.attackGain < 5.0f) {
+            if (Intrinsics.areEqual(v, imageView2) && AudioConfig.attackGain < 5.0f) {
                 AudioConfig.attackGain += 0.01f;
                 BubbleSeekBar bubbleSeekBar = this.tempoSeekBar;
                 if (bubbleSeekBar == null) {
-                    Intrinsics.s("skBarTempoValue");
+                    Intrinsics.throwUninitializedPropertyAccessException("skBarTempoValue");
                     bubbleSeekBar = null;
                 }
                 bubbleSeekBar.setProgress(AudioConfig.attackGain * 100.0f);

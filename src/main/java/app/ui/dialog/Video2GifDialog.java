@@ -39,14 +39,14 @@ public final class Video2GifDialog extends BaseDialog implements View.OnClickLis
      * needs it.
      */
     public final void showWithListener(Video2GifListener video2GifListener) {
-        Intrinsics.f(video2GifListener, "video2GifListener");
+        Intrinsics.checkNotNullParameter(video2GifListener, "video2GifListener");
         this.listener = video2GifListener;
         this.show();
     }
 
     public Video2GifDialog(Context context) {
         super(context, R.style.BottomDialog);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         rootView.setBackgroundResource(R.drawable.bg_bottom_dialog);
         window.setGravity(Gravity.BOTTOM);
         // Full width, with height wrapping the content (-1 is MATCH_PARENT, -2 is WRAP_CONTENT).
@@ -67,19 +67,19 @@ public final class Video2GifDialog extends BaseDialog implements View.OnClickLis
         // titles, and a tap reads the parameter at the same position, so both arrays must keep the
         // same length and order.
         String[] titles = context.getResources().getStringArray(R.array.gif_resolution);
-        Intrinsics.e(titles, "mContext.resources.getSt\u2026y(R.array.gif_resolution)");
+        Intrinsics.checkNotNullExpressionValue(titles, "mContext.resources.getSt\u2026y(R.array.gif_resolution)");
         this.resolutionTitles = titles;
 
         String[] parameters = context.getResources().getStringArray(R.array.gif_resolution_parameter);
-        Intrinsics.e(parameters, "mContext.resources.getSt\u2026gif_resolution_parameter)");
+        Intrinsics.checkNotNullExpressionValue(parameters, "mContext.resources.getSt\u2026gif_resolution_parameter)");
         resolutionParameters = parameters;
 
         // recyclerView must already be bound by bindViews when this runs.
         LinearLayoutManager llm = new LinearLayoutManager(context);
-        llm.F2(RecyclerView.VERTICAL);
+        llm.setOrientation(RecyclerView.VERTICAL);
         RecyclerView rv = this.recyclerView;
         if (rv == null) {
-            Intrinsics.s("rvVideo2Gif");
+            Intrinsics.throwUninitializedPropertyAccessException("rvVideo2Gif");
             rv = null;
         }
         rv.setLayoutManager(llm);
@@ -87,26 +87,26 @@ public final class Video2GifDialog extends BaseDialog implements View.OnClickLis
         video2GifAdapter = new Video2GifAdapter(R.layout.item_video_2_gif);
         rv = this.recyclerView;
         if (rv == null) {
-            Intrinsics.s("rvVideo2Gif");
+            Intrinsics.throwUninitializedPropertyAccessException("rvVideo2Gif");
             rv = null;
         }
         Video2GifAdapter adapter = this.video2GifAdapter;
         if (adapter == null) {
-            Intrinsics.s("video2GifAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("video2GifAdapter");
             adapter = null;
         }
         rv.setAdapter(adapter);
         adapter = this.video2GifAdapter;
         if (adapter == null) {
-            Intrinsics.s("video2GifAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("video2GifAdapter");
             adapter = null;
         }
         String[] resolutionTitles = this.resolutionTitles;
         if (resolutionTitles == null) {
-            Intrinsics.s("resolutionTitles");
+            Intrinsics.throwUninitializedPropertyAccessException("resolutionTitles");
             resolutionTitles = null;
         }
-        adapter.O0(CollectionsKt.k(Arrays.copyOf(resolutionTitles, resolutionTitles.length)));
+        adapter.setList(CollectionsKt.mutableListOf(Arrays.copyOf(resolutionTitles, resolutionTitles.length)));
     }
 
     @Override
@@ -114,14 +114,14 @@ public final class Video2GifDialog extends BaseDialog implements View.OnClickLis
         super.attachListeners();
         TextView cancel = this.cancelButton;
         if (cancel == null) {
-            Intrinsics.s("tvVideo2GifCancel");
+            Intrinsics.throwUninitializedPropertyAccessException("tvVideo2GifCancel");
             cancel = null;
         }
         cancel.setOnClickListener(this);
         // The adapter is created in setupResolutions, so that method has to run before this one.
         Video2GifAdapter adapter = this.video2GifAdapter;
         if (adapter == null) {
-            Intrinsics.s("video2GifAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("video2GifAdapter");
             adapter = null;
         }
         adapter.Q0((listAdapter, view, position) -> onResolutionSelected(Video2GifDialog.this, listAdapter, view, position));
@@ -131,15 +131,15 @@ public final class Video2GifDialog extends BaseDialog implements View.OnClickLis
     public void bindViews() {
         super.bindViews();
         View view = findViewById(R.id.tv_video_2_gif_title);
-        Intrinsics.e(view, "findViewById(R.id.tv_video_2_gif_title)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.tv_video_2_gif_title)");
         titleText = (TextView) view;
 
         view = findViewById(R.id.rv_video_2_gif);
-        Intrinsics.e(view, "findViewById(R.id.rv_video_2_gif)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.rv_video_2_gif)");
         recyclerView = (RecyclerView) view;
 
         view = findViewById(R.id.tv_video_2_gif_cancel);
-        Intrinsics.e(view, "findViewById(R.id.tv_video_2_gif_cancel)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.tv_video_2_gif_cancel)");
         cancelButton = (TextView) view;
     }
 
@@ -154,24 +154,24 @@ public final class Video2GifDialog extends BaseDialog implements View.OnClickLis
      */
     @Override
     public void onClick(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         TextView cancel = this.cancelButton;
         if (cancel == null) {
-            Intrinsics.s("tvVideo2GifCancel");
+            Intrinsics.throwUninitializedPropertyAccessException("tvVideo2GifCancel");
             cancel = null;
         }
-        if (Intrinsics.a(view, cancel)) {
+        if (Intrinsics.areEqual(view, cancel)) {
             dismiss();
         }
     }
 
     public static final void onResolutionSelected(Video2GifDialog dialog, com.chad.library.adapter.base.BaseQuickAdapter adapter, View v, int index) {
-        Intrinsics.f(dialog, "this$0");
-        Intrinsics.f(adapter, "adapter");
-        Intrinsics.f(v, "view");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(v, "view");
         String[] parameters = dialog.resolutionParameters;
         if (parameters == null) {
-            Intrinsics.s("resolutionParameters");
+            Intrinsics.throwUninitializedPropertyAccessException("resolutionParameters");
             parameters = null;
         }
         // The config is written before the callback so the listener sees the new value. The dialog
@@ -179,7 +179,7 @@ public final class Video2GifDialog extends BaseDialog implements View.OnClickLis
         AudioConfig.defaultVideoBitrate = parameters[index];
         Video2GifListener listener = dialog.listener;
         if (listener == null) {
-            Intrinsics.s("video2GifListener");
+            Intrinsics.throwUninitializedPropertyAccessException("video2GifListener");
             listener = null;
         }
         listener.onResolutionPicked();

@@ -52,13 +52,13 @@ public final class VideoConvertDialog extends BaseDialog implements View.OnClick
 
         formats = mContext.getResources().getStringArray(R.array.video_convert_format);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
-        manager.F2(1);
+        manager.setOrientation(1);
 
         rvConvert.setLayoutManager(manager);
         convertAdapter = new ViConvertAdapter(R.layout.item_video_convert);
         // The adapter gets a list over a copy, so formats stays unchanged and the click handler
         // can index it by position.
-        convertAdapter.O0(Arrays.asList(Arrays.copyOf(formats, formats.length)));
+        convertAdapter.setList(Arrays.asList(Arrays.copyOf(formats, formats.length)));
 
         rvConvert.setAdapter(convertAdapter);
     }

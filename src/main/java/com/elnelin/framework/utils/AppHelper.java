@@ -65,7 +65,7 @@ public final class AppHelper {
 		Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("text/plain");
-		intent.putExtra(Intent.EXTRA_TEXT, kotlin.text.StringsKt.f("\n                    " + context.getString(R.string.app_name) + "\n                    " + context.getString(R.string.share_app_content) + "\n                    https://app-home.example\n                    "));
+		intent.putExtra(Intent.EXTRA_TEXT, kotlin.text.StringsKt.trimIndent("\n                    " + context.getString(R.string.app_name) + "\n                    " + context.getString(R.string.share_app_content) + "\n                    https://app-home.example\n                    "));
         Intent shareIntent = Intent.createChooser(intent, context.getString(R.string.share_app));
         context.startActivity(shareIntent);
     }

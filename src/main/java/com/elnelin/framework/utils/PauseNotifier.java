@@ -35,7 +35,7 @@ public final class PauseNotifier {
             final Intent broadcast = new Intent();
             // Receivers must register for this exact action string to get the pause.
             broadcast.setAction("action_handle_pause");
-            LocalBroadcastManager.getInstance(applContext).d(broadcast);
+            LocalBroadcastManager.getInstance(applContext).sendBroadcast(broadcast);
         }
     }
 }

@@ -31,8 +31,8 @@ import okhttp3.MediaType;
  * 网络请求的工具类
  */
 public class RequestManager {
-    private static final MediaType MEDIA_TYPE_MARKDOWN = MediaType.g("text/x-markdown; charset=utf-8");
-    private static final MediaType MEDIA_TYPE_JSON = MediaType.g("application/x-www-form-urlencoded; charset=utf-8");
+    private static final MediaType MEDIA_TYPE_MARKDOWN = MediaType.get("text/x-markdown; charset=utf-8");
+    private static final MediaType MEDIA_TYPE_JSON = MediaType.get("application/x-www-form-urlencoded; charset=utf-8");
 
     private static final String TAG = RequestManager.class.getSimpleName();
     private static volatile RequestManager mInstance;
@@ -44,11 +44,11 @@ public class RequestManager {
 
     public RequestManager() {
         //创建一个OKHttpClient
-        mOkHttpClient = new OkHttpClient().x()
-                .e(3, TimeUnit.SECONDS)//连接超时时间
-                .M(5, TimeUnit.SECONDS)//读取超时时间
-                .P(5, TimeUnit.SECONDS)//写入超时时间
-                .c() ;
+        mOkHttpClient = new OkHttpClient().newBuilder()
+                .connectTimeout(3, TimeUnit.SECONDS)//连接超时时间
+                .readTimeout(5, TimeUnit.SECONDS)//读取超时时间
+                .writeTimeout(5, TimeUnit.SECONDS)//写入超时时间
+                .build() ;
 
         okHttpHandler = new Handler(Looper.getMainLooper());
     }
@@ -87,15 +87,15 @@ public class RequestManager {
      */
     private Request.Builder addHeaders() {
         return new Request.Builder()
-                .a("Connection", "keep-alive")
-                .a("user-agent", "android")
-                .a("content-type", "application/x-www-form-urlencoded; charset=UTF-8")
-                .e("cookie", "add cookies here");
+                .addHeader("Connection", "keep-alive")
+                .addHeader("user-agent", "android")
+                .addHeader("content-type", "application/x-www-form-urlencoded; charset=UTF-8")
+                .header("cookie", "add cookies here");
     }
 
     private Request.Builder addHeadersJh(Context context, String appid) {
         return new Request.Builder()
-                .a("Content-Type", "keep-application/json")
+                .addHeader("Content-Type", "keep-application/json")
                 .a("User-Agent", SystemUtils.getUserAgent(context.getApplicationContext()))
                 .a("appid", appid)
                 .e("version", "5.3");
@@ -167,21 +167,21 @@ public class RequestManager {
             } else {
                 requestUrl = url;
             }
-            Request request = addHeaders().k(requestUrl).b();
-            call = mOkHttpClient.a(request);
-            call.Z(new Callback() {
+            Request request = addHeaders().url(requestUrl).build();
+            call = mOkHttpClient.newCall(request);
+            call.enqueue(new Callback() {
                 public void onFailure(Call call, IOException e) {
                     failedCallBack(0, "访问失败", callBack);
                     Log.e(TAG, e.toString());
                 }
 
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (response.O()) {//回调的方法执行在子线程。
-                        String str = response.a().string();
+                    if (response.isSuccessful()) {//回调的方法执行在子线程。
+                        String str = response.body().string();
                         Log.e(TAG, "response ----->" + str);
                         successCallBack(0, str, callBack);
                     } else {
-                        failedCallBack(0, response.n() + "", callBack);
+                        failedCallBack(0, response.code() + "", callBack);
                     }
                 }
             });
@@ -198,21 +198,21 @@ public class RequestManager {
     public <T> Call requestGetByAsynKjApi(Context context, final int method, String url, final ReqCallBack<T> callBack) {
 
         try {
-            Request request = addHeader(context).k(url).b();
-            Call call = mOkHttpClient.a(request);
-            call.Z(new Callback() {
+            Request request = addHeader(context).url(url).build();
+            Call call = mOkHttpClient.newCall(request);
+            call.enqueue(new Callback() {
                 public void onFailure(Call call, IOException e) {
                     failedCallBack(method, "访问失败", callBack);
                     Log.e(TAG, e.toString());
                 }
 
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (response.O()) {//回调的方法执行在子线程
-                        String str = response.a().string();
+                    if (response.isSuccessful()) {//回调的方法执行在子线程
+                        String str = response.body().string();
                         Log.e(TAG, "response ----->" + str);
                         successCallBack(method, str, callBack);
                     } else {
-                        failedCallBack(method, response.n() + "", callBack);
+                        failedCallBack(method, response.code() + "", callBack);
                     }
                 }
             });
@@ -228,21 +228,21 @@ public class RequestManager {
     public <T> Call requestGetByAsynJh(Context context, final int method, String url, String appid, final ReqCallBack<T> callBack) {
 
         try {
-            Request request = addHeadersJh(context, appid).k(url).b();
-            Call call = mOkHttpClient.a(request);
-            call.Z(new Callback() {
+            Request request = addHeadersJh(context, appid).url(url).build();
+            Call call = mOkHttpClient.newCall(request);
+            call.enqueue(new Callback() {
                 public void onFailure(Call call, IOException e) {
                     failedCallBack(method, "访问失败", callBack);
                     Log.e(TAG, e.toString());
                 }
 
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (response.O()) {//回调的方法执行在子线程。
-                        String str = response.a().string();
+                    if (response.isSuccessful()) {//回调的方法执行在子线程。
+                        String str = response.body().string();
                         Log.e(TAG, "response ----->" + str);
                         successCallBack(method, str, callBack);
                     } else {
-                        failedCallBack(method, response.n() + "", callBack);
+                        failedCallBack(method, response.code() + "", callBack);
                     }
                 }
             });
@@ -273,11 +273,11 @@ public class RequestManager {
                 pos++;
             }
             String postBody = tempParams.toString();
-            RequestBody body = RequestBody.f(MEDIA_TYPE_JSON, postBody);
+            RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, postBody);
 
-            Request request = addHeader(context).k(url).h(body).b();
-            call = mOkHttpClient.a(request);
-            call.Z(new Callback() {
+            Request request = addHeader(context).url(url).post(body).build();
+            call = mOkHttpClient.newCall(request);
+            call.enqueue(new Callback() {
 
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -296,14 +296,14 @@ public class RequestManager {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (response.O()) {//回调的方法执行在子线程。
+                    if (response.isSuccessful()) {//回调的方法执行在子线程。
                         SpUtils.putInt2(context, "GlobalConstantsErrorTime", 0);
 
-                        String str = response.a().string();
+                        String str = response.body().string();
                         Log.e(TAG, "response ----->" + str);
                         successCallBack(method, str, callBack);
                     } else {
-                        failedCallBack(method, response.n() + "", callBack);
+                        failedCallBack(method, response.code() + "", callBack);
                     }
                 }
             });
@@ -320,11 +320,11 @@ public class RequestManager {
     public <T> Call requestPostByAsynGdtBid(Context context, final int method, String url, String body, final ReqCallBack<T> callBack) {
         try {
             Call call;
-            RequestBody requestBody = RequestBody.f(MEDIA_TYPE_JSON, body);
+            RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, body);
 
-            Request request = addHeaderGdtBid(context).k(url).h(requestBody).b();
-            call = mOkHttpClient.a(request);
-            call.Z(new Callback() {
+            Request request = addHeaderGdtBid(context).url(url).post(requestBody).build();
+            call = mOkHttpClient.newCall(request);
+            call.enqueue(new Callback() {
 
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -343,14 +343,14 @@ public class RequestManager {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (response.O()) {//回调的方法执行在子线程。
+                    if (response.isSuccessful()) {//回调的方法执行在子线程。
                         SpUtils.putInt2(context, "GlobalConstantsErrorTime", 0);
 
-                        String str = response.a().string();
+                        String str = response.body().string();
                         Log.e(TAG, "response ----->" + str);
                         successCallBack(method, str, callBack);
                     } else {
-                        failedCallBack(method, response.n() + "", callBack);
+                        failedCallBack(method, response.code() + "", callBack);
                     }
                 }
             });
@@ -371,13 +371,13 @@ public class RequestManager {
             Call call;
             FormBody.Builder builder = new FormBody.Builder();
             for (String key : params.keySet()) {
-                builder.a(key, params.get(key));
+                builder.add(key, params.get(key));
             }
-            FormBody body = builder.c() ;
+            FormBody body = builder.build() ;
 
-            Request request = addHeaders().k(url).h(body).b();
-            call = mOkHttpClient.a(request);
-            call.Z(new Callback() {
+            Request request = addHeaders().url(url).post(body).build();
+            call = mOkHttpClient.newCall(request);
+            call.enqueue(new Callback() {
 
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -387,12 +387,12 @@ public class RequestManager {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (response.O()) {//回调的方法执行在子线程。
-                        String str = response.a().string();
+                    if (response.isSuccessful()) {//回调的方法执行在子线程。
+                        String str = response.body().string();
                         Log.e(TAG, "response ----->" + str);
                         successCallBack(0, str, callBack);
                     } else {
-                        failedCallBack(0, response.n() + "", callBack);
+                        failedCallBack(0, response.code() + "", callBack);
                     }
                 }
             });

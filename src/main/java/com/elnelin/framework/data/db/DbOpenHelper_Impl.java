@@ -30,24 +30,24 @@ public final class DbOpenHelper_Impl extends DbOpenHelper {
       // Creates the schema and records its identity hash.
       @Override
       public void a(SupportSQLiteDatabase _db) {
-        _db.n("CREATE TABLE IF NOT EXISTS `multi_track_draft` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `track_draft_id` TEXT, `track_draft_name` TEXT, `track_info_list` TEXT, `track_view_info` TEXT, `create_time` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `multi_track_draft` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `track_draft_id` TEXT, `track_draft_name` TEXT, `track_info_list` TEXT, `track_view_info` TEXT, `create_time` INTEGER NOT NULL)");
         // SQLite treats NULLs as distinct in a unique index, so many rows may have a null
         // track_draft_id. Two equal non-null ids cannot coexist.
-        _db.n("CREATE UNIQUE INDEX IF NOT EXISTS `index_multi_track_draft_track_draft_id` ON `multi_track_draft` (`track_draft_id`)");
-        _db.n("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_multi_track_draft_track_draft_id` ON `multi_track_draft` (`track_draft_id`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The fixed id 42 with INSERT OR REPLACE keeps a single row, overwritten on every run.
-        _db.n("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4f8e9397e93b15fa789b4ae96cfc672d')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4f8e9397e93b15fa789b4ae96cfc672d')");
       }
 
       // Drops the schema and notifies the registered callbacks.
       @Override
       public void b(SupportSQLiteDatabase _db) {
-        _db.n("DROP TABLE IF EXISTS `multi_track_draft`");
+        _db.execSQL("DROP TABLE IF EXISTS `multi_track_draft`");
         // When h is null no callbacks run. The size is read once, so callbacks added during the
         // loop are skipped.
         if (DbOpenHelper_Impl.this.h != null) {
           for (int _i = 0, _size = DbOpenHelper_Impl.this.h.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) DbOpenHelper_Impl.this.h.get(_i)).b(_db);
+            ((RoomDatabase.Callback) DbOpenHelper_Impl.this.h.get(_i)).onDestructiveMigration(_db);
           }
         }
       }
@@ -57,7 +57,7 @@ public final class DbOpenHelper_Impl extends DbOpenHelper {
       public void c(SupportSQLiteDatabase _db) {
         if (DbOpenHelper_Impl.this.h != null) {
           for (int _i = 0, _size = DbOpenHelper_Impl.this.h.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) DbOpenHelper_Impl.this.h.get(_i)).a(_db);
+            ((RoomDatabase.Callback) DbOpenHelper_Impl.this.h.get(_i)).onCreate(_db);
           }
         }
       }
@@ -70,7 +70,7 @@ public final class DbOpenHelper_Impl extends DbOpenHelper {
         DbOpenHelper_Impl.this.u(_db);
         if (DbOpenHelper_Impl.this.h != null) {
           for (int _i = 0, _size = DbOpenHelper_Impl.this.h.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) DbOpenHelper_Impl.this.h.get(_i)).c(_db);
+            ((RoomDatabase.Callback) DbOpenHelper_Impl.this.h.get(_i)).onOpen(_db);
           }
         }
       }
@@ -81,7 +81,7 @@ public final class DbOpenHelper_Impl extends DbOpenHelper {
 
       @Override
       public void f(SupportSQLiteDatabase _db) {
-        androidx.room.util.DBUtil.a(_db);
+        androidx.room.util.DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Compares the expected table layout with the one found on disk.
@@ -100,7 +100,7 @@ public final class DbOpenHelper_Impl extends DbOpenHelper {
         final HashSet<androidx.room.util.TableInfo.Index> _indicesMultiCydeZo = new HashSet<androidx.room.util.TableInfo.Index>(1);
         _indicesMultiCydeZo.add(new androidx.room.util.TableInfo.Index("index_multi_track_draft_track_draft_id", true, Arrays.asList("track_draft_id"), Arrays.asList("ASC")));
         final androidx.room.util.TableInfo _infoMultiCydeZo = new androidx.room.util.TableInfo("multi_track_draft", _columnsMultiCydeZo, _foreignKeysMultiCydeZo, _indicesMultiCydeZo);
-        final androidx.room.util.TableInfo _existingMultiCydeZo = androidx.room.util.TableInfo.a(_db, "multi_track_draft");
+        final androidx.room.util.TableInfo _existingMultiCydeZo = androidx.room.util.TableInfo.read(_db, "multi_track_draft");
         // On a mismatch, the returned message holds both the expected and the found layout of
         // multi_track_draft.
         if (!_infoMultiCydeZo.equals(_existingMultiCydeZo)) {
@@ -111,8 +111,8 @@ public final class DbOpenHelper_Impl extends DbOpenHelper {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "4f8e9397e93b15fa789b4ae96cfc672d", "ba91541f72ff19c1d17927813b6f0ead");
-    final SupportSQLiteOpenHelper.Configuration _sqliteHelperBuilder = SupportSQLiteOpenHelper.Configuration.a(configuration.a).c(configuration.b).b(_openDelegate).a();
-    final SupportSQLiteOpenHelper _helper = configuration.c.a(_sqliteHelperBuilder);
+    final SupportSQLiteOpenHelper.Configuration _sqliteHelperBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openDelegate).build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteHelperBuilder);
     return _helper;
   }
 

@@ -16,8 +16,8 @@ public class FileAdapter extends BaseQuickAdapter<AudioFile, BaseViewHolder> {
 
     @Override
     protected void a(BaseViewHolder helper, AudioFile file) {
-        ImageView thumbnail = (ImageView) helper.c(R.id.thumbnail);
-        TextView titleText = (TextView) helper.c(R.id.title);
+        ImageView thumbnail = (ImageView) helper.getView(R.id.thumbnail);
+        TextView titleText = (TextView) helper.getView(R.id.title);
         titleText.setText(file.getFileName());
         // Both branches set an image, so a recycled row never keeps a stale icon.
         if (file.visible) {

@@ -35,11 +35,11 @@ public class MediaAdapter extends BaseQuickAdapter<MediaInfo, BaseViewHolder> {
     @Override
     protected void a(BaseViewHolder helper, MediaInfo info) {
         if (helper != null && info != null) {
-            TextView titleText = (TextView) helper.c(2131231412);
-            ImageButton playBtn = (ImageButton) helper.c(R.id.play);
-            CheckBox checkBox = (CheckBox) helper.c(2131230885);
-            View viewMask = helper.c(R.id.mask);
-            ImageView thumbnail = (ImageView) helper.c(R.id.thumnail);
+            TextView titleText = (TextView) helper.getView(2131231412);
+            ImageButton playBtn = (ImageButton) helper.getView(R.id.play);
+            CheckBox checkBox = (CheckBox) helper.getView(2131230885);
+            View viewMask = helper.getView(R.id.mask);
+            ImageView thumbnail = (ImageView) helper.getView(R.id.thumnail);
             titleText.setText(info.label);
             helper.a(R.id.play);
             helper.a(2131231071);
@@ -54,7 +54,7 @@ public class MediaAdapter extends BaseQuickAdapter<MediaInfo, BaseViewHolder> {
             }
             // only video files get a thumbnail
             if (info.className.endsWith("mp4")) {
-                Glide.b(z).a(new File(info.className)).a(thumbnail);
+                Glide.b(getContext()).a(new File(info.className)).a(thumbnail);
                 thumbnail.setVisibility(0);
             } else {
                 // Non-video rows hide the thumbnail, so a recycled view shows no stale image.
@@ -75,11 +75,11 @@ public class MediaAdapter extends BaseQuickAdapter<MediaInfo, BaseViewHolder> {
 
     public void setPlayingPath(String playingPath) {
         this.playingPath = playingPath;
-        c();
+        notifyDataSetChanged();
     }
 
     public void setSelectionMode(boolean selectionMode) {
         this.selectionMode = selectionMode;
-        c();
+        notifyDataSetChanged();
     }
 }

@@ -37,7 +37,7 @@ public final class MultiMixAudioAdapter extends BaseQuickAdapter<MediaItem, Base
 
     public MultiMixAudioAdapter(List<MediaItem> data) {
         super(R.layout.adapter_multi_mix_audio_folder, data);
-        R(R.id.btn_play, R.id.btn_remove);
+        addChildClickViewIds(R.id.btn_play, R.id.btn_remove);
     }
 
     /**
@@ -89,7 +89,7 @@ public final class MultiMixAudioAdapter extends BaseQuickAdapter<MediaItem, Base
 
     public void setPlayingPath(String curPlayer) {
         this.playingPath = curPlayer;
-        q();
+        getData();
     }
 
     @Override

@@ -20,8 +20,8 @@ public class MultiTrackDraftsAdapter extends BaseQuickAdapter<MaterialItem, Base
      */
     public MultiTrackDraftsAdapter(int layoutResId) {
         super(layoutResId);
-        R(R.id.btn_tap_drafts);
-        R(R.id.btn_tap_delete);
+        addChildClickViewIds(R.id.btn_tap_drafts);
+        addChildClickViewIds(R.id.btn_tap_delete);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class MultiVideoFolderAdapter extends BaseQuickAdapter<AudioFile, BaseVie
 
     public MultiVideoFolderAdapter(int layoutResId) {
         super(layoutResId);
-        R(R.id.rl_folder_item_parent, R.id.btn_folder_play);
+        addChildClickViewIds(R.id.rl_folder_item_parent, R.id.btn_folder_play);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class MultiVideoFolderAdapter extends BaseQuickAdapter<AudioFile, BaseVie
             ivVideoThumb.setScaleType(ImageView.ScaleType.CENTER);
             File tempFile = new File(item.path);
             long selectTime = tempFile.lastModified();
-            String selectTimeText = f0().getResources().getString(R.string.modify_time) + DateFormatter.formatDate(selectTime);
+            String selectTimeText = getContext().getResources().getString(R.string.modify_time) + DateFormatter.formatDate(selectTime);
             tvVideoInfo.setText(selectTimeText);
         }
         else {
@@ -79,7 +79,7 @@ public class MultiVideoFolderAdapter extends BaseQuickAdapter<AudioFile, BaseVie
 
             // Glide loads the thumbnail from the file itself, center-cropped and then rounded by
             // cornerRadius pixels.
-            Glide.with(f0())
+            Glide.with(getContext())
                     .load(new File(item.path))
                     .transform(new MultiTransformation<>(Arrays.asList(new CenterCrop(), new RoundedCorners(cornerRadius))))
                     .into(ivVideoThumb);
@@ -87,7 +87,7 @@ public class MultiVideoFolderAdapter extends BaseQuickAdapter<AudioFile, BaseVie
 
             File tempFile = new File(item.path);
             long selectTime = tempFile.lastModified();
-            String format = f0().getResources().getString(R.string.time_file_built_in);
+            String format = getContext().getResources().getString(R.string.time_file_built_in);
             // Bytes are converted to MB. For example, 51,200 bytes is about 0.049 MB and shows
             // "48.8KB". 2,147,483,648 bytes is 2048 MB and shows "2.0GB". A missing file has
             // length 0 and shows "0.0KB".
@@ -148,12 +148,12 @@ public class MultiVideoFolderAdapter extends BaseQuickAdapter<AudioFile, BaseVie
 
     public void setPlayingPath(String curPlayer) {
         this.playingPath = curPlayer;
-        q();
+        getData();
     }
 
     public void setSelectedPaths(List<String> selectedPaths) {
         // The list is kept by reference, so later changes by the caller appear on the next bind.
         this.selectedPaths = selectedPaths;
-        q();
+        getData();
     }
 }

@@ -41,7 +41,7 @@ public class MultiVideoStoreAdapter extends BaseQuickAdapter<AudioRecord, BaseVi
 
     public MultiVideoStoreAdapter(int layoutResId) {
         super(layoutResId);
-        R(R.id.btn_store_play, R.id.btn_select_store_sound);
+        addChildClickViewIds(R.id.btn_store_play, R.id.btn_select_store_sound);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class MultiVideoStoreAdapter extends BaseQuickAdapter<AudioRecord, BaseVi
         //文件名次
         tv_store_filename.setText(record.name);
 
-        Glide.with(f0())
+        Glide.with(getContext())
                 .load(new File(record.path))
                 .transform(new MultiTransformation<>(Arrays.asList(new CenterCrop(), new RoundedCorners(cornerRadius))))
                 .into(iv_store_thumb);
@@ -66,7 +66,7 @@ public class MultiVideoStoreAdapter extends BaseQuickAdapter<AudioRecord, BaseVi
         File tempFile = new File(record.path);
         // Only the date comes from the file on disk. A missing file gives lastModified 0.
         long selectTime = tempFile.lastModified();
-        String format = f0().getResources().getString(R.string.time_file_built_in);
+        String format = getContext().getResources().getString(R.string.time_file_built_in);
         // record.size is taken as megabytes here, not bytes. For example, 0.05 shows "51.2KB" and
         // 2048 shows "2.0GB".
         float fileSize = record.size;
@@ -99,13 +99,13 @@ public class MultiVideoStoreAdapter extends BaseQuickAdapter<AudioRecord, BaseVi
 
     public void setPlayingPath(String curPlayer) {
         this.playingPath = curPlayer;
-        q();
+        getData();
     }
 
     public void setSelectedPaths(List<String> selectedPaths) {
         // The list is kept by reference, not copied.
         this.selectedPaths = selectedPaths;
-        q();
+        getData();
     }
 
     @Override

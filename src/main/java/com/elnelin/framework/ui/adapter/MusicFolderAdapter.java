@@ -44,8 +44,8 @@ public final class MusicFolderAdapter extends BaseQuickAdapter<AudioFile, BaseVi
         this.playingPath = "";
         // The list starts empty. The capacity of 2 is only an initial size.
         this.audioItems = new ArrayList(2);
-        R(R.id.rl_item_music_parent, R.id.btn_music_play);
-        S(R.id.rl_item_music_parent);
+        addChildClickViewIds(R.id.rl_item_music_parent, R.id.btn_music_play);
+        addChildLongClickViewIds(R.id.rl_item_music_parent);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class MusicFolderAdapter extends BaseQuickAdapter<AudioFile, BaseVi
             iv_music_content.setImageResource(R.mipmap.ic_music_folder);
             File tempFile = new File(item.path);
             long selectTime = tempFile.lastModified();
-            String selectTimeText = f0().getResources().getString(R.string.modify_time) + DateFormatter.formatDate(selectTime);
+            String selectTimeText = getContext().getResources().getString(R.string.modify_time) + DateFormatter.formatDate(selectTime);
             tv_createTime.setText(selectTimeText);
         } else {
             btn_play.setVisibility(View.VISIBLE);
@@ -75,7 +75,7 @@ public final class MusicFolderAdapter extends BaseQuickAdapter<AudioFile, BaseVi
             // Bytes are converted to MB. For example, 51,200 bytes shows "48.8KB" and 2048 MB
             // shows "2.0GB". A missing file shows "0.0KB".
             float fileSize = tempFile.length() / 1024f / 1024f;
-            String format = f0().getResources().getString(R.string.time_file_built_in);
+            String format = getContext().getResources().getString(R.string.time_file_built_in);
             String fileUnit;
             String fileExtension;
             DecimalFormat df = new DecimalFormat("0.0");
@@ -157,12 +157,12 @@ public final class MusicFolderAdapter extends BaseQuickAdapter<AudioFile, BaseVi
     public final void setAudioItems(List<? extends MediaItem> value) {
         // The list is kept by reference, not copied.
         audioItems = value;
-        q();
+        getData();
     }
 
     public final void setPlayingPath(String curPlayer) {
         playingPath = curPlayer;
-        q();
+        getData();
     }
 
 }

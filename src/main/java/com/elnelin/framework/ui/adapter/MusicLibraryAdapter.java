@@ -37,8 +37,8 @@ public final class MusicLibraryAdapter extends BaseQuickAdapter<AudioFile, BaseV
         this.selectMode = selectMode;
         this.playingPath = "";
         this.audioItems = new ArrayList(2);
-        R(R.id.btn_tap_library, R.id.btn_library_play);
-        S(R.id.btn_tap_library);
+        addChildClickViewIds(R.id.btn_tap_library, R.id.btn_library_play);
+        addChildLongClickViewIds(R.id.btn_tap_library);
     }
 
     /**
@@ -89,7 +89,7 @@ public final class MusicLibraryAdapter extends BaseQuickAdapter<AudioFile, BaseV
             // Bytes are converted to MB. For example, 51,200 bytes shows "48.8KB" and 2048 MB
             // shows "2.0GB".
             float fileSize = tempFile.length() / 1024f / 1024f;
-            String format = f0().getResources().getString(R.string.time_file_built_in);
+            String format = getContext().getResources().getString(R.string.time_file_built_in);
             String fileUnit;
             String fileExtension;
             DecimalFormat df = new DecimalFormat("0.0");
@@ -135,12 +135,12 @@ public final class MusicLibraryAdapter extends BaseQuickAdapter<AudioFile, BaseV
 
     public final void setAudioItems(List<? extends MediaItem> value) {
         audioItems = value;
-        q();
+        getData();
     }
 
     public final void setPlayingPath(String curPlayer) {
         playingPath = curPlayer;
-        q();
+        getData();
     }
 
 }

@@ -17,7 +17,7 @@ public class NumberTextAdapter extends BaseQuickAdapter<Integer, BaseViewHolder>
 
     @Override
     protected void a(BaseViewHolder helper, Integer item) {
-        TextView textView = (TextView) helper.c(R.id.number);
+        TextView textView = (TextView) helper.getView(R.id.number);
         helper.a(R.id.selectable_background);
         // the item is a string resource id
         textView.setText(item.intValue());

@@ -18,8 +18,8 @@ public class PlaybackAdapter extends BaseQuickAdapter<TrackInfo, BaseViewHolder>
     @Override
     protected void a(BaseViewHolder helper, TrackInfo info) {
         if (helper != null && info != null) {
-            TextView titleText = (TextView) helper.c(2131231411);
-            ImageButton playBtn = (ImageButton) helper.c(2131231030);
+            TextView titleText = (TextView) helper.getView(2131231411);
+            ImageButton playBtn = (ImageButton) helper.getView(2131231030);
             titleText.setText(info.title);
             helper.a(2131231030);
             helper.a(2131231069);

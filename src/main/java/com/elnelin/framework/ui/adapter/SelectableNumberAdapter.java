@@ -19,19 +19,19 @@ public class SelectableNumberAdapter extends BaseQuickAdapter<Integer, BaseViewH
 
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
     protected void a(BaseViewHolder helper, Integer item) {
-        TextView numberText = (TextView) helper.c(2131231403);
-        TextView selectedText = (TextView) helper.c(R.id.tv_selected);
+        TextView numberText = (TextView) helper.getView(2131231403);
+        TextView selectedText = (TextView) helper.getView(R.id.tv_selected);
         helper.a(2131231165);
         // The item goes to setText(int), so it must be a string resource id.
         numberText.setText(item.intValue());
         // Only the selected row shows the marker (View.VISIBLE). Every other row hides it
         // (View.GONE), so a recycled row never keeps a stale marker.
-        if (this.selectedPosition == helper.f()) {
+        if (this.selectedPosition == helper.getLayoutPosition()) {
             selectedText.setVisibility(0);
         } else {
             selectedText.setVisibility(8);

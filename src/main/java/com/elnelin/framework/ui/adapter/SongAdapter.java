@@ -30,9 +30,9 @@ public class SongAdapter extends BaseQuickAdapter<TrackInfo, BaseViewHolder> {
     @Override
     protected void a(BaseViewHolder helper, TrackInfo info) {
         if (helper != null && info != null) {
-            TextView titleText = (TextView) helper.c(2131231410);
-            ImageButton playBtn = (ImageButton) helper.c(2131231029);
-            CheckBox checkBox = (CheckBox) helper.c(R.id.check);
+            TextView titleText = (TextView) helper.getView(2131231410);
+            ImageButton playBtn = (ImageButton) helper.getView(2131231029);
+            CheckBox checkBox = (CheckBox) helper.getView(R.id.check);
             titleText.setText(info.title);
             helper.a(2131231029);
             helper.a(2131231068);

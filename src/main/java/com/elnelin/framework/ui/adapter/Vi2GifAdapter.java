@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 public final class Vi2GifAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
   public Vi2GifAdapter(int id) {
     super(id, null, 2, null);
-    h(R.id.btn_vi2gif);
+    addChildClickViewIds(R.id.btn_vi2gif);
   }
 
   /**

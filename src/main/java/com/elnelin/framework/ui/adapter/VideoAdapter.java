@@ -23,12 +23,12 @@ public class VideoAdapter extends BaseQuickAdapter<RecordInfo, BaseViewHolder> {
     @Override
     protected void a(BaseViewHolder helper, RecordInfo info) {
         if (helper != null && info != null) {
-            TextView titleText = (TextView) helper.c(2131231460);
-            ImageButton playBtn = (ImageButton) helper.c(2131231032);
-            ImageView thumbnail = (ImageView) helper.c(R.id.thumnail);
+            TextView titleText = (TextView) helper.getView(2131231460);
+            ImageButton playBtn = (ImageButton) helper.getView(2131231032);
+            ImageView thumbnail = (ImageView) helper.getView(R.id.thumnail);
             // description is the video file path. It feeds the thumbnail and is matched against
             // playingPath, while path is shown as the title.
-            Glide.b(z).a(new File(info.description)).a(thumbnail);
+            Glide.b(getContext()).a(new File(info.description)).a(thumbnail);
             if (info.description.equals(this.playingPath)) {
                 playBtn.setImageResource(android.R.drawable.ic_media_pause);
             } else {

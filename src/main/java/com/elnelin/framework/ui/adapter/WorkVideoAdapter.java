@@ -35,7 +35,7 @@ public class WorkVideoAdapter extends BaseQuickAdapter<FileInfo, BaseViewHolder>
     public WorkVideoAdapter(int layoutResId) {
         super(layoutResId);
         this.cornerRadius = DensityUtils.dp2px(6.0f);
-        R(R.id.E5, R.id.E7, R.id.vj, R.id.B3);
+        addChildClickViewIds(R.id.E5, R.id.E7, R.id.vj, R.id.B3);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class WorkVideoAdapter extends BaseQuickAdapter<FileInfo, BaseViewHolder>
         // A missing file gives 0 for both length and lastModified. The size is in megabytes, e.g.
         // 524288 bytes → 0.5.
         float size = file.length() / 1024f / 1024f;
-        String infoFormat = f0().getResources().getString(R.string.C8);
+        String infoFormat = getContext().getResources().getString(R.string.C8);
         NumberFormat nf = new DecimalFormat("0.0");
         String size2;
         // Below 0.1 MB the size shows in kilobytes (0.05 MB → "51.2KB"), above 1024 MB in
@@ -84,7 +84,7 @@ public class WorkVideoAdapter extends BaseQuickAdapter<FileInfo, BaseViewHolder>
             mPlay.setVisibility(View.VISIBLE);
             mNoteBeatView.setVisibility(View.GONE);
         }
-        Glide.with(f0())
+        Glide.with(getContext())
                 .load(new File(item.filePath))
                 .transform(new CenterCrop(), new RoundedCorners(cornerRadius))
                 .into(mIcon);
@@ -102,7 +102,7 @@ public class WorkVideoAdapter extends BaseQuickAdapter<FileInfo, BaseViewHolder>
 
     public void setCurrentPath(String currentPath) {
         this.currentPath = currentPath;
-        q();
+        getData();
     }
 
     /**
@@ -114,6 +114,6 @@ public class WorkVideoAdapter extends BaseQuickAdapter<FileInfo, BaseViewHolder>
 
     public void setSelectMode(boolean selectMode) {
         this.selectMode = selectMode;
-        q();
+        getData();
     }
 }

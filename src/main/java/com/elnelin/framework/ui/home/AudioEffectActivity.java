@@ -298,7 +298,7 @@ public final class AudioEffectActivity extends BaseActivity implements ScoreTitl
     public final void removeCurrentFragment(FragmentTransaction transaction) {
         // Nothing to pass on the first selection, before any fragment exists.
         if (currentFragment != null) {
-            transaction.p(currentFragment);
+            transaction.hide(currentFragment);
         }
     }
 
@@ -483,9 +483,9 @@ public final class AudioEffectActivity extends BaseActivity implements ScoreTitl
                 // reuse that same instance instead of creating another.
                 if (reverbFragment == null) {
                     reverbFragment = ReverbFragment.Companion.newInstance();
-                    transaction.b(R.id.fl_effect_content, reverbFragment);
+                    transaction.add(R.id.fl_effect_content, reverbFragment);
                 } else {
-                    transaction.y(reverbFragment);
+                    transaction.show(reverbFragment);
                 }
                 currentFragment = reverbFragment;
                 break;
@@ -493,9 +493,9 @@ public final class AudioEffectActivity extends BaseActivity implements ScoreTitl
             case EQUALIZER: {
                 if (equalizerFragment == null) {
                     equalizerFragment = EqualizerFragment.Companion.newInstance();
-                    transaction.b(R.id.fl_effect_content, equalizerFragment);
+                    transaction.add(R.id.fl_effect_content, equalizerFragment);
                 } else {
-                    transaction.y(equalizerFragment);
+                    transaction.show(equalizerFragment);
                 }
                 currentFragment = equalizerFragment;
                 break;
@@ -503,9 +503,9 @@ public final class AudioEffectActivity extends BaseActivity implements ScoreTitl
             case CHORUS: {
                 if (chorusFragment == null) {
                     chorusFragment = ChorusFragment.Companion.newInstance();
-                    transaction.b(R.id.fl_effect_content, chorusFragment);
+                    transaction.add(R.id.fl_effect_content, chorusFragment);
                 } else {
-                    transaction.y(chorusFragment);
+                    transaction.show(chorusFragment);
                 }
                 currentFragment = chorusFragment;
                 break;
@@ -513,9 +513,9 @@ public final class AudioEffectActivity extends BaseActivity implements ScoreTitl
             case BASS: {
                 if (bassFragment == null) {
                     bassFragment = BassFragment.Companion.newInstance();
-                    transaction.b(R.id.fl_effect_content, bassFragment);
+                    transaction.add(R.id.fl_effect_content, bassFragment);
                 } else {
-                    transaction.y(bassFragment);
+                    transaction.show(bassFragment);
                 }
                 currentFragment = bassFragment;
                 break;
@@ -523,9 +523,9 @@ public final class AudioEffectActivity extends BaseActivity implements ScoreTitl
             case TREBLE: {
                 if (trebleFragment == null) {
                     trebleFragment = TrebleFragment.Companion.newInstance();
-                    transaction.b(R.id.fl_effect_content, trebleFragment);
+                    transaction.add(R.id.fl_effect_content, trebleFragment);
                 } else {
-                    transaction.y(trebleFragment);
+                    transaction.show(trebleFragment);
                 }
                 currentFragment = trebleFragment;
                 break;
@@ -533,9 +533,9 @@ public final class AudioEffectActivity extends BaseActivity implements ScoreTitl
             case PITCH: {
                 if (pitchFragment == null) {
                     pitchFragment = PitchFragment.Companion.newInstance();
-                    transaction.b(R.id.fl_effect_content, pitchFragment);
+                    transaction.add(R.id.fl_effect_content, pitchFragment);
                 } else {
-                    transaction.y(pitchFragment);
+                    transaction.show(pitchFragment);
                 }
                 currentFragment = pitchFragment;
                 break;
@@ -543,9 +543,9 @@ public final class AudioEffectActivity extends BaseActivity implements ScoreTitl
             case PHASER: {
                 if (phaserFragment == null) {
                     phaserFragment = PhaserFragment.Companion.newInstance();
-                    transaction.b(R.id.fl_effect_content, phaserFragment);
+                    transaction.add(R.id.fl_effect_content, phaserFragment);
                 } else {
-                    transaction.y(phaserFragment);
+                    transaction.show(phaserFragment);
                 }
                 currentFragment = phaserFragment;
                 break;
@@ -553,9 +553,9 @@ public final class AudioEffectActivity extends BaseActivity implements ScoreTitl
             case ECHO: {
                 if (echoFragment == null) {
                     echoFragment = EchoFragment.Companion.newInstance();
-                    transaction.b(R.id.fl_effect_content, echoFragment);
+                    transaction.add(R.id.fl_effect_content, echoFragment);
                 } else {
-                    transaction.y(echoFragment);
+                    transaction.show(echoFragment);
                 }
                 currentFragment = echoFragment;
                 break;
@@ -563,9 +563,9 @@ public final class AudioEffectActivity extends BaseActivity implements ScoreTitl
             case TREMOLO: {
                 if (tremoloFragment == null) {
                     tremoloFragment = TremoloFragment.Companion.newInstance();
-                    transaction.b(R.id.fl_effect_content, tremoloFragment);
+                    transaction.add(R.id.fl_effect_content, tremoloFragment);
                 } else {
-                    transaction.y(tremoloFragment);
+                    transaction.show(tremoloFragment);
                 }
                 currentFragment = tremoloFragment;
                 break;
@@ -575,9 +575,9 @@ public final class AudioEffectActivity extends BaseActivity implements ScoreTitl
                     // Highpass and lowpass both use HighpassFragment and differ only in the flag:
                     // true for highpass, false for lowpass. Each keeps its own instance.
                     highpassFragment = HighpassFragment.Companion.newInstance(true);
-                    transaction.b(R.id.fl_effect_content, highpassFragment);
+                    transaction.add(R.id.fl_effect_content, highpassFragment);
                 } else {
-                    transaction.y(highpassFragment);
+                    transaction.show(highpassFragment);
                 }
                 currentFragment = highpassFragment;
                 break;
@@ -585,9 +585,9 @@ public final class AudioEffectActivity extends BaseActivity implements ScoreTitl
             case LOWPASS: {
                 if (lowpassFragment == null) {
                     lowpassFragment = HighpassFragment.Companion.newInstance(false);
-                    transaction.b(R.id.fl_effect_content, lowpassFragment);
+                    transaction.add(R.id.fl_effect_content, lowpassFragment);
                 } else {
-                    transaction.y(lowpassFragment);
+                    transaction.show(lowpassFragment);
                 }
                 currentFragment = lowpassFragment;
                 break;
@@ -595,9 +595,9 @@ public final class AudioEffectActivity extends BaseActivity implements ScoreTitl
             case FLANGER: {
                 if (flangerFragment == null) {
                     flangerFragment = FlangerFragment.Companion.newInstance();
-                    transaction.b(R.id.fl_effect_content, flangerFragment);
+                    transaction.add(R.id.fl_effect_content, flangerFragment);
                 } else {
-                    transaction.y(flangerFragment);
+                    transaction.show(flangerFragment);
                 }
                 currentFragment = flangerFragment;
                 break;
@@ -615,9 +615,9 @@ public final class AudioEffectActivity extends BaseActivity implements ScoreTitl
             case OVERDRIVE: {
                 if (overdriveFragment == null) {
                     overdriveFragment = OverdriveFragment.Companion.newInstance();
-                    transaction.b(R.id.fl_effect_content, overdriveFragment);
+                    transaction.add(R.id.fl_effect_content, overdriveFragment);
                 } else {
-                    transaction.y(overdriveFragment);
+                    transaction.show(overdriveFragment);
                 }
                 currentFragment = overdriveFragment;
                 break;
@@ -625,9 +625,9 @@ public final class AudioEffectActivity extends BaseActivity implements ScoreTitl
             case DELAY: {
                 if (delayFragment == null) {
                     delayFragment = DelayFragment.Companion.newInstance();
-                    transaction.b(R.id.fl_effect_content, delayFragment);
+                    transaction.add(R.id.fl_effect_content, delayFragment);
                 } else {
-                    transaction.y(delayFragment);
+                    transaction.show(delayFragment);
                 }
                 currentFragment = delayFragment;
                 break;
@@ -651,9 +651,9 @@ public final class AudioEffectActivity extends BaseActivity implements ScoreTitl
                 // Presets without adjustable parameters share an empty fragment.
                 if (genericFragment == null) {
                     genericFragment = new Fragment();
-                    transaction.b(R.id.fl_effect_content, genericFragment);
+                    transaction.add(R.id.fl_effect_content, genericFragment);
                 } else {
-                    transaction.y(genericFragment);
+                    transaction.show(genericFragment);
                 }
                 currentFragment = genericFragment;
                 // Reverses the default show above, since the shared fragment is an empty Fragment
@@ -668,7 +668,7 @@ public final class AudioEffectActivity extends BaseActivity implements ScoreTitl
                 break;
             }
         }
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     public final void updateProgress(int position) {

@@ -110,7 +110,7 @@ public final class AudioFunction2Activity extends BaseActivity implements LoginV
 
     private void removeCurrentFragment(FragmentTransaction fragmentTransaction) {
         if (currentFragment != null) {
-            fragmentTransaction.p(currentFragment);
+            fragmentTransaction.hide(currentFragment);
         }
     }
 
@@ -323,10 +323,10 @@ public final class AudioFunction2Activity extends BaseActivity implements LoginV
                         earSoundFragment.setOnModeChangeListener(new EarSoundCb());
                     }
                     EarSoundFragment earSoundFragment = this.earSoundFragment;
-                    fragmentTransaction.b(R.id.activity_audio_choose_content, earSoundFragment);
+                    fragmentTransaction.add(R.id.activity_audio_choose_content, earSoundFragment);
                 } else {
                     EarSoundFragment earSoundFragment2 = this.earSoundFragment;
-                    fragmentTransaction.y(earSoundFragment2);
+                    fragmentTransaction.show(earSoundFragment2);
                 }
                 currentFragment = earSoundFragment;
                 break;
@@ -337,15 +337,15 @@ public final class AudioFunction2Activity extends BaseActivity implements LoginV
                         mergeChannelFragment.setChangeListener(new MergeChannelsCb());
                     }
                     MergeChannelFragment mergeChannelFragment2 = mergeChannelFragment;
-                    fragmentTransaction.b(R.id.activity_audio_choose_content, mergeChannelFragment2);
+                    fragmentTransaction.add(R.id.activity_audio_choose_content, mergeChannelFragment2);
                 } else {
                     MergeChannelFragment mergeChannelFragment3 = mergeChannelFragment;
-                    fragmentTransaction.y(mergeChannelFragment3);
+                    fragmentTransaction.show(mergeChannelFragment3);
                 }
                 currentFragment = mergeChannelFragment;
                 break;
         }
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
 

@@ -61,15 +61,15 @@ public final class AudioVolumeFragment2 extends BaseFragment {
    * buttons changes nothing.
    */
   public static final void onVolumeClick(AudioVolumeFragment2 audioVolumeFragment2, View view) {
-    Intrinsics.f(audioVolumeFragment2, "this$0");
-    Intrinsics.f(view, "view");
+    Intrinsics.checkNotNullParameter(audioVolumeFragment2, "this$0");
+    Intrinsics.checkNotNullParameter(view, "view");
     ImageView imageView = audioVolumeFragment2.instrumentDecButton;
     BubbleSeekBar seekBar = null;
     if (imageView == null) {
-      Intrinsics.s("btnAudioVolInstrumentDec");
+      Intrinsics.throwUninitializedPropertyAccessException("btnAudioVolInstrumentDec");
       imageView = null;
     }
-    if (Intrinsics.a(view, imageView)) {
+    if (Intrinsics.areEqual(view, imageView)) {
       // A value at or below 0.1 is left alone, so a click never takes it negative. Repeated 0.1f
       // float steps drift, so the last value a click reaches may sit slightly above or below zero
       // rather than exactly on it.
@@ -77,7 +77,7 @@ public final class AudioVolumeFragment2 extends BaseFragment {
         AudioSettings.reverbMix -= 0.1f;
         BubbleSeekBar seekBar5 = audioVolumeFragment2.instrumentSeekBar;
         if (seekBar5 == null) {
-          Intrinsics.s("skAudioVolInstrumentValue");
+          Intrinsics.throwUninitializedPropertyAccessException("skAudioVolInstrumentValue");
         } else {
           seekBar = seekBar5;
         }
@@ -86,17 +86,17 @@ public final class AudioVolumeFragment2 extends BaseFragment {
     } else {
       ImageView imageView2 = audioVolumeFragment2.instrumentAddButton;
       if (imageView2 == null) {
-        Intrinsics.s("btnAudioVolInstrumentAdd");
+        Intrinsics.throwUninitializedPropertyAccessException("btnAudioVolInstrumentAdd");
         imageView2 = null;
       }
-      if (Intrinsics.a(view, imageView2)) {
+      if (Intrinsics.areEqual(view, imageView2)) {
         // The cap is checked before stepping, so the result can pass 2.5 by up to one step. For
         // example, 2.45 becomes 2.55.
         if (AudioSettings.reverbMix < 2.5f) {
           AudioSettings.reverbMix += 0.1f;
           BubbleSeekBar seekBar6 = audioVolumeFragment2.instrumentSeekBar;
           if (seekBar6 == null) {
-            Intrinsics.s("skAudioVolInstrumentValue");
+            Intrinsics.throwUninitializedPropertyAccessException("skAudioVolInstrumentValue");
           } else {
             seekBar = seekBar6;
           }
@@ -105,15 +105,15 @@ public final class AudioVolumeFragment2 extends BaseFragment {
       } else {
         ImageView imageView3 = audioVolumeFragment2.vocalDecButton;
         if (imageView3 == null) {
-          Intrinsics.s("btnAudioVolVocalDec");
+          Intrinsics.throwUninitializedPropertyAccessException("btnAudioVolVocalDec");
           imageView3 = null;
         }
-        if (Intrinsics.a(view, imageView3)) {
+        if (Intrinsics.areEqual(view, imageView3)) {
           if (AudioSettings.echoGain > 0.1f) {
             AudioSettings.echoGain -= 0.1f;
             BubbleSeekBar seekBar7 = audioVolumeFragment2.vocalSeekBar;
             if (seekBar7 == null) {
-              Intrinsics.s("skAudioVolVocalValue");
+              Intrinsics.throwUninitializedPropertyAccessException("skAudioVolVocalValue");
             } else {
               seekBar = seekBar7;
             }
@@ -122,15 +122,15 @@ public final class AudioVolumeFragment2 extends BaseFragment {
         } else {
           ImageView imageView4 = audioVolumeFragment2.vocalAddButton;
           if (imageView4 == null) {
-            Intrinsics.s("btnAudioVolVocalAdd");
+            Intrinsics.throwUninitializedPropertyAccessException("btnAudioVolVocalAdd");
             imageView4 = null;
           }
-          if (Intrinsics.a(view, imageView4)) {
+          if (Intrinsics.areEqual(view, imageView4)) {
             if (AudioSettings.echoGain < 2.5f) {
               AudioSettings.echoGain += 0.1f;
               BubbleSeekBar seekBar8 = audioVolumeFragment2.vocalSeekBar;
               if (seekBar8 == null) {
-                Intrinsics.s("skAudioVolVocalValue");
+                Intrinsics.throwUninitializedPropertyAccessException("skAudioVolVocalValue");
               } else {
                 seekBar = seekBar8;
               }
@@ -164,31 +164,31 @@ public final class AudioVolumeFragment2 extends BaseFragment {
     ImageView imageView = this.instrumentDecButton;
     BubbleSeekBar bubbleSeekBar = null;
     if (imageView == null) {
-      Intrinsics.s("btnAudioVolInstrumentDec");
+      Intrinsics.throwUninitializedPropertyAccessException("btnAudioVolInstrumentDec");
       imageView = null;
     }
     imageView.setOnClickListener(this.volumeClickListener);
     ImageView imageView2 = this.instrumentAddButton;
     if (imageView2 == null) {
-      Intrinsics.s("btnAudioVolInstrumentAdd");
+      Intrinsics.throwUninitializedPropertyAccessException("btnAudioVolInstrumentAdd");
       imageView2 = null;
     }
     imageView2.setOnClickListener(this.volumeClickListener);
     ImageView imageView3 = this.vocalDecButton;
     if (imageView3 == null) {
-      Intrinsics.s("btnAudioVolVocalDec");
+      Intrinsics.throwUninitializedPropertyAccessException("btnAudioVolVocalDec");
       imageView3 = null;
     }
     imageView3.setOnClickListener(this.volumeClickListener);
     ImageView imageView4 = this.vocalAddButton;
     if (imageView4 == null) {
-      Intrinsics.s("btnAudioVolVocalAdd");
+      Intrinsics.throwUninitializedPropertyAccessException("btnAudioVolVocalAdd");
       imageView4 = null;
     }
     imageView4.setOnClickListener(this.volumeClickListener);
     BubbleSeekBar bubbleSeekBar2 = this.instrumentSeekBar;
     if (bubbleSeekBar2 == null) {
-      Intrinsics.s("skAudioVolInstrumentValue");
+      Intrinsics.throwUninitializedPropertyAccessException("skAudioVolInstrumentValue");
       bubbleSeekBar2 = null;
     }
     // Fires on every progress change, because fromUser is ignored. Each change stores the bar's
@@ -200,7 +200,7 @@ public final class AudioVolumeFragment2 extends BaseFragment {
         AudioSettings.reverbMix = progressFloat;
         TextView textView = AudioVolumeFragment2.getInstrumentValueText(AudioVolumeFragment2.this);
         if (textView == null) {
-          Intrinsics.s("tvAudioVolInstrumentValue");
+          Intrinsics.throwUninitializedPropertyAccessException("tvAudioVolInstrumentValue");
           textView = null;
         }
         StringBuilder builder = new StringBuilder();
@@ -214,13 +214,13 @@ public final class AudioVolumeFragment2 extends BaseFragment {
     });
     BubbleSeekBar bubbleSeekBar3 = this.instrumentSeekBar;
     if (bubbleSeekBar3 == null) {
-      Intrinsics.s("skAudioVolInstrumentValue");
+      Intrinsics.throwUninitializedPropertyAccessException("skAudioVolInstrumentValue");
       bubbleSeekBar3 = null;
     }
     bubbleSeekBar3.setProgress(AudioSettings.reverbMix);
     BubbleSeekBar bubbleSeekBar4 = this.vocalSeekBar;
     if (bubbleSeekBar4 == null) {
-      Intrinsics.s("skAudioVolVocalValue");
+      Intrinsics.throwUninitializedPropertyAccessException("skAudioVolVocalValue");
       bubbleSeekBar4 = null;
     }
     bubbleSeekBar4.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
@@ -229,7 +229,7 @@ public final class AudioVolumeFragment2 extends BaseFragment {
         AudioSettings.echoGain = progressFloat;
         TextView textView = AudioVolumeFragment2.getVocalValueText(AudioVolumeFragment2.this);
         if (textView == null) {
-          Intrinsics.s("tvAudioVolVocalValue");
+          Intrinsics.throwUninitializedPropertyAccessException("tvAudioVolVocalValue");
           textView = null;
         }
         StringBuilder builder = new StringBuilder();
@@ -241,7 +241,7 @@ public final class AudioVolumeFragment2 extends BaseFragment {
     });
     BubbleSeekBar bubbleSeekBar5 = this.vocalSeekBar;
     if (bubbleSeekBar5 == null) {
-      Intrinsics.s("skAudioVolVocalValue");
+      Intrinsics.throwUninitializedPropertyAccessException("skAudioVolVocalValue");
     } else {
       bubbleSeekBar = bubbleSeekBar5;
     }
@@ -255,40 +255,40 @@ public final class AudioVolumeFragment2 extends BaseFragment {
   public void initViews() {
     super.initViews();
     View findViewById = this.contentView.findViewById(R.id.btn_audio_vol_instrument_dec);
-    Intrinsics.e(findViewById, "contentView.findViewById\u2026audio_vol_instrument_dec)");
+    Intrinsics.checkNotNullExpressionValue(findViewById, "contentView.findViewById\u2026audio_vol_instrument_dec)");
     this.instrumentDecButton = (ImageView) findViewById;
     View findViewById2 =
         this.contentView.findViewById(R.id.sk_audio_vol_instrument_value);
-    Intrinsics.e(findViewById2, "contentView.findViewById\u2026dio_vol_instrument_value)");
+    Intrinsics.checkNotNullExpressionValue(findViewById2, "contentView.findViewById\u2026dio_vol_instrument_value)");
     this.instrumentSeekBar = (BubbleSeekBar) findViewById2;
     View findViewById3 = this.contentView.findViewById(R.id.btn_audio_vol_instrument_add);
-    Intrinsics.e(findViewById3, "contentView.findViewById\u2026audio_vol_instrument_add)");
+    Intrinsics.checkNotNullExpressionValue(findViewById3, "contentView.findViewById\u2026audio_vol_instrument_add)");
     this.instrumentAddButton = (ImageView) findViewById3;
     View findViewById4 =
         this.contentView.findViewById(R.id.tv_audio_vol_instrument_value);
-    Intrinsics.e(findViewById4, "contentView.findViewById\u2026dio_vol_instrument_value)");
+    Intrinsics.checkNotNullExpressionValue(findViewById4, "contentView.findViewById\u2026dio_vol_instrument_value)");
     this.instrumentValueText = (TextView) findViewById4;
     View findViewById5 = this.contentView.findViewById(R.id.btn_audio_vol_vocal_dec);
-    Intrinsics.e(findViewById5, "contentView.findViewById\u2026.btn_audio_vol_vocal_dec)");
+    Intrinsics.checkNotNullExpressionValue(findViewById5, "contentView.findViewById\u2026.btn_audio_vol_vocal_dec)");
     this.vocalDecButton = (ImageView) findViewById5;
     View findViewById6 = this.contentView.findViewById(R.id.sk_audio_vol_vocal_value);
-    Intrinsics.e(findViewById6, "contentView.findViewById\u2026sk_audio_vol_vocal_value)");
+    Intrinsics.checkNotNullExpressionValue(findViewById6, "contentView.findViewById\u2026sk_audio_vol_vocal_value)");
     this.vocalSeekBar = (BubbleSeekBar) findViewById6;
     View findViewById7 = this.contentView.findViewById(R.id.btn_audio_vol_vocal_add);
-    Intrinsics.e(findViewById7, "contentView.findViewById\u2026.btn_audio_vol_vocal_add)");
+    Intrinsics.checkNotNullExpressionValue(findViewById7, "contentView.findViewById\u2026.btn_audio_vol_vocal_add)");
     this.vocalAddButton = (ImageView) findViewById7;
     View findViewById8 = this.contentView.findViewById(R.id.tv_audio_vol_vocal_value);
-    Intrinsics.e(findViewById8, "contentView.findViewById\u2026tv_audio_vol_vocal_value)");
+    Intrinsics.checkNotNullExpressionValue(findViewById8, "contentView.findViewById\u2026tv_audio_vol_vocal_value)");
     this.vocalValueText = (TextView) findViewById8;
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    Intrinsics.f(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     // Passes false so the inflater does not attach the view to the container; the fragment
     // framework attaches the returned view.
     View inflate = inflater.inflate(R.layout.fragment_audio_vol_part, container, false);
-    Intrinsics.e(inflate, "inflater.inflate(R.layou\u2026l_part, container, false)");
+    Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou\u2026l_part, container, false)");
     return inflate;
   }
 

@@ -25,15 +25,15 @@ class ChildClickHandler implements com.chad.library.adapter.base.listener.OnItem
     public void a(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // A null adapter, null data, null view or out-of-range position is ignored silently.
         if (adapter == null
-                || adapter.d() == null
-                || position < 0 || position >= adapter.d().size()
+                || adapter.getData() == null
+                || position < 0 || position >= adapter.getData().size()
                 || view == null
-                || position >= adapter.d().size()
+                || position >= adapter.getData().size()
                 || position < 0) {
             return;
         }
 
-        TrackInfo model = (TrackInfo) adapter.d().get(position);
+        TrackInfo model = (TrackInfo) adapter.getData().get(position);
         if (model == null) {
             return;
         }
@@ -50,7 +50,7 @@ class ChildClickHandler implements com.chad.library.adapter.base.listener.OnItem
                 } else {
                     activity.selectedPaths.remove(model.extra);
                 }
-                activity.adapter.c();
+                activity.adapter.notifyDataSetChanged();
                 break;
             case R.id.cb_multi_process_selected:
                 if (((CheckBox) view).isChecked()) {
@@ -63,7 +63,7 @@ class ChildClickHandler implements com.chad.library.adapter.base.listener.OnItem
                 } else {
                     activity.selectedPaths.remove(model.extra);
                 }
-                activity.adapter.c();
+                activity.adapter.notifyDataSetChanged();
                 break;
         }
     }

@@ -114,7 +114,7 @@ public final class EqualizerActivity extends BaseActivity implements NoteView, V
     /**
      * The dialog is built on the first getPresetDialog call, which setListeners makes.
      */
-    public final Lazy presetDialogDelegate = kotlin.LazyKt.b(new kotlin.jvm.functions.Function0<PresetDialog>() {
+    public final Lazy presetDialogDelegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<PresetDialog>() {
         @Override
         public final PresetDialog a() {
             return new PresetDialog(EqualizerActivity.this);
@@ -386,19 +386,19 @@ public final class EqualizerActivity extends BaseActivity implements NoteView, V
 
         title.setText(R.string.equalizer_title);
         this.initEqBands();
-        this.chartData.G(Color.parseColor("#01d8fe"));
-        this.chartData.H(true);
+        this.chartData.setColor(Color.parseColor("#01d8fe"));
+        this.chartData.setSmooth(true);
         this.chartData.I(DensityUtils.dpToPx(2.0F));
         if (this.lineChartEqualizer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lineChartEqualizer");
         }
 
-        this.lineChartEqualizer.O(false);
+        this.lineChartEqualizer.setXAxis(false);
         if (this.lineChartEqualizer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lineChartEqualizer");
         }
 
-        this.lineChartEqualizer.Q(false);
+        this.lineChartEqualizer.setYAxis(false);
         if (this.lineChartEqualizer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lineChartEqualizer");
         }
@@ -418,12 +418,12 @@ public final class EqualizerActivity extends BaseActivity implements NoteView, V
             Intrinsics.throwUninitializedPropertyAccessException("lineChartEqualizer");
         }
 
-        this.lineChartEqualizer.v(this.chartData);
+        this.lineChartEqualizer.addData(this.chartData);
         if (this.lineChartEqualizer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lineChartEqualizer");
         }
 
-        this.lineChartEqualizer.S();
+        this.lineChartEqualizer.show();
         String path = this.filePath;
         Intrinsics.checkNotNull(path);
         this.loadWaveform(path);
@@ -838,7 +838,7 @@ public final class EqualizerActivity extends BaseActivity implements NoteView, V
         for (int i = 0; i < eqDBsSize; ++i) {
             final int bandIndex = i;
             // Points are labelled by band index, from "Hz0" to "Hz9".
-            this.chartData.m("Hz" + bandIndex, this.eqDBs[bandIndex]);
+            this.chartData.addPoint("Hz" + bandIndex, this.eqDBs[bandIndex]);
             TextView text = this.bandTextViews[bandIndex];
             if (text != null) {
                 text.setText("" + (int) this.eqDBs[bandIndex] + "dB");
@@ -866,12 +866,12 @@ public final class EqualizerActivity extends BaseActivity implements NoteView, V
                         }
 
                         EqualizerActivity.this.eqDBs[bandIndex] = (float) newValue;
-                        EqualizerActivity.this.chartData.l(EqualizerActivity.this.eqDBs);
+                        EqualizerActivity.this.chartData.updateValues(EqualizerActivity.this.eqDBs);
                         if (EqualizerActivity.this.lineChartEqualizer == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("lineChartEqualizer");
                         }
 
-                        EqualizerActivity.this.lineChartEqualizer.J();
+                        EqualizerActivity.this.lineChartEqualizer.notifyDataUpdate();
                         AudioConfig.eqDBs = EqualizerActivity.this.eqDBs;
                         // Changing a band stops playback because the audio being heard was
                         // rendered with the previous values; the next audition renders again.

@@ -227,10 +227,10 @@ public class InsertAudioActivity extends BaseActivity implements ShareView2, Vie
             showFileName(name);
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.F2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_audios_core.setLayoutManager(layoutManager);
         adapter = new InsertAudioAdapter(R.layout.D1);
-        adapter.O0(models);
+        adapter.setList(models);
         rv_audios_core.setAdapter(adapter);
 
         mSoundFile = null;
@@ -268,8 +268,8 @@ public class InsertAudioActivity extends BaseActivity implements ShareView2, Vie
             public void a(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The position must be valid for both the adapter data and models before it is
                 // used.
-                if (null == adapter.g0() || position < 0 ||
-                        position >= adapter.g0().size()) {
+                if (null == adapter.getData() || position < 0 ||
+                        position >= adapter.getData().size()) {
                     return;
                 }
                 if (position >= models.size()) {
@@ -279,7 +279,7 @@ public class InsertAudioActivity extends BaseActivity implements ShareView2, Vie
                 // Only the d6 child view removes an item.
                 if (view.getId() == R.id.d6) {
                     models.remove(item);
-                    InsertAudioActivity.this.adapter.O0(models);
+                    InsertAudioActivity.this.adapter.setList(models);
                     //移除片段
                     removeSectionByPath(item.mimeType);
                     updateDoneView();
@@ -368,7 +368,7 @@ public class InsertAudioActivity extends BaseActivity implements ShareView2, Vie
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onComplete() {
-                        adapter.O0(models);
+                        adapter.setList(models);
                         refreshSectionBar();
                         updateDoneView();
                     }

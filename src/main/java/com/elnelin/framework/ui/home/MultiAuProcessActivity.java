@@ -88,7 +88,7 @@ public class MultiAuProcessActivity extends BaseActivity implements FolderView {
         this.playerManager = AudioPlayer.getInstance(this);
         this.adapter = new SongAdapter(2131427443);
         this.adapter.setCheckedNames(this.selectedPaths);
-        this.layoutManager.k(1);
+        this.layoutManager.setOrientation(1);
         this.rvMultiAuList.setLayoutManager(this.layoutManager);
         // audioItems must exist before any list update task runs, so it is created before
         // openFolder is asked for content.

@@ -134,10 +134,10 @@ public class MultiTrackDraftsActivity extends BaseActivity implements ItemListVi
         }
 
         // Stale positions and a missing view are ignored rather than throwing.
-        if (pos < 0 || pos >= adapter.getItems().size() || view == null) {
+        if (pos < 0 || pos >= adapter.getData().size() || view == null) {
             return;
         }
-        MaterialItem uri = (MaterialItem) adapter.getItems().get(pos);
+        MaterialItem uri = (MaterialItem) adapter.getData().get(pos);
         if (uri == null) {
             return;
         }

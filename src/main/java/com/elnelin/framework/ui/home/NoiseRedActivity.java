@@ -394,9 +394,9 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
    }
 
    public final void loadOriginalAsync(final String path) {
-      Observable.c(emitter -> loadOriginalSoundFile(path, emitter))
-            .q(io.reactivex.schedulers.Schedulers.d())
-            .i(io.reactivex.android.schedulers.AndroidSchedulers.a())
+      Observable.create(emitter -> loadOriginalSoundFile(path, emitter))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .a(new BaseObserver<Object>() {
                @Override
                public void onComplete() {
@@ -416,7 +416,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
    }
 
    public final void loadResultAsync(String resultPath) {
-      Observable.c(emitter -> loadResultSoundFile(resultPath, emitter)).q(io.reactivex.schedulers.Schedulers.d()).i(io.reactivex.android.schedulers.AndroidSchedulers.a()).a(new BaseObserver<Object>() {
+      Observable.create(emitter -> loadResultSoundFile(resultPath, emitter)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new BaseObserver<Object>() {
          public void onComplete() {
             super.onComplete();
             if (isActive) {
@@ -741,7 +741,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
          return;
       }
       showLoading(R.string.wait_a_moment);
-      Observable.c(emitter -> exportSegments(targetMode, emitter)).q(io.reactivex.schedulers.Schedulers.c()).i(io.reactivex.android.schedulers.AndroidSchedulers.a()).m();
+      Observable.create(emitter -> exportSegments(targetMode, emitter)).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
    }
 
    private void exportSegments(int target, ObservableEmitter e) throws Exception {

@@ -166,7 +166,7 @@ public class MultiAuProcessActivity extends BaseActivity implements MultiAuProce
             tabTextView.setTextColor(getResources().getColor(R.color.color_white));
             tabTextView.setGravity(Gravity.CENTER);
         }
-        CharSequence tabText = tab.h();
+        CharSequence tabText = tab.getText();
         tabTextView.setText(tabText);
         return tabTextView;
     }

@@ -108,7 +108,7 @@ public final class MultiAudioActivity extends BaseActivity implements ErrorView,
             this.tabTextView = textView2;
             textView = textView2;
         }
-        textView.setText(tab.i());
+        textView.setText(tab.getText());
         return textView;
     }
 
@@ -142,7 +142,7 @@ public final class MultiAudioActivity extends BaseActivity implements ErrorView,
         List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragmentList) {
             if (fragment != null) {
-                getSupportFragmentManager().m().r(fragment).j();
+                getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
             }
         }
     }

@@ -121,7 +121,7 @@ public class MultiViProcessActivity extends BaseActivity implements MultiViProce
             tabTextView.setTextColor(getResources().getColor(R.color.color_white));
             tabTextView.setGravity(Gravity.CENTER);
         }
-        CharSequence tabText = tab.h();
+        CharSequence tabText = tab.getText();
         tabTextView.setText(tabText);
         return tabTextView;
     }

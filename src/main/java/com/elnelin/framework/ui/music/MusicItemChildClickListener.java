@@ -19,20 +19,20 @@ class MusicItemChildClickListener implements com.chad.library.adapter.base.liste
   @Override
   public void a(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position) {
     // Null data, an out-of-range position, a null view or a null row item are ignored.
-    if (adapter == null || adapter.d() == null) {
+    if (adapter == null || adapter.getData() == null) {
       return;
     }
 
-    if (position >= 0 && position < adapter.d().size()) {
+    if (position >= 0 && position < adapter.getData().size()) {
       if (view == null) {
         return;
       }
 
-      if (position >= adapter.d().size()) {
+      if (position >= adapter.getData().size()) {
         return;
       }
 
-      final TrackInfo item = (TrackInfo) adapter.d().get(position);
+      final TrackInfo item = (TrackInfo) adapter.getData().get(position);
       if (item == null) {
         return;
       }

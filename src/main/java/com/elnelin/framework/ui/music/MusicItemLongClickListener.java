@@ -20,20 +20,20 @@ class MusicItemLongClickListener implements com.chad.library.adapter.base.listen
   @Override
   public boolean a(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position) {
     // Null data, an invalid position, a null view or a null row item are ignored.
-    if (adapter == null || adapter.d() == null) {
+    if (adapter == null || adapter.getData() == null) {
       return false;
     }
 
-    if (position >= 0 && position < adapter.d().size()) {
+    if (position >= 0 && position < adapter.getData().size()) {
       if (view == null) {
         return false;
       }
 
-      if (position >= adapter.d().size()) {
+      if (position >= adapter.getData().size()) {
         return false;
       }
 
-      final TrackInfo item = (TrackInfo) adapter.d().get(position);
+      final TrackInfo item = (TrackInfo) adapter.getData().get(position);
       if (item == null) {
         return false;
       }

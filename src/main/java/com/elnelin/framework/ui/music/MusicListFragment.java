@@ -72,7 +72,7 @@ public class MusicListFragment extends BaseFragment implements View.OnClickListe
     protected void initView(View view) {
         player = MusicPlayer.getInstance();
 
-        layoutManager.W2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvMusicList.setLayoutManager(layoutManager);
         // Starts empty so the size check in the delete branch works before the first result
         // arrives.
@@ -194,14 +194,14 @@ public class MusicListFragment extends BaseFragment implements View.OnClickListe
 
                 // The position is checked against the adapter's current data, because the list can
                 // be replaced between the tap and this callback.
-                if (adapter == null || adapter.U() == null || position < 0 || position >= adapter.U().size() || view == null) {
+                if (adapter == null || adapter.getData() == null || position < 0 || position >= adapter.getData().size() || view == null) {
                     return;
                 }
-                if (position >= adapter.U().size()) {
+                if (position >= adapter.getData().size()) {
                     return;
                 }
                 // The adapter data must hold only AudioModel items.
-                final AudioModel model = (AudioModel) adapter.U().get(position);
+                final AudioModel model = (AudioModel) adapter.getData().get(position);
                 if (model == null) return;
 
                 switch (view.getId()) {
@@ -276,13 +276,13 @@ public class MusicListFragment extends BaseFragment implements View.OnClickListe
             @Override
             public boolean a(BaseQuickAdapter adapter, View view, int position) {
 
-                if (adapter == null || adapter.U() == null || position < 0 || position >= adapter.U().size() || view == null) {
+                if (adapter == null || adapter.getData() == null || position < 0 || position >= adapter.getData().size() || view == null) {
                     return false;
                 }
-                if (position >= adapter.U().size()) {
+                if (position >= adapter.getData().size()) {
                     return false;
                 }
-                final AudioModel model = (AudioModel) adapter.U().get(position);
+                final AudioModel model = (AudioModel) adapter.getData().get(position);
                 if (model == null) return false;
                 switch (view.getId()) {
                     case R.id.btn_delete:

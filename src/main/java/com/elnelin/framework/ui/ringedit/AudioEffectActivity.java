@@ -894,9 +894,9 @@ public class AudioEffectActivity extends BaseActivity implements RecordView {
         textView.setTextColor(textView.getContext().getResources().getColor(R.color.md_white));
         // When this flag is set, the selected shape is wrapped in a RippleDrawable with no mask.
         // Otherwise the shape is used directly as the background.
-        if (com.google.android.material.ripple.RippleUtils.a_5) {
-            Drawable mDeFaultDrawable = androidx.appcompat.content.res.AppCompatResources.b(textView.getContext(), R.drawable.shape_click);
-            RippleDrawable newTrueDrawable = new RippleDrawable(com.google.android.material.ripple.RippleUtils.a(androidx.appcompat.content.res.AppCompatResources.a(textView.getContext(), R.color.md_deep_purple_a100)),
+        if (com.google.android.material.ripple.RippleUtils.USE_FRAMEWORK_RIPPLE) {
+            Drawable mDeFaultDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(textView.getContext(), R.drawable.shape_click);
+            RippleDrawable newTrueDrawable = new RippleDrawable(com.google.android.material.ripple.RippleUtils.convertToRippleDrawableColor(androidx.appcompat.content.res.AppCompatResources.getColorStateList(textView.getContext(), R.color.md_deep_purple_a100)),
                     mDeFaultDrawable, null);
             textView.setBackground(newTrueDrawable);
         } else {

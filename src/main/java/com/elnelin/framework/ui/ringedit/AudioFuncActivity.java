@@ -275,7 +275,7 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
     }
 
     private void loadDuration(final String path) {
-        Observable.c(new io.reactivex.ObservableOnSubscribe<Object>() {
+        Observable.create(new io.reactivex.ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                 // The cast binds before the division, so milliseconds are truncated to whole
@@ -293,7 +293,7 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
                     }
                 });
             }
-        }).n(io.reactivex.schedulers.Schedulers.c()).k();
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe();
     }
 
     private void initFuncButtons() {

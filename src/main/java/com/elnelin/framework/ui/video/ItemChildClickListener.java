@@ -16,7 +16,7 @@ class ItemChildClickListener implements com.chad.library.adapter.base.listener.O
     public void a(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // Clicks with a null adapter or view, or a position outside the adapter's data, are
         // ignored.
-        if (adapter != null && adapter.d() != null && position >= 0 && position < adapter.d().size() && view != null) {
+        if (adapter != null && adapter.getData() != null && position >= 0 && position < adapter.getData().size() && view != null) {
             // The position indexes activity.videos, the list last given to showClips.
             RecordInfo video = this.activity.videos.get(position);
             switch (view.getId()) {

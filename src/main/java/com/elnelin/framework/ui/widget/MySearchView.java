@@ -41,7 +41,7 @@ public class MySearchView extends SearchView {
      * icon is a square with the same side as the text size, so it fits the text line.
      */
     public final CharSequence buildHintWithIcon(CharSequence hint, int textSizePx) {
-        Drawable drawable = ResourcesCompat.f(getResources(), R.mipmap.b, null);
+        Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.mipmap.b, null);
         drawable.setBounds(0, 0, textSizePx, textSizePx); // icon size = text size
 
         // Only index 1 is covered by the span. Index 0 stays as a margin and indexes 2 and 3
@@ -62,15 +62,15 @@ public class MySearchView extends SearchView {
      * rule.
      */
     public void setMyCloseBtnListener(OnClickListener listener) {
-        ImageView imageView = findViewById(androidx.appcompat.R.id.y);
+        ImageView imageView = findViewById(androidx.appcompat.R.id.search_close_btn);
         if (imageView == null) return;
         imageView.setOnClickListener(listener);
     }
 
     public void setMyQueryBackground(Drawable drawable) {
-        View searchEditFrame = findViewById(androidx.appcompat.R.id.C);
+        View searchEditFrame = findViewById(androidx.appcompat.R.id.search_edit_frame);
         if (searchEditFrame == null) return;
-        ViewCompat.u0(searchEditFrame, drawable);
+        ViewCompat.setBackground(searchEditFrame, drawable);
     }
 
     public void setMyQueryHint(CharSequence hint) {

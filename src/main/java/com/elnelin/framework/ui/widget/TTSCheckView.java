@@ -25,8 +25,8 @@ public final class TTSCheckView extends LinearLayout {
 
    public TTSCheckView(Context context, AttributeSet attrs) {
       super(context, attrs);
-      Intrinsics.f(context, "context");
-      Intrinsics.f(attrs, "attrs");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(attrs, "attrs");
       this.initView(context, attrs);
    }
 
@@ -35,13 +35,13 @@ public final class TTSCheckView extends LinearLayout {
       // exist in that layout.
       LayoutInflater.from(this.getContext()).inflate(R.layout.o2, this);
       View view = this.findViewById(R.id.A6);
-      Intrinsics.e(view, "findViewById(R.id.iv_tts_type)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.iv_tts_type)");
       this.ivTtsType = (ImageView)view;
       view = this.findViewById(R.id.z6);
-      Intrinsics.e(view, "findViewById(R.id.iv_tts_check)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.iv_tts_check)");
       this.ivTtsCheck = (ImageButton)view;
       view = this.findViewById(R.id.Li);
-      Intrinsics.e(view, "findViewById(R.id.tv_tts_name)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.tv_tts_name)");
       this.tvTtsName = (TextView)view;
       // 17 is Gravity.CENTER.
       this.setGravity(17);
@@ -51,7 +51,7 @@ public final class TTSCheckView extends LinearLayout {
       ImageButton checkButton = this.ivTtsCheck;
       View checkView = checkButton;
       if (checkButton == null) {
-         Intrinsics.s("ivTtsCheck");
+         Intrinsics.throwUninitializedPropertyAccessException("ivTtsCheck");
          checkView = null;
       }
 
@@ -68,7 +68,7 @@ public final class TTSCheckView extends LinearLayout {
       ImageButton checkButton = this.ivTtsCheck;
       Object checkView = checkButton;
       if (checkButton == null) {
-         Intrinsics.s("ivTtsCheck");
+         Intrinsics.throwUninitializedPropertyAccessException("ivTtsCheck");
          checkView = null;
       }
 
@@ -85,7 +85,7 @@ public final class TTSCheckView extends LinearLayout {
       ImageView typeView = this.ivTtsType;
       ImageView target = typeView;
       if (typeView == null) {
-         Intrinsics.s("ivTtsType");
+         Intrinsics.throwUninitializedPropertyAccessException("ivTtsType");
          target = null;
       }
 
@@ -96,7 +96,7 @@ public final class TTSCheckView extends LinearLayout {
       TextView nameView = this.tvTtsName;
       TextView target = nameView;
       if (nameView == null) {
-         Intrinsics.s("tvTtsName");
+         Intrinsics.throwUninitializedPropertyAccessException("tvTtsName");
          target = null;
       }
 
@@ -104,11 +104,11 @@ public final class TTSCheckView extends LinearLayout {
    }
 
    public final void setTtsName(String text) {
-      Intrinsics.f(text, "text");
+      Intrinsics.checkNotNullParameter(text, "text");
       TextView nameView = this.tvTtsName;
       TextView target = nameView;
       if (nameView == null) {
-         Intrinsics.s("tvTtsName");
+         Intrinsics.throwUninitializedPropertyAccessException("tvTtsName");
          target = null;
       }
 

@@ -18,7 +18,7 @@ public class HideOnScrollListener extends RecyclerView.OnScrollListener {
     super.onScrolled(recyclerView, dx, dy);
 
     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-    int firstVisibleItemPosition = layoutManager.N();
+    int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
     // At position 0 the view is always shown, whatever distance has built up.
     if (firstVisibleItemPosition == 0) {

@@ -29,10 +29,10 @@ class ItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListene
     public void onItemChildClick(final BaseQuickAdapter adapter, final View view, final int position) {
         // Positions outside either the adapter data or workItems are dropped before any
         // get(position).
-        if (adapter == null || adapter.U() == null) {
+        if (adapter == null || adapter.getData() == null) {
             return;
         }
-        if (position < 0 || position >= adapter.U().size()) {
+        if (position < 0 || position >= adapter.getData().size()) {
             return;
         }
         if (view == null || position >= fragment.workItems.size()) {

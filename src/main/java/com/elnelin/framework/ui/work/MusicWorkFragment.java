@@ -195,7 +195,7 @@ public class MusicWorkFragment extends BaseFragment implements MusicWorkView, Te
         AdUtils.setInterstitialListener(interstitialAd, null);
         audioPlayer = MusicPlayer.getInstance();
         tvTitle.setText(R.string.tab_work);
-        layoutManager.W2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvMusicWorkList.setLayoutManager(layoutManager);
         workItems = new ArrayList<>();
         workAdapter = new MusicWorkAdapter(R.layout.item_music_work);

@@ -24,8 +24,8 @@ class WorkItemChildClickListener implements com.chad.library.adapter.base.listen
     public void a(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // workList must stay in step with the adapter's list, since position is checked against
         // one and used on the other.
-        if (adapter == null || adapter.d() == null || position < 0 || position >= adapter
-                .d()
+        if (adapter == null || adapter.getData() == null || position < 0 || position >= adapter
+                .getData()
                 .size()
                 || view == null)
             return;

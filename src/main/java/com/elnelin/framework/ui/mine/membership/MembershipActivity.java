@@ -170,13 +170,13 @@ public class MembershipActivity extends BaseActivity implements ErrorView2, View
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.F2(RecyclerView.HORIZONTAL); //横向滚动
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL); //横向滚动
         recyclerView.setLayoutManager(linearLayoutManager);
 
         // setListeners and onMembershipLoaded both use the adapter, so it has to exist before the
         // package load below is started.
         adapter = new MembershipAdapter(R$layout.H1);
-        adapter.O0(memberships);
+        adapter.setList(memberships);
         recyclerView.setAdapter(adapter);
 
         // 查询套餐
@@ -194,9 +194,9 @@ public class MembershipActivity extends BaseActivity implements ErrorView2, View
             }
             this.memberships.clear();
             this.memberships.addAll(memberships.membershipList);
-            adapter.O0(this.memberships);
+            adapter.setList(this.memberships);
             adapter.setSelectedMemId(defaultVipId);
-            adapter.q();
+            adapter.getData();
             // The first option whose memId equals the default wins. If none matches,
             // selectedMember keeps its previous value rather than becoming null.
             for (MembershipResponse.MembershipInfo.Membership member : this.memberships) {
@@ -248,7 +248,7 @@ public class MembershipActivity extends BaseActivity implements ErrorView2, View
                     // Keeps defaultVipId in step with the tap, so it always names the highlighted
                     // option.
                     defaultVipId = selectedMember.memId;
-                    adapter.q();
+                    adapter.getData();
                 }
             }
         });

@@ -69,21 +69,21 @@ public final class SavePathActivity extends BaseActivity implements BaseView, Vi
         View button = this.closeButton;
         View button2 = null;
         if (button == null) {
-            Intrinsics.s("imvTitleLeftIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("imvTitleLeftIcon");
             button = null;
         }
         button.setOnClickListener(this);
 
         View button3 = this.setSavePathButton;
         if (button3 == null) {
-            Intrinsics.s("btnSetSavePath");
+            Intrinsics.throwUninitializedPropertyAccessException("btnSetSavePath");
             button3 = null;
         }
         button3.setOnClickListener(this);
 
         View button4 = this.setVideoSavePathButton;
         if (button4 == null) {
-            Intrinsics.s("btnSetVideoSavePath");
+            Intrinsics.throwUninitializedPropertyAccessException("btnSetVideoSavePath");
         } else {
             button2 = button4;
         }
@@ -93,43 +93,43 @@ public final class SavePathActivity extends BaseActivity implements BaseView, Vi
     @Override
     public void initViews() {
         View findViewById = findViewById(R$id.O5);
-        Intrinsics.e(findViewById, "findViewById(R.id.imv_title_left_icon)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.imv_title_left_icon)");
         ImageButton imageButton = (ImageButton) findViewById;
         this.closeButton = imageButton;
         TextView textView = null;
         if (imageButton == null) {
-            Intrinsics.s("imvTitleLeftIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("imvTitleLeftIcon");
             imageButton = null;
         }
         imageButton.setVisibility(View.VISIBLE);
 
         View findViewById2 = findViewById(R$id.qi);
-        Intrinsics.e(findViewById2, "findViewById(R.id.tv_title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.tv_title)");
         this.titleText = (TextView) findViewById2;
         View findViewById3 = findViewById(R$id.Jj);
-        Intrinsics.e(findViewById3, "findViewById(R.id.v_title_divider)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.v_title_divider)");
         this.titleDivider = findViewById3;
         if (findViewById3 == null) {
-            Intrinsics.s("vTitleDivider");
+            Intrinsics.throwUninitializedPropertyAccessException("vTitleDivider");
             findViewById3 = null;
         }
         findViewById3.setVisibility(View.GONE);
 
         View findViewById4 = findViewById(R$id.Qe);
-        Intrinsics.e(findViewById4, "findViewById(R.id.tv_current_path)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.tv_current_path)");
         this.currentPathText = (TextView) findViewById4;
         View findViewById5 = findViewById(R$id.j2);
-        Intrinsics.e(findViewById5, "findViewById(R.id.btn_set_save_path)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.btn_set_save_path)");
         this.setSavePathButton = (Button) findViewById5;
 
         View findViewById6 = findViewById(R$id.k2);
-        Intrinsics.e(findViewById6, "findViewById(R.id.btn_set_video_save_path)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.btn_set_video_save_path)");
         this.setVideoSavePathButton = (Button) findViewById6;
 
 
         TextView textView2 = this.titleText;
         if (textView2 == null) {
-            Intrinsics.s("tvTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("tvTitle");
         } else {
             textView = textView2;
         }
@@ -144,17 +144,17 @@ public final class SavePathActivity extends BaseActivity implements BaseView, Vi
         if (titleView != null) {
             return titleView;
         }
-        Intrinsics.s("mPresenter");
+        Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
         return null;
     }
 
     @Override
     public void onClick(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ImageButton imageButton = this.closeButton;
         Button button = null;
         if (imageButton == null) {
-            Intrinsics.s("imvTitleLeftIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("imvTitleLeftIcon");
             imageButton = null;
         }
         if (view == imageButton) {
@@ -163,7 +163,7 @@ public final class SavePathActivity extends BaseActivity implements BaseView, Vi
         }
         Button button2 = this.setSavePathButton;
         if (button2 == null) {
-            Intrinsics.s("btnSetSavePath");
+            Intrinsics.throwUninitializedPropertyAccessException("btnSetSavePath");
             button2 = null;
         }
         if (view == button2) {
@@ -174,7 +174,7 @@ public final class SavePathActivity extends BaseActivity implements BaseView, Vi
 
         Button button3 = this.setVideoSavePathButton;
         if (button3 == null) {
-            Intrinsics.s("btnSetVideoSavePath");
+            Intrinsics.throwUninitializedPropertyAccessException("btnSetVideoSavePath");
         } else {
             button = button3;
         }
@@ -201,29 +201,29 @@ public final class SavePathActivity extends BaseActivity implements BaseView, Vi
         // getTitle supplies the general save path, and getSubtitle supplies the video save path.
         String fullSavePath = getPresenter().getTitle();
         String fullVideoSavePath = getPresenter().getSubtitle();
-        Intrinsics.e(fullSavePath, "fullSavePath");
+        Intrinsics.checkNotNullExpressionValue(fullSavePath, "fullSavePath");
         String sDCARD_PATH = AppPaths.SDCARD_PATH;
-        Intrinsics.e(sDCARD_PATH, "SDCARD_PATH");
+        Intrinsics.checkNotNullExpressionValue(sDCARD_PATH, "SDCARD_PATH");
         String my_phone = getString(R$string.D4);
-        Intrinsics.e(my_phone, "getString(R.string.phone_storage)");
+        Intrinsics.checkNotNullExpressionValue(my_phone, "getString(R.string.phone_storage)");
         // The same SD card root and phone storage label are passed with each of the two paths.
         String displayPath = StringsKt.x(fullSavePath, sDCARD_PATH, my_phone, false, 4, null);
 
-        Intrinsics.e(fullVideoSavePath, "fullVideoSavePath");
+        Intrinsics.checkNotNullExpressionValue(fullVideoSavePath, "fullVideoSavePath");
         String displayPathSub = StringsKt.x(fullVideoSavePath, sDCARD_PATH, my_phone, false, 4, null);
 
         TextView textView = this.currentPathText;
         if (textView == null) {
-            Intrinsics.s("tvCurrentPath");
+            Intrinsics.throwUninitializedPropertyAccessException("tvCurrentPath");
             textView = null;
         }
-        StringCompanionObject stringCompanion = StringCompanionObject.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String string = getString(R$string.y7);
-        Intrinsics.e(string, "getString(R.string.save_path)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.save_path)");
         // The format string takes two arguments in order: the general path first, then the video
         // path.
         String str = String.format(string, Arrays.copyOf(new Object[]{displayPath, displayPathSub}, 2));
-        Intrinsics.e(str, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(str, "format(format, *args)");
         textView.setText(str);
     }
 
@@ -240,7 +240,7 @@ public final class SavePathActivity extends BaseActivity implements BaseView, Vi
          * No FLAG_ACTIVITY_NEW_TASK is added, so cxt is expected to be an Activity.
          */
         public final void start(Context cxt) {
-            Intrinsics.f(cxt, "cxt");
+            Intrinsics.checkNotNullParameter(cxt, "cxt");
             Intent starter = new Intent(cxt, SavePathActivity.class);
             cxt.startActivity(starter);
         }

@@ -18,8 +18,8 @@ class LanguageItemClickListener implements com.chad.library.adapter.base.listene
   @Override
   public void a(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
     // Missing adapter data, an out-of-range position or a null view ends the tap with no change.
-    if (adapter == null || adapter.d() == null) return;
-    if (position < 0 || position >= adapter.d().size()) return;
+    if (adapter == null || adapter.getData() == null) return;
+    if (position < 0 || position >= adapter.getData().size()) return;
     if (view == null) return;
     // The code is written even for the current entry. Position 0 stores an empty code, which
     // updateSelection reads back as position 0.

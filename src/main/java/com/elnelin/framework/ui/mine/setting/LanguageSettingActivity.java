@@ -78,7 +78,7 @@ public class LanguageSettingActivity extends BaseActivity implements View.OnClic
             public void a(BaseQuickAdapter adapter, View view, int position) {
                 // Ignores callbacks whose position does not index an existing row, which also
                 // keeps the switch below within the label list.
-                if (adapter == null || adapter.y() == null || position < 0 || position >= adapter.y().size() || view == null) {
+                if (adapter == null || adapter.getData() == null || position < 0 || position >= adapter.getData().size() || view == null) {
                     return;
                 }
                 switch (position) {
