@@ -202,8 +202,9 @@ public class NetworkModule {
 
 
     public retrofit2.Retrofit createDefaultRetrofit(retrofit2.Retrofit.Builder builder, okhttp3.OkHttpClient client) {
-        // All AudioService calls go to this fixed host. Changing it moves every request.
-        return createRetrofit(builder, client, "https://api.example");
+        // All AudioService calls go to this host; the system property audioed.baseUrl replaces it
+        // (the build points it at this machine).
+        return createRetrofit(builder, client, System.getProperty("audioed.baseUrl", "https://api.example"));
     }
 
     public AudioService createApiService(retrofit2.Retrofit retrofit) {

@@ -1,5 +1,7 @@
 package com.elnelin.framework.utils;
 
+import android.util.Base64;
+
 import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.interfaces.RSAPublicKey;
@@ -24,7 +26,7 @@ public class RsaUtils {
         String result = "";
         try {
             // 获取解密时的公钥
-            byte[] pri = q5.b_2.a(dkey);
+            byte[] pri = Base64.decode(dkey, Base64.DEFAULT);
             // X509格式的RSA公钥
             X509EncodedKeySpec keySpec = new X509EncodedKeySpec(pri);
             KeyFactory kf = KeyFactory.getInstance("RSA");
@@ -35,7 +37,7 @@ public class RsaUtils {
             // 初始化cipher
             cipher.init(Cipher.DECRYPT_MODE, her);
             content.getBytes("UTF-8");
-            byte[] hah = q5.b_2.a(content);
+            byte[] hah = Base64.decode(content, Base64.DEFAULT);
 
             // With PKCS#1 padding the input must be exactly one block the size of the key modulus.
             byte[] ans = cipher.doFinal(hah);
@@ -58,7 +60,7 @@ public class RsaUtils {
         String result = "";
         try {
             // 获取加密时的公钥
-            byte[] pub = q5.b_2.a(ekey);
+            byte[] pub = Base64.decode(ekey, Base64.DEFAULT);
             X509EncodedKeySpec publ = new X509EncodedKeySpec(pub);
             KeyFactory fact = KeyFactory.getInstance("RSA");
             RSAPublicKey her = (RSAPublicKey) fact.generatePublic(publ);
@@ -69,7 +71,7 @@ public class RsaUtils {
             // UTF-8 input longer than the key size minus 11 bytes (245 for a 2048-bit key) makes
             // doFinal throw, so the result stays empty.
             byte[] ans = cipher.doFinal(content.getBytes("UTF-8"));
-            result = q5.b_2.b(ans);
+            result = Base64.encodeToString(ans, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -77,4 +79,14 @@ public class RsaUtils {
         return result;
     }
 
+    /**
+     * The names most callers use for rsaDecrypt and rsaEncrypt.
+     */
+    public static String decryptByPublicKey(String content, String key) {
+        return rsaDecrypt(content, key);
+    }
+
+    public static String encryptByPublicKey(String content, String key) {
+        return rsaEncrypt(content, key);
+    }
 }
