@@ -17,6 +17,7 @@ import app.config.AudioConfig;
 import app.contract.PlaylistView;
 import app.contract.ToastView2;
 import app.draft.AudioRecord;
+import app.draft.FunctionType;
 import app.model.DataStore;
 import app.process.AudioConverter;
 import app.process.FfmpegRunner;
@@ -171,7 +172,7 @@ public final class VideoEditPresenter<V extends ToastView2> extends AudioBasePre
     private String buildOutputName() {
 
         StringBuilder outNameSb = new StringBuilder();
-        int operationIndex = AudioConfig.operationType;
+        FunctionType operationIndex = AudioConfig.operationType;
         outNameSb.append(AudioConfig.operationLabels.get(operationIndex))
                 .append(AudioConfig.defaultFormatLabel);
 
@@ -196,7 +197,7 @@ public final class VideoEditPresenter<V extends ToastView2> extends AudioBasePre
         String destFilePath = "";
         double fileCount = 0;
 
-        FFmpegKitConfig.g((Statistics stats) -> {
+        FFmpegKitConfig.enableStatisticsCallback((Statistics stats) -> {
             if (!presenter.isViewAttached() || stats.getTime() <= 0) {
                 return;
             }
@@ -231,7 +232,7 @@ public final class VideoEditPresenter<V extends ToastView2> extends AudioBasePre
             presenter.getDataManager().updateAudio(extractPath);
         }
 
-        FFmpegKitConfig.g(null);
+        FFmpegKitConfig.enableStatisticsCallback(null);
         if (presenter.isViewAttached()) {
             ToastView2 view = (ToastView2) presenter.getView();
             if (view != null) {
@@ -259,7 +260,7 @@ public final class VideoEditPresenter<V extends ToastView2> extends AudioBasePre
         String videoPath = "";
         double fileCount = 0;
 
-        FFmpegKitConfig.g((Statistics stats) -> {
+        FFmpegKitConfig.enableStatisticsCallback((Statistics stats) -> {
             if (!presenter.isViewAttached() || stats.getTime() <= 0) {
                 return;
             }
@@ -293,7 +294,7 @@ public final class VideoEditPresenter<V extends ToastView2> extends AudioBasePre
             presenter.getDataManager().addVideoRecord(extractPath);
         }
 
-        FFmpegKitConfig.g(null);
+        FFmpegKitConfig.enableStatisticsCallback(null);
         if (presenter.isViewAttached()) {
             ToastView2 view = (ToastView2) presenter.getView();
             if (view != null) {
