@@ -56,6 +56,10 @@ public class CommonMsgDialog extends BaseDialogFragment {
      */
     protected boolean htmlMessage = true;
     protected boolean compactMode = false;
+    /**
+     * False hides the negative button even when it has a text (a forced choice).
+     */
+    protected boolean cancelVisible = true;
     public interface ConfirmListener {
         void onConfirm();
     }
@@ -133,6 +137,9 @@ public class CommonMsgDialog extends BaseDialogFragment {
     public void setCancelListener(CancelListener listener) {
         this.cancelListener = listener;
     }
+    public void setCancelVisible(boolean cancelVisible) {
+        this.cancelVisible = cancelVisible;
+    }
     public void setCompactMode(boolean compactMode) {
         this.compactMode = compactMode;
     }
@@ -196,6 +203,9 @@ public class CommonMsgDialog extends BaseDialogFragment {
         if (!TextUtils.isEmpty(negativeText)) {
             negativeButton.setText(negativeText);
             negativeButton.setVisibility(View.VISIBLE);
+        }
+        if (!cancelVisible) {
+            negativeButton.setVisibility(View.GONE);
         }
         // When only one button remains, it gets the single-button background and the divider is
         // hidden. If both are hidden, both branches run.

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import adapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.audio.player.AudioPlayer;
 
@@ -221,7 +221,7 @@ public final class MaterialFragment extends BaseFragment implements View.OnClick
 
         materialAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNull BaseRecyclerAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (adapter.getData() != null) {
                     // The bounds check uses materialList, not the adapter's data, so a stale
                     // position from a click is dropped instead of indexing past the list.

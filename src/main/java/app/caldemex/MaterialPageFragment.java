@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import base.BaseFragment;
 import app.contract.OverlayView;
 import app.contract.PlayerView;
 import app.di.FragmentHost;
 import dialog.CommonEditDialog;
-import listener.LoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.net.model.MaterialListResponse;
 import app.audio.player.AudioPlayer;
@@ -112,7 +112,7 @@ public final class MaterialPageFragment extends BaseFragment implements PlayerVi
             getPresenter().setOverlayProgress(categoryId, pageNumber, pageSize);
         });
 
-        materialAdapter.getLoadMoreModule().setOnLoadMoreListener(new LoadMoreListener() {
+        materialAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 pageNumber++;
@@ -124,7 +124,7 @@ public final class MaterialPageFragment extends BaseFragment implements PlayerVi
 
         materialAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Bounds are checked against materialList, the list the item is read from.
                 if (adapter.getData() != null && position >= 0 && position < materialList.size()) {
                     final ObjectRef<MaterialListResponse.MaterialList.Material> materialBean = new ObjectRef<>();

@@ -28,7 +28,7 @@ import app.contract.ShareSheetView;
 import app.di.FragmentHost;
 import app.net.model.AuthInfoResponse;
 import app.result.ActivityResultCallback;
-import app.result.ActivityResultHelper;
+import result.ActivityResultHelper;
 
 /**
  * 登录Dialog

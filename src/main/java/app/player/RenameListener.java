@@ -24,7 +24,7 @@ public class RenameListener implements CommonEditDialog.OnConfirmListener {
     }
 
     @Override
-    public void onRename() {
+    public void onConfirm() {
         // 检查是否为空
         if (TextUtils.isEmpty(editDialog.getInputText())) {
             itemMenuListener.fragment.showToast(R.string.stringIdLowerB5);

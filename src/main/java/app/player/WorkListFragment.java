@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.adapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import base.BaseFragment;
 import app.contract.MessageListView;
 import app.contract.PackageListView;
@@ -159,7 +159,7 @@ public class WorkListFragment extends BaseFragment implements MessageListView {
      * @param view 点击的视图
      * @param position 位置索引
      */
-    public final void handleItemClick(BaseRecyclerAdapter adapter2, View view, int position) {
+    public final void handleItemClick(BaseQuickAdapter adapter2, View view, int position) {
         // Rejects stale positions. items is checked separately below because the position indexes
         // it as well as the adapter data.
         if (adapter2 == null || adapter2.getData() == null || position < 0 || position >= adapter2.getData().size() || view == null) {

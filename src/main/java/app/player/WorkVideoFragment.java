@@ -26,7 +26,7 @@ import app.contract.DetailView;
 import app.contract.PanelView;
 import app.di.FragmentHost;
 import app.draft.FileInfo;
-import app.recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.rx.observer.ScrollVisibilityListener;
 
 import audio.dialog.WorkDialog;
@@ -198,7 +198,7 @@ public class WorkVideoFragment extends BaseFragment implements View.OnClickListe
      * Ignores clicks with no adapter, data or view, and positions outside either the adapter's
      * data or videos, since the two lists are filled separately and can briefly differ in length.
      */
-    public final void handleItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
+    public final void handleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (adapter == null || adapter.getData() == null) {
             return;
         }

@@ -28,7 +28,7 @@ import app.net.model.WeChatUserInfo;
 import app.rx.BaseObserver;
 import app.rx.RxTransformers;
 
-import app.ui.ActivityResultHelper;
+import result.ActivityResultHelper;
 import app.ui.UiCallback;
 
 import org.json.JSONException;

@@ -47,7 +47,7 @@ import app.net.model.UpdateResponse;
 
 import base.BaseFragment;
 
-import helper.ActivityResultHelper;
+import result.ActivityResultHelper;
 
 /**
  * Settings screen. The presenter is attached with this fragment as its view. The ScoreEditView
@@ -307,9 +307,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     public final void updateLanguageName() {
-        // The language code is read from AppPaths.userToken. Null or empty counts as "default",
-        // and any code not listed below also shows the default label.
-        String langCode = AppPaths.userToken;
+        // Null or empty counts as "default", and any code not listed below also shows the default
+        // label.
+        String langCode = LanguageUtils.getLanguage();
         int resId = R.string.language_default;
         if (TextUtils.isEmpty(langCode)) {
             langCode = "default";

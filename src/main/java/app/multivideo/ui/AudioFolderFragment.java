@@ -25,8 +25,8 @@ import app.contract.SheetView;
 import app.di.FragmentHost;
 import app.draft.AudioFile;
 import app.rx.observer.ScrollVisibilityListener;
-import app.adapter.listener.OnItemClickListener;
-import app.adapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,7 +184,7 @@ public class AudioFolderFragment extends PickerFragment implements SheetView {
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter clickedAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter clickedAdapter, View view, int position) {
                 // These guards drop clicks whose position no longer fits the adapter data or the
                 // fragment's own folder list.
                 if (clickedAdapter == null || clickedAdapter.getData() == null) {

@@ -22,9 +22,9 @@ import app.contract.ScoreInfoView;
 import app.di.FragmentHost;
 import app.draft.MediaItem;
 import app.rx.observer.ScrollVisibilityListener;
-import app.adapter.listener.LoadMoreListener;
-import app.adapter.listener.OnItemClickListener;
-import app.adapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +159,7 @@ public class AudioStoreFragment extends PickerFragment implements ScoreInfoView 
 
         refreshLayout.setOnRefreshListener(() -> onRefresh());
 
-        adapter.getLoadMoreModule().setOnLoadMoreListener(new LoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // The page number is advanced before the request. After the first page, this asks
@@ -176,7 +176,7 @@ public class AudioStoreFragment extends PickerFragment implements ScoreInfoView 
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter clickedAdapter, View view,
+            public void onItemClick(BaseQuickAdapter clickedAdapter, View view,
                           int position) {
                 if (clickedAdapter == null || clickedAdapter.getData() == null) {
                     return;

@@ -21,7 +21,7 @@ import app.contract.TimerView;
 import app.di.FragmentHost;
 import app.draft.AudioRecord;
 
-import listener.LoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -103,7 +103,7 @@ public class MultiVideoStoreFragment extends SelectableFragment implements GridV
         super.bindListeners();
         refreshLayout.setOnRefreshListener(this::onRefresh);
 
-        adapter.getLoadMoreHelper().setLoadMoreListener(new LoadMoreListener() {
+        adapter.getLoadMoreHelper().setLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 //请求下一页实体数据

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
-import app.config.AppPaths;
+import app.settings3.AppPaths;
 
 /**
- * The language the user chose in the settings (kept in AppPaths.userToken: "" or "default" for
- * the system's, else a code such as "en", "zh" or "zh-rHK"), and whether the screens should show
- * their Chinese variants (help pages, prompts, tutorials).
+ * The language the user chose on the language screen (app.settings3.AppPaths.language: "" or
+ * "default" for the system's, else a code such as "en", "zh" or "zh-rHK"), and whether the
+ * screens should show their Chinese variants (help pages, prompts, tutorials).
  */
 public final class LanguageUtils {
 
@@ -17,7 +17,7 @@ public final class LanguageUtils {
     }
 
     public static String getLanguage() {
-        return AppPaths.userToken;
+        return AppPaths.language;
     }
 
     public static boolean isChinese() {

@@ -2,9 +2,9 @@ package com.elnelin.framework.utils;
 
 import android.os.Message;
 
-import com.elnelin.framework.ui.dialog.CommonMsgDialog;
+import dialog.CommonMsgDialog;
 
-final class MessageAcceptListener implements CommonMsgDialog.SureCallback {
+final class MessageAcceptListener implements CommonMsgDialog.ConfirmListener {
     final Message message;
 
     MessageAcceptListener(Message message) {
@@ -12,7 +12,7 @@ final class MessageAcceptListener implements CommonMsgDialog.SureCallback {
     }
 
     @Override
-    public void onSure() {
+    public void onConfirm() {
         // arg1 1 tells the handler that the user confirmed.
         this.message.arg1 = 1;
         this.message.sendToTarget();

@@ -3,13 +3,14 @@ package com.elnelin.framework.utils;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.elnelin.framework.base.BaseActivity;
-import com.elnelin.framework.ui.dialog.CommonMsgDialog;
+import com.elnelin.framework.ui.base.BaseActivity;
+
+import dialog.CommonMsgDialog;
 
 /**
  * Opens url on confirm. Cancel does nothing.
  */
-final class OpenUrlDialogListener implements CommonMsgDialog.ResultListener {
+final class OpenUrlDialogListener implements CommonMsgDialog.DialogListener {
     final BaseActivity host;
     final String url;
 
@@ -19,11 +20,11 @@ final class OpenUrlDialogListener implements CommonMsgDialog.ResultListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onNegative() {
     }
 
     @Override
-    public void onSure() {
+    public void onPositive() {
         Intent browserIntent = new Intent();
         browserIntent.setAction("android.intent.action.VIEW");
         browserIntent.setData(Uri.parse(this.url));

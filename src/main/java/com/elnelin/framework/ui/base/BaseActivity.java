@@ -73,7 +73,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         // Any earlier progress dialog is closed first so it is not left on screen after its
         // reference is replaced.
         dismissProgressDialog();
-        progressDialog = DialogUtils.showProgressDialog(this);
+        progressDialog = DialogUtils.createProgressDialog(this);
     }
 
     @Override
@@ -172,7 +172,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     @Override
     public void showTextProgressDialog(int messageId) {
         dismissProgressDialog();
-        progressDialog = DialogUtils.showTextProgressDialog(this, messageId);
+        progressDialog = DialogUtils.createProgressDialogWithText(this, messageId);
     }
 
     @Override
@@ -218,7 +218,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         // Only the progress dialog is closed here. The loading dialog reference is simply
         // replaced.
         dismissProgressDialog();
-        loadingView = DialogUtils.showLoadingDialog(this, progress);
+        loadingView = DialogUtils.createPercentLoadingDialog(this, progress);
     }
 
     @Override

@@ -43,7 +43,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import javax.inject.Inject
-import listener.ItemTouchCallback
+import com.chad.library.adapter.base.listener.OnItemDragListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.audio.player.AudioPlayer
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -118,7 +118,7 @@ class JoinAudioActivity : BaseActivity(), SettingsView2, View.OnClickListener {
     private var multiBlankMs = 0
 
     private lateinit var titleLeftIcon: ImageButton
-    private val dragListener = object : ItemTouchCallback {
+    private val dragListener = object : OnItemDragListener {
         override fun onItemDragMoving(source: RecyclerView.ViewHolder, from: Int, target: RecyclerView.ViewHolder, to: Int) {
         }
 

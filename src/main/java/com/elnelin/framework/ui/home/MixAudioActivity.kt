@@ -36,7 +36,7 @@ import com.elnelin.framework.utils.MediaFileUtils
 import com.elnelin.framework.utils.RapidCallGuard
 import com.elnelin.framework.utils.TimeFormatter
 import com.xw.repo.BubbleSeekBar
-import listener.ItemTouchCallback
+import com.chad.library.adapter.base.listener.OnItemDragListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -156,7 +156,7 @@ class MixAudioActivity : BaseActivity(), FolderView, View.OnClickListener {
     }
 
 
-    private val touchCallback = object : ItemTouchCallback {
+    private val touchCallback = object : OnItemDragListener {
         override fun onDragEnd(viewHolder: RecyclerView.ViewHolder, position: Int) {
             // Refreshes the list after a drag so rows show the new order.
             multiMixAudioAdapter.q()

@@ -20,8 +20,8 @@ import com.elnelin.framework.utils.TimeFormatter
 import app.contract.ListItemView
 import app.contract.SliderView
 import dialog.CommonTitleDialog
-import listener.ItemViewClickListener
-import listener.ItemViewLongClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemChildLongClickListener
 import ui.dialog.DetailDialog
 import app.draft.MediaItem
 import app.audio.player.AudioPlayer
@@ -187,8 +187,8 @@ class MusicStoreFragment : BaseMusicFragment(), View.OnClickListener, ListItemVi
     override fun onBindListeners() {
         super.onBindListeners()
         refreshLayout.setOnRefreshListener { onRefreshList() }
-        adapter.setOnItemViewClickListener(object : ItemViewClickListener {
-            override fun onItemViewClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+        adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 // Ignore positions outside the adapter data, as a stale click can report one.
                 if (i < 0 || i >= adapter.getData().size) {
                     return
@@ -263,8 +263,8 @@ class MusicStoreFragment : BaseMusicFragment(), View.OnClickListener, ListItemVi
                 }
             }
         })
-        adapter.setOnItemViewLongClickListener(object : ItemViewLongClickListener {
-            override fun onItemViewLongClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int): Boolean {
+        adapter.setOnItemChildLongClickListener(object : OnItemChildLongClickListener {
+            override fun onItemChildLongClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int): Boolean {
                 if (i < 0 || i >= adapter.getData().size) {
                     return false
                 }
