@@ -49,7 +49,7 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
      */
     @MainThread
     @Override
-    public void n(@Nullable final T value) {
+    public void setValue(@Nullable final T value) {
         // Raised before the call below, so any delivery that call triggers finds the flag set.
         pending.set(true);
         super.n(value);

@@ -160,25 +160,25 @@ public final class MaterialFragment extends BaseFragment implements View.OnClick
         miniGameIcon.setOnClickListener(this);
         loadFailLayout.setOnClickListener(this);
 
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 tab.setCustomView(buildTabView(tab));
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 tab.setCustomView(null);
             }
         });
 
-        searchView.setOnQueryTextListener(new SearchView.m_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 keyword = newText;
                 // Empty text only hides the results. The old list and page stay until the next
                 // non-empty text runs reload().
@@ -191,7 +191,7 @@ public final class MaterialFragment extends BaseFragment implements View.OnClick
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 keyword = query;
                 reload();
                 return true;

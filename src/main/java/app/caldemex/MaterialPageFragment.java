@@ -120,7 +120,7 @@ public final class MaterialPageFragment extends BaseFragment implements PlayerVi
             }
         });
         materialAdapter.getLoadMoreModule().setEnableLoadMore(true);
-        materialAdapter.getLoadMoreModule().setPreLoadEnabled(false);
+        materialAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
 
         materialAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -175,7 +175,7 @@ public final class MaterialPageFragment extends BaseFragment implements PlayerVi
         // A page shorter than pageSize ends loading more. With 20 per page, 13 items end it and 20
         // allow another request. An empty page also ends it.
         if (materialList.size() < pageSize) {
-            BaseLoadMoreModule.loadMoreEnd$default(this.materialAdapter.getLoadMoreModule(), false, 1, null);
+            this.materialAdapter.getLoadMoreModule().loadMoreEnd();
         } else {
             this.materialAdapter.getLoadMoreModule().loadMoreComplete();
         }

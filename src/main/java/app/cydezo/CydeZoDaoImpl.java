@@ -32,14 +32,14 @@ public final class CydeZoDaoImpl implements CydeZoDao {
     this.__db = __db;
     this.insertionAdapter = new EntityInsertionAdapter<MaterialItem>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a new rowid. OR REPLACE
         // overwrites a row that conflicts, such as one with the same nonzero id.
         return "INSERT OR REPLACE INTO `multi_track_draft` (`id`,`track_draft_id`,`track_draft_name`,`track_info_list`,`track_view_info`,`create_time`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
-      public void i(SupportSQLiteStatement statement, MaterialItem entity) {
+      public void bind(SupportSQLiteStatement statement, MaterialItem entity) {
         // Bind positions 1 to 6 must follow the column order in the INSERT above.
         statement.bindLong(1,entity.category);
         // Each string field branches on null, so the string binder is never given null.
@@ -68,13 +68,13 @@ public final class CydeZoDaoImpl implements CydeZoDao {
     };
     this.deletionAdapter = new EntityDeletionOrUpdateAdapter<MaterialItem>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Rows are deleted by id alone, so any other field values are ignored.
         return "DELETE FROM `multi_track_draft` WHERE `id` = ?";
       }
 
       @Override
-      public void i(SupportSQLiteStatement statement, MaterialItem entity) {
+      public void bind(SupportSQLiteStatement statement, MaterialItem entity) {
         // category carries the row id, matching the column mapping used for inserts.
         statement.bindLong(1,entity.category);
       }
@@ -211,7 +211,7 @@ public final class CydeZoDaoImpl implements CydeZoDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      List<Long> _result = insertionAdapter.insert(items);
+      List<Long> _result = insertionAdapter.insertAndReturnIdsList(items);
       __db.setTransactionSuccessful();
       return _result;
     } finally {

@@ -28,7 +28,7 @@ public final class AudioSourceFactory implements Factory {
 
   public static ChartView<NameListView> provide(ActivityModule module,
       VideoSplitPresenter<NameListView> provider) {
-    return dagger.internal.Preconditions.d(module.provideAlternateGolf(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAlternateGolf(provider));
   }
 
   @Override

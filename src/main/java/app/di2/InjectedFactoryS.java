@@ -36,6 +36,6 @@ public final class InjectedFactoryS implements dagger.internal.Factory {
    */
   public static ChannelView<app.contract.LaunchView> provide(ActivityModule component,
       MixPresenter3<app.contract.LaunchView> presenter) {
-    return dagger.internal.Preconditions.d(component.provideSecondRomeo(presenter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideSecondRomeo(presenter));
   }
 }

@@ -8,9 +8,9 @@ import app.presenter.FileListPresenter;
 /**
  * Static-only provider that wraps the presenter through ActivityModule.providePackageListView.
  */
-public final class InjectedFactoryS0 implements dagger.internal.Factory {
+public final class InjectedFactoryS0 {
   public static PackageListView<MessageListView> provide(ActivityModule component,
       FileListPresenter<MessageListView> presenter) {
-    return dagger.internal.Preconditions.d(component.providePackageListView(presenter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.providePackageListView(presenter));
   }
 }

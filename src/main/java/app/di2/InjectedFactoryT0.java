@@ -8,7 +8,7 @@ import app.presenter.PlaybackPresenter;
 /**
  * Static-only provider: hands the presenter to provideScoreCountView.
  */
-public final class InjectedFactoryT0 implements dagger.internal.Factory {
+public final class InjectedFactoryT0 {
   public static ScoreCountView<ScrollView2> provide(ActivityModule component,
       PlaybackPresenter<ScrollView2> presenter) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideScoreCountView(presenter));

@@ -8,9 +8,9 @@ import app.presenter.LoginPresenter;
 /**
  * Static-only provider wrapping the presenter via ActivityModule.provideLoginPresenter.
  */
-public final class InjectedFactoryU implements dagger.internal.Factory {
+public final class InjectedFactoryU {
   public static ILoginPresenter<NavigationView> provide(ActivityModule component,
       LoginPresenter<NavigationView> presenter) {
-    return dagger.internal.Preconditions.d(component.provideLoginPresenter(presenter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideLoginPresenter(presenter));
   }
 }

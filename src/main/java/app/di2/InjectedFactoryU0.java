@@ -8,9 +8,9 @@ import app.presenter.FileBrowserPresenter2;
 /**
  * Static-only provider: passes the presenter to ActivityModule.provideTango.
  */
-public final class InjectedFactoryU0 implements dagger.internal.Factory {
+public final class InjectedFactoryU0 {
   public static OptionsView2<FileBrowserView> provide(ActivityModule component,
       FileBrowserPresenter2<FileBrowserView> presenter) {
-    return dagger.internal.Preconditions.d(component.provideTango(presenter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideTango(presenter));
   }
 }

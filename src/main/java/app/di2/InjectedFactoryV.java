@@ -37,6 +37,6 @@ public final class InjectedFactoryV implements dagger.internal.Factory {
    */
   public static ISplashPresenter<TrackCompareView> provide(ActivityModule component,
       SplashPresenter2<TrackCompareView> presenter) {
-    return dagger.internal.Preconditions.d(component.provideSecondUniform(presenter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideSecondUniform(presenter));
   }
 }

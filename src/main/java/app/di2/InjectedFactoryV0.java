@@ -38,6 +38,6 @@ public final class InjectedFactoryV0 implements dagger.internal.Factory {
    */
   public static MapView<AudioEditView> provide(ActivityModule component,
       AudioEditPresenter<AudioEditView> presenter) {
-    return dagger.internal.Preconditions.d(component.provideMapView(presenter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideMapView(presenter));
   }
 }

@@ -37,6 +37,6 @@ public final class InjectedFactoryW0 implements dagger.internal.Factory {
    */
   public static MenuView<AudioMixView> provide(ActivityModule component,
       AudioMixPresenter<AudioMixView> presenter) {
-    return dagger.internal.Preconditions.d(component.provideVictor(presenter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideVictor(presenter));
   }
 }

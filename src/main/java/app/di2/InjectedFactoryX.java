@@ -37,6 +37,6 @@ public final class InjectedFactoryX implements dagger.internal.Factory {
    */
   public static WizardView<ErrorView2> provide(ActivityModule component,
       MembershipTimePresenter<ErrorView2> presenter) {
-    return dagger.internal.Preconditions.d(component.provideSecondWhiskey(presenter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideSecondWhiskey(presenter));
   }
 }

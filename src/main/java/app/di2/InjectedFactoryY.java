@@ -8,9 +8,9 @@ import app.presenter.AudioMixPresenter4;
 /**
  * Static-only provider: passes the presenter to provideShareView2.
  */
-public final class InjectedFactoryY implements dagger.internal.Factory {
+public final class InjectedFactoryY {
   public static ShareView2<FolderView> provide(ActivityModule component,
       AudioMixPresenter4<FolderView> presenter) {
-    return dagger.internal.Preconditions.d(component.provideShareView2(presenter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideShareView2(presenter));
   }
 }

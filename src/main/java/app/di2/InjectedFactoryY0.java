@@ -36,6 +36,6 @@ public final class InjectedFactoryY0 implements dagger.internal.Factory {
    */
   public static ImportView2<Object> provide(ActivityModule component,
       ExpiryPresenter<Object> presenter) {
-    return dagger.internal.Preconditions.d(component.provideXray(presenter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideXray(presenter));
   }
 }

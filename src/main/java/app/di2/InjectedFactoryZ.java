@@ -37,6 +37,6 @@ public final class InjectedFactoryZ implements dagger.internal.Factory {
    */
   public static PartView<SheetView> provide(ActivityModule component,
       SheetPresenter<SheetView> presenter) {
-    return dagger.internal.Preconditions.d(component.providePartView(presenter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.providePartView(presenter));
   }
 }

@@ -8,7 +8,7 @@ import app.presenter.HomePresenter;
 /**
  * Static-only provider: passes the presenter to providePlaybackView.
  */
-public final class InjectedFactoryZ0 implements dagger.internal.Factory {
+public final class InjectedFactoryZ0 {
   public static PlaybackView<ScoreEditView> provide(ActivityModule component,
       HomePresenter<ScoreEditView> presenter) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(component.providePlaybackView(presenter));

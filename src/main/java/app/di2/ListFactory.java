@@ -28,7 +28,7 @@ public final class ListFactory implements Factory {
 
   public static SpeedView<ToastView> provide(ActivityModule module,
       AudioSeparatePresenter<ToastView> provider) {
-    return dagger.internal.Preconditions.d(module.provideSecondNovember(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSecondNovember(provider));
   }
 
   @Override

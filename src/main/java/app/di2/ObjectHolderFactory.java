@@ -27,7 +27,7 @@ public final class ObjectHolderFactory implements Factory {
 
   public static TitleView<Object> provide(ActivityModule module,
       ExpiryCheckPresenter<Object> provider) {
-    return dagger.internal.Preconditions.d(module.provideIndia(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideIndia(provider));
   }
 
   @Override

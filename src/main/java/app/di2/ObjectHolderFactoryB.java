@@ -26,7 +26,7 @@ public final class ObjectHolderFactoryB implements Factory {
 
   public static ToggleView<Object> provide(ActivityModule module,
       SplashPresenter<Object> provider) {
-    return dagger.internal.Preconditions.d(module.provideJuliet(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideJuliet(provider));
   }
 
   @Override

@@ -28,7 +28,7 @@ public final class ObjectHolderFactoryC implements Factory {
 
   public static SyncView<ConfirmView2> provide(ActivityModule module,
       ChannelSplitPresenter<ConfirmView2> provider) {
-    return dagger.internal.Preconditions.d(module.provideKilo(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideKilo(provider));
   }
 
   @Override

@@ -28,7 +28,7 @@ public final class ObjectHolderFactoryD implements Factory {
 
   public static ReaderView<DrawerView> provide(ActivityModule module,
       Text2AudioPresenter<DrawerView> provider) {
-    return dagger.internal.Preconditions.d(module.provideLima(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideLima(provider));
   }
 
   @Override

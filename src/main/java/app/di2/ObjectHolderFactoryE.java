@@ -28,7 +28,7 @@ public final class ObjectHolderFactoryE implements Factory {
 
   public static StatsView<HintView2> provide(ActivityModule module,
       VideoExportPresenter<HintView2> provider) {
-    return dagger.internal.Preconditions.d(module.provideMike(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideMike(provider));
   }
 
   @Override

@@ -28,7 +28,7 @@ public final class ObjectHolderFactoryF implements Factory {
 
   public static PlaylistView<ToastView2> provide(ActivityModule module,
       VideoEditPresenter<ToastView2> provider) {
-    return dagger.internal.Preconditions.d(module.provideNovember(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideNovember(provider));
   }
 
   @Override

@@ -28,7 +28,7 @@ public final class ObjectHolderFactoryG implements Factory {
 
   public static ImportView<InstrumentListView> provide(ActivityModule module,
       VideoListPresenter<InstrumentListView> provider) {
-    return dagger.internal.Preconditions.d(module.provideOscar(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideOscar(provider));
   }
 
   @Override

@@ -28,7 +28,7 @@ public final class ObjectHolderFactoryH implements Factory {
 
   public static TimingView<TempoView> provide(ActivityModule module,
       VideoTrimPresenter<TempoView> provider) {
-    return dagger.internal.Preconditions.d(module.providePapa(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePapa(provider));
   }
 
   @Override

@@ -28,7 +28,7 @@ public final class ObjectHolderFactoryI implements Factory {
 
   public static ExportDialogView<HintView> provide(ActivityModule module,
       VideoMixPresenter<HintView> provider) {
-    return dagger.internal.Preconditions.d(module.provideQuebec(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideQuebec(provider));
   }
 
   @Override

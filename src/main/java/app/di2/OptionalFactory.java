@@ -28,7 +28,7 @@ public final class OptionalFactory implements Factory {
 
   public static NoteListView<LoginView> provide(ActivityModule module,
       AudioProcessPresenter<LoginView> provider) {
-    return dagger.internal.Preconditions.d(module.provideSecondOscar(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSecondOscar(provider));
   }
 
   @Override

@@ -28,7 +28,7 @@ public final class PlayerFactory implements Factory {
 
   public static ExportView<ScoreTitleView> provide(ActivityModule module,
       AudioEffectPresenter<ScoreTitleView> provider) {
-    return dagger.internal.Preconditions.d(module.provideSecondJuliet(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSecondJuliet(provider));
   }
 
   @Override

@@ -28,7 +28,7 @@ public final class ProviderFactory implements Factory {
 
   public static PitchView<LoadingView> provide(ActivityModule module,
       LoginPresenter2<LoadingView> provider) {
-    return dagger.internal.Preconditions.d(module.provideSecondMike(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSecondMike(provider));
   }
 
   @Override

@@ -28,7 +28,7 @@ public final class QueueFactory implements Factory {
 
   public static ChordView<NoteView> provide(ActivityModule module,
       EqualizerPresenter<NoteView> provider) {
-    return dagger.internal.Preconditions.d(module.provideSecondKilo(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSecondKilo(provider));
   }
 
   @Override

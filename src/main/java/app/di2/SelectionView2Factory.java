@@ -36,6 +36,6 @@ public final class SelectionView2Factory implements Factory<SelectionView2<Badge
    */
   public static SelectionView2<BadgeView> delegate(ActivityModule module,
       VideoAudioMixPresenter<BadgeView> badgeViewVideoAudioMixPresenter) {
-    return Preconditions.d(module.provideSelectionView2(badgeViewVideoAudioMixPresenter));
+    return Preconditions.checkNotNullFromProvides(module.provideSelectionView2(badgeViewVideoAudioMixPresenter));
   }
 }

@@ -28,7 +28,7 @@ public final class SessionFactory implements Factory {
 
   public static FormView<CounterView> provide(ActivityModule module,
       MetadataPresenter<CounterView> provider) {
-    return dagger.internal.Preconditions.d(module.provideSecondIndia(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSecondIndia(provider));
   }
 
   @Override

@@ -28,7 +28,7 @@ public final class StreamFactory implements Factory {
 
   public static MixerView<TrackNameView> provide(ActivityModule module,
       VideoCropPresenter<TrackNameView> provider) {
-    return dagger.internal.Preconditions.d(module.provideSecondLima(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSecondLima(provider));
   }
 
   @Override

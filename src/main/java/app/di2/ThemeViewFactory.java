@@ -36,6 +36,6 @@ public final class ThemeViewFactory implements Factory<ThemeView<FolderView2>> {
    */
   public static ThemeView<FolderView2> delegate(ActivityModule module,
       ThemePresenter<FolderView2> folderView2ThemePresenter) {
-    return Preconditions.d(module.provideThemeView(folderView2ThemePresenter));
+    return Preconditions.checkNotNullFromProvides(module.provideThemeView(folderView2ThemePresenter));
   }
 }

@@ -28,7 +28,7 @@ public final class TrackSourceFactory implements Factory {
 
   public static StepView<ListingView> provide(ActivityModule module,
       TrackPresenter<ListingView> provider) {
-    return dagger.internal.Preconditions.d(module.provideSecondGolf(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSecondGolf(provider));
   }
 
   @Override

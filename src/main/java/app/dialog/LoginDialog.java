@@ -115,7 +115,7 @@ public class LoginDialog extends BaseDialog implements ShareSheetView, View.OnCl
     @Override
     protected void initManager() {
         super.initManager();
-        manager = androidx.localbroadcastmanager.content.LocalBroadcastManager.b(context);
+        manager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context);
     }
 
     @Override

@@ -1173,9 +1173,9 @@ public final class AudioEditPresenter2<V extends OptionsView>
             String filePath = fileUri.getFilePath();
             // Bundled assets can only be read through AssetManager, not through File. This branch
             // copies the asset to a generated .mid path so the upload has a real file.
-            if (StringsKt.B(filePath, "file:///android_asset/", false, 2, null)) {
+            if (StringsKt.startsWith(filePath, "file:///android_asset/", false)) {
                 String assetUri = fileUri.getFilePath();
-                String filepath = StringsKt.x(assetUri, "file:///android_asset/", "", false, 4, null);
+                String filepath = StringsKt.replace(assetUri, "file:///android_asset/", "", false);
                 InputStream inputStream = AudioApplication.appContext.getAssets().open(filepath);
                 // bundled asset: copy it to a real file first
                 midiFilePath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".mid");

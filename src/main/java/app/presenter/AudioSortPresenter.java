@@ -39,10 +39,10 @@ public final class AudioSortPresenter<V extends ListItemView> extends AudioConve
 
     private final void filterAndSort(AudioSortPresenter presenter, String filterArg, ObservableEmitter<List<MediaItem>> emitter) {
         List<MediaItem> audioModelList = presenter.getDataManager().getSongsInFolder(filterArg);
-        // Mode 2 hands the list to u_2.u and skips the comparator sort. Mode 1 keeps the order
+        // Mode 2 reverses the list and skips the comparator sort. Mode 1 keeps the order
         // getAudioList returned.
         if (AudioConfig.defaultTrack == 2) {
-            CollectionsKt.u(audioModelList);
+            CollectionsKt.reverse(audioModelList);
         }
 
         // Modes 3 to 6 use compareAudio. Any other mode also reaches it, but every pair compares

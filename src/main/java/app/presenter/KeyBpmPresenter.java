@@ -192,7 +192,7 @@ public final class KeyBpmPresenter<V extends FilterView> extends AudioBasePresen
             Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
 
             // These formats are uploaded as they are; anything else is converted to mp3 first.
-            if (kotlin.text.StringsKt.n(lowerCase, ".mp3", false, 2, null) || kotlin.text.StringsKt.n(lowerCase, ".m4a", false, 2, null) || kotlin.text.StringsKt.n(lowerCase, ".aac", false, 2, null) || kotlin.text.StringsKt.n(lowerCase, ".opus", false, 2, null)) {
+            if (kotlin.text.StringsKt.endsWith(lowerCase, ".mp3", false) || kotlin.text.StringsKt.endsWith(lowerCase, ".m4a", false) || kotlin.text.StringsKt.endsWith(lowerCase, ".aac", false) || kotlin.text.StringsKt.endsWith(lowerCase, ".opus", false)) {
                 uploadAudioForBpm(audioPath);
             } else {
                 // Conversion runs on a new thread, and its output path comes back on the main

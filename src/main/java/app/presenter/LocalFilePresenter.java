@@ -62,16 +62,16 @@ public final class LocalFilePresenter<V extends ItemScreenView>
         } else {
           // The path is lowercased so the extension and name checks ignore case.
           String fileStr = file.getPath().toLowerCase(Locale.getDefault());
-          String end = fileStr.substring(StringsKt.W(file.getPath(), ".", 0, false, 6, null)
+          String end = fileStr.substring(file.getPath().lastIndexOf(".")
                 + 1);
           if (AudioConfig.audioExtensions.contains(end)) {
             // A file whose extension is an audio one is listed only when none of these five name
             // checks holds.
-            if (!(StringsKt.n(fileStr, ".mgg0.flac", false, 2, null)
-                  || StringsKt.n(fileStr, ".mgg1.flac", false, 2, null)
-                  || StringsKt.n(fileStr, ".mgg2.flac", false, 2, null)
-                  || StringsKt.n(fileStr, ".kgm.flac", false, 2, null)
-                  || StringsKt.n(fileStr, ".mflac0.flac", false, 2, null))) {
+            if (!(StringsKt.endsWith(fileStr, ".mgg0.flac", false)
+                  || StringsKt.endsWith(fileStr, ".mgg1.flac", false)
+                  || StringsKt.endsWith(fileStr, ".mgg2.flac", false)
+                  || StringsKt.endsWith(fileStr, ".kgm.flac", false)
+                  || StringsKt.endsWith(fileStr, ".mflac0.flac", false))) {
               AudioFile audioItem =
                     new AudioFile(2,
                           file.getPath(),

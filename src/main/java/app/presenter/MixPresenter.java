@@ -113,7 +113,7 @@ public final class MixPresenter<V extends ToolbarView> extends AudioBasePresente
         AudioConverter.executeAsync(buildLoopMixArgs,new SessionCompleteCallback(){
             @Override
             public void onComplete(FFmpegSession session) {
-                Intrinsics.f(session,"session");
+                Intrinsics.checkNotNullParameter(session,"session");
                 BaseView baseView = (BaseView) getView();
                 if(baseView!=null){
                     // Progress is hidden even for a stale session. Only the toolbar update below

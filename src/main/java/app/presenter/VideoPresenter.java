@@ -317,7 +317,7 @@ public class VideoPresenter<V extends ControlView> extends AudioBasePresenter<V>
         int index = -1;
         for (int i = 0, size = chooseVideoList.size(); i < size; i++) {
             String path = chooseVideoList.get(i).fileUrl;
-            if (StringsKt.o(path, videoModel.fileUrl, true)) {
+            if (StringsKt.equals(path, videoModel.fileUrl, true)) {
                 index = i;
             }
         }
@@ -329,7 +329,7 @@ public class VideoPresenter<V extends ControlView> extends AudioBasePresenter<V>
         // Stops at the first entry for which n_2.o holds, using the same test as indexOfVideo.
         for (AudioRecord videoModel1 : chooseVideoList) {
             String path = videoModel1.fileUrl;
-            if (StringsKt.o(path, videoModel.fileUrl, true)) {
+            if (StringsKt.equals(path, videoModel.fileUrl, true)) {
                 return true;
             }
         }

@@ -100,7 +100,7 @@ public final class WorkDialog extends BaseDialog implements View.OnClickListener
 
         String string = getContext().getString(R.string.D4);
 
-        String path = StringsKt.x(mediaFileDir, SDCARD_PATH, string, false, 4, null);
+        String path = StringsKt.replace(mediaFileDir, SDCARD_PATH, string, false);
         tvSavePathTip.setText(path);
         //end 音频保存路径
 

@@ -252,7 +252,7 @@ public final class PlayRecTipDialog extends BaseDialogFragment {
         bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
             public void onProgressChanged(BubbleSeekBar seekBar, int progress, float progressFloat, boolean fromUser) {
-                Intrinsics.f(seekBar, "bubbleSeekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "bubbleSeekBar");
                 super.onProgressChanged(seekBar, progress, progressFloat, fromUser);
                 // Progress becomes a player volume by dividing by 100: 45 gives 0.45. This label
                 // pads to two digits ("05"), while initData shows the unpadded value.

@@ -314,7 +314,7 @@ public final class RecordingDialog extends BaseDialog {
             bubbleSeekBar2.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
                 @Override
                 public void onProgressChanged(BubbleSeekBar seekBar, int newProgress, float progressFloat, boolean fromUser) {
-                    Intrinsics.f(seekBar, "bubbleSeekBar");
+                    Intrinsics.checkNotNullParameter(seekBar, "bubbleSeekBar");
                     super.onProgressChanged(seekBar, newProgress, progressFloat, fromUser);
                     float newVolume = newProgress / 100.0f;
                     // Pads single digits by hand: 7 shows as "07", while the starting label shows

@@ -49,7 +49,7 @@ public final class VideoTrimPosDialog extends BaseDialog implements View.OnClick
     public int editTarget = 1; // 编辑的时间，1为开始时间，2为结束时间
     public int editMode = 1; // 1 为 编辑start，2为编辑end
 
-    public final CompletableJob job = SupervisorKt.b(null, 1, null);
+    public final CompletableJob job = SupervisorKt.SupervisorJob(null);
 
     public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(this.job));
 
@@ -453,7 +453,7 @@ public final class VideoTrimPosDialog extends BaseDialog implements View.OnClick
      * 345, which is 62345.
      */
     public final long timeToMillis(String time) {
-        List result = kotlin.text.StringsKt.o0(kotlin.text.StringsKt.trim(time).toString(), new String[]{"."}, false, 0, 6, null);
+        List result = kotlin.text.StringsKt.split(kotlin.text.StringsKt.trim(time).toString(), new String[]{"."}, false, 0);
         if (result.size() != 2) {
             this.logError("Invalid time format: " + time);
             return 0;
@@ -461,7 +461,7 @@ public final class VideoTrimPosDialog extends BaseDialog implements View.OnClick
             // The part after the dot is taken as a whole number of milliseconds, so "5" means 5
             // ms, not 500. The ms wheel holds three-character items.
             long ms = Long.parseLong((String) result.get(1));
-            Iterable parts = kotlin.text.StringsKt.o0((CharSequence) result.get(0), new String[]{":"}, false, 0, 6, null);
+            Iterable parts = kotlin.text.StringsKt.split((CharSequence) result.get(0), new String[]{":"}, false, 0);
             ArrayList timeItems = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(parts, 10));
 
             Iterator timeItem = parts.iterator();

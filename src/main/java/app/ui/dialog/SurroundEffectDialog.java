@@ -115,7 +115,7 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
         bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
-                Intrinsics.f(bubbleSeekBar, "bubbleSeekBar");
+                Intrinsics.checkNotNullParameter(bubbleSeekBar, "bubbleSeekBar");
                 AudioConfig.defaultBitsPerSample = progress;
             }
         });
@@ -128,7 +128,7 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
         bubbleSeekBar2.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
-                Intrinsics.f(bubbleSeekBar, "bubbleSeekBar");
+                Intrinsics.checkNotNullParameter(bubbleSeekBar, "bubbleSeekBar");
                 AudioConfig.defaultVolume = (float) progress / 10.0f;
             }
         });

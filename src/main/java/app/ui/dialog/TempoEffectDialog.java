@@ -97,7 +97,7 @@ public final class TempoEffectDialog extends EditDialog implements View.OnClickL
         bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
-                Intrinsics.f(bubbleSeekBar, "bubbleSeekBar");
+                Intrinsics.checkNotNullParameter(bubbleSeekBar, "bubbleSeekBar");
                 // Progress is in hundredths, so progress 125 gives 1.25 and the text "1.25".
                 // String.format uses the default locale, so the decimal separator follows that
                 // locale.

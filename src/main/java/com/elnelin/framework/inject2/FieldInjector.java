@@ -20,7 +20,7 @@ public final class FieldInjector implements MembersInjector<AudioConfig> {
     }
 
     @Override
-    public void a(AudioConfig instance) {
+    public void injectMembers(AudioConfig instance) {
         // Fails fast with a clear message rather than at the field assignment below.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

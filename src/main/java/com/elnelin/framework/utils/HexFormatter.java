@@ -19,7 +19,7 @@ public final class HexFormatter extends Lambda implements Function1 {
     }
 
     @Override
-    public Object h(Object value) {
+    public Object invoke(Object value) {
         // Accepts any Number, but only its low byte is formatted.
         return this.toHex(((Number)value).byteValue());
     }

@@ -34,7 +34,7 @@ public final class SignatureHelper {
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
             byte[] publicKey = messageDigest.digest(bytes);
 
-            return ArraysKt.A(publicKey, "", null, null, 0, null, HexFormatter.instance, 30, null);
+            return ArraysKt.joinToString(publicKey, "", "", "", -1, "...", HexFormatter.instance);
         } catch (Throwable throwable) {
             // Checked exceptions such as NameNotFoundException escape unwrapped, even though the
             // method declares none.

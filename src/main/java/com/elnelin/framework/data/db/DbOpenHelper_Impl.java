@@ -4,6 +4,7 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
@@ -23,13 +24,13 @@ public final class DbOpenHelper_Impl extends DbOpenHelper {
   public volatile CydeZoDao _cydeZoDao;
 
   @Override
-  public SupportSQLiteOpenHelper h(DatabaseConfiguration configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The version 1 and the identity hash passed with this delegate must equal the hash written
     // into room_master_table below. Change the schema, this hash and the check in g together.
     final RoomOpenHelper _openDelegate = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       // Creates the schema and records its identity hash.
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `multi_track_draft` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `track_draft_id` TEXT, `track_draft_name` TEXT, `track_info_list` TEXT, `track_view_info` TEXT, `create_time` INTEGER NOT NULL)");
         // SQLite treats NULLs as distinct in a unique index, so many rows may have a null
         // track_draft_id. Two equal non-null ids cannot coexist.
@@ -41,52 +42,52 @@ public final class DbOpenHelper_Impl extends DbOpenHelper {
 
       // Drops the schema and notifies the registered callbacks.
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `multi_track_draft`");
         // When h is null no callbacks run. The size is read once, so callbacks added during the
         // loop are skipped.
-        if (DbOpenHelper_Impl.this.h != null) {
-          for (int _i = 0, _size = DbOpenHelper_Impl.this.h.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) DbOpenHelper_Impl.this.h.get(_i)).onDestructiveMigration(_db);
+        if (DbOpenHelper_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = DbOpenHelper_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) DbOpenHelper_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
           }
         }
       }
 
       // Notifies the registered callbacks that the database was created.
       @Override
-      public void c(SupportSQLiteDatabase _db) {
-        if (DbOpenHelper_Impl.this.h != null) {
-          for (int _i = 0, _size = DbOpenHelper_Impl.this.h.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) DbOpenHelper_Impl.this.h.get(_i)).onCreate(_db);
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (DbOpenHelper_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = DbOpenHelper_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) DbOpenHelper_Impl.this.mCallbacks.get(_i)).onCreate(_db);
           }
         }
       }
 
       // Keeps the opened database and notifies the registered callbacks.
       @Override
-      public void d(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The database is stored and u runs before any callback is notified.
-        DbOpenHelper_Impl.this.a = _db;
-        DbOpenHelper_Impl.this.u(_db);
-        if (DbOpenHelper_Impl.this.h != null) {
-          for (int _i = 0, _size = DbOpenHelper_Impl.this.h.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) DbOpenHelper_Impl.this.h.get(_i)).onOpen(_db);
+        DbOpenHelper_Impl.this.mDatabase = _db;
+        DbOpenHelper_Impl.this.internalInitInvalidationTracker(_db);
+        if (DbOpenHelper_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = DbOpenHelper_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) DbOpenHelper_Impl.this.mCallbacks.get(_i)).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
         androidx.room.util.DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Compares the expected table layout with the one found on disk.
       @Override
-      public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, androidx.room.util.TableInfo.Column> _columnsMultiCydeZo = new HashMap<String, androidx.room.util.TableInfo.Column>(6);
         // Each entry must match its column in the CREATE TABLE statement above by name and type.
         // Any difference makes the comparison below fail.
@@ -117,7 +118,7 @@ public final class DbOpenHelper_Impl extends DbOpenHelper {
   }
 
   @Override
-  public InvalidationTracker g() {
+  public InvalidationTracker createInvalidationTracker() {
     // There are no shadow tables or views, and multi_track_draft is the only table tracked.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
@@ -125,22 +126,39 @@ public final class DbOpenHelper_Impl extends DbOpenHelper {
   }
 
   @Override
-  public Map<Class<?>, List<Class<?>>> p() {
+  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(CydeZoDao.class, CydeZoDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
   @Override
-  public Set<Class<Object>> o() {
-    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<androidx.room.migration.Migration> j(Map<Class<Object>, Object> autoMigrationSpecs) {
+  public List<androidx.room.migration.Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No automatic migrations are supplied, so the list is always empty.
     return Arrays.asList(new androidx.room.migration.Migration[0]);
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `multi_track_draft`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

@@ -15,7 +15,7 @@ public class FileAdapter extends BaseQuickAdapter<AudioFile, BaseViewHolder> {
     }
 
     @Override
-    protected void a(BaseViewHolder helper, AudioFile file) {
+    protected void convert(BaseViewHolder helper, AudioFile file) {
         ImageView thumbnail = (ImageView) helper.getView(R.id.thumbnail);
         TextView titleText = (TextView) helper.getView(R.id.title);
         titleText.setText(file.getFileName());

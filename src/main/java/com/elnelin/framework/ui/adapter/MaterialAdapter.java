@@ -11,7 +11,6 @@ import com.elnelin.framework.utils.TimeFormatter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
-import module.AnimationModuleFactory;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.net.model.MaterialListResponse;
@@ -70,7 +69,7 @@ public final class MaterialAdapter extends BaseQuickAdapter<MaterialListResponse
     }
 
     @Override
-    public BaseLoadMoreModule createAnimationModule(BaseQuickAdapter adapter) {
-        return AnimationModuleFactory.create(this, adapter);
+    public BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter adapter) {
+        return LoadMoreModule.super.addLoadMoreModule(adapter);
     }
 }

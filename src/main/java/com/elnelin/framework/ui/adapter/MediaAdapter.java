@@ -26,6 +26,7 @@ public class MediaAdapter extends BaseQuickAdapter<MediaInfo, BaseViewHolder> {
 
     public MediaAdapter(int layoutResId) {
         super(layoutResId);
+        addChildClickViewIds(R.id.play, 2131231071, R.id.mask, 2131230885);
     }
 
     public void setCheckedPaths(List<String> checkedPaths) {
@@ -33,7 +34,7 @@ public class MediaAdapter extends BaseQuickAdapter<MediaInfo, BaseViewHolder> {
     }
 
     @Override
-    protected void a(BaseViewHolder helper, MediaInfo info) {
+    protected void convert(BaseViewHolder helper, MediaInfo info) {
         if (helper != null && info != null) {
             TextView titleText = (TextView) helper.getView(2131231412);
             ImageButton playBtn = (ImageButton) helper.getView(R.id.play);
@@ -41,10 +42,6 @@ public class MediaAdapter extends BaseQuickAdapter<MediaInfo, BaseViewHolder> {
             View viewMask = helper.getView(R.id.mask);
             ImageView thumbnail = (ImageView) helper.getView(R.id.thumnail);
             titleText.setText(info.label);
-            helper.a(R.id.play);
-            helper.a(2131231071);
-            helper.a(R.id.mask);
-            helper.a(2131230885);
             // className holds the file path here: it is compared to playingPath, tested for an mp4
             // suffix and opened as a File.
             if (info.className.equals(this.playingPath)) {
@@ -54,7 +51,7 @@ public class MediaAdapter extends BaseQuickAdapter<MediaInfo, BaseViewHolder> {
             }
             // only video files get a thumbnail
             if (info.className.endsWith("mp4")) {
-                Glide.b(getContext()).a(new File(info.className)).a(thumbnail);
+                Glide.with(getContext()).load(new File(info.className)).into(thumbnail);
                 thumbnail.setVisibility(0);
             } else {
                 // Non-video rows hide the thumbnail, so a recycled view shows no stale image.

@@ -27,7 +27,7 @@ public class MultiAuProcessAdapter extends BaseQuickAdapter<AuProcessItem, BaseV
     }
 
     @Override
-    protected void l(@NonNull BaseViewHolder helper, AuProcessItem item) {
+    protected void convert(@NonNull BaseViewHolder helper, AuProcessItem item) {
         if(helper==null || item==null){
             return;
         }

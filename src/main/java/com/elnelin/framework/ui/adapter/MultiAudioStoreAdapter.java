@@ -9,7 +9,6 @@ import com.elnelin.framework.utils.TimeFormatter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
-import module.AnimationModuleFactory;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.io.File;
@@ -103,7 +102,7 @@ public class MultiAudioStoreAdapter extends BaseQuickAdapter<MediaItem, BaseView
     }
 
     @Override
-    public BaseLoadMoreModule createAnimationModule(BaseQuickAdapter adapter) {
-        return AnimationModuleFactory.create(this, adapter);
+    public BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter adapter) {
+        return LoadMoreModule.super.addLoadMoreModule(adapter);
     }
 }

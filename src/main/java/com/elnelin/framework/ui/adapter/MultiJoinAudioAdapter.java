@@ -10,7 +10,6 @@ import com.elnelin.framework.utils.TimeFormatter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import com.chad.library.adapter.base.module.BaseDraggableModule;
-import module.DragModuleFactory;
 import com.chad.library.adapter.base.module.DraggableModule;
 
 import io.reactivex.Observable;
@@ -94,8 +93,8 @@ public final class MultiJoinAudioAdapter extends BaseQuickAdapter<MediaItem, Bas
     }
 
     @Override
-    public BaseDraggableModule createDragModule(BaseQuickAdapter adapter) {
-        return DragModuleFactory.create(this, adapter);
+    public BaseDraggableModule addDraggableModule(BaseQuickAdapter adapter) {
+        return DraggableModule.super.addDraggableModule(adapter);
     }
 
     /**

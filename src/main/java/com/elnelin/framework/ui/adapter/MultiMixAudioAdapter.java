@@ -9,7 +9,6 @@ import com.elnelin.framework.utils.TimeFormatter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import com.chad.library.adapter.base.module.BaseDraggableModule;
-import i6.h_2;
 import com.chad.library.adapter.base.module.DraggableModule;
 
 import io.reactivex.Observable;
@@ -61,7 +60,7 @@ public final class MultiMixAudioAdapter extends BaseQuickAdapter<MediaItem, Base
     }
 
     @Override
-    public void Y(BaseViewHolder holder, MediaItem item) {
+    public void convert(BaseViewHolder holder, MediaItem item) {
         TextView tvIndex = holder.getView(R.id.tv_index);
         TextView tvAudioName = holder.getView(R.id.tv_audio_name);
         TextView tvAudioDur = holder.getView(R.id.tv_audio_dur);
@@ -93,7 +92,7 @@ public final class MultiMixAudioAdapter extends BaseQuickAdapter<MediaItem, Base
     }
 
     @Override
-    public BaseDraggableModule e(BaseQuickAdapter adapter) {
-        return h_2.a(this, adapter);
+    public BaseDraggableModule addDraggableModule(BaseQuickAdapter adapter) {
+        return DraggableModule.super.addDraggableModule(adapter);
     }
 }

@@ -25,7 +25,7 @@ public class MultiTrackDraftsAdapter extends BaseQuickAdapter<MaterialItem, Base
     }
 
     @Override
-    public void Y(BaseViewHolder holder, MaterialItem draftItem) {
+    public void convert(BaseViewHolder holder, MaterialItem draftItem) {
         // A null draft leaves the row's earlier title and date in place.
         if (draftItem != null) {
             TextView tvTitle = holder.getView(R.id.tv_title);

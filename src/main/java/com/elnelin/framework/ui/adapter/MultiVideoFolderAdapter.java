@@ -47,7 +47,7 @@ public class MultiVideoFolderAdapter extends BaseQuickAdapter<AudioFile, BaseVie
     }
 
     @Override
-    public void Y(BaseViewHolder holder, AudioFile item) {
+    public void convert(BaseViewHolder holder, AudioFile item) {
         if (holder == null || item == null) {
             return;
         }

@@ -14,7 +14,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
-import i6.j_2;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.io.File;
@@ -45,7 +44,7 @@ public class MultiVideoStoreAdapter extends BaseQuickAdapter<AudioRecord, BaseVi
     }
 
     @Override
-    public void Y(BaseViewHolder holder, AudioRecord record) {
+    public void convert(BaseViewHolder holder, AudioRecord record) {
         if (holder == null || record == null) {
             return;
         }
@@ -109,7 +108,7 @@ public class MultiVideoStoreAdapter extends BaseQuickAdapter<AudioRecord, BaseVi
     }
 
     @Override
-    public BaseLoadMoreModule d(BaseQuickAdapter adapter) {
-        return j_2.a(this, adapter);
+    public BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter adapter) {
+        return LoadMoreModule.super.addLoadMoreModule(adapter);
     }
 }

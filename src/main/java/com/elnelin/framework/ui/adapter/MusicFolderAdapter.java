@@ -49,7 +49,7 @@ public final class MusicFolderAdapter extends BaseQuickAdapter<AudioFile, BaseVi
     }
 
     @Override
-    public void Y(BaseViewHolder helper, AudioFile item) {
+    public void convert(BaseViewHolder helper, AudioFile item) {
         ConstraintLayout rl_item_music_parent = helper.getView(R.id.rl_item_music_parent);
         ImageView iv_music_content = helper.getView(R.id.iv_music_content);
         TextView tv_title = helper.getView(R.id.tv_music_name);

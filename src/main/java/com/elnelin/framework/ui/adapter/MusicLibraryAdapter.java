@@ -63,7 +63,7 @@ public final class MusicLibraryAdapter extends BaseQuickAdapter<AudioFile, BaseV
     }
 
     @Override
-    public void Y(BaseViewHolder helper, AudioFile item) {
+    public void convert(BaseViewHolder helper, AudioFile item) {
         ImageView iv_library_active = helper.getView(R.id.iv_music_content);
         TextView tv_library_name = helper.getView(R.id.tv_music_name);
         TextView tv_library_date_size = helper.getView(R.id.tv_library_date_size);

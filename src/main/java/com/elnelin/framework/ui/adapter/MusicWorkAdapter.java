@@ -30,7 +30,7 @@ public class MusicWorkAdapter extends BaseQuickAdapter<MusicWorkItem, BaseViewHo
     }
 
     @Override
-    protected void l(@NonNull BaseViewHolder helper, MusicWorkItem item) {
+    protected void convert(@NonNull BaseViewHolder helper, MusicWorkItem item) {
         if(helper==null || item==null){
             return;
         }

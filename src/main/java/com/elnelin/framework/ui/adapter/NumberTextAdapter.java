@@ -13,12 +13,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 public class NumberTextAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     public NumberTextAdapter(int layoutResId) {
         super(layoutResId);
+        addChildClickViewIds(R.id.selectable_background);
     }
 
     @Override
-    protected void a(BaseViewHolder helper, Integer item) {
+    protected void convert(BaseViewHolder helper, Integer item) {
         TextView textView = (TextView) helper.getView(R.id.number);
-        helper.a(R.id.selectable_background);
         // the item is a string resource id
         textView.setText(item.intValue());
     }

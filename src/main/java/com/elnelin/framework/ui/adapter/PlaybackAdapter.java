@@ -13,17 +13,16 @@ public class PlaybackAdapter extends BaseQuickAdapter<TrackInfo, BaseViewHolder>
 
     public PlaybackAdapter(int layoutResId) {
         super(layoutResId);
+        addChildClickViewIds(2131231030, 2131231069);
+        addChildLongClickViewIds(2131231069);
     }
 
     @Override
-    protected void a(BaseViewHolder helper, TrackInfo info) {
+    protected void convert(BaseViewHolder helper, TrackInfo info) {
         if (helper != null && info != null) {
             TextView titleText = (TextView) helper.getView(2131231411);
             ImageButton playBtn = (ImageButton) helper.getView(2131231030);
             titleText.setText(info.title);
-            helper.a(2131231030);
-            helper.a(2131231069);
-            helper.b(2131231069);
             // The pause icon marks the track whose extra equals playingId, and extra must be
             // non-null.
             if (info.extra.equals(this.playingId)) {

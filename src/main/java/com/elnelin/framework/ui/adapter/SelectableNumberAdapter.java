@@ -15,6 +15,7 @@ public class SelectableNumberAdapter extends BaseQuickAdapter<Integer, BaseViewH
 
     public SelectableNumberAdapter(int layoutResId) {
         super(layoutResId);
+        addChildClickViewIds(2131231165);
     }
 
     public void setSelectedPosition(int selectedPosition) {
@@ -23,10 +24,9 @@ public class SelectableNumberAdapter extends BaseQuickAdapter<Integer, BaseViewH
     }
 
     @Override
-    protected void a(BaseViewHolder helper, Integer item) {
+    protected void convert(BaseViewHolder helper, Integer item) {
         TextView numberText = (TextView) helper.getView(2131231403);
         TextView selectedText = (TextView) helper.getView(R.id.tv_selected);
-        helper.a(2131231165);
         // The item goes to setText(int), so it must be a string resource id.
         numberText.setText(item.intValue());
         // Only the selected row shows the marker (View.VISIBLE). Every other row hides it

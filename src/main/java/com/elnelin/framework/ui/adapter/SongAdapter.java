@@ -21,6 +21,7 @@ public class SongAdapter extends BaseQuickAdapter<TrackInfo, BaseViewHolder> {
 
     public SongAdapter(int layoutResId) {
         super(layoutResId);
+        addChildClickViewIds(2131231029, 2131231068, R.id.check);
     }
 
     public void setCheckedNames(List<String> checkedNames) {
@@ -28,15 +29,12 @@ public class SongAdapter extends BaseQuickAdapter<TrackInfo, BaseViewHolder> {
     }
 
     @Override
-    protected void a(BaseViewHolder helper, TrackInfo info) {
+    protected void convert(BaseViewHolder helper, TrackInfo info) {
         if (helper != null && info != null) {
             TextView titleText = (TextView) helper.getView(2131231410);
             ImageButton playBtn = (ImageButton) helper.getView(2131231029);
             CheckBox checkBox = (CheckBox) helper.getView(R.id.check);
             titleText.setText(info.title);
-            helper.a(2131231029);
-            helper.a(2131231068);
-            helper.a(R.id.check);
             // info.extra must be non-null. playingId starts empty, so no row shows pause until
             // setPlayingId is called.
             if (info.extra.equals(this.playingId)) {

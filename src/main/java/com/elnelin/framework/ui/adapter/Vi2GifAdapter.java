@@ -17,7 +17,7 @@ public final class Vi2GifAdapter extends BaseQuickAdapter<String, BaseViewHolder
    * Each item string is shown unchanged in the time-frame text view.
    */
   @Override
-  public void p(BaseViewHolder holder, String item) {
+  public void convert(BaseViewHolder holder, String item) {
     ((TextView) holder.getView(R.id.tv_gif_time_frame)).setText(item);
   }
 }

@@ -18,25 +18,24 @@ public class VideoAdapter extends BaseQuickAdapter<RecordInfo, BaseViewHolder> {
 
     public VideoAdapter(int layoutResId) {
         super(layoutResId);
+        addChildClickViewIds(2131231032, 2131231067);
     }
 
     @Override
-    protected void a(BaseViewHolder helper, RecordInfo info) {
+    protected void convert(BaseViewHolder helper, RecordInfo info) {
         if (helper != null && info != null) {
             TextView titleText = (TextView) helper.getView(2131231460);
             ImageButton playBtn = (ImageButton) helper.getView(2131231032);
             ImageView thumbnail = (ImageView) helper.getView(R.id.thumnail);
             // description is the video file path. It feeds the thumbnail and is matched against
             // playingPath, while path is shown as the title.
-            Glide.b(getContext()).a(new File(info.description)).a(thumbnail);
+            Glide.with(getContext()).load(new File(info.description)).into(thumbnail);
             if (info.description.equals(this.playingPath)) {
                 playBtn.setImageResource(android.R.drawable.ic_media_pause);
             } else {
                 playBtn.setImageResource(android.R.drawable.ic_media_play);
             }
             titleText.setText(info.path);
-            helper.a(2131231032);
-            helper.a(2131231067);
         }
     }
 

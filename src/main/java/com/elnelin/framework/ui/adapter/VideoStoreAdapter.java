@@ -22,7 +22,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
-import i6.AnimationModuleFactory;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.io.File;
@@ -191,7 +190,7 @@ public final class VideoStoreAdapter
   /**
    * Hands both this adapter and the given one to the factory.
    */
-  @Override public BaseLoadMoreModule createModule(BaseQuickAdapter adapter) {
-    return AnimationModuleFactory.create(this, adapter);
+  @Override public BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter adapter) {
+    return LoadMoreModule.super.addLoadMoreModule(adapter);
   }
 }

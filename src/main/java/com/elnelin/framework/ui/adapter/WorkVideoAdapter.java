@@ -39,7 +39,7 @@ public class WorkVideoAdapter extends BaseQuickAdapter<FileInfo, BaseViewHolder>
     }
 
     @Override
-    public void Y(BaseViewHolder helper, FileInfo item) {
+    public void convert(BaseViewHolder helper, FileInfo item) {
         if (helper == null || item == null) {
             return;
         }

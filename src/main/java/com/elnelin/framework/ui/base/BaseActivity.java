@@ -138,7 +138,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         // Keeps the localized configuration when an override configuration is applied
         super.attachBaseContext(new ContextThemeWrapper(context, R.style.a) {
             @Override
-            public void a(Configuration overrideConfiguration) {
+            public void applyOverrideConfiguration(Configuration overrideConfiguration) {
                 if (overrideConfiguration != null) {
                     overrideConfiguration.setTo(configuration);
                 }

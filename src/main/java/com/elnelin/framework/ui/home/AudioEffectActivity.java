@@ -605,9 +605,9 @@ public final class AudioEffectActivity extends BaseActivity implements ScoreTitl
             case VALLEY: {
                 if (valleyFragment == null) {
                     valleyFragment = ValleyFragment.Companion.newInstance();
-                    transaction.b(R.id.fl_effect_content, valleyFragment);
+                    transaction.add(R.id.fl_effect_content, valleyFragment);
                 } else {
-                    transaction.y(valleyFragment);
+                    transaction.show(valleyFragment);
                 }
                 currentFragment = valleyFragment;
                 break;

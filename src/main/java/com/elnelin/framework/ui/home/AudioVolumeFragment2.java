@@ -48,7 +48,7 @@ public final class AudioVolumeFragment2 extends BaseFragment {
 
   public AudioVolumeFragment2() {
     PlaybackManager playbackManager = PlaybackManager.getInstance();
-    Intrinsics.e(playbackManager, "getInstance()");
+    Intrinsics.checkNotNullExpressionValue(playbackManager, "getInstance()");
     this.audioManager = playbackManager;
     // One listener is shared by all four buttons; onVolumeClick tells them apart.
     this.volumeClickListener = view -> onVolumeClick(this, view);

@@ -22,7 +22,7 @@ class ChildClickHandler implements com.chad.library.adapter.base.listener.OnItem
     }
 
     @Override
-    public void a(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // A null adapter, null data, null view or out-of-range position is ignored silently.
         if (adapter == null
                 || adapter.getData() == null

@@ -116,7 +116,7 @@ public final class EqualizerActivity extends BaseActivity implements NoteView, V
      */
     public final Lazy presetDialogDelegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<PresetDialog>() {
         @Override
-        public final PresetDialog a() {
+        public final PresetDialog invoke() {
             return new PresetDialog(EqualizerActivity.this);
         }
     });
@@ -388,7 +388,7 @@ public final class EqualizerActivity extends BaseActivity implements NoteView, V
         this.initEqBands();
         this.chartData.setColor(Color.parseColor("#01d8fe"));
         this.chartData.setSmooth(true);
-        this.chartData.I(DensityUtils.dpToPx(2.0F));
+        this.chartData.setThickness(DensityUtils.dpToPx(2.0F));
         if (this.lineChartEqualizer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lineChartEqualizer");
         }
@@ -403,17 +403,17 @@ public final class EqualizerActivity extends BaseActivity implements NoteView, V
             Intrinsics.throwUninitializedPropertyAccessException("lineChartEqualizer");
         }
 
-        this.lineChartEqualizer.R(com.db.chart.renderer.AxisRenderer.LabelPosition.NONE);
+        this.lineChartEqualizer.setYLabels(com.db.chart.renderer.AxisRenderer.LabelPosition.NONE);
         if (this.lineChartEqualizer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lineChartEqualizer");
         }
 
-        this.lineChartEqualizer.P(com.db.chart.renderer.AxisRenderer.LabelPosition.NONE);
+        this.lineChartEqualizer.setXLabels(com.db.chart.renderer.AxisRenderer.LabelPosition.NONE);
         if (this.lineChartEqualizer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lineChartEqualizer");
         }
 
-        this.lineChartEqualizer.N(-12.0F, 12.0F);
+        this.lineChartEqualizer.setAxisBorderValues(-12, 12);
         if (this.lineChartEqualizer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lineChartEqualizer");
         }

@@ -265,7 +265,7 @@ public class InsertAudioActivity extends BaseActivity implements ShareView2, Vie
         //移除某段音频
         adapter.Q0(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The position must be valid for both the adapter data and models before it is
                 // used.
                 if (null == adapter.getData() || position < 0 ||

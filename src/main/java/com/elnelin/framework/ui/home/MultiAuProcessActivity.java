@@ -113,7 +113,7 @@ public class MultiAuProcessActivity extends BaseActivity implements FolderView {
         this.tvTitleLeftTx.setVisibility(0);
         this.tvTitleRightTx.setVisibility(0);
         this.svSearchAudio.setVisibility(0);
-        this.svSearchAudio.d(false);
+        this.svSearchAudio.setIconified(false);
     }
 
     /**

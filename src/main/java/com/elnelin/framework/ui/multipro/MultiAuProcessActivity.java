@@ -243,17 +243,17 @@ public class MultiAuProcessActivity extends BaseActivity implements MultiAuProce
         rightButton.setOnClickListener(this);
         // The tab passed to b receives the shared text view and the one passed to c drops it, so
         // at most one tab shows it.
-        tabLayout.b(new TabLayout.e_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 tab.setCustomView(createTabTextView(tab));
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 tab.setCustomView(null);
             }
         });

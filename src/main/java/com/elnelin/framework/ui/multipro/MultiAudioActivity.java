@@ -257,13 +257,13 @@ public final class MultiAudioActivity extends BaseActivity implements ErrorView,
         // mark the event handled.
         this.svSearchAudio.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 multiAudioStoreFragment.filterAudios(svSearchAudio.getQuery().toString());
                 return true;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 multiAudioStoreFragment.searchAudios(svSearchAudio.getQuery().toString());
                 return true;
             }
@@ -317,18 +317,18 @@ public final class MultiAudioActivity extends BaseActivity implements ErrorView,
         this.tvTitleRightTx.setOnClickListener(this);
         // Callback b gives the selected tab the shared view; callback c detaches it from the tab
         // being left.
-        this.tlMultiAuTab.h(new TabLayout.d_2() {
+        this.tlMultiAuTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 tab.setCustomView(getTabTextView(tab));
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 tab.setCustomView((View) null);
             }
         });
@@ -343,9 +343,9 @@ public final class MultiAudioActivity extends BaseActivity implements ErrorView,
                 }
             }
         });
-        this.vpMultiAuContent.c(new ViewPager.l_2() {
+        this.vpMultiAuContent.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Every page change stops playback. Page 0 restores the search view; page 1 shows
                 // the plain title.
                 if (position != 0) {

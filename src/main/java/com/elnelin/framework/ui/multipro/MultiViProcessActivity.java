@@ -193,19 +193,19 @@ public class MultiViProcessActivity extends BaseActivity implements MultiViProce
     public void bindListeners() {
         leftButton.setOnClickListener(this.clickListener);
         rightButton.setOnClickListener(this.clickListener);
-        tabLayout.b(new TabLayout.e_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 tab.setCustomView(createTabTextView(tab));
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 tab.setCustomView(null);
             }
 

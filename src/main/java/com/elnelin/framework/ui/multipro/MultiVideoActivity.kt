@@ -123,7 +123,7 @@ class MultiVideoActivity : BaseActivity(), AlertView, TextureView.SurfaceTexture
         titleLeftText.setOnClickListener(clickListener)
         titleRightText.setOnClickListener(clickListener)
         titleRightIcon.setOnClickListener(clickListener)
-        mTabLayout.h(object : TabLayout.d_2 {
+        mTabLayout.h(object : TabLayout.OnTabSelectedListener {
 
             override fun a(tab: TabLayout.Tab) {}
             override fun b(tab: TabLayout.Tab) {
@@ -135,7 +135,7 @@ class MultiVideoActivity : BaseActivity(), AlertView, TextureView.SurfaceTexture
             }
 
         })
-        searchView.setOnQueryTextListener(object : SearchView.m_2 {
+        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun b(s: String): Boolean {
                 storeFragment.applySearchKeyword(searchView.query.toString())
                 return true
@@ -158,7 +158,7 @@ class MultiVideoActivity : BaseActivity(), AlertView, TextureView.SurfaceTexture
                 }
             }
         })
-        mContentPager.c(object : ViewPager.l_2() {
+        mContentPager.c(object : ViewPager.SimpleOnPageChangeListener() {
             override fun c(position: Int) {
                 // Any page change stops playback. Search is shown only on page 0, since only
                 // storeFragment takes keywords.

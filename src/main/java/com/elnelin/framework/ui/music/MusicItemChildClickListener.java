@@ -17,7 +17,7 @@ class MusicItemChildClickListener implements com.chad.library.adapter.base.liste
   }
 
   @Override
-  public void a(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position) {
+  public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position) {
     // Null data, an out-of-range position, a null view or a null row item are ignored.
     if (adapter == null || adapter.getData() == null) {
       return;

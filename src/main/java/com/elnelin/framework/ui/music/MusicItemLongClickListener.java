@@ -18,7 +18,7 @@ class MusicItemLongClickListener implements com.chad.library.adapter.base.listen
   }
 
   @Override
-  public boolean a(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position) {
+  public boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position) {
     // Null data, an invalid position, a null view or a null row item are ignored.
     if (adapter == null || adapter.getData() == null) {
       return false;

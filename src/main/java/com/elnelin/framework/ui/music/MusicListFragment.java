@@ -190,7 +190,7 @@ public class MusicListFragment extends BaseFragment implements View.OnClickListe
     public void setupListeners() {
         adapter.z0(new OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
                 // The position is checked against the adapter's current data, because the list can
                 // be replaced between the tap and this callback.
@@ -274,7 +274,7 @@ public class MusicListFragment extends BaseFragment implements View.OnClickListe
         // is always returned.
         adapter.A0(new OnItemChildLongClickListener() {
             @Override
-            public boolean a(BaseQuickAdapter adapter, View view, int position) {
+            public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
 
                 if (adapter == null || adapter.getData() == null || position < 0 || position >= adapter.getData().size() || view == null) {
                     return false;

@@ -19,7 +19,7 @@ public final class SplashActivity_MembersInjector implements dagger.MembersInjec
   }
 
   @Override
-  public void a(SplashActivity instance) {
+  public void injectMembers(SplashActivity instance) {
     // A null instance fails immediately with an explicit message.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

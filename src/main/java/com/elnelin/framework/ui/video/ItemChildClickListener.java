@@ -13,7 +13,7 @@ class ItemChildClickListener implements com.chad.library.adapter.base.listener.O
     }
 
     @Override
-    public void a(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // Clicks with a null adapter or view, or a position outside the adapter's data, are
         // ignored.
         if (adapter != null && adapter.getData() != null && position >= 0 && position < adapter.getData().size() && view != null) {

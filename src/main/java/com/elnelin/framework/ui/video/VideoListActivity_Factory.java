@@ -29,7 +29,7 @@ public final class VideoListActivity_Factory implements MembersInjector<VideoLis
     }
 
     @Override
-    public void a(VideoListActivity instance) {
+    public void injectMembers(VideoListActivity instance) {
         // A null target fails here instead of later inside onCreate.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

@@ -20,41 +20,41 @@ class DragLayoutCallback extends ViewDragHelper.Callback {
      * Returns true for every child and every pointer.
      */
     @Override
-    public boolean b(View child, int pointerId) {
+    public boolean tryCaptureView(View child, int pointerId) {
         return true;
     }
 
     @Override
-    public int a(View child, int left, int dx) {
+    public int clampViewPositionHorizontal(View child, int left, int dx) {
         // The proposed left and top are returned unchanged.
         return left;
     }
 
     @Override
-    public int b(View child, int top, int dy) {
+    public int clampViewPositionVertical(View child, int top, int dy) {
         return top;
     }
 
     @Override
-    public void a(View releasedChild, int pointerId) {
-        super.a(releasedChild, pointerId);
+    public void onViewCaptured(View releasedChild, int pointerId) {
+        super.onViewCaptured(releasedChild, pointerId);
     }
 
     @Override
-    public int b(View child) {
+    public int getViewVerticalDragRange(View child) {
         // The layout height minus the child height: a 1920 px layout and a 200 px child give 1720.
         return layout.getMeasuredHeight() - child.getMeasuredHeight();
     }
 
     @Override
-    public int a(View child) {
+    public int getViewHorizontalDragRange(View child) {
         // The layout width minus the child width: 1080 minus 100 gives 980.
         return layout.getMeasuredWidth() - child.getMeasuredWidth();
     }
 
     @Override
-    public void a(View releasedChild, float xvel, float yvel) {
-        super.a(releasedChild, xvel, yvel);
+    public void onViewReleased(View releasedChild, float xvel, float yvel) {
+        super.onViewReleased(releasedChild, xvel, yvel);
         int vWidth = releasedChild.getWidth();
         int vHeight = releasedChild.getHeight();
         int left = releasedChild.getLeft();
@@ -100,7 +100,7 @@ class DragLayoutCallback extends ViewDragHelper.Callback {
                 break;
         }
 
-        layout.dragHelper.c(layout.leftPosition, layout.topPosition);
+        layout.dragHelper.settleCapturedViewAt(layout.leftPosition, layout.topPosition);
         layout.invalidate();
     }
 }

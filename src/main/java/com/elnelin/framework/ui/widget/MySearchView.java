@@ -74,7 +74,7 @@ public class MySearchView extends SearchView {
     }
 
     public void setMyQueryHint(CharSequence hint) {
-        TextView textView = findViewById(androidx.appcompat.R.id.D);
+        TextView textView = findViewById(androidx.appcompat.R.id.search_src_text);
         if (textView == null) return;
         textView.setIncludeFontPadding(false);
         // setPadding takes pixels, so the 14 dp inset is converted first.
@@ -91,7 +91,7 @@ public class MySearchView extends SearchView {
     }
 
     public void setMyQueryTxt(CharSequence txt) {
-        TextView textView = findViewById(androidx.appcompat.R.id.D);
+        TextView textView = findViewById(androidx.appcompat.R.id.search_src_text);
         if (textView == null) return;
         textView.setText("");
     }

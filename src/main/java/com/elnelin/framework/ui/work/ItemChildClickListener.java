@@ -9,13 +9,14 @@ import com.elnelin.framework.data.model.WorkFile;
 import com.elnelin.framework.ui.dialog.dialogwork.MusicWorkDialog;
 import com.elnelin.framework.utils.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 /**
  * Music work list item view click listener
  *
  * @see com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener
  */
-class ItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
+class ItemChildClickListener implements OnItemChildClickListener {
     /**
      * Reads and changes the fragment's package-private fields directly.
      */

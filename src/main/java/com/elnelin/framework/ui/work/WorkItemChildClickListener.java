@@ -21,7 +21,7 @@ class WorkItemChildClickListener implements com.chad.library.adapter.base.listen
     }
 
     @Override
-    public void a(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // workList must stay in step with the adapter's list, since position is checked against
         // one and used on the other.
         if (adapter == null || adapter.getData() == null || position < 0 || position >= adapter

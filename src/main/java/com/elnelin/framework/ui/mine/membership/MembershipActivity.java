@@ -240,7 +240,7 @@ public class MembershipActivity extends BaseActivity implements ErrorView2, View
         buyButton.setOnClickListener(this);
         adapter.U0(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter clickedAdapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter clickedAdapter, View view, int position) {
                 // Positions outside the current list are ignored.
                 if (position < memberships.size()) {
                     selectedMember = memberships.get(position);

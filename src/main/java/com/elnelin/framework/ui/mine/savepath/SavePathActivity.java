@@ -207,10 +207,10 @@ public final class SavePathActivity extends BaseActivity implements BaseView, Vi
         String my_phone = getString(R$string.D4);
         Intrinsics.checkNotNullExpressionValue(my_phone, "getString(R.string.phone_storage)");
         // The same SD card root and phone storage label are passed with each of the two paths.
-        String displayPath = StringsKt.x(fullSavePath, sDCARD_PATH, my_phone, false, 4, null);
+        String displayPath = StringsKt.replace(fullSavePath, sDCARD_PATH, my_phone, false);
 
         Intrinsics.checkNotNullExpressionValue(fullVideoSavePath, "fullVideoSavePath");
-        String displayPathSub = StringsKt.x(fullVideoSavePath, sDCARD_PATH, my_phone, false, 4, null);
+        String displayPathSub = StringsKt.replace(fullVideoSavePath, sDCARD_PATH, my_phone, false);
 
         TextView textView = this.currentPathText;
         if (textView == null) {

@@ -19,7 +19,7 @@ public final class FeedBackActivity_MembersInjector implements dagger.MembersInj
   }
 
   @Override
-  public void a(FeedBackActivity instance) {
+  public void injectMembers(FeedBackActivity instance) {
     // A null target is rejected with a NullPointerException before any field is touched.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -81,7 +81,7 @@ public class HelpAllActivity extends BaseActivity implements View.OnClickListene
 
         helpAdapter.i0(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (position) {
                     case 0:
                         CommonWebActivity.launch(HelpAllActivity.this, chineseLocale ? "https://mixhelp.example/pretty/helpfunction.html" : "https://mixhelp.example/pretty/helpfunction_en.html");

@@ -15,7 +15,7 @@ class HelpAllItemClickListener implements com.chad.library.adapter.base.listener
   }
 
   @Override
-  public void a(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+  public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
     // Positions follow titleResIds: 0-2 open web pages, 3 opens the feedback form, and anything
     // else is ignored.
     switch (position) {

@@ -16,7 +16,7 @@ class LanguageItemClickListener implements com.chad.library.adapter.base.listene
   }
 
   @Override
-  public void a(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+  public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
     // Missing adapter data, an out-of-range position or a null view ends the tap with no change.
     if (adapter == null || adapter.getData() == null) return;
     if (position < 0 || position >= adapter.getData().size()) return;

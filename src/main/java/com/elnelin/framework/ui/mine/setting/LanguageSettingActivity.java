@@ -75,7 +75,7 @@ public class LanguageSettingActivity extends BaseActivity implements View.OnClic
 
         languageAdapter.i0(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Ignores callbacks whose position does not index an existing row, which also
                 // keeps the switch below within the label list.
                 if (adapter == null || adapter.getData() == null || position < 0 || position >= adapter.getData().size() || view == null) {

@@ -27,7 +27,7 @@ public final class LanguageSettingActivity_MembersInjector implements dagger.Mem
   }
 
   @Override
-  public void a(LanguageSettingActivity instance) {
+  public void injectMembers(LanguageSettingActivity instance) {
     // A null target throws before either field is set.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
