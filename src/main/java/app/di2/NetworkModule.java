@@ -110,9 +110,9 @@ public class NetworkModule {
 
                 // These three values are attached to every request. The platform value repeats the
                 // system version used in the agent string above.
-                builder.a("phoneModel", DeviceUtils.getDeviceBrand() + " " + DeviceUtils.getDeviceModel())
-                        .a("platform", "Android " + DeviceUtils.getSystemVersion())
-                        .a("versionName", AppHelper.getVersionName());
+                builder.addHeader("phoneModel", DeviceUtils.getDeviceBrand() + " " + DeviceUtils.getDeviceModel())
+                        .addHeader("platform", "Android " + DeviceUtils.getSystemVersion())
+                        .addHeader("versionName", AppHelper.getVersionName());
 
                 return chain.proceed(builder.build());
             }
@@ -166,7 +166,7 @@ public class NetworkModule {
         // Interceptors are added in this order: logging, RequestInterceptor, headers, timeouts.
         // The cache interceptor is added through a separate call below.
         builder.addInterceptor(loggingInterceptor);
-        builder.a(new RequestInterceptor());
+        builder.addInterceptor(new RequestInterceptor());
         // 设置头部拦截器
         builder.addInterceptor(headerInterceptor);
         // 设置时间拦截器

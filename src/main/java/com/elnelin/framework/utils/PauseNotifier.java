@@ -3,7 +3,7 @@ package com.elnelin.framework.utils;
 import android.content.Context;
 import android.content.Intent;
 
-import com.elnelin.framework.AudioApplication;
+import com.elnelin.AudioApplication;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
