@@ -50,8 +50,8 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import v5.BaseObserver;
-import v5.RxTransformers;
+import app.rx.BaseObserver;
+import app.rx.RxTransformers;
 
 import kotlin.jvm.internal.Intrinsics;
 
