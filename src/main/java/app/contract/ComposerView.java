@@ -2,8 +2,8 @@ package app.contract;
 
 import app.draft.MediaItem;
 import app.base.BasePresenter2;
-import app.audio.AudioTrack2;
-import app.audio.EffectSettings;
+import app.track.AudioTrack2;
+import app.track.EffectSettings;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package app.contract;
 import java.util.List;
 
 import app.mvp.BaseView;
-import app.sound.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 
 /**
  * Base view for V in TrackCompareView; folders arrive as a SoundFile list.

@@ -2,7 +2,7 @@ package app.contract;
 
 import app.draft.MediaItem;
 import app.base.BasePresenter2;
-import app.audio.AudioTrack2;
+import app.track.AudioTrack2;
 
 import java.util.ArrayList;
 

@@ -1,8 +1,8 @@
 package app.contract;
 
 import app.base.BaseView;
-import app.audio.AudioTrack2;
-import app.audio.EffectSettings;
+import app.track.AudioTrack2;
+import app.track.EffectSettings;
 
 import java.util.ArrayList;
 

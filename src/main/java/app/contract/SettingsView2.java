@@ -1,7 +1,7 @@
 package app.contract;
 
 import app.base.BaseView;
-import app.sound.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 
 import java.util.List;
 

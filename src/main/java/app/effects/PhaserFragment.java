@@ -47,7 +47,7 @@ public final class PhaserFragment extends BaseFragment implements View.OnClickLi
         // This is an identity comparison: the clicked view must be the same instance stored in the
         // field.
         if (view == radioButton) {
-            AudioConfig.ffmpegOptionPrefix = "-t";
+            AudioConfig.ffmpegAudioArgs = "-t";
         } else {
             RadioButton radioButton3 = radioPhaserS;
             if (radioButton3 == null) {
@@ -56,7 +56,7 @@ public final class PhaserFragment extends BaseFragment implements View.OnClickLi
                 radioButton2 = radioButton3;
             }
             if (view == radioButton2) {
-                AudioConfig.ffmpegOptionPrefix = "-s";
+                AudioConfig.ffmpegAudioArgs = "-s";
             }
         }
     }

@@ -23,7 +23,7 @@ import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import app.audio.AudioCutUtils;
+import com.elnelin.framework.utils.AudioCutUtils;
 import app.base.BaseView;
 import app.config.AppPaths;
 import app.config.AudioConfig;
@@ -32,7 +32,7 @@ import app.contract.MapView;
 import app.model.DataStore;
 import app.process.AudioConverter;
 import app.rx.observer.SimpleObserver;
-import app.sound.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 
 /**
  * Each edit runs on the io scheduler and reports the finished file path to the view through
@@ -679,7 +679,7 @@ public final class AudioEditPresenter<V extends LaunchView> extends AudioBasePre
                 sf.writeFile(midFile, startFrame, endFrame - startFrame);
 
                 String effOut = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-                AudioEffectProcessor.companion.applyEffect(midAudio, effOut, AudioConfig.rendererMode);
+                AudioEffectProcessor.Companion.applyEffect(midAudio, effOut, AudioConfig.rendererMode);
 
                 String p1 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
                 String p2 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
@@ -689,7 +689,7 @@ public final class AudioEditPresenter<V extends LaunchView> extends AudioBasePre
                 sf.writeFile(f2, endFrame, sf.getNumFrames() - endFrame);
                 AudioConverter.execute(buildConcatCommand(p1, effOut, p2, outputAudio, 1.0f));
             } else {
-                AudioEffectProcessor.companion.applyEffect(inputAudio, outputAudio, AudioConfig.rendererMode);
+                AudioEffectProcessor.Companion.applyEffect(inputAudio, outputAudio, AudioConfig.rendererMode);
             }
             e.onNext(outputAudio);
             e.onComplete();

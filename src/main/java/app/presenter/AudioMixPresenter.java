@@ -14,7 +14,7 @@ import app.process.Statistics;
 import app.process.TaskId;
 import app.rx.observer.EmptyPlaybackListener;
 import app.rx.observer.SimpleObserver;
-import app.soundfile.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 
 import com.elnelin.R;
 import com.elnelin.framework.utils.ArrayUtils;

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import sound.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 
 public final class AudioMixPresenter4<V extends FolderView> extends AudioBasePresenter<V>
         implements TrackCompareView<V> {

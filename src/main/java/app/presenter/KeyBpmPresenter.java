@@ -130,7 +130,7 @@ public final class KeyBpmPresenter<V extends FilterView> extends AudioBasePresen
                     if (filterView2 != null) {
                         Object obj = audioKeyBpmResp.data;
                         Intrinsics.checkNotNullExpressionValue(obj, "audioKeyBpmResp.data");
-                        filterView2.showAnalysis((AudioAnalysisResponse.AudioAnalysis) obj);
+                        filterView2.showAudioAnalysis((AudioAnalysisResponse.AudioAnalysis) obj);
                         return;
                     }
                     return;

@@ -465,11 +465,11 @@ public class MixPresenter2<V extends ProfileView> extends AudioBasePresenter<V> 
         MaterialItem materialItem = getDataManager().getMaterial(draftId);
         ArrayList<AudioTrack2> eMix = (ArrayList<AudioTrack2>) GsonUtils.fromJsonList(materialItem.filePath, AudioTrack2.class);
         for (AudioTrack2 track : eMix) {
-            String newFilePath = AppPaths.cydeZoDir + File.separator + FileUtils.getFileName(track.getPath());
+            String newFilePath = AppPaths.cydeZoDir + File.separator + FileUtils.getFileName(track.getFilePath());
             // The working file is deleted first, then the saved copy is written back to the same
             // path.
-            FileUtils.deleteFile(track.getPath());
-            FileUtils.copyFile(newFilePath, track.getPath());
+            FileUtils.deleteFile(track.getFilePath());
+            FileUtils.copyFile(newFilePath, track.getFilePath());
             track.release();
         }
         observableEmitter.onNext(new Pair<>(materialItem, eMix));
@@ -502,12 +502,12 @@ public class MixPresenter2<V extends ProfileView> extends AudioBasePresenter<V> 
             if (oldAudioMix != null) {
                 ArrayList<AudioTrack2> oldTracks = (ArrayList<AudioTrack2>) GsonUtils.fromJsonList(oldAudioMix.filePath, AudioTrack2.class);
                 for (AudioTrack2 trackModel : oldTracks) {
-                    FileUtils.deleteFile(AppPaths.cydeZoDir + File.separator + FileUtils.getFileName(trackModel.getPath()));
+                    FileUtils.deleteFile(AppPaths.cydeZoDir + File.separator + FileUtils.getFileName(trackModel.getFilePath()));
                 }
             }
             for (AudioTrack2 trackModel : audioTrackList) {
-                String newFilePath = AppPaths.cydeZoDir + File.separator + FileUtils.getFileName(trackModel.getPath());
-                FileUtils.copyFile(trackModel.getPath(), newFilePath);
+                String newFilePath = AppPaths.cydeZoDir + File.separator + FileUtils.getFileName(trackModel.getFilePath());
+                FileUtils.copyFile(trackModel.getFilePath(), newFilePath);
             }
         } else {
             resultCode = false;
@@ -567,7 +567,7 @@ public class MixPresenter2<V extends ProfileView> extends AudioBasePresenter<V> 
         ArrayList<AudioTrack2> missing = new ArrayList<>();
         for (int i = 0; i < eMix.size(); i++) {
             AudioTrack2 track = eMix.get(i);
-            File sourceFile = new File(track.getPath());
+            File sourceFile = new File(track.getFilePath());
             if (!sourceFile.exists()) {
                 missing.add(track);
             }
@@ -640,7 +640,7 @@ public class MixPresenter2<V extends ProfileView> extends AudioBasePresenter<V> 
         command.add("-y");
         // Input order defines the stream indices, so track i is "[i:a]" in the filter graph below.
         for (AudioTrack2 track : audioTrackList) {
-            String filePath = track.getPath();
+            String filePath = track.getFilePath();
             command.add("-i");
             command.add(filePath);
         }
@@ -648,9 +648,9 @@ public class MixPresenter2<V extends ProfileView> extends AudioBasePresenter<V> 
         String filterGraph = "";
         for (int i = 0; i < audioTrackList.size(); i++) {
             AudioTrack2 track = audioTrackList.get(i);
-            float delaySeconds = track.delayRatio;
-            // delayRatio scales holdMs. For example, 0.25 with holdMs 8000 gives adelay=2000|2000,
-            // one value per channel.
+            float delaySeconds = track.offset;
+            // The track offset (pixels) scales holdMs (ms a pixel): 200 with holdMs 10 gives
+            // adelay=2000|2000, one value per channel.
             int delayMs = (int) (clampVolume(delaySeconds) * holdMs);
             String delayFilter = "[" + i + ":a]adelay=" + delayMs + "|" + delayMs;
             // Track volume is a percentage, so 80 becomes volume=0.8.

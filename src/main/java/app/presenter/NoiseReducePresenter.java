@@ -45,7 +45,7 @@ import lb.ResponseBody;
 
 import app.model.DataStore;
 
-import n5.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 
 import app.net.model.ApiResponse;
 import app.net.model.DurationResponse;
@@ -54,7 +54,7 @@ import app.net.model.NoiseReduceResponse;
 import v5.BaseObserver;
 import v5.RxTransformers;
 
-import w5.AudioCutUtils;
+import com.elnelin.framework.utils.AudioCutUtils;
 
 import xa.Intrinsics;
 
@@ -257,15 +257,15 @@ public final class NoiseReducePresenter<V extends ScoreSaveView> extends AudioBa
             boolean needTrim = true;
             // Keeps the span from the start up to the end position.
             if (startMs == 0 && endMs != durationSeconds && durationSeconds > 0) {
-                int svEndFrames = AudioCutUtils.toFrameIndex(endMs, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
+                int svEndFrames = AudioCutUtils.secondsToFrames(endMs, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
                 soundFile.writeFile(new File(noiseRedOutPath), 0, svEndFrames);
             } else if (startMs != 0 && endMs == durationSeconds && durationSeconds > 0) {
-                int svStartFrames = AudioCutUtils.toFrameIndex(startMs, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
+                int svStartFrames = AudioCutUtils.secondsToFrames(startMs, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
                 int endFrame = soundFile.getNumFrames() - svStartFrames;
                 soundFile.writeFile(new File(noiseRedOutPath), svStartFrames, endFrame);
             } else if (startMs != 0 && endMs != durationSeconds && durationSeconds > 0) {
-                int svStartFrames = AudioCutUtils.toFrameIndex(startMs, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
-                int svEndFrames = AudioCutUtils.toFrameIndex(endMs, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
+                int svStartFrames = AudioCutUtils.secondsToFrames(startMs, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
+                int svEndFrames = AudioCutUtils.secondsToFrames(endMs, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
                 int numFrames = svEndFrames - svStartFrames;
                 soundFile.writeFile(new File(noiseRedOutPath), svStartFrames, numFrames);
             } else {

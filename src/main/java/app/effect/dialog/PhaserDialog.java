@@ -144,7 +144,7 @@ public final class PhaserDialog extends BaseParamDialog implements View.OnClickL
         
         // The click source is compared by reference with the held radio instances.
         if (view == radio) {
-            AudioConfig.ffmpegOptionPrefix = "-t";
+            AudioConfig.ffmpegAudioArgs = "-t";
         } else {
             radio = radioPhaserS;
             if (radio == null) {
@@ -153,7 +153,7 @@ public final class PhaserDialog extends BaseParamDialog implements View.OnClickL
             }
             
             if (view == radio) {
-                AudioConfig.ffmpegOptionPrefix = "-s";
+                AudioConfig.ffmpegAudioArgs = "-s";
             }
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.audio.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 import app.waveform.WaveformSmoother;
 
 import com.elnelin.R;
@@ -113,7 +113,7 @@ public class PastePosDialog extends EditDialog implements View.OnClickListener {
 
         WaveformSmoother waveformSmoother = new WaveformSmoother();
         // track must not be null; its samples feed the waveform view.
-        waveformSmoother.setSamples(track.getSamples(), track.getSampleCount());
+        waveformSmoother.setSamples(track.getNumFrames(), track.getFrameGains());
         trackPosView.setOneTrackInfo(waveformSmoother);
     }
 

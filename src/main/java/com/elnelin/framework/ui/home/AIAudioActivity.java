@@ -47,7 +47,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.ArrayList;
 
-import audio.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 
 import org.angmarch.views.NiceSpinner;
 
@@ -227,8 +227,8 @@ public final class AIAudioActivity extends BaseActivity implements MainView, Vie
     private void updateInstrumentTrack() {
         final SoundFile localSoundFile = instrumentSoundFile;
         if (localSoundFile != null) {
-            final int frameCount = localSoundFile.getFrameCount();
-            final int[] samples = localSoundFile.getSamples();
+            final int frameCount = localSoundFile.getNumFrames();
+            final int[] samples = localSoundFile.getFrameGains();
             final WaveformSmoother localWaveformSmoother = new WaveformSmoother();
             localWaveformSmoother.setSamples(frameCount, samples);
             final PlayTrackView view = ptvInstrument;
@@ -241,8 +241,8 @@ public final class AIAudioActivity extends BaseActivity implements MainView, Vie
     private void updateOriginalTrack() {
         final SoundFile localSoundFile = soundFile;
         if (localSoundFile != null) {
-            final int frameCount = localSoundFile.getFrameCount();
-            final int[] samples = localSoundFile.getSamples();
+            final int frameCount = localSoundFile.getNumFrames();
+            final int[] samples = localSoundFile.getFrameGains();
             final WaveformSmoother localWaveformSmoother = new WaveformSmoother();
             localWaveformSmoother.setSamples(frameCount, samples);
             final PlayTrackView view = ptvOriginal;
@@ -260,8 +260,8 @@ public final class AIAudioActivity extends BaseActivity implements MainView, Vie
     private void updateVocalTrack() {
         final SoundFile localSoundFile = vocalSoundFile;
         if (localSoundFile != null) {
-            final int frameCount = localSoundFile.getFrameCount();
-            final int[] samples = localSoundFile.getSamples();
+            final int frameCount = localSoundFile.getNumFrames();
+            final int[] samples = localSoundFile.getFrameGains();
             final WaveformSmoother localWaveformSmoother = new WaveformSmoother();
             localWaveformSmoother.setSamples(frameCount, samples);
             final PlayTrackView view = ptvVocal;

@@ -74,7 +74,7 @@ import app.draft.MediaItem;
 
 import app.audio.player.PcmPlayer;
 
-import soundfile.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 
 import strings.UiStrings;
 

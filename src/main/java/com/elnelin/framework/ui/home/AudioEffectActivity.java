@@ -24,7 +24,7 @@ import com.elnelin.framework.utils.FileUtils;
 import com.elnelin.framework.utils.RapidCallGuard;
 import com.elnelin.framework.utils.TimeFormatter;
 
-import audio.AudioCutUtils;
+import com.elnelin.framework.utils.AudioCutUtils;
 import app.config.AudioConfig;
 import app.contract.ExportView;
 import app.contract.ScoreTitleView;
@@ -46,7 +46,7 @@ import app.draft.EffectType;
 import app.rx.observer.SeekBarChangeAdapter;
 import app.rx.observer.SimpleObserver;
 import app.audio.player.AudioPlayer;
-import sound.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 import app.ui.EffectItemView;
 import app.waveform.WaveformSmoother;
 
@@ -684,7 +684,7 @@ public final class AudioEffectActivity extends BaseActivity implements ScoreTitl
             // The computed duration is scaled by 1000 before formatting, for example 3 becomes
             // 3000. The long literal makes the product a long, so large values cannot overflow
             // int.
-            int duration = AudioCutUtils.computeDuration(soundFile.getNumFrames(), soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
+            int duration = AudioCutUtils.framesToSeconds(soundFile.getNumFrames(), soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
             pvEffectPlayProgress.setTotalDuration(TimeFormatter.formatShortTime(duration * 1000L));
         }
     }

@@ -29,7 +29,7 @@ import app.draft.MediaItem;
 import app.rx.observer.SeekBarChangeAdapter;
 import app.rx.observer.SimpleObserver;
 import app.audio.player.AudioPlayer;
-import soundfile.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 import app.waveform.WaveformSmoother;
 
 import io.reactivex.Observable;
@@ -241,7 +241,7 @@ public final class AudioFunction2Activity extends BaseActivity implements LoginV
         // Needs soundFile to be decoded; it is only called once loadWaveform's decode has
         // completed.
         SoundFile audioFile = soundFile;
-        int frameCount = audioFile.getFrameCount();
+        int frameCount = audioFile.getNumFrames();
         SoundFile audioFile2 = soundFile;
         smoother.setSamples(frameCount, audioFile2.getFrameData());
         PlayTrackView trackView = this.trackView;

@@ -49,7 +49,7 @@ import java.util.UUID;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import sound.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 
 public final class AudioFunctionActivity extends BaseActivity implements LoginView, View.OnClickListener {
 

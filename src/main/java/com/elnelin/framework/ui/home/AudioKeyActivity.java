@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import analysis.AudioAnalyzer;
+import app.net.model.AudioAnalysisResponse;
 import app.contract.FilterView;
 import app.contract.SearchView2;
 
@@ -80,7 +80,7 @@ public final class AudioKeyActivity extends BaseActivity implements FilterView {
    }
 
    @Override
-   public void showKeyBpmInfo(AudioAnalyzer.AudioAnalysis audioKeyBpmInfo) {
+   public void showAudioAnalysis(AudioAnalysisResponse.AudioAnalysis audioKeyBpmInfo) {
       this.audioKeyContent.setText(audioKeyBpmInfo.key + ' ' + audioKeyBpmInfo.scale);
       this.audioStrengthContent.setText(String.valueOf(audioKeyBpmInfo.keyStrength));
       this.audioBpmContent.setText(String.valueOf(audioKeyBpmInfo.bpm));

@@ -44,7 +44,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.rx.observer.SeekBarChangeAdapter;
 import app.rx.observer.SimpleObserver;
 import app.audio.player.AudioPlayer;
-import sound.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 import app.waveform.WaveformSmoother;
 
 public final class AudioVolumeActivity extends BaseActivity implements ToolbarView {
@@ -703,7 +703,7 @@ public final class AudioVolumeActivity extends BaseActivity implements ToolbarVi
          Intrinsics.throwUninitializedPropertyAccessException("mSoundFileOrigin");
       }
 
-      waveform.setSamples(numFrames, soundFile.getSamples());
+      waveform.setSamples(numFrames, soundFile.getFrameGains());
       PlayTrackView trackView = this.ptvAudioVolOrigin;
       if (trackView == null) {
          Intrinsics.throwUninitializedPropertyAccessException("ptvAudioVolOrigin");
@@ -740,7 +740,7 @@ public final class AudioVolumeActivity extends BaseActivity implements ToolbarVi
          Intrinsics.throwUninitializedPropertyAccessException("mSoundFileAdjust");
       }
 
-      waveform.setSamples(numFrames, soundFile.getSamples());
+      waveform.setSamples(numFrames, soundFile.getFrameGains());
       PlayTrackView trackView = this.ptvAudioVolAdjust;
       if (trackView == null) {
          Intrinsics.throwUninitializedPropertyAccessException("ptvAudioVolAdjust");

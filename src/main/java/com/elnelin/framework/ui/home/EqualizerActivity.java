@@ -48,7 +48,7 @@ import app.rx.observer.SimpleObserver;
 
 import app.audio.player.AudioPlayer;
 
-import sound.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 
 import app.waveform.WaveformSmoother;
 
@@ -266,7 +266,7 @@ public final class EqualizerActivity extends BaseActivity implements NoteView, V
         // A failed or unfinished decode leaves currentTrack null and the waveform view unchanged.
         if (track != null) {
             WaveformSmoother waveformSmoother = new WaveformSmoother();
-            waveformSmoother.setSamples(track.getFrameCount(), track.getSamples());
+            waveformSmoother.setSamples(track.getNumFrames(), track.getFrameGains());
             this.ptvEqualizer.setOneTrackInfo(waveformSmoother);
             this.ptvEqualizer.setPlayPos(this.playPosition);
         }

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import audiocut.AudioCutUtils;
+import com.elnelin.framework.utils.AudioCutUtils;
 
 import com.elnelin.R;
 import com.elnelin.framework.ui.adapter.InsertAudioAdapter;
@@ -49,7 +49,7 @@ import app.rx.observer.SimpleObserver;
 import section.SectionBean;
 import section.SubsectionSeekBarListener;
 
-import soundfile.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 
 import y5.l_2;
 
@@ -454,14 +454,14 @@ public class InsertAudioActivity extends BaseActivity implements ShareView2, Vie
         if (curPosition != 0 && curPosition != seekBar.getMax()) {
             //不在头部也不在尾部插入，需要截取当前片段
             try {
-                mSoundFile = SoundFile.open(currentSectionBean.getPath(), null);
+                mSoundFile = SoundFile.create(currentSectionBean.getPath(), null);
                 //生成当前音频片段
                 String aLess = String.valueOf(System.currentTimeMillis());
                 String path = FileUtils.generateFilePath(aLess, ".wav");
                 // The cut point is the offset inside this section, not on the whole timeline.
                 // Example: position 45 in a section starting at 30 cuts 15 s into its file.
-                int curEndIndex = AudioCutUtils.calculateCutFrame(curPosition - currentSectionBean.getStartTime()
-                        , mSoundFile.getSampleRate(), mSoundFile.getChannels());
+                int curEndIndex = AudioCutUtils.secondsToFrames(curPosition - currentSectionBean.getStartTime()
+                        , mSoundFile.getSampleRate(), mSoundFile.getSamplesPerFrame());
                 mSoundFile.writeSegment(new File(path), 0, curEndIndex);
                 // Start and end times stay 0 here. computeSectionOffsets fills them in after
                 // refreshSectionBar runs.

@@ -1,6 +1,6 @@
 package com.elnelin.framework.ui.home;
 
-import waveform.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 
 import android.content.Intent;
 import android.view.View;
@@ -462,7 +462,7 @@ public class JoinAudioActivity extends BaseActivity implements FilterView, View.
      */
     private void analyzeAudioFile(File file, m_2<Object> emitter) throws Exception {
         // Stores the decoded file for refreshOneTrackInfo, which runs on completion.
-        audioFileInfo = SoundFile.load(file.getAbsolutePath(), new SoundFile.AudioLoadOptions());
+        audioFileInfo = SoundFile.create(file.getAbsolutePath(), new SoundFile.AudioLoadOptions());
         emitter.onComplete();
     }
 

@@ -47,7 +47,7 @@ import listener.ItemTouchCallback
 import listener.OnItemClickListener
 import app.audio.player.AudioPlayer
 import recycler.BaseRecyclerAdapter
-import soundfile.SoundFile
+import com.elnelin.framework.utils.soundfile.SoundFile
 import app.waveform.DualWaveformSmoother
 import app.waveform.WaveformSmoother
 
@@ -160,7 +160,7 @@ class JoinAudioActivity : BaseActivity(), SettingsView2, View.OnClickListener {
     private fun refreshPlayTrack() {
         if (soundFile != null) {
             val info = WaveformSmoother()
-            info.setSamples(soundFile!!.getFrameCount(), soundFile!!.getSamples())
+            info.setSamples(soundFile!!.getNumFrames(), soundFile!!.getFrameGains())
             playTrackView.setOneTrackInfo(info)
             playTrackView.setPlayPos(playPos)
         }
@@ -245,8 +245,8 @@ class JoinAudioActivity : BaseActivity(), SettingsView2, View.OnClickListener {
         val left = cheapSoundFiles!![one]
         val right = cheapSoundFiles!![two]
         val info = DualWaveformSmoother()
-        info.setSamples(left.getFrameCount(), left.getSamples())
-        info.setSecondSamples(right.getFrameCount(), right.getSamples())
+        info.setSamples(left.getNumFrames(), left.getFrameGains())
+        info.setSecondSamples(right.getNumFrames(), right.getFrameGains())
         joinTrackView.setTwoTrackInfo(info)
         joinTrackView.setVoiceAlign(voiceAlign)
     }

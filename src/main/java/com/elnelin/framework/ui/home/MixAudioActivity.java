@@ -1,6 +1,6 @@
 package com.elnelin.framework.ui.home;
 
-import waveform.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 
 import android.content.Intent;
 import android.view.View;
@@ -347,7 +347,7 @@ public class MixAudioActivity extends BaseActivity implements MixAudioView, View
     private void decodeAudioFile(File sourceFile, m_2 emitter) throws Exception {
         // soundFile is written here and read by setupPlayTrack, which runs only after this
         // completes.
-        soundFile = SoundFile.open(sourceFile.getAbsolutePath(), new SoundFile.AudioLoadOptions());
+        soundFile = SoundFile.create(sourceFile.getAbsolutePath(), new SoundFile.AudioLoadOptions());
         emitter.onComplete();
     }
 

@@ -42,7 +42,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import sound.SoundFile
+import com.elnelin.framework.utils.soundfile.SoundFile
 import recycler.BaseRecyclerAdapter
 import java.io.File
 import java.util.ArrayList
@@ -459,7 +459,7 @@ class MixAudioActivity : BaseActivity(), FolderView, View.OnClickListener {
     private fun refreshPlayTrack() {
         soundFile?.let {
             val smoother = WaveformSmoother()
-            smoother.setSamples(it.k(), it.j())
+            smoother.setSamples(it.numFrames, it.frameGains)
             ptvMixAudio.setOneTrackInfo(smoother)
             ptvMixAudio.setPlayPos(playPosition)
         }
@@ -485,7 +485,7 @@ class MixAudioActivity : BaseActivity(), FolderView, View.OnClickListener {
     private fun decodeSoundFile(file: File, emitter: ObservableEmitter<Any>) {
         // Runs on a new thread. soundFile is read on the main thread only in onComplete, which is
         // emitted after this assignment.
-        soundFile = SoundFile.f(file.absolutePath, SoundFile.DecodeOptions())
+        soundFile = SoundFile.create(file.absolutePath, SoundFile.DecodeOptions())
         emitter.onComplete()
     }
 
@@ -728,8 +728,8 @@ class MixAudioActivity : BaseActivity(), FolderView, View.OnClickListener {
         val oneSoundFile = list[oneIndex]
         val twoSoundFile = list[twoIndex]
         val twoTrackInfo = TwoTrackInfo()
-        twoTrackInfo.e(oneSoundFile.k(), oneSoundFile.j())
-        twoTrackInfo.f(twoSoundFile.k(), twoSoundFile.j())
+        twoTrackInfo.e(oneSoundFile.numFrames, oneSoundFile.frameGains)
+        twoTrackInfo.f(twoSoundFile.numFrames, twoSoundFile.frameGains)
         mtvMixAlign.setTwoTrackInfo(twoTrackInfo)
         mtvMixAlign.setVoiceAlign(audioAlignOffset)
     }

@@ -48,10 +48,10 @@ import app.ui.dialog.SurroundEffectDialog;
 import app.ui.dialog.TempoEffectDialog;
 
 import picker.SpeedDialog;
-import model.AudioTrack2;
-import model.EffectSettings;
-import cut.AudioCutUtils;
-import sound.SoundFile;
+import app.track.AudioTrack2;
+import app.track.EffectSettings;
+import com.elnelin.framework.utils.AudioCutUtils;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 import app.contract.ComposerView;
 import app.contract.ProfileView;
 import app.draft.MediaItem;
@@ -472,7 +472,7 @@ public class MultiTrackEditActivity extends BaseActivity implements ProfileView 
                         try {
                             // The decoded file is kept in loadedAudio because onNext reads its
                             // frame count, channels and rates from that field.
-                            setLoadedAudio(MultiTrackEditActivity.this, SoundFile.open(trackPath, new SoundFile.DecodeOptions()));
+                            setLoadedAudio(MultiTrackEditActivity.this, SoundFile.create(trackPath, new SoundFile.DecodeOptions()));
                             emitter.onNext(track);
                             emitter.onComplete();
                         } catch (IOException e) {
@@ -491,8 +491,8 @@ public class MultiTrackEditActivity extends BaseActivity implements ProfileView 
                         // recordTrackState runs only after every field is set.
                         getMultiTrackView(MultiTrackEditActivity.this).pushTrackHistory();
                         track.setFilePath(trackPath);
-                        track.setFrameInfo(getLoadedAudio(MultiTrackEditActivity.this).getNumFrames(),
-                                getLoadedAudio(MultiTrackEditActivity.this).getChannels());
+                        track.setWaveformData(getLoadedAudio(MultiTrackEditActivity.this).getNumFrames(),
+                                getLoadedAudio(MultiTrackEditActivity.this).getFrameGains());
                         track.sampleRate = getLoadedAudio(MultiTrackEditActivity.this).getSampleRate();
                         track.samplesPerFrame = getLoadedAudio(MultiTrackEditActivity.this).getSamplesPerFrame();
                         getMultiTrackView(MultiTrackEditActivity.this).updateTrack(track);
@@ -539,7 +539,7 @@ public class MultiTrackEditActivity extends BaseActivity implements ProfileView 
         try {
             // Decoding runs on the calling thread, and only the track insertion is posted to the
             // UI thread.
-            loadedAudio = SoundFile.open(trackPath, new SoundFile.DecodeOptions());
+            loadedAudio = SoundFile.create(trackPath, new SoundFile.DecodeOptions());
             // The posted runnable reads the shared loadedAudio field, so that field must still
             // hold this decode when the runnable runs.
             runOnUiThread(() -> {
@@ -580,12 +580,12 @@ public class MultiTrackEditActivity extends BaseActivity implements ProfileView 
                         AudioTrack2 newTrack = tracks.get(1);
                         // The tail is placed at the original track's position before the original
                         // track is rewritten.
-                        getMultiTrackView(MultiTrackEditActivity.this).replaceTrack(originalTrack, newTrack.position);
+                        getMultiTrackView(MultiTrackEditActivity.this).replaceTrack(originalTrack, newTrack.lane);
 
                         // loadedAudio holds the decoded head segment at this point, so the
                         // original track takes the head's frame info and the head file path.
-                        newTrack.setFrameInfo(getLoadedAudio(MultiTrackEditActivity.this).getNumFrames(),
-                                getLoadedAudio(MultiTrackEditActivity.this).getChannels());
+                        newTrack.setWaveformData(getLoadedAudio(MultiTrackEditActivity.this).getNumFrames(),
+                                getLoadedAudio(MultiTrackEditActivity.this).getFrameGains());
                         newTrack.sampleRate = getLoadedAudio(MultiTrackEditActivity.this).getSampleRate();
                         newTrack.samplesPerFrame = getLoadedAudio(MultiTrackEditActivity.this).getSamplesPerFrame();
                         newTrack.setFilePath(drafts);
@@ -603,12 +603,12 @@ public class MultiTrackEditActivity extends BaseActivity implements ProfileView 
      */
     public final void splitTrackAt(AudioTrack2 audioTrack, String savePath, String drafts, ObservableEmitter emitter) throws Exception {
         try {
-            // The track's startPosition is divided by pixels per second to get the split time in
-            // seconds; for example, 300 at 100 pixels per second gives 3.0 s, which is then turned
-            // into a frame index.
-            double startTime = (double) audioTrack.startPosition / multiTrackView.pixelsPerSecond;
-            loadedAudio = SoundFile.open(audioTrack.getFilePath(), new SoundFile.DecodeOptions());
-            int startOffset = AudioCutUtils.toFrameIndex(startTime, loadedAudio.getSampleRate(), loadedAudio.getSamplesPerFrame());
+            // The playhead's offset into the track is divided by pixels per second to get the split
+            // time in seconds; for example, 300 at 100 pixels per second gives 3.0 s, which is then
+            // turned into a frame index.
+            double startTime = (double) audioTrack.playheadOffset / multiTrackView.pixelsPerSecond;
+            loadedAudio = SoundFile.create(audioTrack.getFilePath(), new SoundFile.DecodeOptions());
+            int startOffset = AudioCutUtils.secondsToFrames(startTime, loadedAudio.getSampleRate(), loadedAudio.getSamplesPerFrame());
 
             File file2 = new File(savePath);
             File file = new File(drafts);
@@ -620,19 +620,19 @@ public class MultiTrackEditActivity extends BaseActivity implements ProfileView 
             ArrayList<AudioTrack2> tracks = new ArrayList<>(2);
             // The tail file is decoded again so the new track gets its real frame count, channels
             // and rates rather than values derived from the split.
-            loadedAudio = SoundFile.open(drafts, new SoundFile.DecodeOptions());
+            loadedAudio = SoundFile.create(drafts, new SoundFile.DecodeOptions());
             AudioTrack2 newTrack = new AudioTrack2();
             newTrack.title = audioTrack.title;
-            newTrack.position = audioTrack.position;
+            newTrack.lane = audioTrack.lane;
             newTrack.setFilePath(drafts);
-            newTrack.setFrameInfo(loadedAudio.getNumFrames(), loadedAudio.getChannels());
+            newTrack.setWaveformData(loadedAudio.getNumFrames(), loadedAudio.getFrameGains());
             newTrack.sampleRate = loadedAudio.getSampleRate();
             newTrack.samplesPerFrame = loadedAudio.getSamplesPerFrame();
 
             tracks.add(newTrack);
             // loadedAudio is left holding the decoded head segment, and cutFocusTrack's onNext
             // reads it to rewrite the original track.
-            loadedAudio = SoundFile.open(savePath, new SoundFile.DecodeOptions());
+            loadedAudio = SoundFile.create(savePath, new SoundFile.DecodeOptions());
 
             // The emitted list always holds the new tail track at index 0 and the original, still
             // unchanged, track at index 1.
@@ -1262,7 +1262,7 @@ public class MultiTrackEditActivity extends BaseActivity implements ProfileView 
         // A null name is stored as an empty title.
         audioTrack.title = trackName == null ? "" : trackName;
         audioTrack.setFilePath(trackPath);
-        audioTrack.setFrameInfo(loadedAudio.getNumFrames(), loadedAudio.getChannels());
+        audioTrack.setWaveformData(loadedAudio.getNumFrames(), loadedAudio.getFrameGains());
         audioTrack.sampleRate = loadedAudio.getSampleRate();
         audioTrack.samplesPerFrame = loadedAudio.getSamplesPerFrame();
         multiTrackView.addTrack(audioTrack);
@@ -1297,16 +1297,16 @@ public class MultiTrackEditActivity extends BaseActivity implements ProfileView 
         if (success) {
             AudioTrack2 copyTrack = new AudioTrack2();
             copyTrack.title = getString(R.string.Y0) + audioTrack.title;
-            copyTrack.position = audioTrack.position;
+            copyTrack.lane = audioTrack.lane;
             copyTrack.setFilePath(path);
-            copyTrack.setFrameInfo(audioTrack.numFrames, audioTrack.channels);
+            copyTrack.setWaveformData(audioTrack.numFrames, audioTrack.getData());
             copyTrack.sampleRate = audioTrack.sampleRate;
             copyTrack.samplesPerFrame = audioTrack.samplesPerFrame;
 
             // The source loses focus before the copy is inserted at its position.
-            audioTrack.focused = false;
+            audioTrack.selected = false;
 
-            multiTrackView.insertTrack(copyTrack, audioTrack.position, true);
+            multiTrackView.insertTrack(copyTrack, audioTrack.lane, true);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.elnelin.framework.ui.home;
 
-import audio.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -29,7 +29,7 @@ import com.rangeseekbar.widget.RangeSeekBar;
 import com.xw.repo.BubbleSeekBar;
 
 import config.AppConfig;
-import convert.FrameConverter;
+import com.elnelin.framework.utils.AudioCutUtils;
 import dialog.CommonDialog;
 
 import mvp.NoiseRedMvpPresenter;
@@ -411,7 +411,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
    }
 
    private void loadOriginalSoundFile(String path, m_2 e) throws Exception {
-      originalSoundFile = SoundFile.create(new File(path).getAbsolutePath(), new SoundFile.ProgressListener());
+      originalSoundFile = SoundFile.create(new File(path).getAbsolutePath(), new SoundFile.SimpleProgressListener());
       e.onComplete();
    }
 
@@ -427,7 +427,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
    }
 
    private void loadResultSoundFile(String path, m_2 t) throws Exception {
-      resultSoundFile = SoundFile.create(new File(path).getAbsolutePath(), new SoundFile.ProgressListener());
+      resultSoundFile = SoundFile.create(new File(path).getAbsolutePath(), new SoundFile.SimpleProgressListener());
       t.onComplete();
    }
 
@@ -759,12 +759,12 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
             outputPath = FileUtil.getTempFilePath(String.valueOf(System.currentTimeMillis()), ".wav");
             // Seconds are converted to a frame index in the decoded file. Both halves are cut at
             // this frame, so they join without a gap or overlap.
-            final int startFrame = FrameConverter.secondsToFrames(selectEnd, originalSoundFile.getSampleRate(), originalSoundFile.getSamplesPerFrame());
+            final int startFrame = AudioCutUtils.secondsToFrames(selectEnd, originalSoundFile.getSampleRate(), originalSoundFile.getSamplesPerFrame());
             originalSoundFile.writeFile(new File(outputPath), 0, startFrame);
             tempFilePaths.add(outputPath);
             // The cut frame is converted back to seconds so each section's bounds use the same
             // unit as durationSeconds, which closes the last section.
-            final int endFrame = FrameConverter.framesToSeconds(startFrame, originalSoundFile.getSampleRate(), originalSoundFile.getSamplesPerFrame());
+            final int endFrame = AudioCutUtils.framesToSeconds(startFrame, originalSoundFile.getSampleRate(), originalSoundFile.getSamplesPerFrame());
             SectionBean bean = new SectionBean(baseColor, 0, endFrame, false);
             sectionBeans.add(bean);
 
@@ -777,10 +777,10 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
             segmentFlag = 0;
          } else if (selectStart != 0 && selectEnd == durationSeconds && 0 < durationSeconds) {
             outputPath = FileUtil.getTempFilePath(String.valueOf(System.currentTimeMillis()), ".wav");
-            final int startFrame = FrameConverter.secondsToFrames(selectStart, originalSoundFile.getSampleRate(), originalSoundFile.getSamplesPerFrame());
+            final int startFrame = AudioCutUtils.secondsToFrames(selectStart, originalSoundFile.getSampleRate(), originalSoundFile.getSamplesPerFrame());
             originalSoundFile.writeFile(new File(outputPath), 0, startFrame);
             tempFilePaths.add(outputPath);
-            final int endFrame = FrameConverter.framesToSeconds(startFrame, originalSoundFile.getSampleRate(), originalSoundFile.getSamplesPerFrame());
+            final int endFrame = AudioCutUtils.framesToSeconds(startFrame, originalSoundFile.getSampleRate(), originalSoundFile.getSamplesPerFrame());
             SectionBean bean = new SectionBean(highlightColor, 0, endFrame, false);
             sectionBeans.add(bean);
 
@@ -793,21 +793,21 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
             segmentFlag = 1;
          } else if (selectStart != 0 && selectEnd != durationSeconds && 0 < durationSeconds) {
             outputPath = FileUtil.getTempFilePath(String.valueOf(System.currentTimeMillis()), ".wav");
-            int startFrame = FrameConverter.secondsToFrames(selectStart, originalSoundFile.getSampleRate(), originalSoundFile.getSamplesPerFrame());
+            int startFrame = AudioCutUtils.secondsToFrames(selectStart, originalSoundFile.getSampleRate(), originalSoundFile.getSamplesPerFrame());
             originalSoundFile.writeFile(new File(outputPath), 0, startFrame);
             tempFilePaths.add(outputPath);
-            int endFrame = FrameConverter.framesToSeconds(startFrame, originalSoundFile.getSampleRate(), originalSoundFile.getSamplesPerFrame());
+            int endFrame = AudioCutUtils.framesToSeconds(startFrame, originalSoundFile.getSampleRate(), originalSoundFile.getSamplesPerFrame());
             SectionBean leftBean = new SectionBean(highlightColor, 0, endFrame, false);
             sectionBeans.add(leftBean);
 
             outputPath = FileUtil.getTempFilePath(String.valueOf(System.currentTimeMillis()), ".wav");
-            final int endFrame2 = FrameConverter.secondsToFrames(selectEnd, originalSoundFile.getSampleRate(), originalSoundFile.getSamplesPerFrame());
+            final int endFrame2 = AudioCutUtils.secondsToFrames(selectEnd, originalSoundFile.getSampleRate(), originalSoundFile.getSamplesPerFrame());
             // Length of the middle piece in frames. For example, if selectStart maps to frame 400
             // and selectEnd to frame 1000, 600 frames are written from frame 400.
             final int offset = endFrame2 - startFrame;
             originalSoundFile.writeFile(new File(outputPath), startFrame, offset);
             tempFilePaths.add(outputPath);
-            final int endMs2 = FrameConverter.framesToSeconds(endFrame2, originalSoundFile.getSampleRate(), originalSoundFile.getSamplesPerFrame());
+            final int endMs2 = AudioCutUtils.framesToSeconds(endFrame2, originalSoundFile.getSampleRate(), originalSoundFile.getSamplesPerFrame());
             final SectionBean midBean = new SectionBean(baseColor, endFrame, endMs2, false);
             sectionBeans.add(midBean);
 

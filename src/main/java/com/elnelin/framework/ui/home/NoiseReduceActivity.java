@@ -28,7 +28,7 @@ import com.elnelin.framework.utils.TimeFormatter;
 import com.rangeseekbar.widget.RangeSeekBar;
 import com.xw.repo.BubbleSeekBar;
 
-import audiocut.AudioCutUtils;
+import com.elnelin.framework.utils.AudioCutUtils;
 
 import app.config.AudioConfig;
 
@@ -56,7 +56,7 @@ import app.audio.player.AudioPlayer;
 
 import app.rx.observer.SimpleObserver;
 
-import soundfile.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 
 import subsection.SectionBean;
 import subsection.SubsectionSeekBarListener;

@@ -51,7 +51,7 @@ import dialog.CommonTitleDialog;
 
 import res.UiStrings;
 
-import sound.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -368,7 +368,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
         this.loadDialog.show();
         final SoundFile.WriteCallback fileWriteCallback = new SoundFile.WriteCallback() {
             @Override
-            public boolean onProgress(double progress) {
+            public boolean reportProgress(double progress) {
                 long currentTime = PlayRecordActivity.this.currentTimeMillis();
                 // Updates progress at most every 100 ms. The result is the isActive flag, which
                 // onDestroy clears, so every callback after destroy reports false.
@@ -859,7 +859,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
         }, this.volume, this.effectName);
         final SoundFile.WriteCallback write = new SoundFile.WriteCallback() {
             @Override
-            public boolean onProgress(double fraction) {
+            public boolean reportProgress(double fraction) {
                 long nowMs = PlayRecordActivity.this.currentTimeMillis();
                 // Updates the timer at most every 5 ms. The fraction is treated as seconds: 125.4
                 // shows 2 minutes and 5.4. Returning isRecording reports false once confirm,
@@ -901,7 +901,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
             @Override
             public void run() {
                 try {
-                    PlayRecordActivity.this.recordedSoundFile = SoundFile.createForRecording(PlayRecordActivity.this.outputPath, write);
+                    PlayRecordActivity.this.recordedSoundFile = SoundFile.record(PlayRecordActivity.this.outputPath, write);
                     if (PlayRecordActivity.this.recordedSoundFile == null) {
                         if (PlayRecordActivity.this.recordDialog != null) {
                             PlayRecordActivity.this.recordDialog.dismiss();
@@ -1295,7 +1295,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
         this.loadDialog.show();
         final SoundFile.WriteCallback fileWriteCallback = new SoundFile.WriteCallback() {
             @Override
-            public boolean onProgress(double progress) {
+            public boolean reportProgress(double progress) {
                 long currentTime = PlayRecordActivity.this.currentTimeMillis();
                 if (currentTime - PlayRecordActivity.this.lastUpdateTime > 100) {
                     if (PlayRecordActivity.this.loadDialog != null) {

@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import la.v_2;
 
-import sound.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 
 /**
  * Writes the selected frames to a file on this thread, then posts the result to the activity's
@@ -59,18 +59,17 @@ public final class SaveAudioThread extends Thread {
   public void run() {
     File outFile = new File(fileName);
     try {
-      // With an edited range, the end frame is passed directly. Otherwise a length is passed, so
-      // frames 100 to 400 give a length of 300.
+      // Either way frames startFrame to endFrame are written: 100 to 400 gives 300 frames.
       if (AudioEditActivity.hasEditedRange(activity)) {
-        AudioEditActivity.getSoundFile(activity).writeRange(outFile, startFrame, endFrame);
+        AudioEditActivity.getSoundFile(activity).writeFile(outFile, startFrame, endFrame - startFrame);
       } else {
         AudioEditActivity.getSoundFile(activity)
-            .writeLength(outFile, startFrame, endFrame - startFrame);
+            .writeFile(outFile, startFrame, endFrame - startFrame);
       }
-      // The second write goes by file name and uses a callback that reports progress without
-      // taking buffers.
+      // The written file is then decoded again by name; a file that can't be read back fails
+      // like a failed write.
       SoundFile.WriteCallback saveProgressCallback = new SaveProgressCallback();
-      SoundFile.writeWithCallback(fileName, saveProgressCallback);
+      SoundFile.create(fileName, saveProgressCallback);
     } catch (Exception e) {
       e.printStackTrace();
       activity.dismissProgress();

@@ -1,6 +1,6 @@
 package com.elnelin.framework.ui.home;
 
-import sound.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 
 public final class SaveCallback implements SoundFile.WriteCallback {
     private final PlayRecordActivity activity;
@@ -8,11 +8,11 @@ public final class SaveCallback implements SoundFile.WriteCallback {
     public SaveCallback(PlayRecordActivity activity) { this.activity = activity; }
 
     @Override
-    public boolean shouldContinue(double percent) { return true; }
+    public boolean reportProgress(double percent) { return true; }
 
     /**
      * Each buffer returns whatever the activity's isSuspended state is at that moment.
      */
     @Override
-    public boolean writeBuffer(byte[] buffer) { return PlayRecordActivity.isSuspended(activity); }
+    public boolean onBuffer(byte[] buffer) { return PlayRecordActivity.isSuspended(activity); }
 }

@@ -1,6 +1,6 @@
 package com.elnelin.framework.ui.home;
 
-import sound.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 
 /** SoundFile callback that accepts every progress step and no buffer. */
 public final class SaveProgressCallback implements SoundFile.WriteCallback {

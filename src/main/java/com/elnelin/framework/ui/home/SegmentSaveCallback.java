@@ -1,6 +1,6 @@
 package com.elnelin.framework.ui.home;
 
-import waveform.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 
 /**
  * Listener for re-reading a saved segment. Progress always continues, and audio data mirrors the
@@ -14,7 +14,7 @@ public class SegmentSaveCallback implements SoundFile.ProgressListener {
   }
 
   @Override
-  public boolean onAudioData(byte[] data) {
+  public boolean onBuffer(byte[] data) {
     return thread.activity.paused;
   }
 

@@ -2,7 +2,7 @@ package com.elnelin.framework.ui.home;
 
 import com.elnelin.framework.R;
 
-import waveform.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 
 import util.FileUtils;
 

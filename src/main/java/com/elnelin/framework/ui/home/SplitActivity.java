@@ -23,13 +23,13 @@ import com.elnelin.framework.utils.RapidCallGuard;
 import com.elnelin.framework.utils.FileUtils;
 import com.elnelin.framework.utils.DensityUtils;
 
-import audiocut.AudioCutUtils;
+import com.elnelin.framework.utils.AudioCutUtils;
 import app.contract.ListEditView;
 import app.contract.TagView;
 import app.draft.MediaItem;
 import app.rx.observer.SimpleObserver;
-import soundfile.SoundFile;
-import track.AudioTrack2;
+import com.elnelin.framework.utils.soundfile.SoundFile;
+import app.track.AudioTrack2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -337,7 +337,7 @@ public class SplitActivity extends BaseActivity implements TagView {
                         // cursor at 300 px with 100 pixels per second splits at 3.0 s. That time
                         // is then turned into a frame index with this file's sample rate and
                         // samples per frame.
-                        double splitTimeSec = (double) editingTrack.cursorPosition / multiTrackView.pixelsPerSecond;
+                        double splitTimeSec = (double) editingTrack.playheadOffset / multiTrackView.pixelsPerSecond;
                         audioFile = SoundFile.create(editingTrack.getFilePath(), new SoundFile.DecodeOptions());
                         int splitIndex = AudioCutUtils.secondsToFrames(
                                 splitTimeSec,
@@ -347,15 +347,15 @@ public class SplitActivity extends BaseActivity implements TagView {
                         File targetFile = new File(filePath);
                         File splitFile = new File(splitPath);
                         // Frames before the cursor stay in the original track, the rest become a new track
-                        audioFile.writeWavFile(targetFile, 0, splitIndex);
-                        audioFile.writeWavFile(splitFile, splitIndex, audioFile.getNumFrames() - splitIndex);
+                        audioFile.writeFile(targetFile, 0, splitIndex);
+                        audioFile.writeFile(splitFile, splitIndex, audioFile.getNumFrames() - splitIndex);
                         // The order is fixed: index 0 is the new second half and index 1 is the
                         // original track, which onNext unpacks by position.
                         ArrayList<AudioTrack2> list = new ArrayList<>(2);
                         audioFile = SoundFile.create(splitPath, new SoundFile.DecodeOptions());
                         AudioTrack2 newTrack = new AudioTrack2();
-                        newTrack.name = editingTrack.name;
-                        newTrack.trackIndex = editingTrack.trackIndex;
+                        newTrack.title = editingTrack.title;
+                        newTrack.lane = editingTrack.lane;
                         newTrack.setFilePath(splitPath);
                         newTrack.setWaveformData(audioFile.getNumFrames(), audioFile.getFrameGains());
                         newTrack.sampleRate = audioFile.getSampleRate();
@@ -377,12 +377,12 @@ public class SplitActivity extends BaseActivity implements TagView {
                     AudioTrack2 originalTrack = list.get(1);
                     // The new half is inserted at the original's index before the original is
                     // given the shortened waveform and the first-half file.
-                    multiTrackView.insertTrack(splitTrack, originalTrack.trackIndex, true);
+                    multiTrackView.insertTrack(splitTrack, originalTrack.lane, true);
                     originalTrack.setWaveformData(audioFile.getNumFrames(), audioFile.getFrameGains());
                     originalTrack.sampleRate = audioFile.getSampleRate();
                     originalTrack.samplesPerFrame = audioFile.getSamplesPerFrame();
                     originalTrack.setFilePath(filePath);
-                    originalTrack.focused = false;
+                    originalTrack.selected = false;
                     multiTrackView.updateTrack(originalTrack);
                     hideLoading();
                 }
@@ -400,7 +400,7 @@ public class SplitActivity extends BaseActivity implements TagView {
             return;
         }
         AudioTrack2 track = new AudioTrack2();
-        track.name = tagId;
+        track.title = tagId;
         track.setFilePath(basePath);
         track.setWaveformData(audioFile.getNumFrames(), audioFile.getFrameGains());
         track.sampleRate = audioFile.getSampleRate();

@@ -7,7 +7,7 @@ import com.elnelin.framework.utils.FileUtils;
 
 import java.io.File;
 
-import sound.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 
 /**
  * Writes the range from startMs to endMs into path, then decodes the written file. Results reach
@@ -35,7 +35,7 @@ public final class WriteRecordThread extends Thread {
             PlayRecordActivity.getSoundFile(activity).writeFile(outFile, startMs, endMs - startMs);
 
             SaveCallback callback = new SaveCallback(activity);
-            SoundFile.decode(path, callback);
+            SoundFile.create(path, callback);
         } catch (final Exception e) {
             // Loading is hidden from this thread on both the failure path and the success path.
             activity.hideLoading();

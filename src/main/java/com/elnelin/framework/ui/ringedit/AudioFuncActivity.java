@@ -44,7 +44,7 @@ import com.elnelin.framework.ui.ringedit.funcs.SampleRateFragment;
 import com.elnelin.framework.ui.ringedit.funcs.TempoFragment;
 import com.elnelin.framework.ui.widget.FuncButtonView;
 import com.elnelin.framework.ui.widget.PlayProgressView;
-import com.elnelin.framework.ui.widget.waveform.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 import com.elnelin.framework.ui.widget.waveform.WaveformView;
 import com.elnelin.framework.utils.AudioUtil;
 import com.elnelin.framework.utils.ClickUtil;
@@ -1059,7 +1059,7 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
                                     return isActive;
                                 }
 
-                                public boolean reportData(byte[] finish) {
+                                public boolean onBuffer(byte[] finish) {
                                     return false;
                                 }
                             });

@@ -2,7 +2,7 @@ package com.elnelin.framework.ui.ringedit;
 
 import app.util.FileUtils;
 
-import waveform.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 
 import java.io.File;
 

@@ -1,6 +1,6 @@
 package com.elnelin.framework.ui.ringedit;
 
-import waveform.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 
 /**
  * Used for the read-back; onProgress ignores the fraction and always returns true, onBuffer always
@@ -14,7 +14,7 @@ public class SaveProgressListener implements SoundFile.ProgressListener {
     }
 
     @Override
-    public boolean onProgress(double fractionComplete) {
+    public boolean reportProgress(double fractionComplete) {
         return true;
     }
 

@@ -16,7 +16,7 @@ import android.view.ViewParent;
 import com.elnelin.R;
 import com.elnelin.framework.utils.DensityUtils;
 
-import audio.AudioTrack2;
+import app.track.AudioTrack2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -664,16 +664,16 @@ public class MultiTrackView extends View {
         audioTrack2.lane = src.lane;
         audioTrack2.title = src.title;
         audioTrack2.setData(src.getData());
-        audioTrack2.source = src.source;
-        audioTrack2.extra = src.extra;
+        audioTrack2.setFilePath(src.getFilePath());
+        audioTrack2.volume = src.volume;
         audioTrack2.pointCount = src.pointCount;
         // waveData gets its own array through clone(). playing and playPositionMs are not carried
         // over.
         audioTrack2.waveData = src.waveData.clone();
-        audioTrack2.state = src.state;
+        audioTrack2.speed = src.speed;
         audioTrack2.selected = src.selected;
         audioTrack2.pressed = src.pressed;
-        audioTrack2.tag = src.tag;
+        audioTrack2.trackId = src.trackId;
         return audioTrack2;
     }
 

@@ -19,7 +19,7 @@ import java.util.NavigableMap;
 import java.util.TreeMap;
 
 import audio.Segment;
-import audio.SoundFile;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 
 /**
  * Draws soundFile frame gains as vertical columns, one per pixel at the current zoom level.
