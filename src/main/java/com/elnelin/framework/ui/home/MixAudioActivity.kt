@@ -37,13 +37,13 @@ import com.elnelin.framework.utils.RapidCallGuard
 import com.elnelin.framework.utils.TimeFormatter
 import com.xw.repo.BubbleSeekBar
 import listener.ItemTouchCallback
-import listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import com.elnelin.framework.utils.soundfile.SoundFile
-import recycler.BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import java.io.File
 import java.util.ArrayList
 
@@ -262,8 +262,8 @@ class MixAudioActivity : BaseActivity(), FolderView, View.OnClickListener {
                 mtvMixAlign.setVoiceAlign(audioAlignOffset)
             }
         })
-        skAudio1Vol.setOnProgressChangedListener(object : BubbleSeekBar.l_2() {
-            override fun a(bubbleSeekBar: BubbleSeekBar, progress: Int, progressFloat: Float, fromUser: Boolean) {
+        skAudio1Vol.setOnProgressChangedListener(object : BubbleSeekBar.OnProgressChangedListenerAdapter() {
+            override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar, progress: Int, progressFloat: Float, fromUser: Boolean) {
                 stopPlayback()
                 AudioConfig.volumeGain = progressFloat
                 tvAudio1VolValue.text = AudioConfig.volumeGain.toString()
@@ -272,8 +272,8 @@ class MixAudioActivity : BaseActivity(), FolderView, View.OnClickListener {
 
         // Despite its name, this bar and its two buttons drive AudioConfig.tempoRate, not a
         // volume.
-        skAudio2Vol.setOnProgressChangedListener(object : BubbleSeekBar.l_2() {
-            override fun a(bubbleSeekBar: BubbleSeekBar, progress: Int, progressFloat: Float, fromUser: Boolean) {
+        skAudio2Vol.setOnProgressChangedListener(object : BubbleSeekBar.OnProgressChangedListenerAdapter() {
+            override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar, progress: Int, progressFloat: Float, fromUser: Boolean) {
                 stopPlayback()
                 AudioConfig.tempoRate = progressFloat
                 tvAudio2VolValue.text = AudioConfig.tempoRate.toString()
@@ -315,7 +315,7 @@ class MixAudioActivity : BaseActivity(), FolderView, View.OnClickListener {
             }
         })
         multiMixAudioAdapter.Q0(object : OnItemClickListener {
-            override fun onItemChildClick(adapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The position may no longer be valid by the time the click is handled, so
                 // out-of-range positions are dropped.
                 if (position < 0 || position >= adapter.g0().size) {
