@@ -156,7 +156,7 @@ public final class MediaFilePresenter<V extends AlertView> extends AudioBasePres
         final long[] duration = {0};
         double progress = 0;
         final double[] percent = {progress};
-        FFmpegKitConfig.g(
+        FFmpegKitConfig.enableStatisticsCallback(
                 statistics -> onAudioExtractProgress(presenter, duration, selectedFilePath, percent, statistics));
         String resultFilePath = "";
         for (String path : selectedFilePath) {
@@ -168,13 +168,13 @@ public final class MediaFilePresenter<V extends AlertView> extends AudioBasePres
             String[] command = FfmpegCommands.buildClampSampleRateArgs(path, dstFilePath);
             percent[0] = progress / selectedFilePath.size();
             AudioConverter.run(command);
-            presenter.getDataManager().insertAudioRecord(dstFilePath);
+            presenter.getDataManager().updateAudio(dstFilePath);
             if (selectedFilePath.size() == 1) {
                 resultFilePath = dstFilePath;
             }
             progress++;
         }
-        FFmpegKitConfig.g(null);
+        FFmpegKitConfig.enableStatisticsCallback(null);
         if (presenter.isViewAttached()) {
             if (presenter.getView() != null) {
                 presenter.getView().hideProgress();
@@ -215,7 +215,7 @@ public final class MediaFilePresenter<V extends AlertView> extends AudioBasePres
         final long[] duration = {0};
         double progress = 0;
         final double[] percent = {progress};
-        FFmpegKitConfig.g(
+        FFmpegKitConfig.enableStatisticsCallback(
                 statistics -> onVideoExtractProgress(presenter, duration, selectedFilePath, percent, statistics));
         String resultFilePath = "";
         for (String path : selectedFilePath) {
@@ -233,7 +233,7 @@ public final class MediaFilePresenter<V extends AlertView> extends AudioBasePres
             }
             progress++;
         }
-        FFmpegKitConfig.g(null);
+        FFmpegKitConfig.enableStatisticsCallback(null);
         if (presenter.isViewAttached()) {
             if (presenter.getView() != null) {
                 presenter.getView().hideProgress();

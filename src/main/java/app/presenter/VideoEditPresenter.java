@@ -17,6 +17,7 @@ import app.config.AudioConfig;
 import app.contract.PlaylistView;
 import app.contract.ToastView2;
 import app.draft.AudioRecord;
+import app.draft.FunctionType;
 import app.model.DataStore;
 import app.process.AudioConverter;
 import app.process.FfmpegRunner;
@@ -98,12 +99,12 @@ public final class VideoEditPresenter<V extends ToastView2> extends AudioBasePre
     @Override
     public void clearPlaylist() {
         DataStore dm = getDataManager();
-        if (dm.hasPendingNotice()) {
+        if (dm.isVideoGuideShown()) {
             V view = getView();
             if (view != null) {
                 view.showTip(R.string.video_edit_tip);
             }
-            dm.setPendingNotice(false);
+            dm.setVideoGuideShown(false);
         }
     }
 
@@ -171,7 +172,7 @@ public final class VideoEditPresenter<V extends ToastView2> extends AudioBasePre
     private String buildOutputName() {
 
         StringBuilder outNameSb = new StringBuilder();
-        int operationIndex = AudioConfig.operationType;
+        FunctionType operationIndex = AudioConfig.operationType;
         outNameSb.append(AudioConfig.operationLabels.get(operationIndex))
                 .append(AudioConfig.defaultFormatLabel);
 
@@ -196,7 +197,7 @@ public final class VideoEditPresenter<V extends ToastView2> extends AudioBasePre
         String destFilePath = "";
         double fileCount = 0;
 
-        FFmpegKitConfig.g((Statistics stats) -> {
+        FFmpegKitConfig.enableStatisticsCallback((Statistics stats) -> {
             if (!presenter.isViewAttached() || stats.getTime() <= 0) {
                 return;
             }
@@ -228,10 +229,10 @@ public final class VideoEditPresenter<V extends ToastView2> extends AudioBasePre
             percent[0] = (fileCount) / chooseVideoList.size();
             AudioConverter.executeArgs(formatFileCmd);
             fileCount = fileCount + 1;
-            presenter.getDataManager().addAudioRecord(extractPath);
+            presenter.getDataManager().updateAudio(extractPath);
         }
 
-        FFmpegKitConfig.g(null);
+        FFmpegKitConfig.enableStatisticsCallback(null);
         if (presenter.isViewAttached()) {
             ToastView2 view = (ToastView2) presenter.getView();
             if (view != null) {
@@ -259,7 +260,7 @@ public final class VideoEditPresenter<V extends ToastView2> extends AudioBasePre
         String videoPath = "";
         double fileCount = 0;
 
-        FFmpegKitConfig.g((Statistics stats) -> {
+        FFmpegKitConfig.enableStatisticsCallback((Statistics stats) -> {
             if (!presenter.isViewAttached() || stats.getTime() <= 0) {
                 return;
             }
@@ -293,7 +294,7 @@ public final class VideoEditPresenter<V extends ToastView2> extends AudioBasePre
             presenter.getDataManager().addVideoRecord(extractPath);
         }
 
-        FFmpegKitConfig.g(null);
+        FFmpegKitConfig.enableStatisticsCallback(null);
         if (presenter.isViewAttached()) {
             ToastView2 view = (ToastView2) presenter.getView();
             if (view != null) {
