@@ -110,9 +110,9 @@ public class NetworkModule {
 
                 // These three values are attached to every request. The platform value repeats the
                 // system version used in the agent string above.
-                builder.a("phoneModel", DeviceUtils.getDeviceBrand() + " " + DeviceUtils.getDeviceModel())
-                        .a("platform", "Android " + DeviceUtils.getSystemVersion())
-                        .a("versionName", AppHelper.getVersionName());
+                builder.addHeader("phoneModel", DeviceUtils.getDeviceBrand() + " " + DeviceUtils.getDeviceModel())
+                        .addHeader("platform", "Android " + DeviceUtils.getSystemVersion())
+                        .addHeader("versionName", AppHelper.getVersionName());
 
                 return chain.proceed(builder.build());
             }
@@ -166,7 +166,7 @@ public class NetworkModule {
         // Interceptors are added in this order: logging, RequestInterceptor, headers, timeouts.
         // The cache interceptor is added through a separate call below.
         builder.addInterceptor(loggingInterceptor);
-        builder.a(new RequestInterceptor());
+        builder.addInterceptor(new RequestInterceptor());
         // 设置头部拦截器
         builder.addInterceptor(headerInterceptor);
         // 设置时间拦截器
@@ -202,8 +202,9 @@ public class NetworkModule {
 
 
     public retrofit2.Retrofit createDefaultRetrofit(retrofit2.Retrofit.Builder builder, okhttp3.OkHttpClient client) {
-        // All AudioService calls go to this fixed host. Changing it moves every request.
-        return createRetrofit(builder, client, "https://api.example");
+        // All AudioService calls go to this host; the system property audioed.baseUrl replaces it
+        // (the build points it at this machine).
+        return createRetrofit(builder, client, System.getProperty("audioed.baseUrl", "https://api.example"));
     }
 
     public AudioService createApiService(retrofit2.Retrofit retrofit) {

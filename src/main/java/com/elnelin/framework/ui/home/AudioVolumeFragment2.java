@@ -15,7 +15,7 @@ import com.xw.repo.BubbleSeekBar;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 import app.settings3.AudioSettings;
 
