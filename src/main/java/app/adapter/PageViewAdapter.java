@@ -8,13 +8,13 @@ import com.elnelin.R;
 
 import java.util.List;
 
-import pager.PageAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Pager over prebuilt views. Each page's key object is the View itself, which isViewFromObject
  * relies on.
  */
-public class PageViewAdapter extends PageAdapter{
+public class PageViewAdapter extends PagerAdapter{
 
     public List<View> views=null;
     public Context context = null;
@@ -32,7 +32,7 @@ public class PageViewAdapter extends PageAdapter{
     }
 
     @Override
-    public void removeItem(ViewGroup container, int position, Object object)
+    public void destroyItem(ViewGroup container, int position, Object object)
     {
         container.removeView(views.get(position));
     }

@@ -3,13 +3,15 @@ package app.contract;
 import app.mvp.BaseView;
 
 /**
- * Base view for V in SongView; setOptionValue pairs the value with an index.
+ * Base view for V in SongView; setOptionVisible pairs the saved path with its kind (2 video, 3 GIF).
  */
 public interface OptionsView extends BaseView{
  void setOptionEnabled(boolean enabled);
  void	onOptionsChanged();
  void	resetOptions();
  void	showOption(String title);
- void	setOptionVisible(boolean visible);
- void	setOptionValue(String value, int index);
+ void	setOptionVisible(String value, int index);
+ void	setPendingVisible(boolean visible);
+ void	showNoQuota();
+ void	showFatalMessage(int resId);
 }

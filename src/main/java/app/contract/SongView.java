@@ -12,14 +12,14 @@ import com.cyvotro.FileUri;
  * saveTwoAudioOperate.
  */
 public interface SongView<V extends OptionsView> extends BasePresenter2<V>{
-    void showSongNames(MediaItem item, ArrayList<String> names);
+    void showSongItems(MediaItem item, ArrayList<String> names);
     void showSong(MediaItem item);
     void showSongName(MediaItem item, String name);
     void showFileUri(FileUri uri);
     void showSongPath(MediaItem item, String s);
     void showAlbum(AudioRecord item);
-    void showSongArtist(MediaItem item, String artist);
-    void onSongPlay();
+    void showSongQuality(MediaItem item, String artist);
+    void checkExpiry();
     void onSongStop();
     void showSongDetail(MediaItem item);
     boolean isSongPlaying();
@@ -37,7 +37,7 @@ public interface SongView<V extends OptionsView> extends BasePresenter2<V>{
     void	showAlbumDetail(AudioRecord item);
     void	showAlbumInfo(AudioRecord item);
     void	showAlbumName(String s);
-    void	showAlbumList(AudioRecord item, ArrayList<String> value, int albumId);
+    void	showAlbumPage(AudioRecord item, ArrayList<String> value, int albumId);
     void	showArtist(String artist);
     void	onSongSelected(MediaItem item);
     void	showSongPage(MediaItem item, ArrayList<String> artists, int index);

@@ -13,4 +13,5 @@ public interface ToggleView<V> extends BasePresenter2<V> {
     boolean applyToggle(boolean value);
     void onRefresh();
     void hideLoading();
+    boolean shouldSkipAd();
 }

@@ -15,6 +15,6 @@ public final class MainActivityInjector {
      * Assigns the field directly with no null check, so a null presenter is stored as given.
      */
     public static void injectPresenter(MainActivity target, MenuView<OptionsView2> presenter) {
-        target.presenter = presenter;
+        target.mPresenter = presenter;
     }
 }

@@ -29,6 +29,14 @@ public final class SplashPresenter<V> extends AudioBasePresenter<V>
         return getDataManager().isGreetingOpen(enabled);
     }
 
+    /**
+     * No ad is shown when the server's last answer allowed none.
+     */
+    @Override
+    public boolean shouldSkipAd() {
+        return !getDataManager().canUseAd();
+    }
+
     @Override
     public void showLoading() {
         // Membership state is computed off the main thread. The emitter is never used, so nothing

@@ -6,7 +6,7 @@ import app.base.BaseFragment;
 
 public abstract class BaseView {
     public BaseFragment host;
-    public View rootView;
+    public View mRootView;
 
     /**
      * getLayoutId and bindViews run before subclass field initializers, which would overwrite
@@ -14,13 +14,13 @@ public abstract class BaseView {
      */
     public BaseView(BaseFragment host) {
         this.host = host;
-        rootView = View.inflate(host.getContext(), getLayoutId(), null);
-        rootView.setTag(this);
+        mRootView = View.inflate(host.getContext(), getLayoutId(), null);
+        mRootView.setTag(this);
         bindViews();
     }
 
     public View getRootView() {
-        return rootView;
+        return mRootView;
     }
 
     public abstract int getLayoutId();

@@ -388,10 +388,10 @@ public class VideoToolsView extends BaseView {
     public void bindViews() {
         // Runs during the BaseView constructor, before this class's field initializers; buttons is
         // still null here, so only view lookups belong in this method.
-        scrollView = rootView.findViewById(R.id.O7);
-        rowGroupTop = rootView.findViewById(R.id.l7);
-        rowGroupMiddle = rootView.findViewById(R.id.m7);
-        rowGroupBottom = rootView.findViewById(R.id.k7);
+        scrollView = mRootView.findViewById(R.id.O7);
+        rowGroupTop = mRootView.findViewById(R.id.l7);
+        rowGroupMiddle = mRootView.findViewById(R.id.m7);
+        rowGroupBottom = mRootView.findViewById(R.id.k7);
     }
 
     public final void onAudioMixClick(View view) {

@@ -53,6 +53,7 @@ public class AudioApplication extends Application {
         // few lines later by the locale-wrapped context.
         appContext = this;
         instance = this;
+        com.elnelin.AudioApplication.mCxt = this;
         AudioLog.setEnabled(false);
         appComponent = AppComponentBuilder.builder()
                 .databaseModule(new DatabaseModule(this))

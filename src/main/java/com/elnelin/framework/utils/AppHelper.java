@@ -10,7 +10,7 @@ import android.net.Uri;
 import androidx.core.content.FileProvider;
 
 import com.elnelin.R;
-import com.elnelin.framework.AudioApplication;
+import com.elnelin.AudioApplication;
 
 import java.io.File;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.elnelin.framework.AudioApplication;
+import com.elnelin.AudioApplication;
 
 public class NetworkUtils {
 	public static boolean isNetworkAvailable() {

@@ -3,7 +3,7 @@ package com.elnelin.framework.utils;
 import android.content.Context;
 import android.content.Intent;
 
-import com.elnelin.framework.AudioApplication;
+import com.elnelin.AudioApplication;
 
 import y0.LocalBroadcastManager;
 
@@ -12,7 +12,7 @@ public final class PauseNotifier {
     public static final PauseSender sender = new PauseSender();
 
     public static final void sendPause() {
-        sender.send();
+        sender.sendPause();
     }
 
     /**
@@ -23,7 +23,7 @@ public final class PauseNotifier {
         public PauseSender() {
         }
 
-        public final void send() {
+        public final void sendPause() {
             final Context applContext = AudioApplication.mCxt;
 			
             // Before the application context is set, the pause request is dropped silently instead

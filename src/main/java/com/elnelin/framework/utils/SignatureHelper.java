@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Build;
 
-import com.elnelin.framework.AudioApplication;
+import com.elnelin.AudioApplication;
 
 import java.security.MessageDigest;
 

@@ -23,7 +23,7 @@ import app.ui.LoadingDialog;
 import h.d_2;
 import app.di2.ActivityModule;
 import mvp.BaseView;
-import mvp.LocaleContextHelper;
+import locale.LocaleContextHelper;
 
 /**
  * onCreate calls the subclass hooks in a fixed order: layout, component, initViews, initData,
@@ -131,7 +131,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     @Override
     public void attachBaseContext(Context newBase) {
-        Context context = LocaleContextHelper.attachLocale(newBase, LanguageUtils.getLanguage());
+        Context context = LocaleContextHelper.wrap(newBase, LanguageUtils.getLanguage());
         // This is captured once, from the localized context, so that the override below copies the
         // language chosen at attach time.
         final Configuration configuration = context.getResources().getConfiguration();

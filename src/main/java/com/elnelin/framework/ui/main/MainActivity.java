@@ -98,8 +98,8 @@ public final class MainActivity extends BaseActivity
         getAppComponent().inject(this);
 
         getPresenter().attachView(this);
-        getPresenter().start();
-        getPresenter().prepare();
+        getPresenter().onMenuOpened();
+        getPresenter().showMenuLoading();
 
         // Runs before the first selectTab, so a presenter with existing access is notified before
         // any tab fragment is created.
@@ -111,9 +111,9 @@ public final class MainActivity extends BaseActivity
         // Needs the tab views from initViews, because each unset field throws when it is read.
         selectTab(currentTabId);
 
-        getPresenter().loadInitialData();
-        getPresenter().syncState();
-        getPresenter().finishInit();
+        getPresenter().enableMenu();
+        getPresenter().hideMenu();
+        getPresenter().disableMenu();
 
         initExtras();
     }
@@ -234,7 +234,7 @@ public final class MainActivity extends BaseActivity
             hasPermission = hasPermission("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         if (hasPermission) {
-            getPresenter().onStoragePermissionGranted();
+            getPresenter().showMenuSearch();
         }
     }
 
@@ -405,7 +405,7 @@ public final class MainActivity extends BaseActivity
         if (requestCode == 889) {
             if (Build.VERSION.SDK_INT >= 30) {
                 if (Environment.isExternalStorageManager()) {
-                    getPresenter().onStoragePermissionGranted();
+                    getPresenter().showMenuSearch();
                 } else {
                     showPermissionDeniedDialog();
                 }
@@ -462,8 +462,8 @@ public final class MainActivity extends BaseActivity
                     return;
                 }
             }
-            getPresenter().onHomeTabClick();
-            getPresenter().refreshHomeTab();
+            getPresenter().onMenuClosed();
+            getPresenter().verifyLoginState();
         } else {
             RelativeLayout myWorkTab = rlTabMyWork;
             if (myWorkTab == null) {
@@ -569,7 +569,7 @@ public final class MainActivity extends BaseActivity
                         showPermissionDeniedDialog();
                     }
                 } else {
-                    getPresenter().onStoragePermissionGranted();
+                    getPresenter().showMenuSearch();
                 }
             }
         }
