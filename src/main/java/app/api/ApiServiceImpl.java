@@ -4,10 +4,10 @@ import io.reactivex.Flowable;
 
 import java.util.Map;
 
-import lb.MediaType;
-import lb.MultipartBody;
-import lb.RequestBody;
-import lb.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import app.net.model.ApiResponse;
 import app.net.model.AccessTokenResponse;
@@ -32,7 +32,7 @@ import app.net.model.UsageResponse;
 import app.net.model.UserAuthResponse;
 import app.net.model.UserInfoResponse;
 import app.net.model.WeChatUserInfo;
-import model.WxOrderResponse;
+import app.net.model.WxPayResponse;
 
 /**
  * Adapter from AudioRepository to the AudioService client; it holds no state besides the client.
@@ -65,7 +65,7 @@ public class ApiServiceImpl implements AudioRepository {
     }
 
     @Override
-    public Flowable<WxOrderResponse> queryMemberPrice(String pid, String audioType, String bindKey, String recoverKey, String jsonObj) {
+    public Flowable<WxPayResponse> queryMemberPrice(String pid, String audioType, String bindKey, String recoverKey, String jsonObj) {
         // Creates the .wx order. queryMemberInfo creates the .alipay one from the same five
         // arguments.
         return client.queryMemberPrice("com.audioed.app.create.order.wx", pid, audioType, bindKey, recoverKey, jsonObj);
@@ -104,7 +104,7 @@ public class ApiServiceImpl implements AudioRepository {
     public Flowable<AudioAnalysisResponse> uploadFileInfo(MultipartBody.Part part,
                                                           Map<String, RequestBody> map) {
         // the server dispatches multipart requests on the "method" part
-        map.put("method", RequestBody.create("com.audioed.app.audiokeybpm", MediaType.g("text/plain")));
+        map.put("method", RequestBody.create("com.audioed.app.audiokeybpm", MediaType.parse("text/plain")));
         return client.uploadFileInfo(part, map);
     }
 
@@ -219,31 +219,31 @@ public class ApiServiceImpl implements AudioRepository {
      */
     @Override
     public Flowable<ResponseBody> uploadAiMidi(MultipartBody.Part part, Map<String, RequestBody> map) {
-        map.put("method", RequestBody.create("com.audioed.app.midi.audio", MediaType.g("text/plain")));
+        map.put("method", RequestBody.create("com.audioed.app.midi.audio", MediaType.parse("text/plain")));
         return client.uploadAiMidi(part, map);
     }
 
     @Override
     public Flowable<NoiseReduceResponse> uploadNoiseReduce(MultipartBody.Part part, Map<String, RequestBody> map) {
-        map.put("method", RequestBody.create("com.audioed.app.ainoisereducework", MediaType.g("text/plain")));
+        map.put("method", RequestBody.create("com.audioed.app.ainoisereducework", MediaType.parse("text/plain")));
         return client.uploadNoiseReduce(part, map);
     }
 
     @Override
     public Flowable<AudioFilesResponse> uploadAiAudio(MultipartBody.Part part, Map<String, RequestBody> map) {
-        map.put("method", RequestBody.create("com.audioed.app.ai.audio.work", MediaType.g("text/plain")));
+        map.put("method", RequestBody.create("com.audioed.app.ai.audio.work", MediaType.parse("text/plain")));
         return client.uploadAiAudio(part, map);
     }
 
     @Override
     public Flowable<TextFilesResponse> uploadAiAudioText(MultipartBody.Part part, Map<String, RequestBody> map) {
-        map.put("method", RequestBody.create("com.audioed.app.aiaudiotextwork", MediaType.g("text/plain")));
+        map.put("method", RequestBody.create("com.audioed.app.aiaudiotextwork", MediaType.parse("text/plain")));
         return client.uploadAiAudioText(part, map);
     }
 
     @Override
     public Flowable<MidiFileResponse> uploadMidiConvert(MultipartBody.Part part, Map<String, RequestBody> map) {
-        map.put("method", RequestBody.create("com.audioed.app.aimidiwork", MediaType.g("text/plain")));
+        map.put("method", RequestBody.create("com.audioed.app.aimidiwork", MediaType.parse("text/plain")));
         return client.uploadMidiConvert(part, map);
     }
 
@@ -254,7 +254,7 @@ public class ApiServiceImpl implements AudioRepository {
 
     @Override
     public Flowable<FileResponse> uploadTts(MultipartBody.Part part, Map<String, RequestBody> map) {
-        map.put("method", RequestBody.create("com.audioed.app.tts.convert.v2", MediaType.g("text/plain")));
+        map.put("method", RequestBody.create("com.audioed.app.tts.convert.v2", MediaType.parse("text/plain")));
         return client.uploadTts(part, map);
     }
 }

@@ -1,6 +1,6 @@
 package app.contract;
 
-import app.mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * Base view for V in SongView; setOptionVisible pairs the saved path with its kind (2 video, 3 GIF).

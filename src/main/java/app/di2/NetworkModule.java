@@ -27,67 +27,67 @@ import java.util.concurrent.TimeUnit;
  */
 public class NetworkModule {
 
-    public mc.f0_2.b_2 newRetrofitBuilder() {
-        return new mc.f0_2.b_2();
+    public retrofit2.Retrofit.Builder newRetrofitBuilder() {
+        return new retrofit2.Retrofit.Builder();
     }
 
-    public lb.b0_2.a_2 newOkHttpClientBuilder() {
-        return new lb.b0_2.a_2();
+    public okhttp3.OkHttpClient.Builder newOkHttpClientBuilder() {
+        return new okhttp3.OkHttpClient.Builder();
     }
 
     /**
      * baseUrl is passed through unchanged. The only caller shown is createDefaultRetrofit, which
      * passes a fixed host.
      */
-    public final mc.f0_2 createRetrofit(mc.f0_2.b_2 builder, lb.b0_2 client, String baseUrl) {
+    public final retrofit2.Retrofit createRetrofit(retrofit2.Retrofit.Builder builder, okhttp3.OkHttpClient client, String baseUrl) {
         return builder
-                .c(baseUrl)
-                .g(client)
-                .a(nc.g_2.d())
-                .b(oc.a_2.f())
-                .e();
+                .baseUrl(baseUrl)
+                .client(client)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .build();
     }
 
-    public lb.b0_2 buildOkHttpClient(lb.b0_2.a_2 builder) {
+    public okhttp3.OkHttpClient buildOkHttpClient(okhttp3.OkHttpClient.Builder builder) {
         File httpCacheDir = new File(StoragePaths.NET_CACHE_DIR);
         // 50 * 1024 * 1024 = 52,428,800 bytes. This fits in an int with room to spare.
         int maxCacheSize = 50 * 1024 * 1024;
-        lb.c_2 cache = new lb.c_2(httpCacheDir, maxCacheSize);
+        okhttp3.Cache cache = new okhttp3.Cache(httpCacheDir, maxCacheSize);
 
 
         /**
          * cache拦截器
          */
-        lb.y_2 cacheInterceptor = new lb.y_2() {
+        okhttp3.Interceptor cacheInterceptor = new okhttp3.Interceptor() {
             @Override
-            public lb.f0_2 intercept(lb.y_2.a_2 chain) throws IOException {
-                lb.d0_2 oldRequest = chain.T();
-                lb.d0_2 newRequest = oldRequest;
+            public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
+                okhttp3.Request oldRequest = chain.request();
+                okhttp3.Request newRequest = oldRequest;
                 // When offline, the outgoing request is rebuilt with lb.d_2.o before it is sent.
                 // When online, it goes out unchanged.
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    newRequest = oldRequest.i()
-                            .c(lb.d_2.o)
-                            .b();
+                    newRequest = oldRequest.newBuilder()
+                            .cacheControl(okhttp3.CacheControl.FORCE_CACHE)
+                            .build();
                 }
-                lb.f0_2 response = chain.h(newRequest);
+                okhttp3.Response response = chain.proceed(newRequest);
                 // Network state is checked again after the call. The header chosen reflects the
                 // state at response time, which can differ from the first check.
                 if (NetworkUtils.isNetworkAvailable()) {
                     // With max-age=0, a response received while online counts as stale straight
                     // away.
                     int maxage = 0;
-                    response.k0()
-                            .j("Cache-Control", "public, max-age=" + maxage)
-                            .r("Pragma")
-                            .c();
+                    response.newBuilder()
+                            .header("Cache-Control", "public, max-age=" + maxage)
+                            .removeHeader("Pragma")
+                            .build();
                 } else {
                     // 60 * 60 * 24 * 28 = 2,419,200 seconds, so up to 28 days of staleness is
                     // accepted while offline.
                     int maxstale = 60 * 60 * 24 * 28;
-                    response.k0()
-                            .j("Cache-Control", "public, only-if-cached, max-stale=" + maxstale)
-                            .r("Pragma").c();
+                    response.newBuilder()
+                            .header("Cache-Control", "public, only-if-cached, max-stale=" + maxstale)
+                            .removeHeader("Pragma").build();
                 }
                 return response;
             }
@@ -97,16 +97,16 @@ public class NetworkModule {
         /**
          * 设置统一的请求头部参数
          */
-        lb.y_2 headerInterceptor = new lb.y_2() {
+        okhttp3.Interceptor headerInterceptor = new okhttp3.Interceptor() {
             @Override
-            public lb.f0_2 intercept(lb.y_2.a_2 chain) throws IOException {
-                lb.d0_2 request = chain.T();
+            public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
+                okhttp3.Request request = chain.request();
                 String ua = DeviceUtils.getSystemVersion();
-                lb.d0_2.a_2 builder = request.i();
+                okhttp3.Request.Builder builder = request.newBuilder();
                 // Example value: "audiomix/<AppVersion.VERSION> (Linux; Android <system
                 // version>)".
-                builder.e("UserInfo-Agent", String.format("audiomix/%s (Linux; Android %s)", AppVersion.VERSION, ua));
-                builder.e("Cache-Control", "max-age=640000");
+                builder.header("UserInfo-Agent", String.format("audiomix/%s (Linux; Android %s)", AppVersion.VERSION, ua));
+                builder.header("Cache-Control", "max-age=640000");
 
                 // These three values are attached to every request. The platform value repeats the
                 // system version used in the agent string above.
@@ -114,7 +114,7 @@ public class NetworkModule {
                         .a("platform", "Android " + DeviceUtils.getSystemVersion())
                         .a("versionName", AppHelper.getVersionName());
 
-                return chain.h(builder.b());
+                return chain.proceed(builder.build());
             }
         };
 
@@ -122,23 +122,23 @@ public class NetworkModule {
         /**
          * 动态配置超时时间
          */
-        lb.y_2 timeoutInterceptor = new lb.y_2() {
+        okhttp3.Interceptor timeoutInterceptor = new okhttp3.Interceptor() {
             // Per-request timeout overrides are read under these three names.
             public String CONNECT_TIMEOUT = "CONNECT_TIMEOUT";
             public String READ_TIMEOUT = "READ_TIMEOUT";
             public String WRITE_TIMEOUT = "WRITE_TIMEOUT";
 
             @Override
-            public lb.f0_2 intercept(lb.y_2.a_2 chain) throws IOException {
-                int connectTimeout = chain.g();
-                int readTimeout = chain.b();
-                int writeTimeout = chain.c();
+            public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
+                int connectTimeout = chain.connectTimeoutMillis();
+                int readTimeout = chain.readTimeoutMillis();
+                int writeTimeout = chain.writeTimeoutMillis();
 
-                lb.d0_2 request = chain.T();
+                okhttp3.Request request = chain.request();
 
-                String connectNew = request.d(CONNECT_TIMEOUT);
-                String readNew = request.d(READ_TIMEOUT);
-                String writeNew = request.d(WRITE_TIMEOUT);
+                String connectNew = request.header(CONNECT_TIMEOUT);
+                String readNew = request.header(READ_TIMEOUT);
+                String writeNew = request.header(WRITE_TIMEOUT);
 
                 // A non-empty value must be a plain integer, and it is applied in seconds. Any
                 // other text makes Integer.parseInt throw NumberFormatException out of intercept.
@@ -147,45 +147,45 @@ public class NetworkModule {
                 int read = !TextUtils.isEmpty(readNew) ? Integer.parseInt(readNew) : readTimeout;
                 int write = !TextUtils.isEmpty(writeNew) ? Integer.parseInt(writeNew) : writeTimeout;
 
-                lb.d0_2.a_2 builder = request.i();
-                builder.i(CONNECT_TIMEOUT).i(READ_TIMEOUT).i(WRITE_TIMEOUT);
-                return chain.d(connect, TimeUnit.SECONDS)
-                        .f(read, TimeUnit.SECONDS)
-                        .a(write, TimeUnit.SECONDS)
-                        .h(request);
+                okhttp3.Request.Builder builder = request.newBuilder();
+                builder.removeHeader(CONNECT_TIMEOUT).removeHeader(READ_TIMEOUT).removeHeader(WRITE_TIMEOUT);
+                return chain.withConnectTimeout(connect, TimeUnit.SECONDS)
+                        .withReadTimeout(read, TimeUnit.SECONDS)
+                        .withWriteTimeout(write, TimeUnit.SECONDS)
+                        .proceed(request);
             }
         };
 
 
         // Log信息拦截器
-        zb.a_2 loggingInterceptor = new zb.a_2();
+        okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
         // At NONE the logging interceptor stays installed but records nothing.
-        loggingInterceptor.c(zb.a_2.a_3.NONE);
+        loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
 
 
         // Interceptors are added in this order: logging, RequestInterceptor, headers, timeouts.
         // The cache interceptor is added through a separate call below.
-        builder.a(loggingInterceptor);
+        builder.addInterceptor(loggingInterceptor);
         builder.a(new RequestInterceptor());
         // 设置头部拦截器
-        builder.a(headerInterceptor);
+        builder.addInterceptor(headerInterceptor);
         // 设置时间拦截器
-        builder.a(timeoutInterceptor);
+        builder.addInterceptor(timeoutInterceptor);
         // 设置Cache拦截器
-        builder.b(cacheInterceptor);
+        builder.addNetworkInterceptor(cacheInterceptor);
         // 设置缓存
-        builder.d(cache);
+        builder.cache(cache);
 
         // 设置超时
-        builder.e(10, TimeUnit.SECONDS);
-        builder.M(20, TimeUnit.SECONDS);
-        builder.O(20, TimeUnit.SECONDS);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(20, TimeUnit.SECONDS);
+        builder.writeTimeout(20, TimeUnit.SECONDS);
 
         // 错误重连
-        builder.N(true);
+        builder.retryOnConnectionFailure(true);
 
         // Always connect directly, ignoring any system proxy
-        builder.L(new ProxySelector() {
+        builder.proxySelector(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
                 return Collections.singletonList(Proxy.NO_PROXY);
@@ -197,16 +197,17 @@ public class NetworkModule {
 
             }
         });
-        return builder.c();
+        return builder.build();
     }
 
 
-    public mc.f0_2 createDefaultRetrofit(mc.f0_2.b_2 builder, lb.b0_2 client) {
-        // All AudioService calls go to this fixed host. Changing it moves every request.
-        return createRetrofit(builder, client, "https://api.example");
+    public retrofit2.Retrofit createDefaultRetrofit(retrofit2.Retrofit.Builder builder, okhttp3.OkHttpClient client) {
+        // All AudioService calls go to this host; the system property audioed.baseUrl replaces it
+        // (the build points it at this machine).
+        return createRetrofit(builder, client, System.getProperty("audioed.baseUrl", "https://api.example"));
     }
 
-    public AudioService createApiService(mc.f0_2 retrofit) {
-        return retrofit.b(AudioService.class);
+    public AudioService createApiService(retrofit2.Retrofit retrofit) {
+        return retrofit.create(AudioService.class);
     }
 }

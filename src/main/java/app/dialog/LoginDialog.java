@@ -22,7 +22,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import java.util.Map;
 
 import app.alipay.AuthResult;
-import app.base.BaseDialog;
+import base.BaseDialog;
 import app.contract.NavigationView;
 import app.contract.ShareSheetView;
 import app.di.FragmentHost;
@@ -39,7 +39,7 @@ public class LoginDialog extends BaseDialog implements ShareSheetView, View.OnCl
     public TextView wechatButton;
     public TextView phoneButton;
     public TextView cancelButton;
-    public y0.a_2 manager;
+    public androidx.localbroadcastmanager.content.LocalBroadcastManager manager;
     public BroadcastReceiver authReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -109,13 +109,13 @@ public class LoginDialog extends BaseDialog implements ShareSheetView, View.OnCl
     public final void registerAuthReceiver() {
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction("action_wx_get_token");
-        manager.c(authReceiver, iFilter);
+        manager.registerReceiver(authReceiver, iFilter);
     }
 
     @Override
     protected void initManager() {
         super.initManager();
-        manager = y0.a_2.b(context);
+        manager = androidx.localbroadcastmanager.content.LocalBroadcastManager.b(context);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class LoginDialog extends BaseDialog implements ShareSheetView, View.OnCl
     @Override
     public void onStop() {
         if (manager != null) {
-            manager.e(authReceiver);
+            manager.unregisterReceiver(authReceiver);
             authReceiver = null;
         }
         super.onStop();

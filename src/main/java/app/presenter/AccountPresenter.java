@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.contract.PianoView;
 import app.contract.TuneView;
 import app.model.DataStore;
-import app.net.model.MemberPriceResponse;
+import app.net.model.WxPayResponse;
 import app.net.model.OrderResponse;
 import app.net.model.UserAuthResponse;
 
@@ -15,8 +15,8 @@ import com.lormerix.AudioMixJni;
 
 import member.MemberState;
 
-import rx.BaseObserver;
-import rx.RxTransformers;
+import app.rx.BaseObserver;
+import app.rx.RxTransformers;
 
 /**
  * Membership requests. Each one shows loading first, then hides it on a success code, an error
@@ -164,9 +164,9 @@ public class AccountPresenter<V extends PianoView> extends AudioBasePresenter<V>
         String authIdSc = getDataManager().getAuthIdSc();
         addDisposable(getDataManager().queryMemberPrice(authIdSc, packageName, name, versionCode, deviceId)
                 .compose(RxTransformers.applySchedulers())
-                .subscribeWith(new BaseObserver<MemberPriceResponse>(getView()) {
+                .subscribeWith(new BaseObserver<WxPayResponse>(getView()) {
                     @Override
-                    public void onNext(MemberPriceResponse memberPriceResponse) {
+                    public void onNext(WxPayResponse memberPriceResponse) {
                         if (memberPriceResponse.getCode() == 0) {
                             if (isViewAttached()) {
                                 getView().hideLoading();

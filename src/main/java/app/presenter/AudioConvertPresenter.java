@@ -2,10 +2,10 @@ package app.presenter;
 
 import com.elnelin.R;
 import com.elnelin.framework.AudioApplication;
-import com.elnelin.framework.utils.FFmpegCommands;
+import com.elnelin.framework.utils.FfmpegCommands;
 import com.elnelin.framework.utils.FileUtils;
 import com.elnelin.framework.utils.MediaFileUtils;
-import com.elnelin.framework.utils.ProgressUtils;
+import com.elnelin.framework.utils.ArrayUtils;
 import com.google.gson.Gson;
 
 import io.reactivex.Flowable;
@@ -47,8 +47,8 @@ import app.process.FFmpegSession;
 import app.process.Statistics;
 import app.process.TaskId;
 import app.quota.QuotaManager;
-import reactive.BaseObserver;
-import reactive.RxTransformers;
+import app.rx.BaseObserver;
+import app.rx.RxTransformers;
 
 /**
  * 音频格式转换页面的架构层
@@ -75,7 +75,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
      */
     public static final void reportTypeProgress(AudioConvertPresenter presenter, long duration, Statistics statistics) {
         if (presenter.isViewAttached() && statistics.getTime() > 0) {
-            int progress = ProgressUtils.calculatePercent(statistics.getTime(), duration);
+            int progress = ArrayUtils.calculatePercent(statistics.getTime(), duration);
             ScreenView view = (ScreenView) presenter.getView();
             if (view != null) {
                 view.updateProgress(progress);
@@ -88,7 +88,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
      */
     public static final void reportSplitProgress(AudioConvertPresenter presenter, long duration, Statistics statistics) {
         if (presenter.isViewAttached() && statistics.getTime() > 0) {
-            int progress = ProgressUtils.calculatePercent(statistics.getTime(), duration);
+            int progress = ArrayUtils.calculatePercent(statistics.getTime(), duration);
             ScreenView view = (ScreenView) presenter.getView();
             if (view != null) {
                 view.updateProgress(progress);
@@ -101,7 +101,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
      */
     public static final void reportDecodeProgress(AudioConvertPresenter presenter, long duration, Statistics statistics) {
         if (presenter.isViewAttached() && statistics.getTime() > 0) {
-            int progress = ProgressUtils.calculatePercent(statistics.getTime(), duration);
+            int progress = ArrayUtils.calculatePercent(statistics.getTime(), duration);
             ScreenView view = (ScreenView) presenter.getView();
             if (view != null) {
                 view.updateProgress(progress);
@@ -114,7 +114,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
      */
     public static final void reportExportProgress(AudioConvertPresenter presenter, long duration, Statistics statistics) {
         if (presenter.isViewAttached() && statistics.getTime() > 0) {
-            int progress = ProgressUtils.calculatePercent(statistics.getTime(), duration);
+            int progress = ArrayUtils.calculatePercent(statistics.getTime(), duration);
             ScreenView view = (ScreenView) presenter.getView();
             if (view != null) {
                 view.updateProgress(progress);
@@ -127,7 +127,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
      */
     public static final void reportMidiProgress(AudioConvertPresenter presenter, long duration, Statistics statistics) {
         if (presenter.isViewAttached() && statistics.getTime() > 0) {
-            int progress = ProgressUtils.calculatePercent(statistics.getTime(), duration);
+            int progress = ArrayUtils.calculatePercent(statistics.getTime(), duration);
             ScreenView view = (ScreenView) presenter.getView();
             if (view != null) {
                 view.updateProgress(progress);
@@ -140,7 +140,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
      */
     public static final void reportConvertProgress(AudioConvertPresenter presenter, long duration, Statistics statistics) {
         if (presenter.isViewAttached() && statistics.getTime() > 0) {
-            int progress = ProgressUtils.calculatePercent(statistics.getTime(), duration);
+            int progress = ArrayUtils.calculatePercent(statistics.getTime(), duration);
             ScreenView view = (ScreenView) presenter.getView();
             if (view != null) {
                 view.updateProgress(progress);
@@ -153,7 +153,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
      */
     public static final void reportStemProgress(AudioConvertPresenter presenter, long duration, Statistics statistics) {
         if (presenter.isViewAttached() && statistics.getTime() > 0) {
-            int progress = ProgressUtils.calculatePercent(statistics.getTime(), duration);
+            int progress = ArrayUtils.calculatePercent(statistics.getTime(), duration);
             ScreenView view = (ScreenView) presenter.getView();
             if (view != null) {
                 view.updateProgress(progress);
@@ -166,7 +166,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
      */
     public static final void reportFormatProgress(AudioConvertPresenter presenter, long duration, Statistics statistics) {
         if (presenter.isViewAttached() && statistics.getTime() > 0) {
-            int progress = ProgressUtils.calculatePercent(statistics.getTime(), duration);
+            int progress = ArrayUtils.calculatePercent(statistics.getTime(), duration);
             ScreenView view = (ScreenView) presenter.getView();
             if (view != null) {
                 view.updateProgress(progress);
@@ -198,7 +198,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
         long streamDuration = MediaFileUtils.parseDurationMillis(mediaItem.fileUrl);
         // The output goes to a UUID-named .wav, so separate runs do not share an output file.
         // convertWithFormat, convertAudioToWav and splitAudio build the same resample command.
-        AudioConverter.execute(FFmpegCommands.buildResampleArgs("44100", "2",
+        AudioConverter.execute(FfmpegCommands.buildResampleArgs("44100", "2",
                 mediaItem.fileUrl, audioPath), new EmptyPlaybackListener(){
             @Override
             public void onSessionComplete(FFmpegSession session) {
@@ -234,7 +234,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
         long audioDuration = MediaFileUtils.parseDurationMillis(mediaItem.fileUrl);
         // This builds the copy command, as convertToWav, processByDuration and decodeAudio do; on
         // success the path goes to showScreenHint.
-        AudioConverter.execute(FFmpegCommands.buildCopyArgs(mediaItem.fileUrl, audioPath),
+        AudioConverter.execute(FfmpegCommands.buildCopyArgs(mediaItem.fileUrl, audioPath),
                new EmptyPlaybackListener(){
                    @Override
                    public void onSessionComplete(FFmpegSession session) {
@@ -267,7 +267,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
         long audioDuration = MediaFileUtils.parseDurationMillis(mediaItem.fileUrl);
         // The command is the same as in convertSingleTrack; only the view callback and the
         // progress method differ.
-        AudioConverter.execute(FFmpegCommands.buildCopyArgs(mediaItem.fileUrl, audioPath),
+        AudioConverter.execute(FfmpegCommands.buildCopyArgs(mediaItem.fileUrl, audioPath),
                 new EmptyPlaybackListener() {
                     @Override
                     public void onSessionComplete(FFmpegSession session) {
@@ -299,7 +299,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
             getView().showProgress(R.string.processing);
         }
         long streamDuration = MediaFileUtils.parseDurationMillis(mediaItem.fileUrl);
-        AudioConverter.execute(FFmpegCommands.buildResampleArgs("44100", "2",
+        AudioConverter.execute(FfmpegCommands.buildResampleArgs("44100", "2",
                 mediaItem.fileUrl, audioPath),
                new EmptyPlaybackListener() {
                    @Override
@@ -357,7 +357,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
             getView().showProgress(R.string.processing);
         }
         String audioPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-        AudioConverter.execute(FFmpegCommands.buildCopyArgs(mediaItem.fileUrl, audioPath),
+        AudioConverter.execute(FfmpegCommands.buildCopyArgs(mediaItem.fileUrl, audioPath),
                 new EmptyPlaybackListener() {
                     @Override
                     public void onSessionComplete(FFmpegSession session) {
@@ -388,7 +388,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
             getView().showProgress(R.string.processing);
         }
         long totalDurationMillis = MediaFileUtils.parseDurationMillis(mediaItem.fileUrl);
-        AudioConverter.execute(FFmpegCommands.buildResampleArgs("44100", "2",
+        AudioConverter.execute(FfmpegCommands.buildResampleArgs("44100", "2",
                 mediaItem.fileUrl, audioPath),
                new EmptyPlaybackListener(){
                    @Override
@@ -419,7 +419,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
         if (getView() != null) {
             getView().showProgress(R.string.processing);
         }
-        String[] audioCommand = FFmpegCommands.buildResampleArgs("44100", "2",
+        String[] audioCommand = FfmpegCommands.buildResampleArgs("44100", "2",
                 mediaItem.fileUrl, audioPath);
         long audioDuration = MediaFileUtils.parseDurationMillis(mediaItem.fileUrl);
         AudioConverter.execute(audioCommand, new EmptyPlaybackListener() {
@@ -452,7 +452,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
             getView().showProgress(R.string.processing);
         }
         long audioDuration = MediaFileUtils.parseDurationMillis(mediaItem.fileUrl);
-        AudioConverter.execute(FFmpegCommands.buildCopyArgs(mediaItem.fileUrl, audioPath),
+        AudioConverter.execute(FfmpegCommands.buildCopyArgs(mediaItem.fileUrl, audioPath),
                 new EmptyPlaybackListener() {
                     @Override
                     public void onSessionComplete(FFmpegSession session) {
@@ -552,7 +552,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
                             e.printStackTrace();
                         }
                     }
-                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DownloadSubscriber(AudioConvertPresenter.this));
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DownloadSubscriber.Midi(AudioConvertPresenter.this));
             }
 
             @Override

@@ -91,7 +91,7 @@ public final class AudioMixPresenter3<V extends SwitchView> extends AudioBasePre
           // Integer.MAX_VALUE puts no limit on depth. AudioFileScanner registers each new audio
           // file as it is visited.
           Files.walkFileTree(Paths.get(AppPaths.externalRootDir),
-              new HashSet<>(la.m_2.e(FileVisitOption.FOLLOW_LINKS)), Integer.MAX_VALUE,
+              new HashSet<>(kotlin.collections.SetsKt.setOf(FileVisitOption.FOLLOW_LINKS)), Integer.MAX_VALUE,
               new AudioFileScanner(nameArray, this));
         } catch (IOException e) {
           e.printStackTrace();
@@ -310,9 +310,9 @@ public final class AudioMixPresenter3<V extends SwitchView> extends AudioBasePre
         String destPath = FileUtils.generateUniquePath(
             AppPaths.getMusicOutputDir() + File.separator, rawFile,
             "." + AudioConfig.getOutputExtension());
-        // The min and max volumes come from static config and are passed as text.
-        String[] normalizeCmd = FfmpegCommands.buildVolumeArgs(String.valueOf(AudioConfig.minVolume),
-            String.valueOf(AudioConfig.maxVolume), filePath, destPath);
+        // The volume comes from static config (set by ValueSeekPopup) and is passed as text.
+        String[] normalizeCmd = FfmpegCommands.buildVolumeVideoArgs(filePath, destPath,
+            String.valueOf(AudioConfig.bassGain));
         percent[0] = index / chooseAudioList.size();
         FFmpegKit.executeWithArguments(normalizeCmd);
         getDataManager().registerFile(destPath);

@@ -12,7 +12,7 @@ import app.process.Statistics;
 import app.process.TaskId;
 import app.rx.observer.EmptyPlaybackListener;
 
-import base.BaseView;
+import app.base.BaseView;
 
 import com.elnelin.R;
 import com.elnelin.framework.utils.ArrayUtils;
@@ -156,7 +156,7 @@ public final class MetadataPresenter<V extends CounterView> extends AudioBasePre
                 // Only a session whose task id is current stores the output as the last path and
                 // shows it. Any other id shows the failure message.
                 if (TaskId.isCurrent(ffSession.getTaskId())) {
-                    getDataManager().saveLastPath(finalOutputPath);
+                    getDataManager().updateAudio(finalOutputPath);
                     CounterView editorView = getView();
                     if (editorView != null) {
                         editorView.showCounterValue(finalOutputPath);

@@ -13,8 +13,8 @@ import com.elnelin.framework.utils.RsaUtils;
 import com.google.gson.Gson;
 import com.lormerix.AudioMixJni;
 
-import eb.Charsets;
-import eb.StringsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
@@ -38,10 +38,10 @@ import app.process.AudioConverter;
 import app.config.AppPaths;
 import app.config.AudioConfig;
 
-import lb.MediaType;
-import lb.MultipartBody;
-import lb.RequestBody;
-import lb.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import app.model.DataStore;
 
@@ -51,12 +51,12 @@ import app.net.model.ApiResponse;
 import app.net.model.DurationResponse;
 import app.net.model.NoiseReduceResponse;
 
-import v5.BaseObserver;
-import v5.RxTransformers;
+import app.rx.BaseObserver;
+import app.rx.RxTransformers;
 
 import w5.AudioCutUtils;
 
-import xa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.contract.ProgressStatusView;
 import app.contract.ScoreSaveView;
@@ -330,14 +330,14 @@ public final class NoiseReducePresenter<V extends ScoreSaveView> extends AudioBa
         getDataManager().setNoiseReduceCurTime(System.currentTimeMillis());
 
         File file = new File(cacheUploadFile);
-        RequestBody requestFile = RequestBody.Companion.create(file, MediaType.Companion.b("multipart/form-data"));
+        RequestBody requestFile = RequestBody.Companion.create(file, MediaType.Companion.parse("multipart/form-data"));
         MultipartBody.Part body = MultipartBody.Part.Companion.createFormData("file", file.getName(), requestFile);
 
         Map<String, RequestBody> params = new HashMap<>();
         String authIdSc = getDataManager().readAuthIdSc();
-        RequestBody authIdSecretBody = RequestBody.Companion.create(authIdSc, MediaType.Companion.b("text/plain"));
+        RequestBody authIdSecretBody = RequestBody.Companion.create(authIdSc, MediaType.Companion.parse("text/plain"));
         
-        RequestBody aiNoiseReduceTypeBody = RequestBody.Companion.create("1", MediaType.Companion.b("text/plain"));
+        RequestBody aiNoiseReduceTypeBody = RequestBody.Companion.create("1", MediaType.Companion.parse("text/plain"));
         params.put("authIdSc", authIdSecretBody);
         params.put("aiNoiseReduceType", aiNoiseReduceTypeBody);
 
@@ -452,7 +452,7 @@ public final class NoiseReducePresenter<V extends ScoreSaveView> extends AudioBa
                         if (scoreSaveView != null) scoreSaveView.hideProgress();
 
                         try {
-                            String str = new String(responseBody.bytes(), Charsets.b);
+                            String str = new String(responseBody.bytes(), Charsets.UTF_8);
                             Gson gson = new Gson();
                             ApiResponse apiResponse = gson.fromJson(str, ApiResponse.class);
                             scoreSaveView = getView();

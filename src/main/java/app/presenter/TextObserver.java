@@ -3,7 +3,7 @@ package app.presenter;
 import app.contract.EditorView;
 import app.rx.observer.SimpleObserver;
 
-import xa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the text emitted by writeResponseBody. It dismisses loading and appends the text to the
@@ -17,7 +17,7 @@ public final class TextObserver extends SimpleObserver {
     }
 
     public void onNext(StringBuilder stringBuilder) {
-        Intrinsics.f(stringBuilder, "stringBuilder");
+        Intrinsics.checkNotNullParameter(stringBuilder, "stringBuilder");
         if (presenter.isViewAttached()) {
             ((EditorView) presenter.getView()).dismissLoading();
             ((EditorView) presenter.getView()).appendLog(stringBuilder);

@@ -19,7 +19,7 @@ import java.util.Arrays;
 
 import app.config.AudioConfig;
 
-import y5.l_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class ListPickerDialog extends BaseDialog implements View.OnClickListener {
     public TextView cancelView;
@@ -54,10 +54,10 @@ public class ListPickerDialog extends BaseDialog implements View.OnClickListener
         // directly.
         items = res.getStringArray(R.array.convert_formats);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
-        layoutManager.F2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         this.listView.setLayoutManager(layoutManager);
         adapter = new AudioConvertAdapter(R.layout.item_audio_convert);
-        adapter.O0(Arrays.asList(items));
+        adapter.setList(Arrays.asList(items));
         this.listView.setAdapter(adapter);
     }
 
@@ -102,7 +102,7 @@ public class ListPickerDialog extends BaseDialog implements View.OnClickListener
     /**
      * item点击响应
      */
-    public final void onItemClicked(l_2 baseAdapter, View v, int i) {
+    public final void onItemClicked(BaseQuickAdapter baseAdapter, View v, int i) {
         // The pick is written to AudioConfig before the listener runs, so onPicked sees the new
         // format. The dialog then closes.
         AudioConfig.defaultAudioFormat = items[i];

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.base.BaseDialog;
+import base.BaseDialog;
 
 import com.elnelin.R;
 import com.elnelin.framework.ui.adapter.ViConvertAdapter;
@@ -52,13 +52,13 @@ public final class VideoConvertDialog extends BaseDialog implements View.OnClick
 
         formats = mContext.getResources().getStringArray(R.array.video_convert_format);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
-        manager.F2(1);
+        manager.setOrientation(1);
 
         rvConvert.setLayoutManager(manager);
         convertAdapter = new ViConvertAdapter(R.layout.item_video_convert);
         // The adapter gets a list over a copy, so formats stays unchanged and the click handler
         // can index it by position.
-        convertAdapter.O0(Arrays.asList(Arrays.copyOf(formats, formats.length)));
+        convertAdapter.setList(Arrays.asList(Arrays.copyOf(formats, formats.length)));
 
         rvConvert.setAdapter(convertAdapter);
     }

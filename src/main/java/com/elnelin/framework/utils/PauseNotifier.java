@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.elnelin.AudioApplication;
 
-import y0.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class PauseNotifier {
 
@@ -35,7 +35,7 @@ public final class PauseNotifier {
             final Intent broadcast = new Intent();
             // Receivers must register for this exact action string to get the pause.
             broadcast.setAction("action_handle_pause");
-            LocalBroadcastManager.getInstance(applContext).d(broadcast);
+            LocalBroadcastManager.getInstance(applContext).sendBroadcast(broadcast);
         }
     }
 }

@@ -11,20 +11,19 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import d1.MusicItem;
 
 import d3.FileNameUtils;
-import d3.TimeFormatUtils;
-
+import com.elnelin.framework.utils.DateFormatter;
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import p4.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Binds audio rows from MusicItem. The size comes from item.size rather than from the file's
  * length.
  */
-public class MultiAuMusicAdapter extends ItemAdapter<MusicItem, BaseViewHolder> {
+public class MultiAuMusicAdapter extends BaseQuickAdapter<MusicItem, BaseViewHolder> {
 
     public String selectedPath = "";
 
@@ -65,7 +64,7 @@ public class MultiAuMusicAdapter extends ItemAdapter<MusicItem, BaseViewHolder> 
         }
         content.setText(String.format(template,
                 FileNameUtils.getExtension(item.fileName), size,
-                TimeFormatUtils.formatDateTime(modifiedSecond))
+                DateFormatter.formatDateTime(modifiedSecond))
         );
 
         if (item.path.equals(selectedPath)) {

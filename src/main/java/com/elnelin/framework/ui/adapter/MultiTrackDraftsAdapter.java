@@ -8,20 +8,20 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.db.MaterialItem;
 
-import y5.l_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 多轨草稿
  */
-public class MultiTrackDraftsAdapter extends l_2<MaterialItem, BaseViewHolder> {
+public class MultiTrackDraftsAdapter extends BaseQuickAdapter<MaterialItem, BaseViewHolder> {
 
     /**
      * No data list is passed here, and the caller chooses the layout.
      */
     public MultiTrackDraftsAdapter(int layoutResId) {
         super(layoutResId);
-        R(R.id.btn_tap_drafts);
-        R(R.id.btn_tap_delete);
+        addChildClickViewIds(R.id.btn_tap_drafts);
+        addChildClickViewIds(R.id.btn_tap_delete);
     }
 
     @Override

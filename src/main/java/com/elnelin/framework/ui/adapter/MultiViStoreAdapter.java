@@ -16,22 +16,21 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import d1.VideoItem;
 
 import d3.FileNameUtils;
-import d3.TimeFormatUtils;
-import d3.DensityUtils;
-
+import com.elnelin.framework.utils.DateFormatter;
+import com.elnelin.framework.utils.DensityUtils;
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import p4.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Binds video rows from VideoItem with Glide thumbnails. The size is read from item.size rather
  * than from the file.
  */
-public class MultiViStoreAdapter extends ItemAdapter<VideoItem, BaseViewHolder> {
+public class MultiViStoreAdapter extends BaseQuickAdapter<VideoItem, BaseViewHolder> {
 
     public String selectedPath = "";
     public List<String> selectedPaths = new ArrayList<>();
@@ -82,7 +81,7 @@ public class MultiViStoreAdapter extends ItemAdapter<VideoItem, BaseViewHolder> 
         }
         content.setText(String.format(template,
                 FileNameUtils.getExtension(item.fileName), size,
-                TimeFormatUtils.formatDateTime(modifiedSecond))
+                DateFormatter.formatDateTime(modifiedSecond))
         );
 
         if (item.path.equals(selectedPath)) {

@@ -26,13 +26,13 @@ import java.util.List;
 
 import app.draft.AudioFile;
 
-import y5.l_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Rows with selected set are drawn as folders with a modification date. Other rows are files with
  * a thumbnail, a play button and a selection badge.
  */
-public class MultiVideoFolderAdapter extends l_2<AudioFile, BaseViewHolder> {
+public class MultiVideoFolderAdapter extends BaseQuickAdapter<AudioFile, BaseViewHolder> {
 
     public String playingPath = "";
     public int cornerRadius = DensityUtils.dp2px(6f);
@@ -43,7 +43,7 @@ public class MultiVideoFolderAdapter extends l_2<AudioFile, BaseViewHolder> {
 
     public MultiVideoFolderAdapter(int layoutResId) {
         super(layoutResId);
-        R(R.id.rl_folder_item_parent, R.id.btn_folder_play);
+        addChildClickViewIds(R.id.rl_folder_item_parent, R.id.btn_folder_play);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class MultiVideoFolderAdapter extends l_2<AudioFile, BaseViewHolder> {
             ivVideoThumb.setScaleType(ImageView.ScaleType.CENTER);
             File tempFile = new File(item.path);
             long selectTime = tempFile.lastModified();
-            String selectTimeText = f0().getResources().getString(R.string.modify_time) + DateFormatter.formatDate(selectTime);
+            String selectTimeText = getContext().getResources().getString(R.string.modify_time) + DateFormatter.formatDate(selectTime);
             tvVideoInfo.setText(selectTimeText);
         }
         else {
@@ -79,7 +79,7 @@ public class MultiVideoFolderAdapter extends l_2<AudioFile, BaseViewHolder> {
 
             // Glide loads the thumbnail from the file itself, center-cropped and then rounded by
             // cornerRadius pixels.
-            Glide.with(f0())
+            Glide.with(getContext())
                     .load(new File(item.path))
                     .transform(new MultiTransformation<>(Arrays.asList(new CenterCrop(), new RoundedCorners(cornerRadius))))
                     .into(ivVideoThumb);
@@ -87,7 +87,7 @@ public class MultiVideoFolderAdapter extends l_2<AudioFile, BaseViewHolder> {
 
             File tempFile = new File(item.path);
             long selectTime = tempFile.lastModified();
-            String format = f0().getResources().getString(R.string.time_file_built_in);
+            String format = getContext().getResources().getString(R.string.time_file_built_in);
             // Bytes are converted to MB. For example, 51,200 bytes is about 0.049 MB and shows
             // "48.8KB". 2,147,483,648 bytes is 2048 MB and shows "2.0GB". A missing file has
             // length 0 and shows "0.0KB".
@@ -148,12 +148,12 @@ public class MultiVideoFolderAdapter extends l_2<AudioFile, BaseViewHolder> {
 
     public void setPlayingPath(String curPlayer) {
         this.playingPath = curPlayer;
-        q();
+        getData();
     }
 
     public void setSelectedPaths(List<String> selectedPaths) {
         // The list is kept by reference, so later changes by the caller appear on the next bind.
         this.selectedPaths = selectedPaths;
-        q();
+        getData();
     }
 }

@@ -13,9 +13,9 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import i6.f_2;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import i6.j_2;
-import i6.k_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -25,13 +25,13 @@ import java.util.List;
 
 import app.draft.AudioRecord;
 
-import y5.l_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Store rows always show a thumbnail, duration, size, date, a play icon and a selection badge. No
  * row is treated as a folder.
  */
-public class MultiVideoStoreAdapter extends l_2<AudioRecord, BaseViewHolder> implements k_2 {
+public class MultiVideoStoreAdapter extends BaseQuickAdapter<AudioRecord, BaseViewHolder> implements LoadMoreModule {
 
     public String playingPath = "";
     //选择的
@@ -41,7 +41,7 @@ public class MultiVideoStoreAdapter extends l_2<AudioRecord, BaseViewHolder> imp
 
     public MultiVideoStoreAdapter(int layoutResId) {
         super(layoutResId);
-        R(R.id.btn_store_play, R.id.btn_select_store_sound);
+        addChildClickViewIds(R.id.btn_store_play, R.id.btn_select_store_sound);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class MultiVideoStoreAdapter extends l_2<AudioRecord, BaseViewHolder> imp
         //文件名次
         tv_store_filename.setText(record.name);
 
-        Glide.with(f0())
+        Glide.with(getContext())
                 .load(new File(record.path))
                 .transform(new MultiTransformation<>(Arrays.asList(new CenterCrop(), new RoundedCorners(cornerRadius))))
                 .into(iv_store_thumb);
@@ -66,7 +66,7 @@ public class MultiVideoStoreAdapter extends l_2<AudioRecord, BaseViewHolder> imp
         File tempFile = new File(record.path);
         // Only the date comes from the file on disk. A missing file gives lastModified 0.
         long selectTime = tempFile.lastModified();
-        String format = f0().getResources().getString(R.string.time_file_built_in);
+        String format = getContext().getResources().getString(R.string.time_file_built_in);
         // record.size is taken as megabytes here, not bytes. For example, 0.05 shows "51.2KB" and
         // 2048 shows "2.0GB".
         float fileSize = record.size;
@@ -99,17 +99,17 @@ public class MultiVideoStoreAdapter extends l_2<AudioRecord, BaseViewHolder> imp
 
     public void setPlayingPath(String curPlayer) {
         this.playingPath = curPlayer;
-        q();
+        getData();
     }
 
     public void setSelectedPaths(List<String> selectedPaths) {
         // The list is kept by reference, not copied.
         this.selectedPaths = selectedPaths;
-        q();
+        getData();
     }
 
     @Override
-    public f_2 d(l_2 adapter) {
+    public BaseLoadMoreModule d(BaseQuickAdapter adapter) {
         return j_2.a(this, adapter);
     }
 }

@@ -20,9 +20,9 @@ import com.elnelin.framework.utils.ToastUtils;
 import app.di.AppComponent;
 import app.di.FragmentHost;
 import app.ui.LoadingDialog;
-import h.d_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 import app.di2.ActivityModule;
-import mvp.BaseView;
+import app.base.BaseView;
 import locale.LocaleContextHelper;
 
 /**
@@ -124,6 +124,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     public void onPrepareView() {
     }
 
+    /**
+     * Called by the fragments and dialog fragments of this activity when they attach.
+     */
+    public void onFragmentAttached() {
+    }
+
     @TargetApi(Build.VERSION_CODES.M)
     public void requestPermissionsCompat(String[] permissions, int requestCode) {
         this.requestPermissions(permissions, requestCode);
@@ -136,7 +142,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         // language chosen at attach time.
         final Configuration configuration = context.getResources().getConfiguration();
         // Keeps the localized configuration when an override configuration is applied
-        super.attachBaseContext(new d_2(context, R.style.a) {
+        super.attachBaseContext(new ContextThemeWrapper(context, R.style.a) {
             @Override
             public void a(Configuration overrideConfiguration) {
                 if (overrideConfiguration != null) {
@@ -203,7 +209,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     public void setLoadingProgress(int progress) {
         // Progress updates are dropped when no loading dialog is showing.
         if (loadingView != null && loadingView.isShowing()) {
-            loadingView.updateProgress(progress);
+            loadingView.setProgressValue(progress);
         }
     }
 

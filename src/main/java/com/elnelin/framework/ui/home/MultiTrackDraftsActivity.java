@@ -25,7 +25,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 混音音频引用草稿
@@ -128,16 +128,16 @@ public class MultiTrackDraftsActivity extends BaseActivity implements ItemListVi
         presenter.showKeyboardState(draft);
     }
 
-    public final void onDraftItemClick(BaseRecyclerAdapter adapter, View view, int pos) {
+    public final void onDraftItemClick(BaseQuickAdapter adapter, View view, int pos) {
         if (adapter == null) {
             return;
         }
 
         // Stale positions and a missing view are ignored rather than throwing.
-        if (pos < 0 || pos >= adapter.getItems().size() || view == null) {
+        if (pos < 0 || pos >= adapter.getData().size() || view == null) {
             return;
         }
-        MaterialItem uri = (MaterialItem) adapter.getItems().get(pos);
+        MaterialItem uri = (MaterialItem) adapter.getData().get(pos);
         if (uri == null) {
             return;
         }

@@ -51,8 +51,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import o8.l_2;
-import o8.m_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import org.angmarch.views.NiceSpinner;
 
@@ -282,26 +282,26 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
             stopPlaybackUi();
          }
       });
-      lowFreqSeekBar.setOnRangeChangedListener(new RangeSeekBar.a_2() {
+      lowFreqSeekBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
          @Override
-         public void d(RangeSeekBar view, float min, float max, boolean isFromUser) {
+         public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
             // Only the left thumb is read, truncated to whole hertz.
             AppConfig.noiseLowFrequency = (int) min;
             lowFreqText.setText(AppConfig.noiseLowFrequency + " Hz");
             stopPlaybackUi();
          }
       });
-      highFreqSeekBar.setOnRangeChangedListener(new RangeSeekBar.a_2() {
+      highFreqSeekBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
          @Override
-         public void d(RangeSeekBar view, float min, float max, boolean isFromUser) {
+         public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
             AppConfig.noiseHighFrequency = (int) min;
             highFreqText.setText(AppConfig.noiseHighFrequency + " Hz");
             stopPlaybackUi();
          }
       });
-      selectionSeekBar.setOnRangeChangedListener(new RangeSeekBar.a_2() {
+      selectionSeekBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
          @Override
-         public void b(RangeSeekBar rangeSeekBar, float leftValue, float rightValue, boolean isFromUser) {
+         public void onRangeChanged(RangeSeekBar rangeSeekBar, float leftValue, float rightValue, boolean isFromUser) {
             NoiseRedActivity.this.selectStart = (int) leftValue;
             NoiseRedActivity.this.selectEnd = (int) rightValue;
             // Both thumbs at 0 would give an empty range, so the end is forced to one second.
@@ -371,12 +371,12 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
       // For clips of one second or less, including a duration of 0, selectEnd is forced to 1 so
       // the initial selection is never empty.
       if (durationSeconds > 1) {
-         selectionSeekBar.s(0, durationSeconds, 1);
+         selectionSeekBar.setRange(0, durationSeconds, 1);
       } else {
-         selectionSeekBar.s(0, 1, 0.99f);
+         selectionSeekBar.setRange(0, 1, 0.99f);
          selectEnd = 1;
       }
-      selectionSeekBar.q(0, durationSeconds);
+      selectionSeekBar.setProgress(0, durationSeconds);
       updateSelectionLabels(0, durationSeconds);
       updateTimeDisplay(0, durationSeconds);
       sectionSeekBar.setMax(durationSeconds);
@@ -394,9 +394,9 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
    }
 
    public final void loadOriginalAsync(final String path) {
-      l_2.c(emitter -> loadOriginalSoundFile(path, emitter))
-            .q(j9.a_2.d())
-            .i(q8.a_2.a())
+      Observable.create(emitter -> loadOriginalSoundFile(path, emitter))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .a(new BaseObserver<Object>() {
                @Override
                public void onComplete() {
@@ -410,13 +410,13 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
             });
    }
 
-   private void loadOriginalSoundFile(String path, m_2 e) throws Exception {
+   private void loadOriginalSoundFile(String path, ObservableEmitter e) throws Exception {
       originalSoundFile = SoundFile.create(new File(path).getAbsolutePath(), new SoundFile.ProgressListener());
       e.onComplete();
    }
 
    public final void loadResultAsync(String resultPath) {
-      l_2.c(emitter -> loadResultSoundFile(resultPath, emitter)).q(j9.a_2.d()).i(q8.a_2.a()).a(new BaseObserver<Object>() {
+      Observable.create(emitter -> loadResultSoundFile(resultPath, emitter)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new BaseObserver<Object>() {
          public void onComplete() {
             super.onComplete();
             if (isActive) {
@@ -426,7 +426,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
       });
    }
 
-   private void loadResultSoundFile(String path, m_2 t) throws Exception {
+   private void loadResultSoundFile(String path, ObservableEmitter t) throws Exception {
       resultSoundFile = SoundFile.create(new File(path).getAbsolutePath(), new SoundFile.ProgressListener());
       t.onComplete();
    }
@@ -741,10 +741,10 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
          return;
       }
       showLoading(R.string.wait_a_moment);
-      l_2.c(emitter -> exportSegments(targetMode, emitter)).q(j9.a_2.c()).i(q8.a_2.a()).m();
+      Observable.create(emitter -> exportSegments(targetMode, emitter)).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
    }
 
-   private void exportSegments(int target, m_2 e) throws Exception {
+   private void exportSegments(int target, ObservableEmitter e) throws Exception {
       String outputPath;
       // 1 when the selected part is not the first written segment
       int segmentFlag;

@@ -27,7 +27,7 @@ import com.elnelin.framework.ui.widget.MySearchView;
 import com.elnelin.framework.ui.widget.PlayProgressView;
 import com.google.android.material.tabs.TabLayout;
 
-import util.DensityUtils;
+import com.elnelin.framework.utils.DensityUtils;
 import util.FileNameUtils;
 import util.VideoUtils;
 
@@ -121,7 +121,7 @@ public class MultiViProcessActivity extends BaseActivity implements MultiViProce
             tabTextView.setTextColor(getResources().getColor(R.color.color_white));
             tabTextView.setGravity(Gravity.CENTER);
         }
-        CharSequence tabText = tab.h();
+        CharSequence tabText = tab.getText();
         tabTextView.setText(tabText);
         return tabTextView;
     }

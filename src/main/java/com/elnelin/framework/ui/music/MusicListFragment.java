@@ -24,12 +24,14 @@ import com.elnelin.framework.ui.adapter.MusicListAdapter;
 import com.elnelin.framework.ui.dialog.CommonTitleDialog;
 import com.elnelin.framework.ui.work.RecyclerScrollListener;
 import com.elnelin.framework.utils.TimeUtils;
-import com.chad.library.adapter.base.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
 
 /**
  * Lists local audio files. The play icon previews a file, the delete button hands the row's model
@@ -70,7 +72,7 @@ public class MusicListFragment extends BaseFragment implements View.OnClickListe
     protected void initView(View view) {
         player = MusicPlayer.getInstance();
 
-        layoutManager.W2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvMusicList.setLayoutManager(layoutManager);
         // Starts empty so the size check in the delete branch works before the first result
         // arrives.
@@ -186,20 +188,20 @@ public class MusicListFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void setupListeners() {
-        adapter.z0(new a_2.f_2() {
+        adapter.z0(new OnItemChildClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
+            public void a(BaseQuickAdapter adapter, View view, int position) {
 
                 // The position is checked against the adapter's current data, because the list can
                 // be replaced between the tap and this callback.
-                if (adapter == null || adapter.U() == null || position < 0 || position >= adapter.U().size() || view == null) {
+                if (adapter == null || adapter.getData() == null || position < 0 || position >= adapter.getData().size() || view == null) {
                     return;
                 }
-                if (position >= adapter.U().size()) {
+                if (position >= adapter.getData().size()) {
                     return;
                 }
                 // The adapter data must hold only AudioModel items.
-                final AudioModel model = (AudioModel) adapter.U().get(position);
+                final AudioModel model = (AudioModel) adapter.getData().get(position);
                 if (model == null) return;
 
                 switch (view.getId()) {
@@ -270,17 +272,17 @@ public class MusicListFragment extends BaseFragment implements View.OnClickListe
 
         // The long press only opens a confirmation dialog. Deletion happens on confirm, and false
         // is always returned.
-        adapter.A0(new a_2.g_2() {
+        adapter.A0(new OnItemChildLongClickListener() {
             @Override
-            public boolean a(a_2 adapter, View view, int position) {
+            public boolean a(BaseQuickAdapter adapter, View view, int position) {
 
-                if (adapter == null || adapter.U() == null || position < 0 || position >= adapter.U().size() || view == null) {
+                if (adapter == null || adapter.getData() == null || position < 0 || position >= adapter.getData().size() || view == null) {
                     return false;
                 }
-                if (position >= adapter.U().size()) {
+                if (position >= adapter.getData().size()) {
                     return false;
                 }
-                final AudioModel model = (AudioModel) adapter.U().get(position);
+                final AudioModel model = (AudioModel) adapter.getData().get(position);
                 if (model == null) return false;
                 switch (view.getId()) {
                     case R.id.btn_delete:

@@ -49,7 +49,7 @@ import app.net.model.MembershipResponse;
 import app.contract.ErrorView2;
 import app.contract.WizardView;
 
-import y5.l_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 功 能：会员购买
@@ -109,10 +109,10 @@ public class MembershipActivity extends BaseActivity implements ErrorView2, View
         }
         BillingManager.getInstance().startConnection(this, new BillingManager.ConnectCallback() {
             @Override
-            public void onSetupFinished(com.android.billingclient.api.d_2 billingResult) {
+            public void onSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
                 // Only result code 0 is acted on. Any other setup result is dropped without
                 // feedback.
-                int resultCode = billingResult.b();
+                int resultCode = billingResult.getResponseCode();
                 if (resultCode == 0) {
                     AudioLog.printPair("TAG", "连接成功，可以开始操作了~~~");
                     // always ends in a NullPointerException
@@ -170,13 +170,13 @@ public class MembershipActivity extends BaseActivity implements ErrorView2, View
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.F2(RecyclerView.HORIZONTAL); //横向滚动
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL); //横向滚动
         recyclerView.setLayoutManager(linearLayoutManager);
 
         // setListeners and onMembershipLoaded both use the adapter, so it has to exist before the
         // package load below is started.
         adapter = new MembershipAdapter(R$layout.H1);
-        adapter.O0(memberships);
+        adapter.setList(memberships);
         recyclerView.setAdapter(adapter);
 
         // 查询套餐
@@ -194,9 +194,9 @@ public class MembershipActivity extends BaseActivity implements ErrorView2, View
             }
             this.memberships.clear();
             this.memberships.addAll(memberships.membershipList);
-            adapter.O0(this.memberships);
+            adapter.setList(this.memberships);
             adapter.setSelectedMemId(defaultVipId);
-            adapter.q();
+            adapter.getData();
             // The first option whose memId equals the default wins. If none matches,
             // selectedMember keeps its previous value rather than becoming null.
             for (MembershipResponse.MembershipInfo.Membership member : this.memberships) {
@@ -238,9 +238,9 @@ public class MembershipActivity extends BaseActivity implements ErrorView2, View
         closeButton.setOnClickListener(this);
         restoreButton.setOnClickListener(this);
         buyButton.setOnClickListener(this);
-        adapter.U0(new g6.d_2() {
+        adapter.U0(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(l_2 clickedAdapter, View view, int position) {
+            public void a(BaseQuickAdapter clickedAdapter, View view, int position) {
                 // Positions outside the current list are ignored.
                 if (position < memberships.size()) {
                     selectedMember = memberships.get(position);
@@ -248,7 +248,7 @@ public class MembershipActivity extends BaseActivity implements ErrorView2, View
                     // Keeps defaultVipId in step with the tap, so it always names the highlighted
                     // option.
                     defaultVipId = selectedMember.memId;
-                    adapter.q();
+                    adapter.getData();
                 }
             }
         });
