@@ -137,7 +137,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     @Override
     public void attachBaseContext(Context newBase) {
-        Context context = LocaleContextHelper.attachLocale(newBase, LanguageUtils.getLanguage());
+        Context context = LocaleContextHelper.wrap(newBase, LanguageUtils.getLanguage());
         // This is captured once, from the localized context, so that the override below copies the
         // language chosen at attach time.
         final Configuration configuration = context.getResources().getConfiguration();
