@@ -137,14 +137,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     @Override
     public void attachBaseContext(Context newBase) {
-        Context context = LocaleContextHelper.attachLocale(newBase, LanguageUtils.getLanguage());
+        Context context = LocaleContextHelper.wrap(newBase, LanguageUtils.getLanguage());
         // This is captured once, from the localized context, so that the override below copies the
         // language chosen at attach time.
         final Configuration configuration = context.getResources().getConfiguration();
         // Keeps the localized configuration when an override configuration is applied
         super.attachBaseContext(new ContextThemeWrapper(context, R.style.a) {
             @Override
-            public void a(Configuration overrideConfiguration) {
+            public void applyOverrideConfiguration(Configuration overrideConfiguration) {
                 if (overrideConfiguration != null) {
                     overrideConfiguration.setTo(configuration);
                 }
