@@ -264,23 +264,30 @@ static int learn_noise(Job *job, const char *profile) {
     return run(argv, NULL, 0);
 }
 
-/* noisered with the given profile file (learnt from the input when there is none yet) and amount. */
+/* noisered with the given profile file and amount; without that file, with a profile learnt from
+ * this input (not kept). */
 J(adoNoisered)(JNIEnv *env, jobject o, S src, S dst, S profile, S amount) {
     Job job;
     Args e = {0};
     if (profile == NULL || open_job(env, &job, src, dst) != 0) return -1;
     const char *p = (*env)->GetStringUTFChars(env, profile, NULL);
-    char path[4096];
+    char path[4200];
     snprintf(path, sizeof path, "%s", p);
     (*env)->ReleaseStringUTFChars(env, profile, p);
-    if (!exists(path) && learn_noise(&job, path) != 0) {
-        if (job.tmp[0]) unlink(job.tmp);
-        return -1;
+    int learnt = !exists(path);
+    if (learnt) {
+        snprintf(path, sizeof path, "%s.noise-profile", job.dst);
+        if (learn_noise(&job, path) != 0) {
+            if (job.tmp[0]) unlink(job.tmp);
+            return -1;
+        }
     }
     push(&e, "noisered");
     push(&e, path);
     push_words(env, &e, amount);
-    return run_effects(&job, &e);
+    int rc = run_effects(&job, &e);
+    if (learnt) unlink(path);
+    return rc;
 }
 
 /* Noise reduction with a profile learnt from this input; flags are not used. */

@@ -486,7 +486,7 @@ public class MixPresenter2<V extends ProfileView> extends AudioBasePresenter<V> 
         MaterialItem oldAudioMix = getDataManager().getMaterial(title);
         boolean isNew = oldAudioMix == null;
         String audioMixTrackName = AudioApplication.appContext.getString(R.string.draft_name_prefix)
-                + audioTrackList.get(0).name;
+                + audioTrackList.get(0).title;
         MaterialItem eAudioMix = new MaterialItem();
         eAudioMix.nameEn = title;
         eAudioMix.nameCn = audioMixTrackName;

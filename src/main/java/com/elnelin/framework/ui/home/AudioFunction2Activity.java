@@ -243,7 +243,7 @@ public final class AudioFunction2Activity extends BaseActivity implements LoginV
         SoundFile audioFile = soundFile;
         int frameCount = audioFile.getNumFrames();
         SoundFile audioFile2 = soundFile;
-        smoother.setSamples(frameCount, audioFile2.getFrameData());
+        smoother.setSamples(frameCount, audioFile2.getFrameGains());
         PlayTrackView trackView = this.trackView;
         trackView.setOneTrackInfo(smoother);
     }

@@ -288,7 +288,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
             sb.append(soundFile2 != null ? Integer.valueOf(soundFile2.getChannels()) : null);
             sb.append(" channel, ");
             SoundFile soundFile3 = this.soundFile;
-            sb.append(soundFile3 != null ? Integer.valueOf(soundFile3.getBitrate()) : null);
+            sb.append(soundFile3 != null ? Integer.valueOf(soundFile3.getAvgBitrateKbps()) : null);
             sb.append(" kbps, ");
             sb.append(formatPosition(this.totalDuration));
             sb.append(' ');
@@ -297,7 +297,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
         } else {
             StringBuilder sb2 = new StringBuilder();
             SoundFile soundFile4 = this.soundFile;
-            sb2.append(soundFile4 != null ? soundFile4.getFileType() : null);
+            sb2.append(soundFile4 != null ? soundFile4.getFiletype() : null);
             sb2.append(", ");
             SoundFile soundFile5 = this.soundFile;
             sb2.append(soundFile5 != null ? Integer.valueOf(soundFile5.getSampleRate()) : null);
@@ -306,7 +306,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
             sb2.append(soundFile6 != null ? Integer.valueOf(soundFile6.getChannels()) : null);
             sb2.append(" channel, ");
             SoundFile soundFile7 = this.soundFile;
-            sb2.append(soundFile7 != null ? Integer.valueOf(soundFile7.getBitrate()) : null);
+            sb2.append(soundFile7 != null ? Integer.valueOf(soundFile7.getAvgBitrateKbps()) : null);
             sb2.append(" kbps, ");
             sb2.append(formatPosition(this.totalDuration));
             sb2.append(' ');
