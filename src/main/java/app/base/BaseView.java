@@ -25,6 +25,8 @@ public interface BaseView {
 
     // A string resource as a toast.
     default void showToast(int resId) { showToastId(resId); }
+    default void showToastRes(int resId) { showToastId(resId); }
+    default void showToastByResId(int resId) { showToastId(resId); }
     default void showMessage(int resId) { showToastId(resId); }
     default void showMessageRes(int resId) { showToastId(resId); }
     default void showTip(int resId) { showToastId(resId); }
@@ -45,6 +47,7 @@ public interface BaseView {
     default void showAlert(String msg) { showMessage(msg); }
     default void showTip(String msg) { showMessage(msg); }
     default void showText(String msg) { showMessage(msg); }
+    default void showMessageText(String msg) { showMessage(msg); }
 
     // The loading dialog with a message, its progress, and closing it (with any progress dialog).
     default void showLoading(int messageId) { showLoadingDialog(messageId); }

@@ -85,7 +85,7 @@ public abstract class BaseParamDialog extends BaseDialog {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.dialog_base_param;
     }
 

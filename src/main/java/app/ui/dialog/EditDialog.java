@@ -123,6 +123,10 @@ public abstract class EditDialog extends BaseDialog {
         this.listener = listener;
     }
 
+    public void setOnConfirmListener(ConfirmListener listener) {
+        setConfirmListener(listener);
+    }
+
     public void setTitleResId(int resId) {
         String titile = context.getString(resId);
         setTitleText(titile);

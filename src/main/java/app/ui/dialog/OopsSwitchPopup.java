@@ -18,7 +18,7 @@ public final class OopsSwitchPopup extends EditDialog {
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.dialog_oops_only_selected;
     }
 
@@ -41,8 +41,8 @@ public final class OopsSwitchPopup extends EditDialog {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void findViews() {
+        super.findViews();
         View findViewById = findViewById(R.id.sc_oops_only_selected);
         this.oopsSwitch = (SwitchCompat) findViewById;
     }

@@ -41,7 +41,7 @@ public final class PadSettingsPopup extends EditDialog implements View.OnClickLi
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.dialog_pad_settings;
     }
 
@@ -83,8 +83,8 @@ public final class PadSettingsPopup extends EditDialog implements View.OnClickLi
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void findViews() {
+        super.findViews();
         View findViewById = findViewById(R.id.sk_pad_length);
         this.lengthSeekBar = (BubbleSeekBar) findViewById;
         View findViewById2 = findViewById(R.id.sk_pad_position);

@@ -26,7 +26,7 @@ public final class RemoveSilencePopup extends EditDialog implements View.OnClick
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.dialog_remove_silence;
     }
 
@@ -40,8 +40,8 @@ public final class RemoveSilencePopup extends EditDialog implements View.OnClick
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void findViews() {
+        super.findViews();
         View findViewById = contentView.findViewById(R.id.rg_remove_silence);
         this.removeSilenceGroup = (RadioGroup) findViewById;
         View findViewById2 = findViewById(R.id.rb_remove_silence_start);

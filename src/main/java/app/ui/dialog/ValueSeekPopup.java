@@ -27,7 +27,7 @@ public class ValueSeekPopup extends EditDialog implements View.OnClickListener {
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.dialog_value_seek;
     }
 
@@ -60,8 +60,8 @@ public class ValueSeekPopup extends EditDialog implements View.OnClickListener {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void findViews() {
+        super.findViews();
         seekBar = findViewById(R.id.sk_value);
         btnMinus = findViewById(R.id.btn_value_dec);
         btnPlus = findViewById(R.id.btn_value_add);

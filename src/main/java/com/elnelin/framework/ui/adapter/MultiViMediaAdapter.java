@@ -25,13 +25,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import base.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Video list where several items can be picked; the order of selectedPaths decides the number
  * shown on each row.
  */
-public class MultiViMediaAdapter extends BaseItemAdapter<VideoItem, BaseViewHolder> {
+public class MultiViMediaAdapter extends BaseQuickAdapter<VideoItem, BaseViewHolder> {
     public int cornerRadius;
     public List<String> selectedPaths;
 

@@ -19,13 +19,13 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Audio list with an optional checkbox; the first two selected items are marked as origin and
  * background music.
  */
-public class MusicListAdapter extends BaseItemAdapter<AudioItem, BaseViewHolder> {
+public class MusicListAdapter extends BaseQuickAdapter<AudioItem, BaseViewHolder> {
     public String selectedPath;
     public List<AudioItem> selectedItems;
     public boolean showCheckbox;

@@ -23,12 +23,12 @@ import java.io.File;
 import java.text.DecimalFormat;
 import java.util.Arrays;
 
-import base.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Video list with one highlighted item, matched by path.
  */
-public class VideoListAdapter extends BaseItemAdapter<VideoItem, BaseViewHolder> {
+public class VideoListAdapter extends BaseQuickAdapter<VideoItem, BaseViewHolder> {
     public String selectedPath;
     public int cornerRadius;
 

@@ -1677,7 +1677,7 @@ public final class AudioEditActivity extends BaseActivity
     @Override
     public void initData() {
         // Injection must happen before the presenter is used.
-        getActivityComponent().inject(this);
+        getAppComponent().inject(this);
         getPresenter().attachView(this);
         getPresenter().init();
         getPresenter().loadStatus();

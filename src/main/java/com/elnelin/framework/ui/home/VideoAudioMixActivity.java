@@ -38,7 +38,7 @@ import app.draft.FunctionType;
 import app.draft.MediaItem;
 import app.rx.observer.SeekBarChangeAdapter;
 import app.rx.observer.SurfaceTextureAdapter;
-import app.ui.dialog.BaseDialog;
+import app.ui.dialog.EditDialog;
 import app.ui.dialog.NoiseReductionDialog;
 import app.ui.dialog.SpeedDialog;
 import app.ui.dialog.VideoAudioDelayDialog;
@@ -666,10 +666,10 @@ public final class VideoAudioMixActivity extends BaseActivity implements BadgeVi
                                 break;
                             }
                             case VIDEO_SPEED: {
-                                BaseDialog speedDialog = new SpeedDialog(activity);
+                                EditDialog speedDialog = new SpeedDialog(activity);
                                 speedDialog.setCancelVisible(true);
                                 speedDialog.setTitleResId(R.string.video_speed);
-                                speedDialog.setConfirmAction(() -> onSpeedDialogConfirmed(activity));
+                                speedDialog.setConfirmListener(() -> onSpeedDialogConfirmed(activity));
                                 break;
                             }
                             case VIDEO_ROTATE: {

@@ -952,7 +952,7 @@ public final class VideoCropActivity extends BaseActivity
    public void initData() {
       // Injection must come first. getPresenter throws until mPresenter has been set, and
       // attachView must run before start.
-      getComponent().inject(this);
+      getAppComponent().inject(this);
       getPresenter().attachView(this);
       getPresenter().start();
       getWindow().addFlags(128);

@@ -38,7 +38,7 @@ public class ComplaintActivity extends BaseActivity implements FeedbackView, Vie
     @Override
     public void initData() {
         // Injection must come before attachView because presenter is null until it is injected.
-        getComponent().inject(this);
+        getAppComponent().inject(this);
         presenter.attachView(this);
         presenter.start();
     }

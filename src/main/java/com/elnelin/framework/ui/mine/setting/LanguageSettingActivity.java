@@ -64,7 +64,7 @@ public class LanguageSettingActivity extends BaseActivity implements View.OnClic
     @Override
     public void initData() {
         // Injection must come first because presenter and layoutManager are null until it runs.
-        getComponent().inject(this);
+        getAppComponent().inject(this);
         presenter.attachView(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         languageList.setLayoutManager(layoutManager);
