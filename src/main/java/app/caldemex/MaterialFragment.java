@@ -138,7 +138,7 @@ public final class MaterialFragment extends BaseFragment implements View.OnClick
         viewPager.setOffscreenPageLimit(3);
 
         // A null hideSomeOperate throws on unboxing when passed to the boolean parameter.
-        Boolean hideSomeOperate = AppPaths.hideSomeOperate;
+        Boolean hideSomeOperate = AppPaths.sharedFlag;
         setMiniGameVisible(hideSomeOperate);
         // This must run after findViews, since it touches the loading layouts and starts the
         // category request.
@@ -327,7 +327,7 @@ public final class MaterialFragment extends BaseFragment implements View.OnClick
      * unboxing.
      */
     private void updateAdVisibility() {
-        Boolean showAd = AppPaths.showAd;
+        Boolean showAd = AppPaths.cacheEnabled;
         if (!showAd) {
             adLayout.setVisibility(View.GONE);
         }

@@ -60,6 +60,11 @@ public final class AppPaths {
     public static final String externalRootDir = Environment.getExternalStorageDirectory().getPath();
 
     /**
+     * 外部存储根目录路径（文件浏览器的根）
+     */
+    public static final String SDCARD_PATH = externalRootDir;
+
+    /**
      * 应用外部缓存目录路径
      */
     public static final String externalCacheDir = AudioApplication.instance.getExternalCacheDir().getPath();
@@ -98,6 +103,30 @@ public final class AppPaths {
      */
     public static final String publicDownloadsDir = Environment.getExternalStoragePublicDirectory(
             Environment.DIRECTORY_DOWNLOADS).getPath();
+
+    /**
+     * 公共铃声目录路径
+     */
+    public static final String ringtoneDir = Environment.getExternalStoragePublicDirectory(
+            Environment.DIRECTORY_RINGTONES).getPath();
+
+    /**
+     * 公共通知音目录路径
+     */
+    public static final String notificationDir = Environment.getExternalStoragePublicDirectory(
+            Environment.DIRECTORY_NOTIFICATIONS).getPath();
+
+    /**
+     * 公共闹钟目录路径
+     */
+    public static final String alarmDir = Environment.getExternalStoragePublicDirectory(
+            Environment.DIRECTORY_ALARMS).getPath();
+
+    /**
+     * 公共播客目录路径
+     */
+    public static final String podcastDir = Environment.getExternalStoragePublicDirectory(
+            Environment.DIRECTORY_PODCASTS).getPath();
 
     // ==================== 应用数据目录 ====================
     /**

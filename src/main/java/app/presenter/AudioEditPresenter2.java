@@ -1100,7 +1100,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
             return;
         }
         String outputName = MediaFileUtils.sanitizeWithPrefix(item.title);
-        String outPath = FileUtils.generateUniquePath(AppPaths.getVideoOutputDir() + File.separator, outputName, ".mp4");
+        String outPath = FileUtils.generateUniquePath(AppPaths.getMoviesOutputDir() + File.separator, outputName, ".mp4");
         OptionsView options2 = getView();
         if (options2 != null) {
             options2.showLoading(R.string.b1);
@@ -1327,7 +1327,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
                                 ApiResponse response = gson.fromJson(json, ApiResponse.class);
                                 OptionsView options2 = AudioEditPresenter2.this.getView();
                                 if (options2 != null) {
-                                    options2.showErrorMessage(response.getMessage());
+                                    options2.showErrorMessage(response.getMsg());
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1426,7 +1426,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
         getView().setOptionEnabled(true);
         QuotaManager.recordUseAsync();
         String outputName = MediaFileUtils.sanitizeWithPrefix(audioRecord.title);
-        String outPath = FileUtils.generateUniquePath(AppPaths.getVideoOutputDir() + File.separator, outputName, ".mp4");
+        String outPath = FileUtils.generateUniquePath(AppPaths.getMoviesOutputDir() + File.separator, outputName, ".mp4");
         OptionsView options3 = getView();
         if (options3 != null) {
             options3.showLoading(R.string.b1);
@@ -1876,7 +1876,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
         }
         QuotaManager.recordUseAsync();
         String inputPath = MediaFileUtils.sanitizeWithPrefix(pairedAudioItem.title);
-        String targetPath = FileUtils.generateUniquePath(AppPaths.getVideoOutputDir() + File.separator, inputPath, "." + AudioConfig.defaultVideoFormat);
+        String targetPath = FileUtils.generateUniquePath(AppPaths.getMoviesOutputDir() + File.separator, inputPath, "." + AudioConfig.defaultVideoFormat);
         OptionsView options2 = getView();
         if (options2 != null) options2.showLoading(R.string.b1);
         OptionsView options3 = getView();
@@ -2196,7 +2196,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
         }
         QuotaManager.recordUseAsync();
         String outputName = MediaFileUtils.sanitizeWithPrefix(audioRecord.title);
-        String outPath = FileUtils.generateUniquePath(AppPaths.getVideoOutputDir() + File.separator, outputName, ".mp4");
+        String outPath = FileUtils.generateUniquePath(AppPaths.getMoviesOutputDir() + File.separator, outputName, ".mp4");
         OptionsView options2 = getView();
         if (options2 != null) options2.showLoading(R.string.b1);
         OptionsView options3 = getView();

@@ -66,7 +66,7 @@ public final class AudioFileScanner extends SimpleFileVisitor<Path> {
         // If registering the original path returns null, the file is copied into the import
         // directory under the same name and the copy is registered.
         if (presenter.getDataManager().registerFile(filePath) == null) {
-          String tempPath = AppPaths.importDir + separator + filterName;
+          String tempPath = AppPaths.tempAudioDir + separator + filterName;
           FileUtils.copyFile(filePath, tempPath);
           presenter.getDataManager().registerFile(tempPath);
         }

@@ -195,7 +195,7 @@ public final class AudioMixPresenter3<V extends SwitchView> extends AudioBasePre
     // strictly after the decrypted server time. If either stored value is empty, it returns false.
     String memEndTimeStr = getDataManager().getEncryptedMemEndTime();
     String curServerTime = getDataManager().getEncryptedServerTime();
-    String publicKey = AppPaths.getClientId();
+    String publicKey = AppPaths.getNativeKey();
     String publicKeyDec = RsaUtils.decryptByPublicKey(publicKey, AudioMixJni.getInstance().arpkn());
     String validKey = AudioMixJni.getInstance().strT();
     if (Intrinsics.areEqual(publicKeyDec, validKey) && !TextUtils.isEmpty(memEndTimeStr)

@@ -73,7 +73,7 @@ public final class LocalMusicPresenter<V extends CardView> extends AudioConvertP
                             scanDirectory(AppPaths.musicRecordingsDir, cardItems);
                             scanDirectory(AppPaths.documentsRecordingsDir, cardItems);
 
-                            scanDirectory(AppPaths.otherRecordDir, cardItems);
+                            scanDirectory(AppPaths.recorderDir, cardItems);
                             scanDirectory(AppPaths.voiceRecorderDir, cardItems);
                             scanDirectory(AppPaths.phoneRecordDir, cardItems);
                             scanDirectory(AppPaths.voiceDir, cardItems);
@@ -150,8 +150,8 @@ public final class LocalMusicPresenter<V extends CardView> extends AudioConvertP
                     // dirs and descriptionIds are parallel arrays, and index i of one pairs with
                     // index i of the other. Add or remove entries in both at the same position.
                     // The last entry is the marker that showHistoryEntry handles.
-                    String[] dirs = {AppPaths.getMusicOutputDir(), AppPaths.downloadDir, AppPaths.weixinDir,
-                            AppPaths.qqDir, AppPaths.musicDir, AppPaths.ringtoneDir, AppPaths.notificationDir,
+                    String[] dirs = {AppPaths.getMusicOutputDir(), AppPaths.publicDownloadsDir, AppPaths.weixinDir,
+                            AppPaths.qqDir, AppPaths.publicMusicDir, AppPaths.ringtoneDir, AppPaths.notificationDir,
                             AppPaths.alarmDir, AppPaths.podcastDir, "music_record_folder"};
                     int[] descriptionIds = {R.string.folder_music_output, R.string.folder_download,
                             R.string.folder_weixin, R.string.folder_qq, R.string.folder_music,
