@@ -22,6 +22,10 @@ public final class AndroidVersion {
         return Build.VERSION.SDK_INT >= 30;
     }
 
+    public static final boolean isAtLeastS() {
+        return Build.VERSION.SDK_INT >= 31;
+    }
+
     public static final boolean isAtLeastTiramisu() {
         return Build.VERSION.SDK_INT >= 33;
     }

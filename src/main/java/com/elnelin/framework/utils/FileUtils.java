@@ -398,4 +398,27 @@ public class FileUtils {
             }
         }
     }
+
+    /**
+     * A free path in the audio cache folder for a step's output (see generateFilePath).
+     */
+    public static String makeOperateCacheFileName(String title, String extension) {
+        return generateFilePath(title, extension);
+    }
+
+    public static String getFileNameTitle(String path) {
+        return getFileNameWithoutExtension(path);
+    }
+
+    public static String getFileSuffix(String path) {
+        return getFileExtension(path);
+    }
+
+    public static String getExtension(String path) {
+        return getFileExtension(path);
+    }
+
+    public static String getParentPath(String filePath) {
+        return getParentDirectory(filePath);
+    }
 }

@@ -75,6 +75,13 @@ public class MediaFileUtils {
     }
 	
 	/**
+     * A work's name: the label given, then the source name cleaned as sanitizeName does.
+     */
+    public static String createPrefixWorkName(String prefix, String sourceName) {
+        return sanitizeName(prefix, sourceName);
+    }
+
+	/**
      * Bỏ label thao tác trong tên nếu có, đồng thời xoá ký tự đặc biệt
      */
     public static String sanitizeWithPrefix(String sourceName) {

@@ -23,7 +23,7 @@ import com.elnelin.framework.ui.base.BaseActivity;
 import com.elnelin.framework.ui.main.MainActivity;
 import com.elnelin.framework.utils.Analytics;
 import com.elnelin.framework.utils.LanguageUtils;
-import com.elnelin.framework.utils.PermissionUtils;
+import com.elnelin.framework.utils.AndroidVersion;
 import com.elnelin.framework.utils.StatusBarUtils;
 
 import dialog.CommonMsgDialog;
@@ -105,7 +105,7 @@ public final class SplashActivity extends BaseActivity implements BaseView, View
      * permissions must be held.
      */
     public final boolean hasStoragePermission() {
-        return PermissionUtils.isAtLeastR()
+        return AndroidVersion.isAtLeastR()
                 ? Environment.isExternalStorageManager()
                 : hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 && hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
