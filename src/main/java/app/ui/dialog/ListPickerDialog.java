@@ -65,7 +65,7 @@ public class ListPickerDialog extends BaseDialog implements View.OnClickListener
     public void bindListeners() {
         super.bindListeners();
         cancelView.setOnClickListener(this);
-        adapter.Q0(this::onItemClicked);
+        adapter.setOnItemChildClickListener(this::onItemClicked);
     }
 
     @Override

@@ -124,7 +124,7 @@ public final class Video2GifDialog extends BaseDialog implements View.OnClickLis
             Intrinsics.throwUninitializedPropertyAccessException("video2GifAdapter");
             adapter = null;
         }
-        adapter.Q0((listAdapter, view, position) -> onResolutionSelected(Video2GifDialog.this, listAdapter, view, position));
+        adapter.setOnItemChildClickListener((listAdapter, view, position) -> onResolutionSelected(Video2GifDialog.this, listAdapter, view, position));
     }
 
     @Override

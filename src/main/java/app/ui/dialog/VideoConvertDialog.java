@@ -68,7 +68,7 @@ public final class VideoConvertDialog extends BaseDialog implements View.OnClick
         tvCancel.setOnClickListener(this);
         // position indexes formats, the same entries given to the adapter. listener is called
         // without a null check.
-        convertAdapter.Q0((adapter, view, position) -> {
+        convertAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             AudioConfig.defaultVideoFormat = formats[position];
             listener.onConvertFormatSelected();
             dismiss();

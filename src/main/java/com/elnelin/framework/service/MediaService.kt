@@ -96,7 +96,7 @@ class MediaService : Service() {
         // Injection must come first, since the binder reads dataManager.
         ComponentFactory.builder().appComponent((application as AudioApplication).appComponent).build().inject(this)
 
-        localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.b(this)
+        localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this)
 
         handler = Handler(Looper.getMainLooper())
 
@@ -105,14 +105,14 @@ class MediaService : Service() {
         val intentFilter = IntentFilter()
         intentFilter.addAction("action_update_audio_list")
         intentFilter.addAction("action_handle_pause")
-        localBroadcastManager?.c(audioListReceiver, intentFilter)
+        localBroadcastManager?.registerReceiver(audioListReceiver, intentFilter)
         registerNoisyReceiver()
 
         initNotificationHelper()
     }
 
     override fun onDestroy() {
-        localBroadcastManager?.e(audioListReceiver)
+        localBroadcastManager?.unregisterReceiver(audioListReceiver)
         unregisterNoisyReceiver()
         // Effects are released before the player whose session they are attached to.
         releaseEffects()
@@ -122,7 +122,7 @@ class MediaService : Service() {
     }
 
     fun removeNotification() {
-        ServiceCompat.a(this, NOTIFICATION_ID)
+        ServiceCompat.stopForeground(this, NOTIFICATION_ID)
         notificationManager?.cancel(NOTIFICATION_ID)
         isForeground = false
     }
@@ -258,7 +258,7 @@ class MediaService : Service() {
 
     fun stopService() {
         val id = NOTIFICATION_ID
-        ServiceCompat.a(this, id)
+        ServiceCompat.stopForeground(this, id)
         isForeground = false
         notificationManager?.cancel(id)
         stopSelf()
@@ -655,7 +655,7 @@ class MediaService : Service() {
             val intent = Intent().apply {
                 action = "action_music_ready"
             }
-            localBroadcastManager?.d(intent)
+            localBroadcastManager?.sendBroadcast(intent)
         }
 
         fun showNotification() {
@@ -693,14 +693,14 @@ class MediaService : Service() {
             val intent = Intent().apply {
                 action = "action_end_ready"
             }
-            localBroadcastManager?.d(intent)
+            localBroadcastManager?.sendBroadcast(intent)
         }
 
         fun sendCompletionBroadcast() {
             val intent = Intent().apply {
                 action = "action_completion_play"
             }
-            localBroadcastManager?.d(intent)
+            localBroadcastManager?.sendBroadcast(intent)
         }
 
 

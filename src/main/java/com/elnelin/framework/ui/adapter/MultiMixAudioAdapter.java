@@ -88,7 +88,7 @@ public final class MultiMixAudioAdapter extends BaseQuickAdapter<MediaItem, Base
 
     public void setPlayingPath(String curPlayer) {
         this.playingPath = curPlayer;
-        getData();
+        notifyDataSetChanged();
     }
 
     @Override

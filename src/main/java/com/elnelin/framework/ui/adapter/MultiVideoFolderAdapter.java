@@ -148,12 +148,12 @@ public class MultiVideoFolderAdapter extends BaseQuickAdapter<AudioFile, BaseVie
 
     public void setPlayingPath(String curPlayer) {
         this.playingPath = curPlayer;
-        getData();
+        notifyDataSetChanged();
     }
 
     public void setSelectedPaths(List<String> selectedPaths) {
         // The list is kept by reference, so later changes by the caller appear on the next bind.
         this.selectedPaths = selectedPaths;
-        getData();
+        notifyDataSetChanged();
     }
 }

@@ -98,13 +98,13 @@ public class MultiVideoStoreAdapter extends BaseQuickAdapter<AudioRecord, BaseVi
 
     public void setPlayingPath(String curPlayer) {
         this.playingPath = curPlayer;
-        getData();
+        notifyDataSetChanged();
     }
 
     public void setSelectedPaths(List<String> selectedPaths) {
         // The list is kept by reference, not copied.
         this.selectedPaths = selectedPaths;
-        getData();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -157,12 +157,12 @@ public final class MusicFolderAdapter extends BaseQuickAdapter<AudioFile, BaseVi
     public final void setAudioItems(List<? extends MediaItem> value) {
         // The list is kept by reference, not copied.
         audioItems = value;
-        getData();
+        notifyDataSetChanged();
     }
 
     public final void setPlayingPath(String curPlayer) {
         playingPath = curPlayer;
-        getData();
+        notifyDataSetChanged();
     }
 
 }

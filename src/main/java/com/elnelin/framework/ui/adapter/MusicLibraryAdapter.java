@@ -135,12 +135,12 @@ public final class MusicLibraryAdapter extends BaseQuickAdapter<AudioFile, BaseV
 
     public final void setAudioItems(List<? extends MediaItem> value) {
         audioItems = value;
-        getData();
+        notifyDataSetChanged();
     }
 
     public final void setPlayingPath(String curPlayer) {
         playingPath = curPlayer;
-        getData();
+        notifyDataSetChanged();
     }
 
 }

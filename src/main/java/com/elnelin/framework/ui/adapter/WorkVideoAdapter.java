@@ -102,7 +102,7 @@ public class WorkVideoAdapter extends BaseQuickAdapter<FileInfo, BaseViewHolder>
 
     public void setCurrentPath(String currentPath) {
         this.currentPath = currentPath;
-        getData();
+        notifyDataSetChanged();
     }
 
     /**
@@ -114,6 +114,6 @@ public class WorkVideoAdapter extends BaseQuickAdapter<FileInfo, BaseViewHolder>
 
     public void setSelectMode(boolean selectMode) {
         this.selectMode = selectMode;
-        getData();
+        notifyDataSetChanged();
     }
 }

@@ -403,12 +403,12 @@ public final class EqualizerActivity extends BaseActivity implements NoteView, V
             Intrinsics.throwUninitializedPropertyAccessException("lineChartEqualizer");
         }
 
-        this.lineChartEqualizer.setYLabels(com.db.chart.renderer.AxisRenderer.LabelPosition.NONE);
+        this.lineChartEqualizer.setYLabels(com.db.chart.view.AxisController.LabelPosition.NONE);
         if (this.lineChartEqualizer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lineChartEqualizer");
         }
 
-        this.lineChartEqualizer.setXLabels(com.db.chart.renderer.AxisRenderer.LabelPosition.NONE);
+        this.lineChartEqualizer.setXLabels(com.db.chart.view.AxisController.LabelPosition.NONE);
         if (this.lineChartEqualizer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lineChartEqualizer");
         }

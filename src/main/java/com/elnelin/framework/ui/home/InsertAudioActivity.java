@@ -27,7 +27,7 @@ import com.elnelin.framework.utils.TimeFormatter;
 import app.contract.ChannelView;
 import app.contract.ShareView2;
 
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -263,9 +263,9 @@ public class InsertAudioActivity extends BaseActivity implements ShareView2, Vie
         tv_done.setOnClickListener(this);
 
         //移除某段音频
-        adapter.Q0(new OnItemClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The position must be valid for both the adapter data and models before it is
                 // used.
                 if (null == adapter.getData() || position < 0 ||

@@ -43,8 +43,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import javax.inject.Inject
-import listener.ItemTouchCallback
-import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemDragListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import app.audio.player.AudioPlayer
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.elnelin.framework.utils.soundfile.SoundFile
@@ -118,7 +118,7 @@ class JoinAudioActivity : BaseActivity(), SettingsView2, View.OnClickListener {
     private var multiBlankMs = 0
 
     private lateinit var titleLeftIcon: ImageButton
-    private val dragListener = object : ItemTouchCallback {
+    private val dragListener = object : OnItemDragListener {
         override fun onItemDragMoving(source: RecyclerView.ViewHolder, from: Int, target: RecyclerView.ViewHolder, to: Int) {
         }
 
@@ -272,8 +272,8 @@ class JoinAudioActivity : BaseActivity(), SettingsView2, View.OnClickListener {
         linearLayoutManager.orientation = RecyclerView.VERTICAL
         multiJoinRecycler.layoutManager = linearLayoutManager
         multiJoinAdapter = MultiJoinAudioAdapter(audioList)
-        multiJoinAdapter.getDraggableModule().setDragEnabled(true)
-        multiJoinAdapter.getDraggableModule().setOnItemDragListener(dragListener)
+        multiJoinAdapter.draggableModule.isDragEnabled = true
+        multiJoinAdapter.draggableModule.setOnItemDragListener(dragListener)
         multiJoinRecycler.adapter = multiJoinAdapter
         presenter.loadModels(audioModelOne, audioModelTwo)
         refreshVolumeAndLabels()
@@ -384,14 +384,14 @@ class JoinAudioActivity : BaseActivity(), SettingsView2, View.OnClickListener {
                 if (!TextUtils.isEmpty(s)) multiBlankMs = s.toString().toInt()
             }
         })
-        multiJoinAdapter.setOnItemChildClickListener(object : OnItemClickListener {
+        multiJoinAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Clicks whose position is outside the current list are ignored, for example a
                 // position left stale by an earlier delete.
-                if (position < 0 || position >= adapter.getData().size) {
+                if (position < 0 || position >= adapter.data.size) {
                     return
                 }
-                val model = adapter.getData()[position] as AudioModel? ?: return
+                val model = adapter.data[position] as AudioModel? ?: return
                 when (view.id) {
                     R.id.btn_join_audio_play -> {
                         playerManager.playPath(model.fileUrl, object : AudioPlayer.ListenerAdapter() {

@@ -36,8 +36,8 @@ import com.elnelin.framework.utils.MediaFileUtils
 import com.elnelin.framework.utils.RapidCallGuard
 import com.elnelin.framework.utils.TimeFormatter
 import com.xw.repo.BubbleSeekBar
-import listener.ItemTouchCallback
-import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemDragListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -156,16 +156,16 @@ class MixAudioActivity : BaseActivity(), FolderView, View.OnClickListener {
     }
 
 
-    private val touchCallback = object : ItemTouchCallback {
-        override fun onDragEnd(viewHolder: RecyclerView.ViewHolder, position: Int) {
+    private val touchCallback = object : OnItemDragListener {
+        override fun onItemDragEnd(viewHolder: RecyclerView.ViewHolder, position: Int) {
             // Refreshes the list after a drag so rows show the new order.
-            multiMixAudioAdapter.q()
+            multiMixAudioAdapter.notifyDataSetChanged()
         }
 
-        override fun onDragMoving(source: RecyclerView.ViewHolder, fromPosition: Int, target: RecyclerView.ViewHolder, toPosition: Int) {
+        override fun onItemDragMoving(source: RecyclerView.ViewHolder, fromPosition: Int, target: RecyclerView.ViewHolder, toPosition: Int) {
         }
 
-        override fun onDragStart(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        override fun onItemDragStart(viewHolder: RecyclerView.ViewHolder, position: Int) {
         }
     }
 
@@ -191,11 +191,11 @@ class MixAudioActivity : BaseActivity(), FolderView, View.OnClickListener {
         }
         //设置拖动排序
         val layoutManager = LinearLayoutManager(this)
-        layoutManager.F2(RecyclerView.VERTICAL)
+        layoutManager.orientation = RecyclerView.VERTICAL
         rvMultiMixAudio.layoutManager = layoutManager
         multiMixAudioAdapter = MultiMixAudioAdapter(selectedAudioList)
-        multiMixAudioAdapter.j0().s(true)
-        multiMixAudioAdapter.j0().v(touchCallback)
+        multiMixAudioAdapter.draggableModule.isDragEnabled = true
+        multiMixAudioAdapter.draggableModule.setOnItemDragListener(touchCallback)
         rvMultiMixAudio.adapter = multiMixAudioAdapter
         mPresenter.o(audioModelOne, audioModelTwo)
         computeAlignOffsets()
@@ -314,14 +314,14 @@ class MixAudioActivity : BaseActivity(), FolderView, View.OnClickListener {
                 }
             }
         })
-        multiMixAudioAdapter.Q0(object : OnItemClickListener {
+        multiMixAudioAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The position may no longer be valid by the time the click is handled, so
                 // out-of-range positions are dropped.
-                if (position < 0 || position >= adapter.g0().size) {
+                if (position < 0 || position >= adapter.data.size) {
                     return
                 }
-                val item = adapter.g0()[position] as MediaItem? ?: return
+                val item = adapter.data[position] as MediaItem? ?: return
                 when (view.id) {
                     R.id.X0 -> audioPlayer.playPath(item.fileUrl, object : AudioPlayer.ListenerAdapter() {
                         override fun onComplete2() {
@@ -346,7 +346,7 @@ class MixAudioActivity : BaseActivity(), FolderView, View.OnClickListener {
                         // switches to the two-track layout. That layout still uses audioModelOne
                         // and audioModelTwo.
                         selectedAudioList.removeAt(position)
-                        multiMixAudioAdapter.q()
+                        multiMixAudioAdapter.notifyDataSetChanged()
                         refreshAudioLayout()
                     }
                 }
@@ -710,7 +710,7 @@ class MixAudioActivity : BaseActivity(), FolderView, View.OnClickListener {
         if (selectedAudioList.size > 2) {
             clMixAudioTwo.visibility = View.GONE
             clMultiMixAudio.visibility = View.VISIBLE
-            multiMixAudioAdapter.q()
+            multiMixAudioAdapter.notifyDataSetChanged()
         } else {
             clMixAudioTwo.visibility = View.VISIBLE
             clMultiMixAudio.visibility = View.GONE

@@ -353,14 +353,14 @@ class Text2AudioActivity : BaseActivity(), DrawerView {
             }
         })
 
-        textAudioAdapter.Q0 { adapter, view, position ->
-            if (adapter.g0() == null) return@Q0
-            if (position < 0) return@Q0
+        textAudioAdapter.setOnItemChildClickListener { adapter, view, position ->
+            if (adapter.data == null) return@setOnItemChildClickListener
+            if (position < 0) return@setOnItemChildClickListener
             rvTextAudio.scrollToItem(position)
 
             // The position was bounds-checked only against negatives. The item is assumed to be a
             // TTSSpeakerBean.
-            val speaker: TTSInfoResp.TTSSpeakerBean = adapter.g0()[position] as TTSInfoResp.TTSSpeakerBean
+            val speaker: TTSInfoResp.TTSSpeakerBean = adapter.data[position] as TTSInfoResp.TTSSpeakerBean
             when (view.id) {
                 R.id.Fd -> {
                     voiceSource = 1
@@ -401,7 +401,7 @@ class Text2AudioActivity : BaseActivity(), DrawerView {
         // The new limit reaches the input filter only on the next switch to online mode.
         textLongest = ttsInfoData.textLongest
         etTextAudioContent.hint = (if (LanguageUtils.isChinese()) ttsInfoData.ttsIntro else ttsInfoData.ttsIntroEn) ?: ""
-        textAudioAdapter.O0(ttsInfoData.speakerList)
+        textAudioAdapter.setList(ttsInfoData.speakerList)
     }
 
     override fun openDrawerItem(audioPath: String) {

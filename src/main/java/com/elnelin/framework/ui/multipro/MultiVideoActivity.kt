@@ -123,25 +123,25 @@ class MultiVideoActivity : BaseActivity(), AlertView, TextureView.SurfaceTexture
         titleLeftText.setOnClickListener(clickListener)
         titleRightText.setOnClickListener(clickListener)
         titleRightIcon.setOnClickListener(clickListener)
-        mTabLayout.h(object : TabLayout.OnTabSelectedListener {
+        mTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 
-            override fun a(tab: TabLayout.Tab) {}
-            override fun b(tab: TabLayout.Tab) {
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 tab.setCustomView(getTabView(tab))
             }
 
-            override fun c(tab: TabLayout.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
                 tab.setCustomView(null)
             }
 
         })
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun b(s: String): Boolean {
+            override fun onQueryTextSubmit(s: String): Boolean {
                 storeFragment.applySearchKeyword(searchView.query.toString())
                 return true
             }
 
-            override fun a(s: String): Boolean {
+            override fun onQueryTextChange(s: String): Boolean {
                 storeFragment.applyFilterKeyword(searchView.query.toString())
                 return true
             }
@@ -158,8 +158,8 @@ class MultiVideoActivity : BaseActivity(), AlertView, TextureView.SurfaceTexture
                 }
             }
         })
-        mContentPager.c(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun c(position: Int) {
+        mContentPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
                 // Any page change stops playback. Search is shown only on page 0, since only
                 // storeFragment takes keywords.
                 when (position) {
@@ -372,7 +372,7 @@ class MultiVideoActivity : BaseActivity(), AlertView, TextureView.SurfaceTexture
         for (fr in supportFragmentManager
                 .fragments) {
             if (fr != null) {
-                supportFragmentManager.beginTransaction().r(fr).j()
+                supportFragmentManager.beginTransaction().remove(fr).commitAllowingStateLoss()
             }
         }
     }
@@ -388,7 +388,7 @@ class MultiVideoActivity : BaseActivity(), AlertView, TextureView.SurfaceTexture
             tabTxtView!!.setTextColor(tabTxtView!!.resources.getColor(R.color.tab_selected_text))
             tabTxtView!!.gravity = Gravity.CENTER
         }
-        tabTxtView!!.text = tab.i()
+        tabTxtView!!.text = tab.text
         return tabTxtView!!
     }
 

@@ -31,7 +31,7 @@ import com.elnelin.framework.utils.FileUtils
 import com.elnelin.framework.utils.LanguageUtils
 import com.elnelin.framework.utils.TimeFormatter
 import dialog.CommonTitleDialog
-import callback.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import ui.dialog.DetailDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
 class MusicLibraryFragment : BaseMusicFragment(), CardView, View.OnClickListener {
@@ -231,7 +231,7 @@ class MusicLibraryFragment : BaseMusicFragment(), CardView, View.OnClickListener
         llMusicLibraryReturn.setOnClickListener(this)
         clEncryptConvertTutorial.setOnClickListener(this)
 
-        musicLibraryAdapter.setOnItemChildClickListener(object : OnItemClickListener {
+        musicLibraryAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 if (baseQuickAdapter.data != null && position >= 0 && position < baseQuickAdapter.data.size) {
                     if (position >= filePaths.size) {

@@ -20,8 +20,8 @@ import com.elnelin.framework.utils.TimeFormatter
 import app.contract.ListItemView
 import app.contract.SliderView
 import dialog.CommonTitleDialog
-import listener.ItemViewClickListener
-import listener.ItemViewLongClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemChildLongClickListener
 import ui.dialog.DetailDialog
 import app.draft.MediaItem
 import app.audio.player.AudioPlayer
@@ -174,7 +174,7 @@ class MusicStoreFragment : BaseMusicFragment(), View.OnClickListener, ListItemVi
         super.onInitViews()
         recyclerView = contentView.findViewById(R.id.rv_music_list)
         refreshLayout = contentView.findViewById(R.id.srl_music_store)
-        layoutManager.F2(RecyclerView.VERTICAL)
+        layoutManager.orientation = RecyclerView.VERTICAL
         recyclerView.layoutManager = layoutManager
 
         adapter = MusicStoreAdapter(R.layout.item_music_store, isMultiSelectMode())
@@ -187,14 +187,14 @@ class MusicStoreFragment : BaseMusicFragment(), View.OnClickListener, ListItemVi
     override fun onBindListeners() {
         super.onBindListeners()
         refreshLayout.setOnRefreshListener { onRefreshList() }
-        adapter.setOnItemViewClickListener(object : ItemViewClickListener {
-            override fun onItemViewClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+        adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 // Ignore positions outside the adapter data, as a stale click can report one.
-                if (i < 0 || i >= adapter.getData().size) {
+                if (i < 0 || i >= adapter.data.size) {
                     return
                 }
                 // item模型，保存的信息
-                val item = adapter.getData()[i] as MediaItem? ?: return
+                val item = adapter.data[i] as MediaItem? ?: return
                 if (view.id == R.id.ll_music_item) {
                     // Skip clicks on rows that audioList does not hold yet, so a list that lags
                     // the adapter does not throw.
@@ -263,13 +263,13 @@ class MusicStoreFragment : BaseMusicFragment(), View.OnClickListener, ListItemVi
                 }
             }
         })
-        adapter.setOnItemViewLongClickListener(object : ItemViewLongClickListener {
-            override fun onItemViewLongClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int): Boolean {
-                if (i < 0 || i >= adapter.getData().size) {
+        adapter.setOnItemChildLongClickListener(object : OnItemChildLongClickListener {
+            override fun onItemChildLongClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int): Boolean {
+                if (i < 0 || i >= adapter.data.size) {
                     return false
                 }
                 // item模型，保存的信息
-                val item = adapter.getData()[i] as MediaItem? ?: return false
+                val item = adapter.data[i] as MediaItem? ?: return false
                 if (view.id == R.id.ll_music_item) {
                     val dialog = DetailDialog(requireContext())
                     dialog.showContent(item, View.OnClickListener {
@@ -301,7 +301,7 @@ class MusicStoreFragment : BaseMusicFragment(), View.OnClickListener, ListItemVi
                 return false
             }
         })
-        recyclerView.l(object : ScrollVisibilityListener() {
+        recyclerView.addOnScrollListener(object : ScrollVisibilityListener() {
             override fun onHide() {
                 super.onHide()
                 var musicListActivity = activity as MusicListActivity

@@ -16,7 +16,7 @@ import com.elnelin.framework.utils.RapidCallGuard
 import com.elnelin.framework.utils.TimeFormatter
 import app.config.AppPaths
 import app.contract.BannerView
-import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import app.rx.observer.ScrollVisibilityListener
 import app.draft.AudioFile
 import app.draft.AudioRecord
@@ -63,7 +63,7 @@ class VideoFolderFragment : BaseVideoListFragment(), BannerView, View.OnClickLis
             // adapter position.
             fileInfos.clear()
             fileInfos.addAll(loadFilePaths)
-            folderAdapter.O0(fileInfos)
+            folderAdapter.setList(fileInfos)
             if (fileInfos.size > 0) {
                 folderListView.visibility = View.VISIBLE
                 emptyView.visibility = View.GONE
@@ -121,13 +121,13 @@ class VideoFolderFragment : BaseVideoListFragment(), BannerView, View.OnClickLis
      */
     override fun setListeners() {
         super.setListeners()
-        folderAdapter.Q0(object : OnItemClickListener {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        folderAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // These checks keep position valid for both the adapter data and fileInfos, and
                 // require an attached activity because the handlers below cast it to
                 // VideoListActivity.
-                if (adapter.g0() == null) return
-                if (position < 0 || position >= adapter.g0().size) return
+                if (adapter.data == null) return
+                if (position < 0 || position >= adapter.data.size) return
                 if (position >= fileInfos.size) return
                 if (activity == null) return
                 when (view.id) {

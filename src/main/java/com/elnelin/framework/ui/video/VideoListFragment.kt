@@ -83,9 +83,9 @@ class VideoListFragment : BaseVideoListFragment(), InstrumentListView {
             this.videoModelList.addAll(videoModelList)
             adapter.data = this.videoModelList
             if (videoModelList.isEmpty()) {
-                adapter.animationProvider.loadMoreEnd()
+                adapter.loadMoreModule.loadMoreEnd()
             } else {
-                adapter.animationProvider.finishLoadMore()
+                adapter.loadMoreModule.loadMoreComplete()
             }
 
             if (this.videoModelList.isEmpty()) {
@@ -226,12 +226,12 @@ class VideoListFragment : BaseVideoListFragment(), InstrumentListView {
         super.setListeners()
 
         refreshLayout.setOnRefreshListener { onRefresh(this) }
-        adapter.animationProvider.setOnLoadMoreListener { loadMore(this) }
+        adapter.loadMoreModule.setOnLoadMoreListener { loadMore(this) }
 
-        adapter.animationProvider.isEnableLoadMore = true
+        adapter.loadMoreModule.isEnableLoadMore = true
         // Load-more fires only when the user reaches the footer and triggers it, not
         // automatically.
-        adapter.animationProvider.isAutoLoadMore = false
+        adapter.loadMoreModule.isAutoLoadMore = false
 
         adapter.setOnItemClickListener { adapter, view, position ->
             onItemClick(this, adapter, view, position)
@@ -261,7 +261,7 @@ class VideoListFragment : BaseVideoListFragment(), InstrumentListView {
     override fun initViews() {
         super.initViews()
         playerControl = AudioPlayer.instance()
-        layoutManager.F2(RecyclerView.VERTICAL)
+        layoutManager.orientation = RecyclerView.VERTICAL
         recyclerView = contentView.findViewById(R.id.rv_video_list)
         refreshLayout = contentView.findViewById(R.id.srl_video_store)
         recyclerView.layoutManager = layoutManager
@@ -291,7 +291,7 @@ class VideoListFragment : BaseVideoListFragment(), InstrumentListView {
      * The position is checked against both the adapter data and videoModelList, because the item
      * is read from videoModelList.
      */
-    private fun onItemClick(v: VideoListFragment, adapter: BaseQuickAdapter?, view: View?, position: Int) {
+    private fun onItemClick(v: VideoListFragment, adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         if (adapter?.data == null || position < 0 ||
             position >= adapter.data.size || view == null || position >= v.videoModelList.size
         ) {
@@ -326,7 +326,7 @@ class VideoListFragment : BaseVideoListFragment(), InstrumentListView {
     /**
      * The position is checked against both lists, because the item is read from videoModelList.
      */
-    private fun onItemLongClick(v: VideoListFragment, adapter: BaseQuickAdapter, view: View, position: Int): Boolean {
+    private fun onItemLongClick(v: VideoListFragment, adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
         if (adapter.data == null || position < 0 || position >= adapter.data.size || position >= v.videoModelList.size) {
             return false
         }

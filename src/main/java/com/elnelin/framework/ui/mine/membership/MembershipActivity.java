@@ -196,7 +196,7 @@ public class MembershipActivity extends BaseActivity implements ErrorView2, View
             this.memberships.addAll(memberships.membershipList);
             adapter.setList(this.memberships);
             adapter.setSelectedMemId(defaultVipId);
-            adapter.getData();
+            adapter.notifyDataSetChanged();
             // The first option whose memId equals the default wins. If none matches,
             // selectedMember keeps its previous value rather than becoming null.
             for (MembershipResponse.MembershipInfo.Membership member : this.memberships) {
@@ -238,9 +238,9 @@ public class MembershipActivity extends BaseActivity implements ErrorView2, View
         closeButton.setOnClickListener(this);
         restoreButton.setOnClickListener(this);
         buyButton.setOnClickListener(this);
-        adapter.U0(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter clickedAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter clickedAdapter, View view, int position) {
                 // Positions outside the current list are ignored.
                 if (position < memberships.size()) {
                     selectedMember = memberships.get(position);
@@ -248,7 +248,7 @@ public class MembershipActivity extends BaseActivity implements ErrorView2, View
                     // Keeps defaultVipId in step with the tap, so it always names the highlighted
                     // option.
                     defaultVipId = selectedMember.memId;
-                    adapter.getData();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });

@@ -55,7 +55,7 @@ public class HelpAllActivity extends BaseActivity implements View.OnClickListene
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         helpList.setLayoutManager(mLayoutManager);
         helpAdapter = new HelpAllAdapter(R.layout.item_help_func);
-        helpAdapter.g0(Arrays.asList(helpTitleIds));
+        helpAdapter.setList(Arrays.asList(helpTitleIds));
         helpList.setAdapter(helpAdapter);
 
         // Any non-Chinese locale falls back to the English pages.
@@ -78,7 +78,7 @@ public class HelpAllActivity extends BaseActivity implements View.OnClickListene
         // initListeners.
         backButton.setOnClickListener(this);
 
-        helpAdapter.i0(new OnItemClickListener() {
+        helpAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (position) {

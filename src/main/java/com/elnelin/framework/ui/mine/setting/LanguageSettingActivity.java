@@ -70,10 +70,10 @@ public class LanguageSettingActivity extends BaseActivity implements View.OnClic
         languageList.setLayoutManager(layoutManager);
 
         languageAdapter = new LangSettingAdapter(R.layout.item_label);
-        languageAdapter.g0(Arrays.asList(languageLabelIds));
+        languageAdapter.setList(Arrays.asList(languageLabelIds));
         languageList.setAdapter(languageAdapter);
 
-        languageAdapter.i0(new OnItemClickListener() {
+        languageAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Ignores callbacks whose position does not index an existing row, which also
