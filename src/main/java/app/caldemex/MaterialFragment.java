@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import adapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.audio.player.AudioPlayer;
 
@@ -138,7 +138,7 @@ public final class MaterialFragment extends BaseFragment implements View.OnClick
         viewPager.setOffscreenPageLimit(3);
 
         // A null hideSomeOperate throws on unboxing when passed to the boolean parameter.
-        Boolean hideSomeOperate = AppPaths.hideSomeOperate;
+        Boolean hideSomeOperate = AppPaths.sharedFlag;
         setMiniGameVisible(hideSomeOperate);
         // This must run after findViews, since it touches the loading layouts and starts the
         // category request.
@@ -221,7 +221,7 @@ public final class MaterialFragment extends BaseFragment implements View.OnClick
 
         materialAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNull BaseRecyclerAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (adapter.getData() != null) {
                     // The bounds check uses materialList, not the adapter's data, so a stale
                     // position from a click is dropped instead of indexing past the list.
@@ -327,7 +327,7 @@ public final class MaterialFragment extends BaseFragment implements View.OnClick
      * unboxing.
      */
     private void updateAdVisibility() {
-        Boolean showAd = AppPaths.showAd;
+        Boolean showAd = AppPaths.cacheEnabled;
         if (!showAd) {
             adLayout.setVisibility(View.GONE);
         }
