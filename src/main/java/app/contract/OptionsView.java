@@ -13,5 +13,4 @@ public interface OptionsView extends BaseView{
  void	setOptionVisible(String value, int index);
  void	setPendingVisible(boolean visible);
  void	showNoQuota();
- void	showFatalMessage(int resId);
 }

@@ -4,9 +4,9 @@ import app.net.model.UpdateResponse.UpdateInfo;
 import app.base.BaseView;
 
 /**
- * View contract; showUpdateInfo receives the UpdateInfo nested in UpdateResponse.
+ * View contract; showUpdateDialog receives the UpdateInfo nested in UpdateResponse.
  */
 public interface OptionsView2 extends BaseView {
-    void showUpdateInfo(UpdateInfo info, boolean keyA);
+    void showUpdateDialog(UpdateInfo info, boolean keyA);
     void setOptionsEnabled(boolean operation);
 }

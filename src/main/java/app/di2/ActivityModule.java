@@ -3,7 +3,10 @@ package app.di2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import app.contract.AlertView;
 import app.contract.BadgeView;
+import app.contract.BannerView;
+import app.base.BaseView;
 import app.contract.BitmapView;
 import app.contract.CardView;
 import app.contract.CarouselView;
@@ -15,7 +18,6 @@ import app.contract.ColorView;
 import app.contract.ComposerView;
 import app.contract.ConfirmView;
 import app.contract.ConfirmView2;
-import app.contract.ContentView;
 import app.contract.CounterView;
 import app.contract.DetailView;
 import app.contract.DrawerView;
@@ -23,7 +25,6 @@ import app.contract.EditorView;
 import app.contract.EditorView2;
 import app.contract.ErrorView;
 import app.contract.ErrorView2;
-import contract.ExpiryView;
 import app.contract.ExportDialogView;
 import app.contract.ExportView;
 import app.contract.ExportView2;
@@ -32,6 +33,7 @@ import app.contract.FilterView;
 import app.contract.FolderView;
 import app.contract.FolderView2;
 import app.contract.FormView;
+import app.contract.GridView;
 import app.contract.HintView;
 import app.contract.HintView2;
 import app.contract.HistoryView;
@@ -49,6 +51,7 @@ import app.contract.LoginView;
 import app.contract.MainView;
 import app.contract.MapView;
 import app.contract.MenuView;
+import app.contract.MessageListView;
 import app.contract.MixerView;
 import app.contract.NameListView;
 import app.contract.NavigationView;
@@ -57,6 +60,7 @@ import app.contract.NoteView;
 import app.contract.OptionsView;
 import app.contract.OptionsView2;
 import app.contract.OverlayView;
+import app.contract.PackageListView;
 import app.contract.PanelView;
 import app.contract.PartView;
 import app.contract.PianoView;
@@ -110,7 +114,6 @@ import app.contract.ToolbarView;
 import app.contract.TrackCompareView;
 import app.contract.TrackNameView;
 import app.contract.TuneView;
-import contract.TuningView;
 import app.contract.WizardView;
 
 import app.presenter.AccountPresenter;
@@ -132,6 +135,7 @@ import app.presenter.EqualizerPresenter;
 import app.presenter.ExpiryCheckPresenter;
 import app.presenter.ExpiryPresenter;
 import app.presenter.FileBrowserPresenter2;
+import app.presenter.FileListPresenter;
 import app.presenter.FilePresenter;
 import app.presenter.HomePresenter;
 import app.presenter.KeyBpmPresenter;
@@ -152,7 +156,7 @@ import app.presenter.NoiseReducePresenter;
 import app.presenter.PagedListPresenter;
 import presenter.PartPresenter;
 import app.presenter.PlaybackPresenter;
-import presenter.QueuePresenter;
+import app.presenter.FileBrowserPresenter;
 import app.presenter.RecordPresenter;
 import app.presenter.SettingsPresenter;
 import app.presenter.SplashPresenter;
@@ -165,11 +169,11 @@ import app.presenter.VideoAudioMixPresenter;
 import app.presenter.VideoCropPresenter;
 import app.presenter.VideoEditPresenter;
 import app.presenter.VideoExportPresenter;
-import presenter.VideoListPresenter;
+import app.presenter.VideoListPresenter;
 import app.presenter.VideoMixPresenter;
 import app.presenter.VideoQueryPresenter;
 import app.presenter.VideoSplitPresenter;
-import presenter.VideoTrimPresenter;
+import app.presenter.VideoTrimPresenter;
 
 /**
  * Activity-scoped bindings. Nearly every provide method returns its presenter argument unchanged,
@@ -219,7 +223,7 @@ public class ActivityModule {
     return presenter;
   }
 
-  public TimerView<TuneView> provideTimerView(VideoQueryPresenter<TuneView> presenter) {
+  public TimerView<GridView> provideTimerView(VideoQueryPresenter<GridView> presenter) {
     return presenter;
   }
 
@@ -231,7 +235,7 @@ public class ActivityModule {
     return presenter;
   }
 
-  public FavoritesView<ImportView2> provideFavoritesView(MediaFilePresenter<ImportView2> presenter) {
+  public FavoritesView<AlertView> provideFavoritesView(MediaFilePresenter<AlertView> presenter) {
     return presenter;
   }
 
@@ -280,10 +284,9 @@ public class ActivityModule {
   }
 
   /**
-   * TuningView lives in a different package from most contracts, so the presenter must implement
-   * that package's type.
+   * The payment dialog (PayDialogBinder) takes AccountPresenter as its TuneView.
    */
-  public TuningView<PianoView> provideTuningView(AccountPresenter<PianoView> presenter) {
+  public TuneView<PianoView> provideTuningView(AccountPresenter<PianoView> presenter) {
     return presenter;
   }
 
@@ -368,14 +371,22 @@ public class ActivityModule {
   }
 
   /**
-   * QueuePresenter comes from the presenter package rather than app.presenter. Moving either type
-   * changes this binding's imports only.
+   * The video folder browser (VideoFolderFragment) is FileBrowserPresenter, the QueueView that
+   * lists a folder for BannerView.
    */
-  public QueueView<ContentView> provideQueueView(QueuePresenter<ContentView> presenter) {
+  public QueueView<BannerView> provideQueueView(FileBrowserPresenter<BannerView> presenter) {
     return presenter;
   }
 
   public ScoreCountView<ScrollView2> provideScoreCountView(PlaybackPresenter<ScrollView2> presenter) {
+    return presenter;
+  }
+
+  /**
+   * InjectedFactoryS0 calls this method: the works list (WorkListFragment) gets FileListPresenter
+   * as its PackageListView.
+   */
+  public PackageListView<MessageListView> providePackageListView(FileListPresenter<MessageListView> presenter) {
     return presenter;
   }
 
@@ -415,7 +426,7 @@ public class ActivityModule {
     return presenter;
   }
 
-  public PreviewView<Object> providePreviewView(FilePresenter<Object> presenter) {
+  public PreviewView<BaseView> providePreviewView(FilePresenter<BaseView> presenter) {
     return presenter;
   }
 
@@ -424,10 +435,9 @@ public class ActivityModule {
   }
 
   /**
-   * ExpiryView is imported from the contract package rather than app.contract. This binding
-   * depends on that type.
+   * ExpiryPresenter is the ImportView2 (InjectedFactoryY0 supplies it the same way).
    */
-  public ExpiryView<Object> provideExpiryView(ExpiryPresenter<Object> presenter) {
+  public ImportView2<Object> provideExpiryView(ExpiryPresenter<Object> presenter) {
     return presenter;
   }
 

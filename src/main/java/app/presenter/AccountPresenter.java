@@ -13,7 +13,7 @@ import com.elnelin.R;
 import com.elnelin.framework.utils.RsaUtils;
 import com.lormerix.AudioMixJni;
 
-import member.MemberState;
+import app.quota.QuotaManager;
 
 import app.rx.BaseObserver;
 import app.rx.RxTransformers;
@@ -64,11 +64,11 @@ public class AccountPresenter<V extends PianoView> extends AudioBasePresenter<V>
                             // equal times count as expired.
                             if (currentServerTime < memEndTime) {
                                 // est() is applied when active and esf() when expired, both
-                                // through MemberState.applyEstimate.
-                                MemberState.applyEstimate(AudioMixJni.getInstance().est(), AccountPresenter.this);
+                                // through QuotaManager.applyEstimate.
+                                QuotaManager.applyEstimate(AudioMixJni.getInstance().est(), AccountPresenter.this);
                                 getView().showError(userAuthResponse.getMsg());
                             } else {
-                                MemberState.applyEstimate(AudioMixJni.getInstance().esf(), AccountPresenter.this);
+                                QuotaManager.applyEstimate(AudioMixJni.getInstance().esf(), AccountPresenter.this);
                                 getView().showWarning(R.string.member_expired);
                             }
                             if (isViewAttached()) {
@@ -125,10 +125,10 @@ public class AccountPresenter<V extends PianoView> extends AudioBasePresenter<V>
                                 memEndTime = Long.parseLong(RsaUtils.rsaDecrypt(memEndTimeSc, AudioMixJni.getInstance().arpkn()));
                             }
                             if (currentServerTime < memEndTime) {
-                                MemberState.applyEstimate(AudioMixJni.getInstance().est(), AccountPresenter.this);
+                                QuotaManager.applyEstimate(AudioMixJni.getInstance().est(), AccountPresenter.this);
                                 getView().showError(userAuthResponse.getMsg());
                             } else {
-                                MemberState.applyEstimate(AudioMixJni.getInstance().esf(), AccountPresenter.this);
+                                QuotaManager.applyEstimate(AudioMixJni.getInstance().esf(), AccountPresenter.this);
                                 getView().showWarning(R.string.member_expired);
                             }
                             if (isViewAttached()) {

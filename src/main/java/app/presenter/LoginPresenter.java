@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.elnelin.R;
 import com.elnelin.framework.AudioApplication;
-import com.elnelin.framework.utils.ClientInfo;
+import com.elnelin.framework.utils.SignatureHelper;
 import com.elnelin.framework.utils.RsaUtils;
 import com.lormerix.AudioMixJni;
 import com.tencent.connect.UnionInfo;
@@ -219,7 +219,7 @@ public class LoginPresenter<V extends ShareSheetView> extends AudioBasePresenter
     @Override
     public void navigateTo(String code, String secretKey) {
         getView().showProgress();
-        addDisposable(getDataManager().authenticate(secretKey, ClientInfo.get())
+        addDisposable(getDataManager().authenticate(secretKey, SignatureHelper.getSignatureHash())
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new BaseObserver<UserInfoResponse>(getView()) {
                     // Stops the native side and terminates the process

@@ -21,9 +21,9 @@ import com.elnelin.R;
 import com.elnelin.framework.ui.mine.membership.MembershipActivity;
 import com.elnelin.framework.ui.mine.membership.RedeemCouponActivity;
 import com.elnelin.framework.ui.mine.savepath.SavePathActivity;
-import com.elnelin.framework.ui.mine.setting.AboutAppActivity;
+import com.elnelin.framework.ui.mine.setting.AboutMixActivity;
 import com.elnelin.framework.ui.mine.setting.ComplaintActivity;
-import com.elnelin.framework.ui.mine.setting.FeedbackActivity;
+import com.elnelin.framework.ui.mine.setting.FeedBackActivity;
 import com.elnelin.framework.ui.mine.setting.HelpAllActivity;
 import com.elnelin.framework.ui.mine.setting.LanguageSettingActivity;
 import com.elnelin.framework.ui.web.CommonWebActivity;
@@ -346,7 +346,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         // Views are matched by identity, so every view compared here must be the instance
         // bindViews stored.
         if (view == aboutLayout) {
-            AboutAppActivity.start(getContext());
+            AboutMixActivity.launch(getContext());
         }
         else if (view == savePathLayout) {
             SavePathActivity.start(getContext());
@@ -378,7 +378,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             CommonWebActivity.launch(getContext(), url);
         }
         else if (view == feedbackLayout) {
-            FeedbackActivity.start(getContext());
+            FeedBackActivity.launch(getContext());
         }
         else if (view == clearCacheLayout) {
             CommonTitleDialog dialog = CommonTitleDialog.newInstance();

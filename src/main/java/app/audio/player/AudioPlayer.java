@@ -425,11 +425,11 @@ public final class AudioPlayer {
     public static final Companion companion = new Companion();
 
     public static final AudioPlayer getInstance() {
-        return companion.obtain();
+        return Companion.getInstance();
     }
 
     public static final class Companion {
-        public final AudioPlayer obtain() {
+        public static AudioPlayer getInstance() {
             // The field is volatile, so an instance built inside the lock is seen by threads that
             // skip the lock on the outer check.
             if (AudioPlayer.instance == null) {

@@ -347,9 +347,4 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
         dialog.setPositiveTextRes(R.string.confirm);
         dialog.showDialog(getChildFragmentManager());
     }
-
-    @Override
-    public void showFatalMessage(int resId) {
-        showMessage(getString(resId));
-    }
 }

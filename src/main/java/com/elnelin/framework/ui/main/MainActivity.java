@@ -239,7 +239,7 @@ public final class MainActivity extends BaseActivity
     }
 
     public final boolean isPresenterReady() {
-        return getPresenter().isReady();
+        return getPresenter().isMemberValid();
     }
 
     /**
