@@ -550,7 +550,7 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
         handler.postDelayed(progressUpdater, 200);
     }
 
-    private void showProgress(int index) {
+    public void showProgress(int index) {
         if (getActivity()==null || getActivity().isFinishing() || progressView == null)
             return;
         progressView.setSeekBarProgress(index);  //设置 seekbar 进度

@@ -25,7 +25,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import util.ToastUtil;
+import com.elnelin.framework.utils.ToastUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -167,10 +167,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             final String accessCode = authResp.code;
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_SENT_FAILED:
-                    ToastUtil.show("登录失败");
+                    ToastUtils.showText("登录失败");
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
-                    ToastUtil.show("登录取消");
+                    ToastUtils.showText("登录取消");
                     break;
                 case BaseResp.ErrCode.ERR_OK:
                     Intent intent = new Intent();

@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import util.ToastUtil;
+import com.elnelin.framework.utils.ToastUtils;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -50,10 +50,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 case 0:
                     break;
                 case -1:
-                    ToastUtil.show("支付失败");
+                    ToastUtils.showText("支付失败");
                     break;
                 case -2:
-                    ToastUtil.show("支付取消");
+                    ToastUtils.showText("支付取消");
                     break;
             }
         }

@@ -534,7 +534,7 @@ public final class AudioFunctionActivity extends BaseActivity implements LoginVi
      * The value is in the same units the player reports and formatShortTime takes. It drives both
      * the bar position and the elapsed-time text.
      */
-    private final void showProgress(int duration) {
+    public final void showProgress(int duration) {
         PlayProgressView obj = this.progressView;
         PlayProgressView obj2 = null;
         if (obj == null) {

@@ -241,7 +241,7 @@ public final class EqualizerActivity extends BaseActivity implements NoteView, V
         });
     }
 
-    private final void updateProgress(int progress) {
+    public final void updateProgress(int progress) {
         if (!this.isFinishing()) {
             if (this.pvEqPlayProgress == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("pvEqPlayProgress");
