@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.view.Window;
 
@@ -50,12 +52,14 @@ public class Start {
         ActivityController<? extends Activity> splash = start(launch);
         shoot(splash.get(), "01-splash");
 
-        // The user grants what the splash asks for.
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS);
-        idle(Duration.ofSeconds(5));
+        // The splash asks for storage access: the user allows it (the runtime permissions, and
+        // all-files access from Android 11 on) and confirms the splash's dialog.
+        grantStorage(app);
+        View confirm = dialogView(R.id.D);
+        if (confirm != null) {
+            confirm.performClick();
+        }
+        idle(Duration.ofSeconds(4));
 
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         if (next == null) {
@@ -63,7 +67,33 @@ public class Start {
             return;
         }
         Activity main = start(next).get();
-        shoot(main, "02-main");
+        shoot(main, "02-home");
+
+        // Each of the other tabs, by its click.
+        int[] tabs = {R.id.ka, R.id.ia, R.id.ja};
+        String[] names = {"03-my-works", "04-material", "05-mine"};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            idle(Duration.ofMillis(500));
+            shoot(main, names[i]);
+        }
+    }
+
+    /** What a user grants when asked for storage: the runtime permissions and all-files access. */
+    static void grantStorage(Application app) {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS);
+        AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(),
+                app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
+    /** The view with this id in the dialog on top, if one is showing. */
+    static View dialogView(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
     }
 
     /** Creates, starts and resumes the activity that the intent names, as the system would. */
