@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.elnelin.R$id;
-import com.elnelin.R$layout;
-import com.elnelin.R$string;
+import com.elnelin.R;
 import com.xw.repo.BubbleSeekBar;
 
 import app.config.AudioConfig;
@@ -56,50 +54,50 @@ public final class FadeDialog extends EditDialog implements View.OnClickListener
     @Override // app.ui.dialog.EditDialog
     public void findViews() {
         super.findViews();
-        View findViewById = this.contentView.findViewById(R$id.sk_fade_in);
+        View findViewById = this.contentView.findViewById(R.id.sk_fade_in);
         Intrinsics.checkNotNullExpressionValue(findViewById, "contentView.findViewById(R.id.sk_fade_in)");
         // Each lookup is checked for null before the cast, so a layout without the id fails here,
         // with the id in the message, rather than at first use.
         this.fadeInSeekBar = (BubbleSeekBar) findViewById;
-        View findViewById2 = this.contentView.findViewById(R$id.sk_fade_out);
+        View findViewById2 = this.contentView.findViewById(R.id.sk_fade_out);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "contentView.findViewById(R.id.sk_fade_out)");
         this.fadeOutSeekBar = (BubbleSeekBar) findViewById2;
-        View findViewById3 = this.contentView.findViewById(R$id.radio_fade_l);
+        View findViewById3 = this.contentView.findViewById(R.id.radio_fade_l);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "contentView.findViewById(R.id.radio_fade_l)");
         this.radioFadeLinear = (RadioButton) findViewById3;
-        View findViewById4 = this.contentView.findViewById(R$id.radio_fade_q);
+        View findViewById4 = this.contentView.findViewById(R.id.radio_fade_q);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "contentView.findViewById(R.id.radio_fade_q)");
         this.radioFadeQuadratic = (RadioButton) findViewById4;
-        View findViewById5 = this.contentView.findViewById(R$id.radio_fade_h);
+        View findViewById5 = this.contentView.findViewById(R.id.radio_fade_h);
         Intrinsics.checkNotNullExpressionValue(findViewById5, "contentView.findViewById(R.id.radio_fade_h)");
         this.radioFadeHyperbolic = (RadioButton) findViewById5;
-        View findViewById6 = this.contentView.findViewById(R$id.radio_fade_t);
+        View findViewById6 = this.contentView.findViewById(R.id.radio_fade_t);
         Intrinsics.checkNotNullExpressionValue(findViewById6, "contentView.findViewById(R.id.radio_fade_t)");
         this.radioFadeTangent = (RadioButton) findViewById6;
-        View findViewById7 = this.contentView.findViewById(R$id.radio_fade_p);
+        View findViewById7 = this.contentView.findViewById(R.id.radio_fade_p);
         Intrinsics.checkNotNullExpressionValue(findViewById7, "contentView.findViewById(R.id.radio_fade_p)");
         this.radioFadePower = (RadioButton) findViewById7;
-        View findViewById8 = this.contentView.findViewById(R$id.btn_fade_in_dec);
+        View findViewById8 = this.contentView.findViewById(R.id.btn_fade_in_dec);
         Intrinsics.checkNotNullExpressionValue(findViewById8, "contentView.findViewById(R.id.btn_fade_in_dec)");
         this.btnFadeInDecrease = (ImageView) findViewById8;
-        View findViewById9 = this.contentView.findViewById(R$id.btn_fade_in_add);
+        View findViewById9 = this.contentView.findViewById(R.id.btn_fade_in_add);
         Intrinsics.checkNotNullExpressionValue(findViewById9, "contentView.findViewById(R.id.btn_fade_in_add)");
         this.btnFadeInIncrease = (ImageView) findViewById9;
-        View findViewById10 = this.contentView.findViewById(R$id.tv_fade_in_value);
+        View findViewById10 = this.contentView.findViewById(R.id.tv_fade_in_value);
         Intrinsics.checkNotNullExpressionValue(findViewById10, "contentView.findViewById(R.id.tv_fade_in_value)");
         this.fadeInValueText = (TextView) findViewById10;
-        View findViewById11 = this.contentView.findViewById(R$id.btn_fade_out_dec);
+        View findViewById11 = this.contentView.findViewById(R.id.btn_fade_out_dec);
         Intrinsics.checkNotNullExpressionValue(findViewById11, "contentView.findViewById(R.id.btn_fade_out_dec)");
         this.btnFadeOutDecrease = (ImageView) findViewById11;
-        View findViewById12 = this.contentView.findViewById(R$id.btn_fade_out_add);
+        View findViewById12 = this.contentView.findViewById(R.id.btn_fade_out_add);
         Intrinsics.checkNotNullExpressionValue(findViewById12, "contentView.findViewById(R.id.btn_fade_out_add)");
         this.btnFadeOutIncrease = (ImageView) findViewById12;
-        View findViewById13 = this.contentView.findViewById(R$id.tv_fade_out_value);
+        View findViewById13 = this.contentView.findViewById(R.id.tv_fade_out_value);
         Intrinsics.checkNotNullExpressionValue(findViewById13, "contentView.findViewById(R.id.tv_fade_out_value)");
         this.fadeOutValueText = (TextView) findViewById13;
         // This lookup goes through the dialog rather than contentView. The switch must exist in
         // the layout even when showFadeOnlySwitch is false, or this check throws.
-        View findViewById14 = findViewById(R$id.sc_fade_only_selected);
+        View findViewById14 = findViewById(R.id.sc_fade_only_selected);
         Intrinsics.checkNotNullExpressionValue(findViewById14, "findViewById(R.id.sc_fade_only_selected)");
         this.fadeOnlySelectedSwitch = (SwitchCompat) findViewById14;
     }
@@ -262,7 +260,7 @@ public final class FadeDialog extends EditDialog implements View.OnClickListener
             }
             switchCompat.setChecked(false);
             // The tip is shown only after the switch has been turned back off.
-            fadeDialog.showMessage(R$string.fade_only_selected_tip);
+            fadeDialog.showMessage(R.string.fade_only_selected_tip);
         } else {
             fadeDialog.fadeOnlySelected = isChecked;
         }
@@ -270,7 +268,7 @@ public final class FadeDialog extends EditDialog implements View.OnClickListener
 
     @Override // app.ui.dialog.EditDialog
     public int getLayoutId() {
-        return R$layout.dialog_fade;
+        return R.layout.dialog_fade;
     }
 
     @Override // app.ui.dialog.EditDialog

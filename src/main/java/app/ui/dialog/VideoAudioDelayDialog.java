@@ -5,9 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.elnelin.R$id;
-import com.elnelin.R$layout;
-import com.elnelin.R$string;
+import com.elnelin.R;
 import com.elnelin.framework.utils.MediaFileUtils;
 import com.xw.repo.BubbleConfigBuilder;
 import com.xw.repo.BubbleSeekBar;
@@ -50,41 +48,41 @@ public final class VideoAudioDelayDialog extends EditDialog implements View.OnCl
     @Override // app.ui.dialog.EditDialog
     public void findViews() {
         super.findViews();
-        setTitleResId(R$string.video_audio_title);
-        View findViewById = findViewById(R$id.btn_video_audio_video_dec);
+        setTitleResId(R.string.video_audio_title);
+        View findViewById = findViewById(R.id.btn_video_audio_video_dec);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.btn_video_audio_video_dec)");
         this.btnVideoVolumeDecrease = (ImageView) findViewById;
-        View findViewById2 = findViewById(R$id.sk_video_audio_video_vol);
+        View findViewById2 = findViewById(R.id.sk_video_audio_video_vol);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.sk_video_audio_video_vol)");
         this.videoVolumeSeekBar = (BubbleSeekBar) findViewById2;
-        View findViewById3 = findViewById(R$id.btn_video_audio_video_add);
+        View findViewById3 = findViewById(R.id.btn_video_audio_video_add);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.btn_video_audio_video_add)");
         this.btnVideoVolumeIncrease = (ImageView) findViewById3;
-        View findViewById4 = findViewById(R$id.tv_video_audio_video_value);
+        View findViewById4 = findViewById(R.id.tv_video_audio_video_value);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.tv_video_audio_video_value)");
         this.videoVolumeValueText = (TextView) findViewById4;
-        View findViewById5 = findViewById(R$id.btn_video_audio_audio_dec);
+        View findViewById5 = findViewById(R.id.btn_video_audio_audio_dec);
         Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.btn_video_audio_audio_dec)");
         this.btnAudioVolumeDecrease = (ImageView) findViewById5;
-        View findViewById6 = findViewById(R$id.sk_video_audio_audio);
+        View findViewById6 = findViewById(R.id.sk_video_audio_audio);
         Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.sk_video_audio_audio)");
         this.audioVolumeSeekBar = (BubbleSeekBar) findViewById6;
-        View findViewById7 = findViewById(R$id.btn_video_audio_audio_add);
+        View findViewById7 = findViewById(R.id.btn_video_audio_audio_add);
         Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.btn_video_audio_audio_add)");
         this.btnAudioVolumeIncrease = (ImageView) findViewById7;
-        View findViewById8 = findViewById(R$id.tv_video_audio_audio_value);
+        View findViewById8 = findViewById(R.id.tv_video_audio_audio_value);
         Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(R.id.tv_video_audio_audio_value)");
         this.audioVolumeValueText = (TextView) findViewById8;
-        View findViewById9 = findViewById(R$id.tv_video_audio_delay_tip);
+        View findViewById9 = findViewById(R.id.tv_video_audio_delay_tip);
         Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(R.id.tv_video_audio_delay_tip)");
         this.delayTipText = (TextView) findViewById9;
-        View findViewById10 = findViewById(R$id.btn_video_audio_delay_dec);
+        View findViewById10 = findViewById(R.id.btn_video_audio_delay_dec);
         Intrinsics.checkNotNullExpressionValue(findViewById10, "findViewById(R.id.btn_video_audio_delay_dec)");
         this.btnDelayDecrease = (ImageView) findViewById10;
-        View findViewById11 = findViewById(R$id.sk_video_audio_delay);
+        View findViewById11 = findViewById(R.id.sk_video_audio_delay);
         Intrinsics.checkNotNullExpressionValue(findViewById11, "findViewById(R.id.sk_video_audio_delay)");
         this.delaySeekBar = (BubbleSeekBar) findViewById11;
-        View findViewById12 = findViewById(R$id.btn_video_audio_delay_add);
+        View findViewById12 = findViewById(R.id.btn_video_audio_delay_add);
         Intrinsics.checkNotNullExpressionValue(findViewById12, "findViewById(R.id.btn_video_audio_delay_add)");
         this.btnDelayIncrease = (ImageView) findViewById12;
     }
@@ -185,7 +183,7 @@ public final class VideoAudioDelayDialog extends EditDialog implements View.OnCl
 
     @Override // app.ui.dialog.EditDialog
     public int getLayoutId() {
-        return R$layout.dialog_video_audio;
+        return R.layout.dialog_video_audio;
     }
 
     // The delay seek bar ranges up to the video's duration
@@ -237,7 +235,7 @@ public final class VideoAudioDelayDialog extends EditDialog implements View.OnCl
             textView = null;
         }
         // The tip receives the delay as a decimal string, for example 1500 as "1500".
-        String string = getContext().getResources().getString(R$string.video_audio_delay_tip, String.valueOf(AudioConfig.repeatCount));
+        String string = getContext().getResources().getString(R.string.video_audio_delay_tip, String.valueOf(AudioConfig.repeatCount));
         textView.setText(string);
     }
 

@@ -5,10 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.elnelin.R$drawable;
-import com.elnelin.R$id;
-import com.elnelin.R$mipmap;
-import com.elnelin.R$string;
+import com.elnelin.R;
 import com.elnelin.framework.utils.DateFormatter;
 import com.elnelin.framework.utils.FileUtils;
 import com.elnelin.framework.utils.TimeFormatter;
@@ -58,22 +55,22 @@ public final class MusicStoreAdapter
     playingPath = "";
     items = new ArrayList<>(2);
     // Both ids report taps; W3 also reports long presses.
-    addChildClickViewIds(R$id.q5, R$id.W3);
-    addChildLongClickViewIds(R$id.W3);
+    addChildClickViewIds(R.id.q5, R.id.W3);
+    addChildLongClickViewIds(R.id.W3);
   }
 
   @Override
   public void convert(BaseViewHolder helper, MediaItem item) {
-    TextView nameView = helper.getView(R$id.fh);
-    TextView infoView = helper.getView(R$id.dh);
-    ImageButton arrowButton = helper.getView(R$id.q5);
-    TextView indexView = helper.getView(R$id.r3);
+    TextView nameView = helper.getView(R.id.fh);
+    TextView infoView = helper.getView(R.id.dh);
+    ImageButton arrowButton = helper.getView(R.id.q5);
+    TextView indexView = helper.getView(R.id.r3);
 
     nameView.setText(item.name);
 
     File file = new File(item.fileUrl);
     long modify = file.lastModified();
-    String timeFormat = getContext().getResources().getString(R$string.C8);
+    String timeFormat = getContext().getResources().getString(R.string.C8);
 
     String sizeUnit;
     DecimalFormat decimalFormat = new DecimalFormat("0.0");
@@ -100,9 +97,9 @@ public final class MusicStoreAdapter
 
     // Exact, case-sensitive match, unlike indexOfItem, which ignores case.
     if (Objects.equals(item.fileUrl, playingPath)) {
-      arrowButton.setImageResource(R$mipmap.t2);
+      arrowButton.setImageResource(R.mipmap.t2);
     } else {
-      arrowButton.setImageResource(R$mipmap.s2);
+      arrowButton.setImageResource(R.mipmap.s2);
     }
 
     if (showIndex) {
@@ -116,10 +113,10 @@ public final class MusicStoreAdapter
     int index = indexOfItem(item);
 
     if (index != -1) {
-      indexView.setBackgroundResource(R$drawable.g);
+      indexView.setBackgroundResource(R.drawable.g);
       indexView.setText(String.valueOf(index + 1));
     } else {
-      indexView.setBackgroundResource(R$drawable.h);
+      indexView.setBackgroundResource(R.drawable.h);
       indexView.setText("");
     }
   }

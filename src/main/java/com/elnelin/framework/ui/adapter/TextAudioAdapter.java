@@ -1,8 +1,6 @@
 package com.elnelin.framework.ui.adapter;
 
-import com.elnelin.R$id;
-import com.elnelin.R$mipmap;
-import com.elnelin.R$string;
+import com.elnelin.R;
 import com.elnelin.framework.ui.widget.TTSCheckView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -24,7 +22,7 @@ public final class TextAudioAdapter extends BaseQuickAdapter<Speaker, BaseViewHo
 
   public TextAudioAdapter(int layoutId) {
     super(layoutId);
-    addChildClickViewIds(R$id.Fd);
+    addChildClickViewIds(R.id.Fd);
   }
 
   /**
@@ -35,7 +33,7 @@ public final class TextAudioAdapter extends BaseQuickAdapter<Speaker, BaseViewHo
    */
   @Override
   public void convert(BaseViewHolder holder, Speaker item) {
-    TTSCheckView checkView = (TTSCheckView) holder.getView(R$id.Fd);
+    TTSCheckView checkView = (TTSCheckView) holder.getView(R.id.Fd);
 
     // Cleared first because holders are reused, so a check from an earlier row must not carry
     // over.
@@ -49,13 +47,13 @@ public final class TextAudioAdapter extends BaseQuickAdapter<Speaker, BaseViewHo
     // Only 0 and 1 set a background here. Other values leave the view's background as it was.
     switch (item.gender) {
       case 0:
-        checkView.setTtsBg(R$mipmap.f3);
+        checkView.setTtsBg(R.mipmap.f3);
         break;
       case 1:
-        checkView.setTtsBg(R$mipmap.g3);
+        checkView.setTtsBg(R.mipmap.g3);
     }
 
-    String prefix = getContext().getResources().getString(R$string.b8);
+    String prefix = getContext().getResources().getString(R.string.b8);
     // The number comes from the row's layout position, not from the speaker: position 2 gives the
     // prefix plus "3".
     String name = prefix + (holder.getLayoutPosition() + 1);

@@ -10,10 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import com.elnelin.R$drawable;
-import com.elnelin.R$id;
-import com.elnelin.R$mipmap;
-import com.elnelin.R$string;
+import com.elnelin.R;
 import com.elnelin.framework.utils.DateFormatter;
 import com.elnelin.framework.utils.DensityUtils;
 import com.elnelin.framework.utils.FileUtils;
@@ -66,20 +63,20 @@ public final class VideoFolderAdapter extends BaseQuickAdapter<AudioFile, BaseVi
     // 6dp is converted to pixels once and reused for every cover's rounded corners.
     coverRadius = DensityUtils.dpToPx(6F);
     folders = new ArrayList<>(2);
-    addChildClickViewIds(R$id.c4, R$id.i5);
+    addChildClickViewIds(R.id.c4, R.id.i5);
   }
 
   @Override
   public void convert(BaseViewHolder helper, AudioFile item) {
 
-    ConstraintLayout folderLayout = helper.getView(R$id.c4);
-    ImageView coverView = helper.getView(R$id.C6);
-    TextView nameView = helper.getView(R$id.Yi);
-    TextView detailView = helper.getView(R$id.aj);
-    ImageButton playBtn = helper.getView(R$id.i5);
-    ImageView arrowView = helper.getView(R$id.s6);
-    TextView indexView = helper.getView(R$id.v3);
-    View anchorView = helper.getView(R$id.Aj);
+    ConstraintLayout folderLayout = helper.getView(R.id.c4);
+    ImageView coverView = helper.getView(R.id.C6);
+    TextView nameView = helper.getView(R.id.Yi);
+    TextView detailView = helper.getView(R.id.aj);
+    ImageButton playBtn = helper.getView(R.id.i5);
+    ImageView arrowView = helper.getView(R.id.s6);
+    TextView indexView = helper.getView(R.id.v3);
+    View anchorView = helper.getView(R.id.Aj);
 
     nameView.setText(item.getFileName());
 
@@ -90,11 +87,11 @@ public final class VideoFolderAdapter extends BaseQuickAdapter<AudioFile, BaseVi
     if (item.selected) {
       playBtn.setVisibility(View.GONE);
       arrowView.setVisibility(View.GONE);
-      coverView.setImageResource(R$mipmap.C3);
+      coverView.setImageResource(R.mipmap.C3);
       coverView.setScaleType(ImageView.ScaleType.CENTER);
       File file = new File(item.filePath);
       long modify = file.lastModified();
-      detailView.setText(getContext().getResources().getString(R$string.V1) + DateFormatter.formatDate(modify));
+      detailView.setText(getContext().getResources().getString(R.string.V1) + DateFormatter.formatDate(modify));
     } else {
       playBtn.setVisibility(View.VISIBLE);
       arrowView.setVisibility(View.VISIBLE);
@@ -110,7 +107,7 @@ public final class VideoFolderAdapter extends BaseQuickAdapter<AudioFile, BaseVi
       // Bytes to MB: 5,242,880 bytes gives 5.0 ("5.0MB"), and 51,200 bytes gives about 0.049,
       // which shows as "50.0KB".
       float size = (float) file.length() / 1024 / 1024;
-      String format = getContext().getResources().getString(R$string.C8);
+      String format = getContext().getResources().getString(R.string.C8);
       String sizeText;
       DecimalFormat decimalFormat = new DecimalFormat("0.0");
       if (size < 0.1F) {
@@ -128,9 +125,9 @@ public final class VideoFolderAdapter extends BaseQuickAdapter<AudioFile, BaseVi
 
     // Exact, case-sensitive path match decides which play icon is shown.
     if (Objects.equals(item.filePath, playingPath)) {
-      playBtn.setImageResource(R$mipmap.E3);
+      playBtn.setImageResource(R.mipmap.E3);
     } else {
-      playBtn.setImageResource(R$mipmap.D3);
+      playBtn.setImageResource(R.mipmap.D3);
     }
 
     // The badge shows only in check mode and never on selected rows.
@@ -159,10 +156,10 @@ public final class VideoFolderAdapter extends BaseQuickAdapter<AudioFile, BaseVi
     index = indexOfFolder(item);
 
     if (index != -1) {
-      indexView.setBackgroundResource(R$drawable.g);
+      indexView.setBackgroundResource(R.drawable.g);
       indexView.setText(String.valueOf(index + 1));
     } else {
-      indexView.setBackgroundResource(R$drawable.h);
+      indexView.setBackgroundResource(R.drawable.h);
       indexView.setText("");
     }
   }

@@ -7,10 +7,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.elnelin.R$drawable;
-import com.elnelin.R$id;
-import com.elnelin.R$mipmap;
-import com.elnelin.R$string;
+import com.elnelin.R;
 import com.elnelin.framework.utils.DateFormatter;
 import com.elnelin.framework.utils.DensityUtils;
 import com.elnelin.framework.utils.FileUtils;
@@ -66,19 +63,19 @@ public final class VideoStoreAdapter
     playingPath = "";
     coverRadius = DensityUtils.dpToPx(6F);
     videos = new ArrayList<>(2);
-    addChildClickViewIds(R$id.A5, R$id.n7);
+    addChildClickViewIds(R.id.A5, R.id.n7);
     // A5 and n7 report taps; n7 also reports long presses.
-    addChildLongClickViewIds(R$id.n7);
+    addChildLongClickViewIds(R.id.n7);
   }
 
   @Override public void convert(BaseViewHolder holder,
       AudioRecord item) {
 
-    TextView nameView = holder.getView(R$id.bj);
-    TextView infoView = holder.getView(R$id.Zi);
-    ImageButton playBtn = holder.getView(R$id.A5);
-    ImageView coverView = holder.getView(R$id.E6);
-    TextView indexView = holder.getView(R$id.s3);
+    TextView nameView = holder.getView(R.id.bj);
+    TextView infoView = holder.getView(R.id.Zi);
+    ImageButton playBtn = holder.getView(R.id.A5);
+    ImageView coverView = holder.getView(R.id.E6);
+    TextView indexView = holder.getView(R.id.s3);
 
     // CenterCrop runs before RoundedCorners so the corners are cut on the cropped frame. The
     // radius is the 6dp value converted once in the constructor.
@@ -93,7 +90,7 @@ public final class VideoStoreAdapter
 
     File file = new File(item.fileUrl);
     long modify = file.lastModified();
-    String timeFormat = getContext().getResources().getString(R$string.C8);
+    String timeFormat = getContext().getResources().getString(R.string.C8);
 
     String sizeUnit;
     DecimalFormat decimalFormat = new DecimalFormat("0.0");
@@ -120,9 +117,9 @@ public final class VideoStoreAdapter
 
     // Exact, case-sensitive comparison against the current playing path.
     if (Objects.equals(item.fileUrl, playingPath)) {
-      playBtn.setImageResource(R$mipmap.E3);
+      playBtn.setImageResource(R.mipmap.E3);
     } else {
-      playBtn.setImageResource(R$mipmap.D3);
+      playBtn.setImageResource(R.mipmap.D3);
     }
 
     if (showIndex) {
@@ -136,10 +133,10 @@ public final class VideoStoreAdapter
     // The number is 1-based: index 0 shows "1". Unmatched rows get the other background and empty
     // text.
     if (index != -1) {
-      indexView.setBackgroundResource(R$drawable.g);
+      indexView.setBackgroundResource(R.drawable.g);
       indexView.setText(String.valueOf(index + 1));
     } else {
-      indexView.setBackgroundResource(R$drawable.h);
+      indexView.setBackgroundResource(R.drawable.h);
       indexView.setText("");
     }
   }

@@ -12,9 +12,7 @@ import android.widget.TextView;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import com.elnelin.R$id;
-import com.elnelin.R$mipmap;
-import com.elnelin.R$string;
+import com.elnelin.R;
 import com.elnelin.framework.utils.DateFormatter;
 import com.elnelin.framework.utils.DensityUtils;
 import com.elnelin.framework.utils.FileUtils;
@@ -51,26 +49,26 @@ public class WorkAudioAdapter extends BaseQuickAdapter<FileInfo, BaseViewHolder>
         super(layoutResId);
         // 16dp converted to pixels once, used as the corner radius of embedded covers.
         this.artSize = DensityUtils.dpToPx(16.0F);
-        this.addChildClickViewIds(R$id.D5, R$id.E7, R$id.vj, R$id.B3);
+        this.addChildClickViewIds(R.id.D5, R.id.E7, R.id.vj, R.id.B3);
     }
 
     @Override
     public void convert(BaseViewHolder helper, FileInfo item) {
         // A null holder or item binds nothing.
         if (helper != null && item != null) {
-            TextView name = (TextView)helper.getView(R$id.rj);
-            ImageButton listen = (ImageButton)helper.getView(R$id.D5);
-            CheckBox check = (CheckBox)helper.getView(R$id.B3);
-            View select = helper.getView(R$id.vj);
-            TextView detail = (TextView)helper.getView(R$id.qj);
-            ImageView art = (ImageView)helper.getView(R$id.I6);
+            TextView name = (TextView)helper.getView(R.id.rj);
+            ImageButton listen = (ImageButton)helper.getView(R.id.D5);
+            CheckBox check = (CheckBox)helper.getView(R.id.B3);
+            View select = helper.getView(R.id.vj);
+            TextView detail = (TextView)helper.getView(R.id.qj);
+            ImageView art = (ImageView)helper.getView(R.id.I6);
             name.setText(item.fileName);
             File file = new File(item.filePath);
             long modify = file.lastModified();
             // Bytes to MB: 1,048,576 bytes gives "1.0MB", and 20,480 bytes gives about 0.02, which
             // shows as "20.0KB".
             float size = (float)file.length() / 1024.0F / 1024.0F;
-            String format = this.getContext().getResources().getString(R$string.C8);
+            String format = this.getContext().getResources().getString(R.string.C8);
             String sizeText;
             DecimalFormat decimalFormat = new DecimalFormat("0.0");
             if (size < 0.1F) {
@@ -85,9 +83,9 @@ public class WorkAudioAdapter extends BaseQuickAdapter<FileInfo, BaseViewHolder>
                 format, FileUtils.getFileExtension(item.filePath).toUpperCase(), sizeText, DateFormatter.formatTime(modify)));
             // Exact, case-sensitive match; filePath must be non-null.
             if (item.filePath.equals(this.currentPath)) {
-                listen.setImageResource(R$mipmap.O3);
+                listen.setImageResource(R.mipmap.O3);
             } else {
-                listen.setImageResource(R$mipmap.N3);
+                listen.setImageResource(R.mipmap.N3);
             }
 
             // selectedPaths must be non-null before any row binds. Membership is by exact string.
@@ -104,7 +102,7 @@ public class WorkAudioAdapter extends BaseQuickAdapter<FileInfo, BaseViewHolder>
             // The default image is set before any load, so a reused row does not keep another
             // file's cover. Only paths ending in .mp3, .m4a or .flac, matched in any case, try
             // embedded art.
-            art.setImageResource(R$mipmap.g1);
+            art.setImageResource(R.mipmap.g1);
             final String filePath = item.filePath.toLowerCase();
             if (filePath.endsWith(".mp3") ||
                 filePath.endsWith(".m4a") || filePath.endsWith(".flac")) {

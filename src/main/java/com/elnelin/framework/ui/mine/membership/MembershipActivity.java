@@ -18,12 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elnelin.R$color;
-import com.elnelin.R$drawable;
-import com.elnelin.R$id;
-import com.elnelin.R$layout;
-import com.elnelin.R$mipmap;
-import com.elnelin.R$string;
+import com.elnelin.R;
 import com.elnelin.framework.ui.adapter.MembershipAdapter;
 import com.elnelin.framework.ui.base.BaseActivity;
 import com.elnelin.framework.ui.widget.GradientTextView;
@@ -127,9 +122,9 @@ public class MembershipActivity extends BaseActivity implements ErrorView2, View
         // The string is loaded as the avatar image. While loading, on a null value and on a failed
         // load, the same mipmap is shown, cropped to a circle.
         Glide.with(this).load(reason)
-                .placeholder(R$mipmap.e)
-                .fallback(R$mipmap.e)
-                .error(R$mipmap.e)
+                .placeholder(R.mipmap.e)
+                .fallback(R.mipmap.e)
+                .error(R.mipmap.e)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(avatarImage);
     }
@@ -140,7 +135,7 @@ public class MembershipActivity extends BaseActivity implements ErrorView2, View
         // icon shown and 5/14.5/14 dp padding with it hidden.
         int dp21Dot5 = DensityUtils.dpToPx(21.5f);
         // The format string takes exactly one argument, the given reason.
-        tipText.setText(String.format(getString(R$string.F9), reason));
+        tipText.setText(String.format(getString(R.string.F9), reason));
         tipIcon.setVisibility(View.VISIBLE);
         tipLayout.setPadding(DensityUtils.dpToPx(15f), 0
                 , DensityUtils.dpToPx(15f)
@@ -149,7 +144,7 @@ public class MembershipActivity extends BaseActivity implements ErrorView2, View
 
     @Override
     public int getLayoutId() {
-        return R$layout.x;
+        return R.layout.x;
     }
 
     @Override
@@ -160,7 +155,7 @@ public class MembershipActivity extends BaseActivity implements ErrorView2, View
         presenter.init();
         presenter.loadUserInfo();
         presenter.loadVipInfo();
-        StatusBarUtils.setStatusBarColor(this, R$color.X);
+        StatusBarUtils.setStatusBarColor(this, R.color.X);
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         // A zero or negative height leaves the spacer at its layout size.
         if (statusBarHeight > 0) {
@@ -175,7 +170,7 @@ public class MembershipActivity extends BaseActivity implements ErrorView2, View
 
         // setListeners and onMembershipLoaded both use the adapter, so it has to exist before the
         // package load below is started.
-        adapter = new MembershipAdapter(R$layout.H1);
+        adapter = new MembershipAdapter(R.layout.H1);
         adapter.setList(memberships);
         recyclerView.setAdapter(adapter);
 
@@ -216,7 +211,7 @@ public class MembershipActivity extends BaseActivity implements ErrorView2, View
     @Override
     public void hideError() {
         int dp14 = DensityUtils.dpToPx(14f);
-        tipText.setText(R$string.g4);
+        tipText.setText(R.string.g4);
         // INVISIBLE rather than GONE keeps the icon's space in the row.
         tipIcon.setVisibility(View.INVISIBLE);
         tipLayout.setPadding(DensityUtils.dpToPx(5f), 0
@@ -256,42 +251,42 @@ public class MembershipActivity extends BaseActivity implements ErrorView2, View
 
     @Override
     public void initViews() {
-        openIntroText = findViewById(R$id.vh);
+        openIntroText = findViewById(R.id.vh);
         // Lets links in the HTML intro set in onMembershipLoaded respond to taps.
         openIntroText.setMovementMethod(ClickableLinkMovementMethod.getInstance());
 
-        recyclerView = findViewById(R$id.xa);
-        buyButton = findViewById(R$id.J1);
+        recyclerView = findViewById(R.id.xa);
+        buyButton = findViewById(R.id.J1);
 
-        avatarImage = findViewById(R$id.G5);
-        infoText = findViewById(R$id.xg);
-        tipText = findViewById(R$id.wg);
-        tipIcon = findViewById(R$id.j6);
-        gradientText = findViewById(R$id.vg);
+        avatarImage = findViewById(R.id.G5);
+        infoText = findViewById(R.id.xg);
+        tipText = findViewById(R.id.wg);
+        tipIcon = findViewById(R.id.j6);
+        gradientText = findViewById(R.id.vg);
         gradientText.setMarqueeEnable(true);
 
-        scrollView = findViewById(R$id.p7);
+        scrollView = findViewById(R.id.p7);
 
-        closeButton = findViewById(R$id.O5);
+        closeButton = findViewById(R.id.O5);
         closeButton.setVisibility(View.VISIBLE);
 
-        restoreButton = findViewById(R$id.si);
+        restoreButton = findViewById(R.id.si);
         int dp13padding = DensityUtils.dpToPx(13f);
         restoreButton.setPadding(dp13padding, 0, dp13padding, 0);
-        restoreButton.setBackgroundResource(R$drawable.v);
-        restoreButton.setTextColor(getResources().getColor(R$color.i));
+        restoreButton.setBackgroundResource(R.drawable.v);
+        restoreButton.setTextColor(getResources().getColor(R.color.i));
 
-        rootLayout = findViewById(R$id.ma);
-        rootLayout.setBackgroundColor(getResources().getColor(R$color.X));
-        titleDivider = findViewById(R$id.Jj);
+        rootLayout = findViewById(R.id.ma);
+        rootLayout.setBackgroundColor(getResources().getColor(R.color.X));
+        titleDivider = findViewById(R.id.Jj);
         titleDivider.setVisibility(View.GONE);
 
-        titleText = findViewById(R$id.qi);
-        titleText.setText(R$string.I9);
-        restoreButton.setText(R$string.f7);
-        statusBarView = findViewById(R$id.Gj);
+        titleText = findViewById(R.id.qi);
+        titleText.setText(R.string.I9);
+        restoreButton.setText(R.string.f7);
+        statusBarView = findViewById(R.id.Gj);
 
-        tipLayout = findViewById(R$id.M3);
+        tipLayout = findViewById(R.id.M3);
         // Restore is styled above but hidden. Its click handling stays wired in setListeners.
         restoreButton.setVisibility(View.GONE);
     }
@@ -313,7 +308,7 @@ public class MembershipActivity extends BaseActivity implements ErrorView2, View
             }
             // With no selection, a toast is shown and no dialog is created.
             if (selectedMember == null) {
-                showToast(R$string.F7);
+                showToast(R.string.F7);
                 return;
             }
             // 立即购买

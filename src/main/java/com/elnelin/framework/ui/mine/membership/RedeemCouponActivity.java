@@ -10,11 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.elnelin.R$anim;
-import com.elnelin.R$color;
-import com.elnelin.R$id;
-import com.elnelin.R$layout;
-import com.elnelin.R$string;
+import com.elnelin.R;
 import com.elnelin.framework.ui.base.BaseActivity;
 import com.elnelin.framework.utils.StatusBarUtils;
 
@@ -42,12 +38,12 @@ public class RedeemCouponActivity extends BaseActivity implements ProgressBarVie
     public static void start(Fragment fragment) {
         Intent starter = new Intent(fragment.getContext(), RedeemCouponActivity.class);
         fragment.startActivity(starter);
-        fragment.getActivity().overridePendingTransition(R$anim.f, R$anim.a);
+        fragment.getActivity().overridePendingTransition(R.anim.f, R.anim.a);
     }
 
     @Override
     public int getLayoutId() {
-        return R$layout.H;
+        return R.layout.H;
     }
 
     @Override
@@ -55,9 +51,9 @@ public class RedeemCouponActivity extends BaseActivity implements ProgressBarVie
         getAppComponent().injectRedeemCoupon(this);
         presenter.attachView(this);
         presenter.clearInput();
-        StatusBarUtils.setStatusBarTint(this, R$color.e);
+        StatusBarUtils.setStatusBarTint(this, R.color.e);
 
-        titleText.setText(R$string.M8);
+        titleText.setText(R.string.M8);
 
         codeInput.setFocusable(true);
         codeInput.requestFocus();
@@ -71,13 +67,13 @@ public class RedeemCouponActivity extends BaseActivity implements ProgressBarVie
 
     @Override
     public void initViews() {
-        closeButton = findViewById(R$id.O5);
+        closeButton = findViewById(R.id.O5);
         closeButton.setVisibility(View.VISIBLE);
-        titleText = findViewById(R$id.qi);
-        titleDivider = findViewById(R$id.Jj);
+        titleText = findViewById(R.id.qi);
+        titleDivider = findViewById(R.id.Jj);
         titleDivider.setVisibility(View.GONE);
-        codeInput = findViewById(R$id.r4);
-        confirmButton = findViewById(R$id.b2);
+        codeInput = findViewById(R.id.r4);
+        confirmButton = findViewById(R.id.b2);
     }
 
     @Override
@@ -85,7 +81,7 @@ public class RedeemCouponActivity extends BaseActivity implements ProgressBarVie
         // Closes with the exit animation. The close button and back both route here, so every exit
         // looks the same.
         finish();
-        overridePendingTransition(0, R$anim.c);
+        overridePendingTransition(0, R.anim.c);
     }
 
     @Override
@@ -101,7 +97,7 @@ public class RedeemCouponActivity extends BaseActivity implements ProgressBarVie
         } else if (v == confirmButton) {
             // Whitespace-only input is rejected, but the code is passed on untrimmed.
             if (TextUtils.isEmpty(codeInput.getText().toString().trim())) {
-                showToast(R$string.Z4);
+                showToast(R.string.Z4);
             } else {
                 presenter.showInput(codeInput.getText().toString()); // 兑换优惠券
             }

@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import app.base.BaseView;
 
-import com.elnelin.R$id;
-import com.elnelin.R$layout;
-import com.elnelin.R$string;
+import com.elnelin.R;
 import com.elnelin.framework.ui.base.BaseActivity;
 
 import kotlin.text.StringsKt;
@@ -54,7 +52,7 @@ public final class SavePathActivity extends BaseActivity implements BaseView, Vi
 
     @Override
     public int getLayoutId() {
-        return R$layout.J;
+        return R.layout.J;
     }
 
     @Override
@@ -92,7 +90,7 @@ public final class SavePathActivity extends BaseActivity implements BaseView, Vi
 
     @Override
     public void initViews() {
-        View findViewById = findViewById(R$id.O5);
+        View findViewById = findViewById(R.id.O5);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.imv_title_left_icon)");
         ImageButton imageButton = (ImageButton) findViewById;
         this.closeButton = imageButton;
@@ -103,10 +101,10 @@ public final class SavePathActivity extends BaseActivity implements BaseView, Vi
         }
         imageButton.setVisibility(View.VISIBLE);
 
-        View findViewById2 = findViewById(R$id.qi);
+        View findViewById2 = findViewById(R.id.qi);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.tv_title)");
         this.titleText = (TextView) findViewById2;
-        View findViewById3 = findViewById(R$id.Jj);
+        View findViewById3 = findViewById(R.id.Jj);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.v_title_divider)");
         this.titleDivider = findViewById3;
         if (findViewById3 == null) {
@@ -115,14 +113,14 @@ public final class SavePathActivity extends BaseActivity implements BaseView, Vi
         }
         findViewById3.setVisibility(View.GONE);
 
-        View findViewById4 = findViewById(R$id.Qe);
+        View findViewById4 = findViewById(R.id.Qe);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.tv_current_path)");
         this.currentPathText = (TextView) findViewById4;
-        View findViewById5 = findViewById(R$id.j2);
+        View findViewById5 = findViewById(R.id.j2);
         Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.btn_set_save_path)");
         this.setSavePathButton = (Button) findViewById5;
 
-        View findViewById6 = findViewById(R$id.k2);
+        View findViewById6 = findViewById(R.id.k2);
         Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.btn_set_video_save_path)");
         this.setVideoSavePathButton = (Button) findViewById6;
 
@@ -133,7 +131,7 @@ public final class SavePathActivity extends BaseActivity implements BaseView, Vi
         } else {
             textView = textView2;
         }
-        textView.setText(R$string.N8);
+        textView.setText(R.string.N8);
     }
 
     /**
@@ -204,7 +202,7 @@ public final class SavePathActivity extends BaseActivity implements BaseView, Vi
         Intrinsics.checkNotNullExpressionValue(fullSavePath, "fullSavePath");
         String sDCARD_PATH = AppPaths.SDCARD_PATH;
         Intrinsics.checkNotNullExpressionValue(sDCARD_PATH, "SDCARD_PATH");
-        String my_phone = getString(R$string.D4);
+        String my_phone = getString(R.string.D4);
         Intrinsics.checkNotNullExpressionValue(my_phone, "getString(R.string.phone_storage)");
         // The same SD card root and phone storage label are passed with each of the two paths.
         String displayPath = StringsKt.replace(fullSavePath, sDCARD_PATH, my_phone, false);
@@ -218,7 +216,7 @@ public final class SavePathActivity extends BaseActivity implements BaseView, Vi
             textView = null;
         }
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-        String string = getString(R$string.y7);
+        String string = getString(R.string.y7);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.save_path)");
         // The format string takes two arguments in order: the general path first, then the video
         // path.
