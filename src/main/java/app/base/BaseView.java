@@ -31,6 +31,7 @@ public interface BaseView {
     default void showMessageRes(int resId) { showToastId(resId); }
     default void showTip(int resId) { showToastId(resId); }
     default void showTipRes(int resId) { showToastId(resId); }
+    default void showHint(int resId) { showToastId(resId); }
     default void showWarning(int resId) { showToastId(resId); }
     default void showError(int resId) { showErrorToastId(resId); }
     default void showErrorRes(int resId) { showErrorToastId(resId); }
@@ -59,6 +60,7 @@ public interface BaseView {
     default void showSaving(int messageId) { showLoadingDialog(messageId); }
     default void showWaitingMessage(int messageId) { showLoadingDialog(messageId); }
     default void showLoadingText(int messageId) { showLoadingDialog(messageId); }
+    default void showLoadingMessage(int messageId) { showLoadingDialog(messageId); }
     default void showWaiting() { showProgressDialog(); }
     default void setProgress(int progress) { setLoadingProgress(progress); }
     default void updateProgress(int progress) { setLoadingProgress(progress); }

@@ -90,6 +90,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         return appComponent;
     }
 
+    public FragmentHost getActivityComponent() {
+        return appComponent;
+    }
+
     @Override
     public void showLongMessageId(int resId) {
         ToastUtils.showById(resId);

@@ -982,7 +982,7 @@ public final class VideoCropActivity extends BaseActivity
 
 
    @Override
-   public void initListeners() {
+   public void setListeners() {
       ImageButton imageButton = imvTitleLeftIcon;
       if (imageButton == null) {
          Intrinsics.throwUninitializedPropertyAccessException("imvTitleLeftIcon");

@@ -49,7 +49,7 @@ public class ComplaintActivity extends BaseActivity implements FeedbackView, Vie
     }
 
     @Override
-    public void initListeners() {
+    public void setListeners() {
         closeComplaint.setOnClickListener(this);
         mComplaintSubmit.setOnClickListener(this);
     }

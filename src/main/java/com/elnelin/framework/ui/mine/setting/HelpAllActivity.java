@@ -72,7 +72,7 @@ public class HelpAllActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void initListeners() {
+    public void setListeners() {
 
         // helpAdapter is created in initData, so this relies on initData having run before
         // initListeners.

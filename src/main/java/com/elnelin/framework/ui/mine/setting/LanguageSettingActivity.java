@@ -161,7 +161,7 @@ public class LanguageSettingActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void initListeners() {
+    public void setListeners() {
         backButton.setOnClickListener(this);
     }
 
