@@ -171,7 +171,7 @@ public final class MaterialPageFragment extends BaseFragment implements PlayerVi
     public void showPlayerQueue(List<? extends MaterialListResponse.MaterialList.Material> materialList) {
         refreshLayout.setRefreshing(false);
         this.materialList.addAll(materialList);
-        materialAdapter.setData(this.materialList);
+        materialAdapter.setList(this.materialList);
         // A page shorter than pageSize ends loading more. With 20 per page, 13 items end it and 20
         // allow another request. An empty page also ends it.
         if (materialList.size() < pageSize) {

@@ -107,7 +107,7 @@ public class MediaMoreDialog extends BaseDialog {
         }
         adapter.setSelectedIndex(selectedType);
         List<String> optionList = Arrays.asList(options);
-        adapter.setData(optionList);
+        adapter.setList(optionList);
         recyclerView.setAdapter(adapter);
         show();
     }

@@ -337,7 +337,7 @@ public class MultiVideoFolderFragment extends SelectableFragment implements Fold
         // instance.
         folders.clear();
         folders.addAll(data);
-        adapter.setData(folders);
+        adapter.setList(folders);
 
         // An empty list hides the RecyclerView and shows emptyView instead.
         if (folders.size() > 0) {

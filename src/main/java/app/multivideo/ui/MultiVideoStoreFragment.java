@@ -317,7 +317,7 @@ public class MultiVideoStoreFragment extends SelectableFragment implements GridV
         items.addAll(data);
 
         // The adapter always gets the whole accumulated list, not just the new page.
-        adapter.setData(items);
+        adapter.setList(items);
 
         // An empty page ends load-more. A non-empty page only clears the loading state.
         if (data == null || data.isEmpty()) {

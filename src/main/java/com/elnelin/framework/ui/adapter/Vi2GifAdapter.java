@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public final class Vi2GifAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
   public Vi2GifAdapter(int id) {
-    super(id, null, 2, null);
+    super(id);
     addChildClickViewIds(R.id.btn_vi2gif);
   }
 

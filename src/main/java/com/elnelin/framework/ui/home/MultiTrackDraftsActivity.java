@@ -65,7 +65,7 @@ public class MultiTrackDraftsActivity extends BaseActivity implements ItemListVi
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         draftsList.setLayoutManager(mLayoutManager);
         adapter = new MultiTrackDraftsAdapter(R.layout.M1);
-        adapter.setData(drafts);
+        adapter.setList(drafts);
         draftsList.setAdapter(adapter);
 
         // Called only after the adapter exists, so showItems from here on is not dropped by its
@@ -84,7 +84,7 @@ public class MultiTrackDraftsActivity extends BaseActivity implements ItemListVi
         // replaced.
         drafts.clear();
         drafts.addAll(items);
-        adapter.setData(drafts);
+        adapter.setList(drafts);
     }
 
     @Override

@@ -81,7 +81,7 @@ class VideoListFragment : BaseVideoListFragment(), InstrumentListView {
         private fun VideoListFragment.applyVideoList(videoModelList: List<AudioRecord>) {
             refreshLayout.isRefreshing = false
             this.videoModelList.addAll(videoModelList)
-            adapter.data = this.videoModelList
+            adapter.setList(this.videoModelList)
             if (videoModelList.isEmpty()) {
                 adapter.loadMoreModule.loadMoreEnd()
             } else {

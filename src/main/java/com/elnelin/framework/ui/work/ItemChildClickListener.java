@@ -62,7 +62,7 @@ class ItemChildClickListener implements OnItemChildClickListener {
             case R.id.ll_item_work:
                 // Tapping the row toggles the checkbox by hand and keeps selectedPaths in step
                 // with it. A null or non-CheckBox view is ignored.
-                View view1 = fragment.workAdapter.getViewByPosition(fragment.rvMusicWorkList, position, R.id.cb_work_editselected);
+                View view1 = fragment.workAdapter.getViewByPosition(position, R.id.cb_work_editselected);
                 if (view1 != null && view1 instanceof CheckBox) {
                     CheckBox checkBox = (CheckBox) view1;
                     if (!checkBox.isChecked()) {
