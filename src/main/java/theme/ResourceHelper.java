@@ -19,7 +19,7 @@ public final class ResourceHelper {
     }
 
     /**
-     * Looks up the drawable through the instance returned by s0_2.h().
+     * Looks up the drawable through the instance returned by ResourceManagerInternal.get().
      */
     public static Drawable getDrawable(Context context, int i) {
         return ResourceManagerInternal.get().getDrawable(context, i);

@@ -5,7 +5,7 @@ import app.contract.SongView;
 import app.presenter.AudioEditPresenter2;
 
 /**
- * Passes the presenter to provideSecondQuebec and returns the result through da.b_2.d.
+ * Passes the presenter to provideSecondQuebec and returns the result through Preconditions.checkNotNullFromProvides.
  */
 public final class InjectedFactoryR {
   public static SongView<OptionsView> provide(ActivityModule component,

@@ -63,7 +63,7 @@ public class NetworkModule {
             public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
                 okhttp3.Request oldRequest = chain.request();
                 okhttp3.Request newRequest = oldRequest;
-                // When offline, the outgoing request is rebuilt with lb.d_2.o before it is sent.
+                // When offline, the outgoing request is rebuilt with CacheControl.FORCE_CACHE before it is sent.
                 // When online, it goes out unchanged.
                 if (!NetworkUtils.isNetworkAvailable()) {
                     newRequest = oldRequest.newBuilder()

@@ -1533,7 +1533,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
     public void checkExpiry() {
         // runs on about half of the calls
         if (new Random().nextInt(100) % 2 != 0) return;
-        // The stored key is decrypted with arpkn(). l_2.a has to accept it against strT() before
+        // The stored key is decrypted with arpkn(). Intrinsics.areEqual has to accept it against strT() before
         // the end time is consulted at all.
         String keyStore = RsaUtils.decryptByPublicKey(AppPaths.getNativeKey(), AudioMixJni.getInstance().arpkn());
         if (!Intrinsics.areEqual(keyStore, AudioMixJni.getInstance().strT())) return;
