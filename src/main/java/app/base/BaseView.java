@@ -62,6 +62,8 @@ public interface BaseView {
     default void showLoadingText(int messageId) { showLoadingDialog(messageId); }
     default void showLoadingMessage(int messageId) { showLoadingDialog(messageId); }
     default void showWaiting() { showProgressDialog(); }
+    default void showLoading() { showProgressDialog(); }
+    default void showProgress() { showProgressDialog(); }
     default void setProgress(int progress) { setLoadingProgress(progress); }
     default void updateProgress(int progress) { setLoadingProgress(progress); }
     default void updateProgressDone() { setLoadingProgress(100); }

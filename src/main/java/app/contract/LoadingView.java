@@ -7,4 +7,5 @@ import app.base.BaseView;
  */
 public interface LoadingView extends BaseView {
     void showLoading();
+    void onLoginSuccess();
 }

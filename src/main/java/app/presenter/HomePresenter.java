@@ -302,7 +302,7 @@ public class HomePresenter<V extends ScoreEditView> extends AudioBasePresenter<V
     }
 
     @Override
-    public void dismissLoading() {
+    public void onNext2() {
         hideLoading();
     }
 

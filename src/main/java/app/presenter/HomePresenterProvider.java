@@ -4,10 +4,10 @@ import javax.inject.Provider;
 
 import app.model.DataStore;
 
-import app.contract.LoadingView;
+import app.contract.ScoreEditView;
 import dagger.internal.Factory;
 
-public final class HomePresenterProvider<V extends LoadingView> implements Factory<HomePresenter<V>> {
+public final class HomePresenterProvider<V extends ScoreEditView> implements Factory<HomePresenter<V>> {
   public final Provider<DataStore> dataManagerProvider;
 
   public HomePresenterProvider(Provider<DataStore> dataManagerProvider) {
@@ -19,11 +19,11 @@ public final class HomePresenterProvider<V extends LoadingView> implements Facto
     return createPresenter(dataManagerProvider.get());
   }
 
-  public static <V extends LoadingView> HomePresenterProvider<V> create(Provider<DataStore> dataManagerProvider) {
+  public static <V extends ScoreEditView> HomePresenterProvider<V> create(Provider<DataStore> dataManagerProvider) {
     return new HomePresenterProvider<V>(dataManagerProvider);
   }
 
-  public static <V extends LoadingView> HomePresenter<V> createPresenter(DataStore dataManager) {
+  public static <V extends ScoreEditView> HomePresenter<V> createPresenter(DataStore dataManager) {
     return new HomePresenter<V>(dataManager);
   }
 }

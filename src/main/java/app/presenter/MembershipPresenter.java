@@ -174,7 +174,7 @@ public class MembershipPresenter<V extends ProgressBarView>
                                                 ((ProgressBarView) getView())
                                                         .hideProgress();
                                                 ((ProgressBarView) getView())
-                                                        .onAuthFinished();
+                                                        .hideProgressBar();
                                             }
                                         } else {
                                             if (isViewAttached()) {
