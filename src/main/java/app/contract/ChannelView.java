@@ -3,7 +3,7 @@ package app.contract;
 import java.util.List;
 
 import app.base.BasePresenter2;
-import app.section.SectionBean;
+import section.SectionBean;
 
 /**
  * V must be a ShareView2. findChannel returns an int for a matched value.

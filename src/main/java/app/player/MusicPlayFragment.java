@@ -56,7 +56,7 @@ import audio.dialog.EqualizerDialog;
 import audio.dialog.GifDialog;
 import audio.dialog.SeekBarDialog;
 
-import media.MediaInfo;
+import app.process.Task;
 
 import app.adapter.ProfilePagerAdapter;
 import app.audio.player.AudioPlayer;
@@ -729,7 +729,7 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
      * the view is still shown. Float.parseFloat throws on a non-numeric part.
      */
     public void adjustVideoSize(String path) {        //按视频分辨率宽高比设置 textureview 宽 高
-        MediaInfo mediaInfo = MediaInfoUtils.parseMediaInfo(path);
+        Task mediaInfo = MediaInfoUtils.parseMediaInfo(path);
         String[] resolution = MediaInfoUtils.getResolution(mediaInfo);
         String rotation = MediaInfoUtils.getRotation(mediaInfo);
         if (resolution.length > 1 && !"0".equals(resolution[0]) && !"0".equals(resolution[1])) {

@@ -26,7 +26,7 @@ import app.contract.PackageListView;
 import app.di.FragmentHost;
 import app.draft.FileInfo;
 import app.rx.observer.ScrollVisibilityListener;
-import app.viewmodel.WorkViewModel;
+import viewmodel.DialogViewModel;
 
 import audio.dialog.WorkDialog;
 
@@ -55,7 +55,7 @@ public class WorkListFragment extends BaseFragment implements MessageListView {
     public ArrayList<String> selectedIds = new ArrayList<>();
     public List<FileInfo> items = new ArrayList<>();
     public List<FileInfo> allItems = new ArrayList<>();
-    public WorkViewModel viewModel;
+    public DialogViewModel viewModel;
     public ActivityResultLauncher<IntentSenderRequest> intentSenderLauncher;
     public LinearLayoutManager layoutManager;
 
@@ -175,7 +175,7 @@ public class WorkListFragment extends BaseFragment implements MessageListView {
 
             int id = view.getId();
             if (id == R.id.D5) {
-                viewModel.setClickedPath(item.filePath);
+                viewModel.setFirstText(item.filePath);
             } else if (id == R.id.E7) {
 
                 // 显示条目操作菜单对话框
@@ -194,12 +194,12 @@ public class WorkListFragment extends BaseFragment implements MessageListView {
                             // single remove clears the path.
                             if (!selectedIds.contains(filePath)) {
                                 selectedIds.add(items.get(position).filePath);
-                                viewModel.setSelectedPaths(selectedIds);
+                                viewModel.setLabels(selectedIds);
                             }
                         } else {
                             checkBox.setChecked(false);
                             selectedIds.remove(items.get(position).filePath);
-                            viewModel.setSelectedPaths(selectedIds);
+                            viewModel.setLabels(selectedIds);
                         }
                         adapter.notifyDataSetChanged();
 
@@ -210,11 +210,11 @@ public class WorkListFragment extends BaseFragment implements MessageListView {
                     String filePath = items.get(position).filePath;
                     if (!selectedIds.contains(filePath)) {
                         selectedIds.add(items.get(position).filePath);
-                        viewModel.setSelectedPaths(selectedIds);
+                        viewModel.setLabels(selectedIds);
                     }
                 } else {
                     selectedIds.remove(items.get(position).filePath);
-                    viewModel.setSelectedPaths(selectedIds);
+                    viewModel.setLabels(selectedIds);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -228,7 +228,7 @@ public class WorkListFragment extends BaseFragment implements MessageListView {
 
         // Scoped to the activity, so this instance is shared with other fragments of the same
         // activity.
-        viewModel = new ViewModelProvider(requireActivity()).get(WorkViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(DialogViewModel.class);
 
         layoutManager.setOrientation(1); // VERTICAL = 1
         recyclerView.setLayoutManager(layoutManager);

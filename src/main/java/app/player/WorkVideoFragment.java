@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.activity.IntentSenderContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult;
 import base.BaseFragment;
 import app.contract.DetailView;
 import app.contract.PanelView;
@@ -442,7 +442,7 @@ public class WorkVideoFragment extends BaseFragment implements View.OnClickListe
     public ActivityResultLauncher<IntentSenderRequest> permissionLauncher;
 
     private ActivityResultLauncher<IntentSenderRequest> registerPermissionLauncher() {
-        return registerForActivityResult(new IntentSenderContract(), (result) -> {
+        return registerForActivityResult(new StartIntentSenderForResult(), (result) -> {
             onSettingsResult(result);
         });
     }

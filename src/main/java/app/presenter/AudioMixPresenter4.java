@@ -16,7 +16,7 @@ import app.process.FFmpegSession;
 import app.process.Statistics;
 import app.process.TaskId;
 
-import data.DataManager;
+import app.model.DataStore;
 import app.quota.QuotaManager;
 import app.draft.MediaItem;
 import app.config.AudioConfig;
@@ -42,7 +42,7 @@ import com.elnelin.framework.utils.soundfile.SoundFile;
 
 public final class AudioMixPresenter4<V extends FolderView> extends AudioBasePresenter<V>
         implements TrackCompareView<V> {
-    public AudioMixPresenter4(DataManager dataManager) {
+    public AudioMixPresenter4(DataStore dataManager) {
         super(dataManager);
     }
 

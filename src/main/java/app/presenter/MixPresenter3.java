@@ -9,7 +9,7 @@ import com.elnelin.framework.utils.MediaFileUtils;
 import com.elnelin.framework.utils.RsaUtils;
 import com.lormerix.AudioMixJni;
 
-import app.bean.SectionBean;
+import section.SectionBean;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

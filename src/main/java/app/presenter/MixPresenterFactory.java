@@ -1,6 +1,6 @@
 package app.presenter;
 
-import data.DataManager;
+import app.model.DataStore;
 
 import javax.inject.Provider;
 
@@ -8,20 +8,20 @@ import app.contract.AlertView;
 import dagger.internal.Factory;
 
 /**
- * Builds MediaFilePresenter instances, not AudioMixPresenter4, from a DataManager provider.
+ * Builds MediaFilePresenter instances, not AudioMixPresenter4, from a DataStore provider.
  */
 public final class MixPresenterFactory<V extends AlertView> implements Factory<MediaFilePresenter<V>> {
-    public final Provider<DataManager> dataManagerProvider;
+    public final Provider<DataStore> dataManagerProvider;
 
-    public MixPresenterFactory(Provider<DataManager> dataManagerProvider) {
+    public MixPresenterFactory(Provider<DataStore> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static <V extends AlertView> MixPresenterFactory<V> create(Provider<DataManager> dataManagerProvider) {
+    public static <V extends AlertView> MixPresenterFactory<V> create(Provider<DataStore> dataManagerProvider) {
         return new MixPresenterFactory<>(dataManagerProvider);
     }
 
-    public static <V extends AlertView> MediaFilePresenter<V> createPresenter(DataManager dataManager) {
+    public static <V extends AlertView> MediaFilePresenter<V> createPresenter(DataStore dataManager) {
         return new MediaFilePresenter<>(dataManager);
     }
 

@@ -148,7 +148,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                 if (overrideConfiguration != null) {
                     overrideConfiguration.setTo(configuration);
                 }
-                super.a(overrideConfiguration);
+                super.applyOverrideConfiguration(overrideConfiguration);
             }
         });
     }

@@ -487,7 +487,7 @@ public final class MainActivity extends BaseActivity
                     if (musicPlayFragment == null) {
                         return;
                     }
-                    musicPlayFragment.onTabReselected();
+                    musicPlayFragment.refreshCurrentPage();
                     return;
                 }
                 return;

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.customview.widget.ViewDragHelper;
 
-import view.ViewUtils;
+import androidx.core.view.ViewCompat;
 
 /**
  * 可以拖动的View
@@ -177,7 +177,7 @@ public class DragLayout extends FrameLayout {
         // continueSettling returns true while the child is still moving, so another frame is
         // requested until it stops.
         if (dragHelper.continueSettling(true)) {
-            ViewUtils.postInvalidateOnAnimation(DragLayout.this);
+            ViewCompat.postInvalidateOnAnimation(DragLayout.this);
         }
     }
 

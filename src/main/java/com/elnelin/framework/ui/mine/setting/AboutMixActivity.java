@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.elnelin.R;
 import com.elnelin.framework.ui.base.BaseActivity;
 import com.elnelin.framework.ui.web.CommonWebActivity;
-import com.elnelin.framework.utils.AppVersionUtils;
+import com.elnelin.framework.utils.AppHelper;
 
 public class AboutMixActivity extends BaseActivity implements View.OnClickListener {
 
@@ -69,6 +69,6 @@ public class AboutMixActivity extends BaseActivity implements View.OnClickListen
 
         // The version name fills a placeholder in R.string.d1; if that resource holds more than
         // one placeholder, String.format throws.
-        versionText.setText(String.format(getString(R.string.d1), AppVersionUtils.getVersionName()));
+        versionText.setText(String.format(getString(R.string.d1), AppHelper.getVersionName()));
     }
 }

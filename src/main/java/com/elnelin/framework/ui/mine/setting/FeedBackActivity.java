@@ -15,14 +15,14 @@ import com.elnelin.framework.ui.base.BaseActivity;
 
 import javax.inject.Inject;
 
-import listener.SimpleTextWatcher;
-import mvp.FeedBackPresenter;
-import mvp.FeedBackView;
+import app.rx.observer.TextWatcherAdapter;
+import contract.FeedbackPresenter;
+import contract.FeedbackView;
 
-public class FeedBackActivity extends BaseActivity implements FeedBackView, View.OnClickListener {
+public class FeedBackActivity extends BaseActivity implements FeedbackView, View.OnClickListener {
 
     @Inject
-    public FeedBackPresenter<FeedBackView> presenter;
+    public FeedbackPresenter<FeedbackView> presenter;
     public EditText contentInput;
     public EditText contactInput;
     public Button submitButton;
@@ -37,7 +37,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackView, View
     }
 
     @Override
-    public void close() {
+    public void closeActivity() {
         finish();
     }
 
@@ -81,9 +81,9 @@ public class FeedBackActivity extends BaseActivity implements FeedBackView, View
     @Override
     public void initData() {
         // Injection must come before onAttach, because the presenter field is null until then.
-        getActivityComponent().inject(this);
+        getAppComponent().inject(this);
         presenter.onAttach(this);
-        presenter.onStart();
+        presenter.start();
 
         // The tip strings are parsed as HTML, so markup in those resources is rendered rather than
         // shown literally.
@@ -96,7 +96,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackView, View
         backButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         // The submit button looks enabled only while the content is longer than 6 chars and a contact is given
-        contentInput.addTextChangedListener(new SimpleTextWatcher() {
+        contentInput.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // This only restyles the button; it stays clickable, and onClick repeats the same
@@ -112,7 +112,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackView, View
         });
         // Mirrors the content watcher. Each watcher also reads the field it does not listen to, so
         // the style stays correct whichever field is edited last.
-        contactInput.addTextChangedListener(new SimpleTextWatcher() {
+        contactInput.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (charSequence.length() > 0 && contentInput.getText().length() > 6) {

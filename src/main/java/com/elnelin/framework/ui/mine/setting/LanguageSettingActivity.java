@@ -16,7 +16,7 @@ import com.elnelin.framework.ui.base.BaseActivity;
 import com.elnelin.framework.ui.main.MainActivity;
 
 import app.settings3.AppPaths;
-import app.settings3.AudioSettings;
+import app.config.AudioConfig;
 
 import app.view.PagerView;
 
@@ -113,8 +113,8 @@ public class LanguageSettingActivity extends BaseActivity implements View.OnClic
                 // Tapping the row that is already selected does nothing, so no restart happens.
                 if (selectedIndex != position) {
                     presenter.showPage(AppPaths.language);
-                    AudioApplication.applyLanguage(AudioApplication.appContext);
-                    AudioSettings.refreshFunctionTitles();
+                    AudioApplication.initAppContext(AudioApplication.appContext);
+                    AudioConfig.initOperationLabels();
 
                     // Restart the main screen so the new language takes effect.
                     Intent intent = new Intent(LanguageSettingActivity.this, MainActivity.class);
