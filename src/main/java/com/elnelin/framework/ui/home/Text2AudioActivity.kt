@@ -29,7 +29,7 @@ import com.elnelin.framework.ui.web.CommonWebActivity
 import com.elnelin.framework.ui.widget.TTSCheckView
 import com.elnelin.framework.utils.AppHelper
 import com.elnelin.framework.utils.DialogUtils
-import com.elnelin.framework.utils.DrawableUtils
+import com.elnelin.framework.utils.DensityUtils
 import com.elnelin.framework.utils.FileUtils
 import com.elnelin.framework.utils.LanguageUtils
 import com.elnelin.framework.utils.MediaFileUtils
@@ -149,7 +149,7 @@ class Text2AudioActivity : BaseActivity(), DrawerView {
                 // Picking a clone source clears the list selection and resets the other clone
                 // button's icon, so only one source looks active.
                 textAudioAdapter.selectedSpeakerId = ""
-                DrawableUtils.setTextViewDrawable(this, btnCloneAudio, R.mipmap.k)
+                DensityUtils.setTextDrawable(this, btnCloneAudio, R.mipmap.k)
                 val recordDialog = CloneRecordDialog(this)
                 recordDialog.setOnConfirmClickListener {
                     recordDialog.dismiss()
@@ -167,7 +167,7 @@ class Text2AudioActivity : BaseActivity(), DrawerView {
             btnCloneAudio -> {
                 voiceSource = 3
                 textAudioAdapter.selectedSpeakerId = ""
-                DrawableUtils.setTextViewDrawable(this, btnCloneRecord, R.mipmap.m)
+                DensityUtils.setTextDrawable(this, btnCloneRecord, R.mipmap.m)
                 MusicListActivity.start(this, 501, 0)
             }
 
@@ -434,7 +434,7 @@ class Text2AudioActivity : BaseActivity(), DrawerView {
                 500 -> {
                     // 录制
                     recordPath = it.getStringExtra("result_edit_out_path")!!
-                    DrawableUtils.setTextViewDrawable(this, btnCloneRecord, R.mipmap.n)
+                    DensityUtils.setTextDrawable(this, btnCloneRecord, R.mipmap.n)
                 }
                 501 -> {
                     val selectedItem = it.getSerializableExtra("audio_selected_model_key") as AudioModel
@@ -442,7 +442,7 @@ class Text2AudioActivity : BaseActivity(), DrawerView {
                 }
                 1000 -> {
                     cloneAudioPath = it.getStringExtra("result_edit_out_path")!!
-                    DrawableUtils.setTextViewDrawable(this, btnCloneAudio, R.mipmap.l)
+                    DensityUtils.setTextDrawable(this, btnCloneAudio, R.mipmap.l)
                 }
             }
         }
@@ -650,7 +650,7 @@ class Text2AudioActivity : BaseActivity(), DrawerView {
             dialog.showDialog(supportFragmentManager)
         } else {
             this.cloneAudioPath = cloneAudioPath
-            DrawableUtils.setTextViewDrawable(this, btnCloneAudio, R.mipmap.l)
+            DensityUtils.setTextDrawable(this, btnCloneAudio, R.mipmap.l)
         }
 
     }

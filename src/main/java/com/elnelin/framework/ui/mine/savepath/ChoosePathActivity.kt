@@ -18,7 +18,6 @@ import app.contract.StepView
 import app.draft.AudioFile
 import com.elnelin.R
 import com.elnelin.framework.ui.base.BaseActivity
-import com.elnelin.framework.utils.FileNameUtils
 import com.elnelin.framework.utils.FileUtils
 import dialog.CommonEditDialog
 import java.io.File
@@ -222,7 +221,7 @@ class ChoosePathActivity : BaseActivity(), ListingView, View.OnClickListener {
 
     private fun createFolder(dialog: CommonEditDialog) {
         if (!TextUtils.isEmpty(dialog.editContent)) {
-            if (FileNameUtils.isInvalidName(dialog.editContent.trim())) {
+            if (FileUtils.hasIllegalFileNameChars(dialog.editContent.trim())) {
                 showToast(R.string.folder_name_invalid)
                 return
             }
