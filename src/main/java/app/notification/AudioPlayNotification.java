@@ -27,7 +27,6 @@ public abstract class AudioPlayNotification extends NotificationCompat.Builder {
             // Once a channel is created, the user owns its settings. The app builds it only when
             // it is missing, so changes below never reach existing installs.
             if(notificationManager.getNotificationChannel(channelId)==null){
-                NotificationChannelHelper.prepare();
                 // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT. The id also serves as
                 // the visible name and description.
                 NotificationChannel channel=NotificationChannelFactory.createChannel(channelId,channelId,3);

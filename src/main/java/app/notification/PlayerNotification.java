@@ -61,16 +61,16 @@ public final class PlayerNotification extends AudioPlayNotification {
         views=createRemoteViews(item,audioFilePath);
         // The small icon depends on the primary-language check.
         if(LanguageUtils.isPrimaryLanguage()){
-            p(R.drawable.ic_notification_small);
+            setSmallIcon(R.drawable.ic_notification_small);
         }else{
-            p(R.drawable.ic_notification_small_alt);
+            setSmallIcon(R.drawable.ic_notification_small_alt);
         }
-        k(views);
-        j(views);
-        t(System.currentTimeMillis());
-        n(true);
-        s(1);
-        g(createMainIntent());
+        setCustomContentView(views);
+        setCustomBigContentView(views);
+        setWhen(System.currentTimeMillis());
+        setOngoing(true);
+        setVisibility(1);
+        setContentIntent(createMainIntent());
         return this;
     }
 

@@ -281,7 +281,7 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
                 tabLayout.setVisibility(View.VISIBLE);
                 searchView.setMyQueryTxt("");
                 searchView.clearFocus();
-                searchView.closeSearch();
+                searchView.setIconified(true);
             }
         });
 
@@ -412,7 +412,7 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
                     // playFile, so play-mode handling keeps chaining from one file to the next.
                     mediaManager.playFile(currentPath, new AudioPlayer.Listener()  {
                         @Override
-                        public void onComplete2() {
+                        public void onComplete() {
                             mediaManager.stopPlayback();
                             if(getActivity() != null && !getActivity().isFinishing()){
                                 // Mode 1 replays the same file.
@@ -452,7 +452,7 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
                         }
 
                         @Override
-                        public void onStop2() {
+                        public void onStop() {
                             // The progress bar is hidden only in play mode 0. In other modes it
                             // stays visible between files.
                             if(playlist.getSelectedCount() == 0){
@@ -907,7 +907,7 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onScrollStop() {
+    public void onScrollChanged() {
         if(progressView != null){
             progressView.setPlayModeImageResource(R.mipmap.I2);
         }

@@ -19,7 +19,7 @@ public final class RecyclerFieldInjector {
                                           LinearLayoutManager layoutManager) {
         // Both methods overwrite their field unconditionally, and a null argument is stored as
         // given.
-        target.layoutManager = layoutManager;
+        target.mLayoutManager3 = layoutManager;
     }
     public static void injectPresenter(WorkVideoFragment target, DetailView<PanelView> presenter) {
         target.presenter = presenter;

@@ -180,7 +180,7 @@ public class WorkListFragment extends BaseFragment implements MessageListView {
 
                 // 显示条目操作菜单对话框
                 WorkDialog workDialog = new WorkDialog(getActivity());
-                workDialog.showMenu(item, new ItemMenuListener(this, workDialog, item));
+                workDialog.bindWork(item, new ItemMenuListener(this, workDialog, item));
 
             } else if (id == R.id.vj) {
                 // 点击条目：切换复选框选中状态
@@ -259,7 +259,7 @@ public class WorkListFragment extends BaseFragment implements MessageListView {
      * 处理过滤文本变化
      */
     public final void onFilterText(String filterText) {
-        adapter.setFilterText(filterText);
+        adapter.setCurrentPath(filterText);
     }
 
 
@@ -276,7 +276,7 @@ public class WorkListFragment extends BaseFragment implements MessageListView {
      */
     public void setAdapterLoading(boolean isLoading) {
         // The flag turns the adapter's select mode on or off.
-        adapter.setSelectMode(isLoading);
+        adapter.setSelectionMode(isLoading);
     }
 
     /**
@@ -285,7 +285,7 @@ public class WorkListFragment extends BaseFragment implements MessageListView {
     public void clearSelection() {
         // Clears the paths in place and leaves select mode. The view model is not updated here.
         this.selectedIds.clear();
-        adapter.setSelectMode(false);
+        adapter.setSelectionMode(false);
     }
 
     @Override

@@ -34,6 +34,7 @@ import com.elnelin.framework.utils.RapidCallGuard;
 import com.elnelin.framework.utils.DensityUtils;
 import com.elnelin.framework.utils.LanguageUtils;
 import com.elnelin.framework.utils.AppHelper;
+import com.elnelin.framework.utils.FileUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
@@ -46,6 +47,8 @@ import app.dialog.LoginDialog;
 import app.net.model.UpdateResponse;
 
 import base.BaseFragment;
+
+import java.io.File;
 
 import result.ActivityResultHelper;
 
@@ -234,12 +237,12 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void showUsername(String name) {
+    public void showTitle(String name) {
         usernameText.setText(name);
     }
 
     @Override
-    public void showMemberViews() {
+    public void initView() {
         subscriptionLayout.setVisibility(View.VISIBLE);
         footerView.setVisibility(View.VISIBLE);
         accountView.setVisibility(View.VISIBLE);
@@ -270,10 +273,17 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Confirm action of the clear-cache dialog; the only thing it does is AppHelper.openMarket.
+     * Confirm action of the clear-cache dialog: deletes the audio cache folder with all it holds.
      */
     public final void clearAppCache() {
-        AppHelper.openMarket(getContext());
+        FileUtils.deleteRecursively(new File(AppPaths.getAudioCacheDir()));
+    }
+
+    /**
+     * The VIP-status row for someone who is not a member: the same path as the upgrade row.
+     */
+    public final void checkVipStatus() {
+        onClick(upgradeLayout);
     }
 
     public final void showLoginPrompt() {
@@ -354,7 +364,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         else if (view == vipLayout) {
             // If isVipChecked is true, a notice that back or an outside tap can't cancel is shown.
             // Otherwise checkVipStatus runs.
-            if (presenter.isVipChecked()) {
+            if (presenter.isMemberValid()) {
                 CommonMsgDialog dialog = CommonMsgDialog.newInstance();
                 dialog.setTitleRes(R.string.vip_status_title);
                 dialog.setMessageRes(R.string.vip_status_message);
@@ -366,10 +376,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             }
         }
         else if (view == complaintLayout) {
-            ComplaintActivity.start(getContext());
+            ComplaintActivity.launch(getContext());
         }
         else if (view == helpLayout) {
-            HelpAllActivity.start(getContext());
+            HelpAllActivity.launch(getContext());
         }
         else if (view == helpWebLayout) {
             // Chinese locales get the Chinese help page, all others the English one.
@@ -394,7 +404,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         } else if (view == membershipLayout) {
             // Both the membership card and the upgrade row require login. Without it, a toast and
             // the login dialog appear instead.
-            if (presenter.isLoggedIn())
+            if (presenter.hasUserToken())
             {
                 RedeemCouponActivity.start(this);
             }
@@ -404,7 +414,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 showLoginPrompt();
             }
         } else if (view == upgradeLayout) {
-            if (presenter.isLoggedIn())
+            if (presenter.hasUserToken())
             {
                 MembershipActivity.start(getContext());
             }
@@ -416,7 +426,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         } else if (view == subscriptionLayout) {
             presenter.onStop();
         } else if (view == languageLayout) {
-            LanguageSettingActivity.start(getContext());
+            LanguageSettingActivity.launch(getContext());
         }
         else if (view == usernameText || view == avatarView)
         {

@@ -194,18 +194,18 @@ class MediaService : Service() {
 
             equalizer?.let {
                 // bandLevelRange holds the minimum and maximum band level in millibels.
-                PlaybackSettings.effectLevelA = it.bandLevelRange[0].toInt()
-                PlaybackSettings.effectLevelB = it.bandLevelRange[1].toInt()
-                PlaybackSettings.apply {
+                PlaybackSettings.effectLevelA = it.bandLevelRange[0]
+                PlaybackSettings.effectLevelB = it.bandLevelRange[1]
+                run {
                     // getCenterFreq returns milliHertz.
-                    repeat(bandCount) { index ->
-                        equalizerLevels[index] = it.getCenterFreq(index.toShort()).toInt()
+                    repeat(PlaybackSettings.bandCount) { index ->
+                        PlaybackSettings.equalizerLevels[index] = it.getCenterFreq(index.toShort()).toInt()
                     }
                 }
-                PlaybackSettings.apply {
-                    pathList.clear()
+                run {
+                    PlaybackSettings.pathList.clear()
                     repeat(it.numberOfPresets.toInt()) { index ->
-                        pathList.add(it.getPresetName(index.toShort()))
+                        PlaybackSettings.pathList.add(it.getPresetName(index.toShort()))
                     }
                 }
             }
@@ -220,7 +220,7 @@ class MediaService : Service() {
         notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationHelper =
-            PlayerNotification.create(this, notificationManager!!)
+            PlayerNotification.Companion2.create(this, notificationManager!!)
     }
 
     fun registerNoisyReceiver() {
@@ -321,7 +321,7 @@ class MediaService : Service() {
             // not prepared again. After a completion, start() plays from the beginning. If it is
             // already playing, it falls through and reloads.
             if (currentFilePath.equals(filePath, ignoreCase = true)) {
-                if (!isPlaying) {
+                if (!isPlaying()) {
                     togglePlayPause()
                     return
                 }
@@ -368,7 +368,7 @@ class MediaService : Service() {
         @Synchronized
         fun playInternal() {
             // Does nothing without a player or while already playing.
-            if (mediaPlayer == null || isPlaying) {
+            if (mediaPlayer == null || isPlaying()) {
                 return
             }
 
@@ -412,7 +412,7 @@ class MediaService : Service() {
          * left sets speed and right sets pitch. Only applied while playing.
          */
         override fun setPosition(left: Float, right: Float) {
-            if (!isPlaying || mediaPlayer == null) {
+            if (!isPlaying() || mediaPlayer == null) {
                 return
             }
             if (!AndroidVersion.isAlwaysTrue()) {
@@ -428,7 +428,7 @@ class MediaService : Service() {
 
         @Synchronized
         override fun setVolume(value: Int) {
-            if (!isPlaying || mediaPlayer == null) {
+            if (!isPlaying() || mediaPlayer == null) {
                 return
             }
             // The value is a seek position in milliseconds, applied only while playing.
@@ -466,7 +466,7 @@ class MediaService : Service() {
                 // Cleared first, so a later setTitle with the same path loads the file again
                 // instead of resuming.
                 currentFilePath = null
-                if (isPlaying) {
+                if (isPlaying()) {
                     it.stop()
                     it.reset()
                 }
@@ -476,8 +476,8 @@ class MediaService : Service() {
             } ?: return
         }
 
-        override val isPlaying: Boolean
-            get() = mediaPlayer?.isPlaying ?: false
+        override fun isPlaying(): Boolean =
+            mediaPlayer?.isPlaying ?: false
 
         @Synchronized
         override fun stop() {
@@ -486,7 +486,7 @@ class MediaService : Service() {
 
         @Synchronized
         fun togglePlayPause() {
-            if (isPlaying) {
+            if (isPlaying()) {
                 stop()
             } else {
                 playInternal()
@@ -664,7 +664,7 @@ class MediaService : Service() {
                 notificationHelper?.updateContent(
                     mediaItem,
                     currentFilePath
-                )?.b()
+                )?.build()
             // The notification is posted before the service goes to the foreground with the same
             // id.
             notificationManager?.notify(NOTIFICATION_ID, notification)

@@ -45,7 +45,7 @@ public class CommonWebActivity extends
   public ValueCallback<Uri[]> fileCallback;
   public JsBridge jsBridge;
 
-  public static void start(Context context, String url) {
+  public static void launch(Context context, String url) {
     Intent intent = new Intent(context, CommonWebActivity.class);
     intent.putExtra("web_url_key", url);
     context.startActivity(intent);
