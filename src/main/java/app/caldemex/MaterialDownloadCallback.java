@@ -27,7 +27,7 @@ public final class MaterialDownloadCallback extends AudioPlayer.ListenerAdapter 
      * Completion stops the shared player instance.
      */
     @Override
-    public void onComplete2() {
+    public void onComplete() {
         AudioPlayer.Companion.getInstance().stopPlayback();
     }
 
@@ -35,7 +35,7 @@ public final class MaterialDownloadCallback extends AudioPlayer.ListenerAdapter 
      * Stopping resets the adapter's current URL to an empty string.
      */
     @Override
-    public void onStop2() {
+    public void onStop() {
         fragment.materialAdapter.setCurrentUrl("");
     }
 

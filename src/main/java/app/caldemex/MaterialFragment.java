@@ -209,14 +209,14 @@ public final class MaterialFragment extends BaseFragment implements View.OnClick
             searchRecyclerView.setVisibility(View.GONE);
             searchView.setMyQueryTxt("");
             searchView.clearFocus();
-            searchView.f();
+            searchView.setIconified(true);
         });
 
         materialAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             // page is raised before the request, so the request asks for the next page of the
             // current keyword.
             page++;
-            getPresenter().searchMaterial(keyword, page, pageSize);
+            getPresenter().scrollCarousel(keyword, page, pageSize);
         });
 
         materialAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -229,19 +229,14 @@ public final class MaterialFragment extends BaseFragment implements View.OnClick
                         final MaterialListResponse.MaterialList.Material materialBean = materialList.get(position);
 
                         if (view.getId() == R.id.iv_play) {
-                            AudioPlayer.Companion.getInstance().play(materialBean.downloadUrl, new AudioPlayer.ListenerAdapter() {
+                            AudioPlayer.Companion.getInstance().playUrl(materialBean.downloadUrl, new AudioPlayer.ListenerAdapter() {
                                 @Override
-                                public void onPrepared() {
-                                    AudioPlayer.Companion.getInstance().start();
-                                }
-
-                                @Override
-                                public void onStopped() {
+                                public void onStop() {
                                     materialAdapter.setCurrentUrl("");
                                 }
 
                                 @Override
-                                public void onStarted() {
+                                public void onStart() {
                                     materialAdapter.setCurrentUrl(materialBean.downloadUrl);
                                 }
                             });
@@ -258,7 +253,7 @@ public final class MaterialFragment extends BaseFragment implements View.OnClick
                                     fileName = materialBean.nameEn;
                                 }
                             }
-                            getPresenter().downloadMaterial(materialBean.downloadUrl, fileName);
+                            getPresenter().setCarouselLabels(materialBean.downloadUrl, fileName);
                         }
                     }
                 }
@@ -283,7 +278,7 @@ public final class MaterialFragment extends BaseFragment implements View.OnClick
     public final void showLoading() {
         loadFailLayout.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
-        getPresenter().loadCategories();
+        getPresenter().resetCarousel();
     }
 
     public final void reload() {
@@ -291,7 +286,7 @@ public final class MaterialFragment extends BaseFragment implements View.OnClick
         // result set instead of appending.
         materialList.clear();
         page = 1;
-        getPresenter().searchMaterial(keyword, page, pageSize);
+        getPresenter().scrollCarousel(keyword, page, pageSize);
     }
 
     @Override
@@ -374,8 +369,8 @@ public final class MaterialFragment extends BaseFragment implements View.OnClick
                     }
                     // The presenter's stored path is swapped only when the rename succeeds.
                     if (from.renameTo(to)) {
-                        getPresenter().removeFilePath(filePath);
-                        getPresenter().addFilePath(to.getAbsolutePath());
+                        getPresenter().showCarouselItem(filePath);
+                        getPresenter().selectCarouselItem(to.getAbsolutePath());
                     }
                 }
                 showMessage(R.string.rename_success);
@@ -423,7 +418,7 @@ public final class MaterialFragment extends BaseFragment implements View.OnClick
             materialAdapter.getLoadMoreModule().loadMoreComplete();
         }
         if (this.materialList.isEmpty()) {
-            materialAdapter.setEmptyLayout(R.layout.view_empty);
+            materialAdapter.setEmptyView(R.layout.view_empty);
         }
     }
 

@@ -3,9 +3,9 @@ package app.contract;
 import app.base.BaseView;
 
 /**
- * Base view for V in PitchView; showLoading takes no arguments.
+ * Base view for V in PitchView (the feedback and complaint screens); onLoginSuccess closes the
+ * screen once the message has been sent.
  */
 public interface LoadingView extends BaseView {
-    void showLoading();
     void onLoginSuccess();
 }

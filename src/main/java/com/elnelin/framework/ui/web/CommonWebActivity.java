@@ -98,7 +98,7 @@ public class CommonWebActivity extends
   }
 
   @Override
-  public void initListener() {
+  public void setListeners() {
     backButton.setOnClickListener(this);
     refreshLayout.setOnRefreshListener(this::reloadPage);
 
@@ -171,7 +171,7 @@ public class CommonWebActivity extends
   }
 
   @Override
-  public void initView() {
+  public void initViews() {
     backButton = findViewById(R.id.ib_back);
     backButton.setVisibility(View.VISIBLE);
     titleView = findViewById(R.id.tv_title);

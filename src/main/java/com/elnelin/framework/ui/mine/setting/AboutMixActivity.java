@@ -31,9 +31,9 @@ public class AboutMixActivity extends BaseActivity implements View.OnClickListen
             finish();
         } else if (v == privacyText) {
             // Both links are passed to CommonWebActivity with fixed addresses.
-            CommonWebActivity.W2(this, "https://privacy.example/privacy_policy_cn.html");
+            CommonWebActivity.launch(this, "https://privacy.example/privacy_policy_cn.html");
         } else if (v == beianText) {
-            CommonWebActivity.W2(this, "https://beian.miit.gov.cn");
+            CommonWebActivity.launch(this, "https://beian.miit.gov.cn");
         }
     }
 
@@ -47,7 +47,7 @@ public class AboutMixActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void bindListeners() {
+    public void setListeners() {
         backButton.setOnClickListener(this);
         privacyText.setOnClickListener(this);
         beianText.setOnClickListener(this);

@@ -10,18 +10,18 @@ import android.widget.TextView;
 import com.elnelin.framework.R;
 import com.elnelin.framework.ui.base.BaseActivity;
 
-import contract.FeedbackPresenter;
-import contract.FeedbackView;
+import app.contract.LoadingView;
+import app.contract.PitchView;
 
 import javax.inject.Inject;
 
 /**
- * Complaint form. It shares FeedbackPresenter with FeedBackActivity and checks input locally, so
+ * Complaint form. It shares the feedback presenter with FeedBackActivity and checks input locally, so
  * the presenter only receives non-empty contact and content longer than 6 characters.
  */
-public class ComplaintActivity extends BaseActivity implements FeedbackView, View.OnClickListener {
+public class ComplaintActivity extends BaseActivity implements LoadingView, View.OnClickListener {
 
-    @Inject public FeedbackPresenter<FeedbackView> presenter;
+    @Inject public PitchView<LoadingView> presenter;
 
     public TextView closeComplaint;
     public TextView mComplaintSubmit;
@@ -40,7 +40,7 @@ public class ComplaintActivity extends BaseActivity implements FeedbackView, Vie
         // Injection must come before attachView because presenter is null until it is injected.
         getAppComponent().inject(this);
         presenter.attachView(this);
-        presenter.start();
+        presenter.resetPitch();
     }
 
     public static void launch(Context context) {
@@ -77,7 +77,7 @@ public class ComplaintActivity extends BaseActivity implements FeedbackView, Vie
     }
 
     @Override
-    public void closeActivity() {
+    public void onLoginSuccess() {
         finish();
     }
 
@@ -107,7 +107,7 @@ public class ComplaintActivity extends BaseActivity implements FeedbackView, Vie
                     return;
                 }
                 // Contact is the first argument and content the second.
-                presenter.submitFeedback(mComplaintContactEdit.getText().toString(), mComplaintContentEdit.getText().toString()
+                presenter.showPitch(mComplaintContactEdit.getText().toString(), mComplaintContentEdit.getText().toString()
                 );
                 break;
         }

@@ -16,13 +16,13 @@ import com.elnelin.framework.ui.base.BaseActivity;
 import javax.inject.Inject;
 
 import app.rx.observer.TextWatcherAdapter;
-import contract.FeedbackPresenter;
-import contract.FeedbackView;
+import app.contract.LoadingView;
+import app.contract.PitchView;
 
-public class FeedBackActivity extends BaseActivity implements FeedbackView, View.OnClickListener {
+public class FeedBackActivity extends BaseActivity implements LoadingView, View.OnClickListener {
 
     @Inject
-    public FeedbackPresenter<FeedbackView> presenter;
+    public PitchView<LoadingView> presenter;
     public EditText contentInput;
     public EditText contactInput;
     public Button submitButton;
@@ -37,7 +37,7 @@ public class FeedBackActivity extends BaseActivity implements FeedbackView, View
     }
 
     @Override
-    public void closeActivity() {
+    public void onLoginSuccess() {
         finish();
     }
 
@@ -62,7 +62,7 @@ public class FeedBackActivity extends BaseActivity implements FeedbackView, View
                 return;
             }
             // The presenter takes the contact first, then the content.
-            presenter.submitFeedback(contactInput.getText().toString(), contentInput.getText().toString());
+            presenter.showPitch(contactInput.getText().toString(), contentInput.getText().toString());
         }
     }
 
@@ -83,7 +83,7 @@ public class FeedBackActivity extends BaseActivity implements FeedbackView, View
         // Injection must come before onAttach, because the presenter field is null until then.
         getAppComponent().inject(this);
         presenter.onAttach(this);
-        presenter.start();
+        presenter.resetPitch();
 
         // The tip strings are parsed as HTML, so markup in those resources is rendered rather than
         // shown literally.
@@ -92,7 +92,7 @@ public class FeedBackActivity extends BaseActivity implements FeedbackView, View
     }
 
     @Override
-    public void bindListeners() {
+    public void setListeners() {
         backButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         // The submit button looks enabled only while the content is longer than 6 chars and a contact is given
