@@ -14,7 +14,7 @@ import com.lormerix.AudioMixJni;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public class AudioBasePresenter<V extends BaseView> extends BasePresenter<V> {
+public class AudioBasePresenter<V> extends BasePresenter<V> {
 
     public AudioBasePresenter(DataStore dataManager) {
         super(dataManager);
@@ -61,7 +61,7 @@ public class AudioBasePresenter<V extends BaseView> extends BasePresenter<V> {
      * 显示解密后的提示信息
      */
     public final void showError() {
-        BaseView view = getView();
+        BaseView view = (BaseView) getView();
         if (view != null) {
             // The resource text is stored encrypted and is decrypted before display.
             view.showMessage(RsaUtils.rsaDecrypt(AudioApplication.appContext.getResources().getString(R.string.member_expired_tip),

@@ -18,7 +18,7 @@ import app.base.BaseView;
 
 import retrofit2.HttpException;
 
-public class BasePresenter<V extends BaseView> implements BasePresenter2<V> {
+public class BasePresenter<V> implements BasePresenter2<V> {
 
     public CompositeDisposable disposables;
     public final DataStore dataManager;
@@ -44,26 +44,29 @@ public class BasePresenter<V extends BaseView> implements BasePresenter2<V> {
     public void handleError(Throwable throwable) {
         if (!isViewAttached())
             return;
+        // Every view a presenter serves is a BaseView; V itself may be any type (Object in several
+        // ActivityModule bindings).
+        BaseView view = (BaseView) getView();
         // ApiError shows nothing and logs nothing here.
         if (throwable instanceof ApiError) {
             // API errors are not reported to the view here
         } else if (throwable instanceof HttpException) {
-            getView().showCenteredMessageId(R.string.h1);
+            view.showCenteredMessageId(R.string.h1);
             AudioLog.errorWithTag("okhttp", throwable.getMessage());
         } else if (throwable instanceof SocketTimeoutException) {
-            getView().showCenteredMessageId(R.string.c7);
+            view.showCenteredMessageId(R.string.c7);
             AudioLog.errorWithTag("okhttp", throwable.getMessage());
         } else if (throwable instanceof ConnectException) {
-            getView().showCenteredMessageId(R.string.M3);
+            view.showCenteredMessageId(R.string.M3);
             AudioLog.errorWithTag("okhttp", throwable.getMessage());
         } else if (throwable instanceof SocketException) {
-            getView().showCenteredMessageId(R.string.y2);
+            view.showCenteredMessageId(R.string.y2);
             AudioLog.errorWithTag("okhttp", throwable.getMessage());
         }else if (throwable instanceof Exception) {
-            getView().showCenteredMessageId(R.string.M3);
+            view.showCenteredMessageId(R.string.M3);
             AudioLog.errorWithTag("okhttp", throwable.getMessage());
         } else {
-            getView().showCenteredMessageId(R.string.h9);
+            view.showCenteredMessageId(R.string.h9);
         }
     }
 
