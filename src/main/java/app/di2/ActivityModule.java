@@ -298,7 +298,7 @@ public class ActivityModule {
    * Object as the type argument means the returned contract places no bound on its view type. The
    * other Object-typed bindings below follow the same rule.
    */
-  public TitleView<BaseView> provideTitleView(ExpiryCheckPresenter<BaseView> presenter) {
+  public TitleView<Object> provideTitleView(ExpiryCheckPresenter<Object> presenter) {
     return presenter;
   }
 

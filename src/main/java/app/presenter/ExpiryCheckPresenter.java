@@ -12,7 +12,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import app.base.BaseView;
 import app.model.DataStore;
 
 import app.rx.observer.SimpleObserver;
@@ -23,7 +22,7 @@ import app.contract.TitleView;
  * Checks the stored membership times in the background and ends the process when they are
  * inconsistent.
  */
-public class ExpiryCheckPresenter<V extends BaseView> extends AudioBasePresenter<V> implements TitleView<V> {
+public class ExpiryCheckPresenter<V> extends AudioBasePresenter<V> implements TitleView<V> {
 
     public ExpiryCheckPresenter(DataStore dataManager) {
         super(dataManager);

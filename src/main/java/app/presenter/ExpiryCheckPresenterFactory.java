@@ -2,7 +2,6 @@ package app.presenter;
 
 import javax.inject.Provider;
 
-import app.base.BaseView;
 import app.model.DataStore;
 import dagger.internal.Factory;
 
@@ -10,18 +9,18 @@ import dagger.internal.Factory;
  * Provider returning a new ExpiryCheckPresenter on each get(), each built with a DataStore taken
  * from the injected provider.
  */
-public final class ExpiryCheckPresenterFactory<V extends BaseView> implements Factory {
+public final class ExpiryCheckPresenterFactory<V> implements Factory {
     public final Provider<DataStore> provider;
 
     public ExpiryCheckPresenterFactory(Provider<DataStore> provider) {
         this.provider = provider;
     }
 
-    public static <V extends BaseView> ExpiryCheckPresenterFactory<V> create(Provider<DataStore> provider) {
+    public static <V> ExpiryCheckPresenterFactory<V> create(Provider<DataStore> provider) {
         return new ExpiryCheckPresenterFactory<>(provider);
     }
 
-    public static <V extends BaseView> ExpiryCheckPresenter<V> newInstance(DataStore dataStore) {
+    public static <V> ExpiryCheckPresenter<V> newInstance(DataStore dataStore) {
         return new ExpiryCheckPresenter<>(dataStore);
     }
 

@@ -41,7 +41,7 @@ public final class SavePathActivity extends BaseActivity implements BaseView, Vi
     /**
      * Read through getPresenter rather than directly.
      */
-    public TitleView<BaseView> mPresenter;
+    public TitleView<Object> mPresenter;
 
     public ImageButton closeButton; // 左上角关闭按钮
     public TextView titleText; // 标题
@@ -137,8 +137,8 @@ public final class SavePathActivity extends BaseActivity implements BaseView, Vi
     /**
      * Every presenter access in this class goes through here.
      */
-    public final TitleView<BaseView> getPresenter() {
-        TitleView<BaseView> titleView = this.mPresenter;
+    public final TitleView<Object> getPresenter() {
+        TitleView<Object> titleView = this.mPresenter;
         if (titleView != null) {
             return titleView;
         }
