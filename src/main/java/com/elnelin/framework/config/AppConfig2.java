@@ -6,6 +6,8 @@ package com.elnelin.framework.config;
  */
 public final class AppConfig2 {
     public static int seekStepMs;
+    /** Interstitial ads show only while this is set (AdUtils.showInterstitialAd). */
+    public static boolean isDebugMode;
 
     private AppConfig2() {
     }
