@@ -178,6 +178,93 @@ public abstract class BaseDialog extends Dialog {
         ToastUtils.showById(resId);
     }
 
+    // The messages of a view contract (app.base.BaseView) that a dialog answers, as LoginDialog
+    // and PayDialog do: toasts, and the loading dialog of the activity that opened it.
+    public void showMessage(String msg) {
+        ToastUtils.showText(msg);
+    }
+
+    public void showLongMessage(String msg) {
+        ToastUtils.showText(msg);
+    }
+
+    public void showCenteredText(String msg) {
+        ToastUtils.showCenteredText(msg);
+    }
+
+    public void showCenteredMessage(String msg) {
+        ToastUtils.showCenteredText(msg);
+    }
+
+    public void showToastId(int id) {
+        ToastUtils.showById(id);
+    }
+
+    public void showLongMessageId(int resId) {
+        ToastUtils.showById(resId);
+    }
+
+    public void showErrorToastId(int id) {
+        ToastUtils.showCenteredById(id);
+    }
+
+    public void showCenteredToastId(int resId) {
+        ToastUtils.showCenteredById(resId);
+    }
+
+    public void showCenteredMessageId(int msgId) {
+        ToastUtils.showCenteredById(msgId);
+    }
+
+    public void showProgressDialog() {
+        Activity activity = getActivity();
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).showProgressDialog();
+        }
+    }
+
+    public void showTextProgressDialog(int messageId) {
+        Activity activity = getActivity();
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).showTextProgressDialog(messageId);
+        }
+    }
+
+    public void showLoadingDialog(int messageId) {
+        Activity activity = getActivity();
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).showLoadingDialog(messageId);
+        }
+    }
+
+    public void setLoadingProgress(int progress) {
+        Activity activity = getActivity();
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).setLoadingProgress(progress);
+        }
+    }
+
+    public void hideLoadingDialog() {
+        Activity activity = getActivity();
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).hideLoadingDialog();
+        }
+    }
+
+    public void dismissProgressDialog() {
+        Activity activity = getActivity();
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).dismissProgressDialog();
+        }
+    }
+
+    public void showRateDialog() {
+        Activity activity = getActivity();
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).showRateDialog();
+        }
+    }
+
     public void logError(String message) {
         Log.e(getClass().getSimpleName(), message);
     }

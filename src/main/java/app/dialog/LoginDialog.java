@@ -100,7 +100,7 @@ public class LoginDialog extends BaseDialog implements ShareSheetView, View.OnCl
     }
 
     @Override
-    public void once(AuthInfoResponse data) {
+    public void showAuthInfo(AuthInfoResponse data) {
         AuthInfoResponse.AuthInfo info = data.data;
         String authInfo = info.authInfo;
         authenticate(authInfo);

@@ -100,7 +100,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // is only printed and nothing finishes the activity.
         try {
             Intent intent = getIntent();
-            IWXAPI api = AudioApplication.instance.getWxApi();
+            IWXAPI api = AudioApplication.instance.getOrCreateWxApi();
             api.handleIntent(intent, this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,7 +113,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         // setIntent makes getIntent return the newest intent.
         setIntent(intent);
-        IWXAPI api = AudioApplication.instance.getWxApi();
+        IWXAPI api = AudioApplication.instance.getOrCreateWxApi();
         api.handleIntent(intent, this);
     }
 

@@ -26,7 +26,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
         // The API is kept in a field because onNewIntent reuses it, which relies on onCreate
         // having run.
-        api = AudioApplication.instance.getWxApi();
+        api = AudioApplication.instance.getOrCreateWxApi();
         api.handleIntent(getIntent(), this);
     }
 

@@ -152,9 +152,9 @@ public class MembershipActivity extends BaseActivity implements ErrorView2, View
         // Injection fills presenter, so it must run before attachView and the load calls below.
         getAppComponent().injectMembership(this);
         presenter.attachView(this);
-        presenter.init();
-        presenter.loadUserInfo();
-        presenter.loadVipInfo();
+        presenter.onWizardNext();
+        presenter.showWizardFinish();
+        presenter.showWizardError();
         StatusBarUtils.setStatusBarColor(this, R.color.X);
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         // A zero or negative height leaves the spacer at its layout size.
@@ -175,11 +175,11 @@ public class MembershipActivity extends BaseActivity implements ErrorView2, View
         recyclerView.setAdapter(adapter);
 
         // 查询套餐
-        presenter.loadMemberships();
+        presenter.showWizardStart();
     }
 
     @Override
-    public void onMembershipLoaded(MembershipResponse.MembershipInfo memberships) {
+    public void showMembership(MembershipResponse.MembershipInfo memberships) {
         // A null response or null list changes nothing and keeps the previous options and
         // selection. An empty list clears all options.
         if (memberships != null && memberships.membershipList != null) {
