@@ -82,6 +82,16 @@ public final class EffectItemView extends LinearLayout {
         this.checked = false;
     }
 
+    /** The effect dialog's name for showCheck. */
+    public final void select() {
+        showCheck();
+    }
+
+    /** The effect dialog's name for hideCheck. */
+    public final void unselect() {
+        hideCheck();
+    }
+
     @Override // android.widget.LinearLayout, android.view.View
     public void onFinishInflate() {
         super.onFinishInflate();

@@ -53,7 +53,7 @@ public abstract class BaseParamDialog extends BaseDialog {
         /**
          * 将 dp 转换为像素
          */
-        public final int toPx(Context context, int dp) {
+        public final int dpToPx(Context context, int dp) {
             Intrinsics.checkNotNullParameter(context, "context");
             float density = context.getResources().getDisplayMetrics().density;
             // Rounds to the nearest pixel, e.g. 110 dp at density 2.75 is 302.5, plus 0.5, giving

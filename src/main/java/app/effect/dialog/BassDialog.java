@@ -21,7 +21,7 @@ public final class BassDialog extends BaseParamDialog {
     public BassDialog(Context context) {
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");
-        window.setLayout(-1, density.toPx(context, 110));
+        window.setLayout(-1, density.dpToPx(context, 110));
     }
 
     @Override

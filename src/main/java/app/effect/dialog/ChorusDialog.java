@@ -31,7 +31,7 @@ public final class ChorusDialog extends BaseParamDialog implements View.OnClickL
     public ChorusDialog(Context context) {
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");
-        window.setLayout(-1, density.toPx(context, 315));
+        window.setLayout(-1, density.dpToPx(context, 315));
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class DelayDialog extends BaseParamDialog {
     public DelayDialog(Context context) {
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");
-        window.setLayout(-1, density.toPx(context, 115));
+        window.setLayout(-1, density.dpToPx(context, 115));
     }
 
     @Override

@@ -347,7 +347,7 @@ public final class EffectDialog extends BaseDialogFragment {
             EffectDialog.this.deselectAllEffects();
             AudioConfig.rendererMode = EffectType.ECHO;
             EffectDialog.this.evEcho.select();
-            (new EchoDialog(EffectDialog.this.requireContext())).loadSettings();
+            (new EchoDialog(EffectDialog.this.requireContext())).refreshFromSettings();
          }
       });
       this.effectViews.add(this.evEcho);
@@ -938,9 +938,9 @@ public final class EffectDialog extends BaseDialogFragment {
    public void setupWindow() {
       super.setupWindow();
       // The window animation comes from the edit_effect_style resource.
-      this.window.setWindowAnimations(R.style.edit_effect_style);
+      this.getDialog().getWindow().setWindowAnimations(R.style.edit_effect_style);
       // A dim amount of 0 keeps the content behind the dialog undarkened.
-      this.window.setDimAmount(0.0F);
+      this.getDialog().getWindow().setDimAmount(0.0F);
       // This dereferences every tile field, so it may only run after buildEffectViews has created
       // them.
       this.selectCurrentEffect();

@@ -168,7 +168,7 @@ public final class NoiseReductionDialog extends EditDialog implements View.OnCli
                 Intrinsics.checkNotNullParameter(bubbleSeekBar, "bubbleSeekBar");
                 // Progress runs in hundredths, so progress 35 stores 0.35f and progress 100 stores
                 // 1.0f.
-                AudioConfig.noiseReduceValue = i / 100.0f;
+                AudioConfig.smoothRatio = i / 100.0f;
                 TextView textView = reduceValueText;
                 if (textView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tvNoiseredValue");
@@ -176,9 +176,9 @@ public final class NoiseReductionDialog extends EditDialog implements View.OnCli
                 }
 
                 // Short values such as "0.5" get a trailing zero
-                textView.setText(String.valueOf(AudioConfig.noiseReduceValue).length() <= 3
-                        ? (AudioConfig.noiseReduceValue + "0")
-                        : (AudioConfig.noiseReduceValue + ""));
+                textView.setText(String.valueOf(AudioConfig.smoothRatio).length() <= 3
+                        ? (AudioConfig.smoothRatio + "0")
+                        : (AudioConfig.smoothRatio + ""));
             }
         });
 
@@ -195,13 +195,13 @@ public final class NoiseReductionDialog extends EditDialog implements View.OnCli
                 Intrinsics.checkNotNullParameter(view, "view");
                 // Only the first value f is used, and f2 is ignored. The cast truncates toward
                 // zero, so 120.7 becomes 120 Hz in both the config and the label.
-                AudioConfig.noiseHighpassFreq = (int) f;
+                AudioConfig.cropWidth = (int) f;
                 TextView textView = highpassValueText;
                 if (textView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tvNoiseHighpassValue");
                     textView = null;
                 }
-                textView.setText(AudioConfig.noiseHighpassFreq + " Hz");
+                textView.setText(AudioConfig.cropWidth + " Hz");
 
             }
         });
@@ -218,13 +218,13 @@ public final class NoiseReductionDialog extends EditDialog implements View.OnCli
                 Intrinsics.checkNotNullParameter(view, "view");
                 // Same rule as the high-pass bar: only the first value is kept, truncated, so
                 // 8000.9 is stored as 8000 Hz.
-                AudioConfig.noiseLowpassFreq = (int) f;
+                AudioConfig.cropHeight = (int) f;
                 TextView textView = lowpassValueText;
                 if (textView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tvNoiseLowpassValue");
                     textView = null;
                 }
-                textView.setText(AudioConfig.noiseLowpassFreq + " Hz");
+                textView.setText(AudioConfig.cropHeight + " Hz");
             }
         });
 
@@ -348,7 +348,7 @@ public final class NoiseReductionDialog extends EditDialog implements View.OnCli
         // restoreSettings has already selected the library by the same rule, so this switch
         // applies the same state again. A value outside 1–4 matches no case and leaves the radios
         // untouched.
-        switch (AudioConfig.noiseLibrary) {
+        switch (AudioConfig.layoutId) {
             case 1: {
                 RadioButton radioButton = libraryOneRadio;
                 if (radioButton == null) {
@@ -424,8 +424,8 @@ public final class NoiseReductionDialog extends EditDialog implements View.OnCli
         if (Intrinsics.areEqual(view, imageView)) {
             // Steps down by 0.01 only while the value is above 0.01, so repeated taps stop near
             // zero instead of going negative.
-            if (AudioConfig.noiseReduceValue > 0.01f) {
-                AudioConfig.noiseReduceValue =  AudioConfig.noiseReduceValue - 0.01f;
+            if (AudioConfig.smoothRatio > 0.01f) {
+                AudioConfig.smoothRatio =  AudioConfig.smoothRatio - 0.01f;
                 BubbleSeekBar bubbleSeekBar1 = reduceSeekBar;
                 if (bubbleSeekBar1 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("skBarNoiseredValue");
@@ -433,7 +433,7 @@ public final class NoiseReductionDialog extends EditDialog implements View.OnCli
                     bubbleSeekBar = bubbleSeekBar1;
                 }
                 // The bar works in hundredths, so a value of 0.42 is shown as progress 42.
-                bubbleSeekBar.setProgress(AudioConfig.noiseReduceValue * 100);
+                bubbleSeekBar.setProgress(AudioConfig.smoothRatio * 100);
             }
         } else {
             ImageView imageView3 = reduceAddButton;
@@ -444,15 +444,15 @@ public final class NoiseReductionDialog extends EditDialog implements View.OnCli
             if (Intrinsics.areEqual(view, imageView3)) {
                 // Steps up by 0.01 only while the value is below 1.0, which keeps the button from
                 // pushing past the top of the bar.
-                if (AudioConfig.noiseReduceValue < 1.0f) {
-                    AudioConfig.noiseReduceValue = AudioConfig.noiseReduceValue + 0.01f;
+                if (AudioConfig.smoothRatio < 1.0f) {
+                    AudioConfig.smoothRatio = AudioConfig.smoothRatio + 0.01f;
                     BubbleSeekBar bubbleSeekBar1 = reduceSeekBar;
                     if (bubbleSeekBar1 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("skBarNoiseredValue");
                     } else {
                         bubbleSeekBar = bubbleSeekBar1;
                     }
-                    bubbleSeekBar.setProgress(AudioConfig.noiseReduceValue * 100);
+                    bubbleSeekBar.setProgress(AudioConfig.smoothRatio * 100);
                 }
             } else {
                 // Any clicked view that matches none of the buttons below falls through every
@@ -464,9 +464,9 @@ public final class NoiseReductionDialog extends EditDialog implements View.OnCli
                 }
                 if (Intrinsics.areEqual(view, radioButton)) {
                     // noiseLibrary must be set before selectLibrary, because selectLibrary picks
-                    // the visible panel from AudioConfig.noiseLibrary, not from the button passed
+                    // the visible panel from AudioConfig.layoutId, not from the button passed
                     // in. The other way round, the radio and the panel would disagree.
-                    AudioConfig.noiseLibrary = 1;
+                    AudioConfig.layoutId = 1;
                     RadioButton radioButton3 = libraryOneRadio;
                     if (radioButton3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("radioNoiseLibraryOne");
@@ -480,7 +480,7 @@ public final class NoiseReductionDialog extends EditDialog implements View.OnCli
                         radioButton5 = null;
                     }
                     if (Intrinsics.areEqual(view, radioButton5)) {
-                        AudioConfig.noiseLibrary = 2;
+                        AudioConfig.layoutId = 2;
                         RadioButton radioButton7 = libraryTwoRadio;
                         if (radioButton7 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("radioNoiseLibraryTwo");
@@ -496,7 +496,7 @@ public final class NoiseReductionDialog extends EditDialog implements View.OnCli
                         }
 
                         if (Intrinsics.areEqual(view, radioButton9)) {
-                            AudioConfig.noiseLibrary = 3;
+                            AudioConfig.layoutId = 3;
                             RadioButton radioButton11 = libraryThreeRadio;
                             if (radioButton11 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("radioNoiseLibraryThr");
@@ -510,7 +510,7 @@ public final class NoiseReductionDialog extends EditDialog implements View.OnCli
                                 radioButton13 = null;
                             }
                             if (Intrinsics.areEqual(view, radioButton13)) {
-                                AudioConfig.noiseLibrary = 4;
+                                AudioConfig.layoutId = 4;
                                 RadioButton radioButton15 = libraryFourRadio;
                                 if (radioButton15 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("radioNoiseLibraryFour");
@@ -525,10 +525,10 @@ public final class NoiseReductionDialog extends EditDialog implements View.OnCli
                                 }
                                 if (Intrinsics.areEqual(view, radioButton17)) {
                                     // noiseLevel is set first because selectLevel also checks the
-                                    // button matching AudioConfig.noiseLevel. Setting it
+                                    // button matching AudioConfig.loopEnabled. Setting it
                                     // afterwards would leave the previous level's radio checked as
                                     // well.
-                                    AudioConfig.noiseLevel = 0;
+                                    AudioConfig.loopEnabled = 0;
                                     RadioButton radioButton19 = levelZeroRadio;
                                     if (radioButton19 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("radioNoiseLevel0");
@@ -543,7 +543,7 @@ public final class NoiseReductionDialog extends EditDialog implements View.OnCli
                                     }
 
                                     if (Intrinsics.areEqual(view, radioButton21)) {
-                                        AudioConfig.noiseLevel = 1;
+                                        AudioConfig.loopEnabled = 1;
                                         RadioButton radioButton23 = levelOneRadio;
                                         if (radioButton23 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("radioNoiseLevel1");
@@ -558,7 +558,7 @@ public final class NoiseReductionDialog extends EditDialog implements View.OnCli
                                         }
 
                                         if (Intrinsics.areEqual(view, radioButton25)) {
-                                            AudioConfig.noiseLevel = 2;
+                                            AudioConfig.loopEnabled = 2;
                                             RadioButton radioButton27 = levelTwoRadio;
                                             if (radioButton27 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("radioNoiseLevel2");
@@ -573,7 +573,7 @@ public final class NoiseReductionDialog extends EditDialog implements View.OnCli
                                             }
 
                                             if (Intrinsics.areEqual(view, radioButton29)) {
-                                                AudioConfig.noiseLevel = 3;
+                                                AudioConfig.loopEnabled = 3;
                                                 RadioButton radioButton31 = levelThreeRadio;
                                                 if (radioButton31 == null) {
                                                     Intrinsics.throwUninitializedPropertyAccessException("radioNoiseLevel3");
@@ -595,7 +595,7 @@ public final class NoiseReductionDialog extends EditDialog implements View.OnCli
 
     /**
      * Clears all four library radios by hand, then checks btnLibrary, so only one stays checked.
-     * The panel shown is chosen by AudioConfig.noiseLibrary, so that field must already hold the
+     * The panel shown is chosen by AudioConfig.layoutId, so that field must already hold the
      * library of btnLibrary.
      */
     public final void selectLibrary(RadioButton btnLibrary) {
@@ -628,7 +628,7 @@ public final class NoiseReductionDialog extends EditDialog implements View.OnCli
         compoundButton.setChecked(false);
         btnLibrary.setChecked(true);
         // Each library shows its own group of settings
-        switch (AudioConfig.noiseLibrary) {
+        switch (AudioConfig.layoutId) {
             // Library 1 shows the reduce-value row and its tip and hides the other panels.
             // Libraries 2 and 3 share the frequency panel, and 4 shows its own row. A noiseLibrary
             // outside 1–4 changes the checked radio but leaves every panel's visibility as it was.
@@ -731,7 +731,7 @@ public final class NoiseReductionDialog extends EditDialog implements View.OnCli
 
     /**
      * Checks btnLevel and clears the other three. Then it also checks the radio matching
-     * AudioConfig.noiseLevel. Callers set noiseLevel first and pass that level's own radio; any
+     * AudioConfig.loopEnabled. Callers set noiseLevel first and pass that level's own radio; any
      * other pair leaves two radios checked.
      */
     public final void selectLevel(RadioButton btnLevel) {
@@ -765,7 +765,7 @@ public final class NoiseReductionDialog extends EditDialog implements View.OnCli
 
         // Re-checks the radio for the stored level. For a noiseLevel outside 0–3 only btnLevel
         // stays checked.
-        switch (AudioConfig.noiseLevel) {
+        switch (AudioConfig.loopEnabled) {
             case 0: {
                 button = levelZeroRadio;
                 if (button == null) {
@@ -835,7 +835,7 @@ public final class NoiseReductionDialog extends EditDialog implements View.OnCli
 
         // Stored value 0.25 becomes progress 25, matching the hundredths used by the progress
         // listener.
-        bubbleSeekBar.setProgress(AudioConfig.noiseReduceValue * 100);
+        bubbleSeekBar.setProgress(AudioConfig.smoothRatio * 100);
 
         com.rangeseekbar.widget.RangeSeekBar rangeSeekBar = highpassSeekBar;
         if (rangeSeekBar == null) {
@@ -844,14 +844,14 @@ public final class NoiseReductionDialog extends EditDialog implements View.OnCli
         }
         // The frequency bars take Hz directly, so their range is in Hz; a stored 200 puts the
         // thumb at 200.
-        rangeSeekBar.setProgress(AudioConfig.noiseHighpassFreq);
+        rangeSeekBar.setProgress(AudioConfig.cropWidth);
 
         com.rangeseekbar.widget.RangeSeekBar rangeSeekBar2 = lowpassSeekBar;
         if (rangeSeekBar2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sbrNoiseLowpass");
             rangeSeekBar2 = null;
         }
-        rangeSeekBar2.setProgress(AudioConfig.noiseLowpassFreq);
+        rangeSeekBar2.setProgress(AudioConfig.cropHeight);
 
         // The labels are written here too, so they match the stored frequencies even before either
         // bar is moved.
@@ -860,18 +860,18 @@ public final class NoiseReductionDialog extends EditDialog implements View.OnCli
             Intrinsics.throwUninitializedPropertyAccessException("tvNoiseHighpassValue");
             textView = null;
         }
-        textView.setText(AudioConfig.noiseHighpassFreq + " Hz");
+        textView.setText(AudioConfig.cropWidth + " Hz");
 
         TextView textView2 = lowpassValueText;
         if (textView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvNoiseLowpassValue");
             textView2 = null;
         }
-        textView2.setText(AudioConfig.noiseLowpassFreq + " Hz");
+        textView2.setText(AudioConfig.cropHeight + " Hz");
 
         // noiseLibrary outside 1–4 matches no case, and the radios and panels stay as the layout
         // left them.
-        switch (AudioConfig.noiseLibrary) {
+        switch (AudioConfig.layoutId) {
             case 1: {
                 RadioButton radioButton = libraryOneRadio;
                 if (radioButton == null) {
@@ -915,7 +915,7 @@ public final class NoiseReductionDialog extends EditDialog implements View.OnCli
         }
 
         // noiseLevel outside 0–3 matches no case, and no level radio is changed.
-        switch (AudioConfig.noiseLevel) {
+        switch (AudioConfig.loopEnabled) {
             case 0: {
                 RadioButton radioButton6 = levelZeroRadio;
                 if (radioButton6 == null) {

@@ -44,10 +44,10 @@ import app.audio.dialog.ProgressDialog;
 import app.audio.dialog.RecordingDialog;
 import app.audio.dialog.TrimPosDialog;
 
-import audioedit.AudioEditMvpPresenter;
-import audioedit.AudioEditMvpView;
+import app.contract.MapView;
+import app.contract.LaunchView;
 
-import config.AppConfig;
+import com.elnelin.framework.AudioApplication;
 
 import app.ui.dialog.ChangeToneDialog;
 import app.ui.dialog.EditDialog;
@@ -76,7 +76,6 @@ import app.audio.player.PcmPlayer;
 
 import com.elnelin.framework.utils.soundfile.SoundFile;
 
-import strings.UiStrings;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -96,7 +95,7 @@ import java.util.UUID;
  * seconds.
  */
 public final class AudioEditActivity extends BaseActivity
-        implements MarkerView.MarkerListener, WaveformView.WaveformListener, AudioEditMvpView {
+        implements MarkerView.MarkerListener, WaveformView.WaveformListener, LaunchView {
 
     public static final Companion Companion = new Companion(null);
     public String errorMessage;
@@ -157,7 +156,7 @@ public final class AudioEditActivity extends BaseActivity
     public boolean touchDragging;
     public float touchStart;
     public int savedZoomLevel;
-    public AudioEditMvpPresenter<AudioEditMvpView> presenter;
+    public MapView<LaunchView> presenter;
     public int touchInitialOffset;
     public long loadingLastUpdateTime;
     public double touchInitialStartPos;
@@ -287,8 +286,8 @@ public final class AudioEditActivity extends BaseActivity
         double startTime = activity.waveformView.pixelsToSeconds(activity.startPos);
         double endTime = activity.waveformView.pixelsToSeconds(activity.endPos);
         String outPath = FileUtils.generateFilePath(String.valueOf(System.currentTimeMillis()), activity.extension);
-        AudioEditMvpPresenter<AudioEditMvpView> presenter = activity.getPresenter();
-        presenter.stereoSurround(activity.currentPath, outPath, startTime, endTime, surroundDialog.surroundParam);
+        MapView<LaunchView> presenter = activity.getPresenter();
+        presenter.showMarkerB(activity.currentPath, outPath, startTime, endTime, surroundDialog.surroundEnabled);
     }
 
     public static final void setLoadingLastUpdateTime(AudioEditActivity activity, long time) {
@@ -305,8 +304,8 @@ public final class AudioEditActivity extends BaseActivity
         activity.autoZoom = false;
         activity.savedZoomLevel = activity.waveformView.getZoomLevel();
         String outPath = FileUtils.generateFilePath(String.valueOf(System.currentTimeMillis()), activity.extension);
-        AudioEditMvpPresenter<AudioEditMvpView> presenter = activity.getPresenter();
-        presenter.removeSilence(activity.currentPath, outPath);
+        MapView<LaunchView> presenter = activity.getPresenter();
+        presenter.showMarkerTitle(activity.currentPath, outPath);
     }
 
     public static final void setPlayEndMsec(AudioEditActivity activity, int msec) {
@@ -323,8 +322,8 @@ public final class AudioEditActivity extends BaseActivity
         activity.autoZoom = false;
         activity.savedZoomLevel = activity.waveformView.getZoomLevel();
         String outPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), activity.extension);
-        AudioEditMvpPresenter<AudioEditMvpView> presenter = activity.getPresenter();
-        presenter.changeSampleRate(activity.currentPath, outPath);
+        MapView<LaunchView> presenter = activity.getPresenter();
+        presenter.showLocation(activity.currentPath, outPath);
     }
 
     public static final void setMediaPlayer(AudioEditActivity activity, MediaPlayer player) {
@@ -343,8 +342,8 @@ public final class AudioEditActivity extends BaseActivity
         double startTime = activity.waveformView.pixelsToSeconds(activity.startPos);
         double endTime = activity.waveformView.pixelsToSeconds(activity.endPos);
         String outPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), activity.extension);
-        AudioEditMvpPresenter<AudioEditMvpView> presenter = activity.getPresenter();
-        presenter.reverseAudio(activity.currentPath, outPath, startTime, endTime, reverseDialog.isReversed());
+        MapView<LaunchView> presenter = activity.getPresenter();
+        presenter.showMarkerJ(activity.currentPath, outPath, startTime, endTime, reverseDialog.isReversed());
     }
 
     public static final void setRecordName(AudioEditActivity activity, String name) {
@@ -363,8 +362,8 @@ public final class AudioEditActivity extends BaseActivity
         double startTime = activity.waveformView.pixelsToSeconds(activity.startPos);
         double endTime = activity.waveformView.pixelsToSeconds(activity.endPos);
         String outPath = FileUtils.generateFilePath(String.valueOf(System.currentTimeMillis()), activity.extension);
-        AudioEditMvpPresenter<AudioEditMvpView> presenter = activity.getPresenter();
-        presenter.oopsAudio(activity.currentPath, outPath, startTime, endTime, oopsDialog.getSwitchChecked());
+        MapView<LaunchView> presenter = activity.getPresenter();
+        presenter.showMarkerC(activity.currentPath, outPath, startTime, endTime, oopsDialog.getChecked());
     }
 
     public static final void callFinishOpeningSoundFile(AudioEditActivity activity) {
@@ -443,9 +442,9 @@ public final class AudioEditActivity extends BaseActivity
             if (RapidCallGuard.isRapidCallForKey(view.getId())) {
                 return;
             }
-            TrimPosDialog trimPosDialog = TrimPosDialog.Companion.newInstance();
+            TrimPosDialog trimPosDialog = TrimPosDialog.companion.newInstance();
             trimPosDialog.setMode(1);
-            trimPosDialog.setTotalDuration(Math.round(activity.waveformView.pixelsToMillis(activity.waveformView.maxPos())));
+            trimPosDialog.setTotalDuration(Math.round(activity.waveformView.pixelsToMillis(activity.waveformView.getZoomWidth())));
             trimPosDialog.setStartPos(Math.round(activity.waveformView.pixelsToMillis(activity.waveformView.getStartDouble())));
             trimPosDialog.setEndPos(Math.round(activity.waveformView.pixelsToMillis(activity.waveformView.getEndDouble())));
             trimPosDialog.setListener(new StartMarkerListener(activity));
@@ -455,9 +454,9 @@ public final class AudioEditActivity extends BaseActivity
             if (RapidCallGuard.isRapidCallForKey(view.getId())) {
                 return;
             }
-            TrimPosDialog trimPosDialog = TrimPosDialog.Companion.newInstance();
+            TrimPosDialog trimPosDialog = TrimPosDialog.companion.newInstance();
             trimPosDialog.setMode(2);
-            trimPosDialog.setTotalDuration(Math.round(activity.waveformView.pixelsToMillis(activity.waveformView.maxPos())));
+            trimPosDialog.setTotalDuration(Math.round(activity.waveformView.pixelsToMillis(activity.waveformView.getZoomWidth())));
             trimPosDialog.setStartPos(Math.round(activity.waveformView.pixelsToMillis(activity.waveformView.getStartDouble())));
             trimPosDialog.setEndPos(Math.round(activity.waveformView.pixelsToMillis(activity.waveformView.getEndDouble())));
             trimPosDialog.setListener(new EndMarkerListener(activity));
@@ -520,7 +519,7 @@ public final class AudioEditActivity extends BaseActivity
         activity.startMarker.requestFocus();
         activity.onMarkerFocus(activity.startMarker);
         activity.waveformView.setZoomLevel(zoomLevel);
-        activity.waveformView.setDensity(activity.density);
+        activity.waveformView.setTextScale(activity.density);
         activity.updateDisplay();
     }
 
@@ -611,7 +610,7 @@ public final class AudioEditActivity extends BaseActivity
      */
     private final void finishOpeningSoundFile() {
         waveformView.setSoundFile(soundFile);
-        waveformView.setDensity(density);
+        waveformView.setTextScale(density);
         if (!autoZoom) {
             waveformView.setZoomLevel(savedZoomLevel);
         } else {
@@ -619,7 +618,7 @@ public final class AudioEditActivity extends BaseActivity
                 waveformView.setZoomLevel(2);
             }
         }
-        maxPos = waveformView.maxPos();
+        maxPos = waveformView.getZoomWidth();
         resetDisplayedPositions();
         touchDragging = false;
         offset = 0;
@@ -771,7 +770,7 @@ public final class AudioEditActivity extends BaseActivity
     public static final void onMarkEndClick(AudioEditActivity activity, View view) {
         if (activity.playing) {
             activity.endMarker.requestFocus();
-            activity.endPos = activity.waveformView.millisecsToPixels(activity.mediaPlayer.getCurrentPosition() + activity.playStartOffset);
+            activity.endPos = activity.waveformView.millisToPixels(activity.mediaPlayer.getCurrentPosition() + activity.playStartOffset);
             activity.updateDisplay();
             activity.handlePause();
         }
@@ -787,7 +786,7 @@ public final class AudioEditActivity extends BaseActivity
     public static final void onMarkStartClick(AudioEditActivity activity, View view) {
         if (activity.playing) {
             activity.startMarker.requestFocus();
-            activity.startPos = activity.waveformView.millisecsToPixels(activity.mediaPlayer.getCurrentPosition() + activity.playStartOffset);
+            activity.startPos = activity.waveformView.millisToPixels(activity.mediaPlayer.getCurrentPosition() + activity.playStartOffset);
             activity.updateDisplay();
         }
     }
@@ -871,12 +870,12 @@ public final class AudioEditActivity extends BaseActivity
             if (!activity.waveformView.canZoomIn()) {
                 activity.showToast(R.string.zoom_in_max);
             }
-            activity.onWaveformZoomIn();
+            activity.onZoomIn();
         } else if (view == activity.zoomOutButton) {
             if (!activity.waveformView.canZoomOut()) {
                 activity.showToast(R.string.zoom_out_max);
             }
-            activity.onWaveformZoomOut();
+            activity.onZoomOut();
         } else if (view == activity.undoButton) {
             // Undo steps one entry back in editHistory, and from the first entry it returns to
             // originalPath. While currentPath is originalPath it is not in the list, so there is
@@ -919,68 +918,68 @@ public final class AudioEditActivity extends BaseActivity
             commonMsgDialog.showDialog(activity.getSupportFragmentManager());
         } else if (view == activity.fadeButton) {
             FadeDialog fadeDialog = new FadeDialog(activity, true);
-            fadeDialog.setTitleRes(R.string.fade_in_out);
-            fadeDialog.setFadeOnlySelected(activity.getPresenter().isUnlocked());
+            fadeDialog.setTitleResId(R.string.fade_in_out);
+            fadeDialog.setFadeOnlySelected(activity.getPresenter().isMapReady());
             fadeDialog.setConfirmListener(() -> applyFade(activity, fadeDialog));
             fadeDialog.setCancelVisible(true);
             activity.scrollToButton(activity.fadeButton);
         } else if (view == activity.tempoButton) {
             TempoEffectDialog tempoDialog = new TempoEffectDialog(activity, true);
-            tempoDialog.setTitleRes(R.string.tempo);
-            tempoDialog.setSelectionActive(activity.getPresenter().isUnlocked());
+            tempoDialog.setTitleResId(R.string.tempo);
+            tempoDialog.setSelectionActive(activity.getPresenter().isMapReady());
             tempoDialog.setConfirmListener(() -> applyTempo(activity, tempoDialog));
             tempoDialog.setCancelVisible(true);
             activity.scrollToButton(activity.tempoButton);
         } else if (view == activity.changeToneButton) {
             ChangeToneDialog changeToneDialog = new ChangeToneDialog(activity, true);
-            changeToneDialog.setTitleRes(R.string.change_tone);
-            changeToneDialog.setOnlySelectedEnabled(activity.getPresenter().isUnlocked());
+            changeToneDialog.setTitleResId(R.string.change_tone);
+            changeToneDialog.setOnlySelectedEnabled(activity.getPresenter().isMapReady());
             changeToneDialog.setConfirmListener(() -> applyChangeTone(activity, changeToneDialog));
             changeToneDialog.setCancelVisible(true);
             activity.scrollToButton(activity.changeToneButton);
         } else if (view == activity.volumeButton) {
             ValueSeekPopup volumeDialog = new ValueSeekPopup(activity);
-            volumeDialog.setTitleRes(R.string.volume);
-            volumeDialog.setLocked(activity.getPresenter().isUnlocked());
+            volumeDialog.setTitleResId(R.string.volume);
+            volumeDialog.setLocked(activity.getPresenter().isMapReady());
             volumeDialog.showSwitch();
             volumeDialog.setConfirmListener(() -> applyVolume(activity, volumeDialog));
             volumeDialog.setCancelVisible(true);
             activity.scrollToButton(activity.volumeButton);
         } else if (view == activity.copyButton) {
             PastePosDialog copyDialog = new PastePosDialog(activity);
-            copyDialog.setTitleRes(R.string.copy);
+            copyDialog.setTitleResId(R.string.copy);
             copyDialog.setConfirmListener(() -> applyCopy(activity, copyDialog));
-            copyDialog.setup(true, activity.currentPath, activity.soundFile);
+            copyDialog.bindTrack(true, activity.currentPath, activity.soundFile);
             activity.scrollToButton(activity.copyButton);
         } else if (view == activity.padButton) {
             PadSettingsPopup padDialog = new PadSettingsPopup(activity);
-            padDialog.setTitleRes(R.string.pad);
+            padDialog.setTitleResId(R.string.pad);
             String path = activity.currentPath;
             padDialog.showForFileEnabled(true, path);
             padDialog.setConfirmListener(() -> applyPad(activity));
             activity.scrollToButton(activity.padButton);
         } else if (view == activity.effectButton) {
-            EffectDialog effectDialog = EffectDialog.factory.create();
-            effectDialog.setListener(new EffectSelectListener(activity, effectDialog));
+            EffectDialog effectDialog = EffectDialog.factory.createInstance();
+            effectDialog.setListener(new SaveSelectionCallback(activity, effectDialog));
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-            effectDialog.showDialog(supportFragmentManager);
+            effectDialog.show(supportFragmentManager);
             activity.scrollToButton(activity.effectButton);
         } else if (view == activity.noiseReduceButton) {
             NoiseReductionDialog noiseReduceDialog = new NoiseReductionDialog(activity, true);
             noiseReduceDialog.setCancelVisible(true);
-            noiseReduceDialog.setTitleRes(R.string.noise_reduce);
+            noiseReduceDialog.setTitleResId(R.string.noise_reduce);
             noiseReduceDialog.setConfirmListener(() -> applyNoiseReduce(activity, noiseReduceDialog));
             activity.scrollToButton(activity.noiseReduceButton);
         } else if (view == activity.repeatButton) {
             RepeatDialog repeatAudioDialog = new RepeatDialog(activity, true);
             repeatAudioDialog.setCancelVisible(true);
-            repeatAudioDialog.setTitleRes(R.string.repeat);
-            repeatAudioDialog.setOnlySelectedEnabled(activity.getPresenter().isUnlocked());
+            repeatAudioDialog.setTitleResId(R.string.repeat);
+            repeatAudioDialog.setOnlySelectedEnabled(activity.getPresenter().isMapReady());
             repeatAudioDialog.setConfirmListener(() -> applyRepeat(activity, repeatAudioDialog));
             activity.scrollToButton(activity.repeatButton);
         } else if (view == activity.replaceButton) {
             // Replace requires the unlocked state, while insert does not.
-            if (!activity.getPresenter().isUnlocked()) {
+            if (!activity.getPresenter().isMapReady()) {
                 activity.showError(R.string.feature_locked);
             } else {
                 if (activity.playing) {
@@ -1002,34 +1001,34 @@ public final class AudioEditActivity extends BaseActivity
         } else if (view == activity.surroundButton) {
             SurroundEffectDialog surroundDialog = new SurroundEffectDialog(activity, true);
             surroundDialog.setCancelVisible(true);
-            surroundDialog.setTitleRes(R.string.stereo_surround);
-            surroundDialog.setSelectionActive(activity.getPresenter().isUnlocked());
+            surroundDialog.setTitleResId(R.string.stereo_surround);
+            surroundDialog.setSelectionActive(activity.getPresenter().isMapReady());
             surroundDialog.setConfirmListener(() -> applyStereoSurround(activity, surroundDialog));
             activity.scrollToButton(activity.surroundButton);
         } else if (view == activity.removeSilenceButton) {
             EditDialog editDialog = new RemoveSilencePopup(activity);
             editDialog.setCancelVisible(true);
-            editDialog.setTitleRes(R.string.remove_silence);
+            editDialog.setTitleResId(R.string.remove_silence);
             editDialog.setConfirmListener(() -> applyRemoveSilence(activity));
             activity.scrollToButton(activity.removeSilenceButton);
         } else if (view == activity.sampleChangeButton) {
             EditDialog editDialog = new SampleRateDialog(activity);
             editDialog.setCancelVisible(true);
-            editDialog.setTitleRes(R.string.sample_rate_change);
+            editDialog.setTitleResId(R.string.sample_rate_change);
             editDialog.setConfirmListener(() -> applySampleChange(activity));
             activity.scrollToButton(activity.sampleChangeButton);
         } else if (view == activity.reverseButton) {
             ReverseDialog reverseDialog = new ReverseDialog(activity);
             reverseDialog.setCancelVisible(true);
-            reverseDialog.setTitleRes(R.string.reverse);
-            reverseDialog.setOnlySelectedEnabled(activity.getPresenter().isUnlocked());
+            reverseDialog.setTitleResId(R.string.reverse);
+            reverseDialog.setOnlySelectedEnabled(activity.getPresenter().isMapReady());
             reverseDialog.setConfirmListener(() -> applyReverse(activity, reverseDialog));
             activity.scrollToButton(activity.reverseButton);
         } else if (view == activity.oopsButton) {
             OopsSwitchPopup oopsDialog = new OopsSwitchPopup(activity);
             oopsDialog.setCancelVisible(true);
-            oopsDialog.setTitleRes(R.string.oops);
-            oopsDialog.setLocked(activity.getPresenter().isUnlocked());
+            oopsDialog.setTitleResId(R.string.oops);
+            oopsDialog.setLocked(activity.getPresenter().isMapReady());
             oopsDialog.setConfirmListener(() -> applyOops(activity, oopsDialog));
             activity.scrollToButton(activity.oopsButton);
         } else if (view == activity.saveButton) {
@@ -1093,8 +1092,8 @@ public final class AudioEditActivity extends BaseActivity
         double startTime = activity.waveformView.pixelsToSeconds(activity.startPos);
         double endTime = activity.waveformView.pixelsToSeconds(activity.endPos);
         String outPath = FileUtils.generateFilePath(String.valueOf(System.currentTimeMillis()), activity.extension);
-        AudioEditMvpPresenter<AudioEditMvpView> presenter = activity.getPresenter();
-        presenter.fadeInOut(activity.currentPath, outPath, startTime, endTime, fadeDialog.fadeMode);
+        MapView<LaunchView> presenter = activity.getPresenter();
+        presenter.showMarkerH(activity.currentPath, outPath, startTime, endTime, fadeDialog.fadeOnlySelected);
     }
 
     public static final void setPcmPlayer(AudioEditActivity activity, PcmPlayer player) {
@@ -1113,8 +1112,8 @@ public final class AudioEditActivity extends BaseActivity
         double startTime = activity.waveformView.pixelsToSeconds(activity.startPos);
         double endTime = activity.waveformView.pixelsToSeconds(activity.endPos);
         String outPath = FileUtils.generateFilePath(String.valueOf(System.currentTimeMillis()), activity.extension);
-        AudioEditMvpPresenter<AudioEditMvpView> presenter = activity.getPresenter();
-        presenter.changeTempo(activity.currentPath, outPath, startTime, endTime, tempoDialog.tempo);
+        MapView<LaunchView> presenter = activity.getPresenter();
+        presenter.showMarkerF(activity.currentPath, outPath, startTime, endTime, tempoDialog.tempoEnabled);
     }
 
     public static final void setEndPos(AudioEditActivity activity, double pos) {
@@ -1133,8 +1132,8 @@ public final class AudioEditActivity extends BaseActivity
         double startTime = activity.waveformView.pixelsToSeconds(activity.startPos);
         double endTime = activity.waveformView.pixelsToSeconds(activity.endPos);
         String outPath = FileUtils.generateFilePath(String.valueOf(System.currentTimeMillis()), activity.extension);
-        AudioEditMvpPresenter<AudioEditMvpView> presenter = activity.getPresenter();
-        presenter.changeTone(activity.currentPath, outPath, startTime, endTime, changeToneDialog.tone);
+        MapView<LaunchView> presenter = activity.getPresenter();
+        presenter.showMarkerA(activity.currentPath, outPath, startTime, endTime, changeToneDialog.onlySelectedChecked);
     }
 
     public static final void setEndVisible(AudioEditActivity activity, boolean visible) {
@@ -1153,8 +1152,8 @@ public final class AudioEditActivity extends BaseActivity
         double startTime = activity.waveformView.pixelsToSeconds(activity.startPos);
         double endTime = activity.waveformView.pixelsToSeconds(activity.endPos);
         String outPath = FileUtils.generateFilePath(String.valueOf(System.currentTimeMillis()), activity.extension);
-        AudioEditMvpPresenter<AudioEditMvpView> presenter = activity.getPresenter();
-        presenter.changeVolume(activity.currentPath, outPath, startTime, endTime, volumeDialog.value);
+        MapView<LaunchView> presenter = activity.getPresenter();
+        presenter.showMarkerD(activity.currentPath, outPath, startTime, endTime, volumeDialog.checkedState);
     }
 
     public static final void setCurrentPath(AudioEditActivity activity, String path) {
@@ -1166,7 +1165,7 @@ public final class AudioEditActivity extends BaseActivity
      * paste position, only-selected flag and volume are all passed.
      */
     public static final void applyCopy(AudioEditActivity activity, PastePosDialog copyDialog) {
-        if (!activity.getPresenter().isUnlocked()) {
+        if (!activity.getPresenter().isMapReady()) {
             activity.showError(R.string.feature_locked);
         } else {
             if (activity.playing) {
@@ -1177,9 +1176,9 @@ public final class AudioEditActivity extends BaseActivity
             double startTime = activity.waveformView.pixelsToSeconds(activity.startPos);
             double endTime = activity.waveformView.pixelsToSeconds(activity.endPos);
             String outPath = FileUtils.generateFilePath(String.valueOf(System.currentTimeMillis()), activity.extension);
-            AudioEditMvpPresenter<AudioEditMvpView> presenter = activity.getPresenter();
-            presenter.copyAudio(activity.currentPath, outPath, startTime, endTime,
-                    copyDialog.pastePosParam, copyDialog.onlySelectedChecked, copyDialog.volumeValue);
+            MapView<LaunchView> presenter = activity.getPresenter();
+            presenter.showRouteDetail(activity.currentPath, outPath, startTime, endTime,
+                    copyDialog.pastePos, copyDialog.onlySelectedChecked, copyDialog.volume);
         }
     }
 
@@ -1191,7 +1190,7 @@ public final class AudioEditActivity extends BaseActivity
      * This whole-file edit runs only when the presenter reports unlocked.
      */
     public static final void applyPad(AudioEditActivity activity) {
-        if (!activity.getPresenter().isUnlocked()) {
+        if (!activity.getPresenter().isMapReady()) {
             activity.showError(R.string.feature_locked);
         } else {
             if (activity.playing) {
@@ -1200,8 +1199,8 @@ public final class AudioEditActivity extends BaseActivity
             activity.autoZoom = false;
             activity.savedZoomLevel = activity.waveformView.getZoomLevel();
             String outPath = FileUtils.generateFilePath(String.valueOf(System.currentTimeMillis()), activity.extension);
-            AudioEditMvpPresenter<AudioEditMvpView> presenter = activity.getPresenter();
-            presenter.padAudio(activity.currentPath, outPath);
+            MapView<LaunchView> presenter = activity.getPresenter();
+            presenter.showPlace(activity.currentPath, outPath);
         }
     }
 
@@ -1213,7 +1212,7 @@ public final class AudioEditActivity extends BaseActivity
      * This edit is bounded by the selection and runs only when the presenter reports unlocked.
      */
     public static final void applyNoiseReduce(AudioEditActivity activity, NoiseReductionDialog noiseReduceDialog) {
-        if (!activity.getPresenter().isUnlocked()) {
+        if (!activity.getPresenter().isMapReady()) {
             activity.showError(R.string.feature_locked);
         } else {
             if (activity.playing) {
@@ -1224,8 +1223,8 @@ public final class AudioEditActivity extends BaseActivity
             double startTime = activity.waveformView.pixelsToSeconds(activity.startPos);
             double endTime = activity.waveformView.pixelsToSeconds(activity.endPos);
             String outPath = FileUtils.generateFilePath(String.valueOf(System.currentTimeMillis()), activity.extension);
-            AudioEditMvpPresenter<AudioEditMvpView> presenter = activity.getPresenter();
-            presenter.noiseReduce(activity.currentPath, outPath, startTime, endTime, noiseReduceDialog.noiseLevel);
+            MapView<LaunchView> presenter = activity.getPresenter();
+            presenter.showMarkerI(activity.currentPath, outPath, startTime, endTime, noiseReduceDialog.onlySelected);
         }
     }
 
@@ -1245,12 +1244,12 @@ public final class AudioEditActivity extends BaseActivity
         double startTime = activity.waveformView.pixelsToSeconds(activity.startPos);
         double endTime = activity.waveformView.pixelsToSeconds(activity.endPos);
         String outPath = FileUtils.generateFilePath(String.valueOf(System.currentTimeMillis()), activity.extension);
-        AudioEditMvpPresenter<AudioEditMvpView> presenter = activity.getPresenter();
-        presenter.repeatAudio(activity.currentPath, outPath, startTime, endTime, repeatAudioDialog.repeatCount);
+        MapView<LaunchView> presenter = activity.getPresenter();
+        presenter.showMarkerE(activity.currentPath, outPath, startTime, endTime, repeatAudioDialog.onlySelectedChecked);
     }
 
     @Override
-    public void onWaveformTouchStart(float x) {
+    public void onTouchDown(float x) {
         touchDragging = true;
         touchStart = x;
         touchInitialOffset = offset;
@@ -1301,7 +1300,7 @@ public final class AudioEditActivity extends BaseActivity
     }
 
     @Override
-    public void onWaveformTouchEnd() {
+    public void onTouchUp() {
         touchDragging = false;
         // Easing stops at the current offset.
         offsetGoal = offset;
@@ -1334,7 +1333,7 @@ public final class AudioEditActivity extends BaseActivity
      * cut starts at 0 and the whole history is cleared before the new entry is added.
      */
     @Override
-    public void onEditSuccess(String outputPath) {
+    public void showLaunch(String outputPath) {
         int index = editHistory.indexOf(currentPath) + 1;
         if (index > -1 && index < editHistory.size()) {
             editHistory.subList(index, editHistory.size()).clear();
@@ -1352,11 +1351,11 @@ public final class AudioEditActivity extends BaseActivity
     }
 
     @Override
-    public void onWaveformZoomOut() {
+    public void onZoomOut() {
         waveformView.zoomOut();
         startPos = waveformView.getStartDouble();
         endPos = waveformView.getEndDouble();
-        maxPos = waveformView.maxPos();
+        maxPos = waveformView.getZoomWidth();
         offsetGoal = offset = waveformView.getOffset();
         updateZoomButtons();
         updateDisplay();
@@ -1386,8 +1385,8 @@ public final class AudioEditActivity extends BaseActivity
                 playEndMsec = (int) Math.round(waveformView.pixelsToMillis(endPos));
             }
             playStartOffset = 0;
-            int startFrame = waveformView.secondsToFrames(playStartMsec * 0.001);
-            int endFrame = waveformView.secondsToFrames(waveformView.pixelsToMillis(maxPos) * 0.001);
+            int startFrame = waveformView.secondsToFrame(playStartMsec * 0.001);
+            int endFrame = waveformView.secondsToFrame(waveformView.pixelsToMillis(maxPos) * 0.001);
             int startByte = soundFile.getSeekableFrameOffset(startFrame);
             int endByte = soundFile.getSeekableFrameOffset(endFrame);
             // The byte range is used only when both offsets are non-negative and the last load set
@@ -1492,9 +1491,9 @@ public final class AudioEditActivity extends BaseActivity
         file = null;
         recordingKeepGoing = true;
         recordCancelled = false;
-        (recordingDialog = new RecordingDialog(this)).setListener(new RecordingDialog.Listener() {
+        (recordingDialog = new RecordingDialog(this)).showDialog(new RecordingDialog.Listener() {
             @Override
-            public void onProgress(float value) {
+            public void onVolumeChanged(float value) {
             }
 
             @Override
@@ -1561,7 +1560,7 @@ public final class AudioEditActivity extends BaseActivity
 
             @Override
             public boolean onBuffer(byte[] buffer) {
-                Boolean headsetSwitch = AppConfig.recHeadsetSwitch;
+                Boolean headsetSwitch = AudioApplication.instance.getAppComponent().getSettings().isEarphoneRecordEnabled();
                 // With headset monitoring on, each unpaused buffer is copied into recordedBuffers
                 // for the monitor thread to play. The copy does not depend on the array the
                 // recorder passes in.
@@ -1574,7 +1573,7 @@ public final class AudioEditActivity extends BaseActivity
                 return recordPaused;
             }
         };
-        Boolean headsetSwitch = AppConfig.recHeadsetSwitch;
+        Boolean headsetSwitch = AudioApplication.instance.getAppComponent().getSettings().isEarphoneRecordEnabled();
         if (headsetSwitch) {
             startHeadsetMonitor();
         }
@@ -1661,8 +1660,8 @@ public final class AudioEditActivity extends BaseActivity
         if (soundFile != null) {
             if (!waveformView.hasSoundFile()) {
                 waveformView.setSoundFile(soundFile);
-                waveformView.setDensity(density);
-                maxPos = waveformView.maxPos();
+                waveformView.setTextScale(density);
+                maxPos = waveformView.getZoomWidth();
             }
         }
         startVisible = true;
@@ -1679,8 +1678,8 @@ public final class AudioEditActivity extends BaseActivity
         // Injection must happen before the presenter is used.
         getAppComponent().inject(this);
         getPresenter().attachView(this);
-        getPresenter().init();
-        getPresenter().loadStatus();
+        getPresenter().clearRoute();
+        getPresenter().clearMarkers();
         PauseNotifier.sender.sendPause();
     }
 
@@ -1756,7 +1755,7 @@ public final class AudioEditActivity extends BaseActivity
             DensityUtils.setTopIcon(this, markEndButton, R.mipmap.ic_mark_end_enabled);
         } else {
             playButton.setImageResource(R.mipmap.ic_play);
-            playButton.setContentDescription(getResources().getText(UiStrings.play_description));
+            playButton.setContentDescription(getResources().getText(R.string.play_description));
             DensityUtils.setTopIcon(this, markStartButton, R.mipmap.ic_mark_start_disabled);
             DensityUtils.setTopIcon(this, markEndButton, R.mipmap.ic_mark_end_disabled);
         }
@@ -1774,14 +1773,14 @@ public final class AudioEditActivity extends BaseActivity
         }
         double startTime = waveformView.pixelsToSeconds(startPos);
         double endTime = waveformView.pixelsToSeconds(endPos);
-        int startFrame = waveformView.secondsToFrames(startTime);
-        int endFrame = waveformView.secondsToFrames(endTime);
+        int startFrame = waveformView.secondsToFrame(startTime);
+        int endFrame = waveformView.secondsToFrame(endTime);
         showLoading(R.string.saving);
         (saveThread = new SaveAudioThread(outPath, this, startFrame, endFrame)).start();
     }
 
     @Override
-    public void onWaveformFling(float velocityX) {
+    public void onFling2(float velocityX) {
         touchDragging = false;
         offsetGoal = offset;
         // The velocity is negated so that a fling to the right scrolls toward earlier audio.
@@ -1820,7 +1819,7 @@ public final class AudioEditActivity extends BaseActivity
     }
 
     @Override
-    public void showTipDialog() {
+    public void onLaunchDone() {
         CommonMsgDialog commonMsgDialog = CommonMsgDialog.newInstance();
         commonMsgDialog.setCancelable(false);
         commonMsgDialog.setTitleRes(R.string.tip_title);
@@ -1966,7 +1965,7 @@ public final class AudioEditActivity extends BaseActivity
      */
     public final String formatTime(double pos) {
         String text;
-        if (waveformView.isInitialized()) {
+        if (waveformView.isReady()) {
             text = formatDecimal(waveformView.pixelsToSeconds(pos));
         } else {
             text = "";
@@ -2012,7 +2011,7 @@ public final class AudioEditActivity extends BaseActivity
                 .setCancelable(false).show();
     }
 
-    public final AudioEditMvpPresenter<AudioEditMvpView> getPresenter() {
+    public final MapView<LaunchView> getPresenter() {
         return presenter;
     }
 
@@ -2062,7 +2061,7 @@ public final class AudioEditActivity extends BaseActivity
      * what drives the scrolling animation.
      */
     @Override
-    public void onWaveformDraw() {
+    public void onDrawFinished() {
         viewWidth = waveformView.getMeasuredWidth();
         if (offsetGoal != offset && !keyDown) {
             updateDisplay();
@@ -2116,11 +2115,11 @@ public final class AudioEditActivity extends BaseActivity
     }
 
     @Override
-    public void onWaveformZoomIn() {
+    public void onZoomIn() {
         waveformView.zoomIn();
         startPos = waveformView.getStartDouble();
         endPos = waveformView.getEndDouble();
-        maxPos = waveformView.maxPos();
+        maxPos = waveformView.getZoomWidth();
         offsetGoal = offset = waveformView.getOffset();
         updateZoomButtons();
         updateDisplay();
@@ -2228,7 +2227,7 @@ public final class AudioEditActivity extends BaseActivity
                         stream.close();
                     } catch (Exception e2) {
                         e2.printStackTrace();
-                        PlayerErrorTask task = new PlayerErrorTask(AudioEditActivity.this);
+                        ShowReadErrorMessageRunnable task = new ShowReadErrorMessageRunnable(AudioEditActivity.this);
                         Handler postHandler = handler;
                         if (postHandler != null) {
                             postHandler.post(task);
@@ -2278,7 +2277,7 @@ public final class AudioEditActivity extends BaseActivity
                             error = getResources().getString(R.string.bad_extension) + " "
                                     + components[components.length - 1];
                         }
-                        UnsupportedFileTask task = new UnsupportedFileTask(AudioEditActivity.this, error);
+                        ShowErrorMessageRunnable task = new ShowErrorMessageRunnable(AudioEditActivity.this, error);
                         Handler postHandler = handler;
                         if (postHandler != null) {
                             postHandler.post(task);
@@ -2295,7 +2294,7 @@ public final class AudioEditActivity extends BaseActivity
                     // the UI thread.
                     errorMessage = e.toString();
                     runOnUiThread(() -> infoView.setText(errorMessage));
-                    ReadErrorTask task = new ReadErrorTask(AudioEditActivity.this);
+                    ShowReadErrorRunnable task = new ShowReadErrorRunnable(AudioEditActivity.this);
                     Handler postHandler = handler;
                     if (postHandler != null) {
                         postHandler.post(task);
@@ -2309,7 +2308,7 @@ public final class AudioEditActivity extends BaseActivity
                 // A false value means the dialog was cancelled, so the activity is closed instead
                 // of showing the file.
                 if (loadingKeepGoing) {
-                    FinishLoadingTask task = new FinishLoadingTask(AudioEditActivity.this);
+                    ReleaseWaveformRunnable task = new ReleaseWaveformRunnable(AudioEditActivity.this);
                     Handler postHandler = handler;
                     if (postHandler != null) {
                         postHandler.post(task);
@@ -2326,7 +2325,7 @@ public final class AudioEditActivity extends BaseActivity
             // This is the absolute play time in ms. The scroll goal is set half a view width
             // before it, which keeps the playhead centred while playing.
             int now = mediaPlayer.getCurrentPosition() + playStartOffset;
-            int frames = (int) Math.round(waveformView.millisecsToPixels(now));
+            int frames = (int) Math.round(waveformView.millisToPixels(now));
             waveformView.setPlayback(frames);
             setOffsetGoalNoUpdate(frames - viewWidth / 2);
             // Stopping at playEndMsec happens only here, checked on every display update.
@@ -2373,7 +2372,7 @@ public final class AudioEditActivity extends BaseActivity
                 offset = current + (diff > 10 ? diff / 10 : diff > 0 ? 1 : diff < -10 ? diff / 10 : diff < 0 ? -1 : 0);
             }
         }
-        waveformView.setParameters(startPos, endPos, offset);
+        waveformView.setViewport(startPos, endPos, offset);
         waveformView.invalidate();
         // The start marker is drawn markerLeftInset left of the start position. Once its right
         // edge scrolls past the left edge it is made transparent and pinned at x = 0.
@@ -2474,8 +2473,8 @@ public final class AudioEditActivity extends BaseActivity
         if (soundFile != null) {
             if (!waveformView.hasSoundFile()) {
                 waveformView.setSoundFile(soundFile);
-                waveformView.setDensity(density);
-                maxPos = waveformView.maxPos();
+                waveformView.setTextScale(density);
+                maxPos = waveformView.getZoomWidth();
             }
         }
         startMarker = (MarkerView) findViewById(R.id.startmarker);
@@ -2557,7 +2556,7 @@ public final class AudioEditActivity extends BaseActivity
     }
 
     @Override
-    public void onWaveformTouchMove(float x) {
+    public void onTouchMove(float x) {
         // Dragging right by d px scrolls the view left by d px. The offset stays within 0 to
         // maxPos.
         offset = (int) Math.round(clampToDuration(touchInitialOffset + (touchStart - x)));
@@ -2608,20 +2607,20 @@ public final class AudioEditActivity extends BaseActivity
                     MediaItem audioModel = (MediaItem) data.getSerializableExtra("audio_selected_model_key");
                     double startTime = waveformView.pixelsToSeconds(startPos);
                     String outPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), extension);
-                    AudioEditMvpPresenter<AudioEditMvpView> presenter = getPresenter();
+                    MapView<LaunchView> presenter = getPresenter();
                     String path = currentPath;
-                    String fileUrl = audioModel.fileUrl;
-                    presenter.insertAudio(path, outPath, fileUrl, startTime);
+                    String fileUrl = audioModel.path;
+                    presenter.showAddress(path, outPath, fileUrl, startTime);
                 }
             } else {
                 MediaItem audioModel = (MediaItem) data.getSerializableExtra("audio_selected_model_key");
                 double startTime = waveformView.pixelsToSeconds(startPos);
                 double endTime = waveformView.pixelsToSeconds(endPos);
                 String outPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), extension);
-                AudioEditMvpPresenter<AudioEditMvpView> presenter = getPresenter();
+                MapView<LaunchView> presenter = getPresenter();
                 String path = currentPath;
-                String fileUrl = audioModel.fileUrl;
-                presenter.replaceAudio(path, outPath, fileUrl, startTime, endTime);
+                String fileUrl = audioModel.path;
+                presenter.showRoute(path, outPath, fileUrl, startTime, endTime);
             }
         }
     }
@@ -2706,7 +2705,7 @@ public final class AudioEditActivity extends BaseActivity
                         startRecording();
                         commonEditDialog.dismissDialog();
                     } else {
-                        requestAppPermissions(new String[]{"android.permission.RECORD_AUDIO"}, 8888);
+                        requestPermissionsCompat(new String[]{"android.permission.RECORD_AUDIO"}, 8888);
                     }
                 }
 

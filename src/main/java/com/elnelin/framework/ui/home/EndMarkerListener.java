@@ -13,21 +13,15 @@ public final class EndMarkerListener implements TrimPosDialog.TrimPosListener {
   @Override
   public void onPositionSelected(long ms) {
     AudioEditActivity.setEndPos(
-        this.activity, AudioEditActivity.getWaveformView(this.activity).pixelsToMillis(ms));
+        this.activity, AudioEditActivity.getWaveformView(this.activity).millisToPixels(ms));
     // Only the upper bound is clamped to the zoom width; smaller values pass through.
     if (AudioEditActivity.getEndPos(this.activity)
         > AudioEditActivity.getWaveformView(this.activity).getZoomWidth()) {
       AudioEditActivity.setEndPos(
           this.activity, AudioEditActivity.getWaveformView(this.activity).getZoomWidth());
     }
-    AudioEditActivity.updateDisplay(this.activity);
-    // The offset follows the end position in pixels, rounded to the nearest int, so 12.6 becomes
-    // 13.
-    AudioEditActivity.setOffset(
-        this.activity,
-        (int)
-            Math.round(
-                AudioEditActivity.getWaveformView(this.activity)
-                    .millisToPixels(AudioEditActivity.getEndPos(this.activity))));
+    AudioEditActivity.callUpdateDisplay(this.activity);
+    // The view scrolls to centre on the new end position.
+    this.activity.setOffsetGoalEnd();
   }
 }

@@ -13,6 +13,6 @@ public final class ReleaseWaveformRunnable implements Runnable {
 
   @Override
   public void run() {
-    AudioEditActivity.releaseWaveform(activity);
+    AudioEditActivity.callFinishOpeningSoundFile(activity);
   }
 }

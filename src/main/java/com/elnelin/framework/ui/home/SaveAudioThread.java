@@ -10,6 +10,8 @@ import java.util.Objects;
 
 import kotlin.collections.CollectionsKt;
 
+import app.process.AudioConverter;
+
 import com.elnelin.framework.utils.soundfile.SoundFile;
 
 /**
@@ -31,7 +33,7 @@ public final class SaveAudioThread extends Thread {
   }
 
   public static void showFinalError(AudioEditActivity activity, CharSequence finalErrorMessage) {
-    AudioEditActivity.showErrorMessage(activity, finalErrorMessage);
+    AudioEditActivity.callShowFinalAlert(activity, new Exception(), finalErrorMessage);
   }
 
   /**
@@ -40,28 +42,37 @@ public final class SaveAudioThread extends Thread {
   public static void onSaveComplete(AudioEditActivity activity, String filePath) {
     // Drop the history entries after the current file, then record the saved file
     final int l =
-        CollectionsKt.C(AudioEditActivity.getHistory(activity), AudioEditActivity.getCurrentPath(activity))
+        CollectionsKt.indexOf(AudioEditActivity.getEditHistory(activity), AudioEditActivity.getCurrentPath(activity))
             + 1;
     // Removes the entries from index l to the end, and only when l is below the list size.
-    if (l > -1 && l < AudioEditActivity.getHistory(activity).size()) {
-      int r = AudioEditActivity.getHistory(activity).size();
-      AudioEditActivity.getHistory(activity).subList(l, r).clear();
+    if (l > -1 && l < AudioEditActivity.getEditHistory(activity).size()) {
+      int r = AudioEditActivity.getEditHistory(activity).size();
+      AudioEditActivity.getEditHistory(activity).subList(l, r).clear();
     }
     // The saved file becomes the current path and is appended as the newest history entry.
     AudioEditActivity.setCurrentPath(activity, filePath);
-    AudioEditActivity.getHistory(activity)
+    AudioEditActivity.getEditHistory(activity)
         .add(Objects.requireNonNull(AudioEditActivity.getCurrentPath(activity)));
-    AudioEditActivity.refreshHistoryButtons(activity);
-    AudioEditActivity.updateControls(activity);
+    AudioEditActivity.callRefreshAfterEdit(activity);
+    AudioEditActivity.callLoadFromFile(activity);
   }
 
   @Override
   public void run() {
     File outFile = new File(fileName);
     try {
-      // Either way frames startFrame to endFrame are written: 100 to 400 gives 300 frames.
-      if (AudioEditActivity.hasEditedRange(activity)) {
-        AudioEditActivity.getSoundFile(activity).writeFile(outFile, startFrame, endFrame - startFrame);
+      // Unchosen trim cuts frames startFrame to endFrame out: the parts before and after them are
+      // joined. Otherwise those frames are written: 100 to 400 gives 300 frames.
+      if (AudioEditActivity.getTrimChosen(activity)) {
+        SoundFile soundFile = AudioEditActivity.getSoundFile(activity);
+        File head = new File(fileName + ".head.wav");
+        File tail = new File(fileName + ".tail.wav");
+        soundFile.writeFile(head, 0, startFrame);
+        soundFile.writeFile(tail, endFrame, soundFile.getNumFrames() - endFrame);
+        AudioConverter.execute(new String[]{"-y", "-i", head.getPath(), "-i", tail.getPath(),
+            "-filter_complex", "[0:a][1:a]concat=n=2:v=0:a=1", fileName});
+        head.delete();
+        tail.delete();
       } else {
         AudioEditActivity.getSoundFile(activity)
             .writeFile(outFile, startFrame, endFrame - startFrame);

@@ -22,15 +22,15 @@ public final class SaveSelectionCallback implements EffectDialog.OnEffectSelecte
   @Override
   public void onEffectSelected(EffectType type) {
     // When the map is not ready, only a status message is set and nothing is saved.
-    if (!activity.getMapView().isMapReady()) {
-      activity.setStatusMessage(R.string.edit_not_ready);
+    if (!activity.getPresenter().isMapReady()) {
+      activity.showError(R.string.edit_not_ready);
     } else {
       // Playback is stopped before the waveform is disabled and the positions are read.
-      if (AudioEditActivity.isPlaying(activity)) {
-        AudioEditActivity.stopPlayback(activity);
+      if (AudioEditActivity.getPlaying(activity)) {
+        AudioEditActivity.callHandlePause(activity);
       }
-      AudioEditActivity.setWaveformEnabled(activity, false);
-      AudioEditActivity.setZoomLevel(
+      AudioEditActivity.setAutoZoom(activity, false);
+      AudioEditActivity.setSavedZoomLevel(
           activity, AudioEditActivity.getWaveformView(activity).getZoomLevel());
       double startTime =
           AudioEditActivity.getWaveformView(activity)
@@ -44,7 +44,7 @@ public final class SaveSelectionCallback implements EffectDialog.OnEffectSelecte
               String.valueOf(System.currentTimeMillis()), AudioEditActivity.getExtension(activity));
       // Throws NullPointerException when there is no current path, before showMarkerG is reached.
       activity
-          .getMapView()
+          .getPresenter()
           .showMarkerG(
               Objects.requireNonNull(AudioEditActivity.getCurrentPath(activity)),
               outPath,

@@ -16,6 +16,6 @@ public final class ShowErrorMessageRunnable implements Runnable {
 
   @Override
   public void run() {
-    AudioEditActivity.showErrorMessage(activity, message);
+    AudioEditActivity.callShowFinalAlert(activity, new Exception(), message);
   }
 }

@@ -18,6 +18,6 @@ public final class ShowReadErrorRunnable implements Runnable {
   public void run() {
     // The read_error text is fetched each time run is called.
     AudioEditActivity a = this.activity;
-    AudioEditActivity.showErrorMessage(a, a.getResources().getText(R.string.read_error));
+    AudioEditActivity.callShowFinalAlert(a, new Exception(), a.getResources().getText(R.string.read_error));
   }
 }

@@ -13,7 +13,7 @@ public final class StartMarkerListener implements TrimPosDialog.TrimPosListener 
   @Override
   public void onPositionSelected(long ms) {
     AudioEditActivity.setStartPos(
-        this.activity, AudioEditActivity.getWaveformView(this.activity).pixelsToMillis(ms));
+        this.activity, AudioEditActivity.getWaveformView(this.activity).millisToPixels(ms));
     // Only the upper bound is clamped to the zoom width; smaller values, including negative ones,
     // pass through.
     if (AudioEditActivity.getStartPos(this.activity)
@@ -22,7 +22,7 @@ public final class StartMarkerListener implements TrimPosDialog.TrimPosListener 
           this.activity, AudioEditActivity.getWaveformView(this.activity).getZoomWidth());
     }
     // The display is refreshed before the start marker gets focus.
-    AudioEditActivity.updateDisplay(this.activity);
-    this.activity.focusMarker(AudioEditActivity.getStartMarker(this.activity));
+    AudioEditActivity.callUpdateDisplay(this.activity);
+    this.activity.onMarkerFocus(AudioEditActivity.getStartMarker(this.activity));
   }
 }

@@ -75,18 +75,18 @@ public class WaveformView extends View {
         super(context, attrs);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.C0);
-        selectedColor = ta.getColor(R.styleable.G0, getResources().getColor(R.color.b));
-        unselectedColor = ta.getColor(R.styleable.L0, getResources().getColor(R.color.j));
-        outOfRangeColor = ta.getColor(R.styleable.K0, getResources().getColor(R.color.d));
-        timeTextColor = ta.getColor(R.styleable.J0, getResources().getColor(R.color.Y));
+        selectedColor = ta.getColor(R.styleable.C0_selectedColor, getResources().getColor(R.color.b));
+        unselectedColor = ta.getColor(R.styleable.C0_unselectedColor, getResources().getColor(R.color.j));
+        outOfRangeColor = ta.getColor(R.styleable.C0_outOfRangeColor, getResources().getColor(R.color.d));
+        timeTextColor = ta.getColor(R.styleable.C0_timeTextColor, getResources().getColor(R.color.Y));
 
-        showTimeText = ta.getBoolean(R.styleable.H0, showTimeText);
-        showBounds = ta.getBoolean(R.styleable.D0, showBounds);
-        showRegionFill = ta.getBoolean(R.styleable.F0, showRegionFill);
+        showTimeText = ta.getBoolean(R.styleable.C0_showTimeText, showTimeText);
+        showBounds = ta.getBoolean(R.styleable.C0_showBounds, showBounds);
+        showRegionFill = ta.getBoolean(R.styleable.C0_showRegionFill, showRegionFill);
 
-        regionColor = ta.getColor(R.styleable.I0, getResources().getColor(R.color.Y));
+        regionColor = ta.getColor(R.styleable.C0_regionColor, getResources().getColor(R.color.Y));
 
-        showTicks = ta.getBoolean(R.styleable.E0, showTicks);
+        showTicks = ta.getBoolean(R.styleable.C0_showTicks, showTicks);
         // All attributes are read before recycle, and ta must not be used after it.
         ta.recycle();
 
@@ -421,7 +421,7 @@ public class WaveformView extends View {
             return 0;
         }
         double zoomScale = zoomScales[zoomLevel];
-        return pixelsVal * 1.0 * samplesPerFrame * zoomScale / (sampleRate * 1000.0);
+        return pixelsVal * 1000.0 * samplesPerFrame / (sampleRate * zoomScale);
     }
 
     @Override
@@ -542,12 +542,16 @@ public class WaveformView extends View {
         return true;
     }
 
+    public double pixelsToSeconds(double pixels) {
+        return pixelsToMillis(pixels) / 1000.0;
+    }
+
     public double millisToPixels(double millis) {
         if (zoomScales == null) {
             return 0;
         }
         double zoomScale = zoomScales[zoomLevel];
-        return millis * (sampleRate * 1000.0) / (samplesPerFrame * zoomScale);
+        return millis * sampleRate * zoomScale / (samplesPerFrame * 1000.0);
     }
 
     public double pixelsPerMilli(double range) {
@@ -555,7 +559,7 @@ public class WaveformView extends View {
             return 0;
         }
         double zoomScale = zoomScales[zoomLevel];
-        return (range * sampleRate) / (samplesPerFrame * zoomScale);
+        return (range * samplesPerFrame) / (sampleRate * zoomScale);
     }
 
     public void setTextScale(float v) {
@@ -565,7 +569,7 @@ public class WaveformView extends View {
     }
 
     public int secondsToFrame(double seconds) {
-        return (int) (Math.round(seconds * samplesPerFrame / sampleRate));
+        return (int) (Math.round(seconds * sampleRate / samplesPerFrame));
     }
 
     public void setListener(WaveformListener listener) {
@@ -609,7 +613,7 @@ public class WaveformView extends View {
         }
         double zoomScale = zoomScales[zoomLevel];
         // Adding 0.5 before the int cast rounds non-negative results to the nearest pixel.
-        return (int) (0.5 + zoomScale * seconds * samplesPerFrame / sampleRate);
+        return (int) (0.5 + zoomScale * seconds * sampleRate / samplesPerFrame);
     }
 
     /**
