@@ -56,7 +56,7 @@ import audio.dialog.EqualizerDialog;
 import audio.dialog.GifDialog;
 import audio.dialog.SeekBarDialog;
 
-import media.MediaInfo;
+import app.process.Task;
 
 import app.adapter.ProfilePagerAdapter;
 import app.audio.player.AudioPlayer;
@@ -281,7 +281,7 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
                 tabLayout.setVisibility(View.VISIBLE);
                 searchView.setMyQueryTxt("");
                 searchView.clearFocus();
-                searchView.closeSearch();
+                searchView.setIconified(true);
             }
         });
 
@@ -412,7 +412,7 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
                     // playFile, so play-mode handling keeps chaining from one file to the next.
                     mediaManager.playFile(currentPath, new AudioPlayer.Listener()  {
                         @Override
-                        public void onComplete2() {
+                        public void onComplete() {
                             mediaManager.stopPlayback();
                             if(getActivity() != null && !getActivity().isFinishing()){
                                 // Mode 1 replays the same file.
@@ -452,7 +452,7 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
                         }
 
                         @Override
-                        public void onStop2() {
+                        public void onStop() {
                             // The progress bar is hidden only in play mode 0. In other modes it
                             // stays visible between files.
                             if(playlist.getSelectedCount() == 0){
@@ -729,7 +729,7 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
      * the view is still shown. Float.parseFloat throws on a non-numeric part.
      */
     public void adjustVideoSize(String path) {        //按视频分辨率宽高比设置 textureview 宽 高
-        MediaInfo mediaInfo = MediaInfoUtils.parseMediaInfo(path);
+        Task mediaInfo = MediaInfoUtils.parseMediaInfo(path);
         String[] resolution = MediaInfoUtils.getResolution(mediaInfo);
         String rotation = MediaInfoUtils.getRotation(mediaInfo);
         if (resolution.length > 1 && !"0".equals(resolution[0]) && !"0".equals(resolution[1])) {
@@ -907,7 +907,7 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onScrollStop() {
+    public void onScrollChanged() {
         if(progressView != null){
             progressView.setPlayModeImageResource(R.mipmap.I2);
         }
