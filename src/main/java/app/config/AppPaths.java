@@ -87,6 +87,12 @@ public final class AppPaths {
             Environment.DIRECTORY_MOVIES).getPath();
 
     /**
+     * 保存路径选择器（ChoosePathActivity）的音乐、影片根目录
+     */
+    public static final String SDCARD_MUSIC_PATH = publicMusicDir;
+    public static final String SDCARD_MOVIES_PATH = publicMoviesDir;
+
+    /**
      * 公共图片目录路径
      */
     public static final String publicPicturesDir = Environment.getExternalStoragePublicDirectory(
