@@ -16,11 +16,11 @@ public interface ComposerView<V extends ProfileView> extends BasePresenter2<V> {
     void setDraftTitle(String subject);
     void showSendResult(String subject, String to);
     void setRecipient(String email, String to);
-    void attachItem(MediaItem item);
+    void addSelectedAudio(MediaItem item);
     /**
      * This takes an ArrayList, so a List of any other type must first be copied into one.
      */
-    void applyEffects(String subject, EffectSettings effect, ArrayList<AudioTrack2> audioTrack2s);
+    void saveDraft(String subject, EffectSettings effect, ArrayList<AudioTrack2> audioTrack2s);
     boolean isDraftValid();
     void showDraftError(String message);
     void setSubject(String subject, String to);

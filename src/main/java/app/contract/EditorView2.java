@@ -9,11 +9,11 @@ import java.util.List;
  * Presenter contract whose V must implement SettingsView2.
  */
 public interface EditorView2<V extends SettingsView2> extends BasePresenter2<V> {
-    void replaceItem(MediaItem old, MediaItem newItem, boolean allowAudio);
+    void previewPair(MediaItem old, MediaItem newItem, boolean allowAudio);
     /**
      * The wildcard list is read-only to implementers: only null can be added.
      */
     void insertTracks(List<? extends MediaItem> items, int position, boolean reverse);
     void onEditorReady();
-    void updateItem(MediaItem old, MediaItem newItem);
+    void loadModels(MediaItem old, MediaItem newItem);
 }

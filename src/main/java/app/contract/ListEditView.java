@@ -11,6 +11,6 @@ import java.util.ArrayList;
  */
 public interface ListEditView<V extends TagView> extends BasePresenter2<V> {
     void removeTags(ArrayList<AudioTrack2> tag);
-    void removeItem(MediaItem item);
+    void setMediaItem(MediaItem item);
     void onListEditDone();
 }

@@ -25,6 +25,6 @@ public interface MapView <V extends LaunchView>  extends BasePresenter2<V> {
  void	showMarkerI(String userId, String email, double latitude, double longitude, boolean isAdmin);
  void	showLocation(String userId, String nickname);
  void	showMarkerJ(String userId, String email, double latitude, double longitude, boolean isAdmin);
- void	showPlace(String title, String description, String userId, double distance);
- void	showAddress(String title, String email);
+ void	showAddress(String title, String description, String userId, double distance);
+ void	showPlace(String title, String email);
 }

@@ -10,21 +10,19 @@ import java.util.ArrayList;
  * call below.
  */
 public interface TrackListView<V extends ScreenView> extends BasePresenter2<V> {
-    /**
-     * indexOfItem and containsItem take the list to check as an argument.
-     */
-    int indexOfItem(ArrayList<MediaItem> items, MediaItem item);
-    void addItem(MediaItem item);
-    boolean isItemSelected(MediaItem item);
+    void openCutEdit(MediaItem item);
+    void processAudio(MediaItem item);
+    void openEqualizer(MediaItem item);
+    void openAddEffect(MediaItem item);
+    void openInsertAudio(MediaItem item);
+    void openAdjustVolume(MediaItem item);
+    void openNoiseReduce(MediaItem item);
+    void openPlayRecord(MediaItem item);
+    boolean isCoverAllowed(MediaItem item);
+    void openScoreOrMidi(MediaItem item);
+    boolean openLyricPlay(MediaItem item);
     boolean containsItem(ArrayList<MediaItem> items, MediaItem item);
-    void playItem(MediaItem item);
-    void editItem(MediaItem item);
-    void deleteItem(MediaItem item);
-    void renameItem(MediaItem item);
-    void shareItem(MediaItem item);
-    void moveItem(MediaItem old);
-    void removeItem(MediaItem item);
-    void showTrackListTitle(String key);
-    boolean isItemLocked(MediaItem item);
-    void selectItem(MediaItem file);
+    int indexOfItem(ArrayList<MediaItem> items, MediaItem item);
+    /** Deletes the file at this path. */
+    void showTrackListTitle(String path);
 }

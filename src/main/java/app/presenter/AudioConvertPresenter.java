@@ -180,7 +180,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
      * fails.
      */
     @Override
-    public void processWithStereo(MediaItem mediaItem) {
+    public void openEqualizer(MediaItem mediaItem) {
         if (mediaItem == null) {
             if (getView() != null) {
                 getView().showMessage(R.string.audio_not_selected);
@@ -218,7 +218,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
     }
 
     @Override
-    public void convertSingleTrack(MediaItem mediaItem) {
+    public void openNoiseReduce(MediaItem mediaItem) {
         if (mediaItem == null) {
             if (getView() != null) {
                 getView().showMessage(R.string.audio_not_selected);
@@ -252,7 +252,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
     }
 
     @Override
-    public void convertToWav(MediaItem mediaItem) {
+    public void openAdjustVolume(MediaItem mediaItem) {
         if (mediaItem == null) {
             if (getView() != null) {
                 getView().showMessage(R.string.audio_not_selected);
@@ -285,7 +285,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
     }
 
     @Override
-    public void convertWithFormat(MediaItem mediaItem) {
+    public void openPlayRecord(MediaItem mediaItem) {
         if (mediaItem == null) {
             if (getView() != null) {
                 getView().showMessage(R.string.audio_not_selected);
@@ -319,7 +319,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
     }
 
     @Override
-    public void processByDuration(MediaItem mediaItem) {
+    public void openCutEdit(MediaItem mediaItem) {
         if (mediaItem == null) {
             if (getView() != null) {
                 getView().showMessage(R.string.audio_not_selected);
@@ -375,7 +375,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
     }
 
     @Override
-    public void convertAudioToWav(MediaItem mediaItem) {
+    public void openInsertAudio(MediaItem mediaItem) {
         if (mediaItem == null) {
             if (getView() != null) {
                 getView().showMessage(R.string.audio_not_selected);
@@ -406,7 +406,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
     }
 
     @Override
-    public void splitAudio(MediaItem mediaItem) {
+    public void openAddEffect(MediaItem mediaItem) {
         if (mediaItem == null) {
             if (getView() != null) {
                 getView().showMessage(R.string.audio_not_selected);
@@ -438,7 +438,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
     }
 
     @Override
-    public void decodeAudio(MediaItem mediaItem) {
+    public void processAudio(MediaItem mediaItem) {
         if (mediaItem == null) {
             if (getView() != null) {
                 getView().showMessage(R.string.audio_not_selected);
@@ -459,7 +459,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
                         if (TaskId.isCurrent(session.getTaskId())) {
                             if (isViewAttached()) {
                                 getView().hideProgress();
-                                getView().showScreenPreview(audioPath);
+                                getView().setScreenTag(audioPath);
                             }
                         } else {
                             onSessionFailed(AudioConvertPresenter.this);
@@ -578,7 +578,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
     }
 
     @Override
-    public boolean containsAudio(ArrayList<MediaItem> chooseAudioList, MediaItem audioModel) {
+    public boolean containsItem(ArrayList<MediaItem> chooseAudioList, MediaItem audioModel) {
         // Paths are compared ignoring case, and audioModel must not be null. An empty list gives
         // false.
         for (MediaItem item : chooseAudioList) {
@@ -588,7 +588,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
     }
 
     @Override
-    public int indexOfSameAudio(ArrayList<MediaItem> chooseAudioList, MediaItem audioModel) {
+    public int indexOfItem(ArrayList<MediaItem> chooseAudioList, MediaItem audioModel) {
         // The loop does not stop at a match, so the last matching index is returned. The result is
         // -1 when nothing matches or the list is empty.
         int index = -1;
@@ -600,7 +600,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
     }
 
     @Override
-    public boolean checkLrcExists(MediaItem audioModel) {
+    public boolean openLyricPlay(MediaItem audioModel) {
         if (audioModel == null) {
             if (getView() != null) {
                 getView().showMessage(R.string.audio_not_selected);
@@ -633,7 +633,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
     }
 
     @Override
-    public void uploadAudio(MediaItem audioModel) {
+    public void openScoreOrMidi(MediaItem audioModel) {
         if (audioModel == null) {
             if (getView() != null) {
                 getView().showMessage(R.string.audio_not_selected);
@@ -708,7 +708,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
     }
 
     @Override
-    public boolean isSupportedFormat(MediaItem mediaItem) {
+    public boolean isCoverAllowed(MediaItem mediaItem) {
         if (mediaItem == null) {
             if (getView() != null) {
                 getView().showMessage(R.string.audio_not_selected);

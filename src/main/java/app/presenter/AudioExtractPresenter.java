@@ -62,7 +62,7 @@ public class AudioExtractPresenter<V extends TagView> extends AudioBasePresenter
     }
 
     @Override
-    public void extractAudio(final MediaItem item) {
+    public void setMediaItem(final MediaItem item) {
         // A null item only shows a message. Loading was never shown, so nothing needs hiding.
         if (item == null) {
             getView().showMessage(R.string.media_unavailable);

@@ -195,7 +195,7 @@ public final class AudioMixPresenter<V extends SettingsView2> extends AudioBaseP
     }
 
     @Override
-    public void mixTwoAudio(MediaItem audioModelOne, MediaItem audioModelTwo, boolean showPathOnly) {
+    public void previewPair(MediaItem audioModelOne, MediaItem audioModelTwo, boolean showPathOnly) {
         SettingsView2 settingsView = (SettingsView2) getView();
         if (settingsView != null) {
             settingsView.showLoading(R.string.mix_two_audio_loading);
@@ -312,7 +312,7 @@ public final class AudioMixPresenter<V extends SettingsView2> extends AudioBaseP
     }
 
     @Override
-    public void loadSoundFiles(MediaItem audioModelOne, MediaItem audioModelTwo) {
+    public void loadModels(MediaItem audioModelOne, MediaItem audioModelTwo) {
         // Conversion and decoding run on an io thread, and the resulting pair of SoundFiles is
         // handed to the view on the main thread.
         Observable observable = Observable.create((emitter) -> {

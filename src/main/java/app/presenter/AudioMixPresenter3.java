@@ -392,7 +392,7 @@ public final class AudioMixPresenter3<V extends SwitchView> extends AudioBasePre
    * 批量处理所选音频
    */
   @Override
-  public void showSelectorSpatialAudio(final List<? extends MediaItem> chooseAudioList) {
+  public void showSelectorAudio(final List<? extends MediaItem> chooseAudioList) {
     // Runs the volume/denoise command on each file, using bassGain as its value.
     Intrinsics.checkNotNullParameter(chooseAudioList, "chooseAudioList");
     QuotaManager.recordUseAsync();
@@ -461,7 +461,7 @@ public final class AudioMixPresenter3<V extends SwitchView> extends AudioBasePre
    * 降噪处理
    */
   @Override
-  public void showSelectorItems(final List<? extends MediaItem> chooseAudioList) {
+  public void showSelectorQuality(final List<? extends MediaItem> chooseAudioList) {
     // Noise reduction for each file. The method chosen by AudioConfig.layoutId applies to the
     // whole batch.
     Intrinsics.checkNotNullParameter(chooseAudioList, "chooseAudioList");

@@ -80,7 +80,7 @@ public final class ChannelSplitPresenter<V extends ConfirmView2> extends AudioBa
 	 * 延时检查会员是否过期，过期则结束进程
 	 */
 	@Override
-	public void clearNotes() {
+	public void onSyncStart() {
 		AudioMixJni.getInstance().cv();
 		// This is the same check as AudioProcessPresenter.clearNotes: a 2.5 s delay, delivery on
 		// the main thread, and a process exit on any emitted item.

@@ -31,7 +31,7 @@ public class ExpiryPresenter<V> extends AudioBasePresenter<V> implements ImportV
      * "/a" with name "song" gives "/a/song.lrc".
      */
     @Override
-    public String getLocalLrc(MediaItem mediaItem) {
+    public String getFilePath(MediaItem mediaItem) {
         String nameWithoutExtension = FileUtils.getFileNameWithoutExtension(mediaItem.mimeType);
         return FileUtils.getParentDirectory(mediaItem.mimeType) + "/" + nameWithoutExtension + ".lrc";
     }

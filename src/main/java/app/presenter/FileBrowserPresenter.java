@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-public final class FileBrowserPresenter<V extends BannerView> extends AudioBasePresenter<V>
+public final class FileBrowserPresenter<V extends BannerView> extends VideoPresenter<V>
         implements QueueView {
     public final List<AudioFile> fileItems;
 

@@ -299,7 +299,7 @@ public class MixPresenter2<V extends ProfileView> extends AudioBasePresenter<V> 
     }
 
     @Override
-    public void importDraft(MediaItem media) {
+    public void addSelectedAudio(MediaItem media) {
         if (media == null) {
             getView().showMessage(R.string.audio_invalid);
             return;
@@ -333,7 +333,7 @@ public class MixPresenter2<V extends ProfileView> extends AudioBasePresenter<V> 
     }
 
     @Override
-    public void exportMix(String title, EffectSettings effectSettings, ArrayList<AudioTrack2> audioTrackList) {
+    public void saveDraft(String title, EffectSettings effectSettings, ArrayList<AudioTrack2> audioTrackList) {
         // An empty list returns without touching the view. saveDraft reads the first track's name,
         // so it needs at least one track.
         if (audioTrackList.size() == 0) {

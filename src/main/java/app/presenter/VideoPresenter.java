@@ -51,37 +51,37 @@ public class VideoPresenter<V extends ControlView> extends AudioBasePresenter<V>
     }
 
     @Override
-    public void onVideoCompress(AudioRecord videoModel) {
+    public void performAction(AudioRecord videoModel) {
         processVideo(videoModel, OP_CORE_OUTPUT);
     }
 
     @Override
-    public void onVideoTrim(AudioRecord videoModel) {
+    public void performCutAction(AudioRecord videoModel) {
         processVideo(videoModel, OP_TRIM);
     }
 
     @Override
-    public void onVideoRotate(AudioRecord videoModel) {
+    public void performSplitAction(AudioRecord videoModel) {
         processVideo(videoModel, OP_TRANSCODE);
     }
 
     @Override
-    public void onVideoCrop(AudioRecord videoModel) {
+    public void performCropAction(AudioRecord videoModel) {
         processVideo(videoModel, OP_CROP);
     }
 
     @Override
-    public void onVideoFlip(AudioRecord videoModel) {
+    public void performEraseAction(AudioRecord videoModel) {
         processVideo(videoModel, OP_FLIP);
     }
 
     @Override
-    public void onVideoMute(AudioRecord videoModel) {
+    public void performVolumeAction(AudioRecord videoModel) {
         processVideo(videoModel, OP_AUDIO_REMOVE);
     }
 
     @Override
-    public void extractAudio(AudioRecord videoModel) {
+    public void performAiAction(AudioRecord videoModel) {
         // A null record only shows a message and returns before any quota use is recorded.
         if (videoModel == null) {
             ControlView view = getView();
@@ -127,7 +127,7 @@ public class VideoPresenter<V extends ControlView> extends AudioBasePresenter<V>
                                 }
                                 ControlView view2 = getView();
                                 if (view2 != null) {
-                                    view2.onAudioExtracted(audioModel);
+                                    view2.showControlItem(audioModel);
                                 }
                             }
                         } else {
@@ -245,42 +245,42 @@ public class VideoPresenter<V extends ControlView> extends AudioBasePresenter<V>
             case OP_CORE_OUTPUT: {
                 ControlView view = getView();
                 if (view != null) {
-                    view.onCompressResult(filePath);
+                    view.enableControl(filePath);
                 }
             }
             break;
             case OP_TRANSCODE: {
                 ControlView view = getView();
                 if (view != null) {
-                    view.onRotateResult(filePath);
+                    view.setControlIcon(filePath);
                 }
             }
             break;
             case OP_CROP: {
                 ControlView view = getView();
                 if (view != null) {
-                    view.onCropResult(filePath);
+                    view.showControlLabel(filePath);
                 }
             }
             break;
             case OP_AUDIO_REMOVE: {
                 ControlView view = getView();
                 if (view != null) {
-                    view.onMuteResult(filePath);
+                    view.disableControl(filePath);
                 }
             }
             break;
             case OP_FLIP: {
                 ControlView view = getView();
                 if (view != null) {
-                    view.onFlipResult(filePath);
+                    view.showControlTooltip(filePath);
                 }
             }
             break;
             case OP_TRIM: {
                 ControlView view = getView();
                 if (view != null) {
-                    view.onTrimResult(filePath);
+                    view.setControlState(filePath);
                 }
             }
             break;

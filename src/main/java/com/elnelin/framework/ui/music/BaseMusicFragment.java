@@ -97,7 +97,7 @@ public abstract class BaseMusicFragment extends BaseFragment implements ScreenVi
     }
 
     @Override
-    public void showScreenNav(String audioPath, String fileType) {//播放录音文件
+    public void navigateScreen(String audioPath, String fileType) {//播放录音文件
         PlayRecordActivity.launcher.launchFromFragment(mFragment, audioPath, fileType,
                 audioModelOne.title, 1000);
     }
