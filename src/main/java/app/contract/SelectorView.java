@@ -12,9 +12,9 @@ public interface SelectorView<V extends SwitchView> extends BasePresenter2<V> {
     /**
      * These wildcard lists let implementers read entries but add only null.
      */
-    void showSelectorAudio(List<? extends MediaItem> mediaItems);
+    void showSelectorSpatialAudio(List<? extends MediaItem> mediaItems);
     void showSelectorSubtitles(List<? extends MediaItem> mediaItems);
-    void showSelectorQuality(List<? extends MediaItem> mediaItems);
+    void showSelectorItems(List<? extends MediaItem> mediaItems);
     void onSelectorOpened();
     boolean isSelectorEmpty();
     void showSelectorChapters(List<? extends MediaItem> mediaItems);

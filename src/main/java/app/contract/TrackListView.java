@@ -11,20 +11,20 @@ import java.util.ArrayList;
  */
 public interface TrackListView<V extends ScreenView> extends BasePresenter2<V> {
     /**
-     * indexOfItem and containsItem take the list to check as an argument.
+     * indexOfSameAudio and containsAudio take the list to check as an argument.
      */
-    int indexOfItem(ArrayList<MediaItem> items, MediaItem item);
-    void addItem(MediaItem item);
-    boolean isItemSelected(MediaItem item);
-    boolean containsItem(ArrayList<MediaItem> items, MediaItem item);
-    void playItem(MediaItem item);
-    void editItem(MediaItem item);
-    void deleteItem(MediaItem item);
-    void renameItem(MediaItem item);
-    void shareItem(MediaItem item);
-    void moveItem(MediaItem old);
-    void removeItem(MediaItem item);
+    int indexOfSameAudio(ArrayList<MediaItem> items, MediaItem item);
+    void processWithStereo(MediaItem item);
+    boolean checkLrcExists(MediaItem item);
+    boolean containsAudio(ArrayList<MediaItem> items, MediaItem item);
+    void convertSingleTrack(MediaItem item);
+    void convertToWav(MediaItem item);
+    void convertWithFormat(MediaItem item);
+    void processByDuration(MediaItem item);
+    void convertAudioToWav(MediaItem item);
+    void splitAudio(MediaItem old);
+    void decodeAudio(MediaItem item);
     void showTrackListTitle(String key);
-    boolean isItemLocked(MediaItem item);
-    void selectItem(MediaItem file);
+    boolean isSupportedFormat(MediaItem item);
+    void uploadAudio(MediaItem file);
 }

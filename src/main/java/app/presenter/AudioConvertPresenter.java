@@ -195,11 +195,11 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
         }
 
         // The duration is read before execute, so every progress tick divides by the same total.
-        long streamDuration = MediaFileUtils.parseDurationMillis(mediaItem.fileUrl);
+        long streamDuration = MediaFileUtils.parseDurationMillis(mediaItem.mimeType);
         // The output goes to a UUID-named .wav, so separate runs do not share an output file.
         // convertWithFormat, convertAudioToWav and splitAudio build the same resample command.
         AudioConverter.execute(FfmpegCommands.buildResampleArgs("44100", "2",
-                mediaItem.fileUrl, audioPath), new EmptyPlaybackListener(){
+                mediaItem.mimeType, audioPath), new EmptyPlaybackListener(){
             @Override
             public void onSessionComplete(FFmpegSession session) {
                 // Only a session whose task id is still current shows its result. Any other
@@ -231,10 +231,10 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
         if (getView() != null) {
             getView().showProgress(R.string.processing);
         }
-        long audioDuration = MediaFileUtils.parseDurationMillis(mediaItem.fileUrl);
+        long audioDuration = MediaFileUtils.parseDurationMillis(mediaItem.mimeType);
         // This builds the copy command, as convertToWav, processByDuration and decodeAudio do; on
         // success the path goes to showScreenHint.
-        AudioConverter.execute(FfmpegCommands.buildCopyArgs(mediaItem.fileUrl, audioPath),
+        AudioConverter.execute(FfmpegCommands.buildCopyArgs(mediaItem.mimeType, audioPath),
                new EmptyPlaybackListener(){
                    @Override
                    public void onSessionComplete(FFmpegSession session) {
@@ -264,10 +264,10 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
         if (getView() != null) {
             getView().showProgress(R.string.processing);
         }
-        long audioDuration = MediaFileUtils.parseDurationMillis(mediaItem.fileUrl);
+        long audioDuration = MediaFileUtils.parseDurationMillis(mediaItem.mimeType);
         // The command is the same as in convertSingleTrack; only the view callback and the
         // progress method differ.
-        AudioConverter.execute(FfmpegCommands.buildCopyArgs(mediaItem.fileUrl, audioPath),
+        AudioConverter.execute(FfmpegCommands.buildCopyArgs(mediaItem.mimeType, audioPath),
                 new EmptyPlaybackListener() {
                     @Override
                     public void onSessionComplete(FFmpegSession session) {
@@ -298,9 +298,9 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
         if (getView() != null) {
             getView().showProgress(R.string.processing);
         }
-        long streamDuration = MediaFileUtils.parseDurationMillis(mediaItem.fileUrl);
+        long streamDuration = MediaFileUtils.parseDurationMillis(mediaItem.mimeType);
         AudioConverter.execute(FfmpegCommands.buildResampleArgs("44100", "2",
-                mediaItem.fileUrl, audioPath),
+                mediaItem.mimeType, audioPath),
                new EmptyPlaybackListener() {
                    @Override
                    public void onSessionComplete(FFmpegSession session) {
@@ -309,7 +309,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
                                getView().hideProgress();
                                // The view gets the converted path plus the source suffix in upper
                                // case, e.g. "flac" becomes "FLAC".
-                               getView().navigateScreen(audioPath, FileUtils.getFileSuffix(mediaItem.fileUrl).toUpperCase(Locale.getDefault()));
+                               getView().navigateScreen(audioPath, FileUtils.getFileSuffix(mediaItem.mimeType).toUpperCase(Locale.getDefault()));
                            }
                        } else {
                            onSessionFailed(AudioConvertPresenter.this);
@@ -329,9 +329,9 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
         // Quota use is recorded before the length check, so a long file that is then refused still
         // counts.
         QuotaManager.recordUseAsync();
-        String suffix = FileUtils.getFileSuffix(mediaItem.fileUrl);
+        String suffix = FileUtils.getFileSuffix(mediaItem.mimeType);
         String formatSuffix = suffix.toUpperCase(Locale.getDefault());
-        long audioDuration = MediaFileUtils.parseDurationMillis(mediaItem.fileUrl);
+        long audioDuration = MediaFileUtils.parseDurationMillis(mediaItem.mimeType);
         // Whole minutes come from integer division: 21,600,000 ms gives 360, and 21,599,999 ms
         // gives 359.
         int audioMinutes = (int) (audioDuration / 1000 / 60);
@@ -347,7 +347,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
         if (audioMinutes >= 360) {
             // A long MP3 skips conversion; the view gets the original path, not a .wav copy.
             if (getView() != null) {
-                getView().showScreenTitle(mediaItem.fileUrl, formatSuffix);
+                getView().showScreenTitle(mediaItem.mimeType, formatSuffix);
             }
             return;
         }
@@ -357,7 +357,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
             getView().showProgress(R.string.processing);
         }
         String audioPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-        AudioConverter.execute(FfmpegCommands.buildCopyArgs(mediaItem.fileUrl, audioPath),
+        AudioConverter.execute(FfmpegCommands.buildCopyArgs(mediaItem.mimeType, audioPath),
                 new EmptyPlaybackListener() {
                     @Override
                     public void onSessionComplete(FFmpegSession session) {
@@ -387,9 +387,9 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
         if (getView() != null){
             getView().showProgress(R.string.processing);
         }
-        long totalDurationMillis = MediaFileUtils.parseDurationMillis(mediaItem.fileUrl);
+        long totalDurationMillis = MediaFileUtils.parseDurationMillis(mediaItem.mimeType);
         AudioConverter.execute(FfmpegCommands.buildResampleArgs("44100", "2",
-                mediaItem.fileUrl, audioPath),
+                mediaItem.mimeType, audioPath),
                new EmptyPlaybackListener(){
                    @Override
                    public void onSessionComplete(FFmpegSession session) {
@@ -420,8 +420,8 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
             getView().showProgress(R.string.processing);
         }
         String[] audioCommand = FfmpegCommands.buildResampleArgs("44100", "2",
-                mediaItem.fileUrl, audioPath);
-        long audioDuration = MediaFileUtils.parseDurationMillis(mediaItem.fileUrl);
+                mediaItem.mimeType, audioPath);
+        long audioDuration = MediaFileUtils.parseDurationMillis(mediaItem.mimeType);
         AudioConverter.execute(audioCommand, new EmptyPlaybackListener() {
             @Override
             public void onSessionComplete(FFmpegSession session) {
@@ -451,15 +451,15 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
         if (getView() != null) {
             getView().showProgress(R.string.processing);
         }
-        long audioDuration = MediaFileUtils.parseDurationMillis(mediaItem.fileUrl);
-        AudioConverter.execute(FfmpegCommands.buildCopyArgs(mediaItem.fileUrl, audioPath),
+        long audioDuration = MediaFileUtils.parseDurationMillis(mediaItem.mimeType);
+        AudioConverter.execute(FfmpegCommands.buildCopyArgs(mediaItem.mimeType, audioPath),
                 new EmptyPlaybackListener() {
                     @Override
                     public void onSessionComplete(FFmpegSession session) {
                         if (TaskId.isCurrent(session.getTaskId())) {
                             if (isViewAttached()) {
                                 getView().hideProgress();
-                                getView().showScreenPreview(audioPath);
+                                getView().setScreenTag(audioPath);
                             }
                         } else {
                             onSessionFailed(AudioConvertPresenter.this);
@@ -491,7 +491,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
                         if (AudioConvertPresenter.this.isViewAttached()){
                             ScreenView view = AudioConvertPresenter.this.getView();
                             if (view != null) {
-                                view.showToast(apiResponse.getMsg());
+                                view.showMessage(apiResponse.getMsg());
                             }
                         }
                     } catch (Exception e) {
@@ -535,7 +535,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
                             ScreenView view = AudioConvertPresenter.this.getView();
                             if (view != null) {
                                 view.dismissProgress();
-                                view.showErrorMessage(R.string.download_failed);
+                                view.showError(R.string.download_failed);
                             }
                         }
                     } finally {
@@ -582,7 +582,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
         // Paths are compared ignoring case, and audioModel must not be null. An empty list gives
         // false.
         for (MediaItem item : chooseAudioList) {
-            if (StringsKt.equals(item.fileUrl, audioModel.fileUrl, true)) return true;
+            if (StringsKt.equals(item.mimeType, audioModel.mimeType, true)) return true;
         }
         return false;
     }
@@ -594,7 +594,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
         int index = -1;
         for (int i = 0; i < chooseAudioList.size(); i++) {
             MediaItem item = chooseAudioList.get(i);
-            if (StringsKt.equals(item.fileUrl, audioModel.fileUrl, true)) index = i;
+            if (StringsKt.equals(item.mimeType, audioModel.mimeType, true)) index = i;
         }
         return index;
     }
@@ -608,9 +608,9 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
             return false;
         }
         // 获取音频文件的名称
-        String audioName = FileUtils.getFileNameWithoutExtension(audioModel.fileUrl);
+        String audioName = FileUtils.getFileNameWithoutExtension(audioModel.mimeType);
         // 获取音频文件所在的路径
-        String audioPath = FileUtils.getParentDirectory(audioModel.fileUrl) + "/";
+        String audioPath = FileUtils.getParentDirectory(audioModel.mimeType) + "/";
         // 构造 LRC 文件路径
         String lrcPath = audioPath + audioName + ".lrc";
         // 创建 File 实例
@@ -643,7 +643,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
 
         // A duration of zero or less aborts through finishProcessing, which also clears the cache
         // directory.
-        long audioDuration = MediaFileUtils.parseDurationMillis(audioModel.fileUrl);
+        long audioDuration = MediaFileUtils.parseDurationMillis(audioModel.mimeType);
         if (audioDuration <= 0) {
             finishProcessing();
             return;
@@ -653,7 +653,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
         int currentAudioLowerBound = 50;
         if (!isMemberValid() && (audioDuration / 1000 > currentAudioLowerBound)) {
             if (getView() != null) {
-                getView().showError(AudioApplication.mApp.getString(R.string.audio_duration_limit, String.valueOf(currentAudioLowerBound)));
+                getView().showError(AudioApplication.appContext.getString(R.string.audio_duration_limit, String.valueOf(currentAudioLowerBound)));
             }
             return;
         }
@@ -664,13 +664,13 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
             titleStringRes = R.string.music_staff_title;
         }
         if (getView() != null) {
-            getView().setTitle(titleStringRes);
+            getView().showProgress(titleStringRes);
         }
         // The estimate is shown before the upload begins, and quota is recorded only after every
         // check has passed.
-        showEstimatedDuration(audioModel.fileUrl);
+        showEstimatedDuration(audioModel.mimeType);
         QuotaManager.recordUseAsync();
-        File audioFile = new File(audioModel.fileUrl);
+        File audioFile = new File(audioModel.mimeType);
         // The file is sent as multipart part "file" under its own name, with authIdSc as a
         // text/plain field.
         RequestBody requestBody = RequestBody.Companion.create(audioFile, MediaType.Companion.get("multipart/form-data"));
@@ -694,7 +694,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
         String strMin = String.valueOf(minutes);
         String strSec = String.valueOf(seconds);
         if (isViewAttached()) {
-            getView().showText(AudioApplication.mApp.getResources().getString(R.string.estimated_processing_time, strMin, strSec));
+            getView().showText(AudioApplication.appContext.getResources().getString(R.string.estimated_processing_time, strMin, strSec));
         }
     }
 
@@ -704,7 +704,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
     public void clearCacheAsync() {
         // The deletion is fire-and-forget on the io scheduler; no disposable is kept, so leaving
         // the view does not cancel it.
-        Observable.create(AudioConvertPresenter::clearTempFiles).subscribeOn(Schedulers.io()).subscribe();
+        Observable.<String>create(AudioConvertPresenter::clearTempFiles).subscribeOn(Schedulers.io()).subscribe();
     }
 
     @Override
@@ -717,7 +717,7 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
         }
         // Only the extension is checked, ignoring case: "Song.FLAC" passes, and the file content
         // is not inspected.
-        String lowercasePath = mediaItem.fileUrl.toLowerCase(Locale.getDefault());
+        String lowercasePath = mediaItem.mimeType.toLowerCase(Locale.getDefault());
         boolean isConvertible = lowercasePath.endsWith(".mp3") ||
                 lowercasePath.endsWith(".m4a") ||
                 lowercasePath.endsWith(".flac");

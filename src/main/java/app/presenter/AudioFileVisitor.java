@@ -3,8 +3,7 @@ package app.presenter;
 import app.config.AudioConfig;
 import app.draft.AudioFile;
 
-import text.PaddingUtils;
-import text.PathUtils;
+import kotlin.text.StringsKt;
 
 import java.io.IOException;
 import java.nio.file.FileVisitResult;
@@ -34,7 +33,7 @@ public final class AudioFileVisitor extends SimpleFileVisitor<Path> {
     public FileVisitResult visitFile(Path file, BasicFileAttributes attrs) throws IOException {
         // 过滤掉不是音频文件的后缀名
         String path = file.toFile().getAbsolutePath().toLowerCase(Locale.getDefault());
-        String extName = path.substring(PaddingUtils.indexOf(path, ".", 0, false, 6, null) + 1).toLowerCase(Locale.getDefault());
+        String extName = path.substring(StringsKt.indexOf(path, ".", 0, false) + 1).toLowerCase(Locale.getDefault());
         // Only extensions listed in AudioConfig.audioExtensions pass, and they are compared in
         // lowercase.
         if (!AudioConfig.audioExtensions.contains(extName)) {
@@ -43,11 +42,11 @@ public final class AudioFileVisitor extends SimpleFileVisitor<Path> {
         // 过滤掉 0kb 的文件
         // 过滤掉 .mgg / .kgm / .mflac 等后缀的文件
         if (file.toFile().length() <= 0
-                || PathUtils.endsWith(path, ".mgg0.flac", false, 2, null)
-                || PathUtils.endsWith(path, ".mgg1.flac", false, 2, null)
-                || PathUtils.endsWith(path, ".mgg2.flac", false, 2, null)
-                || PathUtils.endsWith(path, ".kgm.flac", false, 2, null)
-                || PathUtils.endsWith(path, ".mflac0.flac", false, 2, null)) {
+                || StringsKt.endsWith(path, ".mgg0.flac", false)
+                || StringsKt.endsWith(path, ".mgg1.flac", false)
+                || StringsKt.endsWith(path, ".mgg2.flac", false)
+                || StringsKt.endsWith(path, ".kgm.flac", false)
+                || StringsKt.endsWith(path, ".mflac0.flac", false)) {
             return FileVisitResult.CONTINUE;
         }
 

@@ -149,7 +149,7 @@ public final class AudioMixPresenter3<V extends SwitchView> extends AudioBasePre
           memEndTimeStrDec = RsaUtils.decryptByPublicKey(memEndTime, AudioMixJni.getInstance().arpkn());
         }
         // Only members are checked. A non-member never emits, so the app keeps running.
-        if (isMember()) {
+        if (isMemberValid()) {
           // 会员未到期则不做处理
           if (!TextUtils.isEmpty(curServerTimeDec) && !TextUtils.isEmpty(memEndTimeStrDec)) {
             Intrinsics.checkNotNullExpressionValue(memEndTimeStrDec, "memEndTimeStrDec");
@@ -161,11 +161,11 @@ public final class AudioMixPresenter3<V extends SwitchView> extends AudioBasePre
               return;
             }
           }
-          onMemberExpired();
+          showError();
           emitter.onNext("");
         }
       } catch (Exception e) {
-        onMemberExpired();
+        showError();
         emitter.onNext("");
       }
     }).delay(2500,

@@ -79,18 +79,18 @@ public final class AudioSortPresenter<V extends ListItemView> extends AudioConve
             try {
                 // Empty names sort before non-empty ones. Names that are blank only after trimming
                 // compare equal to anything.
-                if (TextUtils.isEmpty(o1.fileName) && TextUtils.isEmpty(o2.fileName)) {
+                if (TextUtils.isEmpty(o1.album) && TextUtils.isEmpty(o2.album)) {
                      return 0;
 
                 }
-                if (TextUtils.isEmpty(o1.fileName)) {
+                if (TextUtils.isEmpty(o1.album)) {
                     return -1;
                 }
-                if (TextUtils.isEmpty(o2.fileName)) {
+                if (TextUtils.isEmpty(o2.album)) {
                     return 1;
                 }
-                String firstName = o1.fileName.trim();
-                String secondName = o2.fileName.trim();
+                String firstName = o1.album.trim();
+                String secondName = o2.album.trim();
                 if (TextUtils.isEmpty(firstName)) {
                      return 0;
                 }
@@ -146,17 +146,17 @@ public final class AudioSortPresenter<V extends ListItemView> extends AudioConve
                 return 1;
             }
             try {
-                if (TextUtils.isEmpty(o1.fileName) && TextUtils.isEmpty(o2.fileName)) {
+                if (TextUtils.isEmpty(o1.album) && TextUtils.isEmpty(o2.album)) {
                      return 0;
                 }
-                if (TextUtils.isEmpty(o1.fileName)) {
+                if (TextUtils.isEmpty(o1.album)) {
                     return -1;
                 }
-                if (TextUtils.isEmpty(o2.fileName)) {
+                if (TextUtils.isEmpty(o2.album)) {
                     return 1;
                 }
-                String firstName = o1.fileName.trim();
-                String secondName = o2.fileName.trim();
+                String firstName = o1.album.trim();
+                String secondName = o2.album.trim();
                 if (TextUtils.isEmpty(firstName)) {
                      return 0;
                 }

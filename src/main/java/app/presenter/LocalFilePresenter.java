@@ -31,7 +31,7 @@ import java.util.Objects;
  */
 public final class LocalFilePresenter<V extends ItemScreenView>
       extends AudioConvertPresenter<V>
-      implements TrackListView {
+      implements TrackListView<V> {
 
   public final List<AudioFile> files = new ArrayList<>();
 
@@ -45,7 +45,7 @@ public final class LocalFilePresenter<V extends ItemScreenView>
    */
   public static void scanFiles(
         final File[] files,
-        final LocalFilePresenter presenter,
+        final LocalFilePresenter<?> presenter,
         final ObservableEmitter<Object> emitter) {
     if (files != null) {
       // The list is cleared before refilling, so a scan never appends to the old listing.
@@ -192,7 +192,6 @@ public final class LocalFilePresenter<V extends ItemScreenView>
     }
   }
 
-  @Override
   public void loadDirectory(final String path) {
     File curFolder = new File(path);
     String parentPath = curFolder.getParent();

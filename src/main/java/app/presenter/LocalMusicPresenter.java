@@ -12,7 +12,7 @@ import app.model.DataStore;
 import com.elnelin.R;
 import com.elnelin.framework.AudioApplication;
 
-import text.PathUtils;
+import kotlin.text.StringsKt;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -50,7 +50,7 @@ public final class LocalMusicPresenter<V extends CardView> extends AudioConvertP
         }
         // "music_record_folder" is a marker entry, not a real path, so it is not shown as the card
         // title.
-        if (!PathUtils.startsWith(filePath, "music_record_folder", true)) {
+        if (!StringsKt.startsWith(filePath, "music_record_folder", true)) {
             if (mView != null) {
                 mView.showCardTitle(filePath);
             }
@@ -62,7 +62,7 @@ public final class LocalMusicPresenter<V extends CardView> extends AudioConvertP
                     List<AudioFile> cardItems = new ArrayList<>();
 
                     // 录音文件夹时，读取所有预设的录音目录
-                    if (PathUtils.startsWith(filePath, "music_record_folder", true)) {
+                    if (StringsKt.startsWith(filePath, "music_record_folder", true)) {
                         // The scan uses java.nio.file, which needs API 26 (O). On older devices
                         // the list stays empty, and the empty list is still delivered.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -162,7 +162,7 @@ public final class LocalMusicPresenter<V extends CardView> extends AudioConvertP
                         // Type 1 is used here for folder entries. AudioFileVisitor uses type 2 for
                         // files.
                         AudioFile audioFile = new AudioFile(1, dirs[i]);
-                        audioFile.remark = AudioApplication.context.getResources().getString(descriptionIds[i]);
+                        audioFile.remark = AudioApplication.appContext.getResources().getString(descriptionIds[i]);
                         audioFiles.add(audioFile);
                     }
                     e.onNext(audioFiles);

@@ -145,7 +145,7 @@ public final class MusicFolderAdapter extends BaseQuickAdapter<AudioFile, BaseVi
         int cout = 0;
         for (MediaItem mediaItem : audioItems) {
             // A null fileUrl never matches, because equalsIgnoreCase returns false for null.
-            if (item.path.equalsIgnoreCase(mediaItem.fileUrl)) {
+            if (item.path.equalsIgnoreCase(mediaItem.mimeType)) {
                 index = cout;
                 break;
             }

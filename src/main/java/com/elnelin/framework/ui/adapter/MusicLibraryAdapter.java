@@ -53,7 +53,7 @@ public final class MusicLibraryAdapter extends BaseQuickAdapter<AudioFile, BaseV
 
         int cout = 0;
         for (MediaItem mediaItem : audioItems) {
-            if (item.path.equalsIgnoreCase(mediaItem.fileUrl)) {
+            if (item.path.equalsIgnoreCase(mediaItem.mimeType)) {
                 index = cout;
                 break;
             }

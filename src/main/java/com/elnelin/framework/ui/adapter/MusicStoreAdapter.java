@@ -66,26 +66,26 @@ public final class MusicStoreAdapter
     ImageButton arrowButton = helper.getView(R.id.q5);
     TextView indexView = helper.getView(R.id.r3);
 
-    nameView.setText(item.name);
+    nameView.setText(item.artist);
 
-    File file = new File(item.fileUrl);
+    File file = new File(item.mimeType);
     long modify = file.lastModified();
     String timeFormat = getContext().getResources().getString(R.string.C8);
 
     String sizeUnit;
     DecimalFormat decimalFormat = new DecimalFormat("0.0");
 
-    // item.size is taken as MB. Below 0.1 it shows as KB (0.05 gives "51.2KB"), above 1024 as GB
+    // item.rating is taken as MB. Below 0.1 it shows as KB (0.05 gives "51.2KB"), above 1024 as GB
     // (2048 gives "2.0GB"), and otherwise as MB with one decimal.
-    if (item.size < 0.1F) {
-      sizeUnit = decimalFormat.format(item.size * 1024) + "KB";
-    } else if (item.size > 1024) {
-      sizeUnit = decimalFormat.format(item.size / 1024) + "GB";
+    if (item.rating < 0.1F) {
+      sizeUnit = decimalFormat.format(item.rating * 1024) + "KB";
+    } else if (item.rating > 1024) {
+      sizeUnit = decimalFormat.format(item.rating / 1024) + "GB";
     } else {
-      sizeUnit = decimalFormat.format(item.size) + "MB";
+      sizeUnit = decimalFormat.format(item.rating) + "MB";
     }
 
-    String extension = FileUtils.getFileSuffix(item.fileUrl).toUpperCase(Locale.getDefault());
+    String extension = FileUtils.getFileSuffix(item.mimeType).toUpperCase(Locale.getDefault());
 
     // C8 takes three arguments in this order: duration, size, then extension and date joined by "
     // | ".
@@ -96,7 +96,7 @@ public final class MusicStoreAdapter
     infoView.setText(itemInfo);
 
     // Exact, case-sensitive match, unlike indexOfItem, which ignores case.
-    if (Objects.equals(item.fileUrl, playingPath)) {
+    if (Objects.equals(item.mimeType, playingPath)) {
       arrowButton.setImageResource(R.mipmap.t2);
     } else {
       arrowButton.setImageResource(R.mipmap.s2);
@@ -128,14 +128,14 @@ public final class MusicStoreAdapter
   public final int indexOfItem(MediaItem target) {
     int index = -1;
 
-    if (TextUtils.isEmpty(target.fileUrl)) {
+    if (TextUtils.isEmpty(target.mimeType)) {
       return index;
     }
 
     int i = 0;
 
     for (MediaItem item : items) {
-      if (target.fileUrl.equalsIgnoreCase(item.fileUrl)) {
+      if (target.mimeType.equalsIgnoreCase(item.mimeType)) {
         index = i;
         break;
       }

@@ -70,41 +70,41 @@ public abstract class BaseMusicFragment extends BaseFragment implements ScreenVi
 
     @Override
     public void setScreenTag(String filePath) {
-        AudioFunctionActivity.launcher.launch(mFragment, filePath, 1000);
+        AudioFunctionActivity.companion.launch(mFragment, filePath, 1000);
     }
 
     @Override
     public void showScreenHint(String filePath) {
         // audioModelOne must be set here, as its fileUrl is read alongside the new path.
-        NoiseReduceActivity.launcher.launchFromFragment(mFragment, filePath, audioModelOne.fileUrl,
+        NoiseReduceActivity.Companion.launchFromFragment(mFragment, filePath, audioModelOne.mimeType,
                 1000);
     }
 
     @Override
     public void showScreenWarning(String filePath) {
-        EqualizerActivity.launcher.startFromFragment(mFragment, filePath, 1000);
+        EqualizerActivity.Companion.startFromFragment(mFragment, filePath, 1000);
     }
 
     @Override
     public void showScreenNote(String filePath) {
-        AudioEffectActivity.launcher.launchFromFragment(mFragment, filePath, 1000);
+        AudioEffectActivity.Companion.start(mFragment, filePath, 1000);
     }
 
     @Override
     public void showScreenTitle(String audioPath, String fileType) {
         // 跳转剪切界面
-        AudioEditActivity.launcher.launch(mFragment, audioPath, fileType, 1000);
+        AudioEditActivity.Companion.startFromFragmentWithType(mFragment, audioPath, fileType, 1000);
     }
 
     @Override
-    public void showScreenNav(String audioPath, String fileType) {//播放录音文件
-        PlayRecordActivity.launcher.launchFromFragment(mFragment, audioPath, fileType,
+    public void navigateScreen(String audioPath, String fileType) {//播放录音文件
+        PlayRecordActivity.companion.startFromFragment(mFragment, audioPath, fileType,
                 audioModelOne.title, 1000);
     }
 
     @Override
     public void showScreenError(String filePath) {
-        AudioVolumeActivity.launcher.launch(mFragment, filePath, audioModelOne.fileUrl, 1000);
+        AudioVolumeActivity.launcher.start(mFragment, filePath, audioModelOne.mimeType, 1000);
     }
 
     @Override
@@ -277,10 +277,10 @@ public abstract class BaseMusicFragment extends BaseFragment implements ScreenVi
      * 切换音频的选中状态
      */
     public final void toggleAudio(MediaItem audioModel) {
-        // Membership uses the presenter's containsItem and indexOfItem, not List.contains, so
+        // Membership uses the presenter's containsAudio and indexOfSameAudio, not List.contains, so
         // selection follows the presenter's notion of sameness.
-        if (getPresenter().containsItem(chooseAudioList, audioModel)) {//存在则移除
-            chooseAudioList.remove(getPresenter().indexOfItem(chooseAudioList, audioModel));
+        if (getPresenter().containsAudio(chooseAudioList, audioModel)) {//存在则移除
+            chooseAudioList.remove(getPresenter().indexOfSameAudio(chooseAudioList, audioModel));
         } else {//不存在则添加
             chooseAudioList.add(audioModel);
         }
@@ -311,8 +311,8 @@ public abstract class BaseMusicFragment extends BaseFragment implements ScreenVi
         // With exactly one item selected, tapping a new item makes a pair and launches the
         // two-audio screen at once. Tapping the selected item instead empties the list.
         if (chooseAudioList.size() == 1) {//如果列表中已选择了一个数据
-            if (getPresenter().containsItem(chooseAudioList, audioModel)) {//存在则移除
-                int index = getPresenter().indexOfItem(chooseAudioList, audioModel);
+            if (getPresenter().containsAudio(chooseAudioList, audioModel)) {//存在则移除
+                int index = getPresenter().indexOfSameAudio(chooseAudioList, audioModel);
                 // remove is given an int here, so it removes by position. Passing the item itself
                 // would call remove(Object) and use equals instead of the presenter's matching
                 // rule.
@@ -328,18 +328,18 @@ public abstract class BaseMusicFragment extends BaseFragment implements ScreenVi
                 switch (operation) {
                     case MIX:
                     case MIX_EDIT:
-                        MixAudioActivity.launcher.start(mFragment,
+                        MixAudioActivity.Companion.start(mFragment,
                                 chooseAudioList.get(0),
                                 chooseAudioList.get(1), 1001);
                         break;
                     case JOIN:
-                        JoinAudioActivity.launcher.start(mFragment,
+                        JoinAudioActivity.Launcher.start(mFragment,
                                 chooseAudioList.get(0),
                                 chooseAudioList.get(1), 1001);
                         break;
                     case MERGE_CHANNELS:
                     case EARPHONES_DIFF_SOUNDS:
-                        AudioFunction2Activity.launcher.start(mFragment,
+                        AudioFunction2Activity.companion.launch(mFragment,
                                 chooseAudioList.get(0),
                                 chooseAudioList.get(1), 1001);
                         break;
@@ -347,9 +347,9 @@ public abstract class BaseMusicFragment extends BaseFragment implements ScreenVi
                 return;
             }
         } else {//列表中不是恰好一个数据
-            if (getPresenter().containsItem(chooseAudioList, audioModel)) {
+            if (getPresenter().containsAudio(chooseAudioList, audioModel)) {
                 //已经包含的数据则需要移除
-                int index = getPresenter().indexOfItem(chooseAudioList, audioModel);
+                int index = getPresenter().indexOfSameAudio(chooseAudioList, audioModel);
                 chooseAudioList.remove(index);
             } else {
                 //没包含的数据
@@ -373,7 +373,7 @@ public abstract class BaseMusicFragment extends BaseFragment implements ScreenVi
         }
         switch (operation) {
             case CUT_EDIT:// 剪切与编辑
-                getPresenter().openCutEdit(audioModelOne);
+                getPresenter().processByDuration(audioModelOne);
                 break;
             case TEMPO:// 节拍调整
             case REPEAT:// 重复
@@ -382,31 +382,31 @@ public abstract class BaseMusicFragment extends BaseFragment implements ScreenVi
             case IMPROVE_QUALITY:// 提升质量
             case SAMPLE_RATE_CHANGE:// 采样率调整
             case REMOVE_SILENCE: {//去除静音
-                getPresenter().processAudio(audioModelOne);
+                getPresenter().decodeAudio(audioModelOne);
                 break;
             }
             case PAD:// 静音片段
             case FADE:// 淡入淡出
             case REVERSE:// 倒序播放
             case STEREO_SURROUND: {//立体环绕
-                getPresenter().processAudio(audioModelOne);
+                getPresenter().decodeAudio(audioModelOne);
                 break;
             }
             case EQUALIZER:// 均衡器
-                getPresenter().openEqualizer(audioModelOne);
+                getPresenter().processWithStereo(audioModelOne);
                 break;
             case ADD_EFFECT: {// 加音效
-                getPresenter().openAddEffect(audioModelOne);
+                getPresenter().splitAudio(audioModelOne);
                 break;
             }
             case INSERT_AUDIO:// 插入音频
-                getPresenter().openInsertAudio(audioModelOne);
+                getPresenter().convertAudioToWav(audioModelOne);
                 break;
             case ADJUST_VOLUME:// 音量调节
-                getPresenter().openAdjustVolume(audioModelOne);
+                getPresenter().convertToWav(audioModelOne);
                 break;
             case NOISE_REDUCE: {// 音频降噪
-                getPresenter().openNoiseReduce(audioModelOne);
+                getPresenter().convertSingleTrack(audioModelOne);
                 break;
             }
             case COMPRESS_AUDIO: // 压缩音频
@@ -414,18 +414,18 @@ public abstract class BaseMusicFragment extends BaseFragment implements ScreenVi
                 openAudioConvert();
                 break;
             case PLAY_RECORD: // 播放录音
-                getPresenter().openPlayRecord(audioModelOne);
+                getPresenter().convertWithFormat(audioModelOne);
                 break;
             case SONG_COVER:// 歌曲封面
             {
                 // Usage is recorded only after the presenter allows the cover, so a refused file
                 // does not count against the quota.
-                if (!getPresenter().isCoverAllowed(audioModelOne)) {
+                if (!getPresenter().isSupportedFormat(audioModelOne)) {
                     break;
                 }
                 QuotaManager.recordUseAsync();
                 CoverArtActivity.Launcher launcher = CoverArtActivity.companion;
-                launcher.start(mFragment, audioModelOne.fileUrl, 1000);
+                launcher.start(mFragment, audioModelOne.mimeType, 1000);
                 break;
             }
             case PIANO_BASS: {// 钢琴贝斯
@@ -434,61 +434,61 @@ public abstract class BaseMusicFragment extends BaseFragment implements ScreenVi
                 QuotaManager.recordUseAsync();
                 // The AI cases share one screen and differ only in the integer passed here, 1 to
                 // 8. Each operation needs its own value.
-                AIAudioActivity.launcher.launch(mFragment, audioModelOne.fileUrl, 6, 1000);
+                AIAudioActivity.LAUNCHER.startForFragment(mFragment, audioModelOne.mimeType, 6, 1000);
                 break;
             }
             case STEREO_SEPARATION:// 立体声分离
                 QuotaManager.recordUseAsync();
-                StereoSeparateActivity.launcher.launch(mFragment, audioModelOne.fileUrl, 1000);
+                StereoSeparateActivity.Companion.start(mFragment, audioModelOne.mimeType, 1000);
                 break;
             case GUITAR: {// 吉他伴奏
                 QuotaManager.recordUseAsync();
-                AIAudioActivity.launcher.launch(mFragment, audioModelOne.fileUrl, 8, 1000);
+                AIAudioActivity.LAUNCHER.startForFragment(mFragment, audioModelOne.mimeType, 8, 1000);
                 break;
             }
             case DRUM_OTHER: // 鼓声其它音
                 QuotaManager.recordUseAsync();
-                AIAudioActivity.launcher.launch(mFragment, audioModelOne.fileUrl, 7, 1000);
+                AIAudioActivity.LAUNCHER.startForFragment(mFragment, audioModelOne.mimeType, 7, 1000);
                 break;
             case KEY_BPM:// 识别调性及BPM
                 QuotaManager.recordUseAsync();
-                AudioKeyActivity.launcher.launch(mFragment, audioModelOne.fileUrl, 1000);
+                AudioKeyActivity.companion.start(mFragment, audioModelOne.mimeType, 1000);
                 break;
             case MUSIC_STAFF:// 生成乐谱
             case AUDIO_MIDI:// 生成MIDI
-                getPresenter().openScoreOrMidi(audioModelOne);
+                getPresenter().uploadAudio(audioModelOne);
                 break;
             case LYRIC_PLAY:// 歌词播放
-                getPresenter().openLyricPlay(audioModelOne);
+                getPresenter().checkLrcExists(audioModelOne);
                 break;
             case AI_OOPS:// 趣味怪音
                 QuotaManager.recordUseAsync();
-                AIAudioActivity.launcher.launch(mFragment, audioModelOne.fileUrl, 1, 1000);
+                AIAudioActivity.LAUNCHER.startForFragment(mFragment, audioModelOne.mimeType, 1, 1000);
                 break;
             case AI_VOCAL:// AI智能消人声
                 QuotaManager.recordUseAsync();
-                AIAudioActivity.launcher.launch(mFragment, audioModelOne.fileUrl, 2, 1000);
+                AIAudioActivity.LAUNCHER.startForFragment(mFragment, audioModelOne.mimeType, 2, 1000);
                 break;
             case AUDIO_PURIFICATION: {// 音频净化
                 QuotaManager.recordUseAsync();
-                AIAudioActivity.launcher.launch(mFragment, audioModelOne.fileUrl, 3, 1000);
+                AIAudioActivity.LAUNCHER.startForFragment(mFragment, audioModelOne.mimeType, 3, 1000);
                 break;
             }
             case AUDIO_TO_VIDEO:// 音频转视频
                 QuotaManager.recordUseAsync();
-                Audio2VideoActivity.launch(mFragment, audioModelOne.fileUrl, 1000);
+                Audio2VideoActivity.launch(mFragment, audioModelOne.mimeType, 1000);
                 break;
             case DE_REVERB: // 去混响
                 QuotaManager.recordUseAsync();
-                AIAudioActivity.launcher.launch(mFragment, audioModelOne.fileUrl, 4, 1000);
+                AIAudioActivity.LAUNCHER.startForFragment(mFragment, audioModelOne.mimeType, 4, 1000);
                 break;
             case DE_ECHO:// 消回音
                 QuotaManager.recordUseAsync();
-                AIAudioActivity.launcher.launch(mFragment, audioModelOne.fileUrl, 5, 1000);
+                AIAudioActivity.LAUNCHER.startForFragment(mFragment, audioModelOne.mimeType, 5, 1000);
                 break;
             case AUDIO_TEXT:// 音频转文字
                 QuotaManager.recordUseAsync();
-                Audio2TextActivity.Companion.launch(mFragment, audioModelOne.fileUrl, 1000);
+                Audio2TextActivity.Launcher.start(mFragment, audioModelOne.mimeType, 1000);
                 break;
             case SPLIT:
                 QuotaManager.recordUseAsync();
@@ -498,7 +498,7 @@ public abstract class BaseMusicFragment extends BaseFragment implements ScreenVi
     }
 
     public final void openAudioConvert() {
-        AudioConvertActivity.Launcher launcher = AudioConvertActivity.companion;
-        launcher.start(mFragment, audioModelOne.fileUrl, 1000);
+        AudioConvertActivity.Launcher launcher = AudioConvertActivity.Companion;
+        launcher.start(mFragment, audioModelOne.mimeType, 1000);
     }
 }

@@ -24,8 +24,8 @@ import app.contract.ItemScreenView
 import ui.dialog.DetailDialog
 import dialog.CommonTitleDialog
 import javax.inject.Inject
-import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.chad.library.adapter.base.listener.OnItemLongClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemChildLongClickListener
 import app.draft.AudioFile
 import app.draft.MediaItem
 import app.audio.player.AudioPlayer
@@ -99,11 +99,11 @@ class MusicFolderFragment : BaseMusicFragment(), ItemScreenView, View.OnClickLis
     }
 
     override fun refreshAdapter() {
-        musicFolderAdapter.setAudioItems(getAudioItems())
+        musicFolderAdapter.setAudioItems(selectedAudioList)
     }
 
     override fun showItemScreenItems(loadFilePaths: List<AudioFile>) {
-        postToMain {
+        runOnMainThread {
             // fileList is filled in place and handed to the adapter. Click handlers index into it,
             // so it must hold the same items in the same order as the adapter data.
             fileList.clear()
@@ -134,7 +134,7 @@ class MusicFolderFragment : BaseMusicFragment(), ItemScreenView, View.OnClickLis
             // At the storage root a toast is shown, and loadDirectory(parentPath) still runs
             // afterwards.
             if (AppPaths.SDCARD_PATH == currentPath) {
-                showToastById(R.string.already_root_path)
+                showToastId(R.string.already_root_path)
             }
             mPresenter.loadDirectory(parentPath)
         }
@@ -147,7 +147,7 @@ class MusicFolderFragment : BaseMusicFragment(), ItemScreenView, View.OnClickLis
         getFragmentHost()?.let { host ->
             host.inject(this)
             mPresenter.attachView(this)
-            registerPresenter(mPresenter)
+            setPresenter(mPresenter)
         }
         return view
     }
@@ -165,48 +165,48 @@ class MusicFolderFragment : BaseMusicFragment(), ItemScreenView, View.OnClickLis
         returnRootButton.setOnClickListener(this)
         returnParentButton.setOnClickListener(this)
         // 设置item点击事件
-        musicFolderAdapter.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        musicFolderAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The position is checked against both the adapter data and fileList, so a
                 // negative or stale index is ignored.
                 if (null == adapter.data || position < 0 ||
                     position >= adapter.data.size ||
                     position >= fileList.size) return
                 when(view.id) {
-                    R.id.item_folder_root -> {
+                    R.id.rl_item_music_parent -> {
                         val audioFile: AudioFile = fileList[position] ?: return
                         // An item with selected set is treated as a directory and opened with
                         // loadDirectory. Any other item is wrapped in a MediaItem and passed on
-                        // according to pickMode.
+                        // according to chooseAudioType.
                         if (audioFile.selected) {
                             if (position >= fileList.size) return
-                            val path: String = fileList[position].filePath
+                            val path: String = fileList[position].path
                             this@MusicFolderFragment.mPresenter.loadDirectory(path)
                         } else {
                             this@MusicFolderFragment.activity ?: return
                             val mediaItem = MediaItem()
-                            mediaItem.album = FileUtils.getFileName(audioFile.filePath)
-                            mediaItem.artist = FileUtils.getFileNameWithoutExtension(audioFile.filePath)
-                            mediaItem.fileUrl = audioFile.filePath
+                            mediaItem.album = FileUtils.getFileName(audioFile.path)
+                            mediaItem.artist = FileUtils.getFileNameWithoutExtension(audioFile.path)
+                            mediaItem.mimeType = audioFile.path
                             // 0 opens the item. 1 selects it, then confirms or finishes depending
-                            // on confirmRequired. 2 and 3 pick it. Any other value does nothing.
-                            when (pickMode) {
-                                0 -> openItem(mediaItem)
+                            // on isMultiSelect. 2 and 3 pick it. Any other value does nothing.
+                            when (chooseAudioType) {
+                                0 -> returnSelectedAudio(mediaItem)
                                 1 -> {
-                                    selectItem(mediaItem)
-                                    if (confirmRequired) confirmItem(mediaItem) else {
-                                        finishSelection()
+                                    setAudioModelOne(mediaItem)
+                                    if (isMultiSelect()) selectAudio(mediaItem) else {
+                                        dispatchSelectedAction()
                                     }
                                 }
                                 2,
-                                3 -> pickItem(mediaItem)
+                                3 -> toggleAudio(mediaItem)
                                 else -> {}
                             }
                         }
                     }
-                    R.id.iv_folder_play -> {
+                    R.id.btn_music_play -> {
                         val audioFile: AudioFile = fileList[position] ?: return
-                        playerManager.playPath(audioFile.filePath, object : AudioPlayer.Listener {
+                        playerManager.playPath(audioFile.path, object : AudioPlayer.Listener {
                             override fun onComplete() {
                                 playerManager.stopPlayback()
                             }
@@ -225,7 +225,7 @@ class MusicFolderFragment : BaseMusicFragment(), ItemScreenView, View.OnClickLis
                                 if (!this@MusicFolderFragment.activity!!.isFinishing) {
                                     // The adapter highlights this path; onStop clears it by
                                     // passing an empty string.
-                                    musicFolderAdapter.setPlayingPath(audioFile.filePath)
+                                    musicFolderAdapter.setPlayingPath(audioFile.path)
                                     (this@MusicFolderFragment.activity as MusicListActivity).playProgressView.setSeekBarMax(playerManager.getDuration())
                                     (this@MusicFolderFragment.activity as MusicListActivity).playProgressView.setTotalDuration(
                                         TimeFormatter.formatShortTime(playerManager.getDuration())
@@ -254,32 +254,32 @@ class MusicFolderFragment : BaseMusicFragment(), ItemScreenView, View.OnClickLis
             }
         })
         // Every path returns false, so the long press is never reported as consumed.
-        musicFolderAdapter.setOnItemLongClickListener(object : OnItemLongClickListener {
-            override fun onItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
+        musicFolderAdapter.setOnItemChildLongClickListener(object : OnItemChildLongClickListener {
+            override fun onItemChildLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
                 if (null == adapter.data || position < 0 || position >= adapter.data.size || position >= fileList.size) return false
                 when(view.id) {
-                    R.id.item_folder_root -> {
+                    R.id.rl_item_music_parent -> {
                         val audioFile = fileList[position]
                         if (!audioFile.selected) {
                             val mediaItem = MediaItem()
-                            mediaItem.album = FileUtils.getFileName(audioFile.filePath)
-                            mediaItem.artist = FileUtils.getFileNameWithoutExtension(audioFile.filePath)
-                            mediaItem.fileUrl = audioFile.filePath
+                            mediaItem.album = FileUtils.getFileName(audioFile.path)
+                            mediaItem.artist = FileUtils.getFileNameWithoutExtension(audioFile.path)
+                            mediaItem.mimeType = audioFile.path
                             val dialog = DetailDialog(requireContext())
                             dialog.showContent(mediaItem) { clickedView ->
                                 when(clickedView.id) {
-                                    R.id.btn_detail_share -> {
+                                    R.id.l2 -> {
                                         dialog.dismiss()
-                                        AppHelper.shareFile(this@MusicFolderFragment.requireContext(), mediaItem.fileUrl)
+                                        AppHelper.shareFile(this@MusicFolderFragment.requireContext(), mediaItem.mimeType)
                                     }
-                                    R.id.btn_detail_delete -> {
+                                    R.id.N -> {
                                         dialog.dismiss()
                                         val titleDialog = CommonTitleDialog.newInstance()
                                         titleDialog.setTitle(getString(R.string.confirm_delete))
                                         titleDialog.setConfirmListener(
-                                            object : CommonTitleDialog.OnConfirmClickListener {
+                                            object : CommonTitleDialog.ConfirmListener {
                                                 override fun onConfirm() {
-                                                    val url: String = mediaItem.fileUrl
+                                                    val url: String = mediaItem.mimeType
                                                     // The file URL goes to the presenter, and then
                                                     // currentPath is reloaded so the list reflects the
                                                     // result.
@@ -324,8 +324,8 @@ class MusicFolderFragment : BaseMusicFragment(), ItemScreenView, View.OnClickLis
         // The injected manager is set to vertical before it is attached to the list.
         mLayoutManager.orientation = RecyclerView.VERTICAL
         folderListView.layoutManager = mLayoutManager
-        // confirmRequired is passed to the adapter here and is also read by the pickMode 1 branch.
-        musicFolderAdapter = MusicFolderAdapter(R.layout.item_music_folder, confirmRequired)
+        // isMultiSelect is passed to the adapter here and is also read by the chooseAudioType 1 branch.
+        musicFolderAdapter = MusicFolderAdapter(R.layout.item_music_folder, isMultiSelect())
         folderListView.adapter = musicFolderAdapter
         // The first load starts at the storage root. The title and items arrive later through
         // showItemScreenTitle and showItemScreenItems.

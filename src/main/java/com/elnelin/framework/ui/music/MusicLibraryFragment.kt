@@ -49,7 +49,7 @@ class MusicLibraryFragment : BaseMusicFragment(), CardView, View.OnClickListener
     private lateinit var intentSenderLauncher: ActivityResultLauncher<IntentSenderRequest>
 
     private val filePaths = mutableListOf<AudioFile>()
-    private val musicPlayer = AudioPlayer.obtain()
+    private val musicPlayer = AudioPlayer.getInstance()
 
     private var currentPath = ""
 
@@ -86,14 +86,14 @@ class MusicLibraryFragment : BaseMusicFragment(), CardView, View.OnClickListener
         if (position >= filePaths.size) {
             return false
         }
-        if (view.id == R.id.cl_library_item) {
+        if (view.id == R.id.btn_tap_library) {
             val audioFile = filePaths[position]
             // Entries with selected set are opened as a path on tap, so they get no detail dialog.
             if (!audioFile.selected) {
                 val audioModel = MediaItem()
-                audioModel.album = FileUtils.getFileName(audioFile.filePath)
-                audioModel.artist = FileUtils.getFileNameWithoutExtension(audioFile.filePath)
-                audioModel.fileUrl = audioFile.filePath
+                audioModel.album = FileUtils.getFileName(audioFile.path)
+                audioModel.artist = FileUtils.getFileNameWithoutExtension(audioFile.path)
+                audioModel.mimeType = audioFile.path
                 val dialog = DetailDialog(requireContext())
                 dialog.showContent(audioModel, View.OnClickListener { v ->
                     onMediaMenuClick(dialog, audioModel, v)
@@ -106,12 +106,12 @@ class MusicLibraryFragment : BaseMusicFragment(), CardView, View.OnClickListener
 
     private fun onMediaMenuClick(dialog: DetailDialog, audioModel: MediaItem, v: View) {
         when (v.id) {
-            R.id.tv_share_file -> {
+            R.id.l2 -> {
                 dialog.dismiss()
                 val context = requireContext()
-                AppHelper.shareFile(context, audioModel.fileUrl)
+                AppHelper.shareFile(context, audioModel.mimeType)
             }
-            R.id.tv_delete_file -> {
+            R.id.N -> {
                 dialog.dismiss()
                 val confirmDialog = CommonTitleDialog.newInstance()
                 confirmDialog.setTitle(getString(R.string.delete_file_confirm))
@@ -126,7 +126,7 @@ class MusicLibraryFragment : BaseMusicFragment(), CardView, View.OnClickListener
     private fun deleteAudioFile(audioModel: MediaItem) {
         // currentPath is reloaded afterwards so the list reflects the file change without leaving
         // the folder.
-        mPresenter.showTrackListTitle(audioModel.fileUrl)
+        mPresenter.showTrackListTitle(audioModel.mimeType)
         mPresenter.showHistoryEntry(currentPath)
     }
 
@@ -156,8 +156,8 @@ class MusicLibraryFragment : BaseMusicFragment(), CardView, View.OnClickListener
         this.currentPath = currentPath
     }
 
-    override fun updateAdapterData() {
-        musicLibraryAdapter.setAudioItems(audioItems)
+    override fun refreshAdapter() {
+        musicLibraryAdapter.setAudioItems(selectedAudioList)
     }
 
     override fun showCardItems(loadFilePaths: List<AudioFile>) {
@@ -188,7 +188,7 @@ class MusicLibraryFragment : BaseMusicFragment(), CardView, View.OnClickListener
                 "https://docs.example/guide/helpfunction.html"
             else
                 "https://docs.example/guide/helpfunction_en.html"
-            CommonWebActivity.launch(hostActivity, url)
+            CommonWebActivity.start(hostActivity, url)
         }
     }
 
@@ -200,7 +200,7 @@ class MusicLibraryFragment : BaseMusicFragment(), CardView, View.OnClickListener
         if (fragmentHost != null) {
             fragmentHost.inject(this)
             mPresenter.attachView(this)
-            bindPresenter(mPresenter)
+            setPresenter(mPresenter)
         }
         tvLibraryPath = view.findViewById(R.id.tv_library_path)
         llMusicLibraryReturn = view.findViewById(R.id.ll_music_library_return)
@@ -218,11 +218,11 @@ class MusicLibraryFragment : BaseMusicFragment(), CardView, View.OnClickListener
         super.onDestroyView()
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
         mLayoutManager.orientation = LinearLayoutManager.VERTICAL
         rvMusicLibrary.layoutManager = mLayoutManager
-        musicLibraryAdapter = MusicLibraryAdapter(R.layout.item_music_library, isSingleSelect)
+        musicLibraryAdapter = MusicLibraryAdapter(R.layout.item_music_library, isMultiSelect())
         rvMusicLibrary.adapter = musicLibraryAdapter
         // The list starts from the same state the return button restores.
         mPresenter.clearHistory()
@@ -238,7 +238,7 @@ class MusicLibraryFragment : BaseMusicFragment(), CardView, View.OnClickListener
                         return
                     }
                     when (view.id) {
-                        R.id.cl_library_item -> {
+                        R.id.btn_tap_library -> {
                             val audioFile = filePaths[position]
                             if (audioFile.selected) {
                                 if (position >= filePaths.size) {
@@ -247,33 +247,33 @@ class MusicLibraryFragment : BaseMusicFragment(), CardView, View.OnClickListener
                                 // The return row becomes visible on entering a selected entry and
                                 // is hidden again by onClick.
                                 llMusicLibraryReturn.visibility = View.VISIBLE
-                                mPresenter.showHistoryEntry(audioFile.filePath)
+                                mPresenter.showHistoryEntry(audioFile.path)
                             } else {
                                 activity ?: return
                                 val audioModel = MediaItem()
-                                audioModel.album = FileUtils.getFileName(audioFile.filePath)
-                                audioModel.artist = FileUtils.getFileNameWithoutExtension(audioFile.filePath)
-                                audioModel.fileUrl = audioFile.filePath
+                                audioModel.album = FileUtils.getFileName(audioFile.path)
+                                audioModel.artist = FileUtils.getFileNameWithoutExtension(audioFile.path)
+                                audioModel.mimeType = audioFile.path
                                 // What a tap does depends on the mode the host screen was opened in.
-                                when (selectMode) {
-                                    0 -> openItem(audioModel)
-                                    1 -> if (isSingleSelect) {
-                                        playItem(audioModel)
+                                when (chooseAudioType) {
+                                    0 -> returnSelectedAudio(audioModel)
+                                    1 -> if (isMultiSelect()) {
+                                        selectAudio(audioModel)
                                     } else {
-                                        selectItem(audioModel)
-                                        refreshSelection()
+                                        setAudioModelOne(audioModel)
+                                        dispatchSelectedAction()
                                     }
-                                    2, 3 -> handleMultiSelect(audioModel)
+                                    2, 3 -> toggleAudio(audioModel)
                                 }
                             }
                         }
-                        R.id.iv_library_play -> {
+                        R.id.btn_library_play -> {
                             val audioFile = filePaths[position]
-                            musicPlayer.playPath(audioFile.filePath, object : AudioPlayer.Listener {
+                            musicPlayer.playPath(audioFile.path, object : AudioPlayer.Listener {
                                 override fun onStart() {
                                     // The adapter marks this path as playing; onStop2 clears the
                                     // mark.
-                                    musicLibraryAdapter.playingPath = audioFile.filePath
+                                    musicLibraryAdapter.playingPath = audioFile.path
                                     (activity as MusicListActivity).apply {
                                         playProgressView.setSeekBarMax(musicPlayer.duration)
                                         playProgressView.setTotalDuration(
@@ -292,11 +292,11 @@ class MusicLibraryFragment : BaseMusicFragment(), CardView, View.OnClickListener
                                     }
                                 }
 
-                                override fun onComplete2() {
+                                override fun onComplete() {
                                     musicPlayer.stopPlayback()
                                 }
 
-                                override fun onStop2() {
+                                override fun onStop() {
                                     // The stop callback may fire while the activity is finishing;
                                     // the UI reset is skipped then.
                                     if (activity != null && !activity!!.isFinishing) {

@@ -232,7 +232,7 @@ public final class MusicListActivity extends BaseActivity implements View.OnClic
     public void initData() {
         this.getAppComponent().inject(this);
         this.getPresenter().attachView(this);
-        this.getPresenter().init();
+        this.getPresenter().onSelectorOpened();
         this.getWindow().addFlags(128);
         // A missing extra gives 0, which takes neither branch below. The pager is still built.
         this.chooseAudioType = this.getIntent().getIntExtra("choose_audio_type_key", 0);
@@ -338,9 +338,9 @@ public final class MusicListActivity extends BaseActivity implements View.OnClic
 
         // Fresh fragment instances each time. Fragments restored by the system are removed in
         // restoreFragments so they do not pile up next to these.
-        this.musicStoreFragment = MusicStoreFragment.Companion.getInstance();
-        this.musicFolderFragment = MusicFolderFragment.Companion.getInstance();
-        this.musicLibraryFragment = MusicLibraryFragment.Companion.getInstance();
+        this.musicStoreFragment = MusicStoreFragment.Companion.newInstance();
+        this.musicFolderFragment = MusicFolderFragment.Companion.newInstance();
+        this.musicLibraryFragment = MusicLibraryFragment.Factory.newInstance();
         MusicStoreFragment storeFragment = this.musicStoreFragment;
         if (storeFragment == null) {
             Intrinsics.throwUninitializedPropertyAccessException("musicStoreFragment");
@@ -762,7 +762,7 @@ public final class MusicListActivity extends BaseActivity implements View.OnClic
                 dialog.setCallback(new MediaMoreDialog.OperateCallback() {
                     @Override
                     public void onDefaultAction() {
-                        MusicListActivity.this.getPresenter().onMoreDefaultAction();
+                        MusicListActivity.this.getPresenter().closeSelector();
                     }
 
                     @Override
@@ -771,7 +771,7 @@ public final class MusicListActivity extends BaseActivity implements View.OnClic
                         MusicListActivity.this.refreshStoreList();
                     }
                 });
-                dialog.showDialog(0);
+                dialog.updateMode(0);
                 return;
             }
 
@@ -798,7 +798,7 @@ public final class MusicListActivity extends BaseActivity implements View.OnClic
                     }
 
                     // Format conversion needs one selected audio, the other batch operations need two.
-                    if (storeFragment.getSelectedAudios().size() < 1 && Intrinsics.areEqual(AudioConfig.operationType, FunctionType.MULTI_FORMAT_CONVERT)) {
+                    if (storeFragment.getSelectedAudioList().size() < 1 && Intrinsics.areEqual(AudioConfig.operationType, FunctionType.MULTI_FORMAT_CONVERT)) {
                         this.showToast(R.string.select_at_least_one_audio);
                         return;
                     }
@@ -812,7 +812,7 @@ public final class MusicListActivity extends BaseActivity implements View.OnClic
                     // Together with the check above: format conversion passes with 1 selected;
                     // mixing with 1 selected fails here. A null operationType also needs 2 and
                     // then matches no case below.
-                    if (storeFragment.getSelectedAudios().size() < 2 && !Intrinsics.areEqual(AudioConfig.operationType, FunctionType.MULTI_FORMAT_CONVERT)) {
+                    if (storeFragment.getSelectedAudioList().size() < 2 && !Intrinsics.areEqual(AudioConfig.operationType, FunctionType.MULTI_FORMAT_CONVERT)) {
                         this.showToast(R.string.select_at_least_two_audios);
                         return;
                     }
@@ -895,7 +895,7 @@ public final class MusicListActivity extends BaseActivity implements View.OnClic
             storeFragment = null;
         }
 
-        presenter.closeSelector(storeFragment.getSelectedAudios());
+        presenter.showSelectorSpeeds(storeFragment.getSelectedAudioList());
     }
 
     private static final void onVolumeConfirmed(MusicListActivity activity) {
@@ -907,7 +907,7 @@ public final class MusicListActivity extends BaseActivity implements View.OnClic
             storeFragment = null;
         }
 
-        presenter.showSelectorAudio(storeFragment.getSelectedAudios());
+        presenter.showSelectorSubtitles(storeFragment.getSelectedAudioList());
     }
 
     private static final void onQualityConfirmed(MusicListActivity activity) {
@@ -919,7 +919,7 @@ public final class MusicListActivity extends BaseActivity implements View.OnClic
             storeFragment = null;
         }
 
-        presenter.showSelectorSubtitles(storeFragment.getSelectedAudios());
+        presenter.showSelectorSpatialAudio(storeFragment.getSelectedAudioList());
     }
 
     private static final void onTempoConfirmed(MusicListActivity activity) {
@@ -931,7 +931,7 @@ public final class MusicListActivity extends BaseActivity implements View.OnClic
             storeFragment = null;
         }
 
-        presenter.showSelectorChapters(storeFragment.getSelectedAudios());
+        presenter.showSelectorChapters(storeFragment.getSelectedAudioList());
     }
 
     /**
@@ -950,7 +950,7 @@ public final class MusicListActivity extends BaseActivity implements View.OnClic
                 storeFragment = null;
             }
 
-            presenter.showSelectorQuality(storeFragment.getSelectedAudios());
+            presenter.showSelectorItems(storeFragment.getSelectedAudioList());
         }
 
     }
@@ -968,7 +968,7 @@ public final class MusicListActivity extends BaseActivity implements View.OnClic
             storeFragment = null;
         }
 
-        presenter.scrollSelector(storeFragment.getSelectedAudios(), mixDialog.getMixLength());
+        presenter.scrollSelector(storeFragment.getSelectedAudioList(), mixDialog.getMixLength());
     }
 
     /**
@@ -987,7 +987,7 @@ public final class MusicListActivity extends BaseActivity implements View.OnClic
             storeFragment = null;
         }
 
-        presenter.selectSelectorItem(storeFragment.getSelectedAudios(), blankInterval);
+        presenter.selectSelectorItem(storeFragment.getSelectedAudioList(), blankInterval);
     }
 
     /**
@@ -1000,7 +1000,7 @@ public final class MusicListActivity extends BaseActivity implements View.OnClic
             storeFragment = null;
         }
 
-        if (storeFragment.getSelectedAudios().size() < 1) {
+        if (storeFragment.getSelectedAudioList().size() < 1) {
             this.showToast(R.string.select_audio_first);
         } else {
             Bundle bundle = new Bundle();
@@ -1010,7 +1010,7 @@ public final class MusicListActivity extends BaseActivity implements View.OnClic
                 selectedFragment = null;
             }
 
-            bundle.putSerializable("audio_selected_list_key", selectedFragment.getSelectedAudios());
+            bundle.putSerializable("audio_selected_list_key", selectedFragment.getSelectedAudioList());
             Intent intent = new Intent();
             intent.putExtras(bundle);
             // The caller reads the list from "audio_selected_list_key" using result code 900.

@@ -86,7 +86,7 @@ class MusicStoreFragment : BaseMusicFragment(), View.OnClickListener, ListItemVi
         refreshLayout.setRefreshing(false)
         audioList.clear()
         audioList.addAll(musicList)
-        adapter.setNewItems(musicList)
+        adapter.setList(musicList)
     }
 
     /**
@@ -127,8 +127,8 @@ class MusicStoreFragment : BaseMusicFragment(), View.OnClickListener, ListItemVi
     }
 
     /*** 刷新adapter中的选中项  */
-    override fun loadDataIntoAdapter() {
-        adapter.updateSelectedItems(getSelectedItems())
+    override fun refreshAdapter() {
+        adapter.setItems(selectedAudioList)
     }
 
     /*** 显示音频列表  */
@@ -147,13 +147,13 @@ class MusicStoreFragment : BaseMusicFragment(), View.OnClickListener, ListItemVi
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_music_store, container, false)
-        val host = getFragmentComponent()
+        val host = fragmentHost
         if (host != null) {
             // With no fragment component, the presenter stays uninitialized, and loadMusicList and
             // the query callbacks then return early.
             host.inject(this)
             presenter.attachView(this)
-            registerPresenter(presenter)
+            setPresenter(presenter)
         }
         return view
     }
@@ -170,22 +170,22 @@ class MusicStoreFragment : BaseMusicFragment(), View.OnClickListener, ListItemVi
 
     }
 
-    override fun onInitViews() {
-        super.onInitViews()
+    override fun initViews() {
+        super.initViews()
         recyclerView = contentView.findViewById(R.id.rv_music_list)
         refreshLayout = contentView.findViewById(R.id.srl_music_store)
         layoutManager.orientation = RecyclerView.VERTICAL
         recyclerView.layoutManager = layoutManager
 
-        adapter = MusicStoreAdapter(R.layout.item_music_store, isMultiSelectMode())
+        adapter = MusicStoreAdapter(R.layout.item_music_store, isMultiSelect())
         recyclerView.adapter = adapter
 
         // 首次加载列表
         loadMusicList()
     }
 
-    override fun onBindListeners() {
-        super.onBindListeners()
+    override fun bindListeners() {
+        super.bindListeners()
         refreshLayout.setOnRefreshListener { onRefreshList() }
         adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
@@ -195,33 +195,33 @@ class MusicStoreFragment : BaseMusicFragment(), View.OnClickListener, ListItemVi
                 }
                 // item模型，保存的信息
                 val item = adapter.data[i] as MediaItem? ?: return
-                if (view.id == R.id.ll_music_item) {
+                if (view.id == R.id.W3) {
                     // Skip clicks on rows that audioList does not hold yet, so a list that lags
                     // the adapter does not throw.
                     if (i >= audioList.size) return
                     val audio = audioList[i]
-                    val mode = getSelectMode()
+                    val mode = chooseAudioType
                     // Select modes 0 to 3 are handled here, and any other value makes a row click
                     // do nothing.
                     when (mode) {
                         0 -> {
-                            onSingleModeClick(audio)
+                            returnSelectedAudio(audio)
                         }
                         1 -> {
-                            if (isMultiSelectMode()) {
-                                toggleSelected(audio)
-                            } else {
+                            if (isMultiSelect()) {
                                 selectAudio(audio)
-                                confirmSelection()
+                            } else {
+                                setAudioModelOne(audio)
+                                dispatchSelectedAction()
                             }
                         }
                         2, 3 -> {
-                            onPickModeClick(audio)
+                            toggleAudio(audio)
                         }
                     }
-                } else if (view.id == R.id.iv_play) {
-                    audioPlayer.playPath(item.fileUrl, object : AudioPlayer.Listener {
-                        override fun onCompletion() {
+                } else if (view.id == R.id.q5) {
+                    audioPlayer.playPath(item.mimeType, object : AudioPlayer.Listener {
+                        override fun onComplete() {
                             audioPlayer.stopPlayback()
                         }
 
@@ -231,7 +231,7 @@ class MusicStoreFragment : BaseMusicFragment(), View.OnClickListener, ListItemVi
                             // finishing, so UI updates are skipped then. The cast assumes the host
                             // is MusicListActivity.
                             if ((activity == null || activity.isFinishing)) return
-                            this@MusicStoreFragment.adapter.setPlayingPath(item.fileUrl)// 播放中，当前播放音频名称提示
+                            this@MusicStoreFragment.adapter.setPlayingPath(item.mimeType)// 播放中，当前播放音频名称提示
                             val musicListActivity = activity as MusicListActivity
                             musicListActivity.playProgressView.setSeekBarMax(audioPlayer.duration)
                             musicListActivity.playProgressView.setTotalDuration(TimeFormatter.formatShortTime(audioPlayer.duration))
@@ -270,22 +270,22 @@ class MusicStoreFragment : BaseMusicFragment(), View.OnClickListener, ListItemVi
                 }
                 // item模型，保存的信息
                 val item = adapter.data[i] as MediaItem? ?: return false
-                if (view.id == R.id.ll_music_item) {
+                if (view.id == R.id.W3) {
                     val dialog = DetailDialog(requireContext())
                     dialog.showContent(item, View.OnClickListener {
                         when (it.id) {
-                            R.id.tv_share -> {
+                            R.id.l2 -> {
                                 dialog.dismiss()
                                 val context = requireContext()
-                                AppHelper.shareFile(context, item.fileUrl)
+                                AppHelper.shareFile(context, item.mimeType)
                             }
-                            R.id.tv_delete -> {
+                            R.id.N -> {
                                 dialog.dismiss()
                                 val f = CommonTitleDialog.newInstance()
                                 f.setTitle(getString(R.string.delete_audio_confirm))
-                                f.setConfirmListener(object : CommonTitleDialog.OnConfirmListener {
+                                f.setConfirmListener(object : CommonTitleDialog.ConfirmListener {
                                     override fun onConfirm() {
-                                        presenter.showTrackListTitle(item.fileUrl)
+                                        presenter.showTrackListTitle(item.mimeType)
                                         // Reload after the presenter call so the list reflects the
                                         // confirmed delete.
                                         loadMusicList()
