@@ -45,7 +45,7 @@ public class CommonWebActivity extends
   public ValueCallback<Uri[]> fileCallback;
   public JsBridge jsBridge;
 
-  public static void start(Context context, String url) {
+  public static void launch(Context context, String url) {
     Intent intent = new Intent(context, CommonWebActivity.class);
     intent.putExtra("web_url_key", url);
     context.startActivity(intent);
@@ -98,7 +98,7 @@ public class CommonWebActivity extends
   }
 
   @Override
-  public void initListener() {
+  public void setListeners() {
     backButton.setOnClickListener(this);
     refreshLayout.setOnRefreshListener(this::reloadPage);
 
@@ -171,7 +171,7 @@ public class CommonWebActivity extends
   }
 
   @Override
-  public void initView() {
+  public void initViews() {
     backButton = findViewById(R.id.ib_back);
     backButton.setVisibility(View.VISIBLE);
     titleView = findViewById(R.id.tv_title);
