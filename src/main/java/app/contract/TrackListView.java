@@ -10,21 +10,19 @@ import java.util.ArrayList;
  * call below.
  */
 public interface TrackListView<V extends ScreenView> extends BasePresenter2<V> {
-    /**
-     * indexOfSameAudio and containsAudio take the list to check as an argument.
-     */
-    int indexOfSameAudio(ArrayList<MediaItem> items, MediaItem item);
-    void processWithStereo(MediaItem item);
-    boolean checkLrcExists(MediaItem item);
-    boolean containsAudio(ArrayList<MediaItem> items, MediaItem item);
-    void convertSingleTrack(MediaItem item);
-    void convertToWav(MediaItem item);
-    void convertWithFormat(MediaItem item);
-    void processByDuration(MediaItem item);
-    void convertAudioToWav(MediaItem item);
-    void splitAudio(MediaItem old);
-    void decodeAudio(MediaItem item);
-    void showTrackListTitle(String key);
-    boolean isSupportedFormat(MediaItem item);
-    void uploadAudio(MediaItem file);
+    void openCutEdit(MediaItem item);
+    void processAudio(MediaItem item);
+    void openEqualizer(MediaItem item);
+    void openAddEffect(MediaItem item);
+    void openInsertAudio(MediaItem item);
+    void openAdjustVolume(MediaItem item);
+    void openNoiseReduce(MediaItem item);
+    void openPlayRecord(MediaItem item);
+    boolean isCoverAllowed(MediaItem item);
+    void openScoreOrMidi(MediaItem item);
+    boolean openLyricPlay(MediaItem item);
+    boolean containsItem(ArrayList<MediaItem> items, MediaItem item);
+    int indexOfItem(ArrayList<MediaItem> items, MediaItem item);
+    /** Deletes the file at this path. */
+    void showTrackListTitle(String path);
 }

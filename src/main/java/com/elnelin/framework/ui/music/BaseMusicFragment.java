@@ -277,10 +277,10 @@ public abstract class BaseMusicFragment extends BaseFragment implements ScreenVi
      * 切换音频的选中状态
      */
     public final void toggleAudio(MediaItem audioModel) {
-        // Membership uses the presenter's containsAudio and indexOfSameAudio, not List.contains, so
+        // Membership uses the presenter's containsItem and indexOfItem, not List.contains, so
         // selection follows the presenter's notion of sameness.
-        if (getPresenter().containsAudio(chooseAudioList, audioModel)) {//存在则移除
-            chooseAudioList.remove(getPresenter().indexOfSameAudio(chooseAudioList, audioModel));
+        if (getPresenter().containsItem(chooseAudioList, audioModel)) {//存在则移除
+            chooseAudioList.remove(getPresenter().indexOfItem(chooseAudioList, audioModel));
         } else {//不存在则添加
             chooseAudioList.add(audioModel);
         }
@@ -311,8 +311,8 @@ public abstract class BaseMusicFragment extends BaseFragment implements ScreenVi
         // With exactly one item selected, tapping a new item makes a pair and launches the
         // two-audio screen at once. Tapping the selected item instead empties the list.
         if (chooseAudioList.size() == 1) {//如果列表中已选择了一个数据
-            if (getPresenter().containsAudio(chooseAudioList, audioModel)) {//存在则移除
-                int index = getPresenter().indexOfSameAudio(chooseAudioList, audioModel);
+            if (getPresenter().containsItem(chooseAudioList, audioModel)) {//存在则移除
+                int index = getPresenter().indexOfItem(chooseAudioList, audioModel);
                 // remove is given an int here, so it removes by position. Passing the item itself
                 // would call remove(Object) and use equals instead of the presenter's matching
                 // rule.
@@ -347,9 +347,9 @@ public abstract class BaseMusicFragment extends BaseFragment implements ScreenVi
                 return;
             }
         } else {//列表中不是恰好一个数据
-            if (getPresenter().containsAudio(chooseAudioList, audioModel)) {
+            if (getPresenter().containsItem(chooseAudioList, audioModel)) {
                 //已经包含的数据则需要移除
-                int index = getPresenter().indexOfSameAudio(chooseAudioList, audioModel);
+                int index = getPresenter().indexOfItem(chooseAudioList, audioModel);
                 chooseAudioList.remove(index);
             } else {
                 //没包含的数据
@@ -373,7 +373,7 @@ public abstract class BaseMusicFragment extends BaseFragment implements ScreenVi
         }
         switch (operation) {
             case CUT_EDIT:// 剪切与编辑
-                getPresenter().processByDuration(audioModelOne);
+                getPresenter().openCutEdit(audioModelOne);
                 break;
             case TEMPO:// 节拍调整
             case REPEAT:// 重复
@@ -382,31 +382,31 @@ public abstract class BaseMusicFragment extends BaseFragment implements ScreenVi
             case IMPROVE_QUALITY:// 提升质量
             case SAMPLE_RATE_CHANGE:// 采样率调整
             case REMOVE_SILENCE: {//去除静音
-                getPresenter().decodeAudio(audioModelOne);
+                getPresenter().processAudio(audioModelOne);
                 break;
             }
             case PAD:// 静音片段
             case FADE:// 淡入淡出
             case REVERSE:// 倒序播放
             case STEREO_SURROUND: {//立体环绕
-                getPresenter().decodeAudio(audioModelOne);
+                getPresenter().processAudio(audioModelOne);
                 break;
             }
             case EQUALIZER:// 均衡器
-                getPresenter().processWithStereo(audioModelOne);
+                getPresenter().openEqualizer(audioModelOne);
                 break;
             case ADD_EFFECT: {// 加音效
-                getPresenter().splitAudio(audioModelOne);
+                getPresenter().openAddEffect(audioModelOne);
                 break;
             }
             case INSERT_AUDIO:// 插入音频
-                getPresenter().convertAudioToWav(audioModelOne);
+                getPresenter().openInsertAudio(audioModelOne);
                 break;
             case ADJUST_VOLUME:// 音量调节
-                getPresenter().convertToWav(audioModelOne);
+                getPresenter().openAdjustVolume(audioModelOne);
                 break;
             case NOISE_REDUCE: {// 音频降噪
-                getPresenter().convertSingleTrack(audioModelOne);
+                getPresenter().openNoiseReduce(audioModelOne);
                 break;
             }
             case COMPRESS_AUDIO: // 压缩音频
@@ -414,13 +414,13 @@ public abstract class BaseMusicFragment extends BaseFragment implements ScreenVi
                 openAudioConvert();
                 break;
             case PLAY_RECORD: // 播放录音
-                getPresenter().convertWithFormat(audioModelOne);
+                getPresenter().openPlayRecord(audioModelOne);
                 break;
             case SONG_COVER:// 歌曲封面
             {
                 // Usage is recorded only after the presenter allows the cover, so a refused file
                 // does not count against the quota.
-                if (!getPresenter().isSupportedFormat(audioModelOne)) {
+                if (!getPresenter().isCoverAllowed(audioModelOne)) {
                     break;
                 }
                 QuotaManager.recordUseAsync();
@@ -456,10 +456,10 @@ public abstract class BaseMusicFragment extends BaseFragment implements ScreenVi
                 break;
             case MUSIC_STAFF:// 生成乐谱
             case AUDIO_MIDI:// 生成MIDI
-                getPresenter().uploadAudio(audioModelOne);
+                getPresenter().openScoreOrMidi(audioModelOne);
                 break;
             case LYRIC_PLAY:// 歌词播放
-                getPresenter().checkLrcExists(audioModelOne);
+                getPresenter().openLyricPlay(audioModelOne);
                 break;
             case AI_OOPS:// 趣味怪音
                 QuotaManager.recordUseAsync();

@@ -919,7 +919,7 @@ public final class MusicListActivity extends BaseActivity implements View.OnClic
             storeFragment = null;
         }
 
-        presenter.showSelectorSpatialAudio(storeFragment.getSelectedAudioList());
+        presenter.showSelectorAudio(storeFragment.getSelectedAudioList());
     }
 
     private static final void onTempoConfirmed(MusicListActivity activity) {
@@ -950,7 +950,7 @@ public final class MusicListActivity extends BaseActivity implements View.OnClic
                 storeFragment = null;
             }
 
-            presenter.showSelectorItems(storeFragment.getSelectedAudioList());
+            presenter.showSelectorQuality(storeFragment.getSelectedAudioList());
         }
 
     }
