@@ -131,7 +131,7 @@ public final class RecordPresenter<V extends ConfirmView> extends AudioBasePrese
                     }
                     if (isViewAttached()) {
                         int progress = ArrayUtils.computePercent(statistics.getTime(), duration);
-                        if (getView() != null) getView().setProgress(progress);
+                        if (getView() != null) getView().setLoadingProgress(progress);
                     }
                 });
     }

@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 import app.audio.player.AudioPlayer;
 import app.audio.player.PcmPlayer;
 
-import audiodialog.LoadingDialog;
+import app.ui.LoadingDialog;
 import app.audio.dialog.PlayRecTipDialog;
 import app.audio.dialog.RecordingDialog;
 import app.audio.dialog.TrimPosDialog;
@@ -40,7 +40,7 @@ import com.elnelin.framework.utils.FileUtils;
 import com.elnelin.framework.utils.PauseNotifier;
 import com.elnelin.framework.utils.RapidCallGuard;
 
-import app.config.AppPaths;
+import com.elnelin.framework.AudioApplication;
 
 import app.contract.ConfirmView;
 import app.contract.ShareView;
@@ -49,7 +49,6 @@ import dialog.CommonEditDialog;
 import dialog.CommonMsgDialog;
 import dialog.CommonTitleDialog;
 
-import res.UiStrings;
 
 import com.elnelin.framework.utils.soundfile.SoundFile;
 
@@ -189,7 +188,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
                     endText.setText(formatPosition(endTime));
                     // The end label also moves the playback stop point, so changing endTime during
                     // playback takes effect within one tick.
-                    playEndMs = (int) Math.round(waveformView.millisToPixels(endTime));
+                    playEndMs = (int) Math.round(waveformView.pixelsToMillis(endTime));
                     shownEndPos = endTime;
                 }
                 Handler mainHandler = handler;
@@ -374,7 +373,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
                 // onDestroy clears, so every callback after destroy reports false.
                 if (currentTime - PlayRecordActivity.this.lastUpdateTime > 100) {
                     if (PlayRecordActivity.this.loadDialog != null) {
-                        PlayRecordActivity.this.loadDialog.setProgress((int) (PlayRecordActivity.this.loadDialog.getMaxProgress() * progress));
+                        PlayRecordActivity.this.loadDialog.setProgressValue((int) (PlayRecordActivity.this.loadDialog.getMax() * progress));
                     }
                     PlayRecordActivity.this.lastUpdateTime = currentTime;
                 }
@@ -561,7 +560,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
     private void markEndAtPlayback() {
         if (this.isPlaying) {
             this.endMarker.requestFocus();
-            this.endTime = this.waveformView.pixelsToMillis(this.player.getCurrentPosition());
+            this.endTime = this.waveformView.millisToPixels(this.player.getCurrentPosition());
             updateDisplay();
             stopPlayback();
         }
@@ -570,7 +569,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
     private void markStartAtPlayback() {
         if (this.isPlaying) {
             this.startMarker.requestFocus();
-            this.startTime = this.waveformView.pixelsToMillis(this.player.getCurrentPosition());
+            this.startTime = this.waveformView.millisToPixels(this.player.getCurrentPosition());
             updateDisplay();
         }
     }
@@ -652,7 +651,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
                 return;
             }
             String vocal = getString(R.string.vocal);
-            getPresenter().shareVocal(this.originalFileName, this.outputPath, vocal);
+            getPresenter().showShare(this.originalFileName, this.outputPath, vocal);
         } else if (v == this.saveButton) {
             saveEdited();
         }
@@ -688,9 +687,9 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
             }
             TrimPosDialog trimPosDialog = TrimPosDialog.companion.newInstance();
             trimPosDialog.setMode(1);
-            trimPosDialog.setTotalDuration(Math.round(this.waveformView.millisToPixels(this.waveformView.getZoomWidth())));
-            trimPosDialog.setStartPos(Math.round(this.waveformView.millisToPixels(this.waveformView.getStartDouble())));
-            trimPosDialog.setEndPos(Math.round(this.waveformView.millisToPixels(this.waveformView.getEndDouble())));
+            trimPosDialog.setTotalDuration(Math.round(this.waveformView.pixelsToMillis(this.waveformView.getZoomWidth())));
+            trimPosDialog.setStartPos(Math.round(this.waveformView.pixelsToMillis(this.waveformView.getStartDouble())));
+            trimPosDialog.setEndPos(Math.round(this.waveformView.pixelsToMillis(this.waveformView.getEndDouble())));
             trimPosDialog.setListener(new StartMarkerListener());
             trimPosDialog.showTrimDialog(getSupportFragmentManager());
         } else if (v == this.endText) {
@@ -699,9 +698,9 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
             }
             TrimPosDialog trimPosDialog2 = TrimPosDialog.companion.newInstance();
             trimPosDialog2.setMode(2);
-            trimPosDialog2.setTotalDuration(Math.round(this.waveformView.millisToPixels(this.waveformView.getZoomWidth())));
-            trimPosDialog2.setStartPos(Math.round(this.waveformView.millisToPixels(this.waveformView.getStartDouble())));
-            trimPosDialog2.setEndPos(Math.round(this.waveformView.millisToPixels(this.waveformView.getEndDouble())));
+            trimPosDialog2.setTotalDuration(Math.round(this.waveformView.pixelsToMillis(this.waveformView.getZoomWidth())));
+            trimPosDialog2.setStartPos(Math.round(this.waveformView.pixelsToMillis(this.waveformView.getStartDouble())));
+            trimPosDialog2.setEndPos(Math.round(this.waveformView.pixelsToMillis(this.waveformView.getEndDouble())));
             trimPosDialog2.setListener(new EndMarkerListener());
             trimPosDialog2.showTrimDialog(getSupportFragmentManager());
         }
@@ -720,16 +719,16 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
             return;
         }
         try {
-            this.playStartMs = (int) Math.round(this.waveformView.millisToPixels(startPos));
+            this.playStartMs = (int) Math.round(this.waveformView.pixelsToMillis(startPos));
             long round;
             // Playback end depends on where it starts. Before the selection it stops at startTime.
             // Past endTime it runs to totalDuration. Inside the selection it stops at endTime.
             if (startPos < this.startTime) {
-                round = Math.round(this.waveformView.millisToPixels(this.startTime));
+                round = Math.round(this.waveformView.pixelsToMillis(this.startTime));
             } else if (startPos > this.endTime) {
-                round = Math.round(this.waveformView.millisToPixels(this.totalDuration));
+                round = Math.round(this.waveformView.pixelsToMillis(this.totalDuration));
             } else {
-                round = Math.round(this.waveformView.millisToPixels(this.endTime));
+                round = Math.round(this.waveformView.pixelsToMillis(this.endTime));
             }
             this.playEndMs = (int) round;
             this.playOffsetMs = 0;
@@ -880,7 +879,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
 
             @Override
             public boolean onBuffer(byte[] buf) {
-                Boolean isRecHeadPhoneSwitchOpen = AppPaths.debugFlag;
+                Boolean isRecHeadPhoneSwitchOpen = AudioApplication.instance.getAppComponent().getSettings().isEarphoneRecordEnabled();
                 if (isRecHeadPhoneSwitchOpen && !PlayRecordActivity.this.isSuspended) {
                     // The chunk is copied so the queued data does not share the array passed to
                     // the callback. Chunks are skipped while paused.
@@ -891,7 +890,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
                 return PlayRecordActivity.this.isSuspended;
             }
         };
-        Boolean isRecHeadPhoneSwitchOpen = AppPaths.debugFlag;
+        Boolean isRecHeadPhoneSwitchOpen = AudioApplication.instance.getAppComponent().getSettings().isEarphoneRecordEnabled();
         // The effect thread is started only when the same flag enables buffer copying, so it only
         // plays chunks queued in onBuffer.
         if (isRecHeadPhoneSwitchOpen) {
@@ -1089,7 +1088,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
     private synchronized void updateDisplay() {
         if (this.isPlaying) {
             int v = this.player.getCurrentPosition() + this.playOffsetMs;
-            int xPos = (int) Math.round(this.waveformView.pixelsToMillis(v));
+            int xPos = (int) Math.round(this.waveformView.millisToPixels(v));
             this.waveformView.setPlayback(xPos);
             // Keeps the playhead centred. The result is dropped while the user is dragging,
             // because setTargetOffset returns early during isScrolling.
@@ -1194,7 +1193,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
     }
 
     @Override
-    public void onMarkerDrag(MarkerView marker, float x) {
+    public void onMarkerTouchMove(MarkerView marker, float x) {
         float delta = x - this.touchStartX;
         // Dragging the start marker moves both ends by the same delta from where the press began.
         // Each end is clamped on its own, so the selection can shrink at the edges.
@@ -1239,7 +1238,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
             if (this.isPlaying) {
                 // The tap position is the on-screen x plus the scroll offset, converted to player
                 // milliseconds.
-                int v = (int) Math.round(this.waveformView.millisToPixels(this.touchStartX + this.scrollOffset));
+                int v = (int) Math.round(this.waveformView.pixelsToMillis(this.touchStartX + this.scrollOffset));
                 if (v >= this.playStartMs && v < this.playEndMs) {
                     if (this.player != null) {
                         this.player.seekTo(v);
@@ -1254,7 +1253,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
     }
 
     @Override
-    public void onSeekDone() {
+    public void onMarkerKeyUp() {
         this.markerTouched = false;
         updateDisplay();
     }
@@ -1299,7 +1298,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
                 long currentTime = PlayRecordActivity.this.currentTimeMillis();
                 if (currentTime - PlayRecordActivity.this.lastUpdateTime > 100) {
                     if (PlayRecordActivity.this.loadDialog != null) {
-                        PlayRecordActivity.this.loadDialog.setProgress((int) (PlayRecordActivity.this.loadDialog.getMaxProgress() * progress));
+                        PlayRecordActivity.this.loadDialog.setProgressValue((int) (PlayRecordActivity.this.loadDialog.getMax() * progress));
                     }
                     PlayRecordActivity.this.lastUpdateTime = currentTime;
                 }
@@ -1417,7 +1416,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
     }
 
     @Override
-    public void onMarkerNudge(MarkerView marker) {
+    public void onMarkerEnter(MarkerView marker) {
     }
 
     /**
@@ -1481,9 +1480,9 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
     }
 
     @Override
-    public void onMarkerLeft(MarkerView marker, int offset) {
+    public void onMarkerMoveLeft(MarkerView marker, int offset) {
         // markerTouched stops onDrawFinished from easing the view until onMarkerFocus or
-        // onSeekDone clears the flag.
+        // onMarkerKeyUp clears the flag.
         this.markerTouched = true;
         if (marker == this.startMarker) {
             double oldStart = this.startTime;
@@ -1506,17 +1505,17 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
     }
 
     @Override
-    public void onMarkerPress(MarkerView marker, float x) {
+    public void onMarkerTouchStart(MarkerView marker, float x) {
         this.isScrolling = true;
         this.touchStartX = x;
-        // Snapshot of the selection at press time. onMarkerDrag offsets from these values, not
+        // Snapshot of the selection at press time. onMarkerTouchMove offsets from these values, not
         // from the current ones, so small moves do not accumulate.
         this.dragStartTime = this.startTime;
         this.dragEndTime = this.endTime;
     }
 
     @Override
-    public void onMarkersReady() {
+    public void onMarkerDraw() {
     }
 
     /**
@@ -1548,13 +1547,13 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
                     return;
                 }
                 if (file.renameTo(to)) {
-                    getPresenter().deleteOld(path);
+                    getPresenter().showShareTitle(path);
                     ShareView<ConfirmView> presenter = getPresenter();
                     String absolutePath = to.getAbsolutePath();
                     presenter.showShareUrl(absolutePath);
                 }
             }
-            showMessage(UiStrings.renameSuccess);
+            showMessage(R.string.rename_success);
             commonEditDialog.dismissDialog();
         });
         commonEditDialog.showDialog(getSupportFragmentManager());
@@ -1612,7 +1611,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
                     }
                     ShareView<ConfirmView> presenter = PlayRecordActivity.this.getPresenter();
                     String sourcePath = Objects.requireNonNull(PlayRecordActivity.this.filePath);
-                    presenter.shareDetails(sourcePath, PlayRecordActivity.this.outputPath, PlayRecordActivity.this.recordPath, presetMs, effectMs, PlayRecordActivity.this.volume, PlayRecordActivity.this.playbackRate);
+                    presenter.showShareDetails(sourcePath, PlayRecordActivity.this.outputPath, PlayRecordActivity.this.recordPath, presetMs, effectMs, PlayRecordActivity.this.volume, PlayRecordActivity.this.playbackRate);
                     PlayRecordActivity.this.runOnUiThread(() -> {
                         PlayRecordActivity.this.openFile(PlayRecordActivity.this.recordPath);
                     });
@@ -1646,7 +1645,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
     }
 
     @Override
-    public void onMarkerMoved(MarkerView marker, int offset) {
+    public void onMarkerMoveRight(MarkerView marker, int offset) {
         this.markerTouched = true;
         // Moving the start marker shifts the whole selection: endTime moves by the amount
         // startTime actually moved after clamping, and is itself clamped to totalDuration.
@@ -1816,7 +1815,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
     }
 
     @Override
-    public void onReleased(MarkerView marker) {
+    public void onMarkerTouchEnd(MarkerView marker) {
         this.isScrolling = false;
         if (marker == this.startMarker) {
             scrollToStartMarker();
@@ -1833,7 +1832,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
     public final void showRecordSetup() {
         SoundFile soundFile = this.soundFile;
         int maxProgress = soundFile != null ? soundFile.getNumSamples() * soundFile.getSamplesPerFrame() / soundFile.getSampleRate() : 100;
-        final PlayRecTipDialog tipDialog = PlayRecTipDialog.companion.newInstance();
+        final PlayRecTipDialog tipDialog = PlayRecTipDialog.Companion.newInstance();
         tipDialog.setMaxProgress(maxProgress);
         tipDialog.setStartPos(this.recordDelay);
         if (this.volume > 1.0f) {
@@ -1865,7 +1864,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
                     // The callback is also kept in playListener.
                     PlaybackCallback callback = new PlaybackCallback();
                     PlayRecordActivity.this.playListener = callback;
-                    engine.playFile(path, callback);
+                    engine.playFile(path, callback, null);
                 } else {
                     PlayRecordActivity.this.requestPermissionsCompat(new String[]{"android.permission.RECORD_AUDIO"}, 8888);
                 }
@@ -1911,13 +1910,12 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
         }
     }
 
-    public final class PlaybackCallback extends AudioPlayer.Callback {
+    public final class PlaybackCallback extends AudioPlayer.ListenerAdapter {
         @Override
         public void onComplete() {
             PlayRecordActivity.this.audioEngine.stopPlayback();
         }
 
-        @Override
         public void onError() {
             // A playback error pauses buffering and ends the recording loop through the progress
             // callback.
@@ -1926,7 +1924,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
         }
 
         @Override
-        public void onPrepared() {
+        public void onStart() {
             // Seeks the backing track by recordDelay whole seconds, so the recording lines up with
             // that point.
             if (PlayRecordActivity.this.recordDelay > 0) {
@@ -1941,7 +1939,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
      */
     class StartMarkerListener implements TrimPosDialog.TrimPosListener {
         @Override
-        public void onTrimPosChanged(long trimPos) {
+        public void onPositionSelected(long trimPos) {
             PlayRecordActivity.this.startTime = PlayRecordActivity.this.waveformView.secondsToPixels(trimPos / 1000.0d);
             PlayRecordActivity.this.startText.setText(PlayRecordActivity.this.formatPosition(PlayRecordActivity.this.startTime));
             PlayRecordActivity.this.updateDisplay();
@@ -1954,7 +1952,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
      */
     class EndMarkerListener implements TrimPosDialog.TrimPosListener {
         @Override
-        public void onTrimPosChanged(long trimPos) {
+        public void onPositionSelected(long trimPos) {
             PlayRecordActivity.this.endTime = PlayRecordActivity.this.waveformView.secondsToPixels(trimPos / 1000.0d);
             PlayRecordActivity.this.endText.setText(PlayRecordActivity.this.formatPosition(PlayRecordActivity.this.endTime));
             PlayRecordActivity.this.updateDisplay();
@@ -1964,9 +1962,9 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
     /**
      * Stores the alignment values that exportVocal reads later. offset is held in pitchShift.
      */
-    class ParamsListener implements VoiceAlignDialog.ParamChangeListener {
+    class ParamsListener implements VoiceAlignDialog.OnValuesConfirmedListener {
         @Override
-        public void onParamsChanged(float offset, float rate, float musicVolume) {
+        public void onValuesConfirmed(float offset, float rate, float musicVolume) {
             PlayRecordActivity.this.pitchShift = offset;
             PlayRecordActivity.this.playbackRate = rate;
             PlayRecordActivity.this.volume = musicVolume;
