@@ -228,7 +228,7 @@ public final class MaterialFragment extends BaseFragment implements View.OnClick
                     if (position >= 0 && position < materialList.size()) {
                         final MaterialListResponse.MaterialList.Material materialBean = materialList.get(position);
 
-                        if (view.getId() == R.id.iv_play) {
+                        if (view.getId() == R.id.J3) {
                             AudioPlayer.Companion.getInstance().playUrl(materialBean.downloadUrl, new AudioPlayer.ListenerAdapter() {
                                 @Override
                                 public void onStop() {
@@ -240,7 +240,7 @@ public final class MaterialFragment extends BaseFragment implements View.OnClick
                                     materialAdapter.setCurrentUrl(materialBean.downloadUrl);
                                 }
                             });
-                        } else if (view.getId() == R.id.iv_download) {
+                        } else if (view.getId() == R.id.Q0) {
                             // The name falls back to an empty string when the localized name is
                             // null, so downloadMaterial never receives null.
                             String fileName = "";

@@ -129,12 +129,12 @@ public final class MaterialPageFragment extends BaseFragment implements PlayerVi
                 if (adapter.getData() != null && position >= 0 && position < materialList.size()) {
                     final ObjectRef<MaterialListResponse.MaterialList.Material> materialBean = new ObjectRef<>();
                     materialBean.element = materialList.get(position);
-                    if (view.getId() == R.id.iv_material_play) {
+                    if (view.getId() == R.id.J3) {
                         AudioPlayer.Companion.getInstance().playUrl(
                                 materialBean.element.downloadUrl,
                                 new MaterialDownloadCallback(MaterialPageFragment.this, materialBean));
 
-                    } else if (view.getId() == R.id.btn_material_download) {
+                    } else if (view.getId() == R.id.Q0) {
                         // Chinese name when the device language is Chinese, English otherwise.
                         String _nameCn = LanguageUtils.isChinese() ? materialBean.element.nameCn : materialBean.element.nameEn;
                         getPresenter().showOverlayTitle(materialBean.element.downloadUrl, _nameCn);
