@@ -70,41 +70,41 @@ public abstract class BaseMusicFragment extends BaseFragment implements ScreenVi
 
     @Override
     public void setScreenTag(String filePath) {
-        AudioFunctionActivity.launcher.launch(mFragment, filePath, 1000);
+        AudioFunctionActivity.companion.launch(mFragment, filePath, 1000);
     }
 
     @Override
     public void showScreenHint(String filePath) {
         // audioModelOne must be set here, as its fileUrl is read alongside the new path.
-        NoiseReduceActivity.launcher.launchFromFragment(mFragment, filePath, audioModelOne.fileUrl,
+        NoiseReduceActivity.Companion.launchFromFragment(mFragment, filePath, audioModelOne.mimeType,
                 1000);
     }
 
     @Override
     public void showScreenWarning(String filePath) {
-        EqualizerActivity.launcher.startFromFragment(mFragment, filePath, 1000);
+        EqualizerActivity.Companion.startFromFragment(mFragment, filePath, 1000);
     }
 
     @Override
     public void showScreenNote(String filePath) {
-        AudioEffectActivity.launcher.launchFromFragment(mFragment, filePath, 1000);
+        AudioEffectActivity.Companion.start(mFragment, filePath, 1000);
     }
 
     @Override
     public void showScreenTitle(String audioPath, String fileType) {
         // 跳转剪切界面
-        AudioEditActivity.launcher.launch(mFragment, audioPath, fileType, 1000);
+        AudioEditActivity.Companion.startFromFragmentWithType(mFragment, audioPath, fileType, 1000);
     }
 
     @Override
     public void navigateScreen(String audioPath, String fileType) {//播放录音文件
-        PlayRecordActivity.launcher.launchFromFragment(mFragment, audioPath, fileType,
+        PlayRecordActivity.companion.startFromFragment(mFragment, audioPath, fileType,
                 audioModelOne.title, 1000);
     }
 
     @Override
     public void showScreenError(String filePath) {
-        AudioVolumeActivity.launcher.launch(mFragment, filePath, audioModelOne.fileUrl, 1000);
+        AudioVolumeActivity.launcher.start(mFragment, filePath, audioModelOne.mimeType, 1000);
     }
 
     @Override
@@ -328,18 +328,18 @@ public abstract class BaseMusicFragment extends BaseFragment implements ScreenVi
                 switch (operation) {
                     case MIX:
                     case MIX_EDIT:
-                        MixAudioActivity.launcher.start(mFragment,
+                        MixAudioActivity.Companion.start(mFragment,
                                 chooseAudioList.get(0),
                                 chooseAudioList.get(1), 1001);
                         break;
                     case JOIN:
-                        JoinAudioActivity.launcher.start(mFragment,
+                        JoinAudioActivity.Launcher.start(mFragment,
                                 chooseAudioList.get(0),
                                 chooseAudioList.get(1), 1001);
                         break;
                     case MERGE_CHANNELS:
                     case EARPHONES_DIFF_SOUNDS:
-                        AudioFunction2Activity.launcher.start(mFragment,
+                        AudioFunction2Activity.companion.launch(mFragment,
                                 chooseAudioList.get(0),
                                 chooseAudioList.get(1), 1001);
                         break;
@@ -425,7 +425,7 @@ public abstract class BaseMusicFragment extends BaseFragment implements ScreenVi
                 }
                 QuotaManager.recordUseAsync();
                 CoverArtActivity.Launcher launcher = CoverArtActivity.companion;
-                launcher.start(mFragment, audioModelOne.fileUrl, 1000);
+                launcher.start(mFragment, audioModelOne.mimeType, 1000);
                 break;
             }
             case PIANO_BASS: {// 钢琴贝斯
@@ -434,25 +434,25 @@ public abstract class BaseMusicFragment extends BaseFragment implements ScreenVi
                 QuotaManager.recordUseAsync();
                 // The AI cases share one screen and differ only in the integer passed here, 1 to
                 // 8. Each operation needs its own value.
-                AIAudioActivity.launcher.launch(mFragment, audioModelOne.fileUrl, 6, 1000);
+                AIAudioActivity.LAUNCHER.startForFragment(mFragment, audioModelOne.mimeType, 6, 1000);
                 break;
             }
             case STEREO_SEPARATION:// 立体声分离
                 QuotaManager.recordUseAsync();
-                StereoSeparateActivity.launcher.launch(mFragment, audioModelOne.fileUrl, 1000);
+                StereoSeparateActivity.Companion.start(mFragment, audioModelOne.mimeType, 1000);
                 break;
             case GUITAR: {// 吉他伴奏
                 QuotaManager.recordUseAsync();
-                AIAudioActivity.launcher.launch(mFragment, audioModelOne.fileUrl, 8, 1000);
+                AIAudioActivity.LAUNCHER.startForFragment(mFragment, audioModelOne.mimeType, 8, 1000);
                 break;
             }
             case DRUM_OTHER: // 鼓声其它音
                 QuotaManager.recordUseAsync();
-                AIAudioActivity.launcher.launch(mFragment, audioModelOne.fileUrl, 7, 1000);
+                AIAudioActivity.LAUNCHER.startForFragment(mFragment, audioModelOne.mimeType, 7, 1000);
                 break;
             case KEY_BPM:// 识别调性及BPM
                 QuotaManager.recordUseAsync();
-                AudioKeyActivity.launcher.launch(mFragment, audioModelOne.fileUrl, 1000);
+                AudioKeyActivity.companion.start(mFragment, audioModelOne.mimeType, 1000);
                 break;
             case MUSIC_STAFF:// 生成乐谱
             case AUDIO_MIDI:// 生成MIDI
@@ -463,32 +463,32 @@ public abstract class BaseMusicFragment extends BaseFragment implements ScreenVi
                 break;
             case AI_OOPS:// 趣味怪音
                 QuotaManager.recordUseAsync();
-                AIAudioActivity.launcher.launch(mFragment, audioModelOne.fileUrl, 1, 1000);
+                AIAudioActivity.LAUNCHER.startForFragment(mFragment, audioModelOne.mimeType, 1, 1000);
                 break;
             case AI_VOCAL:// AI智能消人声
                 QuotaManager.recordUseAsync();
-                AIAudioActivity.launcher.launch(mFragment, audioModelOne.fileUrl, 2, 1000);
+                AIAudioActivity.LAUNCHER.startForFragment(mFragment, audioModelOne.mimeType, 2, 1000);
                 break;
             case AUDIO_PURIFICATION: {// 音频净化
                 QuotaManager.recordUseAsync();
-                AIAudioActivity.launcher.launch(mFragment, audioModelOne.fileUrl, 3, 1000);
+                AIAudioActivity.LAUNCHER.startForFragment(mFragment, audioModelOne.mimeType, 3, 1000);
                 break;
             }
             case AUDIO_TO_VIDEO:// 音频转视频
                 QuotaManager.recordUseAsync();
-                Audio2VideoActivity.launch(mFragment, audioModelOne.fileUrl, 1000);
+                Audio2VideoActivity.launch(mFragment, audioModelOne.mimeType, 1000);
                 break;
             case DE_REVERB: // 去混响
                 QuotaManager.recordUseAsync();
-                AIAudioActivity.launcher.launch(mFragment, audioModelOne.fileUrl, 4, 1000);
+                AIAudioActivity.LAUNCHER.startForFragment(mFragment, audioModelOne.mimeType, 4, 1000);
                 break;
             case DE_ECHO:// 消回音
                 QuotaManager.recordUseAsync();
-                AIAudioActivity.launcher.launch(mFragment, audioModelOne.fileUrl, 5, 1000);
+                AIAudioActivity.LAUNCHER.startForFragment(mFragment, audioModelOne.mimeType, 5, 1000);
                 break;
             case AUDIO_TEXT:// 音频转文字
                 QuotaManager.recordUseAsync();
-                Audio2TextActivity.Companion.launch(mFragment, audioModelOne.fileUrl, 1000);
+                Audio2TextActivity.Launcher.start(mFragment, audioModelOne.mimeType, 1000);
                 break;
             case SPLIT:
                 QuotaManager.recordUseAsync();
@@ -498,7 +498,7 @@ public abstract class BaseMusicFragment extends BaseFragment implements ScreenVi
     }
 
     public final void openAudioConvert() {
-        AudioConvertActivity.Launcher launcher = AudioConvertActivity.companion;
-        launcher.start(mFragment, audioModelOne.fileUrl, 1000);
+        AudioConvertActivity.Launcher launcher = AudioConvertActivity.Companion;
+        launcher.start(mFragment, audioModelOne.mimeType, 1000);
     }
 }
