@@ -375,7 +375,7 @@ public final class AudioMixPresenter4<V extends FolderView> extends AudioBasePre
 
     @Override
     public void swapTracks(final MediaItem audioModelOne, final MediaItem audioModelTwo) {
-        Observable.create(emitter -> decodeSoundFiles(audioModelOne, audioModelTwo, emitter))
+        Observable.<List<? extends SoundFile>>create(emitter -> decodeSoundFiles(audioModelOne, audioModelTwo, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<List<? extends SoundFile>>() {

@@ -58,7 +58,7 @@ public final class ChannelSplitPresenter<V extends ConfirmView2> extends AudioBa
 				if (ReturnCode.isSuccess(session.getReturnCode()))
 					getView().showConfirmDialog();
 				else
-					getView().showErrorMessage(R.string.operation_failed);
+					getView().showError(R.string.operation_failed);
 			}
 		}, null, statistics -> onStatisticsReceived(this, totalMillis, statistics));
 	}

@@ -210,7 +210,7 @@ public final class MediaFilePresenter<V extends AlertView> extends AudioBasePres
     /**
      * 비디오
      */
-    public static final void extractVideoFiles(ArrayList<String> selectedFilePath, MediaFilePresenter presenter, ObservableEmitter<Object> emitter) {
+    public static final void extractVideoFiles(ArrayList<String> selectedFilePath, MediaFilePresenter<?> presenter, ObservableEmitter<Object> emitter) {
         QuotaManager.recordUseAsync();
         final long[] duration = {0};
         double progress = 0;
@@ -264,7 +264,7 @@ public final class MediaFilePresenter<V extends AlertView> extends AudioBasePres
     /**
      * 비디오 병합
      */
-    public static final void mergeVideoFiles(MediaFilePresenter presenter, ArrayList<String> selectedFilePath, ObservableEmitter<Object> emitter) {
+    public static final void mergeVideoFiles(MediaFilePresenter<?> presenter, ArrayList<String> selectedFilePath, ObservableEmitter<Object> emitter) {
         QuotaManager.recordUseAsync();
         String outputFileName = presenter.getOutputDir();
         String dstFilePath = FileUtils.generateUniquePath(
@@ -368,7 +368,7 @@ public final class MediaFilePresenter<V extends AlertView> extends AudioBasePres
     /**
      * 스캔
      */
-    public static final void scanVideoFiles(MediaFilePresenter presenter, ObservableEmitter<Object> emitter) {
+    public static final void scanVideoFiles(MediaFilePresenter<?> presenter, ObservableEmitter<Object> emitter) {
         List<String> filePaths = new ArrayList<>();
         List<AudioRecord> audioRecords = presenter.getDataManager().queryRecords("");
         for (AudioRecord audioRecord : audioRecords) {
@@ -406,7 +406,7 @@ public final class MediaFilePresenter<V extends AlertView> extends AudioBasePres
     /**
      * 체크 기간.
      */
-    public static final void checkTrialExpired(MediaFilePresenter presenter, ObservableEmitter<Object> emitter) {
+    public static final void checkTrialExpired(MediaFilePresenter<?> presenter, ObservableEmitter<Object> emitter) {
         try {
 
             String curServerTimeSc = presenter.getDataManager().getCurrentServerTimeSc();

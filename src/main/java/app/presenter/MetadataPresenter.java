@@ -24,6 +24,8 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import app.config.AppPaths;
+
 import java.io.File;
 import java.util.UUID;
 

@@ -345,7 +345,7 @@ public final class NoiseReducePresenter<V extends ScoreSaveView> extends AudioBa
                 .uploadNoiseReduce(body, params)
                 .compose(RxTransformers.applySchedulers());
 
-        addSubscription(observable.subscribeWith(new BaseObserver<NoiseReduceResponse>(getView()) {
+        addDisposable(observable.subscribeWith(new BaseObserver<NoiseReduceResponse>(getView()) {
             @Override
             public void onNext(NoiseReduceResponse aiNoiseReduceResp) {
 
@@ -438,7 +438,7 @@ public final class NoiseReducePresenter<V extends ScoreSaveView> extends AudioBa
                 .downloadFile(fileKeySc, fileName)
                 .compose(RxTransformers.applySchedulers());
 
-        addSubscription(observable.subscribeWith(new BaseObserver<ResponseBody>(getView()) {
+        addDisposable(observable.subscribeWith(new BaseObserver<ResponseBody>(getView()) {
             @Override
             public void onNext(ResponseBody responseBody) {
                 MediaType contentType = responseBody.contentType();
@@ -539,7 +539,7 @@ public final class NoiseReducePresenter<V extends ScoreSaveView> extends AudioBa
         Flowable<DurationResponse> observable = getDataManager()
                 .getAccountStatus()
                 .compose(RxTransformers.applySchedulers());
-        addSubscription(observable.subscribeWith(new BaseObserver<DurationResponse>(getView()) {
+        addDisposable(observable.subscribeWith(new BaseObserver<DurationResponse>(getView()) {
             @Override
             public void onNext(DurationResponse bean) {
                 if (bean.getCode() == 0) {

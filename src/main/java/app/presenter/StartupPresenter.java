@@ -91,7 +91,7 @@ public class StartupPresenter<V extends ColorView> extends AudioBasePresenter<V>
 
         getView().showLoadingText(R.string.saving_image);
 
-        Observable.create(emitter -> writeBitmapJpeg(bitmap, emitter))
+        Observable.<String>create(emitter -> writeBitmapJpeg(bitmap, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<String>() {
