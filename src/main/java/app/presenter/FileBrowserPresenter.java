@@ -22,7 +22,7 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 public final class FileBrowserPresenter<V extends BannerView> extends VideoPresenter<V>
-        implements QueueView {
+        implements QueueView<V> {
     public final List<AudioFile> fileItems;
 
     public FileBrowserPresenter(DataStore dataManager) {
@@ -63,7 +63,7 @@ public final class FileBrowserPresenter<V extends BannerView> extends VideoPrese
                 .subscribe();
     }
 
-    public static final void scanFiles(File[] files, FileBrowserPresenter audioFileBoxPresenter, ObservableEmitter emitter) {
+    public static final void scanFiles(File[] files, FileBrowserPresenter<?> audioFileBoxPresenter, ObservableEmitter emitter) {
 
         if (files != null) {
 

@@ -25,8 +25,7 @@ import app.process.Statistics;
 import app.process.Task;
 import app.process.TaskId;
 import app.quota.QuotaManager;
-import app.text.PaddingUtils;
-import app.text.PathUtils;
+import kotlin.text.StringsKt;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -344,7 +343,7 @@ public final class VideoEditPresenter<V extends ToastView2> extends AudioBasePre
             String probeCmd = "-v error -select_streams a -show_entries stream=index -of csv=p=0 \"" + vPath + "\"";
             Task probe = FfmpegRunner.execute(probeCmd);
             String audioIndexInfo = probe.getName();
-            if (audioIndexInfo == null || PathUtils.isBlank(audioIndexInfo)) {
+            if (audioIndexInfo == null || StringsKt.isBlank(audioIndexInfo)) {
                 String silentOutPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".mp4");
                 long duration = MediaFileUtils.parseDurationMillis(vPath);
                 double durationSeconds = duration / 1000f;
@@ -369,25 +368,25 @@ public final class VideoEditPresenter<V extends ToastView2> extends AudioBasePre
         String info = infoCs.toString();
         String width = "720";
         String height = "1280";
-        List<String> parts = PaddingUtils.split(info.trim(), new String[]{","}, false, 0, 6, null);
+        List<String> parts = StringsKt.split(info.trim(), new String[]{","}, false, 0);
         if (!parts.isEmpty()) {
-            String trimmedWidth = PaddingUtils.trim(parts.get(0)).toString();
+            String trimmedWidth = StringsKt.trim(parts.get(0)).toString();
             if (trimmedWidth.length() != 0) {
                 width = trimmedWidth;
             }
         }
         if (parts.size() > 1) {
-            String trimmedHeight = PaddingUtils.trim(parts.get(1)).toString();
+            String trimmedHeight = StringsKt.trim(parts.get(1)).toString();
             if (trimmedHeight.length() != 0) {
                 height = trimmedHeight;
             }
         }
 
-        String sar = (parts.size() > 2) ? PaddingUtils.trim(parts.get(2)).toString() : "";
-        if (sar.length() == 0 || PathUtils.equalsIgnoreCase(sar, "N/A", true) || sar.equals("0:1") || sar.equals("0/1")) {
+        String sar = (parts.size() > 2) ? StringsKt.trim(parts.get(2)).toString() : "";
+        if (sar.length() == 0 || StringsKt.equals(sar, "N/A", true) || sar.equals("0:1") || sar.equals("0/1")) {
             sar = "1/1";
         } else {
-            sar = PathUtils.replace(sar, ":", "/", false, 4, null);
+            sar = StringsKt.replace(sar, ":", "/", false);
         }
 
         StringBuilder concatSb = new StringBuilder();
@@ -484,8 +483,8 @@ public final class VideoEditPresenter<V extends ToastView2> extends AudioBasePre
         for (AudioRecord audioRecord : alreadyRecords) {
             String fileUrl = audioRecord.album;
             String separator = File.separator;
-            int startIndex = PaddingUtils.lastIndexOf(
-                    fileUrl, separator, 0, false, 6, null) + 1;
+            int startIndex = fileUrl.lastIndexOf(
+                    separator) + 1;
             String fileName = fileUrl.substring(startIndex);
             playListName.add(fileName);
         }

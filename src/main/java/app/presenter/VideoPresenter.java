@@ -96,11 +96,11 @@ public class VideoPresenter<V extends ControlView> extends AudioBasePresenter<V>
 
         // A random UUID as the base name keeps concurrent extractions from sharing an output file.
         String fileName = UUID.randomUUID().toString();
-        String sourcePath = videoModel.fileUrl;
+        String sourcePath = videoModel.album;
         String outPath = FileUtils.generateUniquePath(
                 AppPaths.getAudioCacheDir() + File.separator, fileName, ".mp3");
         MediaItem audioModel = new MediaItem();
-        audioModel.fileName = FileUtils.getFileName(sourcePath);
+        audioModel.album = FileUtils.getFileName(sourcePath);
         audioModel.artist = FileUtils.getFileNameWithoutExtension(sourcePath);
         // mimeType carries the output file path here, not a type.
         audioModel.mimeType = outPath;
@@ -169,7 +169,7 @@ public class VideoPresenter<V extends ControlView> extends AudioBasePresenter<V>
         supportFormats.add("mov");
         supportFormats.add("mkv");
         supportFormats.add("webm");
-        final String suffix = FileUtils.getFileSuffix(videoModel.fileUrl);
+        final String suffix = FileUtils.getFileSuffix(videoModel.album);
         // Lowercased so "CLIP.MP4" matches "mp4". Any other suffix, such as "avi", is first
         // converted to a new mp4, and that path is dispatched instead.
         String formatSuffix = suffix.toLowerCase(Locale.getDefault());
@@ -181,9 +181,9 @@ public class VideoPresenter<V extends ControlView> extends AudioBasePresenter<V>
             }
             final String fileName = UUID.randomUUID().toString();
             String videoPath = FileUtils.generateFilePath(fileName, ".mp4");
-            long duration = MediaFileUtils.parseDurationMillis(videoModel.fileUrl);
+            long duration = MediaFileUtils.parseDurationMillis(videoModel.album);
 
-            FFmpegKit.executeWithArgumentsAsync(FfmpegCommands.buildFormatArgs(videoModel.fileUrl, videoPath),
+            FFmpegKit.executeWithArgumentsAsync(FfmpegCommands.buildFormatArgs(videoModel.album, videoPath),
                     new EmptyPlaybackListener() {
                         @Override
                         public void apply(FFmpegSession session) {
@@ -205,7 +205,7 @@ public class VideoPresenter<V extends ControlView> extends AudioBasePresenter<V>
         } else {
             // Supported formats skip conversion and the loading indicator. The original file path
             // is dispatched unchanged.
-            dispatchResult(videoModel.fileUrl, videoProcessType);
+            dispatchResult(videoModel.album, videoProcessType);
         }
     }
 
@@ -293,7 +293,7 @@ public class VideoPresenter<V extends ControlView> extends AudioBasePresenter<V>
         // The cache is cleared even when no view is attached.
         clearCache();
         if (isViewAttached()) {
-            // Order is the error message, then loading hidden, then onProcessFailed.
+            // Order is the error message, then loading hidden, then any progress dialog closed.
             ControlView view = getView();
             if (view != null) {
                 view.showError(resId);
@@ -305,7 +305,7 @@ public class VideoPresenter<V extends ControlView> extends AudioBasePresenter<V>
             }
             ControlView view3 = getView();
             if (view3 != null) {
-                view3.onProcessFailed();
+                view3.dismissProgress();
             }
         }
     }
@@ -316,8 +316,8 @@ public class VideoPresenter<V extends ControlView> extends AudioBasePresenter<V>
         // n_2.o holds. It returns -1 for an empty list or no match.
         int index = -1;
         for (int i = 0, size = chooseVideoList.size(); i < size; i++) {
-            String path = chooseVideoList.get(i).fileUrl;
-            if (StringsKt.equals(path, videoModel.fileUrl, true)) {
+            String path = chooseVideoList.get(i).album;
+            if (StringsKt.equals(path, videoModel.album, true)) {
                 index = i;
             }
         }
@@ -328,8 +328,8 @@ public class VideoPresenter<V extends ControlView> extends AudioBasePresenter<V>
     public boolean containsVideo(ArrayList<AudioRecord> chooseVideoList, AudioRecord videoModel) {
         // Stops at the first entry for which n_2.o holds, using the same test as indexOfVideo.
         for (AudioRecord videoModel1 : chooseVideoList) {
-            String path = videoModel1.fileUrl;
-            if (StringsKt.equals(path, videoModel.fileUrl, true)) {
+            String path = videoModel1.album;
+            if (StringsKt.equals(path, videoModel.album, true)) {
                 return true;
             }
         }

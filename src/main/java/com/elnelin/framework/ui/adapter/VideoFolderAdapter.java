@@ -89,7 +89,7 @@ public final class VideoFolderAdapter extends BaseQuickAdapter<AudioFile, BaseVi
       arrowView.setVisibility(View.GONE);
       coverView.setImageResource(R.mipmap.C3);
       coverView.setScaleType(ImageView.ScaleType.CENTER);
-      File file = new File(item.filePath);
+      File file = new File(item.path);
       long modify = file.lastModified();
       detailView.setText(getContext().getResources().getString(R.string.V1) + DateFormatter.formatDate(modify));
     } else {
@@ -97,12 +97,12 @@ public final class VideoFolderAdapter extends BaseQuickAdapter<AudioFile, BaseVi
       arrowView.setVisibility(View.VISIBLE);
       // CenterCrop runs before RoundedCorners, so the corners are cut on the cropped frame.
       Glide.with(getContext())
-          .load(new File(item.filePath))
+          .load(new File(item.path))
           .transform(new MultiTransformation<Bitmap>(Arrays.asList(new CenterCrop(), new RoundedCorners(coverRadius))))
           .into(coverView);
       coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
       String desc;
-      File file = new File(item.filePath);
+      File file = new File(item.path);
       long modify = file.lastModified();
       // Bytes to MB: 5,242,880 bytes gives 5.0 ("5.0MB"), and 51,200 bytes gives about 0.049,
       // which shows as "50.0KB".
@@ -118,13 +118,13 @@ public final class VideoFolderAdapter extends BaseQuickAdapter<AudioFile, BaseVi
         sizeText = decimalFormat.format(size) + "MB";
       }
       // Same C8 string as the store adapters, but here the arguments are extension, size and date.
-      desc = String.format(format, FileUtils.getFileSuffix(item.filePath).toUpperCase(Locale.getDefault()),
+      desc = String.format(format, FileUtils.getFileSuffix(item.path).toUpperCase(Locale.getDefault()),
           sizeText, DateFormatter.formatTime(modify));
       detailView.setText(desc);
     }
 
     // Exact, case-sensitive path match decides which play icon is shown.
-    if (Objects.equals(item.filePath, playingPath)) {
+    if (Objects.equals(item.path, playingPath)) {
       playBtn.setImageResource(R.mipmap.E3);
     } else {
       playBtn.setImageResource(R.mipmap.D3);
@@ -171,14 +171,14 @@ public final class VideoFolderAdapter extends BaseQuickAdapter<AudioFile, BaseVi
   private int indexOfFolder(AudioFile target) {
     int index = -1;
 
-    if (TextUtils.isEmpty(target.filePath)) {
+    if (TextUtils.isEmpty(target.path)) {
       return index;
     }
 
     int i = 0;
 
     for (AudioRecord folder : folders) {
-      if (target.filePath.equalsIgnoreCase(folder.fileUrl)) {
+      if (target.path.equalsIgnoreCase(folder.album)) {
         index = i;
         break;
       }

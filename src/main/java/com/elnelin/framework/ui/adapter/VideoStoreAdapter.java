@@ -80,7 +80,7 @@ public final class VideoStoreAdapter
     // CenterCrop runs before RoundedCorners so the corners are cut on the cropped frame. The
     // radius is the 6dp value converted once in the constructor.
     Glide.with(getContext())
-        .load(new File(item.fileUrl))
+        .load(new File(item.album))
         .transform(
             new MultiTransformation<Bitmap>(
                 Arrays.asList(new CenterCrop(), new RoundedCorners(coverRadius))))
@@ -88,7 +88,7 @@ public final class VideoStoreAdapter
 
     nameView.setText(item.name);
 
-    File file = new File(item.fileUrl);
+    File file = new File(item.album);
     long modify = file.lastModified();
     String timeFormat = getContext().getResources().getString(R.string.C8);
 
@@ -105,7 +105,7 @@ public final class VideoStoreAdapter
       sizeUnit = decimalFormat.format(item.speed) + "MB";
     }
 
-    String extension = FileUtils.getFileSuffix(item.fileUrl).toUpperCase(Locale.getDefault());
+    String extension = FileUtils.getFileSuffix(item.album).toUpperCase(Locale.getDefault());
 
     // item.bitrate fills the first C8 placeholder through TimeFormatter.formatDuration. Extension
     // and date share the third placeholder, joined by " | ".
@@ -116,7 +116,7 @@ public final class VideoStoreAdapter
     infoView.setText(desc);
 
     // Exact, case-sensitive comparison against the current playing path.
-    if (Objects.equals(item.fileUrl, playingPath)) {
+    if (Objects.equals(item.album, playingPath)) {
       playBtn.setImageResource(R.mipmap.E3);
     } else {
       playBtn.setImageResource(R.mipmap.D3);
@@ -148,13 +148,13 @@ public final class VideoStoreAdapter
   public final int indexOfVideo(AudioRecord target) {
     int index = -1;
 
-    if (TextUtils.isEmpty(target.fileUrl)) {
+    if (TextUtils.isEmpty(target.album)) {
       return index;
     }
 
     int i = 0;
     for (AudioRecord video : videos) {
-      if (target.fileUrl.equalsIgnoreCase(video.fileUrl)) {
+      if (target.album.equalsIgnoreCase(video.album)) {
         index = i;
         break;
       }

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import viewmodel.VideoListViewModel;
+import viewmodel.RecordListViewModel;
 
 public abstract class BaseVideoListFragment extends BaseFragment implements ControlView {
    /**
@@ -42,7 +42,7 @@ public abstract class BaseVideoListFragment extends BaseFragment implements Cont
     * unset.
     */
    public QueueView<?> mBaseVideoListPresenter;
-   public VideoListViewModel videoListViewModel;
+   public RecordListViewModel videoListViewModel;
    public AudioRecord videoModel;
    /**
     * The current multi-selection. It is replaced wholesale by the shared view model's list
@@ -107,14 +107,14 @@ public abstract class BaseVideoListFragment extends BaseFragment implements Cont
    }
 
    @Override
-   public void initViewModel() {
-      super.initViewModel();
+   public void setupViewModel() {
+      super.setupViewModel();
       // The view model is scoped to the activity, so every fragment in it shares one selection.
       // The observer is tied to the activity's lifecycle, not this fragment's.
       FragmentActivity activity = this.requireActivity();
       Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-      this.videoListViewModel = new ViewModelProvider(activity).get(VideoListViewModel.class);
-      LiveData videos = this.videoListViewModel.getVideos();
+      this.videoListViewModel = new ViewModelProvider(activity).get(RecordListViewModel.class);
+      LiveData videos = this.videoListViewModel.getRecords();
       videos.observe(this.requireActivity(), list -> {
          ArrayList<AudioRecord> selected = (ArrayList<AudioRecord>) list;
          Intrinsics.checkNotNullExpressionValue(selected, "videoModels");
@@ -133,7 +133,7 @@ public abstract class BaseVideoListFragment extends BaseFragment implements Cont
       }
 
       // The mutated list is handed back to the shared view model so observers refresh from it.
-      this.videoListViewModel.setVideos(this.videoModels);
+      this.videoListViewModel.setRecords(this.videoModels);
    }
 
    public final boolean isAudioMixMode() {
@@ -186,37 +186,37 @@ public abstract class BaseVideoListFragment extends BaseFragment implements Cont
    @Override
    public void enableControl(String videoPath) {
       Intrinsics.checkNotNullParameter(videoPath, "videoPath");
-      VideoAudioMixActivity.Companion.startForResult(this, videoPath, 2000);
+      VideoAudioMixActivity.companion.start(this, videoPath, 2000);
    }
 
    @Override
    public void disableControl(String videoPath) {
       Intrinsics.checkNotNullParameter(videoPath, "videoPath");
-      VideoVolumeActivity.Companion.startForResult(this, videoPath, 2000);
+      VideoVolumeActivity.Companion.start(this, videoPath, 2000);
    }
 
    @Override
    public void setControlIcon(String videoPath) {
       Intrinsics.checkNotNullParameter(videoPath, "videoPath");
-      VideoSplitActivity.Companion.startForResult(this, videoPath, 2000);
+      VideoSplitActivity.launcher.start(this, videoPath, 2000);
    }
 
    @Override
    public void showControlLabel(String videoPath) {
       Intrinsics.checkNotNullParameter(videoPath, "videoPath");
-      VideoCropActivity.Companion.startForResult(this, videoPath, 2000);
+      VideoCropActivity.launcher.start(this, videoPath, 2000);
    }
 
    @Override
    public void setControlState(String videoPath) {
       Intrinsics.checkNotNullParameter(videoPath, "videoPath");
-      VideoTrimActivity.Companion.startForResult(this, videoPath, 2000);
+      VideoTrimActivity.companion.start(this, videoPath, 2000);
    }
 
    @Override
    public void showControlTooltip(String videoPath) {
       Intrinsics.checkNotNullParameter(videoPath, "videoPath");
-      EraseMarkActivity.Companion.startForResult(this, videoPath, 2000);
+      EraseMarkActivity.Companion.launch(this, videoPath, 2000);
    }
 
    /**
@@ -224,18 +224,18 @@ public abstract class BaseVideoListFragment extends BaseFragment implements Cont
     * type does nothing.
     */
    @Override
-   public void openAiAudio(MediaItem audioModel) {
+   public void showControlItem(MediaItem audioModel) {
       Intrinsics.checkNotNullParameter(audioModel, "audioModel");
       if (AudioConfig.operationType == FunctionType.VIDEO_AI_OOPS) {
-         AIAudioActivity.AIAudioLauncher launcher = AIAudioActivity.launcher;
-         String fileUrl = audioModel.fileUrl;
+         AIAudioActivity.AIAudioLauncher launcher = AIAudioActivity.LAUNCHER;
+         String fileUrl = audioModel.mimeType;
          Intrinsics.checkNotNullExpressionValue(fileUrl, "audioModel.fileUrl");
-         launcher.launch(this, fileUrl, 1, 2000);
+         launcher.startForFragment(this, fileUrl, 1, 2000);
       } else if (AudioConfig.operationType == FunctionType.VIDEO_AI_VOCAL) {
-         AIAudioActivity.AIAudioLauncher launcher = AIAudioActivity.launcher;
-         String fileUrl = audioModel.fileUrl;
+         AIAudioActivity.AIAudioLauncher launcher = AIAudioActivity.LAUNCHER;
+         String fileUrl = audioModel.mimeType;
          Intrinsics.checkNotNullExpressionValue(fileUrl, "audioModel.fileUrl");
-         launcher.launch(this, fileUrl, 2, 2000);
+         launcher.startForFragment(this, fileUrl, 2, 2000);
       }
 
    }
@@ -276,7 +276,7 @@ public abstract class BaseVideoListFragment extends BaseFragment implements Cont
             dialog.setCancelVisible(true);
             dialog.setTitleResId(R.string.video_compress);
             // videoModel is read when the confirm runs, not when the dialog is built.
-            dialog.setOnConfirm(() -> this.finishWithVideo(this.videoModel));
+            dialog.setOnConfirmListener(() -> this.finishWithVideo(this.videoModel));
             break;
          }
          case VIDEO_AI_OOPS:
@@ -315,7 +315,7 @@ public abstract class BaseVideoListFragment extends BaseFragment implements Cont
          Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
          (new VideoConvertDialog(context)).setListener(new VideoConvertDialog.ViConvertListener() {
             @Override
-            public void onConvert() {
+            public void onConvertFormatSelected() {
                BaseVideoListFragment fragment = BaseVideoListFragment.this;
                fragment.finishWithVideo(fragment.getVideoModel());
             }

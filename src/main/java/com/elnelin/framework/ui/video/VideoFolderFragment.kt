@@ -80,8 +80,8 @@ class VideoFolderFragment : BaseVideoListFragment(), BannerView, View.OnClickLis
 
     override fun refreshList() {
         // 更新已选视频状态
-        val currentList = getSelectedVideos()
-        folderAdapter.setSelectedItems(currentList)
+        val currentList = videoModels
+        folderAdapter.setFolders(currentList)
     }
 
     override fun onClick(view: View) {
@@ -102,9 +102,9 @@ class VideoFolderFragment : BaseVideoListFragment(), BannerView, View.OnClickLis
         val fragmentHost = fragmentHost
         // The fragment is registered and the presenter attached only when a host is present.
         fragmentHost?.let {
-            it.register(this)
+            it.inject(this)
             presenter.attachView(this)
-            setPresenter(presenter)
+            setMBaseVideoListPresenter(presenter)
         }
         return view
     }
@@ -131,7 +131,7 @@ class VideoFolderFragment : BaseVideoListFragment(), BannerView, View.OnClickLis
                 if (position >= fileInfos.size) return
                 if (activity == null) return
                 when (view.id) {
-                    R.id.v_file_item -> {
+                    R.id.c4 -> {
                         // 文件项点击
                         if (RapidCallGuard.isRapidCallWithin(500L, view.id)) {
                             return
@@ -139,16 +139,16 @@ class VideoFolderFragment : BaseVideoListFragment(), BannerView, View.OnClickLis
                         val fileInfo = fileInfos[position] ?: return
                         // A selected item is opened as a directory. Otherwise it is wrapped in an
                         // AudioRecord and handed on according to the video type.
-                        if (fileInfo.isSelected) {
+                        if (fileInfo.selected) {
                             // 打开目录
                             if (position >= fileInfos.size) return
-                            presenter.openDirectory(fileInfos[position].filePath)
+                            presenter.openDirectory(fileInfos[position].path)
                         } else {
                             // 选中文件
                             val video = AudioRecord()
-                            video.name = FileUtils.getFileName(fileInfo.filePath)
-                            video.filePath = FileUtils.getFileNameWithoutExtension(fileInfo.filePath)
-                            video.album = fileInfo.filePath
+                            video.name = FileUtils.getFileName(fileInfo.path)
+                            video.filePath = FileUtils.getFileNameWithoutExtension(fileInfo.path)
+                            video.album = fileInfo.path
 
                             // 根据类型执行相应操作
                             when (getVideoType()) {
@@ -160,8 +160,8 @@ class VideoFolderFragment : BaseVideoListFragment(), BannerView, View.OnClickLis
                                 }
 
                                 1 -> {
-                                    setSelectedVideo(video)
-                                    handleVideoAction()
+                                    setVideoModel(video)
+                                    notifyVideoSelectionChanged()
                                 }
 
                                 2 -> {
@@ -171,13 +171,13 @@ class VideoFolderFragment : BaseVideoListFragment(), BannerView, View.OnClickLis
                         }
                     }
 
-                    R.id.iv_file_play -> {
+                    R.id.i5 -> {
                         // 播放文件
                         val fileInfo = fileInfos[position] ?: return
-                        playerManager.playFile(fileInfo.filePath, object : AudioPlayer.Listener {
+                        playerManager.playFile(fileInfo.path, object : AudioPlayer.Listener {
                             override fun onStart() {
-                                folderAdapter.setSelectedPath(fileInfo.filePath)
-                                (activity as VideoListActivity).showVideoTexture(fileInfo.filePath)
+                                folderAdapter.setPlayingPath(fileInfo.path)
+                                (activity as VideoListActivity).showVideoTexture(fileInfo.path)
                                 (activity as VideoListActivity).playProgress.setSeekBarMax(playerManager.getDuration())
                                 (activity as VideoListActivity).playProgress.setTotalDuration(
                                     TimeFormatter.formatShortTime(playerManager.getDuration()))
@@ -189,14 +189,14 @@ class VideoFolderFragment : BaseVideoListFragment(), BannerView, View.OnClickLis
                                 (activity as VideoListActivity).updateProgress(progress)
                             }
 
-                            override fun onStop2() {
+                            override fun onStop() {
                                 // Playback can stop after the activity is gone or finishing, so
                                 // the UI reset is skipped in that case.
                                 if (activity == null || activity!!.isFinishing) {
                                     return
                                 }
                                 // An empty path clears the highlight on the item that was playing.
-                                folderAdapter.setSelectedPath("")
+                                folderAdapter.setPlayingPath("")
                                 (activity as VideoListActivity).hideVideoTexture()
                                 (activity as VideoListActivity).setPlayProgressVisibility(View.GONE)
                                 (activity as VideoListActivity).updateProgress(0)
@@ -205,10 +205,10 @@ class VideoFolderFragment : BaseVideoListFragment(), BannerView, View.OnClickLis
                                 }
                             }
 
-                            override fun onComplete2() {
+                            override fun onComplete() {
                                 playerManager.stopPlayback()
                             }
-                        }, (activity as VideoListActivity).getVideoSurface())
+                        }, (activity as VideoListActivity).videoSurface)
                     }
                 }
             }
@@ -244,7 +244,7 @@ class VideoFolderFragment : BaseVideoListFragment(), BannerView, View.OnClickLis
         // layoutManager must be assigned before initViews runs, or the lateinit access throws.
         layoutManager.setOrientation(RecyclerView.VERTICAL)
         folderListView.setLayoutManager(layoutManager)
-        folderAdapter = VideoFolderAdapter(R.layout.item_video_folder, isAudioOutputMode())
+        folderAdapter = VideoFolderAdapter(R.layout.item_video_folder, isAudioMixMode())
         folderListView.setAdapter(folderAdapter)
         // Browsing always starts at the storage root.
         presenter.openDirectory(rootPath)

@@ -97,7 +97,7 @@ class VideoListActivity : BaseActivity(), ToastView2,
     override fun initData() {
         appComponent.inject(this)
         presenter.attachView(this)
-        presenter.start()
+        presenter.onPlaylistRefresh()
         // keep screen on
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // Only type 2 shows the confirm text and a title for the current operation. Other types
@@ -117,6 +117,7 @@ class VideoListActivity : BaseActivity(), ToastView2,
                 FunctionType.VIDEO_CONVERT -> {
                     titleText.text = getString(R.string.q9)
                 }
+                else -> {}
             }
         }
         // Empties the presenter's playlist before the fragments are created.
@@ -177,7 +178,7 @@ class VideoListActivity : BaseActivity(), ToastView2,
             onAudioPlayClick(view)
         }
         playProgress.setSeekBarProgressListener(object :
-            SeekBarChangeAdapter {
+            SeekBarChangeAdapter() {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
                     // Only user drags seek the player. updateSeekBar also moves the bar, and
@@ -312,7 +313,7 @@ class VideoListActivity : BaseActivity(), ToastView2,
             }
             titleRightIcon -> {
                 // Clicks that come too soon after the last one on the same view id are ignored.
-                if (RapidCallGuard.isFastDoubleClick(view.id)) {
+                if (RapidCallGuard.isRapidCallForKey(view.id)) {
                     return
                 }
                 val dialog = MediaMoreDialog.create(this)
@@ -320,7 +321,7 @@ class VideoListActivity : BaseActivity(), ToastView2,
                 dialog.updateMode(1)
             }
             titleRightText -> {
-                val videos = videoStoreFragment.getSelectedVideos()
+                val videos = videoStoreFragment.videoModels
                 // Selection rules: non-join operations need at least one video, and a join needs
                 // at least two. So one selected video for MULTI_VIDEO_JOIN shows R.string.m3, and
                 // none for VIDEO_CONVERT shows R.string.n3.
@@ -337,7 +338,7 @@ class VideoListActivity : BaseActivity(), ToastView2,
                 // Extract and convert take more than one video only when
                 // presenter.isSelectedOnly() is true. Otherwise R.string.P2 is shown.
                 if (videos.size > 1
-                    && !presenter.isSelectedOnly()
+                    && !presenter.isMemberValid()
                     && (AudioConfig.operationType == FunctionType.VIDEO_EXTRACT_AUDIO
                             || AudioConfig.operationType == FunctionType.VIDEO_CONVERT)
                 ) {
@@ -346,10 +347,10 @@ class VideoListActivity : BaseActivity(), ToastView2,
                 }
                 when (AudioConfig.operationType) {
                     FunctionType.MULTI_VIDEO_JOIN -> {
-                        presenter.updatePlaylistItems(videoStoreFragment.getSelectedVideos())
+                        presenter.updatePlaylistItems(videoStoreFragment.videoModels)
                     }
                     FunctionType.VIDEO_EXTRACT_AUDIO -> {
-                        presenter.showPlaylistItems(videoStoreFragment.getSelectedVideos())
+                        presenter.showPlaylistItems(videoStoreFragment.videoModels)
                     }
                     FunctionType.VIDEO_CONVERT -> {
                         val convertDialog = VideoConvertDialog(this)
@@ -359,6 +360,7 @@ class VideoListActivity : BaseActivity(), ToastView2,
                             )
                         )
                     }
+                    else -> {}
                 }
             }
         }
@@ -399,7 +401,7 @@ class VideoListActivity : BaseActivity(), ToastView2,
         playProgress.visibility = visibility
     }
 
-    fun updateProgress(progress: Int) {
+    override fun updateProgress(progress: Int) {
         // Skips posting once the activity is finishing.
         if (!isFinishing) {
             runOnUiThread { updateSeekBar(progress) }
@@ -495,11 +497,11 @@ class VideoListActivity : BaseActivity(), ToastView2,
     class ConfirmCallback(private var activity: VideoListActivity) :
         VideoConvertDialog.ViConvertListener {
 
-        override fun onConvert() {
+        override fun onConvertFormatSelected() {
             // On confirming the convert dialog, the selected videos are passed to the presenter's
             // playlist ordering.
-            activity.presenter.updatePlaylistOrder(
-                activity.videoStoreFragment.getSelectedVideos())
+            activity.presenter.showPlaylistOrder(
+                activity.videoStoreFragment.videoModels)
         }
     }
 }

@@ -19,7 +19,7 @@ import app.contract.InstrumentListView
 import app.draft.AudioRecord
 import com.chad.library.adapter.base.BaseQuickAdapter
 import app.rx.observer.ScrollVisibilityListener
-import launcher.IntentSenderContract
+import androidx.activity.result.contract.ActivityResultContracts
 import com.elnelin.R
 import com.elnelin.framework.ui.adapter.VideoStoreAdapter
 import com.elnelin.framework.utils.TimeFormatter
@@ -62,7 +62,7 @@ class VideoListFragment : BaseVideoListFragment(), InstrumentListView {
          * 1.
          */
         private fun VideoListFragment.deleteVideo(video: AudioRecord) {
-            mPresenter.showImportPath(video.fileUrl)
+            mPresenter.showImportPath(video.album)
             reload()
         }
 
@@ -89,7 +89,7 @@ class VideoListFragment : BaseVideoListFragment(), InstrumentListView {
             }
 
             if (this.videoModelList.isEmpty()) {
-                adapter.emptyView = createEmptyView()
+                adapter.setEmptyView(createEmptyView())
             }
         }
 
@@ -110,17 +110,17 @@ class VideoListFragment : BaseVideoListFragment(), InstrumentListView {
         private val videoModel: AudioRecord
     ) : AudioPlayer.Listener {
         override fun onStart() {
-            fragment.adapter.setPlayingPath(videoModel.fileUrl)
-            (fragment.activity as VideoListActivity).showVideoTexture(videoModel.fileUrl)
-            (fragment.activity as VideoListActivity).getPlayProgress().setSeekBarMax(fragment.playerControl.duration)
+            fragment.adapter.setPlayingPath(videoModel.album)
+            (fragment.activity as VideoListActivity).showVideoTexture(videoModel.album)
+            (fragment.activity as VideoListActivity).playProgress.setSeekBarMax(fragment.playerControl.duration)
             (fragment.activity as VideoListActivity)
-                .getPlayProgress()
+                .playProgress
                 .setTotalDuration(TimeFormatter.formatShortTime(fragment.playerControl.duration.toLong()))
             (fragment.activity as VideoListActivity).setPlayProgressVisibility(View.VISIBLE)
-            (fragment.activity as VideoListActivity).getPlayProgress().setAudioPlayVisible(View.VISIBLE)
+            (fragment.activity as VideoListActivity).playProgress.setAudioPlayVisible(View.VISIBLE)
         }
 
-        override fun onComplete2() {
+        override fun onComplete() {
             fragment.playerControl.stopPlayback()
         }
 
@@ -128,14 +128,14 @@ class VideoListFragment : BaseVideoListFragment(), InstrumentListView {
          * Player callbacks can arrive after the activity is gone or finishing. In that case the
          * activity views are left alone.
          */
-        override fun onStop2() {
+        override fun onStop() {
             if (fragment.activity != null && !fragment.activity!!.isFinishing) {
                 fragment.adapter.setPlayingPath("")
                 (fragment.activity as VideoListActivity).hideVideoTexture()
                 (fragment.activity as VideoListActivity).setPlayProgressVisibility(View.GONE)
                 (fragment.activity as VideoListActivity).updateProgress(0)
-                if ((fragment.activity as VideoListActivity).getPlayProgress() != null) {
-                    (fragment.activity as VideoListActivity).getPlayProgress().setAudioPlayVisible(View.GONE)
+                if ((fragment.activity as VideoListActivity).playProgress != null) {
+                    (fragment.activity as VideoListActivity).playProgress.setAudioPlayVisible(View.GONE)
                 }
             }
         }
@@ -181,13 +181,13 @@ class VideoListFragment : BaseVideoListFragment(), InstrumentListView {
     }
 
     fun registerPickerLauncher(): ActivityResultLauncher<IntentSenderRequest> {
-        return registerForActivityResult(IntentSenderContract()) { result ->
+        return registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
             onPickResult(result)
         }
     }
 
     override fun refreshList() {
-        adapter.setSelectedVideos(selectedVideos)
+        adapter.setVideos(videoModels)
     }
 
     override fun showInstruments(videoModelList: List<AudioRecord>) {
@@ -208,7 +208,7 @@ class VideoListFragment : BaseVideoListFragment(), InstrumentListView {
             // The view is attached right after injection, so the presenter has a target before
             // initViews calls reload().
             mPresenter.attachView(this)
-            setPresenter(mPresenter)
+            setMBaseVideoListPresenter(mPresenter)
         }
         return root
     }
@@ -233,11 +233,11 @@ class VideoListFragment : BaseVideoListFragment(), InstrumentListView {
         // automatically.
         adapter.loadMoreModule.isAutoLoadMore = false
 
-        adapter.setOnItemClickListener { adapter, view, position ->
+        adapter.setOnItemChildClickListener { adapter, view, position ->
             onItemClick(this, adapter, view, position)
         }
 
-        adapter.setOnItemLongClickListener { adapter, view, position ->
+        adapter.setOnItemChildLongClickListener { adapter, view, position ->
             onItemLongClick(this, adapter, view, position)
         }
 
@@ -260,7 +260,7 @@ class VideoListFragment : BaseVideoListFragment(), InstrumentListView {
 
     override fun initViews() {
         super.initViews()
-        playerControl = AudioPlayer.instance()
+        playerControl = AudioPlayer.getInstance()
         layoutManager.orientation = RecyclerView.VERTICAL
         recyclerView = contentView.findViewById(R.id.rv_video_list)
         refreshLayout = contentView.findViewById(R.id.srl_video_store)
@@ -269,7 +269,7 @@ class VideoListFragment : BaseVideoListFragment(), InstrumentListView {
         // because reload clears the one and toggles the other.
         videoModelList = mutableListOf<AudioRecord>()
 
-        adapter = VideoStoreAdapter(R.layout.item_video_store, isAudioOutputMode)
+        adapter = VideoStoreAdapter(R.layout.item_video_store, isAudioMixMode)
         recyclerView.adapter = adapter
         reload()
     }
@@ -299,25 +299,25 @@ class VideoListFragment : BaseVideoListFragment(), InstrumentListView {
         }
         val videoModel = v.videoModelList[position]
         when (view.id) {
-            R.id.item_video_root -> {
+            R.id.n7 -> {
                 // What a tap on an item does depends on the video type the list was opened for
                 when (v.videoType) {
                     0 -> {
                         v.finishWithVideo(videoModel)
                     }
                     1 -> {
-                        v.setSelectedVideo(videoModel)
-                        v.handleVideoAction()
+                        v.setVideoModel(videoModel)
+                        v.notifyVideoSelectionChanged()
                     }
                     2 -> {
                         v.toggleVideoSelection(videoModel)
                     }
                 }
             }
-            R.id.iv_play -> {
+            R.id.A5 -> {
                 v.playerControl.playFile(
-                    videoModel.fileUrl, PlayerCallback(v, videoModel),
-                    (v.activity as VideoListActivity).getVideoSurface()
+                    videoModel.album, PlayerCallback(v, videoModel),
+                    (v.activity as VideoListActivity).videoSurface
                 )
             }
         }
@@ -331,7 +331,7 @@ class VideoListFragment : BaseVideoListFragment(), InstrumentListView {
             return false
         }
         val videoModel = v.videoModelList[position] ?: return false
-        if (view.id == R.id.item_video_root) {
+        if (view.id == R.id.n7) {
             val dialog =
                 MediaLibraryDialog(v.requireContext())
             dialog.bindVideo(videoModel) { clickView: View ->
@@ -345,7 +345,7 @@ class VideoListFragment : BaseVideoListFragment(), InstrumentListView {
     private fun MediaLibraryDialog.onMenuItemClick(v: VideoListFragment, videoModel: AudioRecord, view: View) {
         // The menu closes first, and deletion happens only after the user confirms in a second
         // dialog.
-        if (view.id == R.id.tv_delete) {
+        if (view.id == R.id.N) {
             dismiss()
             val dialog = CommonTitleDialog.newInstance()
             dialog.setTitle(v.getString(R.string.confirm_delete))
