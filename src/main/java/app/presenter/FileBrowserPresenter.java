@@ -21,7 +21,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-public final class FileBrowserPresenter<V extends BannerView> extends VideoPresenter<V> {
+public final class FileBrowserPresenter<V extends BannerView> extends VideoPresenter<V>
+        implements QueueView<V> {
     public final List<AudioFile> fileItems;
 
     public FileBrowserPresenter(DataStore dataManager) {
