@@ -176,7 +176,7 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
         } else if (Arrays.asList(BATCH_AUDIO).contains(item)) {
             MusicListActivity.Companion.startFromFragment(this, REQUEST_AUDIO, 2);
         } else if (item != FunctionType.MID_STAFF && item != FunctionType.MIDI_2_AUDIO) {
-            MusicListActivity.Companion.startFromFragment(this, REQUEST_AUDIO, 0);
+            MusicListActivity.Companion.startFromFragment(this, REQUEST_AUDIO, 1);
         }
     }
 
