@@ -80,7 +80,7 @@ public class Start {
     }
 
     /** What a user grants when asked for storage: the runtime permissions and all-files access. */
-    static void grantStorage(Application app) {
+    public static void grantStorage(Application app) {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO,
@@ -91,13 +91,13 @@ public class Start {
     }
 
     /** The view with this id in the dialog on top, if one is showing. */
-    static View dialogView(int id) {
+    public static View dialogView(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
     }
 
     /** Creates, starts and resumes the activity that the intent names, as the system would. */
-    static ActivityController<? extends Activity> start(Intent intent) throws ClassNotFoundException {
+    public static ActivityController<? extends Activity> start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
@@ -105,7 +105,7 @@ public class Start {
         return controller;
     }
 
-    static void idle(Duration duration) {
+    public static void idle(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
