@@ -62,7 +62,7 @@ public class PlayProgressView extends FrameLayout {
         // obtain the declared style attribute values
         TypedArray attributes = context.obtainStyledAttributes(
                 attrs, R.styleable.K, 0, 0);
-        visualizerMode = attributes.getInt(R.styleable.L, 0);
+        visualizerMode = attributes.getInt(R.styleable.K_visualizerMode, 0);
         // TypedArray instances are pooled, so this must be recycled once the values are read.
         attributes.recycle();
     }
