@@ -973,7 +973,7 @@ public class MultiTrackEditActivity extends BaseActivity implements ProfileView 
             if (!hasPermission(Manifest.permission.RECORD_AUDIO)) {
                 DialogUtils.showConfirmDialogAlt(this, this::requestRecordPermissionAndRecord);
             } else {
-                AudioEditActivity.launch(this, "record", REQUEST_AUDIO_CUT_RECORD);
+                AudioEditActivity.start(this, "record", REQUEST_AUDIO_CUT_RECORD);
             }
 
         } else if (view == btnUndo) {
@@ -991,7 +991,7 @@ public class MultiTrackEditActivity extends BaseActivity implements ProfileView 
             AudioTrack2 audioTrack = multiTrackView.getCurFocusTrack();
             if (audioTrack != null) {
                 selectedTrackId = audioTrack.trackId;
-                AudioEditActivity.launch(this, audioTrack.getFilePath(), REQUEST_CUT_AUDIO);
+                AudioEditActivity.start(this, audioTrack.getFilePath(), REQUEST_CUT_AUDIO);
             }
             // Each tool branch scrolls its button into the centre of the toolbar, whether or not a
             // track has focus.
@@ -1273,7 +1273,7 @@ public class MultiTrackEditActivity extends BaseActivity implements ProfileView 
         if (audioTrack != null) {
             selectedTrackId = audioTrack.trackId;
 
-            PlayRecordActivity.launchActivity(this,
+            PlayRecordActivity.start(this,
                     audioTrack.getFilePath(),
                     audioTrack.title,
                     REQUEST_PLAY_RECORD);
@@ -1510,7 +1510,7 @@ public class MultiTrackEditActivity extends BaseActivity implements ProfileView 
             // is granted.
             for (int grantResult : grantResults) {
                 if (grantResult == PackageManager.PERMISSION_GRANTED) {
-                    AudioEditActivity.launch(this, "record", REQUEST_AUDIO_CUT_RECORD);
+                    AudioEditActivity.start(this, "record", REQUEST_AUDIO_CUT_RECORD);
                 }
             }
         } else if (requestCode == REQUEST_PLAY_PERMISSION) {

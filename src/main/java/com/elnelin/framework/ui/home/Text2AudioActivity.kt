@@ -156,7 +156,7 @@ class Text2AudioActivity : BaseActivity(), DrawerView {
                     // Recording starts only with RECORD_AUDIO. Otherwise the permission is
                     // requested with code 8888, handled in onRequestPermissionsResult.
                     if (hasPermission(Manifest.permission.RECORD_AUDIO)) {
-                        AudioEditActivity.launcher.start(this, "record", 500)
+                        AudioEditActivity.start(this, "record", 500)
                     } else {
                         DialogUtils.showConfirmDialogAlt(this) { requestPermissionsCompat(arrayOf(Manifest.permission.RECORD_AUDIO), 8888) }
                     }
@@ -409,7 +409,7 @@ class Text2AudioActivity : BaseActivity(), DrawerView {
     }
 
     override fun setDrawerTitle(audioPath: String) {
-        AudioEditActivity.launcher.start(this, audioPath, 1000)
+        AudioEditActivity.start(this, audioPath, 1000)
     }
 
     /**
@@ -460,7 +460,7 @@ class Text2AudioActivity : BaseActivity(), DrawerView {
         if (requestCode == 8888) {
             grantResults.forEach { result ->
                 if (result == PackageManager.PERMISSION_GRANTED) {
-                    AudioEditActivity.launcher.start(this, "record", 500)
+                    AudioEditActivity.start(this, "record", 500)
                 }
             }
         }
