@@ -1,0 +1,165 @@
+package app.di;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.elnelin.framework.ui.home.HomeFragment;
+import com.elnelin.framework.ui.main.MainActivity;
+import com.elnelin.framework.ui.mine.membership.MembershipActivity;
+import com.elnelin.framework.ui.mine.membership.RedeemCouponActivity;
+import com.elnelin.framework.ui.mine.savepath.ChoosePathActivity;
+import com.elnelin.framework.ui.mine.savepath.SavePathActivity;
+import com.elnelin.framework.ui.mine.setting.ComplaintActivity;
+import com.elnelin.framework.ui.mine.setting.FeedBackActivity;
+import com.elnelin.framework.ui.mine.setting.LanguageSettingActivity;
+import com.elnelin.framework.ui.splash.SplashActivity;
+
+import app.caldemex.MaterialFragment;
+import app.caldemex.MaterialPageAccessor;
+import app.caldemex.MaterialPageBinder;
+import app.caldemex.MaterialPageFragment;
+import app.di2.ActivityModule;
+import app.dialog.LoginDialog;
+import app.dialog.LoginDialogBinder;
+import app.dialog.PayDialog;
+import app.dialog.PayDialogBinder;
+import app.mainui.MainActivityInjector;
+import app.model.DataStore;
+import app.player.MusicPlayFragment;
+import app.player.PresenterFieldInjector;
+import app.player.RecyclerFieldInjector;
+import app.player.WorkListFragment;
+import app.player.WorkListFragmentInjector;
+import app.player.WorkVideoFragment;
+import app.presenter.AccountPresenter;
+import app.presenter.AudioEditPresenter2;
+import app.presenter.ExpiryCheckPresenter;
+import app.presenter.FileBrowserPresenter2;
+import app.presenter.FileListPresenter;
+import app.presenter.HomePresenter;
+import app.presenter.LanguagePresenter;
+import app.presenter.LoginPresenter;
+import app.presenter.LoginPresenter2;
+import app.presenter.MaterialPresenter;
+import app.presenter.MaterialPresenter2;
+import app.presenter.MembershipPresenter;
+import app.presenter.MembershipTimePresenter;
+import app.presenter.PlaybackPresenter;
+import app.presenter.ProviderPresenterFactory;
+import app.presenter.SplashPresenterFactory;
+import app.settings.SettingsFragment;
+import app.settings.SettingsFragmentHelper;
+import app.ui.injector.ViewHolderInjector;
+
+import presenter.StepPresenter;
+
+/**
+ * An activity's component, built in BaseActivity.onCreate and reached by its fragments and dialogs
+ * through getFragmentHost(). Each inject method makes the screen's presenter on the application's
+ * DataStore, types it as the screen's contract through the ActivityModule binding, and sets it (and
+ * a list's LinearLayoutManager) through the screen's own injector. A screen that comes into the
+ * build gets its inject method here in the same way.
+ */
+public final class FragmentHost {
+    public final ActivityModule activityModule;
+    public final di.AppComponent applicationComponent;
+
+    public FragmentHost(ActivityModule activityModule, di.AppComponent applicationComponent) {
+        this.activityModule = activityModule;
+        this.applicationComponent = applicationComponent;
+    }
+
+    public DataStore getDataManager() {
+        return applicationComponent.getDataManager();
+    }
+
+    public LinearLayoutManager getLayoutManager() {
+        return activityModule.createLinearLayoutManager(activityModule.getActivity());
+    }
+
+    public void inject(SplashActivity activity) {
+        activity.mPresenter = activityModule.provideToggleView(SplashPresenterFactory.newInstance(getDataManager()));
+    }
+
+    public void inject(MainActivity activity) {
+        MainActivityInjector.injectPresenter(activity,
+                activityModule.provideMenuView(ProviderPresenterFactory.newInstance(getDataManager())));
+    }
+
+    public void inject(HomeFragment fragment) {
+        ViewHolderInjector.injectField(fragment, activityModule.provideSongView(new AudioEditPresenter2<>(getDataManager())));
+    }
+
+    public void inject(MusicPlayFragment fragment) {
+        PresenterFieldInjector.injectPresenter(fragment,
+                activityModule.provideScoreCountView(new PlaybackPresenter<>(getDataManager())));
+    }
+
+    public void inject(WorkListFragment fragment) {
+        WorkListFragmentInjector.injectLayoutManager(fragment, getLayoutManager());
+        WorkListFragmentInjector.injectPresenter(fragment,
+                activityModule.providePackageListView(new FileListPresenter<>(getDataManager())));
+    }
+
+    public void inject(WorkVideoFragment fragment) {
+        RecyclerFieldInjector.injectLayoutManager(fragment, getLayoutManager());
+        RecyclerFieldInjector.injectPresenter(fragment,
+                activityModule.provideDetailView(new FileBrowserPresenter2<>(getDataManager())));
+    }
+
+    public void inject(MaterialFragment fragment) {
+        MaterialPageAccessor.setLayoutManager(fragment, getLayoutManager());
+        MaterialPageAccessor.setPresenter(fragment,
+                activityModule.provideCarouselView(new MaterialPresenter2<>(getDataManager())));
+    }
+
+    public void register(MaterialPageFragment fragment) {
+        MaterialPageBinder.setLayoutManager(fragment, getLayoutManager());
+        MaterialPageBinder.setPresenter(fragment,
+                activityModule.provideOverlayView(new MaterialPresenter<>(getDataManager())));
+    }
+
+    public void inject(SettingsFragment fragment) {
+        SettingsFragmentHelper.injectPresenter(fragment,
+                activityModule.providePlaybackView(new HomePresenter<>(getDataManager())));
+    }
+
+    public void addDialog(LoginDialog dialog) {
+        LoginDialogBinder.bindPresenter(dialog,
+                activityModule.provideNavigationView(new LoginPresenter<>(getDataManager())));
+    }
+
+    public void addPayDialog(PayDialog dialog) {
+        PayDialogBinder.bindPresenter(dialog,
+                activityModule.provideTuningView(new AccountPresenter<>(getDataManager())));
+    }
+
+    public void injectMembership(MembershipActivity activity) {
+        activity.presenter = activityModule.provideWizardView(new MembershipTimePresenter<>(getDataManager()));
+    }
+
+    public void injectRedeemCoupon(RedeemCouponActivity activity) {
+        activity.presenter = activityModule.provideTextInputView(new MembershipPresenter<>(getDataManager()));
+    }
+
+    public void injectSavePath(SavePathActivity activity) {
+        activity.mPresenter = activityModule.provideTitleView(new ExpiryCheckPresenter<>(getDataManager()));
+    }
+
+    public void inject(ChoosePathActivity activity) {
+        activity.mPresenter = activityModule.provideStepView(new StepPresenter<>(getDataManager()));
+    }
+
+    public void inject(LanguageSettingActivity activity) {
+        activity.layoutManager = getLayoutManager();
+        activity.presenter = new LanguagePresenter<>(getDataManager());
+    }
+
+    /** The feedback and the complaint screens send through LoginPresenter2 (/audioed/feedback). */
+    public void inject(FeedBackActivity activity) {
+        activity.presenter = activityModule.providePitchView(new LoginPresenter2<>(getDataManager()));
+    }
+
+    public void inject(ComplaintActivity activity) {
+        activity.presenter = activityModule.providePitchView(new LoginPresenter2<>(getDataManager()));
+    }
+}
