@@ -52,6 +52,6 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
     public void setValue(@Nullable final T value) {
         // Raised before the call below, so any delivery that call triggers finds the flag set.
         pending.set(true);
-        super.n(value);
+        super.setValue(value);
     }
 }
