@@ -860,7 +860,7 @@ public final class AudioEditActivity extends BaseActivity
                 commonMsgDialog.setPositiveTextRes(R.string.confirm);
                 commonMsgDialog.setNegativeTextRes(R.string.cancel);
                 commonMsgDialog.setCancelable(false);
-                commonMsgDialog.setCancelListener(() -> resetEdits(activity));
+                commonMsgDialog.setConfirmListener(() -> resetEdits(activity));
                 commonMsgDialog.showDialog(activity.getSupportFragmentManager());
             } else {
                 activity.showToast(R.string.no_edit_to_reset);
@@ -914,7 +914,7 @@ public final class AudioEditActivity extends BaseActivity
             commonMsgDialog.setCancelable(false);
             commonMsgDialog.setPositiveTextRes(R.string.confirm);
             commonMsgDialog.setNegativeTextRes(R.string.cancel);
-            commonMsgDialog.setCancelListener(() -> rerecord(activity));
+            commonMsgDialog.setConfirmListener(() -> rerecord(activity));
             commonMsgDialog.showDialog(activity.getSupportFragmentManager());
         } else if (view == activity.fadeButton) {
             FadeDialog fadeDialog = new FadeDialog(activity, true);
