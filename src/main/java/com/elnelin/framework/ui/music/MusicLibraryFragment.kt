@@ -188,7 +188,7 @@ class MusicLibraryFragment : BaseMusicFragment(), CardView, View.OnClickListener
                 "https://docs.example/guide/helpfunction.html"
             else
                 "https://docs.example/guide/helpfunction_en.html"
-            CommonWebActivity.start(hostActivity, url)
+            CommonWebActivity.launch(hostActivity, url)
         }
     }
 
