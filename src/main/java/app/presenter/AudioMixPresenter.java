@@ -126,9 +126,9 @@ public final class AudioMixPresenter<V extends SettingsView2> extends AudioBaseP
                 if (theReceiver.isViewAttached()) {
                     SettingsView2 settingsView = (SettingsView2) theReceiver.getView();
                     if (settingsView != null) {
-                        settingsView.onTaskFinished();
+                        settingsView.onSettingsSaved();
                     }
-                    // onTaskFinished is always called first. Only a session whose task id is still
+                    // onSettingsSaved is always called first. Only a session whose task id is still
                     // current delivers a path, and any other session leads to onSettingsSaved.
                     if (TaskId.isCurrent(session.getTaskId())) {
                         if (showPathOnly) {
@@ -245,7 +245,7 @@ public final class AudioMixPresenter<V extends SettingsView2> extends AudioBaseP
                 if (AudioMixPresenter.this.isViewAttached()) {
                     SettingsView2 settingsView = (SettingsView2) AudioMixPresenter.this.getView();
                     if (settingsView != null) {
-                        settingsView.onTaskFinished();
+                        settingsView.onSettingsSaved();
                     }
                     if (TaskId.isCurrent(session.getTaskId())) {
                         if (showPathOnly) {

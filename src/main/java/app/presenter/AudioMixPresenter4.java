@@ -256,7 +256,7 @@ public final class AudioMixPresenter4<V extends FolderView> extends AudioBasePre
                             if (folderView != null) {
 
                                 String path = audioPath;
-                                folderView.previewAudio(path);
+                                folderView.showFolder(path);
                             }
                         } else {
 
@@ -266,14 +266,14 @@ public final class AudioMixPresenter4<V extends FolderView> extends AudioBasePre
                             if (folderView != null) {
 
                                 String path = audioPath;
-                                folderView.saveAudio(workAudioName, path);
+                                folderView.showFolderPath(workAudioName, path);
                             }
                         }
                     } else {
                         FolderView folderView = AudioMixPresenter4.this.getView();
                         if (folderView != null) {
 
-                            folderView.onMixFailed();
+                            folderView.onFolderChanged();
                         }
                     }
                 }
@@ -386,7 +386,7 @@ public final class AudioMixPresenter4<V extends FolderView> extends AudioBasePre
                         if (AudioMixPresenter4.this.isViewAttached()) {
                             FolderView view = AudioMixPresenter4.this.getView();
                             if (view != null) {
-                                view.showSoundFiles(cheapSoundFiles);
+                                view.showFolders(cheapSoundFiles);
                             }
                         }
                     }

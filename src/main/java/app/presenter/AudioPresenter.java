@@ -90,7 +90,7 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
             
             private void onDuration(long j) {
                 if (this$0.isViewAttached()) {
-                    this$0.getView().showDuration(j);
+                    this$0.getView().setTick(j);
                 }
             }
         });

@@ -58,14 +58,14 @@ public final class EqualizerPresenter<V extends NoteView> extends AudioBasePrese
             }
             NoteView iMediaEqualizerView2 = (NoteView) equalizerPresenter.getView();
             if (iMediaEqualizerView2 != null) {
-                iMediaEqualizerView2.onEqualizerApplied(equalizerOutPath);
+                iMediaEqualizerView2.showNote(equalizerOutPath);
             }
         }
     }
 
     /**
      * This works like exportEqualizer, then checks membership. The output is written before the
-     * check, and onEqualizerSaved is still delivered after showError.
+     * check, and setNote is still delivered after showError.
      */
     public static void exportEqualizerAndCheck(String filePath, String equalizerOutPath, EqualizerPresenter equalizerPresenter, ObservableEmitter it) {
         Intrinsics.checkNotNullParameter(filePath, "$filePath");
@@ -104,7 +104,7 @@ public final class EqualizerPresenter<V extends NoteView> extends AudioBasePrese
             }
             NoteView iMediaEqualizerView2 = (NoteView) equalizerPresenter.getView();
             if (iMediaEqualizerView2 != null) {
-                iMediaEqualizerView2.onEqualizerSaved(equalizerOutPath);
+                iMediaEqualizerView2.setNote(equalizerOutPath);
             }
         }
     }

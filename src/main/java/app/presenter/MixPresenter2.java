@@ -415,7 +415,7 @@ public class MixPresenter2<V extends ProfileView> extends AudioBasePresenter<V> 
                         // filePath, mirroring saveDraft.
                         EffectSettings basicSettings = GsonUtils.fromJson(materialItem.downloadUrl, EffectSettings.class);
                         if (isViewAttached()) {
-                            getView().restoreDraft(eMix, basicSettings);
+                            getView().showTracksWithEffects(eMix, basicSettings);
                             getView().hideLoading();
                         }
                     }
@@ -688,7 +688,7 @@ public class MixPresenter2<V extends ProfileView> extends AudioBasePresenter<V> 
                 }
                 if (ReturnCode.isSuccess(session.getReturnCode())) {
                     if (isViewAttached()) {
-                        getView().showPreviewPath(input1);
+                        getView().showAvatar(input1);
                     }
                 } else {
                     // The log tail is sent Base64-encoded, then matched against known ffmpeg error

@@ -37,7 +37,7 @@ public final class MixResultCallback extends EmptyPlaybackListener {
                 if (showDirectly) {
                     FolderView folderView = (FolderView) presenter.getView();
                     if (folderView != null) {
-                        folderView.previewAudio(audioPath);
+                        folderView.showFolder(audioPath);
                     }
                 } else {
                     // The saved name is the label for the current AudioConfig.operationType
@@ -46,13 +46,13 @@ public final class MixResultCallback extends EmptyPlaybackListener {
                             .get(AudioConfig.operationType) + AudioConfig.defaultFormatLabel;
                     FolderView folderView = (FolderView) presenter.getView();
                     if (folderView != null) {
-                        folderView.saveAudio(workAudioName, audioPath);
+                        folderView.showFolderPath(workAudioName, audioPath);
                     }
                 }
             } else {
                 FolderView folderView = (FolderView) presenter.getView();
                 if (folderView != null) {
-                    folderView.onMixFailed();
+                    folderView.onFolderChanged();
                 }
             }
         }

@@ -489,7 +489,7 @@ class MixAudioActivity : BaseActivity(), FolderView, View.OnClickListener {
         emitter.onComplete()
     }
 
-    override fun playAudioPath(audioPath: String) {
+    override fun showFolder(audioPath: String) {
         runOnUiThread { loadAndPlay(audioPath) }
     }
 
