@@ -25,4 +25,9 @@ public interface BasePresenter2<V> {
     default void onDetach() {
         detachView();
     }
+
+    /** The screen is going: the presenter lets go of its view and its running subscriptions. */
+    default void release() {
+        detachView();
+    }
 }
