@@ -1,5 +1,6 @@
 package com.elnelin.framework.ui.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -186,11 +187,11 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
         if (data == null) {
             return;
         }
-        if (requestCode == REQUEST_AUDIO && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_AUDIO && resultCode == Activity.RESULT_OK) {
             onAudioResult(data);
         } else if (requestCode == REQUEST_VIDEO && resultCode == RESULT_VIDEO_PICKED) {
             onVideoResult(data);
-        } else if ((requestCode == REQUEST_TEXT_AUDIO || requestCode == REQUEST_MULTI_TRACK) && resultCode == RESULT_OK) {
+        } else if ((requestCode == REQUEST_TEXT_AUDIO || requestCode == REQUEST_MULTI_TRACK) && resultCode == Activity.RESULT_OK) {
             String path = data.getStringExtra(requestCode == REQUEST_TEXT_AUDIO
                     ? "result_text_audio_out_path" : "result_multi_track_out_path");
             if (path != null) {
