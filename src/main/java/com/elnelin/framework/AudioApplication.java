@@ -58,6 +58,8 @@ public class AudioApplication extends Application {
         appComponent = AppComponentBuilder.builder()
                 .databaseModule(new DatabaseModule(this))
                 .build();
+        // The language chosen on the language screen (kept in the settings) applies from the start.
+        app.settings3.AppPaths.language = appComponent.getSettings().getAppLanguage();
         initAppContext(getApplicationContext());
         Analytics.preInit();
         setRxErrorHandler();
