@@ -73,7 +73,6 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
             FunctionType.ERASE_MARK, FunctionType.VIDEO_CONVERT};
 
     public SongView<OptionsView> presenter;
-    public View rootView;
     public TabLayout tabLayout;
     public ViewPager viewPager;
     public View optionsButton;
