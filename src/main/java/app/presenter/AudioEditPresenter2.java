@@ -169,22 +169,22 @@ public final class AudioEditPresenter2<V extends OptionsView>
                     case 1:
                         outputName = MediaFileUtils.createPrefixWorkName(
                                 AudioApplication.appContext.getString(R.string.w5),
-                                record.title);
+                                record.filePath);
                         break;
                     case 2:
                         outputName = MediaFileUtils.createPrefixWorkName(
                                 AudioApplication.appContext.getString(R.string.D5),
-                                record.title);
+                                record.filePath);
                         break;
                     default:
                         if (index == 0.0) {
                             outputName = MediaFileUtils.createPrefixWorkName(
                                     AudioApplication.appContext.getString(R.string.w5),
-                                    record.title);
+                                    record.filePath);
                         } else {
                             outputName = MediaFileUtils.createPrefixWorkName(
                                     AudioApplication.appContext.getString(R.string.D5),
-                                    record.title);
+                                    record.filePath);
                         }
                         break;
                 }
@@ -193,22 +193,22 @@ public final class AudioEditPresenter2<V extends OptionsView>
                     case 1:
                         outputName = MediaFileUtils.createPrefixWorkName(
                                 AudioApplication.appContext.getString(R.string.r5),
-                                record.title);
+                                record.filePath);
                         break;
                     case 2:
                         outputName = MediaFileUtils.createPrefixWorkName(
                                 AudioApplication.appContext.getString(R.string.s5),
-                                record.title);
+                                record.filePath);
                         break;
                     default:
                         if (index == 0.0) {
                             outputName = MediaFileUtils.createPrefixWorkName(
                                     AudioApplication.appContext.getString(R.string.r5),
-                                    record.title);
+                                    record.filePath);
                         } else {
                             outputName = MediaFileUtils.createPrefixWorkName(
                                     AudioApplication.appContext.getString(R.string.s5),
-                                    record.title);
+                                    record.filePath);
                         }
                         break;
                 }
@@ -499,22 +499,22 @@ public final class AudioEditPresenter2<V extends OptionsView>
                         case 1:
                             outputName = MediaFileUtils.createPrefixWorkName(
                                     AudioApplication.appContext.getString(R.string.w5),
-                                    item.title);
+                                    item.artist);
                             break;
                         case 2:
                             outputName = MediaFileUtils.createPrefixWorkName(
                                     AudioApplication.appContext.getString(R.string.D5),
-                                    item.title);
+                                    item.artist);
                             break;
                         default:
                             if (index == 0.0f) {
                                 outputName = MediaFileUtils.createPrefixWorkName(
                                         AudioApplication.appContext.getString(R.string.w5),
-                                        item.title);
+                                        item.artist);
                             } else {
                                 outputName = MediaFileUtils.createPrefixWorkName(
                                         AudioApplication.appContext.getString(R.string.D5),
-                                        item.title);
+                                        item.artist);
                             }
                             break;
                     }
@@ -527,7 +527,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
                         case 1:
                             outputName = MediaFileUtils.createPrefixWorkName(
                                     AudioApplication.appContext.getString(R.string.H5),
-                                    item.title);
+                                    item.artist);
                             break;
                         case 2:
                             // In this case and the ones below, some prefixes get a trailing "-"
@@ -535,17 +535,17 @@ public final class AudioEditPresenter2<V extends OptionsView>
                             // depend on which kind is used.
                             outputName = MediaFileUtils.createPrefixWorkName(
                                     AudioApplication.appContext.getString(R.string.g7) + "-",
-                                    item.title);
+                                    item.artist);
                             break;
                         default:
                             if (index == 0.0f) {
                                 outputName = MediaFileUtils.createPrefixWorkName(
                                         AudioApplication.appContext.getString(R.string.H5),
-                                        item.title);
+                                        item.artist);
                             } else {
                                 outputName = MediaFileUtils.createPrefixWorkName(
                                         AudioApplication.appContext.getString(R.string.g7) + "-",
-                                        item.title);
+                                        item.artist);
                             }
                             break;
                     }
@@ -558,22 +558,22 @@ public final class AudioEditPresenter2<V extends OptionsView>
                         case 1:
                             outputName = MediaFileUtils.createPrefixWorkName(
                                     AudioApplication.appContext.getString(R.string.G5),
-                                    item.title);
+                                    item.artist);
                             break;
                         case 2:
                             outputName = MediaFileUtils.createPrefixWorkName(
                                     AudioApplication.appContext.getString(R.string.A1) + "-",
-                                    item.title);
+                                    item.artist);
                             break;
                         default:
                             if (index == 0.0f) {
                                 outputName = MediaFileUtils.createPrefixWorkName(
                                         AudioApplication.appContext.getString(R.string.G5),
-                                        item.title);
+                                        item.artist);
                             } else {
                                 outputName = MediaFileUtils.createPrefixWorkName(
                                         AudioApplication.appContext.getString(R.string.A1) + "-",
-                                        item.title);
+                                        item.artist);
                             }
                             break;
                     }
@@ -586,22 +586,22 @@ public final class AudioEditPresenter2<V extends OptionsView>
                         case 1:
                             outputName = MediaFileUtils.createPrefixWorkName(
                                     AudioApplication.appContext.getString(R.string.E4) + "-",
-                                    item.title);
+                                    item.artist);
                             break;
                         case 2:
                             outputName = MediaFileUtils.createPrefixWorkName(
                                     AudioApplication.appContext.getString(R.string.p0) + "-",
-                                    item.title);
+                                    item.artist);
                             break;
                         default:
                             if (index == 0.0f) {
                                 outputName = MediaFileUtils.createPrefixWorkName(
                                         AudioApplication.appContext.getString(R.string.E4) + "-",
-                                        item.title);
+                                        item.artist);
                             } else {
                                 outputName = MediaFileUtils.createPrefixWorkName(
                                         AudioApplication.appContext.getString(R.string.p0) + "-",
-                                        item.title);
+                                        item.artist);
                             }
                             break;
                     }
@@ -614,22 +614,22 @@ public final class AudioEditPresenter2<V extends OptionsView>
                         case 1:
                             outputName = MediaFileUtils.createPrefixWorkName(
                                     AudioApplication.appContext.getString(R.string.x1) + "-",
-                                    item.title);
+                                    item.artist);
                             break;
                         case 2:
                             outputName = MediaFileUtils.createPrefixWorkName(
                                     AudioApplication.appContext.getString(R.string.r4) + "-",
-                                    item.title);
+                                    item.artist);
                             break;
                         default:
                             if (index == 0.0f) {
                                 outputName = MediaFileUtils.createPrefixWorkName(
                                         AudioApplication.appContext.getString(R.string.x1) + "-",
-                                        item.title);
+                                        item.artist);
                             } else {
                                 outputName = MediaFileUtils.createPrefixWorkName(
                                         AudioApplication.appContext.getString(R.string.r4) + "-",
-                                        item.title);
+                                        item.artist);
                             }
                             break;
                     }
@@ -642,22 +642,22 @@ public final class AudioEditPresenter2<V extends OptionsView>
                         case 1:
                             outputName = MediaFileUtils.createPrefixWorkName(
                                     AudioApplication.appContext.getString(R.string.h2) + "-",
-                                    item.title);
+                                    item.artist);
                             break;
                         case 2:
                             outputName = MediaFileUtils.createPrefixWorkName(
                                     AudioApplication.appContext.getString(R.string.r4) + "-",
-                                    item.title);
+                                    item.artist);
                             break;
                         default:
                             if (index == 0.0f) {
                                 outputName = MediaFileUtils.createPrefixWorkName(
                                         AudioApplication.appContext.getString(R.string.h2) + "-",
-                                        item.title);
+                                        item.artist);
                             } else {
                                 outputName = MediaFileUtils.createPrefixWorkName(
                                         AudioApplication.appContext.getString(R.string.r4) + "-",
-                                        item.title);
+                                        item.artist);
                             }
                             break;
                     }
@@ -672,22 +672,22 @@ public final class AudioEditPresenter2<V extends OptionsView>
                         case 1:
                             outputName = MediaFileUtils.createPrefixWorkName(
                                     AudioApplication.appContext.getString(R.string.r5),
-                                    item.title);
+                                    item.artist);
                             break;
                         case 2:
                             outputName = MediaFileUtils.createPrefixWorkName(
                                     AudioApplication.appContext.getString(R.string.s5),
-                                    item.title);
+                                    item.artist);
                             break;
                         default:
                             if (index == 0.0f) {
                                 outputName = MediaFileUtils.createPrefixWorkName(
                                         AudioApplication.appContext.getString(R.string.r5),
-                                        item.title);
+                                        item.artist);
                             } else {
                                 outputName = MediaFileUtils.createPrefixWorkName(
                                         AudioApplication.appContext.getString(R.string.s5),
-                                        item.title);
+                                        item.artist);
                             }
                             break;
                     }
@@ -845,7 +845,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
     }
 
     /**
-     * Converts every path in listSplit. Every output name comes from the same item.title, and the
+     * Converts every path in listSplit. Every output name comes from the same item.artist, and the
      * run always ends with message t3 rather than a single result.
      */
     public static final void splitAudioFiles(
@@ -864,9 +864,9 @@ public final class AudioEditPresenter2<V extends OptionsView>
         for (Object item2 : listSplit) {
             String sourcePath = (String) item2;
             totalDuration[0] = MediaFileUtils.parseDurationMillis(sourcePath);
-            // Built from item.title on every pass. Any distinction between the outputs comes from
+            // Built from item.artist on every pass. Any distinction between the outputs comes from
             // createAudioType and sanitizeWithPrefix, not from this loop.
-            String targetAudioName = MediaFileUtils.buildFileName(outDir, MediaFileUtils.sanitizeWithPrefix(item.title));
+            String targetAudioName = MediaFileUtils.buildFileName(outDir, MediaFileUtils.sanitizeWithPrefix(item.artist));
             String[] command = FfmpegCommands.buildAudioEncodeArgs(sourcePath, targetAudioName);
             percent[0] = index / listSplit.size();
             FFmpegKit.executeWithArguments(command);
@@ -940,21 +940,21 @@ public final class AudioEditPresenter2<V extends OptionsView>
                     if (index == 0.0) {
                         outputName = MediaFileUtils.createPrefixWorkName(
                                 AudioApplication.appContext.getString(R.string.Q5),
-                                item.title);
+                                item.artist);
                     } else {
                         outputName = MediaFileUtils.createPrefixWorkName(
                                 AudioApplication.appContext.getString(R.string.q6),
-                                item.title);
+                                item.artist);
                     }
                 } else {
                     outputName = MediaFileUtils.createPrefixWorkName(
                             AudioApplication.appContext.getString(R.string.q6),
-                            item.title);
+                            item.artist);
                 }
             } else {
                 outputName = MediaFileUtils.createPrefixWorkName(
                         AudioApplication.appContext.getString(R.string.Q5),
-                        item.title);
+                        item.artist);
             }
             targetAudioName = MediaFileUtils.buildFileName(outDir, outputName);
             String[] command = FfmpegCommands.buildAudioEncodeArgs(sourcePath, targetAudioName);
@@ -1029,7 +1029,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
             return;
         }
         QuotaManager.recordUseAsync();
-        String outputName = MediaFileUtils.sanitizeWithPrefix(item.title);
+        String outputName = MediaFileUtils.sanitizeWithPrefix(item.artist);
         // The extension comes from AudioConfig.defaultFormat, not from getOutputExtension.
         String outPath = FileUtils.generateUniquePath(AppPaths.getMusicOutputDir() + File.separator, outputName, "." + AudioConfig.defaultFormat);
         OptionsView options2 = getView();
@@ -1041,13 +1041,13 @@ public final class AudioEditPresenter2<V extends OptionsView>
             options3.onOptionsChanged();
         }
         // Progress is measured against the source file's duration.
-        long total = MediaFileUtils.parseDurationMillis(item.path);
+        long total = MediaFileUtils.parseDurationMillis(item.mimeType);
         AudioEditPresenter2 presenter = this;
         String[] wavCmd = FfmpegCommands.buildAudioMapArgs(
                 String.valueOf(AudioConfig.defaultWavBitrate),
                 String.valueOf(AudioConfig.recordSampleRate),
                 String.valueOf(AudioConfig.recordChannels),
-                item.path,
+                item.mimeType,
                 outPath);
         FFmpegKit.executeWithArgumentsAsync(wavCmd, new EmptyPlaybackListener() {
             @Override
@@ -1099,7 +1099,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
             }
             return;
         }
-        String outputName = MediaFileUtils.sanitizeWithPrefix(item.title);
+        String outputName = MediaFileUtils.sanitizeWithPrefix(item.artist);
         String outPath = FileUtils.generateUniquePath(AppPaths.getMoviesOutputDir() + File.separator, outputName, ".mp4");
         OptionsView options2 = getView();
         if (options2 != null) {
@@ -1109,13 +1109,13 @@ public final class AudioEditPresenter2<V extends OptionsView>
         if (options3 != null) {
             options3.onOptionsChanged();
         }
-        long total = MediaFileUtils.parseDurationMillis(item.path);
+        long total = MediaFileUtils.parseDurationMillis(item.mimeType);
         // Seconds as a float string. For example, 12345 ms gives 12.345, which is passed on as
         // "12.345".
         float duration = total / 1000.0f;
         AudioEditPresenter2 presenter = this;
         String[] command = FfmpegCommands.buildImageSlideshowArgs(
-                item.path,
+                item.mimeType,
                 outAudioPath,
                 String.valueOf(duration),
                 outPath);
@@ -1377,7 +1377,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
         if (options3 != null) {
             options3.onOptionsChanged();
         }
-        String outputName = MediaFileUtils.sanitizeWithPrefix(item.title);
+        String outputName = MediaFileUtils.sanitizeWithPrefix(item.artist);
         // The directory is passed without a trailing separator here, unlike most other callers.
         // createAudioType receives the bare directory.
         String outPath = MediaFileUtils.buildFileName(AppPaths.getMusicOutputDir(), outputName);
@@ -1425,7 +1425,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
         }
         getView().setOptionEnabled(true);
         QuotaManager.recordUseAsync();
-        String outputName = MediaFileUtils.sanitizeWithPrefix(audioRecord.title);
+        String outputName = MediaFileUtils.sanitizeWithPrefix(audioRecord.filePath);
         String outPath = FileUtils.generateUniquePath(AppPaths.getMoviesOutputDir() + File.separator, outputName, ".mp4");
         OptionsView options3 = getView();
         if (options3 != null) {
@@ -1435,12 +1435,12 @@ public final class AudioEditPresenter2<V extends OptionsView>
         if (options4 != null) {
             options4.onOptionsChanged();
         }
-        long total = MediaFileUtils.parseDurationMillis(audioRecord.path);
+        long total = MediaFileUtils.parseDurationMillis(audioRecord.album);
         AudioEditPresenter2 presenter = this;
         String[] command = FfmpegCommands.buildH264CrfArgs(
                 "" + AudioConfig.recordFrameSize,
                 AudioConfig.defaultPreset,
-                audioRecord.path,
+                audioRecord.album,
                 outPath);
         FFmpegKit.executeWithArgumentsAsync(command, new EmptyPlaybackListener() {
             @Override
@@ -1496,7 +1496,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
         }
         // Progress is measured against the edited file that the command reads.
         long total = MediaFileUtils.parseDurationMillis(editOutPath);
-        String outputName = MediaFileUtils.sanitizeWithPrefix(item.title);
+        String outputName = MediaFileUtils.sanitizeWithPrefix(item.artist);
         String outPath = MediaFileUtils.buildFileName(AppPaths.getMusicOutputDir() + File.separator, outputName);
         AudioEditPresenter2 presenter = this;
         FFmpegKit.executeWithArgumentsAsync(FfmpegCommands.buildAudioEncodeArgs(editOutPath, outPath), new EmptyPlaybackListener() {
@@ -1582,7 +1582,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
             return;
         }
         QuotaManager.recordUseAsync();
-        String outputName = MediaFileUtils.sanitizeWithPrefix(item.title);
+        String outputName = MediaFileUtils.sanitizeWithPrefix(item.artist);
         String outPath = MediaFileUtils.buildFileName(AppPaths.getMusicOutputDir() + File.separator, outputName);
         OptionsView options2 = getView();
         if (options2 != null) {
@@ -1592,12 +1592,12 @@ public final class AudioEditPresenter2<V extends OptionsView>
         if (options3 != null) {
             options3.onOptionsChanged();
         }
-        long total = MediaFileUtils.parseDurationMillis(item.path);
+        long total = MediaFileUtils.parseDurationMillis(item.mimeType);
         AudioEditPresenter2 presenter = this;
         String[] bitrateCmd = FfmpegCommands.buildRawAudioArgs(
                 String.valueOf(AudioConfig.defaultBitrate),
                 String.valueOf(AudioConfig.defaultMp3SampleRate),
-                item.path,
+                item.mimeType,
                 outPath);
         FFmpegKit.executeWithArgumentsAsync(bitrateCmd, new EmptyPlaybackListener() {
             @Override
@@ -1679,7 +1679,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
         if (options2 != null) {
             options2.showLoading(R.string.B7);
         }
-        String defaultName = MediaFileUtils.buildPairName(item.title, leftAudioItem.title);
+        String defaultName = MediaFileUtils.buildPairName(item.artist, leftAudioItem.artist);
         // An empty name falls back to the name built from both items' titles.
         if (workAudioName.length() == 0) {
             workAudioName = defaultName;
@@ -1745,7 +1745,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
             options3.onOptionsChanged();
         }
         long total = MediaFileUtils.parseDurationMillis(effectOutPath);
-        String outputName = MediaFileUtils.sanitizeWithPrefix(item.title);
+        String outputName = MediaFileUtils.sanitizeWithPrefix(item.artist);
         // The directory is passed without a trailing separator, as in showSongPath.
         String targetPath = MediaFileUtils.buildFileName(AppPaths.getMusicOutputDir(), outputName);
         AudioEditPresenter2 presenter = this;
@@ -1824,7 +1824,7 @@ public final class AudioEditPresenter2<V extends OptionsView>
             return;
         }
         QuotaManager.recordUseAsync();
-        String inputPath = MediaFileUtils.sanitizeWithPrefix(outPath.title);
+        String inputPath = MediaFileUtils.sanitizeWithPrefix(outPath.filePath);
         String targetPath = FileUtils.generateUniquePath(AppPaths.getMusicOutputDir() + File.separator, inputPath, "." + AudioConfig.getOutputExtension());
         OptionsView options2 = getView();
         if (options2 != null) {
@@ -1834,9 +1834,9 @@ public final class AudioEditPresenter2<V extends OptionsView>
         if (options3 != null) {
             options3.onOptionsChanged();
         }
-        long total = MediaFileUtils.parseDurationMillis(outPath.path);
+        long total = MediaFileUtils.parseDurationMillis(outPath.album);
         AudioEditPresenter2 presenter = this;
-        String[] extractCmd = FfmpegCommands.buildAudioEncodeArgs(outPath.path, targetPath);
+        String[] extractCmd = FfmpegCommands.buildAudioEncodeArgs(outPath.album, targetPath);
         FFmpegKit.executeWithArgumentsAsync(extractCmd, new EmptyPlaybackListener() {
             @Override
             public void onSessionComplete(FFmpegSession session) {
@@ -1875,15 +1875,15 @@ public final class AudioEditPresenter2<V extends OptionsView>
             return;
         }
         QuotaManager.recordUseAsync();
-        String inputPath = MediaFileUtils.sanitizeWithPrefix(pairedAudioItem.title);
+        String inputPath = MediaFileUtils.sanitizeWithPrefix(pairedAudioItem.filePath);
         String targetPath = FileUtils.generateUniquePath(AppPaths.getMoviesOutputDir() + File.separator, inputPath, "." + AudioConfig.defaultVideoFormat);
         OptionsView options2 = getView();
         if (options2 != null) options2.showLoading(R.string.b1);
         OptionsView options3 = getView();
         if (options3 != null) options3.onOptionsChanged();
-        long total = MediaFileUtils.parseDurationMillis(pairedAudioItem.path);
+        long total = MediaFileUtils.parseDurationMillis(pairedAudioItem.album);
         AudioEditPresenter2 presenter = this;
-        String[] videoCmd = FfmpegCommands.buildFormatArgs(pairedAudioItem.path, targetPath);
+        String[] videoCmd = FfmpegCommands.buildFormatArgs(pairedAudioItem.album, targetPath);
         FFmpegKit.executeWithArgumentsAsync(videoCmd, new EmptyPlaybackListener() {
             @Override
             public void onSessionComplete(FFmpegSession session) {
@@ -2013,16 +2013,16 @@ public final class AudioEditPresenter2<V extends OptionsView>
             return;
         }
         QuotaManager.recordUseAsync();
-        String inputPath = MediaFileUtils.sanitizeWithPrefix(item.title);
+        String inputPath = MediaFileUtils.sanitizeWithPrefix(item.artist);
         String targetPath = MediaFileUtils.buildFileName(AppPaths.getMusicOutputDir(), inputPath);
         OptionsView options2 = getView();
         if (options2 != null) options2.showLoading(R.string.p7);
         OptionsView options3 = getView();
         if (options3 != null) options3.onOptionsChanged();
-        long total = MediaFileUtils.parseDurationMillis(item.path);
+        long total = MediaFileUtils.parseDurationMillis(item.mimeType);
         AudioEditPresenter2 presenter = this;
         String[] cmd = FfmpegCommands.buildVolumeVideoArgs(
-                item.path,
+                item.mimeType,
                 targetPath,
                 String.valueOf(AudioConfig.volumeGain));
         FFmpegKit.executeWithArgumentsAsync(cmd, new EmptyPlaybackListener() {
@@ -2074,16 +2074,16 @@ public final class AudioEditPresenter2<V extends OptionsView>
             return;
         }
         QuotaManager.recordUseAsync();
-        String outputName = MediaFileUtils.sanitizeWithPrefix(audioRecord.title);
+        String outputName = MediaFileUtils.sanitizeWithPrefix(audioRecord.filePath);
         // "/" is the separator on Android, the same as File.separator used elsewhere.
         String outPath = FileUtils.generateUniquePath(AppPaths.getPicturesOutputDir() + "/", outputName, ".gif");
         OptionsView options2 = getView();
         if (options2 != null) options2.showLoading(R.string.b1);
         OptionsView options3 = getView();
         if (options3 != null) options3.onOptionsChanged();
-        long total = MediaFileUtils.parseDurationMillis(audioRecord.path);
+        long total = MediaFileUtils.parseDurationMillis(audioRecord.album);
         AudioEditPresenter2 presenter = this;
-        FFmpegKit.executeWithArgumentsAsync(FfmpegCommands.buildGifArgs(audioRecord.path, outPath, AudioConfig.defaultVideoBitrate), new EmptyPlaybackListener() {
+        FFmpegKit.executeWithArgumentsAsync(FfmpegCommands.buildGifArgs(audioRecord.album, outPath, AudioConfig.defaultVideoBitrate), new EmptyPlaybackListener() {
             @Override
             public void onSessionComplete(FFmpegSession session) {
                 AudioEditPresenter2.this.onSongReady();
@@ -2195,15 +2195,15 @@ public final class AudioEditPresenter2<V extends OptionsView>
             return;
         }
         QuotaManager.recordUseAsync();
-        String outputName = MediaFileUtils.sanitizeWithPrefix(audioRecord.title);
+        String outputName = MediaFileUtils.sanitizeWithPrefix(audioRecord.filePath);
         String outPath = FileUtils.generateUniquePath(AppPaths.getMoviesOutputDir() + File.separator, outputName, ".mp4");
         OptionsView options2 = getView();
         if (options2 != null) options2.showLoading(R.string.b1);
         OptionsView options3 = getView();
         if (options3 != null) options3.onOptionsChanged();
-        long total = MediaFileUtils.parseDurationMillis(audioRecord.path);
+        long total = MediaFileUtils.parseDurationMillis(audioRecord.album);
         AudioEditPresenter2 presenter = this;
-        FFmpegKit.executeWithArgumentsAsync(FfmpegCommands.buildRemoveAudioArgs(audioRecord.path, outPath), new EmptyPlaybackListener() {
+        FFmpegKit.executeWithArgumentsAsync(FfmpegCommands.buildRemoveAudioArgs(audioRecord.album, outPath), new EmptyPlaybackListener() {
             @Override
             public void onSessionComplete(FFmpegSession session) {
                 if (ReturnCode.isSuccess(session.getReturnCode())) {
