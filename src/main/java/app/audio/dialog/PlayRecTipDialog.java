@@ -131,7 +131,7 @@ public final class PlayRecTipDialog extends BaseDialogFragment {
 
     /**
      * Pushes the stored fields into the views and the shared player. The views must already be
-     * bound by onViewCreated.
+     * bound by bindViews.
      */
     @Override
     public void initData() {
@@ -289,9 +289,9 @@ public final class PlayRecTipDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void bindViews(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.onViewCreated(view);
+        super.bindViews(view);
         View findViewById = view.findViewById(R.id.tv_play_rec_tip_cancel);
         Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tv_play_rec_tip_cancel)");
         this.tvPlayRecTipCancel = (TextView) findViewById;

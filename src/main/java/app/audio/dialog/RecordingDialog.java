@@ -198,8 +198,8 @@ public final class RecordingDialog extends BaseDialog {
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void initWindowFeatures() {
+        super.initWindowFeatures();
         // Feature 1 is Window.FEATURE_NO_TITLE, which Android requires to be requested before
         // content is set.
         requestWindowFeature(1);
