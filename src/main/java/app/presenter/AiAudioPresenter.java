@@ -379,7 +379,7 @@ public final class AiAudioPresenter<V extends MainView> extends AudioBasePresent
             String minutes = String.valueOf(mi);
             String seconds = String.valueOf(s);
             if (getView() != null) {
-                  getView().updateWaitingMessage(AudioApplication.instance.getResources().getString(R.string.ai_estimated_time, minutes, seconds));
+                  getView().showLongMessage(AudioApplication.instance.getResources().getString(R.string.ai_estimated_time, minutes, seconds));
             }
       }
 
@@ -444,7 +444,7 @@ public final class AiAudioPresenter<V extends MainView> extends AudioBasePresent
             // Members skip the quota check.
             if (!QuotaManager.isUnderLimit() && !setMemberValidation) {
                   if (getView() != null) {
-                        getView().showQuotaExceeded();
+                        getView().showTip(R.string.home_no_quota_message);
                   }
                   return false;
             }

@@ -325,7 +325,7 @@ public final class AudioMixPresenter2<V extends ErrorView> extends AudioBasePres
             }
             ErrorView errorView2 = (ErrorView) presenter.getView();
             if (errorView2 != null) {
-                errorView2.showResultPanel();
+                errorView2.updateProgressDone();
             }
             ErrorView errorView3 = (ErrorView) presenter.getView();
             if (errorView3 != null) {

@@ -109,7 +109,7 @@ public final class AudioMixPresenter4<V extends FolderView> extends AudioBasePre
         command.add("-y");
         for (MediaItem mediaModel : (List<MediaItem>) chooseAudioList) {
 
-            String filePath = mediaModel.filePath;
+            String filePath = mediaModel.mimeType;
 
             command.add("-i");
             command.add(filePath);
@@ -186,9 +186,9 @@ public final class AudioMixPresenter4<V extends FolderView> extends AudioBasePre
 
 
             String[] cheapCommand1 = FfmpegCommands.buildCopyArgs(
-                    audioModelOne.filePath, cheapAudioPath1);
+                    audioModelOne.mimeType, cheapAudioPath1);
             String[] cheapCommand2 = FfmpegCommands.buildCopyArgs(
-                    audioModelTwo.filePath, cheapAudioPath2);
+                    audioModelTwo.mimeType, cheapAudioPath2);
 
             // The second decode starts only after the first passes TaskId.isCurrent. Either
             // failure ends with onError and no list.
@@ -232,8 +232,8 @@ public final class AudioMixPresenter4<V extends FolderView> extends AudioBasePre
             }
         }
 
-        final String audioOne = audioModelOne.filePath;
-        final String audioTwo = audioModelTwo.filePath;
+        final String audioOne = audioModelOne.mimeType;
+        final String audioTwo = audioModelTwo.mimeType;
         // A fresh UUID name keeps each mix's output apart from earlier or concurrent ones.
         final String audioPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
         Pair<Long, String[]> pair = buildMixCommand(audioOne, audioTwo, audioPath, mode);
@@ -260,7 +260,7 @@ public final class AudioMixPresenter4<V extends FolderView> extends AudioBasePre
                             }
                         } else {
 
-                            String workAudioName = MediaFileUtils.buildPairName(audioModelOne.name, audioModelTwo.name);
+                            String workAudioName = MediaFileUtils.buildPairName(audioModelOne.artist, audioModelTwo.artist);
 
                             FolderView folderView = AudioMixPresenter4.this.getView();
                             if (folderView != null) {

@@ -176,7 +176,7 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
         Intrinsics.checkNotNullParameter(audioPath, "audioPath");
         boolean memberValid = this.isMemberValid();
         if (!QuotaManager.isUnderLimit() && !memberValid) {
-            ((EditorView) this.getView()).showFreeLimitReached();
+            this.getView().showTip(R.string.home_no_quota_message);
             return false;
         } else {
             long l = MediaFileUtils.parseDurationMillis(audioPath);
@@ -225,7 +225,7 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
         String sc = this.getDataManager().readAuthIdSc();
         Intrinsics.checkNotNullExpressionValue(sc, "dataManager.readAuthIdSc()");
         map.put("authIdSc", RequestBody.Companion.create(sc, MediaType.Companion.parse("text/plain")));
-        Flowable<TextFilesResponse> disposable = this.getDataManager().uploadAiAudio(filePart, map).compose(RxTransformers.applySchedulers());
+        Flowable<TextFilesResponse> disposable = this.getDataManager().uploadAiAudioText(filePart, map).compose(RxTransformers.applySchedulers());
         EditorView iMediaEditorView = (EditorView) this.getView();
         this.addDisposable((Disposable) disposable.subscribeWith(new BaseObserver<TextFilesResponse>(iMediaEditorView) {
             final AudioPresenter<V> this$0;
@@ -246,7 +246,7 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
                     if (aiAudioTextResp.getCode() == 2002) this.this$0.getDataManager().saveLastAiTextTime(0L);
                     if (this.this$0.isViewAttached()) {
                         this.this$0.getView().dismissLoading();
-                        ((EditorView) this.this$0.getView()).showAiTextError(aiAudioTextResp.getMsg());
+                        ((EditorView) this.this$0.getView()).showErrorMessage(aiAudioTextResp.getMsg());
                         // Only code 4010 goes on to exit the app, 2500 ms later on the main
                         // looper, and only while the view is attached. exitApp kills the process
                         // without calling System.exit.
@@ -465,7 +465,7 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
         String minutes = String.valueOf(estimatedSeconds / 60);
         String seconds = String.valueOf(estimatedSeconds % 60);
         if (this.isViewAttached()) {
-            this.getView().showEstimatedTime(AudioApplication.appContext.getResources().getString(R.string.ai_text_estimated_time, minutes, seconds));
+            this.getView().showLongMessage(AudioApplication.appContext.getResources().getString(R.string.ai_text_estimated_time, minutes, seconds));
         }
     }
 }

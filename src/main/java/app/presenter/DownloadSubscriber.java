@@ -111,7 +111,7 @@ public final class DownloadSubscriber extends BaseObserver<ResponseBody> {
                 inputStream.close();
 
                 // 保存下载路径
-                presenter.getDataManager().saveDownloadedPath(dst);
+                presenter.getDataManager().saveAudioPath(dst);
 
                 // 隐藏加载
                 ShelfView view = (ShelfView) presenter.getView();

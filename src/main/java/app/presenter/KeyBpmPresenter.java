@@ -106,7 +106,7 @@ public final class KeyBpmPresenter<V extends FilterView> extends AudioBasePresen
         RequestBody authIdBody = companion.create(readAuthIdSc, MediaType.Companion.parse("text/plain"));
         String str = "authIdSc";
         params.put(str, authIdBody);
-        Flowable compose = getDataManager().uploadFileInfo(multipartPart, params).compose(RxTransformers.handleResponse());
+        Flowable compose = getDataManager().uploadFileInfo(multipartPart, params).compose(RxTransformers.applySchedulers());
         FilterView view = (FilterView) getView();
 
         addDisposable((Disposable) compose.subscribeWith(new BaseObserver<AudioAnalysisResponse>(view) {

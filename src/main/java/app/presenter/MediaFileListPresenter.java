@@ -82,7 +82,7 @@ public class MediaFileListPresenter<V extends ItemListView> extends AudioBasePre
         // delete item
         getDataManager().insertSong(item);
         // delete audio file
-        ArrayList<AudioTrack2> audioTrackList =
+        List<AudioTrack2> audioTrackList =
                 GsonUtils.fromJsonList(item.filePath, AudioTrack2.class);
         for (AudioTrack2 audioTrack : audioTrackList) {
             FileUtils.deleteFile(AppPaths.cydeZoDir + File.separator

@@ -150,7 +150,7 @@ public final class MediaFilePresenter<V extends AlertView> extends AudioBasePres
      */
     public static final void extractAudioFiles(
             List<String> selectedFilePath,
-            MediaFilePresenter presenter,
+            MediaFilePresenter<?> presenter,
             ObservableEmitter<Object> emitter) {
         QuotaManager.recordUseAsync();
         final long[] duration = {0};
@@ -186,7 +186,7 @@ public final class MediaFilePresenter<V extends AlertView> extends AudioBasePres
     }
 
     public static final void onAudioExtractProgress(
-            MediaFilePresenter presenter,
+            MediaFilePresenter<?> presenter,
             long[] duration,
             List<String> selectedFilePath,
             double[] percent,
@@ -245,7 +245,7 @@ public final class MediaFilePresenter<V extends AlertView> extends AudioBasePres
     }
 
     public static final void onVideoExtractProgress(
-            MediaFilePresenter presenter,
+            MediaFilePresenter<?> presenter,
             long[] durations,
             ArrayList<String> selectedFilePath,
             double[] percent,
@@ -372,7 +372,7 @@ public final class MediaFilePresenter<V extends AlertView> extends AudioBasePres
         List<String> filePaths = new ArrayList<>();
         List<AudioRecord> audioRecords = presenter.getDataManager().queryRecords("");
         for (AudioRecord audioRecord : audioRecords) {
-            String filePath = audioRecord.fileUrl;
+            String filePath = audioRecord.album;
             String fileName = filePath.substring(filePath.lastIndexOf(File.separator) + 1);
             filePaths.add(fileName);
         }

@@ -70,7 +70,7 @@ public final class MediaScanVisitor extends SimpleFileVisitor<Path> {
             // file in another folder. It is also skipped when the data store already has media for
             // its path.
             if (!mediaNames.contains(fileName)
-                    && presenter.getDataManager().loadMediaByPath(filePath) == null) {
+                    && presenter.getDataManager().getSongByPath(filePath) == null) {
 
                 // The copy keeps only the file name; the source folder is dropped.
                 final String destFilePath = AppPaths.tempAudioDir
@@ -79,7 +79,7 @@ public final class MediaScanVisitor extends SimpleFileVisitor<Path> {
 
                 FileUtils.copyFile(filePath, destFilePath);
 
-                presenter.getDataManager().loadMediaByPath(destFilePath);
+                presenter.getDataManager().registerFile(destFilePath);
 
             }
 
