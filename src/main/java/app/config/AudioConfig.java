@@ -168,7 +168,7 @@ public final class AudioConfig {
 
     // ========== 渲染器设置 ==========
 
-    public static volatile EffectType rendererMode = EffectType.NON;
+    public static volatile EffectType effectType = EffectType.NON;
 
     // ========== 操作处理设置 ==========
 

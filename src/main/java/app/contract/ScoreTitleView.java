@@ -3,9 +3,9 @@ package app.contract;
 import app.base.BaseView;
 
 /**
- * The title is set through a setter that takes the current page string.
+ * The effect result is played back, and the saved file's path is handed on.
  */
 public interface ScoreTitleView extends BaseView{
-    void showTitle();
-    void	setTitle(String currentPage);
+    void playEffectResult();
+    void	onSaveSuccess(String currentPage);
 }

@@ -2,6 +2,8 @@ package app.di;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.elnelin.framework.ui.home.AudioEffectActivity;
+import com.elnelin.framework.ui.home.EqualizerActivity;
 import com.elnelin.framework.ui.home.HomeFragment;
 import com.elnelin.framework.ui.main.MainActivity;
 import com.elnelin.framework.ui.mine.membership.MembershipActivity;
@@ -32,6 +34,8 @@ import app.player.WorkListFragmentInjector;
 import app.player.WorkVideoFragment;
 import app.presenter.AccountPresenter;
 import app.presenter.AudioEditPresenter2;
+import app.presenter.AudioEffectPresenter;
+import app.presenter.EqualizerPresenter;
 import app.presenter.ExpiryCheckPresenter;
 import app.presenter.FileBrowserPresenter2;
 import app.presenter.FileListPresenter;
@@ -48,6 +52,8 @@ import app.presenter.ProviderPresenterFactory;
 import app.presenter.SplashPresenterFactory;
 import app.settings.SettingsFragment;
 import app.settings.SettingsFragmentHelper;
+import app.ui.injector.AudioEffectInjector;
+import app.ui.injector.EqualizerInjector;
 import app.ui.injector.ViewHolderInjector;
 
 import presenter.StepPresenter;
@@ -161,5 +167,15 @@ public final class FragmentHost {
 
     public void inject(ComplaintActivity activity) {
         activity.presenter = activityModule.providePitchView(new LoginPresenter2<>(getDataManager()));
+    }
+
+    /** The effects screen previews and saves through AudioEffectPresenter (the ExportView contract). */
+    public void inject(AudioEffectActivity activity) {
+        AudioEffectInjector.injectField(activity, activityModule.provideExportView(new AudioEffectPresenter<>(getDataManager())));
+    }
+
+    /** The equalizer previews and saves through EqualizerPresenter (the ChordView contract). */
+    public void inject(EqualizerActivity activity) {
+        EqualizerInjector.injectField(activity, activityModule.provideChordView(new EqualizerPresenter<>(getDataManager())));
     }
 }

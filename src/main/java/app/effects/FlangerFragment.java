@@ -21,9 +21,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FlangerFragment extends BaseFragment implements View.OnClickListener {
    /**
-    * Factory holder; create the fragment through companion.newInstance().
+    * Factory holder; create the fragment through Companion.newInstance().
     */
-   public static final FlangerFragment.Companion companion = new FlangerFragment.Companion((DefaultConstructorMarker)null);
+   public static final FlangerFragment.Companion Companion = new FlangerFragment.Companion((DefaultConstructorMarker)null);
    /**
     * The view fields below are set only in onCreateView. Every access checks for null and throws
     * UninitializedPropertyAccessException if they are still unset.

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * otherwise it uses gateLength and gateRatio.
  */
 public final class HighpassFragment extends BaseFragment {
-   public static final HighpassFragment.Companion companion = new HighpassFragment.Companion((DefaultConstructorMarker)null);
+   public static final HighpassFragment.Companion Companion = new HighpassFragment.Companion((DefaultConstructorMarker)null);
    public BubbleSeekBar frequencySeekBar;
    public BubbleSeekBar QSeekBar;
    // Selects which pair of stored values the seek bars show and edit

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * shows the stored values and the listeners from bindListeners write them back.
  */
 public final class OverdriveFragment extends BaseFragment {
-   public static final OverdriveFragment.Companion companion = new OverdriveFragment.Companion((DefaultConstructorMarker)null);
+   public static final OverdriveFragment.Companion Companion = new OverdriveFragment.Companion((DefaultConstructorMarker)null);
    public BubbleSeekBar gainSeekBar;
    public BubbleSeekBar colourSeekBar;
 

@@ -679,7 +679,7 @@ public final class AudioEditPresenter<V extends LaunchView> extends AudioBasePre
                 sf.writeFile(midFile, startFrame, endFrame - startFrame);
 
                 String effOut = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-                AudioEffectProcessor.Companion.applyEffect(midAudio, effOut, AudioConfig.rendererMode);
+                AudioEffectProcessor.Companion.applyEffect(midAudio, effOut, AudioConfig.effectType);
 
                 String p1 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
                 String p2 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
@@ -689,7 +689,7 @@ public final class AudioEditPresenter<V extends LaunchView> extends AudioBasePre
                 sf.writeFile(f2, endFrame, sf.getNumFrames() - endFrame);
                 AudioConverter.execute(buildConcatCommand(p1, effOut, p2, outputAudio, 1.0f));
             } else {
-                AudioEffectProcessor.Companion.applyEffect(inputAudio, outputAudio, AudioConfig.rendererMode);
+                AudioEffectProcessor.Companion.applyEffect(inputAudio, outputAudio, AudioConfig.effectType);
             }
             e.onNext(outputAudio);
             e.onComplete();

@@ -77,9 +77,9 @@ public final class AudioEffectPresenter<V extends ScoreTitleView> extends AudioB
         Intrinsics.checkNotNullParameter(cacheTwo, "cacheTwo");
         Intrinsics.checkNotNullParameter(cacheThree, "cacheThree");
         Intrinsics.checkNotNullParameter(effectTypeList, "effectTypeList");
-        // Without mix, the global AudioConfig.rendererMode is the only effect applied, so NON
+        // Without mix, the global AudioConfig.effectType is the only effect applied, so NON
         // leaves nothing to do.
-        if (AudioConfig.rendererMode == EffectType.NON && !mix) {
+        if (AudioConfig.effectType == EffectType.NON && !mix) {
             ScoreTitleView view = getView();
             if (view != null) {
                 view.showErrorRes(R.string.effect_not_selected);
@@ -125,7 +125,7 @@ public final class AudioEffectPresenter<V extends ScoreTitleView> extends AudioB
         Intrinsics.checkNotNullParameter(cacheThree, "cacheThree");
         Intrinsics.checkNotNullParameter(effectTypeList, "effectTypeList");
         // Same checks as onExportSuccess, but shown as a tip instead of an error.
-        if (AudioConfig.rendererMode == EffectType.NON && !mix) {
+        if (AudioConfig.effectType == EffectType.NON && !mix) {
             ScoreTitleView view = getView();
             if (view != null) {
                 view.showTipRes(R.string.effect_not_selected);
@@ -196,7 +196,7 @@ public final class AudioEffectPresenter<V extends ScoreTitleView> extends AudioB
                 AudioEffectProcessor.Companion.applyEffect(originalAudioPath, cacheThree, (EffectType) effectTypeList.get(0));
             }
         } else {
-            AudioEffectProcessor.Companion.applyEffect(originalAudioPath, cacheThree, AudioConfig.rendererMode);
+            AudioEffectProcessor.Companion.applyEffect(originalAudioPath, cacheThree, AudioConfig.effectType);
         }
 
         // The view may detach while processing runs, so getView is read again before each call.
@@ -208,7 +208,7 @@ public final class AudioEffectPresenter<V extends ScoreTitleView> extends AudioB
 
             ScoreTitleView view2 = (ScoreTitleView) presenter.getView();
             if (view2 != null) {
-                view2.showTitle();
+                view2.playEffectResult();
             }
         }
     }
@@ -253,7 +253,7 @@ public final class AudioEffectPresenter<V extends ScoreTitleView> extends AudioB
                 AudioEffectProcessor.Companion.applyEffect(originalAudioPath, cacheThree, (EffectType) effectTypeList.get(0));
             }
         } else {
-            AudioEffectProcessor.Companion.applyEffect(originalAudioPath, cacheThree, AudioConfig.rendererMode);
+            AudioEffectProcessor.Companion.applyEffect(originalAudioPath, cacheThree, AudioConfig.effectType);
         }
 
         if (presenter.isViewAttached()) {
@@ -283,7 +283,7 @@ public final class AudioEffectPresenter<V extends ScoreTitleView> extends AudioB
 
             ScoreTitleView view2 = (ScoreTitleView) presenter.getView();
             if (view2 != null) {
-                view2.setTitle(cacheThree);
+                view2.onSaveSuccess(cacheThree);
             }
         }
     }

@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * Bottom-sheet style picker for a single voice/audio effect. The selected effect lives in the
- * static AudioConfig.rendererMode, not in this fragment. The tiles only mirror that value, and
+ * static AudioConfig.effectType, not in this fragment. The tiles only mirror that value, and
  * confirming hands it to the listener.
  */
 public final class EffectDialog extends BaseDialogFragment {
@@ -156,7 +156,7 @@ public final class EffectDialog extends BaseDialogFragment {
             EffectDialog.this.deselectAllEffects();
             // The mode is written on tap, before confirm. The close button does not restore the
             // previous value.
-            AudioConfig.rendererMode = EffectType.REVERB;
+            AudioConfig.effectType = EffectType.REVERB;
             EffectDialog.this.evReverb.select();
             (new ReverbDialog(EffectDialog.this.requireContext())).loadSettings();
          }
@@ -171,7 +171,7 @@ public final class EffectDialog extends BaseDialogFragment {
       this.evEqualizer.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             EffectDialog.this.deselectAllEffects();
-            AudioConfig.rendererMode = EffectType.EQUALIZER;
+            AudioConfig.effectType = EffectType.EQUALIZER;
             EffectDialog.this.evEqualizer.select();
             (new EqualizerDialog(EffectDialog.this.requireContext())).refreshFromSettings();
          }
@@ -186,7 +186,7 @@ public final class EffectDialog extends BaseDialogFragment {
       this.evChorus.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             EffectDialog.this.deselectAllEffects();
-            AudioConfig.rendererMode = EffectType.CHORUS;
+            AudioConfig.effectType = EffectType.CHORUS;
             EffectDialog.this.evChorus.select();
             (new ChorusDialog(EffectDialog.this.requireContext())).loadSettings();
          }
@@ -201,7 +201,7 @@ public final class EffectDialog extends BaseDialogFragment {
       this.evRecstudio.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             EffectDialog.this.deselectAllEffects();
-            AudioConfig.rendererMode = EffectType.RECSTUDIO;
+            AudioConfig.effectType = EffectType.RECSTUDIO;
             EffectDialog.this.evRecstudio.select();
          }
       });
@@ -215,7 +215,7 @@ public final class EffectDialog extends BaseDialogFragment {
       this.evBass.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             EffectDialog.this.deselectAllEffects();
-            AudioConfig.rendererMode = EffectType.BASS;
+            AudioConfig.effectType = EffectType.BASS;
             EffectDialog.this.evBass.select();
             (new BassDialog(EffectDialog.this.requireContext())).loadSettings();
          }
@@ -230,7 +230,7 @@ public final class EffectDialog extends BaseDialogFragment {
       this.evTreble.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             EffectDialog.this.deselectAllEffects();
-            AudioConfig.rendererMode = EffectType.TREBLE;
+            AudioConfig.effectType = EffectType.TREBLE;
             EffectDialog.this.evTreble.select();
             (new TrebleDialog(EffectDialog.this.requireContext())).loadSettings();
          }
@@ -245,7 +245,7 @@ public final class EffectDialog extends BaseDialogFragment {
       this.evPitch.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             EffectDialog.this.deselectAllEffects();
-            AudioConfig.rendererMode = EffectType.PITCH;
+            AudioConfig.effectType = EffectType.PITCH;
             EffectDialog.this.evPitch.select();
             (new PitchDialog(EffectDialog.this.requireContext())).refreshPitch();
          }
@@ -260,7 +260,7 @@ public final class EffectDialog extends BaseDialogFragment {
       this.evConcerthall.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             EffectDialog.this.deselectAllEffects();
-            AudioConfig.rendererMode = EffectType.CONCERTHALL;
+            AudioConfig.effectType = EffectType.CONCERTHALL;
             EffectDialog.this.evConcerthall.select();
          }
       });
@@ -274,7 +274,7 @@ public final class EffectDialog extends BaseDialogFragment {
       this.evKTV.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             EffectDialog.this.deselectAllEffects();
-            AudioConfig.rendererMode = EffectType.KTV;
+            AudioConfig.effectType = EffectType.KTV;
             EffectDialog.this.evKTV.select();
          }
       });
@@ -288,7 +288,7 @@ public final class EffectDialog extends BaseDialogFragment {
       this.evTheater.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             EffectDialog.this.deselectAllEffects();
-            AudioConfig.rendererMode = EffectType.THEATER;
+            AudioConfig.effectType = EffectType.THEATER;
             EffectDialog.this.evTheater.select();
          }
       });
@@ -302,7 +302,7 @@ public final class EffectDialog extends BaseDialogFragment {
       this.evRiaa.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             EffectDialog.this.deselectAllEffects();
-            AudioConfig.rendererMode = EffectType.RIAA;
+            AudioConfig.effectType = EffectType.RIAA;
             EffectDialog.this.evRiaa.select();
          }
       });
@@ -316,7 +316,7 @@ public final class EffectDialog extends BaseDialogFragment {
       this.evPhaser.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             EffectDialog.this.deselectAllEffects();
-            AudioConfig.rendererMode = EffectType.PHASER;
+            AudioConfig.effectType = EffectType.PHASER;
             EffectDialog.this.evPhaser.select();
             (new PhaserDialog(EffectDialog.this.requireContext())).loadSettings();
          }
@@ -331,7 +331,7 @@ public final class EffectDialog extends BaseDialogFragment {
       this.evGarage.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             EffectDialog.this.deselectAllEffects();
-            AudioConfig.rendererMode = EffectType.GARAGE;
+            AudioConfig.effectType = EffectType.GARAGE;
             EffectDialog.this.evGarage.select();
          }
       });
@@ -345,7 +345,7 @@ public final class EffectDialog extends BaseDialogFragment {
       this.evEcho.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             EffectDialog.this.deselectAllEffects();
-            AudioConfig.rendererMode = EffectType.ECHO;
+            AudioConfig.effectType = EffectType.ECHO;
             EffectDialog.this.evEcho.select();
             (new EchoDialog(EffectDialog.this.requireContext())).refreshFromSettings();
          }
@@ -360,7 +360,7 @@ public final class EffectDialog extends BaseDialogFragment {
       this.evBar.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             EffectDialog.this.deselectAllEffects();
-            AudioConfig.rendererMode = EffectType.BAR;
+            AudioConfig.effectType = EffectType.BAR;
             EffectDialog.this.evBar.select();
          }
       });
@@ -374,7 +374,7 @@ public final class EffectDialog extends BaseDialogFragment {
       this.evConcert.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             EffectDialog.this.deselectAllEffects();
-            AudioConfig.rendererMode = EffectType.CONCERT;
+            AudioConfig.effectType = EffectType.CONCERT;
             EffectDialog.this.evConcert.select();
          }
       });
@@ -388,7 +388,7 @@ public final class EffectDialog extends BaseDialogFragment {
       this.evTremolo.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             EffectDialog.this.deselectAllEffects();
-            AudioConfig.rendererMode = EffectType.TREMOLO;
+            AudioConfig.effectType = EffectType.TREMOLO;
             EffectDialog.this.evTremolo.select();
             (new TremoloSettingsDialog(EffectDialog.this.requireContext())).loadSettings();
          }
@@ -405,7 +405,7 @@ public final class EffectDialog extends BaseDialogFragment {
             EffectDialog.this.deselectAllEffects();
             // Highpass and lowpass both go through HighpassDialog. Only the applyPreset flag tells
             // them apart: true here, false for lowpass.
-            AudioConfig.rendererMode = EffectType.HIGHPASS;
+            AudioConfig.effectType = EffectType.HIGHPASS;
             EffectDialog.this.evHighpass.select();
             (new HighpassDialog(EffectDialog.this.requireContext())).applyPreset(true);
          }
@@ -422,7 +422,7 @@ public final class EffectDialog extends BaseDialogFragment {
       this.evLowpass.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             EffectDialog.this.deselectAllEffects();
-            AudioConfig.rendererMode = EffectType.LOWPASS;
+            AudioConfig.effectType = EffectType.LOWPASS;
             EffectDialog.this.evLowpass.select();
             (new HighpassDialog(EffectDialog.this.requireContext())).applyPreset(false);
          }
@@ -437,7 +437,7 @@ public final class EffectDialog extends BaseDialogFragment {
       this.evFlanger.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             EffectDialog.this.deselectAllEffects();
-            AudioConfig.rendererMode = EffectType.FLANGER;
+            AudioConfig.effectType = EffectType.FLANGER;
             EffectDialog.this.evFlanger.select();
             (new FlangerDialog(EffectDialog.this.requireContext())).refreshFromSettings();
          }
@@ -452,7 +452,7 @@ public final class EffectDialog extends BaseDialogFragment {
       this.evValley.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             EffectDialog.this.deselectAllEffects();
-            AudioConfig.rendererMode = EffectType.VALLEY;
+            AudioConfig.effectType = EffectType.VALLEY;
             EffectDialog.this.evValley.select();
             (new ValleySettingsDialog(EffectDialog.this.requireContext())).loadSettings();
          }
@@ -467,7 +467,7 @@ public final class EffectDialog extends BaseDialogFragment {
       this.evFemale.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             EffectDialog.this.deselectAllEffects();
-            AudioConfig.rendererMode = EffectType.TOFEMALE;
+            AudioConfig.effectType = EffectType.TOFEMALE;
             EffectDialog.this.evFemale.select();
          }
       });
@@ -481,7 +481,7 @@ public final class EffectDialog extends BaseDialogFragment {
       this.evMale.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             EffectDialog.this.deselectAllEffects();
-            AudioConfig.rendererMode = EffectType.TOMALE;
+            AudioConfig.effectType = EffectType.TOMALE;
             EffectDialog.this.evMale.select();
          }
       });
@@ -495,7 +495,7 @@ public final class EffectDialog extends BaseDialogFragment {
       this.evEarwax.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             EffectDialog.this.deselectAllEffects();
-            AudioConfig.rendererMode = EffectType.EARWAX;
+            AudioConfig.effectType = EffectType.EARWAX;
             EffectDialog.this.evEarwax.select();
          }
       });
@@ -509,7 +509,7 @@ public final class EffectDialog extends BaseDialogFragment {
       this.evOverdrive.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             EffectDialog.this.deselectAllEffects();
-            AudioConfig.rendererMode = EffectType.OVERDRIVE;
+            AudioConfig.effectType = EffectType.OVERDRIVE;
             EffectDialog.this.evOverdrive.select();
             (new OverdriveDialog(EffectDialog.this.requireContext())).loadSettings();
          }
@@ -524,7 +524,7 @@ public final class EffectDialog extends BaseDialogFragment {
       this.evLoli.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             EffectDialog.this.deselectAllEffects();
-            AudioConfig.rendererMode = EffectType.LOLI;
+            AudioConfig.effectType = EffectType.LOLI;
             EffectDialog.this.evLoli.select();
          }
       });
@@ -538,7 +538,7 @@ public final class EffectDialog extends BaseDialogFragment {
       this.evBaby.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             EffectDialog.this.deselectAllEffects();
-            AudioConfig.rendererMode = EffectType.CHILD;
+            AudioConfig.effectType = EffectType.CHILD;
             EffectDialog.this.evBaby.select();
          }
       });
@@ -552,7 +552,7 @@ public final class EffectDialog extends BaseDialogFragment {
       this.evMinions.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             EffectDialog.this.deselectAllEffects();
-            AudioConfig.rendererMode = EffectType.MINIONS;
+            AudioConfig.effectType = EffectType.MINIONS;
             EffectDialog.this.evMinions.select();
          }
       });
@@ -566,7 +566,7 @@ public final class EffectDialog extends BaseDialogFragment {
       this.evRobot.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             EffectDialog.this.deselectAllEffects();
-            AudioConfig.rendererMode = EffectType.ROBOT;
+            AudioConfig.effectType = EffectType.ROBOT;
             EffectDialog.this.evRobot.select();
          }
       });
@@ -580,7 +580,7 @@ public final class EffectDialog extends BaseDialogFragment {
       this.evOldman.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             EffectDialog.this.deselectAllEffects();
-            AudioConfig.rendererMode = EffectType.OLD;
+            AudioConfig.effectType = EffectType.OLD;
             EffectDialog.this.evOldman.select();
          }
       });
@@ -594,7 +594,7 @@ public final class EffectDialog extends BaseDialogFragment {
       this.evDelay.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             EffectDialog.this.deselectAllEffects();
-            AudioConfig.rendererMode = EffectType.DELAY;
+            AudioConfig.effectType = EffectType.DELAY;
             EffectDialog.this.evDelay.select();
             (new DelayDialog(EffectDialog.this.requireContext())).loadSettings();
          }
@@ -738,13 +738,13 @@ public final class EffectDialog extends BaseDialogFragment {
    }
 
    /**
-    * Syncs the tiles with the current AudioConfig.rendererMode, for example when the window is set
+    * Syncs the tiles with the current AudioConfig.effectType, for example when the window is set
     * up. It clears everything first, so a stale highlight from an earlier showing does not
     * survive.
     */
    private final void selectCurrentEffect() {
       this.deselectAllEffects();
-      EffectType mode = AudioConfig.rendererMode;
+      EffectType mode = AudioConfig.effectType;
       // A null mode leaves every tile unselected.
       if(mode == null) {
          return;
@@ -867,13 +867,13 @@ public final class EffectDialog extends BaseDialogFragment {
       this.confirmButton.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             // With no effect chosen the dialog stays open and only shows a hint.
-            if(AudioConfig.rendererMode == EffectType.NON) {
+            if(AudioConfig.effectType == EffectType.NON) {
                EffectDialog.this.showMessage(R.string.pleaseSelectTransEffect);
             } else {
                // The listener is optional. Without one, confirm just closes the dialog.
                OnEffectSelectedListener selectedListener = EffectDialog.this.listener;
                if(selectedListener != null) {
-                  selectedListener.onEffectSelected(AudioConfig.rendererMode);
+                  selectedListener.onEffectSelected(AudioConfig.effectType);
                }
 
                // The listener is notified before the dismiss, while the fragment is still shown.
@@ -983,7 +983,7 @@ public final class EffectDialog extends BaseDialogFragment {
    }
 
    /**
-    * Called only from the confirm button, and only when rendererMode is not NON.
+    * Called only from the confirm button, and only when effectType is not NON.
     */
    public interface OnEffectSelectedListener {
       void onEffectSelected(EffectType effectType);

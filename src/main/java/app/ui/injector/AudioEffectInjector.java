@@ -10,6 +10,6 @@ public final class AudioEffectInjector {
      * Sets the activity's presenter to the given instance; null is stored as is.
      */
     public static void injectField(AudioEffectActivity audioEffectActivity, ExportView<ScoreTitleView> exportView) {
-        audioEffectActivity.presenter = exportView;
+        audioEffectActivity.mPresenter = exportView;
     }
 }

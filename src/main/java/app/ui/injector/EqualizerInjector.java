@@ -10,6 +10,6 @@ public final class EqualizerInjector {
      * Sets the activity's presenter to the given instance; null is stored as is.
      */
     public static void injectField(EqualizerActivity equalizerActivity, ChordView<NoteView> chordView) {
-        equalizerActivity.presenter = chordView;
+        equalizerActivity.mPresenter = chordView;
     }
 }

@@ -31,7 +31,7 @@ import app.config.AudioConfig;
 import app.contract.ChordView;
 import app.contract.NoteView;
 
-import dialog.PresetDialog;
+import app.audio.dialog.EqualizerPresetDialog;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -100,24 +100,24 @@ public final class EqualizerActivity extends BaseActivity implements NoteView, V
     public final TextView[] bandTextViews = new TextView[10];
     public final com.db.chart.model.LineSet chartData = new com.db.chart.model.LineSet();
     /**
-     * This starts as the same array object as AudioConfig.eqDBs, so band edits write straight into
-     * it. After a preset is picked, eqDBs points at the preset array, and AudioConfig.eqDBs is
+     * This starts as the same array object as AudioConfig.eqBandArray, so band edits write straight into
+     * it. After a preset is picked, eqDBs points at the preset array, and AudioConfig.eqBandArray is
      * reassigned only on the next band change. It must hold at least ten values, since initEqBands
      * reads indexes 0..9.
      */
-    public float[] eqDBs = AudioConfig.eqDBs;
+    public float[] eqDBs = AudioConfig.eqBandArray;
     public String filePath = "";
 
     public SoundFile currentTrack;
 
-    public final AudioPlayer playerManager = AudioPlayer.Companion.get();
+    public final AudioPlayer playerManager = AudioPlayer.Companion.getInstance();
     /**
      * The dialog is built on the first getPresetDialog call, which setListeners makes.
      */
-    public final Lazy presetDialogDelegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<PresetDialog>() {
+    public final Lazy presetDialogDelegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<EqualizerPresetDialog>() {
         @Override
-        public final PresetDialog invoke() {
-            return new PresetDialog(EqualizerActivity.this);
+        public final EqualizerPresetDialog invoke() {
+            return new EqualizerPresetDialog(EqualizerActivity.this);
         }
     });
     /**
@@ -519,7 +519,7 @@ public final class EqualizerActivity extends BaseActivity implements NoteView, V
 
             }
         });
-        this.getPresetDialog().setOnPresetSelectedListener(new PresetDialog.OnPresetSelectedListener() {
+        this.getPresetDialog().setPresetListener(new EqualizerPresetDialog.PresetListener() {
             @Override
             public void onPresetSelected(float[] presetPoints) {
                 Intrinsics.checkNotNullParameter(presetPoints, "presetPoints");
@@ -819,8 +819,8 @@ public final class EqualizerActivity extends BaseActivity implements NoteView, V
         super.onDestroy();
     }
 
-    public final PresetDialog getPresetDialog() {
-        return (PresetDialog) this.presetDialogDelegate.getValue();
+    public final EqualizerPresetDialog getPresetDialog() {
+        return (EqualizerPresetDialog) this.presetDialogDelegate.getValue();
     }
 
     public final ChordView<NoteView> getPresenter() {
@@ -872,7 +872,7 @@ public final class EqualizerActivity extends BaseActivity implements NoteView, V
                         }
 
                         EqualizerActivity.this.lineChartEqualizer.notifyDataUpdate();
-                        AudioConfig.eqDBs = EqualizerActivity.this.eqDBs;
+                        AudioConfig.eqBandArray = EqualizerActivity.this.eqDBs;
                         // Changing a band stops playback because the audio being heard was
                         // rendered with the previous values; the next audition renders again.
                         EqualizerActivity.this.playerManager.stopPlayback();
