@@ -2,7 +2,9 @@ package app.di;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.elnelin.framework.ui.home.AudioEditActivity;
 import com.elnelin.framework.ui.home.HomeFragment;
+import com.elnelin.framework.ui.home.PlayRecordActivity;
 import com.elnelin.framework.ui.main.MainActivity;
 import com.elnelin.framework.ui.mine.membership.MembershipActivity;
 import com.elnelin.framework.ui.mine.membership.RedeemCouponActivity;
@@ -31,6 +33,7 @@ import app.player.WorkListFragment;
 import app.player.WorkListFragmentInjector;
 import app.player.WorkVideoFragment;
 import app.presenter.AccountPresenter;
+import app.presenter.AudioEditPresenter;
 import app.presenter.AudioEditPresenter2;
 import app.presenter.ExpiryCheckPresenter;
 import app.presenter.FileBrowserPresenter2;
@@ -45,9 +48,12 @@ import app.presenter.MembershipPresenter;
 import app.presenter.MembershipTimePresenter;
 import app.presenter.PlaybackPresenter;
 import app.presenter.ProviderPresenterFactory;
+import app.presenter.RecordPresenter;
 import app.presenter.SplashPresenterFactory;
 import app.settings.SettingsFragment;
 import app.settings.SettingsFragmentHelper;
+import app.ui.injector.AudioEditInjector;
+import app.ui.injector.PlayRecordInjector;
 import app.ui.injector.ViewHolderInjector;
 
 import presenter.StepPresenter;
@@ -161,5 +167,15 @@ public final class FragmentHost {
 
     public void inject(ComplaintActivity activity) {
         activity.presenter = activityModule.providePitchView(new LoginPresenter2<>(getDataManager()));
+    }
+
+    /** The editor edits through AudioEditPresenter (the MapView contract). */
+    public void inject(AudioEditActivity activity) {
+        AudioEditInjector.injectField(activity, activityModule.provideMapView(new AudioEditPresenter<>(getDataManager())));
+    }
+
+    /** Singing over a track mixes through RecordPresenter (the ShareView contract). */
+    public void inject(PlayRecordActivity activity) {
+        PlayRecordInjector.injectField(activity, activityModule.provideShareView(new RecordPresenter<>(getDataManager())));
     }
 }
