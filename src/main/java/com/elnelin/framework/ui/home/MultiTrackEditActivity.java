@@ -1083,7 +1083,7 @@ public class MultiTrackEditActivity extends BaseActivity implements ProfileView 
             AudioTrack2 audioTrack = multiTrackView.getCurFocusTrack();
             if (audioTrack != null) {
                 selectedTrackId = audioTrack.trackId;
-                AudioEffectActivity.launchEffectEditor(this, audioTrack.getFilePath(), REQUEST_EFFECT_EDIT_RECORD);
+                AudioEffectActivity.start(this, audioTrack.getFilePath(), REQUEST_EFFECT_EDIT_RECORD);
             }
             scrollToViewDeferred(btnMute);
         } else if (view == btnNoise) {

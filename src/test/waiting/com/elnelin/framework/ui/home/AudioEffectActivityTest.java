@@ -1,0 +1,81 @@
+package com.elnelin.framework.ui.home;
+
+import static com.elnelin.framework.ui.home.AudioEditActivityTest.tone;
+import static com.elnelin.framework.ui.home.AudioEditActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.elnelin.R;
+import com.elnelin.framework.utils.soundfile.SoundFile;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** The effects screen on a tone that the test writes: a stack of effects, and a non-member's save. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioEffectActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void playersKnowEveryFile() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+    }
+
+    private AudioEffectActivity open() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioEffectActivity.class)
+                .putExtra("file_path_key", tone(folder, "song.wav", 2, 440));
+        return Robolectric.buildActivity(AudioEffectActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aStackOfEchoAndTremoloIsWhatThePreviewPlays() throws Exception {
+        AudioEffectActivity activity = open();
+        activity.scEffectOverlap.setChecked(true);
+        activity.evEcho.performClick();
+        activity.evTremolo.performClick();
+
+        activity.btnEffectAudition.performClick();
+        waitFor(() -> !activity.loadingView.isShowing() && activity.playing);
+
+        SoundFile result = SoundFile.create(activity.cacheFileThree, null);
+        // the echo's 80 ms tail: 2.08 s of 20 ms frames
+        assertEquals(104, result.getNumFrames());
+        // the tremolo: the steady tone now swells and fades
+        int[] gains = result.getFrameGains();
+        int min = Integer.MAX_VALUE;
+        int max = 0;
+        for (int i = 10; i < 90; i++) {
+            min = Math.min(min, gains[i]);
+            max = Math.max(max, gains[i]);
+        }
+        assertTrue(max > 2 * min);
+    }
+
+    @Test
+    public void aNonMembersSaveIsRefusedAndWritesNothing() throws Exception {
+        AudioEffectActivity activity = open();
+        activity.evEcho.performClick();
+
+        activity.btnEffectSave.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(activity.getString(R.string.effect_save_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertFalse(new File(activity.cacheFileThree).exists());
+    }
+}
