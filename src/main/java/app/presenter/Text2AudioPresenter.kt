@@ -76,7 +76,7 @@ internal class Text2AudioPresenter<V : DrawerView>(
         speed: String,
         content: String
     ) {
-        view?.showStatus(R.string.tts_converting)
+        view?.showLoading(R.string.tts_converting)
 
         // The time estimate is only shown for mode 2.
         if (mode == 2) {
@@ -117,7 +117,7 @@ internal class Text2AudioPresenter<V : DrawerView>(
                         override fun onNext(fileDownloadInfoResp: FileResponse) {
                             view?.hideProgress()
                             if (fileDownloadInfoResp.code == 0) {
-                                view?.showStatus(R.string.tts_downloading)
+                                view?.showLoading(R.string.tts_downloading)
                                 // A code 0 response is expected to carry FileResponse.FileInfo2
                                 // data; the cast fails on any other type.
                                 val data = fileDownloadInfoResp.data as FileResponse.FileInfo2
@@ -154,7 +154,7 @@ internal class Text2AudioPresenter<V : DrawerView>(
                     override fun onNext(ttsInfoResp: TtsIntroResponse) {
                         // Responses with a non-zero code are dropped without telling the user.
                         if (ttsInfoResp.code == 0) {
-                            view?.showTtsInfo(ttsInfoResp.data)
+                            view?.showTtsIntro(ttsInfoResp.data)
                         }
                     }
                 })
@@ -192,7 +192,7 @@ internal class Text2AudioPresenter<V : DrawerView>(
                 val elapsed = statistics.time
                 // Progress is elapsed encoding time relative to the input's duration, and is only
                 // reported once time is above zero.
-                val progress = ArrayUtils.percentOf(elapsed, maxSeconds)
+                val progress = ArrayUtils.percentOf(elapsed.toDouble(), maxSeconds)
                 view.setProgress(progress)
             }
         }
@@ -219,7 +219,7 @@ internal class Text2AudioPresenter<V : DrawerView>(
                                     val jsonStr = String(responseBody.bytes())
                                     val apiResp =
                                         Gson().fromJson(jsonStr, ApiResponse::class.java)
-                                    view.showServerError(apiResp.msg)
+                                    view.showErrorMessage(apiResp.msg)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }

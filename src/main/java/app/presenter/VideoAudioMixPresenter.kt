@@ -77,7 +77,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
     private fun reportClipProgress(presenter: VideoAudioMixPresenter<*>, duration: Long, session: Statistics) {
         if (!presenter.isViewAttached) return
         if (session.time > 0) {
-            val percent = ArrayUtils.toPercent(session.time, duration)
+            val percent = ArrayUtils.toPercent(session.time.toDouble(), duration)
             presenter.mvpView.showProgress(percent)
         }
     }
@@ -85,7 +85,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
     private fun reportExtractProgress(presenter: VideoAudioMixPresenter<*>, duration: Long, session: Statistics) {
         if (!presenter.isViewAttached) return
         if (session.time > 0) {
-            val percent = ArrayUtils.toPercent(session.time, duration)
+            val percent = ArrayUtils.toPercent(session.time.toDouble(), duration)
             presenter.mvpView.showProgress(percent)
         }
     }
@@ -93,7 +93,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
     private fun reportMixProgress(presenter: VideoAudioMixPresenter<*>, duration: Long, session: Statistics) {
         if (!presenter.isViewAttached) return
         if (session.time > 0) {
-            val percent = ArrayUtils.toPercent(session.time, duration)
+            val percent = ArrayUtils.toPercent(session.time.toDouble(), duration)
             presenter.mvpView.showProgress(percent)
         }
     }
@@ -101,7 +101,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
     private fun reportPurifyProgress(presenter: VideoAudioMixPresenter<*>, duration: Long, session: Statistics) {
         if (!presenter.isViewAttached) return
         if (session.time > 0) {
-            val percent = ArrayUtils.toPercent(session.time, duration)
+            val percent = ArrayUtils.toPercent(session.time.toDouble(), duration)
             presenter.mvpView.showProgress(percent)
         }
     }
@@ -109,7 +109,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
     private fun reportSegmentProgress(presenter: VideoAudioMixPresenter<*>, duration: Long, session: Statistics) {
         if (!presenter.isViewAttached) return
         if (session.time > 0) {
-            val percent = ArrayUtils.toPercent(session.time, duration)
+            val percent = ArrayUtils.toPercent(session.time.toDouble(), duration)
             presenter.mvpView.showProgress(percent)
         }
     }
@@ -117,7 +117,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
     private fun reportDenoiseProgress(presenter: VideoAudioMixPresenter<*>, duration: Long, session: Statistics) {
         if (!presenter.isViewAttached) return
         if (session.time > 0) {
-            val percent = ArrayUtils.toPercent(session.time, duration)
+            val percent = ArrayUtils.toPercent(session.time.toDouble(), duration)
             presenter.mvpView.showProgress(percent)
         }
     }
@@ -143,12 +143,12 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
                 presenter.mvpView?.showBadgeError(videoPath)
             } else {
                 presenter.dataManager.saveVideoPath(videoPath)
-                presenter.mvpView?.showBadgeColor(videoPath)
+                presenter.mvpView?.setBadgeColor(videoPath)
             }
         }
         // These calls happen on success and on failure alike, on the background thread, and a
         // failed run shows neither a badge nor an error.
-        presenter.mvpView?.onProcessFinished()
+        presenter.mvpView?.hideLoading()
         emitter.onComplete()
     }
 
@@ -182,7 +182,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
             return
         }
         val msgRes = if (saveToCache) R.string.processing else R.string.saving
-        mvpView.updateLoadingMessage(msgRes)
+        mvpView.showLoading(msgRes)
         CoroutineScope(Dispatchers.IO).launch {
             val ts = System.currentTimeMillis()
             val cacheDir = AppPaths.getAudioCacheDir()
@@ -255,7 +255,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
             val presenter = this@VideoAudioMixPresenter
             // This runs on a Dispatchers.IO thread, not the main thread. The safe calls skip the
             // view if it is gone.
-            presenter.mvpView?.onProcessFinished()
+            presenter.mvpView?.hideLoading()
             if (saveToCache) {
                 presenter.mvpView?.showBadgeError(outputPath)
             } else {
@@ -265,7 +265,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
         }
     }
 
-    override fun changeSpeed(originVideoPath: String, saveToCache: Boolean) {
+    override fun setSelected(originVideoPath: String, saveToCache: Boolean) {
         if (TextUtils.isEmpty(originVideoPath)) {
             mvpView.showToast(R.string.select_video_first)
             return
@@ -290,7 +290,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
                             presenter.mvpView.showBadgeError(outputPath)
                         } else {
                             presenter.dataManager.saveVideoPath(outputPath)
-                            presenter.mvpView.onSpeedChanged(outputPath)
+                            presenter.mvpView.showBadgeLabel(outputPath)
                         }
                     } else if (presenter.isViewAttached) {
                         presenter.mvpView.hideLoading()
@@ -307,12 +307,12 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
         // strictly later than the decrypted server time. The emptiness checks come first, so the
         // short-circuit keeps `!!` from running on null values. Decrypted text that is not numeric
         // makes toLong throw out of this method.
-        return RsaUtils.rsaDecrypt(AppPaths.getEncryptedCheckCode(), AudioMixJni.getInstance().arpkn()) == AudioMixJni.getInstance().strT() &&
+        return RsaUtils.rsaDecrypt(AppPaths.getNativeKey(), AudioMixJni.getInstance().arpkn()) == AudioMixJni.getInstance().strT() &&
             !TextUtils.isEmpty(end) && !TextUtils.isEmpty(server) &&
             RsaUtils.rsaDecrypt(end!!, AudioMixJni.getInstance().arpkn()).toLong() > RsaUtils.rsaDecrypt(server!!, AudioMixJni.getInstance().arpkn()).toLong()
     }
 
-    override fun mixBackgroundAudio(originVideoPath: String, mediaItem: MediaItem?, saveToCache: Boolean) {
+    override fun selectItem(originVideoPath: String, mediaItem: MediaItem?, saveToCache: Boolean) {
         if (mediaItem == null) {
             mvpView.showToast(R.string.select_audio_first)
             return
@@ -392,7 +392,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
             outputPath = FileUtils.generateUniquePath(AppPaths.getMoviesOutputDir() + File.separator, uniqueName, ".mp4")
         }
         val msgRes = if (saveToCache) R.string.processing else R.string.saving
-        mvpView.updateLoadingMessage(msgRes)
+        mvpView.showLoading(msgRes)
         val presenter = this
         // muxDenoisedAudio runs synchronously on a fresh thread.
         Observable.create(ObservableOnSubscribe<String> { emitter ->
@@ -400,7 +400,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
         }).subscribeOn(Schedulers.newThread()).subscribe()
     }
 
-    override fun trimAndMixAudio(originVideoPath: String, mediaItem: MediaItem?, saveToCache: Boolean) {
+    override fun setItemSelected(originVideoPath: String, mediaItem: MediaItem?, saveToCache: Boolean) {
         if (mediaItem == null) {
             mvpView.showToast(R.string.select_audio_first)
             return

@@ -10,10 +10,10 @@ import io.reactivex.subscribers.DisposableSubscriber;
  * tells the user. The view is the one the request was made for (it may be null).
  */
 public abstract class BaseObserver<T> extends DisposableSubscriber<T> {
-    protected final BaseView view;
+    protected final BaseView baseView;
 
     public BaseObserver(BaseView view) {
-        this.view = view;
+        this.baseView = view;
     }
 
     @Override

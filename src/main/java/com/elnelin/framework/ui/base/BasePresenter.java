@@ -36,6 +36,11 @@ public class BasePresenter<V> implements BasePresenter2<V> {
         return view;
     }
 
+    /** The view under the name the Kotlin presenters read (mvpView). */
+    public V getMvpView() {
+        return view;
+    }
+
     /**
      * Errors that arrive after detachView are ignored. ConnectException must be tested before
      * SocketException, its superclass, and the Exception branch must stay after the specific ones.

@@ -500,7 +500,7 @@ public final class VideoAudioMixActivity extends BaseActivity implements BadgeVi
                             Intrinsics.throwUninitializedPropertyAccessException("originVideoPath");
                             originPath = null;
                         }
-                        presenter2.mixWithAudio(originPath, activity.selectedAudioModel, false);
+                        presenter2.setItemSelected(originPath, activity.selectedAudioModel, false);
                         break;
                     }
                     case VIDEO_ADD_AUDIO: {
@@ -514,7 +514,7 @@ public final class VideoAudioMixActivity extends BaseActivity implements BadgeVi
                             Intrinsics.throwUninitializedPropertyAccessException("originVideoPath");
                             originPath = null;
                         }
-                        presenter3.addAudioTrack(originPath, activity.selectedAudioModel, false);
+                        presenter3.selectItem(originPath, activity.selectedAudioModel, false);
                         break;
                     }
                     case VIDEO_AU_PURIFICATION:
@@ -719,7 +719,7 @@ public final class VideoAudioMixActivity extends BaseActivity implements BadgeVi
                                             Intrinsics.throwUninitializedPropertyAccessException("originVideoPath");
                                             originPath = null;
                                         }
-                                        presenter22.mixWithAudio(originPath, activity.selectedAudioModel, true);
+                                        presenter22.setItemSelected(originPath, activity.selectedAudioModel, true);
                                         break;
                                     }
                                     case VIDEO_ADD_AUDIO: {
@@ -729,7 +729,7 @@ public final class VideoAudioMixActivity extends BaseActivity implements BadgeVi
                                             Intrinsics.throwUninitializedPropertyAccessException("originVideoPath");
                                             originPath = null;
                                         }
-                                        presenter32.addAudioTrack(originPath, activity.selectedAudioModel, true);
+                                        presenter32.selectItem(originPath, activity.selectedAudioModel, true);
                                         break;
                                     }
                                     case VIDEO_AU_PURIFICATION:
