@@ -3,6 +3,8 @@ package app.di;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.elnelin.framework.ui.home.AudioEditActivity;
+import com.elnelin.framework.ui.home.AudioEffectActivity;
+import com.elnelin.framework.ui.home.EqualizerActivity;
 import com.elnelin.framework.ui.home.HomeFragment;
 import com.elnelin.framework.ui.home.PlayRecordActivity;
 import com.elnelin.framework.ui.main.MainActivity;
@@ -35,6 +37,8 @@ import app.player.WorkVideoFragment;
 import app.presenter.AccountPresenter;
 import app.presenter.AudioEditPresenter;
 import app.presenter.AudioEditPresenter2;
+import app.presenter.AudioEffectPresenter;
+import app.presenter.EqualizerPresenter;
 import app.presenter.ExpiryCheckPresenter;
 import app.presenter.FileBrowserPresenter2;
 import app.presenter.FileListPresenter;
@@ -53,6 +57,8 @@ import app.presenter.SplashPresenterFactory;
 import app.settings.SettingsFragment;
 import app.settings.SettingsFragmentHelper;
 import app.ui.injector.AudioEditInjector;
+import app.ui.injector.AudioEffectInjector;
+import app.ui.injector.EqualizerInjector;
 import app.ui.injector.PlayRecordInjector;
 import app.ui.injector.ViewHolderInjector;
 
@@ -167,6 +173,16 @@ public final class FragmentHost {
 
     public void inject(ComplaintActivity activity) {
         activity.presenter = activityModule.providePitchView(new LoginPresenter2<>(getDataManager()));
+    }
+
+    /** The effects screen previews and saves through AudioEffectPresenter (the ExportView contract). */
+    public void inject(AudioEffectActivity activity) {
+        AudioEffectInjector.injectField(activity, activityModule.provideExportView(new AudioEffectPresenter<>(getDataManager())));
+    }
+
+    /** The equalizer previews and saves through EqualizerPresenter (the ChordView contract). */
+    public void inject(EqualizerActivity activity) {
+        EqualizerInjector.injectField(activity, activityModule.provideChordView(new EqualizerPresenter<>(getDataManager())));
     }
 
     /** The editor edits through AudioEditPresenter (the MapView contract). */
