@@ -47,13 +47,14 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         restoreProgress();
         initData();
         refreshView();
+        // onViewCreated() builds the adapters that the listener hooks below attach to.
+        onViewCreated();
         bindListeners();
         initListeners();
         initListener();
         initEvents();
         setupListeners();
         setListeners();
-        onViewCreated();
         onViewReady();
     }
 

@@ -2,11 +2,7 @@ package app.di;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.elnelin.framework.ui.home.AudioEditActivity;
-import com.elnelin.framework.ui.home.AudioEffectActivity;
-import com.elnelin.framework.ui.home.EqualizerActivity;
 import com.elnelin.framework.ui.home.HomeFragment;
-import com.elnelin.framework.ui.home.PlayRecordActivity;
 import com.elnelin.framework.ui.main.MainActivity;
 import com.elnelin.framework.ui.mine.membership.MembershipActivity;
 import com.elnelin.framework.ui.mine.membership.RedeemCouponActivity;
@@ -35,10 +31,7 @@ import app.player.WorkListFragment;
 import app.player.WorkListFragmentInjector;
 import app.player.WorkVideoFragment;
 import app.presenter.AccountPresenter;
-import app.presenter.AudioEditPresenter;
 import app.presenter.AudioEditPresenter2;
-import app.presenter.AudioEffectPresenter;
-import app.presenter.EqualizerPresenter;
 import app.presenter.ExpiryCheckPresenter;
 import app.presenter.FileBrowserPresenter2;
 import app.presenter.FileListPresenter;
@@ -52,31 +45,12 @@ import app.presenter.MembershipPresenter;
 import app.presenter.MembershipTimePresenter;
 import app.presenter.PlaybackPresenter;
 import app.presenter.ProviderPresenterFactory;
-import app.presenter.RecordPresenter;
 import app.presenter.SplashPresenterFactory;
 import app.settings.SettingsFragment;
 import app.settings.SettingsFragmentHelper;
-import app.ui.injector.AudioEditInjector;
-import app.ui.injector.AudioEffectInjector;
-import app.ui.injector.EqualizerInjector;
-import app.ui.injector.PlayRecordInjector;
 import app.ui.injector.ViewHolderInjector;
 
 import presenter.StepPresenter;
-import com.elnelin.framework.ui.music.MusicFolderFragment;
-import com.elnelin.framework.ui.music.MusicLibraryFragment;
-import com.elnelin.framework.ui.music.MusicListActivity;
-import com.elnelin.framework.ui.music.MusicStoreFragment;
-import com.elnelin.framework.ui.video.VideoFolderFragment;
-import com.elnelin.framework.ui.video.VideoListActivity;
-import com.elnelin.framework.ui.video.VideoListFragment;
-import app.presenter.AudioMixPresenter3;
-import app.presenter.AudioSortPresenter;
-import app.presenter.FileBrowserPresenter;
-import app.presenter.LocalFilePresenter;
-import app.presenter.LocalMusicPresenter;
-import app.presenter.VideoEditPresenter;
-import app.presenter.VideoListPresenter;
 
 /**
  * An activity's component, built in BaseActivity.onCreate and reached by its fragments and dialogs
@@ -187,60 +161,5 @@ public final class FragmentHost {
 
     public void inject(ComplaintActivity activity) {
         activity.presenter = activityModule.providePitchView(new LoginPresenter2<>(getDataManager()));
-    }
-
-    /** The effects screen previews and saves through AudioEffectPresenter (the ExportView contract). */
-    public void inject(AudioEffectActivity activity) {
-        AudioEffectInjector.injectField(activity, activityModule.provideExportView(new AudioEffectPresenter<>(getDataManager())));
-    }
-
-    /** The equalizer previews and saves through EqualizerPresenter (the ChordView contract). */
-    public void inject(EqualizerActivity activity) {
-        EqualizerInjector.injectField(activity, activityModule.provideChordView(new EqualizerPresenter<>(getDataManager())));
-    }
-
-    /** The editor edits through AudioEditPresenter (the MapView contract). */
-    public void inject(AudioEditActivity activity) {
-        AudioEditInjector.injectField(activity, activityModule.provideMapView(new AudioEditPresenter<>(getDataManager())));
-    }
-
-    /** Singing over a track mixes through RecordPresenter (the ShareView contract). */
-    public void inject(PlayRecordActivity activity) {
-        PlayRecordInjector.injectField(activity, activityModule.provideShareView(new RecordPresenter<>(getDataManager())));
-    }
-
-    /** The audio picker: its batch presenter and the presenters and lists of its three tabs. */
-    public void inject(MusicListActivity activity) {
-        activity.mPresenter = activityModule.provideSelectorView(new AudioMixPresenter3<>(getDataManager()));
-    }
-
-    public void inject(MusicStoreFragment fragment) {
-        fragment.layoutManager = getLayoutManager();
-        fragment.presenter = activityModule.provideSliderView(new AudioSortPresenter<>(getDataManager()));
-    }
-
-    public void inject(MusicLibraryFragment fragment) {
-        fragment.mLayoutManager = getLayoutManager();
-        fragment.mPresenter = activityModule.provideHistoryView(new LocalMusicPresenter<>(getDataManager()));
-    }
-
-    public void inject(MusicFolderFragment fragment) {
-        fragment.mLayoutManager = getLayoutManager();
-        fragment.mPresenter = new LocalFilePresenter<>(getDataManager());
-    }
-
-    /** The video picker: its playlist presenter and the presenters and lists of its two tabs. */
-    public void inject(VideoListActivity activity) {
-        activity.presenter = activityModule.providePlaylistView(new VideoEditPresenter<>(getDataManager()));
-    }
-
-    public void inject(VideoListFragment fragment) {
-        fragment.layoutManager = getLayoutManager();
-        fragment.mPresenter = activityModule.provideImportView(new VideoListPresenter<>(getDataManager()));
-    }
-
-    public void inject(VideoFolderFragment fragment) {
-        fragment.layoutManager = getLayoutManager();
-        fragment.presenter = new FileBrowserPresenter<>(getDataManager());
     }
 }

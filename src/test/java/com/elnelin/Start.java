@@ -6,6 +6,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,6 +18,8 @@ import android.os.Process;
 import android.view.View;
 import android.view.Window;
 
+import com.elnelin.framework.service.MediaService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +53,7 @@ public class Start {
     public void start() throws Exception {
         SCREENS.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
+        installed(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<? extends Activity> splash = start(launch);
         shoot(splash.get(), "01-splash");
@@ -77,6 +83,21 @@ public class Start {
             idle(Duration.ofMillis(500));
             shoot(main, names[i]);
         }
+    }
+
+    /**
+     * The program as freshly installed on a device: its uid owns its package, there is a shared
+     * storage volume (Environment.isExternalStorageManager asks for both) without all-files
+     * access yet, and a bindService call reaches the service's own binder (the player's).
+     */
+    public static void installed(Application app) {
+        shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), app.getPackageName());
+        ShadowEnvironment.addExternalDir("emulated/0");
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        Service player = Robolectric.setupService(MediaService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService.class),
+                player.onBind(new Intent(app, MediaService.class)));
     }
 
     /** What a user grants when asked for storage: the runtime permissions and all-files access. */
@@ -111,18 +132,17 @@ public class Start {
 
     /** Writes the activity's window, and the dialog showing over it, as target/screens/name.png. */
     static void shoot(Activity activity, String name) throws IOException {
-        View decor = activity.getWindow().getDecorView();
         int width = 720;
         int height = 1280;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
-        draw(decor, canvas, width, height);
+        // The activity's window fills the screen; a dialog's window wraps its content, centred.
+        draw(activity.getWindow().getDecorView(), canvas, width, height, true);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            Window window = dialog.getWindow();
             canvas.drawColor(0x66000000);
-            draw(window.getDecorView(), canvas, width, height);
+            draw(dialog.getWindow().getDecorView(), canvas, width, height, false);
         }
         try (FileOutputStream out = new FileOutputStream(new File(SCREENS, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -130,12 +150,12 @@ public class Start {
         System.out.println("Start: wrote " + new File(SCREENS, name + ".png"));
     }
 
-    static void draw(View view, Canvas canvas, int width, int height) {
+    static void draw(View view, Canvas canvas, int width, int height, boolean fill) {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+                View.MeasureSpec.makeMeasureSpec(height, fill ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         int save = canvas.save();
-        canvas.translate(0, (height - view.getMeasuredHeight()) / 2f * (view.getMeasuredHeight() < height / 2 ? 1 : 0));
+        canvas.translate(0, (height - view.getMeasuredHeight()) / 2f);
         view.draw(canvas);
         canvas.restoreToCount(save);
     }

@@ -11,9 +11,7 @@ import android.view.WindowManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elnelin.R;
-import com.elnelin.framework.ui.music.MusicListActivity;
 import com.elnelin.framework.utils.PauseNotifier;
-import com.elnelin.framework.ui.video.VideoListActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -100,7 +98,6 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
         viewPager.setAdapter(new PageViewAdapter(getContext(),
                 Arrays.asList(toolboxPage.getRootView(), videoToolsView.getRootView())));
         tabLayout.setupWithViewPager(viewPager);
-        optionsButton.setOnClickListener(v -> OptionSettingActivity.launcher.startForResult(this, REQUEST_OPTIONS));
         return rootView;
     }
 
@@ -149,35 +146,6 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
             return;
         }
         AudioConfig.operationType = item;
-        if (item == FunctionType.MULTI_TRACK) {
-            MultiTrackEditActivity.start(this, REQUEST_MULTI_TRACK, toolboxPage.multiTrackMode);
-        } else if (item == FunctionType.TEXT_AUDIO) {
-            Text2AudioActivity.Companion.start(this, REQUEST_TEXT_AUDIO);
-        } else if (item == FunctionType.VIDEO_URL_EXTRACT_AUDIO) {
-            UrlExtractDialog dialog = UrlExtractDialog.newInstance();
-            dialog.setListener(url -> {
-                dialog.dismiss();
-                presenter.showAlbumName(url);
-            });
-            dialog.showDialog(getChildFragmentManager());
-        } else if (item == FunctionType.MULTI_EXTRACT_AUDIO) {
-            // The video list takes several videos only for these three functions (type 2).
-            AudioConfig.operationType = FunctionType.VIDEO_EXTRACT_AUDIO;
-            VideoListActivity.Companion.start(this, REQUEST_VIDEO, 2);
-        } else if (item == FunctionType.MULTI_VIDEO_CONVERT) {
-            AudioConfig.operationType = FunctionType.VIDEO_CONVERT;
-            VideoListActivity.Companion.start(this, REQUEST_VIDEO, 2);
-        } else if (item == FunctionType.MULTI_VIDEO_JOIN) {
-            VideoListActivity.Companion.start(this, REQUEST_VIDEO, 2);
-        } else if (Arrays.asList(VIDEO_RETURNED).contains(item)) {
-            VideoListActivity.Companion.start(this, REQUEST_VIDEO, 0);
-        } else if (Arrays.asList(VIDEO_ACTION).contains(item)) {
-            VideoListActivity.Companion.start(this, REQUEST_VIDEO, 1);
-        } else if (Arrays.asList(BATCH_AUDIO).contains(item)) {
-            MusicListActivity.Companion.startFromFragment(this, REQUEST_AUDIO, 2);
-        } else if (item != FunctionType.MID_STAFF && item != FunctionType.MIDI_2_AUDIO) {
-            MusicListActivity.Companion.startFromFragment(this, REQUEST_AUDIO, 1);
-        }
     }
 
     @Override
@@ -275,7 +243,6 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
 
     public final void openBatch(FunctionType type) {
         AudioConfig.operationType = type;
-        MusicListActivity.Companion.startFromFragment(this, REQUEST_AUDIO, 2);
     }
 
     public static String textOrEmpty(String text) {

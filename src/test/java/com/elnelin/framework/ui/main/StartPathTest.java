@@ -1,0 +1,83 @@
+package com.elnelin.framework.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.elnelin.R;
+import com.elnelin.Start;
+import com.elnelin.framework.AudioApplication;
+import com.elnelin.framework.ui.splash.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import app.toolbox.ToolboxPage;
+
+/**
+ * The start path: the launcher (the splash, through the program's Application), its storage
+ * dialog, the main screen with the home tab's tools, and the other tabs by their clicks.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartPathTest {
+
+    /** The splash as the launcher starts it; the user allows storage and confirms its dialog. */
+    static MainActivity startFromLauncher() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof AudioApplication);
+        Start.installed(app);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashActivity splash = (SplashActivity) Start.start(launch).get();
+        Start.grantStorage(app);
+        View confirm = Start.dialogView(R.id.D);
+        assertNotNull("the splash asks for storage access", confirm);
+        confirm.performClick();
+        Start.idle(Duration.ofSeconds(4));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return (MainActivity) Start.start(next).get();
+    }
+
+    @Test
+    public void launcherReachesTheHomeTabWithTheToolboxCards() throws Exception {
+        MainActivity main = startFromLauncher();
+        assertSame(main.homeFragment, main.currentFragment);
+        ToolboxPage tools = main.homeFragment.toolboxPage;
+        assertTrue(tools.singleTrackCard.isShown());
+        assertTrue(tools.cutEditCard.isShown());
+        assertTrue(tools.addEffectCard.isShown());
+        assertTrue(tools.equalizerCard.isShown());
+        assertEquals(52, tools.itemList.size());
+    }
+
+    @Test
+    public void eachOtherTabOpensByItsClick() throws Exception {
+        MainActivity main = startFromLauncher();
+        main.findViewById(R.id.ka).performClick();
+        Start.idle(Duration.ofMillis(500));
+        assertSame(main.myWorkFragment, main.currentFragment);
+        assertTrue(main.myWorkFragment.isVisible());
+        main.findViewById(R.id.ia).performClick();
+        Start.idle(Duration.ofMillis(500));
+        assertSame(main.materialFragment, main.currentFragment);
+        assertTrue(main.materialFragment.isVisible());
+        main.findViewById(R.id.ja).performClick();
+        Start.idle(Duration.ofMillis(500));
+        assertSame(main.mineFragment, main.currentFragment);
+        assertTrue(main.mineFragment.isVisible());
+        assertTrue(main.homeFragment.isHidden());
+    }
+}
