@@ -50,6 +50,7 @@ class MediaService : Service() {
     var handler: Handler? = null
     var currentFilePath: String? = null
 
+    @set:JvmName("setForegroundState")
     var isForeground = false
     var notificationManager: NotificationManager? = null
 
