@@ -63,20 +63,7 @@ import app.ui.injector.PlayRecordInjector;
 import app.ui.injector.ViewHolderInjector;
 
 import presenter.StepPresenter;
-import com.elnelin.framework.ui.music.MusicFolderFragment;
-import com.elnelin.framework.ui.music.MusicLibraryFragment;
-import com.elnelin.framework.ui.music.MusicListActivity;
-import com.elnelin.framework.ui.music.MusicStoreFragment;
-import com.elnelin.framework.ui.video.VideoFolderFragment;
-import com.elnelin.framework.ui.video.VideoListActivity;
-import com.elnelin.framework.ui.video.VideoListFragment;
-import app.presenter.AudioMixPresenter3;
-import app.presenter.AudioSortPresenter;
 import app.presenter.FileBrowserPresenter;
-import app.presenter.LocalFilePresenter;
-import app.presenter.LocalMusicPresenter;
-import app.presenter.VideoEditPresenter;
-import app.presenter.VideoListPresenter;
 
 /**
  * An activity's component, built in BaseActivity.onCreate and reached by its fragments and dialogs
@@ -207,40 +194,5 @@ public final class FragmentHost {
     /** Singing over a track mixes through RecordPresenter (the ShareView contract). */
     public void inject(PlayRecordActivity activity) {
         PlayRecordInjector.injectField(activity, activityModule.provideShareView(new RecordPresenter<>(getDataManager())));
-    }
-
-    /** The audio picker: its batch presenter and the presenters and lists of its three tabs. */
-    public void inject(MusicListActivity activity) {
-        activity.mPresenter = activityModule.provideSelectorView(new AudioMixPresenter3<>(getDataManager()));
-    }
-
-    public void inject(MusicStoreFragment fragment) {
-        fragment.layoutManager = getLayoutManager();
-        fragment.presenter = activityModule.provideSliderView(new AudioSortPresenter<>(getDataManager()));
-    }
-
-    public void inject(MusicLibraryFragment fragment) {
-        fragment.mLayoutManager = getLayoutManager();
-        fragment.mPresenter = activityModule.provideHistoryView(new LocalMusicPresenter<>(getDataManager()));
-    }
-
-    public void inject(MusicFolderFragment fragment) {
-        fragment.mLayoutManager = getLayoutManager();
-        fragment.mPresenter = new LocalFilePresenter<>(getDataManager());
-    }
-
-    /** The video picker: its playlist presenter and the presenters and lists of its two tabs. */
-    public void inject(VideoListActivity activity) {
-        activity.presenter = activityModule.providePlaylistView(new VideoEditPresenter<>(getDataManager()));
-    }
-
-    public void inject(VideoListFragment fragment) {
-        fragment.layoutManager = getLayoutManager();
-        fragment.mPresenter = activityModule.provideImportView(new VideoListPresenter<>(getDataManager()));
-    }
-
-    public void inject(VideoFolderFragment fragment) {
-        fragment.layoutManager = getLayoutManager();
-        fragment.presenter = new FileBrowserPresenter<>(getDataManager());
     }
 }
