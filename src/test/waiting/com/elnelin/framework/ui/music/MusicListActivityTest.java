@@ -1,0 +1,160 @@
+package com.elnelin.framework.ui.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elnelin.R;
+import com.elnelin.framework.ui.MediaRows;
+import com.elnelin.framework.ui.adapter.MusicStoreAdapter;
+import com.elnelin.framework.ui.home.AudioEffectActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.config.AudioConfig;
+import app.draft.FunctionType;
+import app.draft.MediaItem;
+import ui.dialog.MediaMoreDialog;
+
+/**
+ * The audio picker as the home tab opens it: the device's audio listed from the media store,
+ * searched and sorted, and a picked audio handed to the tool its operation names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MusicListActivityTest {
+    private MediaRows media;
+    private File dir;
+
+    @Before
+    public void setUp() {
+        media = MediaRows.install();
+        dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        AudioConfig.defaultTrack = 1;
+    }
+
+    @Test
+    public void pickedAudioIsConvertedAndOpensTheEffectsScreenWhoseResultGoesBackHome() throws Exception {
+        AudioConfig.operationType = FunctionType.ADD_EFFECT;
+        File song = tone("bird.wav");
+        media.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song, "bird", 1000);
+        MusicListActivity picker = open(1);
+        RecyclerView list = picker.findViewById(R.id.rv_music_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        row(list, 0).findViewById(R.id.W3).performClick();
+        ShadowActivity shadow = shadowOf(picker);
+        waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult effects = shadow.getNextStartedActivityForResult();
+        assertEquals(AudioEffectActivity.class.getName(), effects.intent.getComponent().getClassName());
+        File wav = new File(effects.intent.getStringExtra("file_path_key"));
+        assertTrue(wav.getName().endsWith(".wav") && wav.length() > 44);
+
+        // The effects screen saves its work: the picker hands it home with the audio it was for.
+        Intent saved = new Intent().putExtra("result_effect_adjust_out_path", "/works/bird-echo.mp3");
+        shadow.receiveResult(effects.intent, Activity.RESULT_OK, saved);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        MediaItem picked = (MediaItem) shadow.getResultIntent().getSerializableExtra("audio_selected_model_key");
+        assertEquals(song.getAbsolutePath(), picked.mimeType);
+        assertEquals("/works/bird-echo.mp3", shadow.getResultIntent().getStringExtra("result_effect_adjust_out_path"));
+    }
+
+    @Test
+    public void theListIsSearchedByTitleAndSortedByNameFromTheMoreMenu() throws Exception {
+        AudioConfig.operationType = FunctionType.CUT_EDIT;
+        for (String title : new String[]{"bird", "Apple", "10 drums", "cab"}) {
+            media.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new File(dir, title + ".mp3"), title, 1000);
+        }
+        MusicListActivity picker = open(1);
+        RecyclerView list = picker.findViewById(R.id.rv_music_list);
+        MusicStoreAdapter adapter = (MusicStoreAdapter) list.getAdapter();
+        waitFor(() -> adapter.getItemCount() == 4);
+
+        // More menu, second order row: by name, digits before letters, then as the names compare.
+        picker.findViewById(R.id.imv_title_right_icon).performClick();
+        MediaMoreDialog more = (MediaMoreDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        row(more.recyclerView, 2).performClick();
+        waitFor(() -> names(adapter).equals(List.of("10 drums.mp3", "Apple.mp3", "bird.mp3", "cab.mp3")));
+        assertEquals(3, AudioConfig.defaultTrack);
+
+        picker.svSearchAudio.setQuery("B", false);
+        waitFor(() -> names(adapter).equals(List.of("bird.mp3", "cab.mp3")));
+    }
+
+    private static List<String> names(MusicStoreAdapter adapter) {
+        List<String> names = new ArrayList<>();
+        for (MediaItem item : adapter.getData()) {
+            names.add(item.album);
+        }
+        return names;
+    }
+
+    private MusicListActivity open(int type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicListActivity.class)
+                .putExtra("choose_audio_type_key", type);
+        return Robolectric.buildActivity(MusicListActivity.class, intent).setup().get();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** One second of a 440 Hz tone, 8 kHz mono 16-bit PCM in a WAV container. */
+    private File tone(String name) throws IOException {
+        File file = new File(dir, name);
+        int samples = 8000;
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+            out.writeBytes("RIFF");
+            out.writeInt(Integer.reverseBytes(36 + samples * 2));
+            out.writeBytes("WAVEfmt ");
+            out.writeInt(Integer.reverseBytes(16));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeInt(Integer.reverseBytes(8000));
+            out.writeInt(Integer.reverseBytes(16000));
+            out.writeShort(Short.reverseBytes((short) 2));
+            out.writeShort(Short.reverseBytes((short) 16));
+            out.writeBytes("data");
+            out.writeInt(Integer.reverseBytes(samples * 2));
+            for (int i = 0; i < samples; i++) {
+                out.writeShort(Short.reverseBytes((short) (8000 * Math.sin(2 * Math.PI * 440 * i / 8000))));
+            }
+        }
+        return file;
+    }
+}

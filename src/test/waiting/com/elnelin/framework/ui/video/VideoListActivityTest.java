@@ -1,0 +1,62 @@
+package com.elnelin.framework.ui.video;
+
+import static com.elnelin.framework.ui.music.MusicListActivityTest.row;
+import static com.elnelin.framework.ui.music.MusicListActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elnelin.R;
+import com.elnelin.framework.ui.MediaRows;
+import com.elnelin.framework.ui.home.VideoTrimActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+import app.config.AudioConfig;
+import app.draft.AudioRecord;
+import app.draft.FunctionType;
+
+/** The video picker as the home tab opens it for a video tool (type 1). */
+@RunWith(RobolectricTestRunner.class)
+public class VideoListActivityTest {
+
+    @Test
+    public void pickedVideoOpensTheTrimScreenWhoseResultGoesBackWithTheVideo() throws Exception {
+        MediaRows media = MediaRows.install();
+        File clip = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "beach.mp4");
+        media.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, clip, "beach", 5000);
+        AudioConfig.operationType = FunctionType.VIDEO_CUT;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoListActivity.class)
+                .putExtra("choose_video_type_key", 1);
+        VideoListActivity picker = Robolectric.buildActivity(VideoListActivity.class, intent).setup().get();
+        RecyclerView list = picker.findViewById(R.id.rv_video_list);
+        waitFor(() -> list.getAdapter().getItemCount() >= 1);
+
+        row(list, 0).findViewById(R.id.n7).performClick();
+        ShadowActivity shadow = shadowOf(picker);
+        ShadowActivity.IntentForResult trim = shadow.getNextStartedActivityForResult();
+        assertEquals(VideoTrimActivity.class.getName(), trim.intent.getComponent().getClassName());
+        assertEquals(clip.getAbsolutePath(), trim.intent.getStringExtra("video_file_path"));
+
+        shadow.receiveResult(trim.intent, 17, new Intent().putExtra("video_trim_out_path_key", "/works/beach-cut.mp4"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.isFinishing());
+        assertEquals(910, shadow.getResultCode());
+        AudioRecord video = (AudioRecord) shadow.getResultIntent().getSerializableExtra("video_selected_model_key");
+        assertEquals(clip.getAbsolutePath(), video.album);
+    }
+}
