@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import app.rx.observer.EmptyPlaybackListener;
+import com.elnelin.framework.utils.FfmpegCommands;
+import com.elnelin.framework.utils.MediaFileUtils;
 
 /** FFmpeg runs through AudioConverter as the presenters start them, on a tone the test writes. */
 public class AudioConverterTest {
@@ -50,13 +52,13 @@ public class AudioConverterTest {
     }
 
     @Test
-    public void asyncConversionGivesAnMp3OfTheSameLength() throws Exception {
+    public void conversionGivesAFileOfTheRightFormatAndLength() throws Exception {
         File wav = writeTone(dir.newFile("tone.wav"), 2);
         String mp3 = new File(dir.getRoot(), "tone.mp3").getPath();
         CountDownLatch done = new CountDownLatch(1);
         AtomicReference<FFmpegSession> finished = new AtomicReference<>();
         AtomicInteger reportedTime = new AtomicInteger();
-        AudioConverter.executeAsync(new String[]{"-y", "-i", wav.getPath(), mp3}, new EmptyPlaybackListener() {
+        AudioConverter.execute(FfmpegCommands.buildResampleArgs("44100", "2", wav.getPath(), mp3), new EmptyPlaybackListener() {
             @Override
             public void onSessionComplete(FFmpegSession session) {
                 finished.set(session);
@@ -67,16 +69,17 @@ public class AudioConverterTest {
         assertTrue(done.await(60, TimeUnit.SECONDS));
         assertTrue(TaskId.isCurrent(finished.get().getTaskId()));
         assertTrue(reportedTime.get() > 1500);
-        String[] probe = FfmpegRunner.execute("-v error -show_entries format=format_name,duration -of csv=p=0 \"" + mp3 + "\"")
-                .getName().trim().split(",");
-        assertEquals("mp3", probe[0]);
-        assertEquals(2.0, Double.parseDouble(probe[1]), 0.1);
+        String probe = AudioConverter.execute(FfmpegCommands.buildProbeArgs(mp3)).getOutput();
+        assertTrue(probe.contains("Audio: mp3"));
+        assertEquals("44100 Hz", MediaFileUtils.parseSampleRate(probe));
+        assertEquals("stereo", MediaFileUtils.parseChannels(probe));
+        assertEquals(2000, MediaFileUtils.parseDurationMillis(mp3), 100);
     }
 
     @Test
     public void missingInputFailsTheTaskIdCheck() {
         String out = new File(dir.getRoot(), "out.mp3").getPath();
-        FFmpegSession session = AudioConverter.execute(new String[]{"-y", "-i", new File(dir.getRoot(), "none.wav").getPath(), out});
+        FFmpegSession session = AudioConverter.execute(FfmpegCommands.buildCopyArgs(new File(dir.getRoot(), "none.wav").getPath(), out));
 
         assertFalse(TaskId.isCurrent(session.getTaskId()));
         assertTrue(session.getOutput().contains("No such file"));
