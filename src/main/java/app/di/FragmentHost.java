@@ -51,6 +51,9 @@ import app.settings.SettingsFragmentHelper;
 import app.ui.injector.ViewHolderInjector;
 
 import presenter.StepPresenter;
+import com.elnelin.framework.ui.home.AudioConvertActivity;
+import app.presenter.AudioSeparatePresenter;
+import app.ui.injector.AudioConvertInjector;
 
 /**
  * An activity's component, built in BaseActivity.onCreate and reached by its fragments and dialogs
@@ -161,5 +164,10 @@ public final class FragmentHost {
 
     public void inject(ComplaintActivity activity) {
         activity.presenter = activityModule.providePitchView(new LoginPresenter2<>(getDataManager()));
+    }
+
+    public void inject(AudioConvertActivity activity) {
+        AudioConvertInjector.injectField(activity,
+                activityModule.provideSpeedView(new AudioSeparatePresenter<>(getDataManager())));
     }
 }

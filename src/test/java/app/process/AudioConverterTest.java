@@ -28,7 +28,7 @@ public class AudioConverterTest {
     public TemporaryFolder dir = new TemporaryFolder();
 
     /** A 440 Hz tone as 16-bit mono PCM WAV at 44.1 kHz. */
-    static File writeTone(File file, double seconds) throws IOException {
+    public static File writeTone(File file, double seconds) throws IOException {
         int rate = 44100;
         int samples = (int) (rate * seconds);
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
