@@ -241,7 +241,7 @@ public final class AudioMixPresenter3<V extends SwitchView> extends AudioBasePre
               / chooseAudioList.size() + (percent[0] * 100));
           V progressView = getView();
           if (progressView != null) {
-            progressView.setProgress(realProgress);
+            progressView.setLoadingProgress(realProgress);
           }
         }
       });
@@ -419,7 +419,7 @@ public final class AudioMixPresenter3<V extends SwitchView> extends AudioBasePre
           int realPercent = (int) (alreadyPercent / chooseAudioList.size() + (percent[0] * 100));
           V progressView = getView();
           if (progressView != null) {
-            progressView.setProgress(realPercent);
+            progressView.setLoadingProgress(realPercent);
           }
         }
       });
@@ -590,7 +590,7 @@ public final class AudioMixPresenter3<V extends SwitchView> extends AudioBasePre
                   int progress = ArrayUtils.percentOf(statistics.getTime(), finalDuration);
                   V view1 = getView();
                   if (view1 != null) {
-                    view1.setProgress(progress);
+                    view1.setLoadingProgress(progress);
                   }
                 }
               });
@@ -663,7 +663,7 @@ public final class AudioMixPresenter3<V extends SwitchView> extends AudioBasePre
                   int progress = ArrayUtils.percentOf(statistics.getTime(), finalDuration);
                   V view1 = getView();
                   if (view1 != null) {
-                    view1.setProgress(progress);
+                    view1.setLoadingProgress(progress);
                   }
                 }
               });

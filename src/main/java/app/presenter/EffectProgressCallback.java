@@ -47,7 +47,7 @@ public final class EffectProgressCallback implements StatisticsCallback {
       int realPercent = (int) (alreadyPercent / chooseAudioList.size() + (progress[0] * 100));
       SwitchView view = presenter.getView();
       if (view != null) {
-        view.setProgress(realPercent);
+        view.setLoadingProgress(realPercent);
       }
     }
   }

@@ -245,7 +245,7 @@ public class MixPresenter2<V extends ProfileView> extends AudioBasePresenter<V> 
                 // positive statistics values.
                 if (isViewAttached() && statistics.getTime() > 0) {
                     int progress = ArrayUtils.toPercent(statistics.getTime(), durationMs);
-                    getView().setProgress(progress);
+                    getView().setLoadingProgress(progress);
                 }
             }
         });
@@ -326,7 +326,7 @@ public class MixPresenter2<V extends ProfileView> extends AudioBasePresenter<V> 
             public void apply(Statistics statistics) {
                 if (isViewAttached() && statistics.getTime() > 0) {
                     int progress = ArrayUtils.toPercent(statistics.getTime(), durationMs);
-                    getView().setProgress(progress);
+                    getView().setLoadingProgress(progress);
                 }
             }
         });
@@ -374,7 +374,7 @@ public class MixPresenter2<V extends ProfileView> extends AudioBasePresenter<V> 
     public final void reportProgress(long durationMs, Statistics statistics) {
         if (statistics.getTime() > 0 && isViewAttached()) {
             int progress = ArrayUtils.toPercent(statistics.getTime(), durationMs);
-            getView().setProgress(progress);
+            getView().setLoadingProgress(progress);
         }
     }
 

@@ -28,7 +28,7 @@ public class MixProgressCallback implements StatisticsCallback {
                 BigDecimal hundred = new BigDecimal(100);
                 BigDecimal total = new BigDecimal(totalDurationMs);
                 int progress = time.multiply(hundred).divide(total, 0, BigDecimal.ROUND_HALF_UP).intValue();
-                ((ShareView2) this.presenter.getView()).setProgress(progress);
+                ((ShareView2) this.presenter.getView()).setLoadingProgress(progress);
             }
         }
     }

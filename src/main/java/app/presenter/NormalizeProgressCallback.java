@@ -47,7 +47,7 @@ public final class NormalizeProgressCallback implements StatisticsCallback {
       int realProgress = (int) (alreadyProgress / chooseAudioList.size() + (progress[0] * 100));
       SwitchView view = presenter.getView();
       if (view != null) {
-        view.setProgress(realProgress);
+        view.setLoadingProgress(realProgress);
       }
     }
   }

@@ -193,7 +193,7 @@ internal class Text2AudioPresenter<V : DrawerView>(
                 // Progress is elapsed encoding time relative to the input's duration, and is only
                 // reported once time is above zero.
                 val progress = ArrayUtils.percentOf(elapsed.toDouble(), maxSeconds)
-                view.setProgress(progress)
+                view.setLoadingProgress(progress)
             }
         }
     }

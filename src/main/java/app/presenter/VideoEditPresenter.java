@@ -209,7 +209,7 @@ public final class VideoEditPresenter<V extends ToastView2> extends AudioBasePre
             int value = (int) (needTime / chooseVideoList.size() + percent[0] * 100);
             ToastView2 view = (ToastView2) presenter.getView();
             if (view != null) {
-                view.setProgress(value);
+                view.setLoadingProgress(value);
             }
         });
 
@@ -270,7 +270,7 @@ public final class VideoEditPresenter<V extends ToastView2> extends AudioBasePre
             int value = (int) (needTime / chooseVideoList.size() + percent[0] * 100);
             ToastView2 view = (ToastView2) presenter.getView();
             if (view != null) {
-                view.setProgress(value);
+                view.setLoadingProgress(value);
             }
         });
 
@@ -460,7 +460,7 @@ public final class VideoEditPresenter<V extends ToastView2> extends AudioBasePre
                         int progress = ArrayUtils.percentOf(stats.getTime(), finalTotalDuration);
                         ToastView2 view = (ToastView2) presenter.getView();
                         if (view != null) {
-                            view.setProgress(progress);
+                            view.setLoadingProgress(progress);
                         }
                     }
                 });

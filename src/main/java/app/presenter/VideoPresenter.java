@@ -215,7 +215,7 @@ public class VideoPresenter<V extends ControlView> extends AudioBasePresenter<V>
             int progress = ArrayUtils.calculatePercent(statistics.getTime(), duration);
             ControlView view = presenter.getView();
             if (view != null) {
-                view.setProgress(progress);
+                view.setLoadingProgress(progress);
             }
         }
     }
@@ -230,7 +230,7 @@ public class VideoPresenter<V extends ControlView> extends AudioBasePresenter<V>
             if (presenter.isViewAttached()) {
                 ControlView view = presenter.getView();
                 if (view != null) {
-                    view.setProgress(progress);
+                    view.setLoadingProgress(progress);
                 }
             }
         }

@@ -186,7 +186,7 @@ public final class VideoSplitPresenter<V extends NameListView> extends AudioBase
                     .intValue();
             //当前总进度条
             int totalProgress = (int) ((int) (currProgress / (double) (videoSplitMarks.size() + 1)) + percent[0] * 100);
-            if (presenter.getView() != null) presenter.getView().setProgress(totalProgress);
+            if (presenter.getView() != null) presenter.getView().setLoadingProgress(totalProgress);
         }
     }
 }

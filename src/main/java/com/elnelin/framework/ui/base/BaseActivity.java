@@ -70,10 +70,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     @Override
     public void showProgressDialog() {
-        // Any earlier progress dialog is closed first so it is not left on screen after its
-        // reference is replaced.
-        dismissProgressDialog();
-        progressDialog = DialogUtils.createProgressDialog(this);
+        // The dialog methods run on the UI thread, as showMessage does, so presenters can call
+        // them from FFmpeg's and the recorder's background threads.
+        runOnUiThread(() -> {
+            // Any earlier progress dialog is closed first so it is not left on screen after its
+            // reference is replaced.
+            dismissProgressDialog();
+            progressDialog = DialogUtils.createProgressDialog(this);
+        });
     }
 
     @Override
@@ -109,9 +113,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     @Override
     public void hideLoadingDialog() {
-        if (loadingView != null && loadingView.isShowing()) {
-            loadingView.cancel();
-        }
+        runOnUiThread(() -> {
+            if (loadingView != null && loadingView.isShowing()) {
+                loadingView.cancel();
+            }
+        });
     }
 
     public void hideKeyboard() {
@@ -175,17 +181,21 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     @Override
     public void showTextProgressDialog(int messageId) {
-        dismissProgressDialog();
-        progressDialog = DialogUtils.createProgressDialogWithText(this, messageId);
+        runOnUiThread(() -> {
+            dismissProgressDialog();
+            progressDialog = DialogUtils.createProgressDialogWithText(this, messageId);
+        });
     }
 
     @Override
     public void dismissProgressDialog() {
-        // The dialog is cancelled only while the activity is alive, so no dismissal runs against a
-        // window being torn down.
-        if (progressDialog != null && progressDialog.isShowing() && !isDestroyed() && !isFinishing()) {
-            progressDialog.cancel();
-        }
+        runOnUiThread(() -> {
+            // The dialog is cancelled only while the activity is alive, so no dismissal runs against a
+            // window being torn down.
+            if (progressDialog != null && progressDialog.isShowing() && !isDestroyed() && !isFinishing()) {
+                progressDialog.cancel();
+            }
+        });
     }
 
     @Override
@@ -211,18 +221,22 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     @Override
     public void setLoadingProgress(int progress) {
-        // Progress updates are dropped when no loading dialog is showing.
-        if (loadingView != null && loadingView.isShowing()) {
-            loadingView.setProgressValue(progress);
-        }
+        runOnUiThread(() -> {
+            // Progress updates are dropped when no loading dialog is showing.
+            if (loadingView != null && loadingView.isShowing()) {
+                loadingView.setProgressValue(progress);
+            }
+        });
     }
 
     @Override
     public void showLoadingDialog(int progress) {
-        // Only the progress dialog is closed here. The loading dialog reference is simply
-        // replaced.
-        dismissProgressDialog();
-        loadingView = DialogUtils.createPercentLoadingDialog(this, progress);
+        runOnUiThread(() -> {
+            // Only the progress dialog is closed here. The loading dialog reference is simply
+            // replaced.
+            dismissProgressDialog();
+            loadingView = DialogUtils.createPercentLoadingDialog(this, progress);
+        });
     }
 
     @Override
