@@ -78,7 +78,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
         if (!presenter.isViewAttached) return
         if (session.time > 0) {
             val percent = ArrayUtils.toPercent(session.time.toDouble(), duration)
-            presenter.mvpView.showProgress(percent)
+            presenter.mvpView.setLoadingProgress(percent)
         }
     }
 
@@ -86,7 +86,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
         if (!presenter.isViewAttached) return
         if (session.time > 0) {
             val percent = ArrayUtils.toPercent(session.time.toDouble(), duration)
-            presenter.mvpView.showProgress(percent)
+            presenter.mvpView.setLoadingProgress(percent)
         }
     }
 
@@ -94,7 +94,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
         if (!presenter.isViewAttached) return
         if (session.time > 0) {
             val percent = ArrayUtils.toPercent(session.time.toDouble(), duration)
-            presenter.mvpView.showProgress(percent)
+            presenter.mvpView.setLoadingProgress(percent)
         }
     }
 
@@ -102,7 +102,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
         if (!presenter.isViewAttached) return
         if (session.time > 0) {
             val percent = ArrayUtils.toPercent(session.time.toDouble(), duration)
-            presenter.mvpView.showProgress(percent)
+            presenter.mvpView.setLoadingProgress(percent)
         }
     }
 
@@ -110,7 +110,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
         if (!presenter.isViewAttached) return
         if (session.time > 0) {
             val percent = ArrayUtils.toPercent(session.time.toDouble(), duration)
-            presenter.mvpView.showProgress(percent)
+            presenter.mvpView.setLoadingProgress(percent)
         }
     }
 
@@ -118,7 +118,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
         if (!presenter.isViewAttached) return
         if (session.time > 0) {
             val percent = ArrayUtils.toPercent(session.time.toDouble(), duration)
-            presenter.mvpView.showProgress(percent)
+            presenter.mvpView.setLoadingProgress(percent)
         }
     }
 

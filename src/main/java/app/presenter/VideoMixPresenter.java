@@ -285,7 +285,7 @@ public final class VideoMixPresenter<V extends HintView> extends AudioBasePresen
             int p = ArrayUtils.calcPercent(statistics.getTime(), duration);
             HintView hintView = (HintView) videoMixPresenter.getView();
             if (hintView != null) {
-                hintView.showProgress(p);
+                hintView.setLoadingProgress(p);
             }
         }
     }
@@ -299,7 +299,7 @@ public final class VideoMixPresenter<V extends HintView> extends AudioBasePresen
             int p = ArrayUtils.calcPercent(statistics.getTime(), duration);
             HintView hintView = (HintView) videoMixPresenter.getView();
             if (hintView != null) {
-                hintView.showProgress(p);
+                hintView.setLoadingProgress(p);
             }
         }
     }
