@@ -146,6 +146,14 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
             return;
         }
         AudioConfig.operationType = item;
+        if (item == FunctionType.VIDEO_URL_EXTRACT_AUDIO) {
+            UrlExtractDialog dialog = UrlExtractDialog.newInstance();
+            dialog.setListener(url -> {
+                dialog.dismiss();
+                presenter.showAlbumName(url);
+            });
+            dialog.showDialog(getChildFragmentManager());
+        }
     }
 
     @Override
