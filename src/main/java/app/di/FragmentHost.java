@@ -3,6 +3,7 @@ package app.di;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.elnelin.framework.ui.home.HomeFragment;
+import com.elnelin.framework.ui.home.OptionSettingActivity;
 import com.elnelin.framework.ui.main.MainActivity;
 import com.elnelin.framework.ui.mine.membership.MembershipActivity;
 import com.elnelin.framework.ui.mine.membership.RedeemCouponActivity;
@@ -45,6 +46,7 @@ import app.presenter.MembershipPresenter;
 import app.presenter.MembershipTimePresenter;
 import app.presenter.PlaybackPresenter;
 import app.presenter.ProviderPresenterFactory;
+import app.presenter.SettingsPresenter;
 import app.presenter.SplashPresenterFactory;
 import app.settings.SettingsFragment;
 import app.settings.SettingsFragmentHelper;
@@ -161,5 +163,10 @@ public final class FragmentHost {
 
     public void inject(ComplaintActivity activity) {
         activity.presenter = activityModule.providePitchView(new LoginPresenter2<>(getDataManager()));
+    }
+
+    /** The output options save each choice through SettingsPresenter (the SettingsView contract). */
+    public void inject(OptionSettingActivity activity) {
+        activity.presenter = activityModule.provideSettingsView(new SettingsPresenter<>(getDataManager()));
     }
 }

@@ -98,6 +98,7 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
         viewPager.setAdapter(new PageViewAdapter(getContext(),
                 Arrays.asList(toolboxPage.getRootView(), videoToolsView.getRootView())));
         tabLayout.setupWithViewPager(viewPager);
+        optionsButton.setOnClickListener(v -> OptionSettingActivity.launcher.startForResult(this, REQUEST_OPTIONS));
         return rootView;
     }
 

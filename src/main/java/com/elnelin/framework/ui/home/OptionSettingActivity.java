@@ -70,11 +70,11 @@ public final class OptionSettingActivity extends BaseActivity implements BaseVie
     }
 
     public static final void onRecordEarphoneChanged(OptionSettingActivity activity, CompoundButton button, boolean isChecked) {
-        activity.getPresenter().setRecordEarphone(isChecked);
+        activity.getPresenter().setEnabled(isChecked);
     }
 
     public static final void onAutoRefreshChanged(OptionSettingActivity activity, CompoundButton button, boolean isChecked) {
-        activity.getPresenter().setAutoRefreshAudio(isChecked);
+        activity.getPresenter().setPlaying(isChecked);
         // The tip appears only when the option is switched on, not when it is switched off.
         if (isChecked) {
             activity.showTip(R.string.auto_refresh_audio_tip);
@@ -82,22 +82,22 @@ public final class OptionSettingActivity extends BaseActivity implements BaseVie
     }
 
     public static final void onSaveDialogChanged(OptionSettingActivity activity, CompoundButton button, boolean isChecked) {
-        activity.getPresenter().setShowSaveDialog(isChecked);
+        activity.getPresenter().setLoop(isChecked);
     }
 
     public static final void onGreetingChanged(OptionSettingActivity activity, CompoundButton button, boolean isChecked) {
-        activity.getPresenter().setOpeningGreeting(isChecked);
+        activity.getPresenter().setFlag(isChecked);
     }
 
     public static final void onHomeFloatChanged(OptionSettingActivity activity, CompoundButton button, boolean isChecked) {
-        activity.getPresenter().setShowHomeFloat(isChecked);
+        activity.getPresenter().setMute(isChecked);
     }
 
     public static final void onKbpsSelected(OptionSettingActivity activity, NiceSpinner spinner, View view, int position, long id) {
         // The spinner position is used directly as an index into audioBitrates, so the spinner
         // entries must be in the same order as that array.
-        int kbps = AudioConfig.outputKbps = AudioConfig.audioBitrates[position];
-        activity.getPresenter().setOutputKbps(kbps);
+        int kbps = AudioConfig.outputBitrateIndex = AudioConfig.audioBitrates[position];
+        activity.getPresenter().setBeat(kbps);
     }
 
     public static final void onRateSelected(OptionSettingActivity activity, NiceSpinner spinner, View view, int position, long id) {
@@ -159,7 +159,7 @@ public final class OptionSettingActivity extends BaseActivity implements BaseVie
         // comes before start.
         getAppComponent().inject(this);
         getPresenter().attachView(this);
-        getPresenter().start();
+        getPresenter().resetSettings();
         StatusBarUtils.setStatusBarColor(this, R.color.status_bar_bg);
         this.tvTitleLeft.setVisibility(View.GONE);
         this.tvTitleLeft.setText(R.string.title_left_text);
@@ -313,8 +313,8 @@ public final class OptionSettingActivity extends BaseActivity implements BaseVie
                 if (view == this.radioQualityMp3) {
                     // Encode type and quality type follow different numbering: MP3 uses 2/1, FLAC
                     // 3/2 and WAV 1/3. outputFormatIndex always matches the quality type.
-                    getPresenter().setEncodeType(2);
-                    getPresenter().setQualityType(1);
+                    getPresenter().setSpeed(2);
+                    getPresenter().setTranspose(1);
                     AudioConfig.outputFormatIndex = 1;
                     int currentRate = AudioConfig.outputSampleRateIndex;
                     int maxRate = AudioConfig.audioSampleRates[3];
@@ -330,15 +330,15 @@ public final class OptionSettingActivity extends BaseActivity implements BaseVie
                 }
 
                 if (view == this.radioQualityFlac) {
-                    getPresenter().setEncodeType(3);
-                    getPresenter().setQualityType(2);
+                    getPresenter().setSpeed(3);
+                    getPresenter().setTranspose(2);
                     AudioConfig.outputFormatIndex = 2;
                     return;
                 }
 
                 if (view == this.radioQualityWav) {
-                    getPresenter().setEncodeType(1);
-                    getPresenter().setQualityType(3);
+                    getPresenter().setSpeed(1);
+                    getPresenter().setTranspose(3);
                     AudioConfig.outputFormatIndex = 3;
                     showToast(R.string.wav_quality_tip);
                     return;
