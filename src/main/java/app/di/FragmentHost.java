@@ -53,6 +53,9 @@ import app.settings.SettingsFragmentHelper;
 import app.ui.injector.ViewHolderInjector;
 
 import presenter.StepPresenter;
+import com.elnelin.framework.ui.home.AudioConvertActivity;
+import app.presenter.AudioSeparatePresenter;
+import app.ui.injector.AudioConvertInjector;
 
 /**
  * An activity's component, built in BaseActivity.onCreate and reached by its fragments and dialogs
@@ -168,5 +171,10 @@ public final class FragmentHost {
     /** The output options save each choice through SettingsPresenter (the SettingsView contract). */
     public void inject(OptionSettingActivity activity) {
         activity.presenter = activityModule.provideSettingsView(new SettingsPresenter<>(getDataManager()));
+    }
+
+    public void inject(AudioConvertActivity activity) {
+        AudioConvertInjector.injectField(activity,
+                activityModule.provideSpeedView(new AudioSeparatePresenter<>(getDataManager())));
     }
 }
