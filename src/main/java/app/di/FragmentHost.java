@@ -57,6 +57,13 @@ import com.elnelin.framework.ui.home.AudioConvertActivity;
 import app.presenter.AudioSeparatePresenter;
 import app.ui.injector.AudioConvertInjector;
 
+import com.elnelin.framework.ui.home.VideoSplitActivity;
+import com.elnelin.framework.ui.home.VideoTrimActivity;
+import app.presenter.VideoSplitPresenter;
+import app.presenter.VideoTrimPresenter;
+import app.ui.injector.VideoSplitInjector;
+import app.ui.injector.VideoTrimInjector;
+
 /**
  * An activity's component, built in BaseActivity.onCreate and reached by its fragments and dialogs
  * through getFragmentHost(). Each inject method makes the screen's presenter on the application's
@@ -176,5 +183,13 @@ public final class FragmentHost {
     public void inject(AudioConvertActivity activity) {
         AudioConvertInjector.injectField(activity,
                 activityModule.provideSpeedView(new AudioSeparatePresenter<>(getDataManager())));
+    }
+
+    public void inject(VideoTrimActivity activity) {
+        VideoTrimInjector.injectField(activity, activityModule.provideTimingView(new VideoTrimPresenter<>(getDataManager())));
+    }
+
+    public void inject(VideoSplitActivity activity) {
+        VideoSplitInjector.injectField(activity, activityModule.provideChartView(new VideoSplitPresenter<>(getDataManager())));
     }
 }

@@ -10,6 +10,6 @@ public final class VideoSplitInjector {
      * Sets the activity's presenter to the given instance; null is stored as is.
      */
     public static void injectField(VideoSplitActivity videoSplitActivity, ChartView<NameListView> chartView) {
-        videoSplitActivity.presenter = chartView;
+        videoSplitActivity.mPresenter = chartView;
     }
 }

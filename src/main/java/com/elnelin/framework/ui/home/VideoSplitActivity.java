@@ -260,7 +260,7 @@ public final class VideoSplitActivity extends BaseActivity implements NameListVi
         } else if (view == tvTitleRightTx) {
             // Sends the marks, step width and duration to the presenter. The result arrives later
             // through showNames.
-            getPresenter().showChartSeries(originVideoPath, vsvVideoSplit.videoSplitMarks, vsvVideoSplit.stepWidth,
+            getPresenter().showChartSeries(originVideoPath, vsvVideoSplit.splitPoints, vsvVideoSplit.stepWidth,
                     vvVideoSplit.getDuration());
         } else if (view == btnVideoSplitMark) {
             vsvVideoSplit.addSplit();

@@ -55,7 +55,7 @@ class VideoTrimmerView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     var animator: ValueAnimator? = null
     var pixelsPerMillis: Float = 0.0f
-    private val viewWidth: Int = VideoThumbnailUtils.frameW
+    private val viewWidth: Int = VideoThumbnailUtils.frameWidth
     var thumbnailCount: Int = 0
     private var startTime: Long = 0
     private var endTime: Long = 0
@@ -267,7 +267,7 @@ class VideoTrimmerView @JvmOverloads constructor(context: Context, attrs: Attrib
         dialog.setStartPos(startTime)
         dialog.setEndPos(endTime)
         dialog.setTrimPosListener(object : VideoTrimPosDialog.TrimPosListener {
-            override fun onTrimPosChanged(startPos: Long, endPos: Long) {
+            override fun onPosSelected(startPos: Long, endPos: Long) {
                 // Positions past the video's duration are clamped to it before being applied.
                 var realStartPos = startPos
                 var realEndPos = endPos
@@ -547,10 +547,10 @@ class VideoTrimmerView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     companion object {
-        private val screenWidth: Int = DensityUtils.getScreenWidth()
+        @JvmField val screenWidth: Int = DensityUtils.getScreenWidth()
         /**
          * Left offset of the thumbnail strip, used when converting between times and x positions.
          */
-        private val thumbPadding: Int = DensityUtils.dpToPx(15f)
+        @JvmField val thumbPadding: Int = DensityUtils.dpToPx(15f)
     }
 }

@@ -24,7 +24,7 @@ public class MediaRows extends ContentProvider {
     private static final String COLUMNS = "_id INTEGER PRIMARY KEY, _display_name TEXT, title TEXT,"
             + " title_key TEXT, duration INTEGER, artist TEXT, album TEXT, year INTEGER, mime_type TEXT,"
             + " _size INTEGER, _data TEXT, date_modified INTEGER, is_ringtone INTEGER, is_alarm INTEGER,"
-            + " is_notification INTEGER, is_music INTEGER";
+            + " is_notification INTEGER, is_music INTEGER, is_pending INTEGER";
     private SQLiteDatabase db;
 
     /** Registers a fresh store under the "media" authority. */

@@ -1,0 +1,147 @@
+package com.elnelin.framework.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.widget.VideoView;
+
+import com.elnelin.R;
+import com.elnelin.Start;
+import com.elnelin.framework.ui.MediaRows;
+import com.elnelin.framework.utils.MediaFileUtils;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import app.process.AudioConverter;
+
+/**
+ * The video tools' screens, each opened as the video picker opens it, on a video the test makes
+ * (a test pattern with a tone); the output is probed with ffmpeg.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class VideoToolsTest {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    public Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Start.installed(app);
+        MediaRows.install();
+    }
+
+    /** A 320x240 test pattern at 25 fps (a key frame each second) with a 440 Hz tone, H.264 and AAC in MP4. */
+    public static String makeVideo(File file, int seconds) {
+        String[] args = {"-y", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=25:duration=" + seconds,
+                "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds,
+                "-c:v", "libx264", "-g", "25", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", file.getPath()};
+        assertTrue(AudioConverter.execute(args).getOutput(), file.exists());
+        return file.getPath();
+    }
+
+    public static String probe(String path) {
+        return AudioConverter.execute(new String[]{"-i", path}).getOutput();
+    }
+
+    /** The host's player has read the video: the view knows its length and tells its listener. */
+    public static void prepared(VideoView view, String path, int durationMs) throws Exception {
+        ShadowVideoView shadow = shadowOf(view);
+        shadow.setDuration(durationMs);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(path);
+        player.prepare();
+        shadow.getOnPreparedListener().onPrepared(player);
+    }
+
+    /** Lets the main looper run until the condition holds (FFmpeg runs on its own threads). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            Start.idle(Duration.ofMillis(100));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void trimKeepsTheChosenSpanOrCutsItOut() throws Exception {
+        String video = makeVideo(dir.newFile("clip.mp4"), 4);
+        Intent intent = new Intent(app, VideoTrimActivity.class).putExtra("video_file_path", video);
+
+        // Keep: the start is marked at 1 s, the end stays at the video's end.
+        VideoTrimActivity keep = (VideoTrimActivity) Start.start(intent).get();
+        VideoView view = keep.findViewById(R.id.vv_trim_video);
+        prepared(view, video, 4000);
+        view.seekTo(1000);
+        keep.findViewById(R.id.tv_trim_mark_start).performClick();
+        keep.chooseButton.performClick();
+        waitFor(keep::isFinishing);
+        ShadowActivity result = shadowOf((Activity) keep);
+        assertEquals(17, result.getResultCode());
+        String kept = result.getResultIntent().getStringExtra("video_trim_out_path_key");
+        assertEquals(3000, MediaFileUtils.parseDurationMillis(kept), 150);
+        assertTrue(probe(kept).contains("Video: h264"));
+
+        // Cut out: the span from 1 s to 3 s is removed, what is left is joined (the stream-copied
+        // pieces start and end at whole frames, a few tenths over).
+        VideoTrimActivity cut = (VideoTrimActivity) Start.start(intent).get();
+        view = cut.findViewById(R.id.vv_trim_video);
+        prepared(view, video, 4000);
+        view.seekTo(1000);
+        cut.findViewById(R.id.tv_trim_mark_start).performClick();
+        view.seekTo(3000);
+        cut.findViewById(R.id.tv_trim_mark_end).performClick();
+        cut.unchooseButton.performClick();
+        waitFor(cut::isFinishing);
+        String rest = shadowOf((Activity) cut).getResultIntent().getStringExtra("video_trim_out_path_key");
+        assertEquals(2000, MediaFileUtils.parseDurationMillis(rest), 400);
+        assertTrue(new File(rest).getParent().equals(new File(kept).getParent()));
+    }
+
+    @Test
+    public void splitGivesOnePartBeforeAndOneAfterTheMark() throws Exception {
+        String video = makeVideo(dir.newFile("clip.mp4"), 4);
+        VideoSplitActivity activity = (VideoSplitActivity) Start.start(
+                new Intent(app, VideoSplitActivity.class).putExtra("video_file_path", video)).get();
+        prepared(activity.vvVideoSplit, video, 4000);
+        assertTrue(!activity.tvTitleRightTx.isEnabled());
+
+        // Playback has reached 1 s: the timeline's centre line is there, and the mark is set.
+        activity.vsvVideoSplit.setCurPlayTime(1000);
+        activity.btnVideoSplitMark.performClick();
+        activity.tvTitleRightTx.performClick();
+        waitFor(activity::isFinishing);
+
+        ArrayList<String> parts = shadowOf((Activity) activity).getResultIntent()
+                .getStringArrayListExtra("result_video_split_out_path");
+        // Stream-copied pieces, so each may run a few tenths over its span.
+        assertEquals(2, parts.size());
+        assertEquals(1000, MediaFileUtils.parseDurationMillis(parts.get(0)), 400);
+        assertEquals(3000, MediaFileUtils.parseDurationMillis(parts.get(1)), 400);
+    }
+}
