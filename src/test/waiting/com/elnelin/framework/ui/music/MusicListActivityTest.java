@@ -86,13 +86,18 @@ public class MusicListActivityTest {
     @Test
     public void theListIsSearchedByTitleAndSortedByNameFromTheMoreMenu() throws Exception {
         AudioConfig.operationType = FunctionType.CUT_EDIT;
-        for (String title : new String[]{"bird", "Apple", "10 drums", "cab"}) {
-            media.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new File(dir, title + ".mp3"), title, 1000);
+        String[] titles = {"10 drums", "Apple", "bird", "cab"};
+        for (int i = 0; i < titles.length; i++) {
+            File file = new File(dir, titles[i] + ".mp3");
+            file.createNewFile();
+            file.setLastModified(1_000_000L * (i + 1));
+            media.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, file, titles[i], 1000);
         }
         MusicListActivity picker = open(1);
         RecyclerView list = picker.findViewById(R.id.rv_music_list);
         MusicStoreAdapter adapter = (MusicStoreAdapter) list.getAdapter();
-        waitFor(() -> adapter.getItemCount() == 4);
+        // First the newest file.
+        waitFor(() -> names(adapter).equals(List.of("cab.mp3", "bird.mp3", "Apple.mp3", "10 drums.mp3")));
 
         // More menu, second order row: by name, digits before letters, then as the names compare.
         picker.findViewById(R.id.imv_title_right_icon).performClick();
@@ -119,14 +124,14 @@ public class MusicListActivityTest {
         return Robolectric.buildActivity(MusicListActivity.class, intent).setup().get();
     }
 
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
