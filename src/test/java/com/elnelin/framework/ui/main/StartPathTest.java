@@ -35,7 +35,7 @@ import app.toolbox.ToolboxPage;
 public class StartPathTest {
 
     /** The splash as the launcher starts it; the user allows storage and confirms its dialog. */
-    static MainActivity startFromLauncher() throws Exception {
+    public static MainActivity startFromLauncher() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof AudioApplication);
         Start.installed(app);
