@@ -8,13 +8,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import android.app.Application;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import app.di2.NetworkModule;
 import app.net.model.AudioAnalysisResponse;
 import app.net.model.TimeLimitResponse;
 import okhttp3.MediaType;
@@ -23,34 +21,31 @@ import okhttp3.RequestBody;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * ApiServiceImpl over the AudioService client, against a local MockWebServer that answers as the
- * wire protocol says: POST to /audioed/*, dispatched on the field "method", a {code, msg, data}
- * envelope back.
+ * The server API as NetworkModule builds it, pointed by the audioed.baseUrl setting at a local
+ * MockWebServer that answers as the wire protocol says: POST to /audioed/*, dispatched on the
+ * field "method", a {code, msg, data} envelope back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApiServiceImplTest {
     private final MockWebServer server = new MockWebServer();
+    private String baseUrl;
     private ApiServiceImpl api;
 
     @Before
     public void setUp() throws Exception {
         server.start();
-        // Built as NetworkModule.createRetrofit builds it.
-        api = new ApiServiceImpl(new Retrofit.Builder()
-                .baseUrl(server.url("/"))
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build().create(AudioService.class));
+        baseUrl = System.getProperty("audioed.baseUrl");
+        System.setProperty("audioed.baseUrl", server.url("/").toString());
+        NetworkModule module = new NetworkModule();
+        api = new ApiServiceImpl(module.createApiService(module.createDefaultRetrofit(
+                module.newRetrofitBuilder(), module.buildOkHttpClient(module.newOkHttpClientBuilder()))));
     }
 
     @After
     public void tearDown() throws Exception {
+        System.setProperty("audioed.baseUrl", baseUrl);
         server.shutdown();
     }
 
@@ -67,6 +62,7 @@ public class ApiServiceImplTest {
         assertEquals("POST", form.getMethod());
         assertEquals("/audioed/init-config", form.getPath());
         assertEquals("method=com.audioed.app.init.config", form.getBody().readUtf8());
+        assertTrue(form.getHeader("versionName") != null && form.getHeader("phoneModel") != null);
         
         server.enqueue(new MockResponse().setBody("{\"code\":4010,\"msg\":\"session\"}"));
         Map<String, RequestBody> params = new HashMap<>();

@@ -1,6 +1,8 @@
 package app.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -9,6 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import app.db.MaterialItem;
 import app.di2.DatabaseModule;
 import com.elnelin.framework.AudioApplication;
 import di.AppComponentBuilder;
@@ -43,5 +49,37 @@ public class DataStoreTest {
         assertEquals("server", RuntimeEnvironment.getApplication()
                 .getSharedPreferences("user_config", Context.MODE_PRIVATE)
                 .getString("pref_current_server_time_sc_key", null));
+    }
+
+    @Test
+    public void draftTableStoresReplacesByDraftIdAndDeletesADraft() throws Exception {
+        MaterialItem draft = new MaterialItem();
+        draft.nameEn = "draft-1";
+        draft.nameCn = "Draft one";
+        draft.filePath = "[]";
+        draft.downloadUrl = "{}";
+        draft.fileSize = 1000L;
+        // Room refuses the main thread; the presenters call it from Rx worker threads.
+        assertTrue(off(() -> store.insertSongs(draft)).get(0) > 0);
+        MaterialItem read = off(() -> store.getMaterial("draft-1"));
+        assertEquals("Draft one", read.nameCn);
+        assertEquals("[]", read.filePath);
+        assertEquals("{}", read.downloadUrl);
+        assertEquals(1000L, read.fileSize);
+
+        // Saving the draft again (a new item, id 0) replaces the row with that draft id.
+        draft.fileSize = 2000L;
+        off(() -> store.insertSongs(draft));
+        assertEquals(1L, (long) off(store::getTotalDuration));
+        assertEquals(2000L, off(store::getAllMaterials).get(0).fileSize);
+
+        MaterialItem saved = off(() -> store.getMaterial("draft-1"));
+        off(() -> { store.insertSong(saved); return null; });
+        assertNull(off(() -> store.getMaterial("draft-1")));
+        assertEquals(0L, (long) off(store::getTotalDuration));
+    }
+
+    private static <T> T off(Callable<T> call) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(call).get();
     }
 }
