@@ -164,8 +164,8 @@ public final class EqualizerActivity extends BaseActivity implements NoteView, V
         });
     }
 
-    public static final void onDecodeWaveform(EqualizerActivity activity, String path, ObservableEmitter emitter) throws IOException {
-        // An IOException thrown here is delivered by RxJava to the observer's onError, so
+    public static final void onDecodeWaveform(EqualizerActivity activity, String path, ObservableEmitter emitter) throws IOException, SoundFile.InvalidInputException {
+        // An IOException or InvalidInputException thrown here is delivered by RxJava to the observer's onError, so
         // onComplete and updateTrackInfo do not run.
         activity.currentTrack = SoundFile.create(path, new SoundFile.DecodeOptions());
         emitter.onComplete();

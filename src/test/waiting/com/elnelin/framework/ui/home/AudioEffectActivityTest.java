@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** The effects screen on a tone that the test writes: a stack of effects, and a non-member's save. */
+/** The effects screen on a tone that the test writes: an effect, a stack of two, a non-member's save. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioEffectActivityTest {
 
@@ -42,19 +42,27 @@ public class AudioEffectActivityTest {
         return Robolectric.buildActivity(AudioEffectActivity.class, intent).setup().get();
     }
 
-    @Test
-    public void aStackOfEchoAndTremoloIsWhatThePreviewPlays() throws Exception {
-        AudioEffectActivity activity = open();
-        activity.scEffectOverlap.setChecked(true);
-        activity.evEcho.performClick();
-        activity.evTremolo.performClick();
-
+    private static SoundFile preview(AudioEffectActivity activity) throws Exception {
         activity.btnEffectAudition.performClick();
-        waitFor(() -> !activity.loadingView.isShowing() && activity.playing);
+        waitFor(() -> !activity.loadingView.isShowing());
+        return SoundFile.create(activity.cacheFileThree, null);
+    }
 
-        SoundFile result = SoundFile.create(activity.cacheFileThree, null);
-        // the echo's 80 ms tail: 2.08 s of 20 ms frames
-        assertEquals(104, result.getNumFrames());
+    @Test
+    public void theChosenEchoAndThenAStackWithTremoloAreWhatThePreviewPlays() throws Exception {
+        AudioEffectActivity activity = open();
+        activity.evEcho.performClick();
+        waitFor(() -> activity.echoFragment.echoDelaySeekBar != null);
+        activity.echoFragment.echoDelaySeekBar.setProgress(500f);
+
+        // the echo's 500 ms tail: 2.5 s of 20 ms frames
+        assertEquals(125, preview(activity).getNumFrames());
+
+        // stacking starts from the chosen echo
+        activity.scEffectOverlap.setChecked(true);
+        activity.evTremolo.performClick();
+        SoundFile result = preview(activity);
+        assertEquals(125, result.getNumFrames());
         // the tremolo: the steady tone now swells and fades
         int[] gains = result.getFrameGains();
         int min = Integer.MAX_VALUE;
