@@ -2,11 +2,8 @@ package app.di;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.elnelin.framework.ui.home.AudioEditActivity;
-import com.elnelin.framework.ui.home.AudioEffectActivity;
-import com.elnelin.framework.ui.home.EqualizerActivity;
 import com.elnelin.framework.ui.home.HomeFragment;
-import com.elnelin.framework.ui.home.PlayRecordActivity;
+import com.elnelin.framework.ui.home.OptionSettingActivity;
 import com.elnelin.framework.ui.main.MainActivity;
 import com.elnelin.framework.ui.mine.membership.MembershipActivity;
 import com.elnelin.framework.ui.mine.membership.RedeemCouponActivity;
@@ -35,10 +32,7 @@ import app.player.WorkListFragment;
 import app.player.WorkListFragmentInjector;
 import app.player.WorkVideoFragment;
 import app.presenter.AccountPresenter;
-import app.presenter.AudioEditPresenter;
 import app.presenter.AudioEditPresenter2;
-import app.presenter.AudioEffectPresenter;
-import app.presenter.EqualizerPresenter;
 import app.presenter.ExpiryCheckPresenter;
 import app.presenter.FileBrowserPresenter2;
 import app.presenter.FileListPresenter;
@@ -52,18 +46,16 @@ import app.presenter.MembershipPresenter;
 import app.presenter.MembershipTimePresenter;
 import app.presenter.PlaybackPresenter;
 import app.presenter.ProviderPresenterFactory;
-import app.presenter.RecordPresenter;
+import app.presenter.SettingsPresenter;
 import app.presenter.SplashPresenterFactory;
 import app.settings.SettingsFragment;
 import app.settings.SettingsFragmentHelper;
-import app.ui.injector.AudioEditInjector;
-import app.ui.injector.AudioEffectInjector;
-import app.ui.injector.EqualizerInjector;
-import app.ui.injector.PlayRecordInjector;
 import app.ui.injector.ViewHolderInjector;
 
 import presenter.StepPresenter;
-import app.presenter.FileBrowserPresenter;
+import com.elnelin.framework.ui.home.AudioConvertActivity;
+import app.presenter.AudioSeparatePresenter;
+import app.ui.injector.AudioConvertInjector;
 
 /**
  * An activity's component, built in BaseActivity.onCreate and reached by its fragments and dialogs
@@ -176,23 +168,13 @@ public final class FragmentHost {
         activity.presenter = activityModule.providePitchView(new LoginPresenter2<>(getDataManager()));
     }
 
-    /** The effects screen previews and saves through AudioEffectPresenter (the ExportView contract). */
-    public void inject(AudioEffectActivity activity) {
-        AudioEffectInjector.injectField(activity, activityModule.provideExportView(new AudioEffectPresenter<>(getDataManager())));
+    /** The output options save each choice through SettingsPresenter (the SettingsView contract). */
+    public void inject(OptionSettingActivity activity) {
+        activity.presenter = activityModule.provideSettingsView(new SettingsPresenter<>(getDataManager()));
     }
 
-    /** The equalizer previews and saves through EqualizerPresenter (the ChordView contract). */
-    public void inject(EqualizerActivity activity) {
-        EqualizerInjector.injectField(activity, activityModule.provideChordView(new EqualizerPresenter<>(getDataManager())));
-    }
-
-    /** The editor edits through AudioEditPresenter (the MapView contract). */
-    public void inject(AudioEditActivity activity) {
-        AudioEditInjector.injectField(activity, activityModule.provideMapView(new AudioEditPresenter<>(getDataManager())));
-    }
-
-    /** Singing over a track mixes through RecordPresenter (the ShareView contract). */
-    public void inject(PlayRecordActivity activity) {
-        PlayRecordInjector.injectField(activity, activityModule.provideShareView(new RecordPresenter<>(getDataManager())));
+    public void inject(AudioConvertActivity activity) {
+        AudioConvertInjector.injectField(activity,
+                activityModule.provideSpeedView(new AudioSeparatePresenter<>(getDataManager())));
     }
 }
