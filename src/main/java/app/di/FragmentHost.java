@@ -151,6 +151,7 @@ public final class FragmentHost {
     }
 
     public void inject(ChoosePathActivity activity) {
+        activity.mLayoutManager = getLayoutManager();
         activity.mPresenter = activityModule.provideStepView(new StepPresenter<>(getDataManager()));
     }
 
