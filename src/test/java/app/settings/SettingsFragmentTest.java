@@ -19,6 +19,7 @@ import com.elnelin.framework.ui.main.MainActivity;
 import com.elnelin.framework.ui.main.StartPathTest;
 import com.elnelin.framework.ui.mine.membership.MembershipActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ import dialog.CommonTitleDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
+
+    @After
+    public void restoreTheOutputFolder() {
+        AppPaths.musicOutputDirCurrent = AppPaths.musicOutputDir;
+    }
 
     private static MainActivity openMine() throws Exception {
         MainActivity main = StartPathTest.startFromLauncher();
