@@ -158,6 +158,7 @@ public final class FragmentHost {
     }
 
     public void inject(ChoosePathActivity activity) {
+        activity.mLayoutManager = getLayoutManager();
         activity.mPresenter = activityModule.provideStepView(new StepPresenter<>(getDataManager()));
     }
 
