@@ -63,6 +63,12 @@ import app.presenter.VideoSplitPresenter;
 import app.presenter.VideoTrimPresenter;
 import app.ui.injector.VideoSplitInjector;
 import app.ui.injector.VideoTrimInjector;
+import com.elnelin.framework.ui.home.EraseMarkActivity;
+import com.elnelin.framework.ui.home.VideoCropActivity;
+import app.presenter.VideoCropPresenter;
+import app.presenter.VideoExportPresenter;
+import app.ui.injector.EraseMarkInjector;
+import app.ui.injector.VideoCropInjector;
 
 /**
  * An activity's component, built in BaseActivity.onCreate and reached by its fragments and dialogs
@@ -192,5 +198,13 @@ public final class FragmentHost {
 
     public void inject(VideoSplitActivity activity) {
         VideoSplitInjector.injectField(activity, activityModule.provideChartView(new VideoSplitPresenter<>(getDataManager())));
+    }
+
+    public void inject(VideoCropActivity activity) {
+        VideoCropInjector.injectField(activity, activityModule.provideStatsView(new VideoExportPresenter<>(getDataManager())));
+    }
+
+    public void inject(EraseMarkActivity activity) {
+        EraseMarkInjector.injectField(activity, activityModule.provideMixerView(new VideoCropPresenter<>(getDataManager())));
     }
 }

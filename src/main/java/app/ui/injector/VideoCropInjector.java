@@ -10,6 +10,6 @@ public final class VideoCropInjector {
      * Sets the activity's presenter to the given instance; null is stored as is.
      */
     public static void injectField(VideoCropActivity videoCropActivity, StatsView<HintView2> statsView) {
-        videoCropActivity.presenter = statsView;
+        videoCropActivity.mPresenter = statsView;
     }
 }

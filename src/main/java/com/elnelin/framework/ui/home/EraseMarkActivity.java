@@ -498,7 +498,7 @@ public final class EraseMarkActivity extends BaseActivity implements TrackNameVi
         // unset. The presenter is attached before it is initialized so it has its view.
         getAppComponent().inject(this);
         getPresenter().onAttach(this);
-        getPresenter().initialize();
+        getPresenter().resetMixer();
         // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, which keeps the display awake
         // during preview.
         getWindow().addFlags(128);
@@ -752,7 +752,7 @@ public final class EraseMarkActivity extends BaseActivity implements TrackNameVi
             }
         } finally {
             // The retriever is released on every path, including the early return above.
-            mediaMetadataRetriever.release();
+            try { mediaMetadataRetriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         }
     }
 

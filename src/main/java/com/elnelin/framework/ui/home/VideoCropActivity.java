@@ -16,10 +16,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.elnelin.framework.utils.DensityUtils;
-import app.util.PlaybackPauseBroadcaster;
+import com.elnelin.framework.utils.PauseNotifier;
 import com.elnelin.framework.utils.TimeFormatter;
-import app.view.GridLayoutView;
-import app.view.NotificationView;
+import app.contract.StatsView;
+import app.contract.HintView2;
 
 import com.elnelin.framework.ui.base.BaseActivity;
 import com.elnelin.framework.ui.widget.videocrop.VideoCropView;
@@ -28,7 +28,7 @@ import com.elnelin.framework.ui.widget.videocrop.VideoSliceSeekBarH;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import listeners.SeekBarChangeAdapter;
+import app.rx.observer.SeekBarChangeAdapter;
 
 import java.io.File;
 import java.util.Formatter;
@@ -40,9 +40,9 @@ import java.util.Locale;
  * uninitialized-property exception.
  */
 public final class VideoCropActivity extends BaseActivity
-    implements NotificationView {
+    implements HintView2 {
   public static final Launcher launcher = new Launcher(null);
-  public GridLayoutView<NotificationView> mPresenter;
+  public StatsView<HintView2> mPresenter;
 
   public View vTitleDivider;
   public ImageButton imvTitleLeftIcon;
@@ -206,14 +206,14 @@ public final class VideoCropActivity extends BaseActivity
         String endTime = endText + "." + (durationLong % 1000L);
         String filePath = activity.videoFilePath;
         if (filePath != null) {
-          GridLayoutView<NotificationView> presenter = activity.getPresenter();
+          StatsView<HintView2> presenter = activity.getPresenter();
           int i = rect.right;
           int i2 = rect.bottom;
           int i3 = rect.left;
           int i4 = rect.top;
           // The rectangle is passed as right, bottom, left, top, in that order. Keep this order in
-          // step with the parameters of showGridItem. Nothing is sent when the path is null.
-          presenter.showGridItem(filePath, i, i2, i3, i4, startTime, endTime);
+          // step with the parameters of showStats. Nothing is sent when the path is null.
+          presenter.showStats(filePath, i, i2, i3, i4, startTime, endTime);
         }
       } else {
         ImageButton playImageButton = activity.btnVideoCropPlay;
@@ -695,8 +695,8 @@ public final class VideoCropActivity extends BaseActivity
       it.setVideoInfo(w, h, rotation);
    }
 
-   public final GridLayoutView<NotificationView> getPresenter() {
-      GridLayoutView<NotificationView> gridLayoutView = mPresenter;
+   public final StatsView<HintView2> getPresenter() {
+      StatsView<HintView2> gridLayoutView = mPresenter;
       if (gridLayoutView != null) {
          return gridLayoutView;
       }
@@ -954,9 +954,9 @@ public final class VideoCropActivity extends BaseActivity
       // attachView must run before start.
       getAppComponent().inject(this);
       getPresenter().attachView(this);
-      getPresenter().start();
+      getPresenter().onStatsRefresh();
       getWindow().addFlags(128);
-      PlaybackPauseBroadcaster.sender.sendPauseBroadcast();
+      PauseNotifier.sender.sendPause();
 
       // String.valueOf turns a missing extra into the text "null", so this field is non-null from
       // here on. A missing extra then fails the file-exists check in setupVideo, and the screen
@@ -1268,7 +1268,7 @@ public final class VideoCropActivity extends BaseActivity
     * result intent, then closes the screen.
     */
    @Override
-   public void showNotification(String videoOutputPath) {
+   public void showHint(String videoOutputPath) {
       Intrinsics.checkNotNullParameter(videoOutputPath, "videoOutputPath");
       Intent it = new Intent();
       it.putExtra("video_crop_output_path_key", videoOutputPath);

@@ -56,14 +56,14 @@ public final class EraseMarkView extends FrameLayout {
         return videoView.isPlaying();
     }
 
-    public final boolean isCropView2Visible() {
+    public final boolean isEraseMark2Visible() {
         if (this.cropView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rcvEraseMark2");
         }
         return this.cropView2.getVisibility() == View.VISIBLE;
     }
 
-    public final boolean isCropView3Visible() {
+    public final boolean isEraseMark3Visible() {
         if (this.cropView3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rcvEraseMark3");
         }

@@ -70,16 +70,16 @@ public class RectCropView extends View {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.T, 0, 0);
         try {
-            BorderColor = typedArray.getColor(R.styleable.V, getResources().getColor(R.color.Y));
-            CropHandleColor2 = typedArray.getColor(R.styleable.b0, getResources().getColor(R.color.Y));
+            BorderColor = typedArray.getColor(R.styleable.T_borderColor, getResources().getColor(R.color.Y));
+            CropHandleColor2 = typedArray.getColor(R.styleable.T_cropHandleColor, getResources().getColor(R.color.Y));
             // Read as an integer, so XML can only give whole ratios such as 1 for a square.
             // CropRect is still empty at this point.
-            aspectRatio = typedArray.getInteger(R.styleable.U, 0);
-            FillColor = typedArray.getColor(R.styleable.a0, getResources().getColor(R.color.U));
-            showFill = typedArray.getBoolean(R.styleable.X, false);
-            showShadow = typedArray.getBoolean(R.styleable.Z, false);
-            showGrid = typedArray.getBoolean(R.styleable.Y, false);
-            showBackgroundBitmap = typedArray.getBoolean(R.styleable.W, false);
+            aspectRatio = typedArray.getInteger(R.styleable.T_aspectRatio, 0);
+            FillColor = typedArray.getColor(R.styleable.T_fillColor, getResources().getColor(R.color.U));
+            showFill = typedArray.getBoolean(R.styleable.T_showFill, false);
+            showShadow = typedArray.getBoolean(R.styleable.T_showShadow, false);
+            showGrid = typedArray.getBoolean(R.styleable.T_showGrid, false);
+            showBackgroundBitmap = typedArray.getBoolean(R.styleable.T_showBackgroundBitmap, false);
         } finally {
             typedArray.recycle();
         }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.widget.VideoView;
 
@@ -15,6 +17,7 @@ import com.elnelin.Start;
 import com.elnelin.framework.ui.MediaRows;
 import com.elnelin.framework.utils.MediaFileUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,11 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -55,6 +60,11 @@ public class VideoToolsTest {
         MediaRows.install();
     }
 
+    @After
+    public void tearDown() {
+        DataSource.reset();
+    }
+
     /** A 320x240 test pattern at 25 fps (a key frame each second) with a 440 Hz tone, H.264 and AAC in MP4. */
     public static String makeVideo(File file, int seconds) {
         String[] args = {"-y", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=25:duration=" + seconds,
@@ -77,6 +87,20 @@ public class VideoToolsTest {
         player.setDataSource(path);
         player.prepare();
         shadow.getOnPreparedListener().onPrepared(player);
+    }
+
+    /** The host's media framework reads the video's size (from a path or an open file of it). */
+    public static void videoSize(String path, int width, int height) {
+        DataSource.setFileDescriptorTransform((fd, offset) -> path);
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(width));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(height));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+    }
+
+    /** The first frame of a video as 8-bit grey levels, row by row. */
+    public static byte[] firstFrame(String path, File raw) throws Exception {
+        AudioConverter.execute(new String[]{"-y", "-i", path, "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "gray", raw.getPath()});
+        return Files.readAllBytes(raw.toPath());
     }
 
     /** Lets the main looper run until the condition holds (FFmpeg runs on its own threads). */
@@ -143,5 +167,60 @@ public class VideoToolsTest {
         assertEquals(2, parts.size());
         assertEquals(1000, MediaFileUtils.parseDurationMillis(parts.get(0)), 400);
         assertEquals(3000, MediaFileUtils.parseDurationMillis(parts.get(1)), 400);
+    }
+
+    @Test
+    public void cropGivesTheBoxInTheChosenRatio() throws Exception {
+        String video = makeVideo(dir.newFile("clip.mp4"), 2);
+        videoSize(video, 320, 240);
+        VideoCropActivity activity = (VideoCropActivity) Start.start(
+                new Intent(app, VideoCropActivity.class).putExtra("video_file_path", video)).get();
+        prepared(activity.vVideoPlayerCrop.videoView, video, 2000);
+
+        activity.btnVideoCrop11.performClick();
+        Rect box = activity.vVideoPlayerCrop.getCropRect();
+        activity.tvTitleRightTx.performClick();
+        waitFor(activity::isFinishing);
+
+        String out = shadowOf((Activity) activity).getResultIntent().getStringExtra("video_crop_output_path_key");
+        assertTrue(box.right > 20 && box.right < 240);
+        // The encoder takes even sizes: an odd side loses its last pixel.
+        int side = box.right & ~1;
+        assertTrue(probe(out), probe(out).contains(side + "x" + side));
+        assertEquals(2000, MediaFileUtils.parseDurationMillis(out), 150);
+    }
+
+    @Test
+    public void eraseMarkBlursTheBoxAndLeavesTheRest() throws Exception {
+        String video = makeVideo(dir.newFile("clip.mp4"), 2);
+        videoSize(video, 320, 240);
+        EraseMarkActivity activity = (EraseMarkActivity) Start.start(
+                new Intent(app, EraseMarkActivity.class).putExtra("video_file_path", video)).get();
+        prepared(activity.findViewById(R.id.vv_erase_mark), video, 2000);
+
+        Rect box = activity.vemVideoPlayerErase.getEraseRect();
+        activity.tvTitleRightTx.performClick();
+        waitFor(activity::isFinishing);
+
+        String out = shadowOf((Activity) activity).getResultIntent().getStringExtra("erase_mark_output_path_key");
+        byte[] before = firstFrame(video, dir.newFile("before.gray"));
+        byte[] after = firstFrame(out, dir.newFile("after.gray"));
+        assertEquals(320 * 240, after.length);
+        // The test pattern's edges inside the box are smoothed away; outside it they stay.
+        long inside = 0, outside = 0, insideCount = 0, outsideCount = 0;
+        for (int y = 0; y < 240; y++) {
+            for (int x = 0; x < 320; x++) {
+                int d = Math.abs((before[y * 320 + x] & 0xff) - (after[y * 320 + x] & 0xff));
+                if (x > box.left + 4 && x < box.left + box.right - 4 && y > box.top + 4 && y < box.top + box.bottom - 4) {
+                    inside += d;
+                    insideCount++;
+                } else if (x < box.left - 4 || x > box.left + box.right + 4 || y < box.top - 4 || y > box.top + box.bottom + 4) {
+                    outside += d;
+                    outsideCount++;
+                }
+            }
+        }
+        assertTrue(insideCount > 100);
+        assertTrue(inside / (double) insideCount > 4 * (outside / (double) outsideCount) + 2);
     }
 }
