@@ -19,7 +19,7 @@ import app.contract.PlayerView;
 import app.di.FragmentHost;
 import dialog.CommonEditDialog;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import app.net.model.MaterialListResponse;
 import app.audio.player.AudioPlayer;
 
@@ -122,9 +122,9 @@ public final class MaterialPageFragment extends BaseFragment implements PlayerVi
         materialAdapter.getLoadMoreModule().setEnableLoadMore(true);
         materialAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
 
-        materialAdapter.setOnItemClickListener(new OnItemClickListener() {
+        materialAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Bounds are checked against materialList, the list the item is read from.
                 if (adapter.getData() != null && position >= 0 && position < materialList.size()) {
                     final ObjectRef<MaterialListResponse.MaterialList.Material> materialBean = new ObjectRef<>();

@@ -1,0 +1,102 @@
+package app.caldemex;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elnelin.R;
+import com.elnelin.Start;
+import com.elnelin.framework.ui.main.MainActivity;
+import com.elnelin.framework.ui.main.StartPathTest;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The Materials tab against a server that answers as the wire protocol says (the test setting
+ * audioed.baseUrl points the app at this machine's port 8089): the categories become tabs, a
+ * category's page lists its materials, and a signed-out user's download asks to sign in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MaterialFragmentTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String form = request.getBody().readUtf8();
+                if (form.contains("method=com.audioed.app.material.category")) {
+                    return new MockResponse().setBody("{\"code\":0,\"msg\":\"ok\",\"data\":{\"categoryList\":["
+                            + "{\"id\":7,\"categoryNameCn\":\"雨\",\"categoryNameEn\":\"Rain\"},"
+                            + "{\"id\":8,\"categoryNameCn\":\"风\",\"categoryNameEn\":\"Wind\"}]}}");
+                }
+                if (form.contains("method=com.audioed.app.material") && form.contains("categoryId=7")) {
+                    return new MockResponse().setBody("{\"code\":0,\"msg\":\"ok\",\"data\":{\"materialList\":["
+                            + "{\"categoryId\":7,\"nameCn\":\"小雨\",\"nameEn\":\"Drizzle\","
+                            + "\"downloadUrl\":\"http://127.0.0.1:8089/files/drizzle.mp3\",\"duration\":4000}]}}");
+                }
+                return new MockResponse().setBody("{\"code\":0,\"msg\":\"ok\",\"data\":{\"materialList\":[]}}");
+            }
+        });
+        server.start(8089);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private static MainActivity openMaterials() throws Exception {
+        MainActivity main = StartPathTest.startFromLauncher();
+        main.findViewById(R.id.ia).performClick();
+        for (int i = 0; i < 20; i++) {
+            Start.idle(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        return main;
+    }
+
+    @Test
+    public void theServersCategoriesBecomeTabsAndAPageListsItsMaterials() throws Exception {
+        MainActivity main = openMaterials();
+        TabLayout tabs = main.findViewById(R.id.tl_material);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Rain", tabs.getTabAt(0).getText().toString());
+        assertEquals("Wind", tabs.getTabAt(1).getText().toString());
+
+        MaterialPageFragment rain = (MaterialPageFragment) main.getSupportFragmentManager().findFragmentByTag("f0");
+        assertEquals(1, rain.materialAdapter.getData().size());
+        assertEquals("Drizzle", rain.materialAdapter.getData().get(0).nameEn);
+    }
+
+    @Test
+    public void aSignedOutDownloadAsksToSignIn() throws Exception {
+        MainActivity main = openMaterials();
+        MaterialPageFragment rain = (MaterialPageFragment) main.getSupportFragmentManager().findFragmentByTag("f0");
+        int asked = server.getRequestCount();
+        RecyclerView rows = rain.recyclerView;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1280);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.Q0).performClick();
+        Start.idle(Duration.ofSeconds(1));
+        assertEquals(main.getString(R.string.please_login), ShadowToast.getTextOfLatestToast());
+        assertEquals(asked, server.getRequestCount());
+    }
+}
