@@ -2,6 +2,8 @@ package app.di;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.elnelin.framework.ui.home.AudioEffectActivity;
+import com.elnelin.framework.ui.home.EqualizerActivity;
 import com.elnelin.framework.ui.home.HomeFragment;
 import com.elnelin.framework.ui.home.OptionSettingActivity;
 import com.elnelin.framework.ui.main.MainActivity;
@@ -33,6 +35,8 @@ import app.player.WorkListFragmentInjector;
 import app.player.WorkVideoFragment;
 import app.presenter.AccountPresenter;
 import app.presenter.AudioEditPresenter2;
+import app.presenter.AudioEffectPresenter;
+import app.presenter.EqualizerPresenter;
 import app.presenter.ExpiryCheckPresenter;
 import app.presenter.FileBrowserPresenter2;
 import app.presenter.FileListPresenter;
@@ -50,6 +54,8 @@ import app.presenter.SettingsPresenter;
 import app.presenter.SplashPresenterFactory;
 import app.settings.SettingsFragment;
 import app.settings.SettingsFragmentHelper;
+import app.ui.injector.AudioEffectInjector;
+import app.ui.injector.EqualizerInjector;
 import app.ui.injector.ViewHolderInjector;
 
 import presenter.StepPresenter;
@@ -192,5 +198,15 @@ public final class FragmentHost {
 
     public void inject(VideoSplitActivity activity) {
         VideoSplitInjector.injectField(activity, activityModule.provideChartView(new VideoSplitPresenter<>(getDataManager())));
+    }
+
+    /** The effects screen previews and saves through AudioEffectPresenter (the ExportView contract). */
+    public void inject(AudioEffectActivity activity) {
+        AudioEffectInjector.injectField(activity, activityModule.provideExportView(new AudioEffectPresenter<>(getDataManager())));
+    }
+
+    /** The equalizer previews and saves through EqualizerPresenter (the ChordView contract). */
+    public void inject(EqualizerActivity activity) {
+        EqualizerInjector.injectField(activity, activityModule.provideChordView(new EqualizerPresenter<>(getDataManager())));
     }
 }

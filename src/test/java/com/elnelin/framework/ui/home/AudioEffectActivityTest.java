@@ -1,7 +1,7 @@
 package com.elnelin.framework.ui.home;
 
-import static com.elnelin.framework.ui.home.AudioEditActivityTest.tone;
-import static com.elnelin.framework.ui.home.AudioEditActivityTest.waitFor;
+import static app.process.AudioConverterTest.writeTone;
+import static com.elnelin.framework.ui.home.VideoToolsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +38,7 @@ public class AudioEffectActivityTest {
 
     private AudioEffectActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioEffectActivity.class)
-                .putExtra("file_path_key", tone(folder, "song.wav", 2, 440));
+                .putExtra("file_path_key", writeTone(folder.newFile("song.wav"), 2).getPath());
         return Robolectric.buildActivity(AudioEffectActivity.class, intent).setup().get();
     }
 

@@ -1,7 +1,7 @@
 package com.elnelin.framework.ui.home;
 
-import static com.elnelin.framework.ui.home.AudioEditActivityTest.tone;
-import static com.elnelin.framework.ui.home.AudioEditActivityTest.waitFor;
+import static app.process.AudioConverterTest.writeTone;
+import static com.elnelin.framework.ui.home.VideoToolsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** The equalizer on a 1 kHz tone that the test writes: a boosted band, and a non-member's save. */
+/** The equalizer on a 440 Hz tone that the test writes: a boosted band, and a non-member's save. */
 @RunWith(RobolectricTestRunner.class)
 public class EqualizerActivityTest {
 
@@ -40,12 +40,12 @@ public class EqualizerActivityTest {
     @Test
     public void boostingTheToneBandMakesThePreviewLouderAndANonMemberCannotSaveIt() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
-        String song = tone(folder, "song.wav", 2, 1000);
+        String song = writeTone(folder.newFile("song.wav"), 2).getPath();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EqualizerActivity.class)
                 .putExtra("file_path_key", song);
         EqualizerActivity activity = Robolectric.buildActivity(EqualizerActivity.class, intent).setup().get();
 
-        activity.vsbEq1000.setProgress(12f);
+        activity.vsbEq500.setProgress(12f);
         activity.btnEqAudition.performClick();
         waitFor(() -> !activity.loadingView.isShowing() && activity.playerManager.isPlaying());
 
