@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import app.audio.player.AudioPlayer;
+
 import com.elnelin.R;
 import com.elnelin.framework.utils.soundfile.SoundFile;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -27,6 +30,12 @@ public class EqualizerActivityTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    /** The player is one for the whole program: what a preview started must not play on into other tests. */
+    @After
+    public void stopThePlayer() {
+        AudioPlayer.getInstance().stopPlayback();
+    }
 
     private static int meanGain(String path) throws Exception {
         long sum = 0;
