@@ -177,7 +177,8 @@ J(adoTest)(JNIEnv *env, jobject o, S src, S dst) { return effect(env, src, dst, 
 
 J(adoPad)(JNIEnv *env, jobject o, S src, S dst, S a) { return effect(env, src, dst, "pad", 1, a); }
 J(adoVol)(JNIEnv *env, jobject o, S src, S dst, S a) { return effect(env, src, dst, "vol", 1, a); }
-J(adoDelay)(JNIEnv *env, jobject o, S src, S dst, S a) { return effect(env, src, dst, "delay", 1, a); }
+/* Delay: one lag (s) a channel; a mono source becomes stereo first, so the right channel can lag. */
+J(adoDelay)(JNIEnv *env, jobject o, S src, S dst, S a) { return effect(env, src, dst, "channels 2 delay", 1, a); }
 J(adoTempo)(JNIEnv *env, jobject o, S src, S dst, S a) { return effect(env, src, dst, "tempo", 1, a); }
 J(adoBass)(JNIEnv *env, jobject o, S src, S dst, S a) { return effect(env, src, dst, "bass", 1, a); }
 J(adoTreble)(JNIEnv *env, jobject o, S src, S dst, S a) { return effect(env, src, dst, "treble", 1, a); }
