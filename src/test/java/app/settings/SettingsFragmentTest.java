@@ -8,18 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnelin.R;
 import com.elnelin.Start;
 import com.elnelin.framework.AudioApplication;
+import com.elnelin.framework.ui.MediaRows;
 import com.elnelin.framework.ui.main.MainActivity;
 import com.elnelin.framework.ui.main.StartPathTest;
 import com.elnelin.framework.ui.mine.membership.MembershipActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +37,12 @@ import java.time.Duration;
 import app.config.AppPaths;
 import app.dialog.LoginDialog;
 import app.model.DataStore;
+import dialog.CommonMsgDialog;
 import dialog.CommonTitleDialog;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The Mine tab's own jobs: the save path, clearing the cache, signing out, and the rows that need
@@ -41,9 +51,37 @@ import dialog.CommonTitleDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void startServer() throws Exception {
+        // The update check (/audioed/init-config, method app.update) finds a newer version; the
+        // start path's other requests are refused.
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(request.getBody().readUtf8().contains("method=com.audioed.app.update")
+                        ? "{\"code\":0,\"msg\":\"ok\",\"data\":{\"updateVersion\":\"9.0\",\"needUpdate\":0,"
+                                + "\"hasUpdate\":1,\"title\":\"New\",\"info\":\"Faster effects\","
+                                + "\"updateUrl\":\"https://app-site.example/get\"}}"
+                        : "{\"code\":1,\"msg\":\"not now\"}");
+            }
+        });
+        server.start(8089);
+    }
+
     @After
-    public void restoreTheOutputFolder() {
+    public void restoreTheOutputFolder() throws Exception {
         AppPaths.musicOutputDirCurrent = AppPaths.musicOutputDir;
+        server.shutdown();
+    }
+
+    /** Lets the server's answer arrive and be handled on the main thread. */
+    private static void awaitServer() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Start.idle(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
     }
 
     private static MainActivity openMine() throws Exception {
@@ -87,7 +125,7 @@ public class SettingsFragmentTest {
         folders.layout(0, 0, 720, 1280);
         int row = -1;
         for (int i = 0; i < folders.getAdapter().getItemCount(); i++) {
-            if (((android.widget.TextView) folders.findViewHolderForAdapterPosition(i).itemView
+            if (((TextView) folders.findViewHolderForAdapterPosition(i).itemView
                     .findViewById(R.id.tv_track_title)).getText().toString().equals("Mixes")) {
                 row = i;
             }
@@ -138,5 +176,31 @@ public class SettingsFragmentTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void rescanningRegistersAudioFoundOnTheStorage() throws Exception {
+        MediaRows.install();
+        File found = new File(AppPaths.externalRootDir, "Recordings/found.mp3");
+        assertTrue(found.getParentFile().isDirectory() || found.getParentFile().mkdirs());
+        assertTrue(found.createNewFile());
+        MainActivity main = openMine();
+        main.mineFragment.redeemLayout.performClick();
+        awaitServer();
+        assertEquals(main.getString(R.string.scan_media_finished), ShadowToast.getTextOfLatestToast());
+        try (Cursor rows = main.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                null, MediaStore.MediaColumns.DATA + " = ?", new String[]{found.getPath()}, null)) {
+            assertEquals(1, rows.getCount());
+        }
+    }
+
+    @Test
+    public void aNewerVersionIsOffered() throws Exception {
+        MainActivity main = openMine();
+        main.mineFragment.subscriptionLayout.performClick();
+        awaitServer();
+        CommonMsgDialog offer = (CommonMsgDialog) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CommonMsgDialog).findFirst().get();
+        assertEquals("Faster effects", ((TextView) offer.getView().findViewById(R.id.Ag)).getText().toString());
     }
 }
