@@ -2094,8 +2094,9 @@ public final class AudioEditPresenter2<V extends OptionsView>
                         if (options != null) options.hideLoading();
                         if (AudioEditPresenter2.this.isAlbumVisible()) {
                             OptionsView options2 = AudioEditPresenter2.this.getView();
-                            // GIF outputs are reported with 3, and video outputs with 2.
-                            if (options2 != null) options2.setOptionVisible(outPath, 3);
+                            // GIF outputs are reported with 3, and video outputs with 2. The GIF is
+                            // shown in a dialog, which is made on the main thread.
+                            if (options2 != null) AndroidSchedulers.mainThread().scheduleDirect(() -> options2.setOptionVisible(outPath, 3));
                         } else {
                             OptionsView options3 = AudioEditPresenter2.this.getView();
                             if (options3 != null) options3.showError(R.string.o4);
