@@ -27,12 +27,13 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The Materials tab against a server that answers as the wire protocol says (the test setting
- * audioed.baseUrl points the app at this machine's port 8089): the categories become tabs, a
- * category's page lists its materials, and a signed-out user's download asks to sign in.
+ * The Materials tab against a server that answers as the wire protocol says: the categories
+ * become tabs, a category's page lists its materials, and a signed-out user's download asks to
+ * sign in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialFragmentTest {
+    private static final String BASE_URL = System.getProperty("audioed.baseUrl");
     private final MockWebServer server = new MockWebServer();
 
     @Before
@@ -49,16 +50,19 @@ public class MaterialFragmentTest {
                 if (form.contains("method=com.audioed.app.material") && form.contains("categoryId=7")) {
                     return new MockResponse().setBody("{\"code\":0,\"msg\":\"ok\",\"data\":{\"materialList\":["
                             + "{\"categoryId\":7,\"nameCn\":\"小雨\",\"nameEn\":\"Drizzle\","
-                            + "\"downloadUrl\":\"http://127.0.0.1:8089/files/drizzle.mp3\",\"duration\":4000}]}}");
+                            + "\"downloadUrl\":\"https://files.example/drizzle.mp3\",\"duration\":4000}]}}");
                 }
                 return new MockResponse().setBody("{\"code\":0,\"msg\":\"ok\",\"data\":{\"materialList\":[]}}");
             }
         });
-        server.start(8089);
+        server.start();
+        // The base-URL setting points the app at this server.
+        System.setProperty("audioed.baseUrl", server.url("/").toString());
     }
 
     @After
     public void stopServer() throws Exception {
+        System.setProperty("audioed.baseUrl", BASE_URL);
         server.shutdown();
     }
 

@@ -51,6 +51,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 
+    private static final String BASE_URL = System.getProperty("audioed.baseUrl");
     private final MockWebServer server = new MockWebServer();
 
     @Before
@@ -67,11 +68,14 @@ public class SettingsFragmentTest {
                         : "{\"code\":1,\"msg\":\"not now\"}");
             }
         });
-        server.start(8089);
+        server.start();
+        // The base-URL setting points the app at this server.
+        System.setProperty("audioed.baseUrl", server.url("/").toString());
     }
 
     @After
     public void restoreTheOutputFolder() throws Exception {
+        System.setProperty("audioed.baseUrl", BASE_URL);
         AppPaths.musicOutputDirCurrent = AppPaths.musicOutputDir;
         server.shutdown();
     }

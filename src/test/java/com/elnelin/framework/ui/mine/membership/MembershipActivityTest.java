@@ -29,15 +29,19 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipActivityTest {
+    private static final String BASE_URL = System.getProperty("audioed.baseUrl");
     private final MockWebServer server = new MockWebServer();
 
     @Before
     public void startServer() throws Exception {
-        server.start(8089);
+        server.start();
+        // The base-URL setting points the app at this server.
+        System.setProperty("audioed.baseUrl", server.url("/").toString());
     }
 
     @After
     public void stopServer() throws Exception {
+        System.setProperty("audioed.baseUrl", BASE_URL);
         server.shutdown();
     }
 

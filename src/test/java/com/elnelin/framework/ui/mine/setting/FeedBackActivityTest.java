@@ -30,6 +30,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
+    private static final String BASE_URL = System.getProperty("audioed.baseUrl");
     private final MockWebServer server = new MockWebServer();
 
     @Before
@@ -42,11 +43,14 @@ public class FeedBackActivityTest {
                         ? "{\"code\":0,\"msg\":\"Thanks\"}" : "{\"code\":1,\"msg\":\"not now\"}");
             }
         });
-        server.start(8089);
+        server.start();
+        // The base-URL setting points the app at this server.
+        System.setProperty("audioed.baseUrl", server.url("/").toString());
     }
 
     @After
     public void stopServer() throws Exception {
+        System.setProperty("audioed.baseUrl", BASE_URL);
         server.shutdown();
     }
 
