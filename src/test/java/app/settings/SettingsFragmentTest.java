@@ -207,4 +207,23 @@ public class SettingsFragmentTest {
                 .filter(f -> f instanceof CommonMsgDialog).findFirst().get();
         assertEquals("Faster effects", ((TextView) offer.getView().findViewById(R.id.Ag)).getText().toString());
     }
+
+    @Test
+    public void aChosenLanguageIsKeptAndShown() throws Exception {
+        MainActivity main = openMine();
+        main.mineFragment.languageLayout.performClick();
+        Activity language = next(main);
+        RecyclerView rows = language.findViewById(R.id.languageSettingList);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1280);
+        // The third row is simplified Chinese; the app starts its main screen again in it.
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Start.idle(Duration.ofMillis(500));
+        assertEquals("zh", store().getAppLanguage());
+        MainActivity again = (MainActivity) next(language);
+        again.findViewById(R.id.ja).performClick();
+        Start.idle(Duration.ofMillis(500));
+        assertEquals("简体中文", again.mineFragment.languageText.getText().toString());
+    }
 }
