@@ -2,16 +2,22 @@ package section;
 
 /**
  * One section of the insert-audio timeline: an audio file placed from startTime to endTime (in
- * seconds), drawn in its colour. Only an inserted section can be edited; the original audio
- * cannot.
+ * seconds), drawn in its colour. Only the parts of the original audio around an insertion point
+ * take a new insertion (editable); an inserted audio remembers the file it was inserted into, so
+ * that removing it can put that file back.
+ * <p>
+ * The screen gives a section its audio file with setName and the file it was inserted into with
+ * setPath, and reads them back with getPath and getName.
  */
 public class SectionBean {
     public int color;
     public int startTime;
     public int endTime;
     public boolean editable;
+    /** The audio file this section plays. */
     public String path;
-    public String name;
+    /** The file an inserted section was put into. */
+    public String source;
 
     public SectionBean(int color, int startTime, int endTime, boolean editable) {
         this.color = color;
@@ -48,15 +54,15 @@ public class SectionBean {
         return path;
     }
 
-    public void setPath(String path) {
+    public void setName(String path) {
         this.path = path;
     }
 
     public String getName() {
-        return name;
+        return source;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setPath(String source) {
+        this.source = source;
     }
 }

@@ -22,6 +22,8 @@ public interface ComposerView<V extends ProfileView> extends BasePresenter2<V> {
      */
     void saveDraft(String subject, EffectSettings effect, ArrayList<AudioTrack2> audioTrack2s);
     boolean isDraftValid();
+    /** The free-use quota (or membership) allows one more AI job. */
+    boolean canUseAi();
     void showDraftError(String message);
     void setSubject(String subject, String to);
     void setBody(String bodyHtml, String to);

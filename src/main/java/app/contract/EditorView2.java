@@ -16,4 +16,6 @@ public interface EditorView2<V extends SettingsView2> extends BasePresenter2<V> 
     void insertTracks(List<? extends MediaItem> items, int position, boolean reverse);
     void onEditorReady();
     void loadModels(MediaItem old, MediaItem newItem);
+    /** Whether the app may read the device's audio files (the picker needs it to add more). */
+    boolean hasMediaPermission();
 }

@@ -1,5 +1,8 @@
 package app.presenter;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Process;
 import android.text.TextUtils;
 
@@ -17,6 +20,8 @@ import app.rx.observer.SimpleObserver;
 import com.elnelin.framework.utils.soundfile.SoundFile;
 
 import com.elnelin.R;
+import com.elnelin.framework.AudioApplication;
+import com.elnelin.framework.utils.AndroidVersion;
 import com.elnelin.framework.utils.ArrayUtils;
 import com.elnelin.framework.utils.FfmpegCommands;
 import com.elnelin.framework.utils.FileUtils;
@@ -335,4 +340,11 @@ public final class AudioMixPresenter<V extends SettingsView2> extends AudioBaseP
                         });
     }
 
+    /** All-files access from Android R on; below it, the storage read permission. */
+    @Override
+    public boolean hasMediaPermission() {
+        return AndroidVersion.isAtLeastR() ? Environment.isExternalStorageManager()
+                : AudioApplication.appContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
+    }
 }

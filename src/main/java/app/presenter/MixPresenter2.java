@@ -28,6 +28,7 @@ import app.db.MaterialItem;
 import app.draft.MediaItem;
 import app.model.DataStore;
 import app.net.model.ApiResponse;
+import app.quota.QuotaManager;
 import app.rx.BaseObserver;
 import app.rx.RxTransformers;
 import app.rx.observer.EmptyPlaybackListener;
@@ -389,6 +390,12 @@ public class MixPresenter2<V extends ProfileView> extends AudioBasePresenter<V> 
         return checkData.equals(AudioMixJni.getInstance().strT()) && !TextUtils.isEmpty(memEndTime) && !TextUtils.isEmpty(al)
                 && (Long.parseLong(RsaUtils.rsaDecrypt(memEndTime, AudioMixJni.getInstance().arpkn()))
                 > Long.parseLong(RsaUtils.rsaDecrypt(al, AudioMixJni.getInstance().arpkn())));
+    }
+
+    /** A member, or a user with free uses left, may run an AI job. */
+    @Override
+    public boolean canUseAi() {
+        return QuotaManager.isUnderLimit() || isMemberValid();
     }
 
     /**

@@ -10,6 +10,6 @@ public final class MixAudioInjector {
      * Sets the activity's presenter to the given instance; null is stored as is.
      */
     public static void injectField(MixAudioActivity mixAudioActivity, TrackCompareView<FolderView> trackCompareView) {
-        mixAudioActivity.presenter = trackCompareView;
+        mixAudioActivity.mPresenter = trackCompareView;
     }
 }

@@ -53,17 +53,17 @@ public final class MultiJoinAudioAdapter extends BaseQuickAdapter<MediaItem, Bas
         tvTitle.setText(item.artist);
         // The tag must be set before any async load so DurationObserver can ignore results for a
         // row since rebound to another file.
-        tvDuration.setTag(item.fileUrl);
+        tvDuration.setTag(item.mimeType);
         // A duration of zero or less starts a background probe. The result is not stored on the
         // item, so every rebind probes again.
         if(item.duration > 0) {
             tvDuration.setText(TimeFormatter.formatShortTime(item.duration));
         } else {
-            String audioPath = item.fileUrl;
+            String audioPath = item.mimeType;
             Intrinsics.checkNotNullExpressionValue(audioPath, "item.fileUrl");
             this.loadDurationInto(audioPath, tvDuration);
         }
-        if(Intrinsics.areEqual(item.fileUrl, currentPlayer)) {
+        if(Intrinsics.areEqual(item.mimeType, currentPlayer)) {
             ivState.setImageResource(R.mipmap.t2);
         } else {
             ivState.setImageResource(R.mipmap.s2);

@@ -68,18 +68,18 @@ public final class MultiMixAudioAdapter extends BaseQuickAdapter<MediaItem, Base
 
         // The shown index is one-based, so position 0 shows "1".
         tvIndex.setText(String.valueOf(holder.getPosition() + 1));
-        tvAudioName.setText(item.name);
+        tvAudioName.setText(item.album);
         // The tag must be set before the async load starts. DurationObserver compares it with the
         // path when the result arrives.
-        tvAudioDur.setTag(item.fileUrl);
+        tvAudioDur.setTag(item.mimeType);
         // Only a positive stored duration is shown directly. A zero or negative duration reads the
         // file again on every bind.
         if (item.duration > 0L) {
             tvAudioDur.setText(TimeFormatter.formatShortTime(item.duration));
         } else {
-            loadDurationAsync(item.fileUrl, tvAudioDur);
+            loadDurationAsync(item.mimeType, tvAudioDur);
         }
-        if (Objects.equals(item.fileUrl, playingPath)) {
+        if (Objects.equals(item.mimeType, playingPath)) {
             btnAudioPlay.setImageResource(R.mipmap.ic_audio_pause);
         } else {
             btnAudioPlay.setImageResource(R.mipmap.ic_audio_play);

@@ -30,8 +30,8 @@ public class MultiTrackDraftsAdapter extends BaseQuickAdapter<MaterialItem, Base
         if (draftItem != null) {
             TextView tvTitle = holder.getView(R.id.tv_title);
             TextView tvCreate = holder.getView(R.id.tv_createTime);
-            tvTitle.setText(draftItem.title);
-            tvCreate.setText(DateFormatter.formatDate(draftItem.createTime));
+            tvTitle.setText(draftItem.nameCn);
+            tvCreate.setText(DateFormatter.formatDate(draftItem.fileSize));
         }
     }
 }

@@ -47,7 +47,7 @@ import app.audio.player.AudioPlayer;
 import app.rx.observer.SimpleObserver;
 
 import section.SectionBean;
-import section.SubsectionSeekBarListener;
+import com.elnelin.framework.ui.widget.subsectionseekbar.SubsectionSeekBarListener;
 
 import com.elnelin.framework.utils.soundfile.SoundFile;
 
@@ -58,7 +58,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
  */
 public class InsertAudioActivity extends BaseActivity implements ShareView2, View.OnClickListener {
 
-    protected ChannelView<ShareView2> presenter;
+    public ChannelView<ShareView2> presenter;
 
     private ImageButton iv_back;
     private RecyclerView rv_audios_core;
@@ -147,7 +147,7 @@ public class InsertAudioActivity extends BaseActivity implements ShareView2, Vie
         post2UiThreadSafe();
         audioPlayer.playPath(musicUrl, new AudioPlayer.ListenerAdapter() {
             @Override
-            public void onComplete2() {
+            public void onComplete() {
                 stopPlayer();
                 if (isFinishing()) {
                     return;
@@ -302,7 +302,7 @@ public class InsertAudioActivity extends BaseActivity implements ShareView2, Vie
             }
 
             @Override
-            public void onSeekFinished(View view) {
+            public void onStopTrackingTouch(View view) {
                 // Restarts playback from the new position only if it was already playing.
                 super.onStopTrackingTouch(view);
                 isTouch = false;

@@ -21,7 +21,7 @@ import app.rx.observer.SeekBarChangeAdapter
 import app.rx.observer.SimpleObserver
 import app.rx.observer.TextWatcherAdapter
 import com.elnelin.R
-import com.elnelin.framework.data.model.AudioModel
+import app.draft.MediaItem as AudioModel
 import com.elnelin.framework.ui.adapter.MultiJoinAudioAdapter
 import com.elnelin.framework.ui.base.BaseActivity
 import com.elnelin.framework.ui.music.MusicListActivity
@@ -195,8 +195,8 @@ class JoinAudioActivity : BaseActivity(), SettingsView2, View.OnClickListener {
         AudioConfig.trimStartMs = 0
         AudioConfig.trimEndMs = 0
         val dataObservable = Observable.create<LongArray> { emitter ->
-            val millisecondsOne = MediaFileUtils.parseDurationMillis(audioModelOne.fileUrl)
-            val millisecondsTwo = MediaFileUtils.parseDurationMillis(audioModelTwo.fileUrl)
+            val millisecondsOne = MediaFileUtils.parseDurationMillis(audioModelOne.mimeType)
+            val millisecondsTwo = MediaFileUtils.parseDurationMillis(audioModelTwo.mimeType)
             emitter.onNext(longArrayOf(millisecondsOne, millisecondsTwo))
             emitter.onComplete()
         }
@@ -361,7 +361,7 @@ class JoinAudioActivity : BaseActivity(), SettingsView2, View.OnClickListener {
         playTrackView.setPlayTrackListener(object : PlayTrackView.PlayTrackListenerAdapter() {
             // During playback a touch only seeks. Otherwise it starts a new preview, and the
             // onStart callback below uses playPos to seek there.
-            override fun onPlayPosRequested(touchPos: Int) {
+            override fun onSeek(touchPos: Int) {
                 if (playerManager.isPlaying()) {
                     playerManager.seekTo(touchPos)
                     return
@@ -393,29 +393,29 @@ class JoinAudioActivity : BaseActivity(), SettingsView2, View.OnClickListener {
                 }
                 val model = adapter.data[position] as AudioModel? ?: return
                 when (view.id) {
-                    R.id.btn_join_audio_play -> {
-                        playerManager.playPath(model.fileUrl, object : AudioPlayer.ListenerAdapter() {
+                    R.id.O0 -> {
+                        playerManager.playPath(model.mimeType, object : AudioPlayer.ListenerAdapter() {
                             override fun onStart() {
-                                // The row matching this path is marked as playing. onStop2 clears
+                                // The row matching this path is marked as playing. onStop clears
                                 // the mark with an empty path.
                                 if (!isFinishing) {
-                                    multiJoinAdapter.setCurrentPlayer(model.fileUrl)
+                                    multiJoinAdapter.setCurrentPlayer(model.mimeType)
                                 }
                             }
 
-                            override fun onStop2() {
+                            override fun onStop() {
                                 if (!isFinishing) {
                                     multiJoinAdapter.setCurrentPlayer("")
                                 }
                             }
 
-                            override fun onComplete2() {
+                            override fun onComplete() {
                                 playerManager.stopPlayback()
                             }
                         })
                     }
 
-                    R.id.btn_join_audio_delete -> {
+                    R.id.N0 -> {
                         // Deleting can bring the list down to two or fewer, which switches back to
                         // the two-audio layout.
                         audioList.removeAt(position)
@@ -504,8 +504,8 @@ class JoinAudioActivity : BaseActivity(), SettingsView2, View.OnClickListener {
                     }
                 }
 
-                override fun onComplete2() {
-                    super.onComplete2()
+                override fun onComplete() {
+                    super.onComplete()
                     if (!isFinishing) {
                         // playPos is reset so the next preview starts from the beginning unless a
                         // new touch sets it.
@@ -515,8 +515,8 @@ class JoinAudioActivity : BaseActivity(), SettingsView2, View.OnClickListener {
                     }
                 }
 
-                override fun onStop2() {
-                    super.onStop2()
+                override fun onStop() {
+                    super.onStop()
                     if (!isFinishing) {
                         playPos = 0
                         progressView.setAudioPlayVisible(View.GONE)
@@ -526,7 +526,7 @@ class JoinAudioActivity : BaseActivity(), SettingsView2, View.OnClickListener {
                 override fun onProgress(progress: Int) {
                     super.onProgress(progress)
                     if (!isFinishing) {
-                        updateProgress(progress)
+                        updatePlayProgress(progress)
                         playTrackView.setPlayPos(progress)
                     }
                 }
@@ -534,7 +534,7 @@ class JoinAudioActivity : BaseActivity(), SettingsView2, View.OnClickListener {
         }
     }
 
-    private fun updateProgress(progress: Int) {
+    private fun updatePlayProgress(progress: Int) {
         if (!isFinishing) {
             progressView.setSeekBarProgress(progress)
             progressView.setPlayDuration(TimeFormatter.formatShortTime(progress))

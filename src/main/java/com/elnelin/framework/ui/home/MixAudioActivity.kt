@@ -21,7 +21,7 @@ import app.draft.MediaItem
 import app.rx.observer.SeekBarChangeAdapter
 import app.rx.observer.SimpleObserver
 import app.config.AudioConfig
-import waveform.TwoTrackInfo
+import app.waveform.DualWaveformSmoother
 import app.waveform.WaveformSmoother
 import com.elnelin.R
 import com.elnelin.framework.ui.adapter.MultiMixAudioAdapter
@@ -172,9 +172,9 @@ class MixAudioActivity : BaseActivity(), FolderView, View.OnClickListener {
     override fun getLayoutId(): Int = R.layout.y
 
     override fun initData() {
-        appComponent.A(this)
-        mPresenter.p2(this)
-        mPresenter.a()
+        appComponent.inject(this)
+        mPresenter.attachView(this)
+        mPresenter.clearTracks()
         // Both extras must be present, as set by start(). Without them the `!!` throws.
         audioModelGetOne = intent.extras!!.getSerializable("file_audio_model_mix_one_key") as MediaItem
 
@@ -197,7 +197,7 @@ class MixAudioActivity : BaseActivity(), FolderView, View.OnClickListener {
         multiMixAudioAdapter.draggableModule.isDragEnabled = true
         multiMixAudioAdapter.draggableModule.setOnItemDragListener(touchCallback)
         rvMultiMixAudio.adapter = multiMixAudioAdapter
-        mPresenter.o(audioModelOne, audioModelTwo)
+        mPresenter.swapTracks(audioModelOne, audioModelTwo)
         computeAlignOffsets()
         updateAlignUnitText()
         selectLengthOption(rbMixLengthShortest)
@@ -299,7 +299,7 @@ class MixAudioActivity : BaseActivity(), FolderView, View.OnClickListener {
         })
         pvMixPlayProgress.setAudioPlayListener { audioPlayer.stopPlayback() }
         ptvMixAudio.setPlayTrackListener(object : PlayTrackView.PlayTrackListenerAdapter() {
-            override fun onPlayPositionChanged(pos: Int) {
+            override fun onSeek(pos: Int) {
                 // While playing, a tap just seeks. Otherwise the tapped position is stored and the
                 // mix is rebuilt, and onStart later seeks to it.
                 if (audioPlayer.isPlaying) {
@@ -323,12 +323,12 @@ class MixAudioActivity : BaseActivity(), FolderView, View.OnClickListener {
                 }
                 val item = adapter.data[position] as MediaItem? ?: return
                 when (view.id) {
-                    R.id.X0 -> audioPlayer.playPath(item.fileUrl, object : AudioPlayer.ListenerAdapter() {
-                        override fun onComplete2() {
+                    R.id.btn_play -> audioPlayer.playPath(item.mimeType, object : AudioPlayer.ListenerAdapter() {
+                        override fun onComplete() {
                             audioPlayer.stopPlayback()
                         }
 
-                        override fun onStop2() {
+                        override fun onStop() {
                             if (!isFinishing) {
                                 multiMixAudioAdapter.setPlayingPath("")
                             }
@@ -336,12 +336,12 @@ class MixAudioActivity : BaseActivity(), FolderView, View.OnClickListener {
 
                         override fun onStart() {
                             if (!isFinishing) {
-                                multiMixAudioAdapter.setPlayingPath(item.fileUrl)
+                                multiMixAudioAdapter.setPlayingPath(item.mimeType)
                             }
                         }
                     })
 
-                    R.id.W0 -> {
+                    R.id.btn_remove -> {
                         // Removal can bring the count back to two, and refreshAudioLayout then
                         // switches to the two-track layout. That layout still uses audioModelOne
                         // and audioModelTwo.
@@ -450,8 +450,8 @@ class MixAudioActivity : BaseActivity(), FolderView, View.OnClickListener {
     }
 
     private fun measureAudioDurations(emitter: ObservableEmitter<LongArray>) {
-        val oneMS = MediaFileUtils.parseDurationMillis(audioModelOne.fileUrl)
-        val twoMS = MediaFileUtils.parseDurationMillis(audioModelTwo.fileUrl)
+        val oneMS = MediaFileUtils.parseDurationMillis(audioModelOne.mimeType)
+        val twoMS = MediaFileUtils.parseDurationMillis(audioModelTwo.mimeType)
         emitter.onNext(longArrayOf(oneMS, twoMS))
         emitter.onComplete()
     }
@@ -500,12 +500,12 @@ class MixAudioActivity : BaseActivity(), FolderView, View.OnClickListener {
 
         //播放音频
         audioPlayer.playPath(audioPath, object : AudioPlayer.ListenerAdapter() {
-            override fun onComplete2() {
-                super.onComplete2()
+            override fun onComplete() {
+                super.onComplete()
                 if (!isFinishing) {
                     playPosition = 0
                     pvMixPlayProgress.setSeekBarProgress(0)
-                    // Explicit stop after completion, so onStop2 resets the progress view.
+                    // Explicit stop after completion, so onStop resets the progress view.
                     audioPlayer.stopPlayback()
                 }
             }
@@ -518,8 +518,8 @@ class MixAudioActivity : BaseActivity(), FolderView, View.OnClickListener {
                 }
             }
 
-            override fun onStop2() {
-                super.onStop2()
+            override fun onStop() {
+                super.onStop()
                 if (!isFinishing) {
                     playPosition = 0
                     pvMixPlayProgress.setAudioPlayVisible(View.GONE)
@@ -529,7 +529,7 @@ class MixAudioActivity : BaseActivity(), FolderView, View.OnClickListener {
             override fun onStart() {
                 super.onStart()
                 if (!isFinishing) {
-                    // playPosition comes from a waveform tap. onStop2 and onComplete2 reset it to
+                    // playPosition comes from a waveform tap. onStop and onComplete reset it to
                     // 0, so the next audition starts at the beginning.
                     audioPlayer.seekTo(playPosition)
                     pvMixPlayProgress.setSeekBarMax(audioPlayer.duration)
@@ -677,7 +677,7 @@ class MixAudioActivity : BaseActivity(), FolderView, View.OnClickListener {
     }
 
     override fun onDestroy() {
-        mPresenter.y0()
+        mPresenter.detachView()
         super.onDestroy()
     }
 
@@ -727,9 +727,9 @@ class MixAudioActivity : BaseActivity(), FolderView, View.OnClickListener {
         if (list == null || list.isEmpty() || list.size < 2) return
         val oneSoundFile = list[oneIndex]
         val twoSoundFile = list[twoIndex]
-        val twoTrackInfo = TwoTrackInfo()
-        twoTrackInfo.e(oneSoundFile.numFrames, oneSoundFile.frameGains)
-        twoTrackInfo.f(twoSoundFile.numFrames, twoSoundFile.frameGains)
+        val twoTrackInfo = DualWaveformSmoother()
+        twoTrackInfo.setSamples(oneSoundFile.numFrames, oneSoundFile.frameGains)
+        twoTrackInfo.setSecondSamples(twoSoundFile.numFrames, twoSoundFile.frameGains)
         mtvMixAlign.setTwoTrackInfo(twoTrackInfo)
         mtvMixAlign.setVoiceAlign(audioAlignOffset)
     }

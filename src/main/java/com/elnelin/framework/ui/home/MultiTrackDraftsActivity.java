@@ -90,7 +90,7 @@ public class MultiTrackDraftsActivity extends BaseActivity implements ItemListVi
     @Override
     public void setListeners() {
         backButton.setOnClickListener(backClickListener);
-        adapter.setOnItemClickListener((adapter, view, position) -> onDraftItemClick(adapter, view, position));
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onDraftItemClick(adapter, view, position));
     }
 
     @Override
@@ -143,14 +143,14 @@ public class MultiTrackDraftsActivity extends BaseActivity implements ItemListVi
         }
         int id = view.getId();
         // The delete control and the item body are told apart by the id of the clicked child view.
-        if (id == R.id.y6) {
+        if (id == R.id.btn_tap_delete) {
             // Ask for confirmation before deleting the draft
             CommonTitleDialog dialog = CommonTitleDialog.newInstance();
             dialog.setTitleRes(R.string.o1);
             // The draft is deleted only if the user confirms.
             dialog.setConfirmListener(() -> deleteDraft(uri));
             dialog.showDialog(getSupportFragmentManager());
-        } else if (id == R.id.a4) {
+        } else if (id == R.id.btn_tap_drafts) {
             returnDraft(uri);
         }
     }

@@ -507,7 +507,7 @@ public class MultiTrackEditActivity extends BaseActivity implements ProfileView 
     }
 
     @Override
-    public void restoreDraft(ArrayList<AudioTrack2> tracks, EffectSettings previousState) {
+    public void showTracksWithEffects(ArrayList<AudioTrack2> tracks, EffectSettings previousState) {
         multiTrackView.refreshIntervalMs = previousState.refreshIntervalMs;
         multiTrackView.scrollX = previousState.scrollX;
         multiTrackView.touchStartScrollX = previousState.touchStartScrollX;
@@ -580,7 +580,7 @@ public class MultiTrackEditActivity extends BaseActivity implements ProfileView 
                         AudioTrack2 newTrack = tracks.get(1);
                         // The tail is placed at the original track's position before the original
                         // track is rewritten.
-                        getMultiTrackView(MultiTrackEditActivity.this).replaceTrack(originalTrack, newTrack.lane);
+                        getMultiTrackView(MultiTrackEditActivity.this).addTrackAt(originalTrack, newTrack.lane);
 
                         // loadedAudio holds the decoded head segment at this point, so the
                         // original track takes the head's frame info and the head file path.
@@ -1026,7 +1026,7 @@ public class MultiTrackEditActivity extends BaseActivity implements ProfileView 
             AudioTrack2 audioTrack = multiTrackView.getCurFocusTrack();
             if (audioTrack != null) {
                 multiTrackView.stopPlaying();
-                multiTrackView.cutTrack(audioTrack);
+                multiTrackView.removeTrack(audioTrack);
             }
             scrollToViewDeferred(btnCut);
         } else if (view == btnEffect) {
@@ -1093,7 +1093,7 @@ public class MultiTrackEditActivity extends BaseActivity implements ProfileView 
             AudioTrack2 audioTrack = multiTrackView.getCurFocusTrack();
             if (audioTrack != null) {
                 selectedTrackId = audioTrack.trackId;
-                NoiseReduceActivity.launchFromActivity(this, audioTrack.getFilePath(), audioTrack.title, REQUEST_NOISE_REMOVE_RECORD);
+                NoiseReduceActivity.launch(this, audioTrack.getFilePath(), audioTrack.title, REQUEST_NOISE_REMOVE_RECORD);
             }
             scrollToViewDeferred(btnNoise);
         } else if (view == btnDelete) {
@@ -1207,7 +1207,7 @@ public class MultiTrackEditActivity extends BaseActivity implements ProfileView 
                 clonedTrack.resetPlayback();
                 tracks.add(clonedTrack);
             }
-            // Captures the view fields that restoreDraft writes back in the same set.
+            // Captures the view fields that showTracksWithEffects writes back in the same set.
             EffectSettings previousState = new EffectSettings();
             previousState.refreshIntervalMs = multiTrackView.refreshIntervalMs;
             previousState.scrollX = multiTrackView.scrollX;
@@ -1463,7 +1463,7 @@ public class MultiTrackEditActivity extends BaseActivity implements ProfileView 
         } else if (requestCode == REQUEST_AUDIO_EDIT_EFFECT_RECORD) {
             ArrayList<String> outPaths = data.getStringArrayListExtra("result_ai_audio_out_path");
             // Only the first output path from the AI screen is used.
-            presenter.onAiAudioResult(outPaths.get(0));
+            presenter.setDraftTitle(outPaths.get(0));
         } else if (requestCode == REQUEST_EFFECT_EDIT_RECORD) {
             showUserName(data.getStringExtra("result_effect_adjust_out_path"));
         } else if (requestCode == REQUEST_NOISE_REMOVE_RECORD) {
@@ -1479,7 +1479,7 @@ public class MultiTrackEditActivity extends BaseActivity implements ProfileView 
         } else if (requestCode == REQUEST_AUDIO_DRAFTS_RECORD) {
             // The returned id replaces draftId, so later saves go to the loaded draft.
             draftId = data.getStringExtra("result_track_draft_id");
-            presenter.loadDraft(draftId);
+            presenter.showDraftError(draftId);
         }
     }
 

@@ -58,8 +58,8 @@ import app.rx.observer.SimpleObserver;
 
 import com.elnelin.framework.utils.soundfile.SoundFile;
 
-import subsection.SectionBean;
-import subsection.SubsectionSeekBarListener;
+import section.SectionBean;
+import com.elnelin.framework.ui.widget.subsectionseekbar.SubsectionSeekBarListener;
 
 import app.waveform.WaveformSmoother;
 

@@ -1401,7 +1401,7 @@ public class MultiTrackView extends View {
         }
     }
 
-    public void updateTrackWidth(AudioTrack2 track) {
+    public void updateTrack(AudioTrack2 track) {
         // Width follows pointCount at the current zoom. left stays where it is.
         track.width = track.pointCount / zoomDivisor;
         track.right = track.left + track.width;

@@ -457,7 +457,7 @@ public class PlayTrackView extends View {
         invalidate();
     }
 
-    public void setPlayPos(long pos) {
+    public void setPlayPos(int pos) {
         if (track == null) {
             return;
         }
