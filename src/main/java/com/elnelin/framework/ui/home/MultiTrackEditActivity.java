@@ -545,7 +545,7 @@ public class MultiTrackEditActivity extends BaseActivity implements ProfileView 
             runOnUiThread(() -> {
                 addImportedTrack(trackName, trackPath);
             });
-        } catch (IOException e) {
+        } catch (IOException | SoundFile.InvalidInputException e) {
             showToastByResId(R.string.W6);
             e.printStackTrace();
         } finally {

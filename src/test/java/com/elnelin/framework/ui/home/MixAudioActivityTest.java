@@ -1,0 +1,90 @@
+package com.elnelin.framework.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.elnelin.R;
+import com.elnelin.Start;
+import com.elnelin.framework.ui.music.MusicListActivity;
+import com.elnelin.framework.utils.MediaFileUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.draft.MediaItem;
+
+/** Mix two audios: the output is as long as the chosen length mode; more tracks come from the picker. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MixAudioActivityTest {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    private MixAudioActivity open(File one, File two) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.installed(app);
+        Intent intent = new Intent(app, MixAudioActivity.class)
+                .putExtra("file_audio_model_mix_one_key", TwoAudioTones.item(one))
+                .putExtra("file_audio_model_mix_two_key", TwoAudioTones.item(two));
+        return (MixAudioActivity) Start.start(intent).get();
+    }
+
+    private String save(MixAudioActivity activity) throws Exception {
+        activity.findViewById(R.id.Y0).performClick();
+        TwoAudioTones.awaitFinish(activity);
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        return shadow.getResultIntent().getStringExtra("result_mix_audio_out_path");
+    }
+
+    @Test
+    public void mixOfTwoTonesLastsAsTheLengthModeSays() throws Exception {
+        File one = TwoAudioTones.tone(dir.newFile("one.wav"), 2, 8000);
+        File two = TwoAudioTones.tone(dir.newFile("two.wav"), 3, 8000);
+
+        String shortest = save(open(one, two));
+        assertEquals(2000, MediaFileUtils.parseDurationMillis(shortest), 100);
+
+        MixAudioActivity activity = open(one, two);
+        activity.findViewById(R.id.k9).performClick();
+        String longest = save(activity);
+        assertEquals(3000, MediaFileUtils.parseDurationMillis(longest), 100);
+    }
+
+    @Test
+    public void tracksAddedFromThePickerAreMixedTogether() throws Exception {
+        File one = TwoAudioTones.tone(dir.newFile("one.wav"), 2, 8000);
+        File two = TwoAudioTones.tone(dir.newFile("two.wav"), 3, 8000);
+        File three = TwoAudioTones.tone(dir.newFile("three.wav"), 4, 8000);
+        MixAudioActivity activity = open(one, two);
+
+        activity.findViewById(R.id.si).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MusicListActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(3, pick.intent.getIntExtra("choose_audio_type_key", -1));
+        ArrayList<MediaItem> picked = new ArrayList<>();
+        picked.add(TwoAudioTones.item(three));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("audio_selected_list_key", picked));
+        assertTrue(activity.findViewById(R.id.R3).isShown());
+
+        activity.findViewById(R.id.n9).performClick();
+        String mix = save(activity);
+        assertEquals(4000, MediaFileUtils.parseDurationMillis(mix), 100);
+    }
+}
