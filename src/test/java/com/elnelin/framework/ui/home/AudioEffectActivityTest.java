@@ -1,16 +1,19 @@
 package com.elnelin.framework.ui.home;
 
-import static com.elnelin.framework.ui.home.AudioEditActivityTest.tone;
-import static com.elnelin.framework.ui.home.AudioEditActivityTest.waitFor;
+import static app.process.AudioConverterTest.writeTone;
+import static com.elnelin.framework.ui.home.VideoToolsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import app.audio.player.AudioPlayer;
+
 import com.elnelin.R;
 import com.elnelin.framework.utils.soundfile.SoundFile;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +34,12 @@ public class AudioEffectActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    /** The player is one for the whole program: what a preview started must not play on into other tests. */
+    @After
+    public void stopThePlayer() {
+        AudioPlayer.getInstance().stopPlayback();
+    }
+
     @Before
     public void playersKnowEveryFile() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
@@ -38,7 +47,7 @@ public class AudioEffectActivityTest {
 
     private AudioEffectActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioEffectActivity.class)
-                .putExtra("file_path_key", tone(folder, "song.wav", 2, 440));
+                .putExtra("file_path_key", writeTone(folder.newFile("song.wav"), 2).getPath());
         return Robolectric.buildActivity(AudioEffectActivity.class, intent).setup().get();
     }
 
