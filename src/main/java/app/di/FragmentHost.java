@@ -60,6 +60,9 @@ import app.ui.injector.ViewHolderInjector;
 
 import presenter.StepPresenter;
 import com.elnelin.framework.ui.home.AudioConvertActivity;
+import com.elnelin.framework.ui.home.MultiTrackDraftsActivity;
+import app.presenter.MediaFileListPresenter;
+import app.ui.injector.MultiTrackDraftsInjector;
 import app.presenter.AudioSeparatePresenter;
 import app.ui.injector.AudioConvertInjector;
 
@@ -208,5 +211,11 @@ public final class FragmentHost {
     /** The equalizer previews and saves through EqualizerPresenter (the ChordView contract). */
     public void inject(EqualizerActivity activity) {
         EqualizerInjector.injectField(activity, activityModule.provideChordView(new EqualizerPresenter<>(getDataManager())));
+    }
+
+    /** The multi-track drafts list loads and deletes drafts through MediaFileListPresenter. */
+    public void inject(MultiTrackDraftsActivity activity) {
+        MultiTrackDraftsInjector.injectField(activity,
+                activityModule.provideKeyboardView(new MediaFileListPresenter<>(getDataManager())));
     }
 }
