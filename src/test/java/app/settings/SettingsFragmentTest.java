@@ -37,6 +37,7 @@ import java.time.Duration;
 import app.config.AppPaths;
 import app.dialog.LoginDialog;
 import app.model.DataStore;
+import app.quota.QuotaManager;
 import dialog.CommonMsgDialog;
 import dialog.CommonTitleDialog;
 import okhttp3.mockwebserver.Dispatcher;
@@ -171,9 +172,12 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void membershipNeedsASignedInUser() throws Exception {
-        // Nobody is signed in: the stored id can't be read without the native key.
+    public void aSignedOutUserSeesFreeUsesLeftAndMembershipAsksToSignIn() throws Exception {
+        // Nobody is signed in: the stored id can't be read without the native key. The header
+        // shows the free uses a non-member has left.
         MainActivity main = openMine();
+        assertEquals(main.getString(R.string.vip_days_format, String.valueOf(QuotaManager.getRemaining())),
+                main.mineFragment.expiryText.getText().toString());
         main.mineFragment.upgradeLayout.performClick();
         Start.idle(Duration.ofMillis(500));
         assertEquals(main.getString(R.string.login_required), ShadowToast.getTextOfLatestToast());
@@ -225,5 +229,17 @@ public class SettingsFragmentTest {
         again.findViewById(R.id.ja).performClick();
         Start.idle(Duration.ofMillis(500));
         assertEquals("简体中文", again.mineFragment.languageText.getText().toString());
+    }
+
+    @Test
+    public void weChatSignInNeedsTheWeChatApp() throws Exception {
+        MainActivity main = openMine();
+        main.mineFragment.avatarView.performClick();
+        Start.idle(Duration.ofMillis(500));
+        LoginDialog login = (LoginDialog) ShadowDialog.getLatestDialog();
+        login.wechatButton.performClick();
+        Start.idle(Duration.ofMillis(500));
+        assertEquals(main.getString(R.string.n5), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.default_user_name), main.mineFragment.usernameText.getText().toString());
     }
 }
