@@ -110,7 +110,7 @@ public final class FadeSettingsFragment extends BaseFragment implements View.OnC
             selectRadio(selectedButton);
             // The stored letter must be one of the five that onActivityCreated tests for.
             // Otherwise the selection is not restored when the page is shown again.
-            AudioConfig.fadeType = "l";
+            AudioConfig.encodingHint = "l";
             return;
         }
         RadioButton radioButton3 = this.radioFadeQ;
@@ -126,7 +126,7 @@ public final class FadeSettingsFragment extends BaseFragment implements View.OnC
                 selectedButton = radioButton4;
             }
             selectRadio(selectedButton);
-            AudioConfig.fadeType = "q";
+            AudioConfig.encodingHint = "q";
             return;
         }
         RadioButton radioButton5 = this.radioFadeH;
@@ -142,7 +142,7 @@ public final class FadeSettingsFragment extends BaseFragment implements View.OnC
                 selectedButton = radioButton6;
             }
             selectRadio(selectedButton);
-            AudioConfig.fadeType = "h";
+            AudioConfig.encodingHint = "h";
             return;
         }
         RadioButton radioButton7 = this.radioFadeT;
@@ -158,7 +158,7 @@ public final class FadeSettingsFragment extends BaseFragment implements View.OnC
                 selectedButton = radioButton8;
             }
             selectRadio(selectedButton);
-            AudioConfig.fadeType = "t";
+            AudioConfig.encodingHint = "t";
             return;
         }
         RadioButton radioButton9 = this.radioFadeP;
@@ -174,7 +174,7 @@ public final class FadeSettingsFragment extends BaseFragment implements View.OnC
                 selectedButton = radioButton10;
             }
             selectRadio(selectedButton);
-            AudioConfig.fadeType = "p";
+            AudioConfig.encodingHint = "p";
             return;
         }
         ImageView imageView = this.btnFadeInDec;
@@ -186,15 +186,15 @@ public final class FadeSettingsFragment extends BaseFragment implements View.OnC
             // Steps by one and never goes below 0; at 0 the click is ignored. Only AudioConfig and
             // the seek bar are updated here. The text label is written only by the seek bar
             // listener set in onActivityCreated.
-            if (AudioConfig.fadeInValue > 0) {
-                AudioConfig.fadeInValue = AudioConfig.fadeInValue - 1;
+            if (AudioConfig.bandCount > 0) {
+                AudioConfig.bandCount = AudioConfig.bandCount - 1;
                 BubbleSeekBar bubbleSeekBar2 = this.skFadeIn;
                 if (bubbleSeekBar2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("skFadeIn");
                 } else {
                     bubbleSeekBar = bubbleSeekBar2;
                 }
-                bubbleSeekBar.setProgress(AudioConfig.fadeInValue);
+                bubbleSeekBar.setProgress(AudioConfig.bandCount);
                 return;
             }
             return;
@@ -206,15 +206,15 @@ public final class FadeSettingsFragment extends BaseFragment implements View.OnC
         }
         if (view == imageView2) {
             // The upper bound is 30 inclusive: at 29 a click gives 30, and at 30 it is ignored.
-            if (AudioConfig.fadeInValue < 30) {
-                AudioConfig.fadeInValue = AudioConfig.fadeInValue + 1;
+            if (AudioConfig.bandCount < 30) {
+                AudioConfig.bandCount = AudioConfig.bandCount + 1;
                 BubbleSeekBar bubbleSeekBar3 = this.skFadeIn;
                 if (bubbleSeekBar3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("skFadeIn");
                 } else {
                     bubbleSeekBar = bubbleSeekBar3;
                 }
-                bubbleSeekBar.setProgress(AudioConfig.fadeInValue);
+                bubbleSeekBar.setProgress(AudioConfig.bandCount);
                 return;
             }
             return;
@@ -227,15 +227,15 @@ public final class FadeSettingsFragment extends BaseFragment implements View.OnC
         if (view == imageView3) {
             // Same rule as the fade-in pair: 0 is the floor, and the value changes by one per
             // click.
-            if (AudioConfig.fadeOutValue > 0) {
-                AudioConfig.fadeOutValue = AudioConfig.fadeOutValue - 1;
+            if (AudioConfig.bandResolution > 0) {
+                AudioConfig.bandResolution = AudioConfig.bandResolution - 1;
                 BubbleSeekBar bubbleSeekBar4 = this.skFadeOut;
                 if (bubbleSeekBar4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("skFadeOut");
                 } else {
                     bubbleSeekBar = bubbleSeekBar4;
                 }
-                bubbleSeekBar.setProgress(AudioConfig.fadeOutValue);
+                bubbleSeekBar.setProgress(AudioConfig.bandResolution);
                 return;
             }
             return;
@@ -247,15 +247,15 @@ public final class FadeSettingsFragment extends BaseFragment implements View.OnC
         }
         // The view test and the 30 ceiling share one condition because this is the last branch, so
         // a failed test simply ends the method.
-        if (view == imageView4 && AudioConfig.fadeOutValue < 30) {
-            AudioConfig.fadeOutValue = AudioConfig.fadeOutValue + 1;
+        if (view == imageView4 && AudioConfig.bandResolution < 30) {
+            AudioConfig.bandResolution = AudioConfig.bandResolution + 1;
             BubbleSeekBar bubbleSeekBar5 = this.skFadeOut;
             if (bubbleSeekBar5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("skFadeOut");
             } else {
                 bubbleSeekBar = bubbleSeekBar5;
             }
-            bubbleSeekBar.setProgress(AudioConfig.fadeOutValue);
+            bubbleSeekBar.setProgress(AudioConfig.bandResolution);
         }
     }
 
@@ -396,7 +396,7 @@ public final class FadeSettingsFragment extends BaseFragment implements View.OnC
                 Intrinsics.checkNotNullParameter(bubbleSeekBar2, "bubbleSeekBar");
                 // The bar's progress is copied into AudioConfig as the fade-in amount, so dragging
                 // and the step buttons end up in the same field.
-                AudioConfig.fadeInValue = i;
+                AudioConfig.bandCount = i;
                 TextView textView = FadeSettingsFragment.getTvFadeInValue(FadeSettingsFragment.this);
                 if (textView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tvFadeInValue");
@@ -404,7 +404,7 @@ public final class FadeSettingsFragment extends BaseFragment implements View.OnC
                 }
                 StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
                 // Two-digit zero padding: 5 shows as "05" and 30 as "30".
-                String format = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(AudioConfig.fadeInValue)}, 1));
+                String format = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(AudioConfig.bandCount)}, 1));
                 Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                 textView.setText(format);
             }
@@ -416,7 +416,7 @@ public final class FadeSettingsFragment extends BaseFragment implements View.OnC
         }
         // Puts the stored fade-in amount back on the bar, so a reopened page shows the last
         // setting.
-        bubbleSeekBar2.setProgress(AudioConfig.fadeInValue);
+        bubbleSeekBar2.setProgress(AudioConfig.bandCount);
         BubbleSeekBar bubbleSeekBar3 = this.skFadeOut;
         if (bubbleSeekBar3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("skFadeOut");
@@ -427,14 +427,14 @@ public final class FadeSettingsFragment extends BaseFragment implements View.OnC
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar4, int i, float f, boolean z) {
                 Intrinsics.checkNotNullParameter(bubbleSeekBar4, "bubbleSeekBar");
                 // Mirrors the fade-in listener, writing the fade-out field and its label.
-                AudioConfig.fadeOutValue = i;
+                AudioConfig.bandResolution = i;
                 TextView textView = FadeSettingsFragment.getTvFadeOutValue(FadeSettingsFragment.this);
                 if (textView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tvFadeOutValue");
                     textView = null;
                 }
                 StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
-                String format = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(AudioConfig.fadeOutValue)}, 1));
+                String format = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(AudioConfig.bandResolution)}, 1));
                 Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                 textView.setText(format);
             }
@@ -444,9 +444,9 @@ public final class FadeSettingsFragment extends BaseFragment implements View.OnC
             Intrinsics.throwUninitializedPropertyAccessException("skFadeOut");
             bubbleSeekBar4 = null;
         }
-        bubbleSeekBar4.setProgress(AudioConfig.fadeOutValue);
+        bubbleSeekBar4.setProgress(AudioConfig.bandResolution);
         // Restore the checked fade type from the stored letter
-        if (Intrinsics.areEqual(AudioConfig.fadeType, "l")) {
+        if (Intrinsics.areEqual(AudioConfig.encodingHint, "l")) {
             RadioButton radioButton2 = this.radioFadeL;
             if (radioButton2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("radioFadeL");
@@ -454,7 +454,7 @@ public final class FadeSettingsFragment extends BaseFragment implements View.OnC
                 radioButton = radioButton2;
             }
             selectRadio(radioButton);
-        } else if (Intrinsics.areEqual(AudioConfig.fadeType, "q")) {
+        } else if (Intrinsics.areEqual(AudioConfig.encodingHint, "q")) {
             RadioButton radioButton3 = this.radioFadeQ;
             if (radioButton3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("radioFadeQ");
@@ -462,7 +462,7 @@ public final class FadeSettingsFragment extends BaseFragment implements View.OnC
                 radioButton = radioButton3;
             }
             selectRadio(radioButton);
-        } else if (Intrinsics.areEqual(AudioConfig.fadeType, "h")) {
+        } else if (Intrinsics.areEqual(AudioConfig.encodingHint, "h")) {
             RadioButton radioButton4 = this.radioFadeH;
             if (radioButton4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("radioFadeH");
@@ -470,7 +470,7 @@ public final class FadeSettingsFragment extends BaseFragment implements View.OnC
                 radioButton = radioButton4;
             }
             selectRadio(radioButton);
-        } else if (Intrinsics.areEqual(AudioConfig.fadeType, "t")) {
+        } else if (Intrinsics.areEqual(AudioConfig.encodingHint, "t")) {
             RadioButton radioButton5 = this.radioFadeT;
             if (radioButton5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("radioFadeT");
@@ -478,7 +478,7 @@ public final class FadeSettingsFragment extends BaseFragment implements View.OnC
                 radioButton = radioButton5;
             }
             selectRadio(radioButton);
-        } else if (Intrinsics.areEqual(AudioConfig.fadeType, "p")) {
+        } else if (Intrinsics.areEqual(AudioConfig.encodingHint, "p")) {
             RadioButton radioButton6 = this.radioFadeP;
             if (radioButton6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("radioFadeP");

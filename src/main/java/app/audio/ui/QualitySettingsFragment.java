@@ -35,16 +35,16 @@ public final class QualitySettingsFragment extends BaseFragment {
      * ArrayIndexOutOfBoundsException.
      */
     public static final void onKbpsItemSelected(NiceSpinner spinner, View view, int i, long j) {
-        AudioConfig.kbps = AudioConfig.kbpsValues[i];
+        AudioConfig.defaultBitrate = AudioConfig.audioBitrates[i];
     }
 
     public static final void onRateItemSelected(QualitySettingsFragment this$0, NiceSpinner spinner, View view, int i, long j) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Output format 1 does not allow the first three rates; fall back to the fourth one
-        if (AudioConfig.outputFormat == 1 && i < 3) {
+        if (AudioConfig.outputFormatIndex == 1 && i < 3) {
             // The stored rate is corrected at once; only the spinner display is reset later.
             this$0.showMessage(R.string.o2);
-            AudioConfig.sampleRate = AudioConfig.sampleRates[3];
+            AudioConfig.defaultMp3SampleRate = AudioConfig.audioSampleRates[3];
             View rateView = this$0.spQualityRate;
             if (rateView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("spQualityRate");
@@ -56,7 +56,7 @@ public final class QualitySettingsFragment extends BaseFragment {
             return;
         }
         // Same index rule as the bitrate spinner: the spinner order must match sampleRates.
-        AudioConfig.sampleRate = AudioConfig.sampleRates[i];
+        AudioConfig.defaultMp3SampleRate = AudioConfig.audioSampleRates[i];
     }
 
     public static final void selectDefaultRate(QualitySettingsFragment this$0) {
@@ -77,13 +77,13 @@ public final class QualitySettingsFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("spQualityKbps");
             niceSpinner = null;
         }
-        niceSpinner.setSelectedIndex(ArrayUtils.indexOf(AudioConfig.kbpsValues, AudioConfig.kbps));
+        niceSpinner.setSelectedIndex(ArrayUtils.indexOf(AudioConfig.audioBitrates, AudioConfig.defaultBitrate));
         // The clamp runs before the index lookup so the spinner shows the corrected rate. With
         // output format 1 and a stored 96000, the rate becomes sampleRates[3] before it is looked
         // up. This test is by value (above 48000), while the selection listener tests by index
         // (below 3).
-        if (AudioConfig.outputFormat == 1 && AudioConfig.sampleRate > 48000) {
-            AudioConfig.sampleRate = AudioConfig.sampleRates[3];
+        if (AudioConfig.outputFormatIndex == 1 && AudioConfig.defaultMp3SampleRate > 48000) {
+            AudioConfig.defaultMp3SampleRate = AudioConfig.audioSampleRates[3];
         }
         NiceSpinner niceSpinner3 = this.spQualityRate;
         if (niceSpinner3 == null) {
@@ -91,7 +91,7 @@ public final class QualitySettingsFragment extends BaseFragment {
         } else {
             niceSpinner2 = niceSpinner3;
         }
-        niceSpinner2.setSelectedIndex(ArrayUtils.indexOf(AudioConfig.sampleRates, AudioConfig.sampleRate));
+        niceSpinner2.setSelectedIndex(ArrayUtils.indexOf(AudioConfig.audioSampleRates, AudioConfig.defaultMp3SampleRate));
     }
 
     /**

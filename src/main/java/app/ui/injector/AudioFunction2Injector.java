@@ -10,6 +10,6 @@ public final class AudioFunction2Injector {
      * Sets the activity's presenter to the given instance; null is stored as is.
      */
     public static void injectField(AudioFunction2Activity audioFunction2Activity, NoteListView<LoginView> noteListView) {
-        audioFunction2Activity.presenter = noteListView;
+        audioFunction2Activity.mPresenter = noteListView;
     }
 }

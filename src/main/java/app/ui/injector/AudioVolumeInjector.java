@@ -10,6 +10,6 @@ public final class AudioVolumeInjector {
      * Sets the activity's presenter to the given instance; null is stored as is.
      */
     public static void injectField(AudioVolumeActivity audioVolumeActivity, ExportView2<ToolbarView> exportView2) {
-        audioVolumeActivity.presenter = exportView2;
+        audioVolumeActivity.mPresenter = exportView2;
     }
 }

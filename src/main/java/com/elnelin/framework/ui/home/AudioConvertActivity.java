@@ -98,7 +98,7 @@ public final class AudioConvertActivity extends BaseActivity implements View.OnC
             if (RapidCallGuard.isRapidCallForKey(v.getId())) return;
 
             // The presenter hands the converted path back through showToast, which plays it.
-            getPresenter().convertAudio(fileOriginPath, cacheOutputName);
+            getPresenter().showSpeed(fileOriginPath, cacheOutputName);
 
         } else if (v == btnCompressSave) {
             // false marks a plain single-file result. The title-bar action in format-convert mode

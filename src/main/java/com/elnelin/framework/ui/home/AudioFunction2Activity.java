@@ -95,7 +95,7 @@ public final class AudioFunction2Activity extends BaseActivity implements LoginV
     public NoteListView<LoginView> mPresenter;
     public int playPosition;
 
-    public AudioPlayer player = AudioPlayer.AudioPlayerHolder.getInstance();
+    public AudioPlayer player = AudioPlayer.getInstance();
     public PlaybackListener playerListener = new PlaybackListener();
     public SoundFile soundFile;
     /**
@@ -152,7 +152,7 @@ public final class AudioFunction2Activity extends BaseActivity implements LoginV
     public void initData() {
         getActivityComponent().inject(this);
         getPresenter().attachView(this);
-        getPresenter().start();
+        getPresenter().clearNotes();
         // Expects to be started through Launcher.launch, which puts both items. Without extras the
         // bundle is null and these reads throw.
         Bundle bundle = getIntent().getExtras();
@@ -260,10 +260,10 @@ public final class AudioFunction2Activity extends BaseActivity implements LoginV
             NoteListView<LoginView> presenter = getPresenter();
             Object obj = startItem;
 
-            String fileUrl = ((MediaItem) obj).fileUrl;
+            String fileUrl = ((MediaItem) obj).mimeType;
             MediaItem obj2 = endItem;
 
-            String fileUrl2 = ((MediaItem) obj2).fileUrl;
+            String fileUrl2 = ((MediaItem) obj2).mimeType;
             presenter.showNotes(fileUrl, fileUrl2, operateCachePath);
         } else if (view == saveButton) {/* 保存 */
             // Only save is guarded against rapid repeat taps, keyed by the button id; audition
@@ -274,10 +274,10 @@ public final class AudioFunction2Activity extends BaseActivity implements LoginV
 
             NoteListView<LoginView> presenter2 = getPresenter();
             Object obj3 = startItem;
-            String fileUrl3 = ((MediaItem) obj3).fileUrl;
+            String fileUrl3 = ((MediaItem) obj3).mimeType;
             MediaItem obj4 = endItem;
 
-            String fileUrl4 = ((MediaItem) obj4).fileUrl;
+            String fileUrl4 = ((MediaItem) obj4).mimeType;
 
             presenter2.showNoteDetails(fileUrl3, fileUrl4, operateCachePath);
         } else if (view == titleLeftIcon) {
@@ -317,7 +317,7 @@ public final class AudioFunction2Activity extends BaseActivity implements LoginV
         switch (operateType) {
             case EARPHONES_DIFF_SOUNDS:
                 if (earSoundFragment == null) {
-                    earSoundFragment = EarSoundFragment.Companion.newInstance();
+                    earSoundFragment = EarSoundFragment.companion.newInstance();
                     if (earSoundFragment != null) {
 
                         earSoundFragment.setOnModeChangeListener(new EarSoundCb());
@@ -332,7 +332,7 @@ public final class AudioFunction2Activity extends BaseActivity implements LoginV
                 break;
             case MERGE_CHANNELS:// 合并声道
                 if (mergeChannelFragment == null) {
-                    mergeChannelFragment = MergeChannelFragment.Companion.newInstance();
+                    mergeChannelFragment = MergeChannelFragment.factory.createInstance();
                     if (mergeChannelFragment != null) {
                         mergeChannelFragment.setChangeListener(new MergeChannelsCb());
                     }
@@ -493,7 +493,7 @@ public final class AudioFunction2Activity extends BaseActivity implements LoginV
         }
 
         @Override
-        public void onStop2() {
+        public void onStop() {
             if (!isFinishing()) {
                 playing = false;
                 progressView.setAudioPlayImgRes(R.mipmap.ic_audio_play);
@@ -509,7 +509,7 @@ public final class AudioFunction2Activity extends BaseActivity implements LoginV
         }
 
         @Override
-        public void onComplete2() {
+        public void onComplete() {
             if (!isFinishing()) {
                 playing = false;
                 // Reset so the next start seeks back to the beginning instead of to the end of the

@@ -213,7 +213,7 @@ public final class AudioFunctionActivity extends BaseActivity implements LoginVi
             case TEMPO:
                 TempoFragment tempoFragment = this.tempoFragment;
                 if (tempoFragment == null) {
-                    this.tempoFragment = TempoFragment.companion.newInstance();
+                    this.tempoFragment = TempoFragment.Companion.newInstance();
                     int i = R.id.fl_func_container;
                     TempoFragment fragment = this.tempoFragment;
                     Intrinsics.checkNotNull(fragment);
@@ -241,7 +241,7 @@ public final class AudioFunctionActivity extends BaseActivity implements LoginVi
             case SAMPLE_RATE_CHANGE:
                 SampleRateFragment sampleRateFragment = this.sampleRateFragment;
                 if (sampleRateFragment == null) {
-                    this.sampleRateFragment = SampleRateFragment.companion.newInstance();
+                    this.sampleRateFragment = SampleRateFragment.Companion.newInstance();
                     int i3 = R.id.fl_func_container;
                     SampleRateFragment fragment3 = this.sampleRateFragment;
                     Intrinsics.checkNotNull(fragment3);
@@ -318,7 +318,7 @@ public final class AudioFunctionActivity extends BaseActivity implements LoginVi
             case FADE:
                 FadeSettingsFragment fragment10 = this.fadeFragment;
                 if (fragment10 == null) {
-                    this.fadeFragment = FadeSettingsFragment.companion.newInstance();
+                    this.fadeFragment = FadeSettingsFragment.Companion.newInstance();
                     int i7 = R.id.fl_func_container;
                     FadeSettingsFragment fragment11 = this.fadeFragment;
                     Intrinsics.checkNotNull(fragment11);
@@ -332,7 +332,7 @@ public final class AudioFunctionActivity extends BaseActivity implements LoginVi
             case REMOVE_SILENCE:
                 RemoveSilenceFragment removeSilenceFragment = this.removeSilenceFragment;
                 if (removeSilenceFragment == null) {
-                    this.removeSilenceFragment = RemoveSilenceFragment.companion.newInstance();
+                    this.removeSilenceFragment = RemoveSilenceFragment.Companion.newInstance();
                     int i8 = R.id.fl_func_container;
                     RemoveSilenceFragment fragment12 = this.removeSilenceFragment;
                     Intrinsics.checkNotNull(fragment12);
@@ -346,7 +346,7 @@ public final class AudioFunctionActivity extends BaseActivity implements LoginVi
             case IMPROVE_QUALITY:
                 QualitySettingsFragment improveQualityFragment = this.improveQualityFragment;
                 if (improveQualityFragment == null) {
-                    this.improveQualityFragment = QualitySettingsFragment.companion.newInstance();
+                    this.improveQualityFragment = QualitySettingsFragment.Companion.newInstance();
                     int i9 = R.id.fl_func_container;
                     QualitySettingsFragment fragment13 = this.improveQualityFragment;
                     Intrinsics.checkNotNull(fragment13);
@@ -360,7 +360,7 @@ public final class AudioFunctionActivity extends BaseActivity implements LoginVi
             case REPEAT:
                 RepeatFragment repeatFragment = this.repeatFragment;
                 if (repeatFragment == null) {
-                    this.repeatFragment = RepeatFragment.companion.newInstance();
+                    this.repeatFragment = RepeatFragment.Companion.newInstance();
                     int i10 = R.id.fl_func_container;
                     RepeatFragment fragment14 = this.repeatFragment;
                     Intrinsics.checkNotNull(fragment14);
@@ -374,7 +374,7 @@ public final class AudioFunctionActivity extends BaseActivity implements LoginVi
             case STEREO_SURROUND:
                 SurroundFragment stereoSurroundFragment = this.stereoSurroundFragment;
                 if (stereoSurroundFragment == null) {
-                    this.stereoSurroundFragment = SurroundFragment.companion.newInstance();
+                    this.stereoSurroundFragment = SurroundFragment.Companion.newInstance();
                     int i11 = R.id.fl_func_container;
                     SurroundFragment fragment15 = this.stereoSurroundFragment;
                     Intrinsics.checkNotNull(fragment15);
@@ -514,7 +514,7 @@ public final class AudioFunctionActivity extends BaseActivity implements LoginVi
         SoundFile soundFile = this.audioInfo;
         if (soundFile != null) {
             WaveformSmoother smoother = new WaveformSmoother();
-            smoother.smooth(soundFile.getFrameGains(), soundFile.getNumFrames());
+            smoother.setSamples(soundFile.getNumFrames(), soundFile.getFrameGains());
             PlayTrackView playTrackView = this.trackView;
             if (playTrackView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ptvFunc");

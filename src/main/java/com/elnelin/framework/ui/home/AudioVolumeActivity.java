@@ -202,8 +202,8 @@ public final class AudioVolumeActivity extends BaseActivity implements ToolbarVi
       this.audioFilePath = String.valueOf(this.getIntent().getStringExtra("audio_file_path_key"));
       this.originFilePath = String.valueOf(this.getIntent().getStringExtra("audio_file_origin_path_key"));
       this.loadOriginTrack(this.audioFilePath);
-      this.audioVolFragment = AudioVolumeFragment.companion.getInstance();
-      this.audioVolPartFragment = InstrumentVocalVolumeFragment.companion.getInstance();
+      this.audioVolFragment = AudioVolumeFragment.companion.newInstance();
+      this.audioVolPartFragment = InstrumentVocalVolumeFragment.companion.newInstance();
       AudioVolumeFragment volFragment = this.audioVolFragment;
       if (volFragment == null) {
          Intrinsics.throwUninitializedPropertyAccessException("audioVolFragment");
@@ -634,7 +634,7 @@ public final class AudioVolumeActivity extends BaseActivity implements ToolbarVi
 
    private final void openAiAudioEditor(String filePath) {
       // 1000 must match the request code checked in onActivityResult.
-      AIAudioActivity.companion.start(this, filePath, 10, false, true, 1000);
+      AIAudioActivity.LAUNCHER.start(this, filePath, 10, false, true, 1000);
    }
 
    @Override
@@ -1022,7 +1022,7 @@ public final class AudioVolumeActivity extends BaseActivity implements ToolbarVi
       }
 
       @Override
-      public void onComplete2() {
+      public void onComplete() {
          if (!AudioVolumeActivity.this.isFinishing()) {
             AudioVolumeActivity.access$setPlaying$p(AudioVolumeActivity.this, false);
             AudioVolumeActivity.access$setPlayPosition$p(AudioVolumeActivity.this, 0);
@@ -1049,7 +1049,7 @@ public final class AudioVolumeActivity extends BaseActivity implements ToolbarVi
       }
 
       @Override
-      public void onStop2() {
+      public void onStop() {
          if (!AudioVolumeActivity.this.isFinishing()) {
             AudioVolumeActivity.access$setPlaying$p(AudioVolumeActivity.this, false);
             PlayProgressView progressView = AudioVolumeActivity.access$getPvAudioVolume$p(AudioVolumeActivity.this);

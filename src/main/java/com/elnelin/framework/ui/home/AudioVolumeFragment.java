@@ -16,7 +16,7 @@ import com.elnelin.R;
 import com.xw.repo.BubbleSeekBar;
 
 public final class AudioVolumeFragment extends BaseFragment  {
-    public AudioPlayer audioEditor = AudioPlayer.Companion.get();
+    public AudioPlayer audioEditor = AudioPlayer.getInstance();
 
     public BubbleSeekBar volumeSeekBar;
     public ImageView decButton;

@@ -20,7 +20,7 @@ import com.xw.repo.BubbleSeekBar;
  * fields are static and outlive the fragment.
  */
 public final class InstrumentVocalVolumeFragment extends BaseFragment  {
-    public AudioPlayer audioEditor = AudioPlayer.Companion.get();
+    public AudioPlayer audioEditor = AudioPlayer.getInstance();
     public BubbleSeekBar instrumentSeekBar;
     public ImageView instrumentDecButton;
     public ImageView instrumentAddButton;

@@ -20,7 +20,7 @@ public final class PlayCallback extends AudioPlayer.ListenerAdapter {
     }
 
     @Override
-    public void onComplete2() {
+    public void onComplete() {
         if (!activity.isFinishing()) {
             AudioConvertActivity.getAudioPlayer(activity).stopPlayback();
         }
@@ -41,7 +41,7 @@ public final class PlayCallback extends AudioPlayer.ListenerAdapter {
     }
 
     @Override
-    public void onStop2() {
+    public void onStop() {
         if (!activity.isFinishing()) {
             AudioConvertActivity.getProgressView(activity).setAudioPlayVisible(View.GONE);
             AudioConvertActivity.getProgressView(activity).setWaveVisible(View.GONE);
