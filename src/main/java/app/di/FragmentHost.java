@@ -3,6 +3,7 @@ package app.di;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.elnelin.framework.ui.home.HomeFragment;
+import com.elnelin.framework.ui.home.OptionSettingActivity;
 import com.elnelin.framework.ui.main.MainActivity;
 import com.elnelin.framework.ui.mine.membership.MembershipActivity;
 import com.elnelin.framework.ui.mine.membership.RedeemCouponActivity;
@@ -45,12 +46,16 @@ import app.presenter.MembershipPresenter;
 import app.presenter.MembershipTimePresenter;
 import app.presenter.PlaybackPresenter;
 import app.presenter.ProviderPresenterFactory;
+import app.presenter.SettingsPresenter;
 import app.presenter.SplashPresenterFactory;
 import app.settings.SettingsFragment;
 import app.settings.SettingsFragmentHelper;
 import app.ui.injector.ViewHolderInjector;
 
 import presenter.StepPresenter;
+import com.elnelin.framework.ui.home.AudioConvertActivity;
+import app.presenter.AudioSeparatePresenter;
+import app.ui.injector.AudioConvertInjector;
 
 /**
  * An activity's component, built in BaseActivity.onCreate and reached by its fragments and dialogs
@@ -161,5 +166,15 @@ public final class FragmentHost {
 
     public void inject(ComplaintActivity activity) {
         activity.presenter = activityModule.providePitchView(new LoginPresenter2<>(getDataManager()));
+    }
+
+    /** The output options save each choice through SettingsPresenter (the SettingsView contract). */
+    public void inject(OptionSettingActivity activity) {
+        activity.presenter = activityModule.provideSettingsView(new SettingsPresenter<>(getDataManager()));
+    }
+
+    public void inject(AudioConvertActivity activity) {
+        AudioConvertInjector.injectField(activity,
+                activityModule.provideSpeedView(new AudioSeparatePresenter<>(getDataManager())));
     }
 }

@@ -98,6 +98,7 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
         viewPager.setAdapter(new PageViewAdapter(getContext(),
                 Arrays.asList(toolboxPage.getRootView(), videoToolsView.getRootView())));
         tabLayout.setupWithViewPager(viewPager);
+        optionsButton.setOnClickListener(v -> OptionSettingActivity.launcher.startForResult(this, REQUEST_OPTIONS));
         return rootView;
     }
 
@@ -146,6 +147,14 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
             return;
         }
         AudioConfig.operationType = item;
+        if (item == FunctionType.VIDEO_URL_EXTRACT_AUDIO) {
+            UrlExtractDialog dialog = UrlExtractDialog.newInstance();
+            dialog.setListener(url -> {
+                dialog.dismiss();
+                presenter.showAlbumName(url);
+            });
+            dialog.showDialog(getChildFragmentManager());
+        }
     }
 
     @Override
