@@ -56,6 +56,26 @@ import presenter.StepPresenter;
 import com.elnelin.framework.ui.home.AudioConvertActivity;
 import app.presenter.AudioSeparatePresenter;
 import app.ui.injector.AudioConvertInjector;
+import com.elnelin.framework.ui.home.Audio2VideoActivity;
+import com.elnelin.framework.ui.home.AudioFunction2Activity;
+import com.elnelin.framework.ui.home.AudioFunctionActivity;
+import com.elnelin.framework.ui.home.CoverArtActivity;
+import com.elnelin.framework.ui.home.LyricPlayActivity;
+import com.elnelin.framework.ui.home.SplitActivity;
+import com.elnelin.framework.ui.home.StereoSeparateActivity;
+import app.presenter.AudioExtractPresenter;
+import app.presenter.AudioProcessPresenter;
+import app.presenter.ChannelSplitPresenter;
+import app.presenter.ExpiryPresenter;
+import app.presenter.MetadataPresenter;
+import app.presenter.StartupPresenter;
+import app.ui.injector.Audio2VideoInjector;
+import app.ui.injector.AudioFunction2Injector;
+import app.ui.injector.AudioFunctionInjector;
+import app.ui.injector.CoverArtInjector;
+import app.ui.injector.LyricPlayInjector;
+import app.ui.injector.SplitInjector;
+import app.ui.injector.StereoSeparateInjector;
 
 /**
  * An activity's component, built in BaseActivity.onCreate and reached by its fragments and dialogs
@@ -176,5 +196,42 @@ public final class FragmentHost {
     public void inject(AudioConvertActivity activity) {
         AudioConvertInjector.injectField(activity,
                 activityModule.provideSpeedView(new AudioSeparatePresenter<>(getDataManager())));
+    }
+
+    /** The single-audio tools (tempo, pitch, pad, fade, repeat, ...) run through AudioProcessPresenter. */
+    public void inject(AudioFunctionActivity activity) {
+        AudioFunctionInjector.injectField(activity,
+                activityModule.provideNoteListView(new AudioProcessPresenter<>(getDataManager())));
+    }
+
+    /** The two-audio channel tools (L/R merge, a different audio per ear) share that presenter. */
+    public void inject(AudioFunction2Activity activity) {
+        AudioFunction2Injector.injectField(activity,
+                activityModule.provideNoteListView(new AudioProcessPresenter<>(getDataManager())));
+    }
+
+    public void inject(SplitActivity activity) {
+        SplitInjector.injectField(activity,
+                activityModule.provideListEditView(new AudioExtractPresenter<>(getDataManager())));
+    }
+
+    public void inject(StereoSeparateActivity activity) {
+        StereoSeparateInjector.injectField(activity,
+                activityModule.provideSyncView(new ChannelSplitPresenter<>(getDataManager())));
+    }
+
+    public void inject(CoverArtActivity activity) {
+        CoverArtInjector.injectField(activity,
+                activityModule.provideFormView(new MetadataPresenter<>(getDataManager())));
+    }
+
+    public void inject(LyricPlayActivity activity) {
+        LyricPlayInjector.injectField(activity,
+                activityModule.provideExpiryView(new ExpiryPresenter<>(getDataManager())));
+    }
+
+    public void inject(Audio2VideoActivity activity) {
+        Audio2VideoInjector.injectField(activity,
+                activityModule.provideBitmapView(new StartupPresenter<>(getDataManager())));
     }
 }

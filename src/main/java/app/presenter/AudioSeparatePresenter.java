@@ -62,7 +62,7 @@ public class AudioSeparatePresenter<V extends ToastView> extends AudioBasePresen
         if (isViewAttached() && statistics.getTime() > 0) {
             // Percentage of the total duration, rounded half up.
             int percent = new BigDecimal(statistics.getTime()).multiply(new BigDecimal(100)).divide(new BigDecimal(totalMs), 0, 4).intValue();
-            ((ToastView) getView()).showProgress(percent);
+            ((ToastView) getView()).setLoadingProgress(percent);
         }
     }
 

@@ -194,7 +194,7 @@ public final class MetadataPresenter<V extends CounterView> extends AudioBasePre
             int progressValue = ArrayUtils.computePercent(ffStatistics.getTime(), totalLength);
             BaseView baseView = presenter.getView();
             if (baseView != null) {
-                baseView.setProgress(progressValue);
+                baseView.setLoadingProgress(progressValue);
             }
         }
     }

@@ -138,6 +138,12 @@ public final class MixPresenter<V extends ToolbarView> extends AudioBasePresente
         },null,new ProgressListener(duration,this));
     }
 
+    /** Setting the instrument and vocal volumes of a split is for members (G4). */
+    @Override // app.contract.ExportView2
+    public boolean isReady() {
+        return isMemberValid();
+    }
+
     public MixPresenter(DataStore dataStore){
         super(dataStore);
         Intrinsics.checkNotNullParameter(dataStore,"dataManager");

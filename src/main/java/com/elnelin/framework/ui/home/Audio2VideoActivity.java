@@ -150,10 +150,10 @@ public class Audio2VideoActivity extends BaseActivity implements ColorView {
                     }
 
                     @Override
-                    public void onStop2() {
+                    public void onStop() {
                         // This may fire after the screen closes, so the label is touched only
                         // while the activity is not finishing.
-                        super.onStop2();
+                        super.onStop();
                         if (!isFinishing()) {
                             actionButton.setText(UiStrings.playText);
                         }

@@ -61,7 +61,7 @@ public final class AudioFunctionActivity extends BaseActivity implements LoginVi
      * Runs on the background thread. It emits no items; it only stores the decoded file in
      * audioInfo and then completes, so the observer reads the result from the field.
      */
-    public static final void loadAudioFile(AudioFunctionActivity activity, String filePath, ObservableEmitter emitter) throws IOException {
+    public static final void loadAudioFile(AudioFunctionActivity activity, String filePath, ObservableEmitter emitter) throws Exception {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(filePath, "$filePath");
         Intrinsics.checkNotNullParameter(emitter, "emitter");

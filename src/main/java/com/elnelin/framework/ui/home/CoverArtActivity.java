@@ -67,7 +67,7 @@ public final class CoverArtActivity extends BaseActivity implements CounterView,
       // never null.
       this.fileOriginPath = String.valueOf(extras != null ? extras.getString("audio_file_origin_path_key") : null);
       FormView<CounterView> formPresenter = this.getPresenter();
-      formPresenter.loadSongInfo(this.fileOriginPath);
+      formPresenter.showFormError(this.fileOriginPath);
       this.titleEdit.requestFocus();
    }
 

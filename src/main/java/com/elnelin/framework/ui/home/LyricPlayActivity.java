@@ -196,7 +196,7 @@ public class LyricPlayActivity extends BaseActivity implements BaseView, View.On
         }
 
         @Override
-        public void onComplete2() {
+        public void onComplete() {
             // After completion the next play starts from the beginning.
             currentPosition = 0;
             seekBar.setProgress(0);
@@ -205,7 +205,7 @@ public class LyricPlayActivity extends BaseActivity implements BaseView, View.On
         }
 
         @Override
-        public void onStop2() {
+        public void onStop() {
             playPauseButton.setImageResource(R.mipmap.d);
         }
     }

@@ -82,7 +82,7 @@ public class SplitActivity extends BaseActivity implements TagView {
         // Injection must come before attachView, which uses the injected presenter.
         getAppComponent().inject(this);
         presenter.attachView(this);
-        presenter.init();
+        presenter.onListEditDone();
         PauseNotifier.sendPause();
         if (getIntent() != null) {
             MediaItem model = (MediaItem) getIntent().getExtras().getSerializable("file_audio_model_key");
@@ -288,7 +288,7 @@ public class SplitActivity extends BaseActivity implements TagView {
     @Override
     public void onPause() {
         // Stops playback when the screen leaves the foreground.
-        multiTrackView.pause();
+        multiTrackView.stopPlaying();
         super.onPause();
     }
 
@@ -300,7 +300,7 @@ public class SplitActivity extends BaseActivity implements TagView {
     private void decodeAudioFile(final String tagId, final String basePath) {
         // Once the count of positions that cannot take a track reaches maxTrackCount, the request
         // is dropped without decoding.
-        if (multiTrackView.getCantAddTrackPosSize() >= multiTrackView.maxTrackCount) {
+        if (multiTrackView.getCantAddTrackPosSize() >= multiTrackView.colorCount) {
             return;
         }
         try {
@@ -308,7 +308,7 @@ public class SplitActivity extends BaseActivity implements TagView {
             // addAudioTrack reads the audioFile field when it runs, so it sees whatever was
             // decoded last.
             runOnUiThread(() -> addAudioTrack(tagId, basePath));
-        } catch (IOException e) {
+        } catch (Exception e) {
             showToast(R.string.load_audio_failed);
             e.printStackTrace();
         } finally {
@@ -323,7 +323,7 @@ public class SplitActivity extends BaseActivity implements TagView {
     private void splitTrack() {
         final AudioTrack2 editingTrack = multiTrackView.getCurFocusTrack();
         if (editingTrack != null) {
-            multiTrackView.pause();
+            multiTrackView.stopPlaying();
             showLoading(R.string.splitting);
             // Both halves go to fresh random paths, so the source file is never overwritten and
             // undo can still refer to it.
@@ -383,7 +383,7 @@ public class SplitActivity extends BaseActivity implements TagView {
                     originalTrack.samplesPerFrame = audioFile.getSamplesPerFrame();
                     originalTrack.setFilePath(filePath);
                     originalTrack.selected = false;
-                    multiTrackView.updateTrack(originalTrack);
+                    multiTrackView.updateTrackWidth(originalTrack);
                     hideLoading();
                 }
             });
@@ -415,9 +415,9 @@ public class SplitActivity extends BaseActivity implements TagView {
             // With no tracks there is nothing to play, so the tap is ignored.
             if (multiTrackView.getMultiTrackInfos().size() == 0) return;
             if (multiTrackView.isPlaying) {
-                multiTrackView.pause();
+                multiTrackView.stopPlaying();
             } else {
-                multiTrackView.play();
+                multiTrackView.startPlaying();
             }
         } else if (view == rewindButton) {
             multiTrackView.undo();
@@ -435,13 +435,13 @@ public class SplitActivity extends BaseActivity implements TagView {
         } else if (view == removeButton) {
             AudioTrack2 focusTrack = multiTrackView.getCurFocusTrack();
             if (focusTrack != null) {
-                multiTrackView.pause();
+                multiTrackView.stopPlaying();
                 multiTrackView.removeTrack(focusTrack);
             }
         } else if (view == saveButton) {
             // Playback stops before the tracks are handed to the presenter. The result comes back
             // through showTagNames.
-            multiTrackView.pause();
+            multiTrackView.stopPlaying();
             presenter.removeTags(multiTrackView.getMultiTrackInfos());
         }
     }
