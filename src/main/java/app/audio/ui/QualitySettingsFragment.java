@@ -137,8 +137,8 @@ public final class QualitySettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityCreated() {
-        super.onActivityCreated();
+    public void bindViews() {
+        super.bindViews();
         View findViewById = this.contentView.findViewById(R.id.pd);
         Intrinsics.checkNotNullExpressionValue(findViewById, "contentView.findViewById(R.id.sp_quality_kbps)");
         this.spQualityKbps = (NiceSpinner) findViewById;
