@@ -193,8 +193,8 @@ public final class MergeChannelFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void onViewCreated() {
-        super.onViewCreated();
+    public void initView() {
+        super.initView();
         // Binds every view that initData, initListeners and onClick use; those fields stay null
         // until this runs.
         View findViewById = this.contentView.findViewById(R.id.btn_merge_channel_vol1_dec);

@@ -404,8 +404,8 @@ public class FfmpegCommands {
     public static String[] buildStereoMergeWithVolumeArgs(String inputA, String inputB, String output) {
         return new String[]{"-y", "-i", inputA, "-i", inputB,
                 "-filter_complex",
-                "[0:a]volume=" + AudioConfig.volumeMixA + ",aformat=channel_layouts=stereo[aL];" +
-                        "[1:a]volume=" + AudioConfig.volumeMixB + ",aformat=channel_layouts=stereo[aR];" +
+                "[0:a]volume=" + AudioConfig.volumeMixA + ",aformat=channel_layouts=mono[aL];" +
+                        "[1:a]volume=" + AudioConfig.volumeMixB + ",aformat=channel_layouts=mono[aR];" +
                         "[aL][aR]amerge=inputs=2[aout]",
                 "-map", "[aout]",
                 "-ab", String.valueOf(AudioConfig.outputBitrateIndex),

@@ -39,7 +39,7 @@ public class LrcView extends View {
     private final Paint normalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint currentPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float lineHeight = DensityUtils.dpToPx(36);
-    int currentLine;
+    public int currentLine;
     private boolean seekable;
     private OnPlayClickListener listener;
 
