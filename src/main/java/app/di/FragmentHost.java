@@ -2,6 +2,8 @@ package app.di;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.elnelin.framework.ui.home.AudioEffectActivity;
+import com.elnelin.framework.ui.home.EqualizerActivity;
 import com.elnelin.framework.ui.home.HomeFragment;
 import com.elnelin.framework.ui.home.OptionSettingActivity;
 import com.elnelin.framework.ui.main.MainActivity;
@@ -33,6 +35,8 @@ import app.player.WorkListFragmentInjector;
 import app.player.WorkVideoFragment;
 import app.presenter.AccountPresenter;
 import app.presenter.AudioEditPresenter2;
+import app.presenter.AudioEffectPresenter;
+import app.presenter.EqualizerPresenter;
 import app.presenter.ExpiryCheckPresenter;
 import app.presenter.FileBrowserPresenter2;
 import app.presenter.FileListPresenter;
@@ -50,6 +54,8 @@ import app.presenter.SettingsPresenter;
 import app.presenter.SplashPresenterFactory;
 import app.settings.SettingsFragment;
 import app.settings.SettingsFragmentHelper;
+import app.ui.injector.AudioEffectInjector;
+import app.ui.injector.EqualizerInjector;
 import app.ui.injector.ViewHolderInjector;
 
 import presenter.StepPresenter;
@@ -76,6 +82,13 @@ import app.ui.injector.CoverArtInjector;
 import app.ui.injector.LyricPlayInjector;
 import app.ui.injector.SplitInjector;
 import app.ui.injector.StereoSeparateInjector;
+
+import com.elnelin.framework.ui.home.VideoSplitActivity;
+import com.elnelin.framework.ui.home.VideoTrimActivity;
+import app.presenter.VideoSplitPresenter;
+import app.presenter.VideoTrimPresenter;
+import app.ui.injector.VideoSplitInjector;
+import app.ui.injector.VideoTrimInjector;
 
 /**
  * An activity's component, built in BaseActivity.onCreate and reached by its fragments and dialogs
@@ -171,6 +184,7 @@ public final class FragmentHost {
     }
 
     public void inject(ChoosePathActivity activity) {
+        activity.mLayoutManager = getLayoutManager();
         activity.mPresenter = activityModule.provideStepView(new StepPresenter<>(getDataManager()));
     }
 
@@ -233,5 +247,23 @@ public final class FragmentHost {
     public void inject(Audio2VideoActivity activity) {
         Audio2VideoInjector.injectField(activity,
                 activityModule.provideBitmapView(new StartupPresenter<>(getDataManager())));
+    }
+
+    public void inject(VideoTrimActivity activity) {
+        VideoTrimInjector.injectField(activity, activityModule.provideTimingView(new VideoTrimPresenter<>(getDataManager())));
+    }
+
+    public void inject(VideoSplitActivity activity) {
+        VideoSplitInjector.injectField(activity, activityModule.provideChartView(new VideoSplitPresenter<>(getDataManager())));
+    }
+
+    /** The effects screen previews and saves through AudioEffectPresenter (the ExportView contract). */
+    public void inject(AudioEffectActivity activity) {
+        AudioEffectInjector.injectField(activity, activityModule.provideExportView(new AudioEffectPresenter<>(getDataManager())));
+    }
+
+    /** The equalizer previews and saves through EqualizerPresenter (the ChordView contract). */
+    public void inject(EqualizerActivity activity) {
+        EqualizerInjector.injectField(activity, activityModule.provideChordView(new EqualizerPresenter<>(getDataManager())));
     }
 }

@@ -1,16 +1,19 @@
 package com.elnelin.framework.ui.home;
 
-import static com.elnelin.framework.ui.home.AudioEditActivityTest.tone;
-import static com.elnelin.framework.ui.home.AudioEditActivityTest.waitFor;
+import static app.process.AudioConverterTest.writeTone;
+import static com.elnelin.framework.ui.home.VideoToolsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import app.audio.player.AudioPlayer;
+
 import com.elnelin.R;
 import com.elnelin.framework.utils.soundfile.SoundFile;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,12 +27,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** The effects screen on a tone that the test writes: a stack of effects, and a non-member's save. */
+/** The effects screen on a tone that the test writes: an effect, a stack of two, a non-member's save. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioEffectActivityTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    /** The player is one for the whole program: what a preview started must not play on into other tests. */
+    @After
+    public void stopThePlayer() {
+        AudioPlayer.getInstance().stopPlayback();
+    }
 
     @Before
     public void playersKnowEveryFile() {
@@ -38,23 +47,31 @@ public class AudioEffectActivityTest {
 
     private AudioEffectActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioEffectActivity.class)
-                .putExtra("file_path_key", tone(folder, "song.wav", 2, 440));
+                .putExtra("file_path_key", writeTone(folder.newFile("song.wav"), 2).getPath());
         return Robolectric.buildActivity(AudioEffectActivity.class, intent).setup().get();
     }
 
-    @Test
-    public void aStackOfEchoAndTremoloIsWhatThePreviewPlays() throws Exception {
-        AudioEffectActivity activity = open();
-        activity.scEffectOverlap.setChecked(true);
-        activity.evEcho.performClick();
-        activity.evTremolo.performClick();
-
+    private static SoundFile preview(AudioEffectActivity activity) throws Exception {
         activity.btnEffectAudition.performClick();
-        waitFor(() -> !activity.loadingView.isShowing() && activity.playing);
+        waitFor(() -> !activity.loadingView.isShowing());
+        return SoundFile.create(activity.cacheFileThree, null);
+    }
 
-        SoundFile result = SoundFile.create(activity.cacheFileThree, null);
-        // the echo's 80 ms tail: 2.08 s of 20 ms frames
-        assertEquals(104, result.getNumFrames());
+    @Test
+    public void theChosenEchoAndThenAStackWithTremoloAreWhatThePreviewPlays() throws Exception {
+        AudioEffectActivity activity = open();
+        activity.evEcho.performClick();
+        waitFor(() -> activity.echoFragment.echoDelaySeekBar != null);
+        activity.echoFragment.echoDelaySeekBar.setProgress(500f);
+
+        // the echo's 500 ms tail: 2.5 s of 20 ms frames
+        assertEquals(125, preview(activity).getNumFrames());
+
+        // stacking starts from the chosen echo
+        activity.scEffectOverlap.setChecked(true);
+        activity.evTremolo.performClick();
+        SoundFile result = preview(activity);
+        assertEquals(125, result.getNumFrames());
         // the tremolo: the steady tone now swells and fades
         int[] gains = result.getFrameGains();
         int min = Integer.MAX_VALUE;
