@@ -60,6 +60,9 @@ import app.ui.injector.ViewHolderInjector;
 
 import presenter.StepPresenter;
 import com.elnelin.framework.ui.home.AudioConvertActivity;
+import com.elnelin.framework.ui.home.MultiTrackDraftsActivity;
+import app.presenter.MediaFileListPresenter;
+import app.ui.injector.MultiTrackDraftsInjector;
 import app.presenter.AudioSeparatePresenter;
 import app.ui.injector.AudioConvertInjector;
 import com.elnelin.framework.ui.home.Audio2VideoActivity;
@@ -89,6 +92,12 @@ import app.presenter.VideoSplitPresenter;
 import app.presenter.VideoTrimPresenter;
 import app.ui.injector.VideoSplitInjector;
 import app.ui.injector.VideoTrimInjector;
+import com.elnelin.framework.ui.home.EraseMarkActivity;
+import com.elnelin.framework.ui.home.VideoCropActivity;
+import app.presenter.VideoCropPresenter;
+import app.presenter.VideoExportPresenter;
+import app.ui.injector.EraseMarkInjector;
+import app.ui.injector.VideoCropInjector;
 
 /**
  * An activity's component, built in BaseActivity.onCreate and reached by its fragments and dialogs
@@ -257,6 +266,14 @@ public final class FragmentHost {
         VideoSplitInjector.injectField(activity, activityModule.provideChartView(new VideoSplitPresenter<>(getDataManager())));
     }
 
+    public void inject(VideoCropActivity activity) {
+        VideoCropInjector.injectField(activity, activityModule.provideStatsView(new VideoExportPresenter<>(getDataManager())));
+    }
+
+    public void inject(EraseMarkActivity activity) {
+        EraseMarkInjector.injectField(activity, activityModule.provideMixerView(new VideoCropPresenter<>(getDataManager())));
+    }
+
     /** The effects screen previews and saves through AudioEffectPresenter (the ExportView contract). */
     public void inject(AudioEffectActivity activity) {
         AudioEffectInjector.injectField(activity, activityModule.provideExportView(new AudioEffectPresenter<>(getDataManager())));
@@ -265,5 +282,11 @@ public final class FragmentHost {
     /** The equalizer previews and saves through EqualizerPresenter (the ChordView contract). */
     public void inject(EqualizerActivity activity) {
         EqualizerInjector.injectField(activity, activityModule.provideChordView(new EqualizerPresenter<>(getDataManager())));
+    }
+
+    /** The multi-track drafts list loads and deletes drafts through MediaFileListPresenter. */
+    public void inject(MultiTrackDraftsActivity activity) {
+        MultiTrackDraftsInjector.injectField(activity,
+                activityModule.provideKeyboardView(new MediaFileListPresenter<>(getDataManager())));
     }
 }
