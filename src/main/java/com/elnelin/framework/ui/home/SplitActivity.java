@@ -383,7 +383,7 @@ public class SplitActivity extends BaseActivity implements TagView {
                     originalTrack.samplesPerFrame = audioFile.getSamplesPerFrame();
                     originalTrack.setFilePath(filePath);
                     originalTrack.selected = false;
-                    multiTrackView.updateTrackWidth(originalTrack);
+                    multiTrackView.updateTrack(originalTrack);
                     hideLoading();
                 }
             });
