@@ -37,6 +37,7 @@ import java.time.Duration;
 import app.config.AppPaths;
 import app.dialog.LoginDialog;
 import app.model.DataStore;
+import app.quota.QuotaManager;
 import dialog.CommonMsgDialog;
 import dialog.CommonTitleDialog;
 import okhttp3.mockwebserver.Dispatcher;
@@ -51,6 +52,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 
+    private static final String BASE_URL = System.getProperty("audioed.baseUrl");
     private final MockWebServer server = new MockWebServer();
 
     @Before
@@ -67,11 +69,14 @@ public class SettingsFragmentTest {
                         : "{\"code\":1,\"msg\":\"not now\"}");
             }
         });
-        server.start(8089);
+        server.start();
+        // The base-URL setting points the app at this server.
+        System.setProperty("audioed.baseUrl", server.url("/").toString());
     }
 
     @After
     public void restoreTheOutputFolder() throws Exception {
+        System.setProperty("audioed.baseUrl", BASE_URL);
         AppPaths.musicOutputDirCurrent = AppPaths.musicOutputDir;
         server.shutdown();
     }
@@ -167,9 +172,12 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void membershipNeedsASignedInUser() throws Exception {
-        // Nobody is signed in: the stored id can't be read without the native key.
+    public void aSignedOutUserSeesFreeUsesLeftAndMembershipAsksToSignIn() throws Exception {
+        // Nobody is signed in: the stored id can't be read without the native key. The header
+        // shows the free uses a non-member has left.
         MainActivity main = openMine();
+        assertEquals(main.getString(R.string.vip_days_format, String.valueOf(QuotaManager.getRemaining())),
+                main.mineFragment.expiryText.getText().toString());
         main.mineFragment.upgradeLayout.performClick();
         Start.idle(Duration.ofMillis(500));
         assertEquals(main.getString(R.string.login_required), ShadowToast.getTextOfLatestToast());
@@ -202,5 +210,36 @@ public class SettingsFragmentTest {
         CommonMsgDialog offer = (CommonMsgDialog) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CommonMsgDialog).findFirst().get();
         assertEquals("Faster effects", ((TextView) offer.getView().findViewById(R.id.Ag)).getText().toString());
+    }
+
+    @Test
+    public void aChosenLanguageIsKeptAndShown() throws Exception {
+        MainActivity main = openMine();
+        main.mineFragment.languageLayout.performClick();
+        Activity language = next(main);
+        RecyclerView rows = language.findViewById(R.id.languageSettingList);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1280);
+        // The third row is simplified Chinese; the app starts its main screen again in it.
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Start.idle(Duration.ofMillis(500));
+        assertEquals("zh", store().getAppLanguage());
+        MainActivity again = (MainActivity) next(language);
+        again.findViewById(R.id.ja).performClick();
+        Start.idle(Duration.ofMillis(500));
+        assertEquals("简体中文", again.mineFragment.languageText.getText().toString());
+    }
+
+    @Test
+    public void weChatSignInNeedsTheWeChatApp() throws Exception {
+        MainActivity main = openMine();
+        main.mineFragment.avatarView.performClick();
+        Start.idle(Duration.ofMillis(500));
+        LoginDialog login = (LoginDialog) ShadowDialog.getLatestDialog();
+        login.wechatButton.performClick();
+        Start.idle(Duration.ofMillis(500));
+        assertEquals(main.getString(R.string.n5), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.default_user_name), main.mineFragment.usernameText.getText().toString());
     }
 }
