@@ -48,11 +48,11 @@ public class HomeVideoToolsTest {
     public static String pickedForTool(HomeFragment home, FunctionType type, AudioRecord video, String outDir)
             throws Exception {
         Set<String> before = new HashSet<>(Arrays.asList(new File(outDir).list()));
+        Dialog shown = savedDialog(home);
         AudioConfig.operationType = type;
         home.onActivityResult(HomeFragment.REQUEST_VIDEO, HomeFragment.RESULT_VIDEO_PICKED,
                 new Intent().putExtra("video_selected_model_key", video));
-        VideoToolsTest.waitFor(() -> savedDialog(home) != null);
-        savedDialog(home).dismiss();
+        VideoToolsTest.waitFor(() -> savedDialog(home) != null && savedDialog(home) != shown);
         for (String name : new File(outDir).list()) {
             if (!before.contains(name)) {
                 return new File(outDir, name).getPath();
@@ -61,16 +61,15 @@ public class HomeVideoToolsTest {
         throw new AssertionError("nothing saved in " + outDir);
     }
 
-    /** The saved-file dialog (a GIF is shown in its own dialog). */
+    /** The latest saved-file dialog (a GIF is shown in its own dialog). */
     public static Dialog savedDialog(HomeFragment home) {
+        Dialog latest = ShadowDialog.getLatestDialog();
         for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
-            if (fragment instanceof CommonMsgDialog && ((CommonMsgDialog) fragment).getDialog() != null
-                    && ((CommonMsgDialog) fragment).getDialog().isShowing()) {
-                return ((CommonMsgDialog) fragment).getDialog();
+            if (fragment instanceof CommonMsgDialog && ((CommonMsgDialog) fragment).getDialog() == latest) {
+                return latest;
             }
         }
-        Dialog latest = ShadowDialog.getLatestDialog();
-        return latest instanceof GifDialog && latest.isShowing() ? latest : null;
+        return latest instanceof GifDialog ? latest : null;
     }
 
     @Test
