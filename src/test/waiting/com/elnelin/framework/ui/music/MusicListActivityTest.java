@@ -17,6 +17,7 @@ import com.elnelin.R;
 import com.elnelin.framework.ui.MediaRows;
 import com.elnelin.framework.ui.adapter.MusicStoreAdapter;
 import com.elnelin.framework.ui.home.AudioEffectActivity;
+import com.elnelin.framework.utils.MediaFileUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -34,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.config.AppPaths;
 import app.config.AudioConfig;
 import app.draft.FunctionType;
 import app.draft.MediaItem;
@@ -84,6 +87,31 @@ public class MusicListActivityTest {
     }
 
     @Test
+    public void batchMixOfTheChosenAudiosIsSavedAndItsWorkNameGoesHome() throws Exception {
+        AudioConfig.operationType = FunctionType.MULTI_AU_MIX;
+        for (String title : new String[]{"low", "high"}) {
+            media.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, tone(title + ".wav"), title, 1000);
+        }
+        MusicListActivity picker = open(2);
+        RecyclerView list = picker.findViewById(R.id.rv_music_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 0).findViewById(R.id.W3).performClick();
+        row(list, 1).findViewById(R.id.W3).performClick();
+
+        // Done opens the mix-length sheet; its confirm mixes the two into the works folder.
+        picker.findViewById(R.id.tv_title_right_tx).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ibtn_edit_confirm).performClick();
+        waitFor(picker::isFinishing);
+        ShadowActivity shadow = shadowOf(picker);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        String work = shadow.getResultIntent().getStringExtra("au_multi_work_name");
+        File[] saved = new File(AppPaths.getMusicOutputDir()).listFiles((folder, name) -> name.startsWith(work));
+        assertEquals(1, saved.length);
+        // Mixed, not joined: as long as the one-second inputs.
+        assertEquals(1000, MediaFileUtils.parseDurationMillis(saved[0].getPath()), 300);
+    }
+
+    @Test
     public void theListIsSearchedByTitleAndSortedByNameFromTheMoreMenu() throws Exception {
         AudioConfig.operationType = FunctionType.CUT_EDIT;
         String[] titles = {"10 drums", "Apple", "bird", "cab"};
@@ -101,7 +129,7 @@ public class MusicListActivityTest {
 
         // More menu, second order row: by name, digits before letters, then as the names compare.
         picker.findViewById(R.id.imv_title_right_icon).performClick();
-        MediaMoreDialog more = (MediaMoreDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        MediaMoreDialog more = (MediaMoreDialog) ShadowDialog.getLatestDialog();
         row(more.recyclerView, 2).performClick();
         waitFor(() -> names(adapter).equals(List.of("10 drums.mp3", "Apple.mp3", "bird.mp3", "cab.mp3")));
         assertEquals(3, AudioConfig.defaultTrack);
