@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MixPresenter<V extends ToolbarView> extends AudioBasePresenter<V> implements ExportView2<V> {
     /**
      * The JNI call writes the volume-adjusted copy of audioFilePath to outPath and blocks until it
-     * finishes. AudioConfig.volumeGain is read at that moment.
+     * finishes. AudioConfig.bassGain (the volume page's value) is read at that moment.
      */
     public static final void runVolumeAdjust(String audioFilePath,String outPath,MixPresenter mixPresenter, boolean reset,ObservableEmitter emitter){
         Intrinsics.checkNotNullParameter(audioFilePath,"$audioFilePath");
@@ -40,7 +40,7 @@ public final class MixPresenter<V extends ToolbarView> extends AudioBasePresente
         Intrinsics.checkNotNullParameter(mixPresenter,"this$0");
         Intrinsics.checkNotNullParameter(emitter,"emitter");
         AudioMixJni jni=AudioMixJni.getInstance();
-        jni.adoVol(audioFilePath,outPath,String.valueOf(AudioConfig.volumeGain));
+        jni.adoVol(audioFilePath,outPath,String.valueOf(AudioConfig.bassGain));
         // The view is fetched again before each use because it may have detached while the JNI
         // call ran.
         BaseView baseView=(ToolbarView) mixPresenter.getView();
@@ -101,8 +101,8 @@ public final class MixPresenter<V extends ToolbarView> extends AudioBasePresente
         Intrinsics.checkNotNullParameter(vocalPath,"vocalPath");
         Intrinsics.checkNotNullParameter(volumeCacheOutPath,"volumeCacheOutPath");
         ((ToolbarView) getView()).showProgress(R.string.processing);
-        String bassGain=String.valueOf(AudioConfig.bassGain);
-        String trebleGain=String.valueOf(AudioConfig.trebleGain);
+        String bassGain=String.valueOf(AudioConfig.trebleGain);
+        String trebleGain=String.valueOf(AudioConfig.midGain);
         String zero="0";
         // Bass and treble gains are read from AudioConfig when the export starts, so later changes
         // do not affect a running export.

@@ -586,7 +586,7 @@ public final class AudioVolumeActivity extends BaseActivity implements ToolbarVi
    private final void loadOriginTrack(final String filePath) {
       Observable.create(new ObservableOnSubscribe<Object>() {
          @Override
-         public final void subscribe(ObservableEmitter<Object> emitter) throws IOException {
+         public final void subscribe(ObservableEmitter<Object> emitter) throws Exception {
             Intrinsics.checkNotNullParameter(emitter, "emitter");
             // Decoding runs on a new thread. The field is written there and read on the main
             // thread only after onComplete.
@@ -613,7 +613,7 @@ public final class AudioVolumeActivity extends BaseActivity implements ToolbarVi
    public final void loadAdjustTrack(final String filePath) {
       Observable.create(new ObservableOnSubscribe<Object>() {
          @Override
-         public final void subscribe(ObservableEmitter<Object> emitter) throws IOException {
+         public final void subscribe(ObservableEmitter<Object> emitter) throws Exception {
             Intrinsics.checkNotNullParameter(emitter, "emitter");
             SoundFile soundFile = SoundFile.create(filePath, new SoundFile.SimpleProgressListener());
             Intrinsics.checkNotNullExpressionValue(soundFile, "create(filePath, SimpleProgressListener())");
@@ -716,7 +716,7 @@ public final class AudioVolumeActivity extends BaseActivity implements ToolbarVi
       }
 
       // The playhead starts at the current resume position.
-      trackView.setPlayPos((long)this.playPosition);
+      trackView.setPlayPos(this.playPosition);
    }
 
    /**
@@ -753,7 +753,7 @@ public final class AudioVolumeActivity extends BaseActivity implements ToolbarVi
       }
 
       // The playhead starts at the current resume position.
-      trackView.setPlayPos((long)this.playPosition);
+      trackView.setPlayPos(this.playPosition);
       TextView tv = this.tvAudioVolAdjust;
       if (tv == null) {
          Intrinsics.throwUninitializedPropertyAccessException("tvAudioVolAdjust");
@@ -1011,13 +1011,13 @@ public final class AudioVolumeActivity extends BaseActivity implements ToolbarVi
             Intrinsics.throwUninitializedPropertyAccessException("ptvAudioVolOrigin");
          }
 
-         trackView.setPlayPos((long)mills);
+         trackView.setPlayPos(mills);
          trackView = AudioVolumeActivity.access$getPtvAudioVolAdjust$p(AudioVolumeActivity.this);
          if (trackView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ptvAudioVolAdjust");
          }
 
-         trackView.setPlayPos((long)mills);
+         trackView.setPlayPos(mills);
          AudioVolumeActivity.access$setProgressUi(AudioVolumeActivity.this, mills);
       }
 
