@@ -202,8 +202,8 @@ public final class AudioVolumeActivity extends BaseActivity implements ToolbarVi
       this.audioFilePath = String.valueOf(this.getIntent().getStringExtra("audio_file_path_key"));
       this.originFilePath = String.valueOf(this.getIntent().getStringExtra("audio_file_origin_path_key"));
       this.loadOriginTrack(this.audioFilePath);
-      this.audioVolFragment = AudioVolumeFragment.companion.getInstance();
-      this.audioVolPartFragment = InstrumentVocalVolumeFragment.companion.getInstance();
+      this.audioVolFragment = AudioVolumeFragment.companion.newInstance();
+      this.audioVolPartFragment = InstrumentVocalVolumeFragment.companion.newInstance();
       AudioVolumeFragment volFragment = this.audioVolFragment;
       if (volFragment == null) {
          Intrinsics.throwUninitializedPropertyAccessException("audioVolFragment");
@@ -586,7 +586,7 @@ public final class AudioVolumeActivity extends BaseActivity implements ToolbarVi
    private final void loadOriginTrack(final String filePath) {
       Observable.create(new ObservableOnSubscribe<Object>() {
          @Override
-         public final void subscribe(ObservableEmitter<Object> emitter) throws IOException {
+         public final void subscribe(ObservableEmitter<Object> emitter) throws Exception {
             Intrinsics.checkNotNullParameter(emitter, "emitter");
             // Decoding runs on a new thread. The field is written there and read on the main
             // thread only after onComplete.
@@ -613,7 +613,7 @@ public final class AudioVolumeActivity extends BaseActivity implements ToolbarVi
    public final void loadAdjustTrack(final String filePath) {
       Observable.create(new ObservableOnSubscribe<Object>() {
          @Override
-         public final void subscribe(ObservableEmitter<Object> emitter) throws IOException {
+         public final void subscribe(ObservableEmitter<Object> emitter) throws Exception {
             Intrinsics.checkNotNullParameter(emitter, "emitter");
             SoundFile soundFile = SoundFile.create(filePath, new SoundFile.SimpleProgressListener());
             Intrinsics.checkNotNullExpressionValue(soundFile, "create(filePath, SimpleProgressListener())");
@@ -634,7 +634,7 @@ public final class AudioVolumeActivity extends BaseActivity implements ToolbarVi
 
    private final void openAiAudioEditor(String filePath) {
       // 1000 must match the request code checked in onActivityResult.
-      AIAudioActivity.companion.start(this, filePath, 10, false, true, 1000);
+      AIAudioActivity.LAUNCHER.start(this, filePath, 10, false, true, 1000);
    }
 
    @Override
@@ -716,7 +716,7 @@ public final class AudioVolumeActivity extends BaseActivity implements ToolbarVi
       }
 
       // The playhead starts at the current resume position.
-      trackView.setPlayPos((long)this.playPosition);
+      trackView.setPlayPos(this.playPosition);
    }
 
    /**
@@ -753,7 +753,7 @@ public final class AudioVolumeActivity extends BaseActivity implements ToolbarVi
       }
 
       // The playhead starts at the current resume position.
-      trackView.setPlayPos((long)this.playPosition);
+      trackView.setPlayPos(this.playPosition);
       TextView tv = this.tvAudioVolAdjust;
       if (tv == null) {
          Intrinsics.throwUninitializedPropertyAccessException("tvAudioVolAdjust");
@@ -1011,18 +1011,18 @@ public final class AudioVolumeActivity extends BaseActivity implements ToolbarVi
             Intrinsics.throwUninitializedPropertyAccessException("ptvAudioVolOrigin");
          }
 
-         trackView.setPlayPos((long)mills);
+         trackView.setPlayPos(mills);
          trackView = AudioVolumeActivity.access$getPtvAudioVolAdjust$p(AudioVolumeActivity.this);
          if (trackView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ptvAudioVolAdjust");
          }
 
-         trackView.setPlayPos((long)mills);
+         trackView.setPlayPos(mills);
          AudioVolumeActivity.access$setProgressUi(AudioVolumeActivity.this, mills);
       }
 
       @Override
-      public void onComplete2() {
+      public void onComplete() {
          if (!AudioVolumeActivity.this.isFinishing()) {
             AudioVolumeActivity.access$setPlaying$p(AudioVolumeActivity.this, false);
             AudioVolumeActivity.access$setPlayPosition$p(AudioVolumeActivity.this, 0);
@@ -1049,7 +1049,7 @@ public final class AudioVolumeActivity extends BaseActivity implements ToolbarVi
       }
 
       @Override
-      public void onStop2() {
+      public void onStop() {
          if (!AudioVolumeActivity.this.isFinishing()) {
             AudioVolumeActivity.access$setPlaying$p(AudioVolumeActivity.this, false);
             PlayProgressView progressView = AudioVolumeActivity.access$getPvAudioVolume$p(AudioVolumeActivity.this);
