@@ -98,6 +98,15 @@ import app.presenter.VideoCropPresenter;
 import app.presenter.VideoExportPresenter;
 import app.ui.injector.EraseMarkInjector;
 import app.ui.injector.VideoCropInjector;
+import com.elnelin.framework.ui.multipro.MultiVideoActivity;
+import app.multivideo.ui.FolderFieldInjector;
+import app.multivideo.ui.MultiVideoFolderFragment;
+import app.multivideo.ui.MultiVideoStoreFragment;
+import app.multivideo.ui.StoreFieldInjector;
+import app.multivideo.ui.VideoPresenterInjector;
+import app.presenter.MediaFilePresenter;
+import app.presenter.VideoQueryPresenter;
+import presenter.ThemePresenter;
 
 /**
  * An activity's component, built in BaseActivity.onCreate and reached by its fragments and dialogs
@@ -288,5 +297,20 @@ public final class FragmentHost {
     public void inject(MultiTrackDraftsActivity activity) {
         MultiTrackDraftsInjector.injectField(activity,
                 activityModule.provideKeyboardView(new MediaFileListPresenter<>(getDataManager())));
+    }
+
+    /** The batch video screen (extract audio, join, convert) and its two pages. */
+    public void inject(MultiVideoActivity activity) {
+        VideoPresenterInjector.injectPresenter(activity, activityModule.provideFavoritesView(new MediaFilePresenter<>(getDataManager())));
+    }
+
+    public void bindStoreFragment(MultiVideoStoreFragment fragment) {
+        StoreFieldInjector.injectLayoutManager(fragment, getLayoutManager());
+        StoreFieldInjector.injectPresenter(fragment, activityModule.provideTimerView(new VideoQueryPresenter<>(getDataManager())));
+    }
+
+    public void bindFolderFragment(MultiVideoFolderFragment fragment) {
+        FolderFieldInjector.injectLayoutManager(fragment, getLayoutManager());
+        FolderFieldInjector.injectPresenter(fragment, activityModule.provideThemeView(new ThemePresenter<>(getDataManager())));
     }
 }

@@ -24,7 +24,7 @@ import app.di.FragmentHost;
 import app.draft.AudioFile;
 import app.rx.observer.ScrollVisibilityListener;
 
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -116,9 +116,9 @@ public class MultiVideoFolderFragment extends SelectableFragment implements Fold
         allButton.setOnClickListener(clickListener);
         selectedButton.setOnClickListener(clickListener);
 
-        adapter.setOnItemClickListener(new OnItemClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter<?, ?> ad, View rootView, int pos) {
+            public void onItemChildClick(BaseQuickAdapter<?, ?> ad, View rootView, int pos) {
 
                 // Drops stale clicks, because the position may no longer fit the adapter data
                 // after a refresh.
@@ -141,7 +141,7 @@ public class MultiVideoFolderFragment extends SelectableFragment implements Fold
                 int vid = rootView.getId();
                 // When file.selected is true, the row's path goes to applyTheme. Otherwise the
                 // path is toggled in selectedItems.
-                if (vid == R.id.T3) {
+                if (vid == R.id.rl_folder_item_parent) {
                     AudioFile file = (AudioFile) getFolders(MultiVideoFolderFragment.this).get(pos);
                     if (file == null) {
                         return;
@@ -170,7 +170,7 @@ public class MultiVideoFolderFragment extends SelectableFragment implements Fold
                         viewModel.setNames(selectedItems);
                     }
 
-                } else if (vid == R.id.n5) {
+                } else if (vid == R.id.btn_folder_play) {
                     //Play
 
                     final AudioFile video = (AudioFile) getFolders(MultiVideoFolderFragment.this).get(pos);
@@ -180,15 +180,15 @@ public class MultiVideoFolderFragment extends SelectableFragment implements Fold
                         @Override
                         public void onStart() {
 
-                            // Marks the playing row. onStop2 clears the mark with an empty path.
+                            // Marks the playing row. onStop clears the mark with an empty path.
                             adapter.setPlayingPath(video.path);
 
                             ((MultiVideoActivity) getHostActivity()).layoutVideoView(video.path);
-                            ((MultiVideoActivity) getHostActivity()).progressView.setSeekBarMax(model.getDuration());
-                            ((MultiVideoActivity) getHostActivity()).progressView.setTotalDuration(
+                            ((MultiVideoActivity) getHostActivity()).processProgressView.setSeekBarMax(model.getDuration());
+                            ((MultiVideoActivity) getHostActivity()).processProgressView.setTotalDuration(
                                     TimeFormatter.formatShortTime(model.getDuration()));
                             ((MultiVideoActivity) getHostActivity()).setProgressVisibility(View.VISIBLE);
-                            ((MultiVideoActivity) getHostActivity()).progressView.setAudioPlayVisible(View.VISIBLE);
+                            ((MultiVideoActivity) getHostActivity()).processProgressView.setAudioPlayVisible(View.VISIBLE);
                         }
 
                         @Override
@@ -203,7 +203,7 @@ public class MultiVideoFolderFragment extends SelectableFragment implements Fold
                         }
 
                         @Override
-                        public void onStop2() {
+                        public void onStop() {
                             if (getHostActivity() != null) {
                                 // Views are left untouched while the activity is finishing.
                                 if (!getHostActivity().isFinishing()) {
@@ -214,20 +214,20 @@ public class MultiVideoFolderFragment extends SelectableFragment implements Fold
                                     ((MultiVideoActivity) getHostActivity()).setProgressVisibility(View.GONE);
                                     ((MultiVideoActivity) getHostActivity()).updateProgressAsync(0);
 
-                                    if (((MultiVideoActivity) getHostActivity()).progressView != null) {
-                                        ((MultiVideoActivity) getHostActivity()).progressView.setAudioPlayVisible(View.GONE);
+                                    if (((MultiVideoActivity) getHostActivity()).processProgressView != null) {
+                                        ((MultiVideoActivity) getHostActivity()).processProgressView.setAudioPlayVisible(View.GONE);
                                     }
                                 }
                             }
                         }
 
                         @Override
-                        public void onComplete2() {
-                            // Completion only stops the player. View cleanup lives in onStop2.
+                        public void onComplete() {
+                            // Completion only stops the player. View cleanup lives in onStop.
                             model.stopPlayback();
                         }
 
-                    }, ((MultiVideoActivity) getHostActivity()).surface);
+                    }, ((MultiVideoActivity) getHostActivity()).videoSurface);
 
                 }
 

@@ -22,7 +22,7 @@ import app.di.FragmentHost;
 import app.draft.AudioRecord;
 
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -103,7 +103,7 @@ public class MultiVideoStoreFragment extends SelectableFragment implements GridV
         super.bindListeners();
         refreshLayout.setOnRefreshListener(this::onRefresh);
 
-        adapter.getLoadMoreHelper().setLoadMoreListener(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 //请求下一页实体数据
@@ -112,12 +112,12 @@ public class MultiVideoStoreFragment extends SelectableFragment implements GridV
                 presenter.showTimer(keyword, page, pageSize);
             }
         });
-        adapter.getLoadMoreHelper().setAutoLoad(true);
-        adapter.getLoadMoreHelper().setLoadMoreEnabled(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
 
-        adapter.setOnItemClickListener(new OnItemClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter<?, ?> adp, View rootView, int pos) {
+            public void onItemChildClick(BaseQuickAdapter<?, ?> adp, View rootView, int pos) {
 
                 if (adp == null || adp.getData() == null
                         || pos < 0 || pos >= adp.getData().size()) {
@@ -135,7 +135,7 @@ public class MultiVideoStoreFragment extends SelectableFragment implements GridV
                 // the same row.
                 final AudioRecord record = (AudioRecord) getItems(MultiVideoStoreFragment.this).get(pos);
                 int vid = rootView.getId();
-                if (vid == R.id.s7) {
+                if (vid == R.id.btn_store_play) {
                     //切换选中状态
 
                     String album = record.album;
@@ -150,7 +150,7 @@ public class MultiVideoStoreFragment extends SelectableFragment implements GridV
                     }
                     viewModel.setNames(selectedItems);
 
-                } else if (vid == R.id.o5) {
+                } else if (vid == R.id.btn_select_store_sound) {
                     //Play
 
                     model.playFile(record.album, new AudioPlayer.Listener() {
@@ -160,11 +160,11 @@ public class MultiVideoStoreFragment extends SelectableFragment implements GridV
                             adapter.setPlayingPath(record.album);
 
                             ((MultiVideoActivity) getActivity()).layoutVideoView(record.album);
-                            ((MultiVideoActivity) getActivity()).progressView.setSeekBarMax(model.getDuration());
-                            ((MultiVideoActivity) getActivity()).progressView.setTotalDuration(
+                            ((MultiVideoActivity) getActivity()).processProgressView.setSeekBarMax(model.getDuration());
+                            ((MultiVideoActivity) getActivity()).processProgressView.setTotalDuration(
                                     TimeFormatter.formatShortTime(model.getDuration()));
                             ((MultiVideoActivity) getActivity()).setProgressVisibility(View.VISIBLE);
-                            ((MultiVideoActivity) getActivity()).progressView.setAudioPlayVisible(View.VISIBLE);
+                            ((MultiVideoActivity) getActivity()).processProgressView.setAudioPlayVisible(View.VISIBLE);
                         }
 
                         @Override
@@ -180,7 +180,7 @@ public class MultiVideoStoreFragment extends SelectableFragment implements GridV
                         }
 
                         @Override
-                        public void onStop2() {
+                        public void onStop() {
 
                             if (getActivity() != null) {
                                 if (!getActivity().isFinishing()) {
@@ -192,19 +192,19 @@ public class MultiVideoStoreFragment extends SelectableFragment implements GridV
                                     ((MultiVideoActivity) getActivity()).setProgressVisibility(View.GONE);
                                     ((MultiVideoActivity) getActivity()).updateProgressAsync(0);
 
-                                    if (((MultiVideoActivity) getActivity()).progressView != null) {
-                                        ((MultiVideoActivity) getActivity()).progressView.setAudioPlayVisible(View.GONE);
+                                    if (((MultiVideoActivity) getActivity()).processProgressView != null) {
+                                        ((MultiVideoActivity) getActivity()).processProgressView.setAudioPlayVisible(View.GONE);
                                     }
                                 }
                             }
                         }
 
                         @Override
-                        public void onComplete2() {
-                            // Completion only stops the player. View cleanup lives in onStop2.
+                        public void onComplete() {
+                            // Completion only stops the player. View cleanup lives in onStop.
                             model.stopPlayback();
                         }
-                    }, ((MultiVideoActivity) getActivity()).surface);
+                    }, ((MultiVideoActivity) getActivity()).videoSurface);
                 }
 
             }
@@ -321,9 +321,9 @@ public class MultiVideoStoreFragment extends SelectableFragment implements GridV
 
         // An empty page ends load-more. A non-empty page only clears the loading state.
         if (data == null || data.isEmpty()) {
-            adapter.getLoadMoreHelper().loadNoMore();
+            adapter.getLoadMoreModule().loadMoreEnd();
         } else {
-            adapter.getLoadMoreHelper().loadComplete();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
 
         // The empty view is set only when no page has returned any records.

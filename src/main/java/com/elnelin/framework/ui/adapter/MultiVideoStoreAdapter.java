@@ -58,17 +58,17 @@ public class MultiVideoStoreAdapter extends BaseQuickAdapter<AudioRecord, BaseVi
         tv_store_filename.setText(record.name);
 
         Glide.with(getContext())
-                .load(new File(record.path))
+                .load(new File(record.album))
                 .transform(new MultiTransformation<>(Arrays.asList(new CenterCrop(), new RoundedCorners(cornerRadius))))
                 .into(iv_store_thumb);
 
-        File tempFile = new File(record.path);
+        File tempFile = new File(record.album);
         // Only the date comes from the file on disk. A missing file gives lastModified 0.
         long selectTime = tempFile.lastModified();
         String format = getContext().getResources().getString(R.string.time_file_built_in);
-        // record.size is taken as megabytes here, not bytes. For example, 0.05 shows "51.2KB" and
+        // record.speed is taken as megabytes here, not bytes. For example, 0.05 shows "51.2KB" and
         // 2048 shows "2.0GB".
-        float fileSize = record.size;
+        float fileSize = record.speed;
         String sizeText;
         DecimalFormat df = new DecimalFormat("0.0");
         if (fileSize < 0.1F) {
@@ -79,17 +79,17 @@ public class MultiVideoStoreAdapter extends BaseQuickAdapter<AudioRecord, BaseVi
             sizeText = df.format(fileSize) + "MB";
         }
         // The format string takes three values in order: duration, size text, date-time.
-        tv_store_info.setText(String.format(format, TimeFormatter.formatShortTime(record.duration), sizeText, DateFormatter.formatDateTime(selectTime)));
+        tv_store_info.setText(String.format(format, TimeFormatter.formatShortTime(record.bitrate), sizeText, DateFormatter.formatDateTime(selectTime)));
         //播放图标
-        if (record.path.equals(playingPath)) {
+        if (record.album.equals(playingPath)) {
             btn_stroe_play.setImageResource(R.mipmap.ic_video_pause);
         } else {
             btn_stroe_play.setImageResource(R.mipmap.ic_video_play);
         }
         // The badge number is the record's position in selectedPaths plus one.
-        if (selectedPaths.contains(record.path)) {
+        if (selectedPaths.contains(record.album)) {
             tv_selector_index.setBackgroundResource(R.drawable.bg_index_selected);
-            tv_selector_index.setText(String.valueOf(selectedPaths.indexOf(record.path) + 1));
+            tv_selector_index.setText(String.valueOf(selectedPaths.indexOf(record.album) + 1));
         } else {
             tv_selector_index.setBackgroundResource(R.drawable.bg_index_normal);
             tv_selector_index.setText("");

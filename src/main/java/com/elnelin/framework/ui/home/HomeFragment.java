@@ -33,6 +33,7 @@ import app.ui.dialog.UrlExtractDialog;
 import audio.dialog.GifDialog;
 import base.BaseFragment;
 import dialog.CommonMsgDialog;
+import com.elnelin.framework.ui.multipro.MultiVideoActivity;
 
 /**
  * The home tab: the audio tools (ToolboxPage) and the video tools (VideoToolsView) on two pages.
@@ -50,6 +51,7 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
     public static final int REQUEST_MULTI_TRACK = 1300;
     public static final int REQUEST_TEXT_AUDIO = 1400;
     public static final int REQUEST_OPTIONS = 1500;
+    public static final int REQUEST_MULTI_VIDEO = 1600;
     /** Result code of a direct pick: an audio (MusicListActivity) or a video (VideoListActivity). */
     public static final int RESULT_AUDIO_PICKED = 900;
     public static final int RESULT_VIDEO_PICKED = 910;
@@ -61,6 +63,9 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
     /** The video functions whose video comes straight back to this fragment (type 0). */
     public static final FunctionType[] VIDEO_RETURNED = {FunctionType.VIDEO_EXTRACT_AUDIO,
             FunctionType.VIDEO_REMOVE_AUDIO};
+    /** The batch video tiles, in the order of MultiVideoActivity's process types (0, 1, 2). */
+    public static final FunctionType[] MULTI_VIDEO = {FunctionType.MULTI_EXTRACT_AUDIO,
+            FunctionType.MULTI_VIDEO_JOIN, FunctionType.MULTI_VIDEO_CONVERT};
     /** The video functions that run their own screen or dialog from the picker (type 1). */
     public static final FunctionType[] VIDEO_ACTION = {FunctionType.VIDEO_AUDIO_MIX,
             FunctionType.VIDEO_ADD_AUDIO, FunctionType.VIDEO_CUT, FunctionType.VIDEO_VOLUME,
@@ -154,6 +159,9 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
                 presenter.showAlbumName(url);
             });
             dialog.showDialog(getChildFragmentManager());
+        } else if (Arrays.asList(MULTI_VIDEO).contains(item)) {
+            startActivityForResult(new Intent(getActivity(), MultiVideoActivity.class).putExtra(
+                    MultiVideoActivity.KEY_VI_PROCESS_TYPE, Arrays.asList(MULTI_VIDEO).indexOf(item)), REQUEST_MULTI_VIDEO);
         }
     }
 
@@ -167,6 +175,12 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
             onAudioResult(data);
         } else if (requestCode == REQUEST_VIDEO && resultCode == RESULT_VIDEO_PICKED) {
             onVideoResult(data);
+        } else if (requestCode == REQUEST_MULTI_VIDEO && resultCode == Activity.RESULT_OK) {
+            // The batch has saved its files; one file is shown with its path.
+            String path = data.getStringExtra(MultiVideoActivity.KEY_VIDEO_OUTPUT_PATH);
+            if (path != null && !path.isEmpty()) {
+                showSavedDialog(path);
+            }
         } else if ((requestCode == REQUEST_TEXT_AUDIO || requestCode == REQUEST_MULTI_TRACK) && resultCode == Activity.RESULT_OK) {
             String path = data.getStringExtra(requestCode == REQUEST_TEXT_AUDIO
                     ? "result_text_audio_out_path" : "result_multi_track_out_path");

@@ -137,7 +137,7 @@ class MultiVideoActivity : BaseActivity(), AlertView, TextureView.SurfaceTexture
         })
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(s: String): Boolean {
-                storeFragment.applySearchKeyword(searchView.query.toString())
+                storeFragment.searchByKeyword(searchView.query.toString())
                 return true
             }
 
@@ -149,7 +149,7 @@ class MultiVideoActivity : BaseActivity(), AlertView, TextureView.SurfaceTexture
         searchView.setOnSearchClickListener { onSearchOpened(it) }
         searchView.setOnCloseListener { return@setOnCloseListener onSearchClosed() }
         processProgressView.setAudioPlayListener { onPlayProgressClick(it) }
-        processProgressView.setSeekBarProgressListener(object : SeekBarChangeAdapter {
+        processProgressView.setSeekBarProgressListener(object : SeekBarChangeAdapter() {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Only user drags seek. Progress set by updateProgressAsync also fires this
                 // callback and must not seek back.
@@ -255,7 +255,7 @@ class MultiVideoActivity : BaseActivity(), AlertView, TextureView.SurfaceTexture
     class ProcessCallback(
             private val mActivity: MultiVideoActivity
     ) : VideoConvertDialog.ViConvertListener {
-        override fun onConvert() {
+        override fun onConvertFormatSelected() {
             this@ProcessCallback.mActivity.presenter
                     .showFavoriteOrder(this@ProcessCallback.mActivity.storeFragment.selectedItems)
         }
@@ -328,10 +328,10 @@ class MultiVideoActivity : BaseActivity(), AlertView, TextureView.SurfaceTexture
             var selectedCount = storeFragment.selectedItems.size
             // Join (process 1) needs at least two files. The other modes need at least one.
             if (selectedCount < 1 && process != 1) {
-                toast(R.string.select_at_least_one_file)
+                showToast(R.string.select_at_least_one_file)
                 return
             } else if (selectedCount < 2 && process == 1) {
-                toast(R.string.select_at_least_two_files)
+                showToast(R.string.select_at_least_two_files)
                 return
             }
             when (process) {

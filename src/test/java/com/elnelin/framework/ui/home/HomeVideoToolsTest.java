@@ -3,11 +3,19 @@ package com.elnelin.framework.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elnelin.R;
+import com.elnelin.Start;
+import com.elnelin.framework.ui.multipro.MultiVideoActivity;
 
 import com.elnelin.framework.ui.MediaRows;
 import com.elnelin.framework.ui.main.StartPathTest;
@@ -107,5 +115,84 @@ public class HomeVideoToolsTest {
         String gif = pickedForTool(home, FunctionType.VIDEO_2_GIF, video, AppPaths.getPicturesOutputDir());
         assertTrue(VideoToolsTest.probe(gif).contains("Video: gif"));
         assertTrue(VideoToolsTest.probe(gif).contains("160x120"));
+    }
+
+    /** The batch screen a home tile opens, with the rows of the videos tapped to select them. */
+    public static MultiVideoActivity batchWith(HomeFragment home, FunctionType tile, String... videos) throws Exception {
+        home.accept(tile);
+        Intent intent = shadowOf(home.requireActivity()).getNextStartedActivityForResult().intent;
+        MultiVideoActivity batch = (MultiVideoActivity) Start.start(intent).get();
+        RecyclerView list = batch.findViewById(R.id.Da);
+        VideoToolsTest.waitFor(() -> list.getChildCount() >= videos.length);
+        for (int i = 0; i < videos.length; i++) {
+            list.getChildAt(i).findViewById(R.id.btn_store_play).performClick();
+            Start.idle(java.time.Duration.ofMillis(100));
+        }
+        return batch;
+    }
+
+    /** The batch screen's result goes back to the home tab, which shows what was saved. */
+    public static void finished(HomeFragment home, MultiVideoActivity batch) throws Exception {
+        VideoToolsTest.waitFor(batch::isFinishing);
+        home.onActivityResult(HomeFragment.REQUEST_MULTI_VIDEO, shadowOf(batch).getResultCode(),
+                shadowOf(batch).getResultIntent());
+    }
+
+    public static Set<String> newFiles(String dir, Set<String> before) {
+        Set<String> now = new HashSet<>(Arrays.asList(new File(dir).list()));
+        now.removeAll(before);
+        return now;
+    }
+
+    @Test
+    public void batchToolsExtractJoinAndConvertTheChosenVideos() throws Exception {
+        // Robolectric's native graphics load on the thread that first draws; the list's thumbnails
+        // are decoded on Glide's threads, so the main thread makes the first bitmap.
+        File png = dir.newFile("dot.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        android.graphics.BitmapFactory.decodeFile(png.getPath());
+        HomeFragment home = StartPathTest.startFromLauncher().homeFragment;
+        MediaRows media = MediaRows.install();
+        String first = VideoToolsTest.makeVideo(dir.newFile("first.mp4"), 2);
+        String second = VideoToolsTest.makeVideo(dir.newFile("second.mp4"), 1);
+        media.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new File(first), "first", 2000);
+        media.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new File(second), "second", 1000);
+        String music = AppPaths.getMusicOutputDir();
+        String movies = AppPaths.getMoviesOutputDir();
+
+        // Extract audio: one audio file for each video.
+        Set<String> before = new HashSet<>(Arrays.asList(new File(music).list()));
+        MultiVideoActivity batch = batchWith(home, FunctionType.MULTI_EXTRACT_AUDIO, first, second);
+        batch.findViewById(R.id.tv_title_right_tx).performClick();
+        finished(home, batch);
+        assertEquals(2, newFiles(music, before).size());
+
+        // Join: one video as long as both.
+        before = new HashSet<>(Arrays.asList(new File(movies).list()));
+        batch = batchWith(home, FunctionType.MULTI_VIDEO_JOIN, first, second);
+        batch.findViewById(R.id.tv_title_right_tx).performClick();
+        finished(home, batch);
+        Set<String> joined = newFiles(movies, before);
+        assertEquals(1, joined.size());
+        String join = new File(movies, joined.iterator().next()).getPath();
+        assertEquals(3000, MediaFileUtils.parseDurationMillis(join), 200);
+        VideoToolsTest.waitFor(() -> savedDialog(home) != null);
+
+        // Convert: the format is picked in the dialog, each video is converted to it.
+        before = new HashSet<>(Arrays.asList(new File(movies).list()));
+        batch = batchWith(home, FunctionType.MULTI_VIDEO_CONVERT, first, second);
+        batch.findViewById(R.id.tv_title_right_tx).performClick();
+        RecyclerView formats = ShadowDialog.getLatestDialog().findViewById(R.id.rv_video_convert);
+        Start.idle(java.time.Duration.ofMillis(200));
+        formats.getChildAt(1).findViewById(R.id.C7).performClick();
+        finished(home, batch);
+        Set<String> converted = newFiles(movies, before);
+        assertEquals(2, converted.size());
+        for (String name : converted) {
+            assertTrue(name.endsWith(".MKV"));
+            assertTrue(VideoToolsTest.probe(new File(movies, name).getPath()).contains("Input #0, matroska"));
+        }
     }
 }
