@@ -49,6 +49,7 @@ public interface BaseView {
     default void showTip(String msg) { showMessage(msg); }
     default void showText(String msg) { showMessage(msg); }
     default void showMessageText(String msg) { showMessage(msg); }
+    default void showToast(String msg) { showLongMessage(msg); }
 
     // The loading dialog with a message, its progress, and closing it (with any progress dialog).
     default void showLoading(int messageId) { showLoadingDialog(messageId); }

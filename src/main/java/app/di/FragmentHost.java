@@ -98,6 +98,9 @@ import app.presenter.VideoCropPresenter;
 import app.presenter.VideoExportPresenter;
 import app.ui.injector.EraseMarkInjector;
 import app.ui.injector.VideoCropInjector;
+import com.elnelin.framework.ui.home.AIAudioActivity;
+import app.presenter.AiAudioPresenter;
+import app.ui.injector.AIAudioInjector;
 
 /**
  * An activity's component, built in BaseActivity.onCreate and reached by its fragments and dialogs
@@ -288,5 +291,10 @@ public final class FragmentHost {
     public void inject(MultiTrackDraftsActivity activity) {
         MultiTrackDraftsInjector.injectField(activity,
                 activityModule.provideKeyboardView(new MediaFileListPresenter<>(getDataManager())));
+    }
+
+    /** The AI separation screen uploads, polls and downloads through AiAudioPresenter (/audioed/ai-audio). */
+    public void inject(AIAudioActivity activity) {
+        AIAudioInjector.injectField(activity, activityModule.provideProgressView(new AiAudioPresenter<>(getDataManager())));
     }
 }

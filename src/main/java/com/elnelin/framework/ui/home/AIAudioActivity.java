@@ -83,7 +83,7 @@ public final class AIAudioActivity extends BaseActivity implements MainView, Vie
     private int playType = 1;
     private int playPos = 0, savedPlayPos;
     @NonNull
-    private final AudioPlayer audioPlayer = AudioPlayer.Companion.get();
+    private final AudioPlayer audioPlayer = AudioPlayer.Companion.getInstance();
     @Nullable
     private PlayerListener pl = new PlayerListener();
 
@@ -293,8 +293,8 @@ public final class AIAudioActivity extends BaseActivity implements MainView, Vie
         audioType = getIntent().getIntExtra("ai_audio_type_key", 1);
         onlyChooseOne = getIntent().getBooleanExtra("only_choose_one_key", false);
         autoSave = getIntent().getBooleanExtra("auto_save_key", false);
-        getPresenter().prepare();
-        getPresenter().refresh();
+        getPresenter().hideProgress();
+        getPresenter().onError2();
         check();
         enable();
         // Track 1 is the original file.
@@ -732,6 +732,17 @@ public final class AIAudioActivity extends BaseActivity implements MainView, Vie
         finish();
     }
 
+    /** MainView gives showMessage another meaning (the first stem's path): the server's texts show as toasts. */
+    @Override
+    public void showTip(@NonNull final String msg) {
+        super.showMessage(msg);
+    }
+
+    @Override
+    public void showErrorMessage(@NonNull final String msg) {
+        super.showMessage(msg);
+    }
+
     @Override
     public void onBackPressed() {
         handleBack();
@@ -861,14 +872,14 @@ public final class AIAudioActivity extends BaseActivity implements MainView, Vie
             playing = !playing;
             ibtnPlayStop.setVisibility(View.VISIBLE);
             // Every start seeks to playPos, so a track resumes at the last stored position.
-            // playPos is reset to 0 only by onComplete2.
+            // playPos is reset to 0 only by onComplete.
             audioPlayer.seekTo(playPos);
             skPlay.setMax(audioPlayer.getDuration());
             tvTotalDuration.setText(TimeFormatter.formatShortTime(audioPlayer.getDuration()));
         }
 
         @Override
-        public void onComplete2() {
+        public void onComplete() {
             if (isFinishing()) {
                 return;
             }
@@ -887,7 +898,7 @@ public final class AIAudioActivity extends BaseActivity implements MainView, Vie
         }
 
         @Override
-        public void onStop2() {
+        public void onStop() {
             if (isFinishing()) {
                 return;
             }
