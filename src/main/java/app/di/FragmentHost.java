@@ -101,6 +101,9 @@ import app.ui.injector.VideoCropInjector;
 import com.elnelin.framework.ui.home.AIAudioActivity;
 import app.presenter.AiAudioPresenter;
 import app.ui.injector.AIAudioInjector;
+import com.elnelin.framework.ui.home.NoiseReduceActivity;
+import app.presenter.NoiseReducePresenter;
+import app.ui.injector.NoiseReduceInjector;
 
 /**
  * An activity's component, built in BaseActivity.onCreate and reached by its fragments and dialogs
@@ -296,5 +299,10 @@ public final class FragmentHost {
     /** The AI separation screen uploads, polls and downloads through AiAudioPresenter (/audioed/ai-audio). */
     public void inject(AIAudioActivity activity) {
         AIAudioInjector.injectField(activity, activityModule.provideProgressView(new AiAudioPresenter<>(getDataManager())));
+    }
+
+    /** Noise reduction runs locally (sox, ffmpeg filters) or on the server (/audioed/ai-noise-reduce) through NoiseReducePresenter. */
+    public void inject(NoiseReduceActivity activity) {
+        NoiseReduceInjector.injectField(activity, activityModule.provideProgressStatusView(new NoiseReducePresenter<>(getDataManager())));
     }
 }

@@ -495,7 +495,7 @@ public final class NoiseReducePresenter<V extends ScoreSaveView> extends AudioBa
                         String[] transCodeCmd = FfmpegCommands.buildCopyArgs(saveFilePath, savePath);
                         AudioConverter.execute(transCodeCmd);
 
-                        forwardTrim(NoiseReducePresenter.this, startMs, endMs, noiseRedOutPath, originFilePath, processAudioList, layoutId, type);
+                        forwardTrim(NoiseReducePresenter.this, startMs, endMs, originFilePath, noiseRedOutPath, processAudioList, layoutId, type);
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (isViewAttached()) {

@@ -32,8 +32,8 @@ import com.elnelin.framework.utils.AudioCutUtils;
 
 import app.config.AudioConfig;
 
-import contract.NoiseReduceMvpPresenter;
-import contract.NoiseReduceMvpView;
+import app.contract.ProgressStatusView;
+import app.contract.ScoreSaveView;
 
 import dialog.CommonMsgDialog;
 
@@ -69,7 +69,7 @@ import app.waveform.WaveformSmoother;
  * hear the original. Times in range and seek-bar fields are whole seconds; playPos and
  * touchPlayPos are player milliseconds.
  */
-public final class NoiseReduceActivity extends BaseActivity implements NoiseReduceMvpView, View.OnClickListener {
+public final class NoiseReduceActivity extends BaseActivity implements ScoreSaveView, View.OnClickListener {
 
     /**
      * Both launch paths put the same two extras that initData reads back.
@@ -193,7 +193,7 @@ public final class NoiseReduceActivity extends BaseActivity implements NoiseRedu
 
     public TextView aiTipText;
 
-    public NoiseReduceMvpPresenter<NoiseReduceMvpView> presenter;
+    public ProgressStatusView<ScoreSaveView> presenter;
 
     public static final void launch(Activity activity, String filePath, String fileName, int requestCode) {
         Companion.launch(activity, filePath, fileName, requestCode);
@@ -203,7 +203,7 @@ public final class NoiseReduceActivity extends BaseActivity implements NoiseRedu
         final NoiseReduceActivity mActivity = this;
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public final void subscribe(ObservableEmitter<Object> observableEmitter) throws IOException {
+            public final void subscribe(ObservableEmitter<Object> observableEmitter) throws IOException, SoundFile.InvalidInputException {
                 // If SoundFile.create throws, Rx delivers onError instead of onComplete, so the
                 // original track is never drawn.
                 loadSoundFileInBackground(filePath, mActivity, observableEmitter);
@@ -224,7 +224,7 @@ public final class NoiseReduceActivity extends BaseActivity implements NoiseRedu
     }
 
     public static final void loadSoundFileInBackground(String filePath, NoiseReduceActivity activity,
-            ObservableEmitter<Object> emitter) throws IOException {
+            ObservableEmitter<Object> emitter) throws IOException, SoundFile.InvalidInputException {
         // The field is assigned on the worker thread before onComplete, so the main-thread
         // observer sees it set.
         activity.soundFile = SoundFile.create(new File(filePath).getAbsolutePath(), new SoundFile.SimpleProgressListener());
@@ -244,7 +244,7 @@ public final class NoiseReduceActivity extends BaseActivity implements NoiseRedu
     public final void onModeSelected(NiceSpinner niceSpinner, View view, int position, long id) {
         // Spinner positions are 0-based and modes are 1-based, so position 0 becomes mode 1.
         // initData applies the reverse mapping.
-        AudioConfig.noiseReduceMode = position + 1;
+        AudioConfig.layoutId = position + 1;
         updateLayoutForMode();
     }
 
@@ -288,7 +288,7 @@ public final class NoiseReduceActivity extends BaseActivity implements NoiseRedu
     public final boolean checkDurationLimit() {
         // Non-VIP users are limited to 30 seconds of source. The same number fills the message
         // placeholder.
-        if (getPresenter().isVip() || totalSeconds <= 30) {
+        if (getPresenter().isRunning() || totalSeconds <= 30) {
             return true;
         }
         String strF = getString(R.string.no_vip_audio_duration_limit);
@@ -308,7 +308,7 @@ public final class NoiseReduceActivity extends BaseActivity implements NoiseRedu
         }
     }
 
-    public final NoiseReduceMvpPresenter<NoiseReduceMvpView> getPresenter() {
+    public final ProgressStatusView<ScoreSaveView> getPresenter() {
         return presenter;
     }
 
@@ -316,7 +316,7 @@ public final class NoiseReduceActivity extends BaseActivity implements NoiseRedu
         final NoiseReduceActivity mActivity = this;
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public final void subscribe(ObservableEmitter<Object> observableEmitter) throws IOException {
+            public final void subscribe(ObservableEmitter<Object> observableEmitter) throws IOException, SoundFile.InvalidInputException {
                 loadReducedFileInBackground(filePath, mActivity, observableEmitter);
             }
         }).subscribeOn(Schedulers.newThread())
@@ -335,7 +335,7 @@ public final class NoiseReduceActivity extends BaseActivity implements NoiseRedu
     }
 
     public static final void loadReducedFileInBackground(String filePath, NoiseReduceActivity activity,
-            ObservableEmitter<Object> emitter) throws IOException {
+            ObservableEmitter<Object> emitter) throws IOException, SoundFile.InvalidInputException {
         activity.reducedSoundFile = SoundFile.create(new File(filePath).getAbsolutePath(), new SoundFile.SimpleProgressListener());
         emitter.onComplete();
     }
@@ -439,11 +439,11 @@ public final class NoiseReduceActivity extends BaseActivity implements NoiseRedu
             }
             // Mode 5 is the AI mode. It takes the full input plus the range in seconds instead of
             // the cut piece.
-            if (AudioConfig.noiseReduceMode == 5) {
-                activity.getPresenter().reduceNoiseByAi(activity.rangeStart, activity.rangeEnd, activity.inputPath,
+            if (AudioConfig.layoutId == 5) {
+                activity.getPresenter().showDetails(activity.rangeStart, activity.rangeEnd, activity.inputPath,
                         activity.tempFileName, activity.outputPaths, segmentIndex, type);
             } else {
-                activity.getPresenter().reduceNoise(reducePath, activity.tempFileName, activity.outputPaths, segmentIndex, type);
+                activity.getPresenter().showStatus(reducePath, activity.tempFileName, activity.outputPaths, segmentIndex, type);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -496,15 +496,15 @@ public final class NoiseReduceActivity extends BaseActivity implements NoiseRedu
         updateDurationText(0L, totalSeconds);
         updateControlsFromConfig();
         // Mode is 1-based, so mode 1 selects spinner index 0.
-        modeSpinner.setSelectedIndex(AudioConfig.noiseReduceMode - 1);
-        // The result arrives through showAiRemainingTime.
-        getPresenter().loadAiRemainingTime();
+        modeSpinner.setSelectedIndex(AudioConfig.layoutId - 1);
+        // The result arrives through onSaved.
+        getPresenter().onComplete();
     }
 
     public final void updateLayoutForMode() {
         // Any mode change stops a preview made with the previous mode.
         resetPlayButton();
-        int mode = AudioConfig.noiseReduceMode;
+        int mode = AudioConfig.layoutId;
         // Mode 1 shows the noise ratio controls, modes 2 and 3 the high/low-pass controls, mode 4
         // the four-level radios, and mode 5 only the AI tip. An unknown mode leaves visibility as
         // it was.
@@ -619,16 +619,16 @@ public final class NoiseReduceActivity extends BaseActivity implements NoiseRedu
             @Override
             public void onRangeChanged(RangeSeekBar view, float minValue, float maxValue, boolean fromUser) {
                 // Only the lower thumb value is used, truncated to whole hertz.
-                AudioConfig.highpassFrequency = (int) minValue;
-                highpassValueText.setText(AudioConfig.highpassFrequency + "Hz");
+                AudioConfig.cropWidth = (int) minValue;
+                highpassValueText.setText(AudioConfig.cropWidth + "Hz");
                 NoiseReduceActivity.this.resetPlayButton();
             }
         });
         lowpassSeekBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float minValue, float maxValue, boolean fromUser) {
-                AudioConfig.lowpassFrequency = (int) minValue;
-                lowpassValueText.setText(AudioConfig.lowpassFrequency + "Hz");
+                AudioConfig.cropHeight = (int) minValue;
+                lowpassValueText.setText(AudioConfig.cropHeight + "Hz");
                 NoiseReduceActivity.this.resetPlayButton();
             }
         });
@@ -702,7 +702,7 @@ public final class NoiseReduceActivity extends BaseActivity implements NoiseRedu
         levelRadio2.setChecked(false);
         levelRadio3.setChecked(false);
         resetPlayButton();
-        int level = AudioConfig.noiseLevel;
+        int level = AudioConfig.loopEnabled;
         if (level != 0) {
             if (level != 1) {
                 if (level != 2) {
@@ -727,16 +727,16 @@ public final class NoiseReduceActivity extends BaseActivity implements NoiseRedu
         noiseSeekBar.setProgress(AudioConfig.smoothRatio);
         String strFormat = String.format("%.02f", Arrays.copyOf(new Object[]{Float.valueOf(AudioConfig.smoothRatio)}, 1));
         noiseValueText.setText(strFormat);
-        highpassSeekBar.setProgress(AudioConfig.highpassFrequency);
-        lowpassSeekBar.setProgress(AudioConfig.lowpassFrequency);
-        highpassValueText.setText(AudioConfig.highpassFrequency + "Hz");
-        lowpassValueText.setText(AudioConfig.lowpassFrequency + "Hz");
+        highpassSeekBar.setProgress(AudioConfig.cropWidth);
+        lowpassSeekBar.setProgress(AudioConfig.cropHeight);
+        highpassValueText.setText(AudioConfig.cropWidth + "Hz");
+        lowpassValueText.setText(AudioConfig.cropHeight + "Hz");
         updateLevelRadios();
         updateLayoutForMode();
     }
 
     @Override
-    public void onSaveSuccess(String outputPath) {
+    public void showSaveName(String outputPath) {
         Intent intent = new Intent();
         intent.putExtra("result_noise_reduce_out_path", outputPath);
         // -1 is RESULT_OK. The caller reads the path under this key.
@@ -745,9 +745,9 @@ public final class NoiseReduceActivity extends BaseActivity implements NoiseRedu
     }
 
     @Override
-    public void showAiRemainingTime() {
+    public void onSaved() {
         // Integer division truncates to whole minutes, so 150000 ms shows 2.
-        String minutes = String.valueOf(getPresenter().getAiRemainingMillis() / 1000 / 60);
+        String minutes = String.valueOf(getPresenter().getCount() / 1000 / 60);
         String string = getResources().getString(R.string.ai_noise_reduce_tip);
         String strFormat = String.format(string, Arrays.copyOf(new Object[]{minutes}, 1));
         aiTipText.setText(strFormat);
@@ -784,22 +784,22 @@ public final class NoiseReduceActivity extends BaseActivity implements NoiseRedu
             return;
         }
         if (view == levelRadio0) {
-            AudioConfig.noiseLevel = 0;
+            AudioConfig.loopEnabled = 0;
             updateLevelRadios();
             return;
         }
         if (view == levelRadio1) {
-            AudioConfig.noiseLevel = 1;
+            AudioConfig.loopEnabled = 1;
             updateLevelRadios();
             return;
         }
         if (view == levelRadio2) {
-            AudioConfig.noiseLevel = 2;
+            AudioConfig.loopEnabled = 2;
             updateLevelRadios();
             return;
         }
         if (view == levelRadio3) {
-            AudioConfig.noiseLevel = 3;
+            AudioConfig.loopEnabled = 3;
             updateLevelRadios();
             return;
         }
@@ -880,7 +880,7 @@ public final class NoiseReduceActivity extends BaseActivity implements NoiseRedu
         }
         // Every call starts a new playback. The callbacks check isFinishing before updating the
         // screen.
-        activity.player.play(outputPath, new AudioPlayer.PlayListener() {
+        activity.player.playPath(outputPath, new AudioPlayer.ListenerAdapter() {
             @Override
             public void onComplete() {
                 if (!activity.isFinishing()) {
@@ -913,19 +913,17 @@ public final class NoiseReduceActivity extends BaseActivity implements NoiseRedu
                 }
             }
 
-            @Override
             public void onError() {
-                super.onError();
                 if (!activity.isFinishing()) {
                     activity.isPlaying = false;
-                    // Hides the original-toggle button while playback is broken. onPrepared shows
+                    // Hides the original-toggle button while playback is broken. onStart shows
                     // it again.
                     activity.originPlayText.setVisibility(8);
                 }
             }
 
             @Override
-            public void onPrepared() {
+            public void onStart() {
                 if (!activity.isFinishing()) {
                     // Toggled rather than set, so each successful prepare flips the flag.
                     activity.isPlaying = !activity.isPlaying;
