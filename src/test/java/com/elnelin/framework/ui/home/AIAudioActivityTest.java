@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import app.quota.QuotaManager;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -88,10 +89,17 @@ public class AIAudioActivityTest {
         // The base-URL setting points the app at this server (before anything builds the client).
         System.setProperty("audioed.baseUrl", server.url("/").toString());
         Start.installed(RuntimeEnvironment.getApplication());
+        // A new user: no free use spent yet.
+        QuotaManager.clearFile();
+        QuotaManager.setCount(0);
     }
 
     @After
     public void tearDown() throws Exception {
+        // The uses this test spent go back (the quota file is written on an io thread).
+        Thread.sleep(200);
+        QuotaManager.clearFile();
+        QuotaManager.setCount(0);
         System.setProperty("audioed.baseUrl", BASE_URL);
         server.shutdown();
     }
@@ -158,7 +166,7 @@ public class AIAudioActivityTest {
     }
 
     @Test
-    public void otherTypesLongerThan30sOverTheServersLimitOrRefusedByTheServerUploadNothingOrStop() throws Exception {
+    public void withoutFreeUsesOtherTypesOver30sAudioOverTheServersLimitOrARefusalNothingIsSeparated() throws Exception {
         File longTone = ToolScreens.tone(dir.newFile("long.wav"), 0, 40, 440, -1);
         // De-reverb is not the common type: a non-member may only send 30 s.
         AIAudioActivity reverb = open(longTone, 4);
@@ -183,5 +191,13 @@ public class AIAudioActivityTest {
         assertEquals(1, uploads.size());
         assertEquals(0L, AudioApplication.instance.getAppComponent().getDataManager().getAiAudioCurTime());
         assertEquals(View.VISIBLE, refused.findViewById(R.id.ll_ai_audio_obtain).getVisibility());
+
+        // With the free uses spent, nothing goes out.
+        QuotaManager.setCount(QuotaManager.getLimit());
+        AIAudioActivity spent = open(longTone, 1);
+        start(spent);
+        Start.idle(Duration.ofMillis(300));
+        assertEquals(spent.getString(R.string.home_no_quota_message), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, uploads.size());
     }
 }
