@@ -16,6 +16,7 @@ import com.elnelin.R;
 import com.elnelin.Start;
 import com.elnelin.framework.ui.MediaRows;
 import com.elnelin.framework.utils.MediaFileUtils;
+import com.xw.repo.BubbleSeekBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,7 +110,7 @@ public class BatchJobsTest {
     @Test
     public void eachAudioOfABatchGetsItsOutput() throws Exception {
         MusicListActivity picker = pickTwo(FunctionType.MULTI_TEMPO);
-        AudioConfig.attackGain = 2.0f;
+        ((BubbleSeekBar) Start.dialogView(R.id.sk_tempo)).setProgress(200f);
         List<File> faster = confirmAndAwaitOutputs(picker);
         assertEquals(2, faster.size());
         long total = 0;
