@@ -104,6 +104,9 @@ import app.ui.injector.AIAudioInjector;
 import com.elnelin.framework.ui.home.NoiseReduceActivity;
 import app.presenter.NoiseReducePresenter;
 import app.ui.injector.NoiseReduceInjector;
+import com.elnelin.framework.ui.home.Audio2TextActivity;
+import app.presenter.AudioPresenter;
+import app.ui.injector.Audio2TextInjector;
 
 /**
  * An activity's component, built in BaseActivity.onCreate and reached by its fragments and dialogs
@@ -304,5 +307,10 @@ public final class FragmentHost {
     /** Noise reduction runs locally (sox, ffmpeg filters) or on the server (/audioed/ai-noise-reduce) through NoiseReducePresenter. */
     public void inject(NoiseReduceActivity activity) {
         NoiseReduceInjector.injectField(activity, activityModule.provideProgressStatusView(new NoiseReducePresenter<>(getDataManager())));
+    }
+
+    /** Speech to text uploads and downloads through AudioPresenter (/audioed/ai-audio-text). */
+    public void inject(Audio2TextActivity activity) {
+        Audio2TextInjector.injectField(activity, activityModule.provideScoreListView(new AudioPresenter<>(getDataManager())));
     }
 }

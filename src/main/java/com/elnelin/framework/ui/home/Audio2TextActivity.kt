@@ -119,7 +119,7 @@ class Audio2TextActivity : BaseActivity(), EditorView {
                 if (fromUser) { // 忽略由播放进度更新触发的滑动
                     // The seek bar max is player.duration, so the progress is passed in the same
                     // unit as the player position.
-                    player.seekTo(progress.toLong())
+                    player.seekTo(progress)
                 }
             }
         })
@@ -137,7 +137,7 @@ class Audio2TextActivity : BaseActivity(), EditorView {
         })
     }
 
-    override fun initView() {
+    override fun initViews() {
         titleDivider = findViewById(R.id.v_title_divider)
         titleDivider.visibility = View.GONE
         imvTitleLeftIcon = findViewById(R.id.imv_title_left_icon)
@@ -167,16 +167,16 @@ class Audio2TextActivity : BaseActivity(), EditorView {
             }
 
             override fun onProgress(progress: Int) {
-                updateProgress(progress)
+                updatePlayProgress(progress)
             }
 
-            override fun onComplete2() {
+            override fun onComplete() {
                 if (!isFinishing) {
                     player.stopPlayback()
                 }
             }
 
-            override fun onStop2() {
+            override fun onStop() {
                 if (!isFinishing) {
                     pvAudioText.setAudioPlayImgRes(R.mipmap.ic_audio_play)
                 }
@@ -184,7 +184,7 @@ class Audio2TextActivity : BaseActivity(), EditorView {
         })
     }
 
-    private fun updateProgress(progress: Int) {
+    private fun updatePlayProgress(progress: Int) {
         pvAudioText.setSeekBarProgress(progress)
         pvAudioText.setPlayDuration(
             TimeFormatter.formatShortTime(progress.toLong())
@@ -297,7 +297,7 @@ class Audio2TextActivity : BaseActivity(), EditorView {
     override fun showEditorMenu(dataBean: AiTextIntroResponse.AiTextIntroData) {
         // Both limits are updated before setHint so the new hint shows the new minute count.
         intervalsTime = dataBean.obtainIntervalsTime
-        maxDuration = dataBean.audioLongestDuration
+        maxDuration = dataBean.audioLongestDuration.toLong()
         val txtHint: String = if (LanguageUtils.isChinese()) {
             dataBean.aiTextIntro
         } else {
