@@ -91,15 +91,10 @@ public class BatchJobsTest {
         return files == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(files));
     }
 
+    /** (The batch mix is MusicListActivityTest's.) */
     @Test
-    public void mixAndJoinWriteOneOutputOfTheirLength() throws Exception {
-        MusicListActivity picker = pickTwo(FunctionType.MULTI_AU_MIX);
-        Start.dialogView(R.id.rb_multi_mix_length_longest).performClick();
-        List<File> mixed = confirmAndAwaitOutputs(picker);
-        assertEquals(1, mixed.size());
-        assertEquals(2000, MediaFileUtils.parseDurationMillis(mixed.get(0).getPath()), 100);
-
-        picker = pickTwo(FunctionType.MULTI_AU_JOIN);
+    public void joinWritesOneOutputOfTheSummedLengthPlusTheGaps() throws Exception {
+        MusicListActivity picker = pickTwo(FunctionType.MULTI_AU_JOIN);
         ((EditText) Start.dialogView(R.id.et_multi_au_join_blank)).setText("1");
         List<File> joined = confirmAndAwaitOutputs(picker);
         assertEquals(1, joined.size());
