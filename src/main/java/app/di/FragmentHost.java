@@ -107,6 +107,9 @@ import app.ui.injector.NoiseReduceInjector;
 import com.elnelin.framework.ui.home.Audio2TextActivity;
 import app.presenter.AudioPresenter;
 import app.ui.injector.Audio2TextInjector;
+import com.elnelin.framework.ui.home.AudioKeyActivity;
+import app.presenter.KeyBpmPresenter;
+import app.ui.injector.AudioKeyInjector;
 
 /**
  * An activity's component, built in BaseActivity.onCreate and reached by its fragments and dialogs
@@ -312,5 +315,10 @@ public final class FragmentHost {
     /** Speech to text uploads and downloads through AudioPresenter (/audioed/ai-audio-text). */
     public void inject(Audio2TextActivity activity) {
         Audio2TextInjector.injectField(activity, activityModule.provideScoreListView(new AudioPresenter<>(getDataManager())));
+    }
+
+    /** Key and BPM: KeyBpmPresenter converts with FFmpeg where needed and asks the server (/audioed/file-info). */
+    public void inject(AudioKeyActivity activity) {
+        AudioKeyInjector.injectField(activity, activityModule.provideSearchView2(new KeyBpmPresenter<>(getDataManager())));
     }
 }

@@ -69,10 +69,10 @@ public final class AudioKeyActivity extends BaseActivity implements FilterView {
    @Override
    public void initData() {
       // Injection has to run first, because presenter is a field-injected member and stays null
-      // until then. attachView must also come before initialize and submitQuery.
+      // until then. attachView must also come before onSearchClosed and submitQuery.
       this.getAppComponent().inject(this);
       this.getPresenter().attachView(this);
-      this.getPresenter().initialize();
+      this.getPresenter().onSearchClosed();
       // A missing extra becomes the literal text "null" through String.valueOf, so audioFilePath
       // is never null and that text is what gets submitted.
       this.audioFilePath = String.valueOf(this.getIntent().getStringExtra("audio_file_path_key"));
