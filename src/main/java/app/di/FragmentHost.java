@@ -107,6 +107,18 @@ import app.multivideo.ui.VideoPresenterInjector;
 import app.presenter.MediaFilePresenter;
 import app.presenter.VideoQueryPresenter;
 import presenter.ThemePresenter;
+import com.elnelin.framework.ui.home.AIAudioActivity;
+import app.presenter.AiAudioPresenter;
+import app.ui.injector.AIAudioInjector;
+import com.elnelin.framework.ui.home.NoiseReduceActivity;
+import app.presenter.NoiseReducePresenter;
+import app.ui.injector.NoiseReduceInjector;
+import com.elnelin.framework.ui.home.Audio2TextActivity;
+import app.presenter.AudioPresenter;
+import app.ui.injector.Audio2TextInjector;
+import com.elnelin.framework.ui.home.AudioKeyActivity;
+import app.presenter.KeyBpmPresenter;
+import app.ui.injector.AudioKeyInjector;
 
 /**
  * An activity's component, built in BaseActivity.onCreate and reached by its fragments and dialogs
@@ -312,5 +324,25 @@ public final class FragmentHost {
     public void bindFolderFragment(MultiVideoFolderFragment fragment) {
         FolderFieldInjector.injectLayoutManager(fragment, getLayoutManager());
         FolderFieldInjector.injectPresenter(fragment, activityModule.provideThemeView(new ThemePresenter<>(getDataManager())));
+    }
+
+    /** The AI separation screen uploads, polls and downloads through AiAudioPresenter (/audioed/ai-audio). */
+    public void inject(AIAudioActivity activity) {
+        AIAudioInjector.injectField(activity, activityModule.provideProgressView(new AiAudioPresenter<>(getDataManager())));
+    }
+
+    /** Noise reduction runs locally (sox, ffmpeg filters) or on the server (/audioed/ai-noise-reduce) through NoiseReducePresenter. */
+    public void inject(NoiseReduceActivity activity) {
+        NoiseReduceInjector.injectField(activity, activityModule.provideProgressStatusView(new NoiseReducePresenter<>(getDataManager())));
+    }
+
+    /** Speech to text uploads and downloads through AudioPresenter (/audioed/ai-audio-text). */
+    public void inject(Audio2TextActivity activity) {
+        Audio2TextInjector.injectField(activity, activityModule.provideScoreListView(new AudioPresenter<>(getDataManager())));
+    }
+
+    /** Key and BPM: KeyBpmPresenter converts with FFmpeg where needed and asks the server (/audioed/file-info). */
+    public void inject(AudioKeyActivity activity) {
+        AudioKeyInjector.injectField(activity, activityModule.provideSearchView2(new KeyBpmPresenter<>(getDataManager())));
     }
 }
