@@ -21,6 +21,7 @@ import com.elnelin.framework.ui.MediaRows;
 import com.elnelin.framework.ui.main.StartPathTest;
 import com.elnelin.framework.utils.MediaFileUtils;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -39,6 +40,7 @@ import app.config.AppPaths;
 import app.config.AudioConfig;
 import app.draft.AudioRecord;
 import app.draft.FunctionType;
+import app.quota.QuotaManager;
 import dialog.CommonMsgDialog;
 
 /**
@@ -51,6 +53,13 @@ public class HomeVideoToolsTest {
 
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
+
+    /** A fresh install: no free uses spent yet (the count lives in a file and in the settings). */
+    @Before
+    public void freshQuota() {
+        QuotaManager.clearFile();
+        QuotaManager.setCount(0);
+    }
 
     /** The home tab gets the picked video back for the tool, and shows what it saved. */
     public static String pickedForTool(HomeFragment home, FunctionType type, AudioRecord video, String outDir)
