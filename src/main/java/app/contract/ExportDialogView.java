@@ -10,4 +10,6 @@ public interface ExportDialogView<V extends HintView> extends BasePresenter2<V>{
     void	resetExport();
     void	showExportResult(String trackTitle, String artist, boolean isMusic);
     void	showExportPath(String path, String type);
+    /** Whether the vocal and music volumes (through AI separation) may be used now. */
+    boolean isAvailable();
 }

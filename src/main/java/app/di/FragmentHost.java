@@ -107,6 +107,9 @@ import app.multivideo.ui.VideoPresenterInjector;
 import app.presenter.MediaFilePresenter;
 import app.presenter.VideoQueryPresenter;
 import presenter.ThemePresenter;
+import com.elnelin.framework.ui.home.VideoVolumeActivity;
+import app.presenter.VideoMixPresenter;
+import app.ui.injector.VideoVolumeInjector;
 import com.elnelin.framework.ui.home.AIAudioActivity;
 import app.presenter.AiAudioPresenter;
 import app.ui.injector.AIAudioInjector;
@@ -344,5 +347,10 @@ public final class FragmentHost {
     /** Key and BPM: KeyBpmPresenter converts with FFmpeg where needed and asks the server (/audioed/file-info). */
     public void inject(AudioKeyActivity activity) {
         AudioKeyInjector.injectField(activity, activityModule.provideSearchView2(new KeyBpmPresenter<>(getDataManager())));
+    }
+
+    /** Video volume: the whole track, or vocals and music apart after AI separation (VideoMixPresenter). */
+    public void inject(VideoVolumeActivity activity) {
+        VideoVolumeInjector.injectField(activity, activityModule.provideExportDialogView(new VideoMixPresenter<>(getDataManager())));
     }
 }

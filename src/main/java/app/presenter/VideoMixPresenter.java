@@ -11,6 +11,7 @@ import app.process.AudioConverter;
 import app.process.FFmpegSession;
 import app.process.Statistics;
 import app.process.TaskId;
+import app.quota.QuotaManager;
 import app.rx.observer.EmptyPlaybackListener;
 import app.rx.observer.SimpleObserver;
 
@@ -241,6 +242,15 @@ public final class VideoMixPresenter<V extends HintView> extends AudioBasePresen
                 }
             }
         }, null, statistics -> VideoMixPresenter.reportExportStatistics(this, duration, statistics));
+    }
+
+    /**
+     * The vocal and music volumes go through AI separation, which takes a free use: a member, or a
+     * user with uses left, may start it.
+     */
+    @Override
+    public boolean isAvailable() {
+        return QuotaManager.isUnderLimit() || isMemberValid();
     }
 
     @Override

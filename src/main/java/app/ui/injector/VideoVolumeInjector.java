@@ -10,6 +10,6 @@ public final class VideoVolumeInjector {
      * Sets the activity's presenter to the given instance; null is stored as is.
      */
     public static void injectField(VideoVolumeActivity videoVolumeActivity, ExportDialogView<HintView> exportDialogView) {
-        videoVolumeActivity.presenter = exportDialogView;
+        videoVolumeActivity.mPresenter = exportDialogView;
     }
 }

@@ -496,7 +496,7 @@ public final class VideoVolumeActivity extends BaseActivity implements HintView,
     public void showTip(@NonNull String audioPath) {
         // Opens AIAudioActivity with request code 1000, and its result is handled in
         // onActivityResult.
-        AIAudioActivity.Companion.start(this, audioPath, 10, false, true, 1000);
+        AIAudioActivity.LAUNCHER.start(this, audioPath, 10, false, true, 1000);
     }
 
     @Override

@@ -38,6 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import app.config.AudioConfig;
 import app.process.AudioConverter;
 
 /**
@@ -101,6 +102,14 @@ public class VideoToolsTest {
     public static byte[] firstFrame(String path, File raw) throws Exception {
         AudioConverter.execute(new String[]{"-y", "-i", path, "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "gray", raw.getPath()});
         return Files.readAllBytes(raw.toPath());
+    }
+
+    /** The mean loudness of a file's sound in dB, as ffmpeg's volumedetect measures it. */
+    public static double meanVolume(String path) {
+        String out = AudioConverter.execute(new String[]{"-i", path, "-af", "volumedetect", "-f", "null", "-"}).getOutput();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("mean_volume: (-?[0-9.]+) dB").matcher(out);
+        assertTrue(out, m.find());
+        return Double.parseDouble(m.group(1));
     }
 
     /** Lets the main looper run until the condition holds (FFmpeg runs on its own threads). */
@@ -222,5 +231,26 @@ public class VideoToolsTest {
         }
         assertTrue(insideCount > 100);
         assertTrue(inside / (double) insideCount > 4 * (outside / (double) outsideCount) + 2);
+    }
+
+    @Test
+    public void volumeExportsTheVideoWithItsSoundLowered() throws Exception {
+        String video = makeVideo(dir.newFile("clip.mp4"), 2);
+        AudioConfig.stereoWidth = 1.0f;
+        VideoVolumeActivity activity = (VideoVolumeActivity) Start.start(
+                new Intent(app, VideoVolumeActivity.class).putExtra("video_file_path_key", video)).get();
+        prepared(activity.findViewById(R.id.vv_video_volume), video, 2000);
+
+        // Five steps down from 100 %: half the volume, about 6 dB lower.
+        for (int i = 0; i < 5; i++) {
+            activity.findViewById(R.id.btn_video_vol_dec).performClick();
+        }
+        activity.findViewById(R.id.tv_title_right_tx).performClick();
+        waitFor(activity::isFinishing);
+
+        String out = shadowOf((Activity) activity).getResultIntent().getStringExtra("video_volume_output_path_key");
+        assertTrue(probe(out).contains("Video: h264"));
+        assertEquals(meanVolume(video) - 6, meanVolume(out), 1);
+        AudioConfig.stereoWidth = 1.0f;
     }
 }
