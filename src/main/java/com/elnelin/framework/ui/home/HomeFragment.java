@@ -12,6 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elnelin.R;
 import com.elnelin.framework.utils.PauseNotifier;
+import com.cyvotro.FileUri;
+import com.cyvotro.ui.home.ChooseMidSongActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -50,6 +52,8 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
     public static final int REQUEST_MULTI_TRACK = 1300;
     public static final int REQUEST_TEXT_AUDIO = 1400;
     public static final int REQUEST_OPTIONS = 1500;
+    /** The MIDI module's chooser hands back the MIDI file to make audio of (MIDI_2_AUDIO). */
+    public static final int REQUEST_MIDI = 1600;
     /** Result code of a direct pick: an audio (MusicListActivity) or a video (VideoListActivity). */
     public static final int RESULT_AUDIO_PICKED = 900;
     public static final int RESULT_VIDEO_PICKED = 910;
@@ -154,6 +158,10 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
                 presenter.showAlbumName(url);
             });
             dialog.showDialog(getChildFragmentManager());
+        } else if (item == FunctionType.MID_STAFF) {
+            ChooseMidSongActivity.start(this);
+        } else if (item == FunctionType.MIDI_2_AUDIO) {
+            ChooseMidSongActivity.startForResult(this, REQUEST_MIDI);
         }
     }
 
@@ -173,6 +181,8 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
             if (path != null) {
                 presenter.showArtist(path);
             }
+        } else if (requestCode == REQUEST_MIDI && resultCode == Activity.RESULT_OK) {
+            presenter.showFileUri(new FileUri(data.getData(), data.getStringExtra("MidiTitleID")));
         }
     }
 
