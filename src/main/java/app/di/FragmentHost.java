@@ -98,6 +98,15 @@ import app.presenter.VideoCropPresenter;
 import app.presenter.VideoExportPresenter;
 import app.ui.injector.EraseMarkInjector;
 import app.ui.injector.VideoCropInjector;
+import com.elnelin.framework.ui.multipro.MultiVideoActivity;
+import app.multivideo.ui.FolderFieldInjector;
+import app.multivideo.ui.MultiVideoFolderFragment;
+import app.multivideo.ui.MultiVideoStoreFragment;
+import app.multivideo.ui.StoreFieldInjector;
+import app.multivideo.ui.VideoPresenterInjector;
+import app.presenter.MediaFilePresenter;
+import app.presenter.VideoQueryPresenter;
+import presenter.ThemePresenter;
 import com.elnelin.framework.ui.home.AIAudioActivity;
 import app.presenter.AiAudioPresenter;
 import app.ui.injector.AIAudioInjector;
@@ -300,6 +309,21 @@ public final class FragmentHost {
     public void inject(MultiTrackDraftsActivity activity) {
         MultiTrackDraftsInjector.injectField(activity,
                 activityModule.provideKeyboardView(new MediaFileListPresenter<>(getDataManager())));
+    }
+
+    /** The batch video screen (extract audio, join, convert) and its two pages. */
+    public void inject(MultiVideoActivity activity) {
+        VideoPresenterInjector.injectPresenter(activity, activityModule.provideFavoritesView(new MediaFilePresenter<>(getDataManager())));
+    }
+
+    public void bindStoreFragment(MultiVideoStoreFragment fragment) {
+        StoreFieldInjector.injectLayoutManager(fragment, getLayoutManager());
+        StoreFieldInjector.injectPresenter(fragment, activityModule.provideTimerView(new VideoQueryPresenter<>(getDataManager())));
+    }
+
+    public void bindFolderFragment(MultiVideoFolderFragment fragment) {
+        FolderFieldInjector.injectLayoutManager(fragment, getLayoutManager());
+        FolderFieldInjector.injectPresenter(fragment, activityModule.provideThemeView(new ThemePresenter<>(getDataManager())));
     }
 
     /** The AI separation screen uploads, polls and downloads through AiAudioPresenter (/audioed/ai-audio). */
