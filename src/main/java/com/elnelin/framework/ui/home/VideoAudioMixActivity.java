@@ -131,7 +131,7 @@ public final class VideoAudioMixActivity extends BaseActivity implements BadgeVi
         getPresenter().attachView(this);
         getPresenter().onSelectionCleared();
         // Playback elsewhere is paused before this screen starts its own preview.
-        PauseNotifier.instance.sendPause();
+        PauseNotifier.sender.sendPause();
 
         // The preview keeps the screen on for as long as this window is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -647,7 +647,7 @@ public final class VideoAudioMixActivity extends BaseActivity implements BadgeVi
                                 noiseReductionDialog.setCancelVisible(true);
                                 noiseReductionDialog.setTitleResId(R.string.noise_reduce_dialog_title);
                                 noiseReductionDialog.setOnlySelectedVisibility(8);
-                                noiseReductionDialog.setConfirmAction(() -> onAudioDialogConfirmed(activity));
+                                noiseReductionDialog.setConfirmListener(() -> onAudioDialogConfirmed(activity));
                                 break;
                             }
                             case VIDEO_REVERSE: {
@@ -1156,7 +1156,7 @@ public final class VideoAudioMixActivity extends BaseActivity implements BadgeVi
         Intrinsics.checkNotNullParameter(str, "audioPath");
         // The request code 1001 must match the branch in onActivityResult that reads the AI output
         // path.
-        AIAudioActivity.Companion.start(this, str, 3, false, true, 1001);
+        AIAudioActivity.LAUNCHER.start(this, str, 3, false, true, 1001);
     }
 
     /**
@@ -1164,7 +1164,7 @@ public final class VideoAudioMixActivity extends BaseActivity implements BadgeVi
      */
     public final class PlaybackCallback extends AudioPlayer.ListenerAdapter {
         @Override
-        public void onComplete2() {
+        public void onComplete() {
             PlayProgressView playProgressView = progressView;
             ImageView imageView = null;
             if (playProgressView == null) {
