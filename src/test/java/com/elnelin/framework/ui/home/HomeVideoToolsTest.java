@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -41,6 +43,12 @@ import app.config.AudioConfig;
 import app.draft.AudioRecord;
 import app.draft.FunctionType;
 import app.quota.QuotaManager;
+import app.ui.dialog.UrlExtractDialog;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 import dialog.CommonMsgDialog;
 
 /**
@@ -203,5 +211,43 @@ public class HomeVideoToolsTest {
             assertTrue(name.endsWith(".MKV"));
             assertTrue(VideoToolsTest.probe(new File(movies, name).getPath()).contains("Input #0, matroska"));
         }
+    }
+
+    @Test
+    public void linkToAVideoGivesItsAudio() throws Exception {
+        HomeFragment home = StartPathTest.startFromLauncher().homeFragment;
+        MediaRows.install();
+        File video = new File(VideoToolsTest.makeVideo(dir.newFile("clip.mp4"), 2));
+        String music = AppPaths.getMusicOutputDir();
+        Set<String> before = new HashSet<>(Arrays.asList(new File(music).list()));
+        try (MockWebServer server = new MockWebServer()) {
+            // The link is read twice: once for its length, once to extract the sound.
+            byte[] bytes = Files.readAllBytes(video.toPath());
+            server.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    return new MockResponse().setHeader("Content-Type", "video/mp4").setBody(new Buffer().write(bytes));
+                }
+            });
+            server.start();
+
+            home.accept(FunctionType.VIDEO_URL_EXTRACT_AUDIO);
+            Start.idle(java.time.Duration.ofMillis(300));
+            UrlExtractDialog dialog = null;
+            for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
+                if (fragment instanceof UrlExtractDialog) {
+                    dialog = (UrlExtractDialog) fragment;
+                }
+            }
+            ((EditText) dialog.requireView().findViewById(R.id.et_url)).setText(server.url("/clip.mp4").toString());
+            dialog.requireView().findViewById(R.id.tv_url_confirm).performClick();
+            VideoToolsTest.waitFor(() -> savedDialog(home) != null);
+        }
+        Set<String> saved = newFiles(music, before);
+        assertEquals(1, saved.size());
+        String audio = new File(music, saved.iterator().next()).getPath();
+        assertTrue(VideoToolsTest.probe(audio).contains("Audio: "));
+        assertFalse(VideoToolsTest.probe(audio).contains("Video:"));
+        assertEquals(2000, MediaFileUtils.parseDurationMillis(audio), 150);
     }
 }
