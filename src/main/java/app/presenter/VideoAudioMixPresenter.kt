@@ -336,7 +336,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
                         presenter.mvpView?.showBadgeError(outputPath)
                     } else {
                         presenter.dataManager.saveVideoPath(outputPath)
-                        presenter.mvpView?.showBadgeLabel(outputPath)
+                        presenter.mvpView?.showBadgeCount(outputPath)
                     }
                 }
             }

@@ -1,0 +1,140 @@
+package com.elnelin.framework.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+
+import com.elnelin.Start;
+import com.elnelin.framework.ui.MediaRows;
+import com.elnelin.framework.utils.MediaFileUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+import app.config.AudioConfig;
+import app.draft.FunctionType;
+import app.draft.MediaItem;
+import app.process.AudioConverterTest;
+import app.ui.dialog.SpeedDialog;
+
+/**
+ * The video sound tools' screen (VideoAudioMixActivity), opened for each tool as the video picker
+ * opens it; Done saves the result, which is probed with ffmpeg. Waiting with the picker cycle:
+ * VideoAudioMixActivity opens the music picker (MusicListActivity), so it and its injector come into
+ * the build with it, FragmentHost injecting it as
+ * {@code VideoAudioMixInjector.injectField(activity, activityModule.provideSelectionView2(new VideoAudioMixPresenter<>(getDataManager())))}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class VideoSoundToolsTest {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    public Application app;
+    public String video;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Start.installed(app);
+        MediaRows.install();
+        video = VideoToolsTest.makeVideo(dir.newFile("clip.mp4"), 2);
+    }
+
+    @After
+    public void tearDown() {
+        AudioConfig.defaultSpeed = 1.0f;
+    }
+
+    /** The screen as the picker opens it; the host gives its preview a surface, and the first frame loads. */
+    public VideoAudioMixActivity open(FunctionType tool) throws Exception {
+        AudioConfig.operationType = tool;
+        VideoAudioMixActivity activity = (VideoAudioMixActivity) Start.start(
+                new Intent(app, VideoAudioMixActivity.class).putExtra("va_mix_video_path_key", video)).get();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        activity.videoTexture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 540);
+        Start.idle(Duration.ofMillis(300));
+        return activity;
+    }
+
+    /** Done: the tool runs on the whole video and the screen hands back what it saved. */
+    public static String done(VideoAudioMixActivity activity, String resultKey) throws Exception {
+        activity.titleRightText.performClick();
+        VideoToolsTest.waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf((Activity) activity).getResultCode());
+        return shadowOf((Activity) activity).getResultIntent().getStringExtra(resultKey);
+    }
+
+    @Test
+    public void speedRotateAndReverse() throws Exception {
+        // Speed: 2x in the speed dialog halves the length.
+        VideoAudioMixActivity activity = open(FunctionType.VIDEO_SPEED);
+        activity.volumeButton.performClick();
+        ((SpeedDialog) ShadowDialog.getLatestDialog()).skSpeed.setProgress(2.0f);
+        ShadowDialog.getLatestDialog().dismiss();
+        String fast = done(activity, "video_speed_out_path_key");
+        assertEquals(1000, MediaFileUtils.parseDurationMillis(fast), 150);
+
+        // Rotate: one quarter turn makes the 320x240 picture 240x320.
+        activity = open(FunctionType.VIDEO_ROTATE);
+        activity.volumeButton.performClick();
+        assertEquals(90, activity.rotation);
+        String turned = done(activity, "video_rotate_out_path_key");
+        assertTrue(VideoToolsTest.probe(turned).contains("240x320"));
+
+        // Reverse: the same length, the picture running backwards (its first frame is the last).
+        activity = open(FunctionType.VIDEO_REVERSE);
+        String reversed = done(activity, "video_reverse_out_path_key");
+        assertEquals(2000, MediaFileUtils.parseDurationMillis(reversed), 200);
+        byte[] lastOfOriginal = VideoToolsTest.firstFrame(reversed, dir.newFile("r.gray"));
+        byte[] firstOfOriginal = VideoToolsTest.firstFrame(video, dir.newFile("o.gray"));
+        assertTrue(!java.util.Arrays.equals(lastOfOriginal, firstOfOriginal));
+    }
+
+    @Test
+    public void musicAddedOrMixedAndNoiseReduced() throws Exception {
+        MediaItem music = new MediaItem();
+        music.path = AudioConverterTest.writeTone(dir.newFile("tone.wav"), 2).getPath();
+        music.artist = "tone";
+
+        // Add audio: the picked audio joins the video's own sound.
+        VideoAudioMixActivity activity = open(FunctionType.VIDEO_ADD_AUDIO);
+        assertTrue(!activity.titleRightText.isEnabled());
+        activity.onActivityResult(1000, 900, new Intent().putExtra("audio_selected_model_key", music));
+        assertTrue(activity.titleRightText.isEnabled());
+        String added = done(activity, "video_add_audio_out_path_key");
+        assertTrue(VideoToolsTest.probe(added).contains("Video: h264"));
+        assertTrue(VideoToolsTest.probe(added).contains("Audio: aac"));
+
+        // Mix music: the video keeps its picture and gets the music as its sound.
+        activity = open(FunctionType.VIDEO_AUDIO_MIX);
+        activity.onActivityResult(1000, 900, new Intent().putExtra("audio_selected_model_key", music));
+        String mixed = done(activity, "video_audio_mix_out_path_key");
+        assertTrue(VideoToolsTest.probe(mixed).contains("Video: h264"));
+        assertEquals(2000, MediaFileUtils.parseDurationMillis(mixed), 200);
+
+        // Denoise: a short video is cleaned whole; the result keeps its picture and its sound.
+        activity = open(FunctionType.VIDEO_NOISE_REDUCE);
+        String clean = done(activity, "video_noise_reduce_out_path_key");
+        assertTrue(VideoToolsTest.probe(clean).contains("Video: h264"));
+        assertTrue(VideoToolsTest.probe(clean).contains("Audio: "));
+    }
+}
