@@ -353,4 +353,55 @@ public final class FragmentHost {
     public void inject(VideoVolumeActivity activity) {
         VideoVolumeInjector.injectField(activity, activityModule.provideExportDialogView(new VideoMixPresenter<>(getDataManager())));
     }
+
+    /** The editor edits through AudioEditPresenter (the MapView contract). */
+    public void inject(com.elnelin.framework.ui.home.AudioEditActivity activity) {
+        app.ui.injector.AudioEditInjector.injectField(activity, activityModule.provideMapView(new app.presenter.AudioEditPresenter<>(getDataManager())));
+    }
+
+    /** Singing over a track mixes through RecordPresenter (the ShareView contract). */
+    public void inject(com.elnelin.framework.ui.home.PlayRecordActivity activity) {
+        app.ui.injector.PlayRecordInjector.injectField(activity, activityModule.provideShareView(new app.presenter.RecordPresenter<>(getDataManager())));
+    }
+
+    /** Inserting an audio into another mixes through MixPresenter3 (the ChannelView contract). */
+    public void inject(com.elnelin.framework.ui.home.InsertAudioActivity activity) {
+        app.ui.injector.InsertAudioInjector.injectField(activity, activityModule.provideChannelView(new app.presenter.MixPresenter3<>(getDataManager())));
+    }
+
+    /** The volume screen exports through MixPresenter (the ExportView2 contract). */
+    public void inject(com.elnelin.framework.ui.home.AudioVolumeActivity activity) {
+        app.ui.injector.AudioVolumeInjector.injectField(activity, activityModule.provideExportView2(new app.presenter.MixPresenter<>(getDataManager())));
+    }
+
+    /** Joining audios runs through AudioMixPresenter (the EditorView2 contract). */
+    public void inject(com.elnelin.framework.ui.home.JoinAudioActivity activity) {
+        app.ui.injector.JoinAudioInjector.injectField(activity, activityModule.provideEditorView2(new app.presenter.AudioMixPresenter<>(getDataManager())));
+    }
+
+    /** Mixing two audios runs through AudioMixPresenter4 (the TrackCompareView contract). */
+    public void inject(com.elnelin.framework.ui.home.MixAudioActivity activity) {
+        app.ui.injector.MixAudioInjector.injectField(activity, activityModule.provideTrackCompareView(new app.presenter.AudioMixPresenter4<>(getDataManager())));
+    }
+
+    /** The picker's tabs: the store (AudioSortPresenter), the folders and the library. */
+    public void inject(com.elnelin.framework.ui.music.MusicStoreFragment fragment) {
+        fragment.layoutManager = getLayoutManager();
+        fragment.presenter = activityModule.provideSliderView(new app.presenter.AudioSortPresenter<>(getDataManager()));
+    }
+
+    public void inject(com.elnelin.framework.ui.music.MusicFolderFragment fragment) {
+        fragment.mLayoutManager = getLayoutManager();
+        fragment.mPresenter = new app.presenter.LocalFilePresenter<>(getDataManager());
+    }
+
+    public void inject(com.elnelin.framework.ui.music.MusicLibraryFragment fragment) {
+        fragment.mLayoutManager = getLayoutManager();
+        fragment.mPresenter = activityModule.provideHistoryView(new app.presenter.LocalMusicPresenter<>(getDataManager()));
+    }
+
+    /** The audio picker runs its batch and two-audio jobs through AudioMixPresenter3 (SelectorView). */
+    public void inject(com.elnelin.framework.ui.music.MusicListActivity activity) {
+        activity.mPresenter = activityModule.provideSelectorView(new app.presenter.AudioMixPresenter3<>(getDataManager()));
+    }
 }
