@@ -107,6 +107,9 @@ import app.multivideo.ui.VideoPresenterInjector;
 import app.presenter.MediaFilePresenter;
 import app.presenter.VideoQueryPresenter;
 import presenter.ThemePresenter;
+import com.elnelin.framework.ui.home.VideoAudioMixActivity;
+import app.presenter.VideoAudioMixPresenter;
+import app.ui.injector.VideoAudioMixInjector;
 import com.elnelin.framework.ui.home.VideoVolumeActivity;
 import app.presenter.VideoMixPresenter;
 import app.ui.injector.VideoVolumeInjector;
@@ -403,5 +406,10 @@ public final class FragmentHost {
     /** The audio picker runs its batch and two-audio jobs through AudioMixPresenter3 (SelectorView). */
     public void inject(com.elnelin.framework.ui.music.MusicListActivity activity) {
         activity.mPresenter = activityModule.provideSelectorView(new app.presenter.AudioMixPresenter3<>(getDataManager()));
+    }
+
+    /** The video's sound tools (mix, add audio, purify, denoise, reverse, speed, rotate): VideoAudioMixPresenter. */
+    public void inject(VideoAudioMixActivity activity) {
+        VideoAudioMixInjector.injectField(activity, activityModule.provideSelectionView2(new VideoAudioMixPresenter<>(getDataManager())));
     }
 }

@@ -36,10 +36,7 @@ import app.ui.dialog.SpeedDialog;
 
 /**
  * The video sound tools' screen (VideoAudioMixActivity), opened for each tool as the video picker
- * opens it; Done saves the result, which is probed with ffmpeg. Waiting with the picker cycle:
- * VideoAudioMixActivity opens the music picker (MusicListActivity), so it and its injector come into
- * the build with it, FragmentHost injecting it as
- * {@code VideoAudioMixInjector.injectField(activity, activityModule.provideSelectionView2(new VideoAudioMixPresenter<>(getDataManager())))}.
+ * opens it; Done saves the result, which is probed with ffmpeg.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
