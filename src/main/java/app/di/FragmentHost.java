@@ -404,4 +404,9 @@ public final class FragmentHost {
     public void inject(com.elnelin.framework.ui.music.MusicListActivity activity) {
         activity.mPresenter = activityModule.provideSelectorView(new app.presenter.AudioMixPresenter3<>(getDataManager()));
     }
+
+    /** The multi-track editor's tools, drafts and mix run through MixPresenter2 (the ComposerView contract). */
+    public void inject(com.elnelin.framework.ui.home.MultiTrackEditActivity activity) {
+        app.ui.injector.MultiTrackEditInjector.injectField(activity, activityModule.provideComposerView(new app.presenter.MixPresenter2<>(getDataManager())));
+    }
 }

@@ -170,6 +170,9 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
             ChooseMidSongActivity.start(this);
         } else if (item == FunctionType.MIDI_2_AUDIO) {
             ChooseMidSongActivity.startForResult(this, REQUEST_MIDI);
+        } else if (item == FunctionType.MULTI_TRACK) {
+            // The card opens an empty editor, its "multi-track" label the editor's drafts.
+            MultiTrackEditActivity.start(this, REQUEST_MULTI_TRACK, toolboxPage.multiTrackMode);
         }
     }
 

@@ -2,6 +2,7 @@ package com.elnelin.framework.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnelin.R;
 import com.elnelin.Start;
+import com.elnelin.framework.ui.main.MainActivity;
+import com.elnelin.framework.ui.main.StartPathTest;
 import com.elnelin.framework.ui.music.MusicListActivity;
 import com.elnelin.framework.utils.MediaFileUtils;
 
@@ -54,6 +57,19 @@ public class MultiTrackEditActivityTest {
         shadowOf(activity).receiveResult(pick.intent, 900,
                 new Intent().putExtra("audio_selected_model_key", TwoAudioTones.item(audio)));
         TwoAudioTones.await(() -> activity.multiTrackView.getCurTrackSize() == before + 1);
+    }
+
+    @Test
+    public void theHomeCardOpensTheEditorAndItsLabelTheDrafts() throws Exception {
+        MainActivity main = StartPathTest.startFromLauncher();
+        main.homeFragment.toolboxPage.getRootView().findViewById(R.id.S3).performClick();
+        ShadowActivity.IntentForResult editor = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MultiTrackEditActivity.class.getName(), editor.intent.getComponent().getClassName());
+        assertFalse(editor.intent.getBooleanExtra("intent_multi_track_drafts_key", true));
+
+        main.homeFragment.toolboxPage.getRootView().findViewById(R.id.Rg).performClick();
+        assertTrue(shadowOf(main).getNextStartedActivityForResult().intent
+                .getBooleanExtra("intent_multi_track_drafts_key", false));
     }
 
     @Test
