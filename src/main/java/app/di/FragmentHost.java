@@ -412,4 +412,9 @@ public final class FragmentHost {
     public void inject(VideoAudioMixActivity activity) {
         VideoAudioMixInjector.injectField(activity, activityModule.provideSelectionView2(new VideoAudioMixPresenter<>(getDataManager())));
     }
+
+    /** The multi-track editor's tools, drafts and mix run through MixPresenter2 (the ComposerView contract). */
+    public void inject(com.elnelin.framework.ui.home.MultiTrackEditActivity activity) {
+        app.ui.injector.MultiTrackEditInjector.injectField(activity, activityModule.provideComposerView(new app.presenter.MixPresenter2<>(getDataManager())));
+    }
 }
