@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elnelin.R;
+import com.elnelin.framework.ui.music.MusicListActivity;
 import com.elnelin.framework.utils.PauseNotifier;
 import com.cyvotro.FileUri;
 import com.cyvotro.ui.home.ChooseMidSongActivity;
@@ -173,6 +174,11 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
         } else if (item == FunctionType.MULTI_TRACK) {
             // The card opens an empty editor, its "multi-track" label the editor's drafts.
             MultiTrackEditActivity.start(this, REQUEST_MULTI_TRACK, toolboxPage.multiTrackMode);
+        } else if (Arrays.asList(BATCH_AUDIO).contains(item)) {
+            MusicListActivity.Companion.startFromFragment(this, REQUEST_AUDIO, 2);
+        } else if (item != FunctionType.TEXT_AUDIO && !Arrays.asList(VIDEO_RETURNED).contains(item)
+                && !Arrays.asList(VIDEO_ACTION).contains(item)) {
+            MusicListActivity.Companion.startFromFragment(this, REQUEST_AUDIO, 1);
         }
     }
 
@@ -279,6 +285,7 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
 
     public final void openBatch(FunctionType type) {
         AudioConfig.operationType = type;
+        MusicListActivity.Companion.startFromFragment(this, REQUEST_AUDIO, 2);
     }
 
     public static String textOrEmpty(String text) {

@@ -13,6 +13,7 @@ import android.view.View;
 import com.elnelin.R;
 import com.elnelin.Start;
 import com.elnelin.framework.AudioApplication;
+import com.elnelin.framework.ui.music.MusicListActivity;
 import com.elnelin.framework.ui.splash.SplashActivity;
 
 import org.junit.Test;
@@ -61,6 +62,11 @@ public class StartPathTest {
         assertTrue(tools.addEffectCard.isShown());
         assertTrue(tools.equalizerCard.isShown());
         assertEquals(52, tools.itemList.size());
+        // A tool's card opens the audio picker, to pick the audio and run the tool on it.
+        tools.cutEditCard.performClick();
+        Intent picker = shadowOf(main).getNextStartedActivity();
+        assertEquals(MusicListActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(1, picker.getIntExtra("choose_audio_type_key", 0));
     }
 
     @Test
