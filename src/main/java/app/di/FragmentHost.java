@@ -417,4 +417,20 @@ public final class FragmentHost {
     public void inject(com.elnelin.framework.ui.home.MultiTrackEditActivity activity) {
         app.ui.injector.MultiTrackEditInjector.injectField(activity, activityModule.provideComposerView(new app.presenter.MixPresenter2<>(getDataManager())));
     }
+
+    /** The video picker runs join, extract and convert through VideoEditPresenter (PlaylistView). */
+    public void inject(com.elnelin.framework.ui.video.VideoListActivity activity) {
+        activity.presenter = activityModule.providePlaylistView(new app.presenter.VideoEditPresenter<>(getDataManager()));
+    }
+
+    /** The picker's tabs: the store (VideoListPresenter) and the folders (FileBrowserPresenter). */
+    public void inject(com.elnelin.framework.ui.video.VideoListFragment fragment) {
+        fragment.layoutManager = getLayoutManager();
+        fragment.mPresenter = activityModule.provideImportView(new app.presenter.VideoListPresenter<>(getDataManager()));
+    }
+
+    public void inject(com.elnelin.framework.ui.video.VideoFolderFragment fragment) {
+        fragment.layoutManager = getLayoutManager();
+        fragment.presenter = new app.presenter.FileBrowserPresenter<>(getDataManager());
+    }
 }

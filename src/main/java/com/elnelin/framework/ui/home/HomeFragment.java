@@ -37,6 +37,7 @@ import audio.dialog.GifDialog;
 import base.BaseFragment;
 import dialog.CommonMsgDialog;
 import com.elnelin.framework.ui.multipro.MultiVideoActivity;
+import com.elnelin.framework.ui.video.VideoListActivity;
 
 /**
  * The home tab: the audio tools (ToolboxPage) and the video tools (VideoToolsView) on two pages.
@@ -174,6 +175,10 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
         } else if (item == FunctionType.MULTI_TRACK) {
             // The card opens an empty editor, its "multi-track" label the editor's drafts.
             MultiTrackEditActivity.start(this, REQUEST_MULTI_TRACK, toolboxPage.multiTrackMode);
+        } else if (Arrays.asList(VIDEO_RETURNED).contains(item)) {
+            VideoListActivity.Companion.start(this, REQUEST_VIDEO, 0);
+        } else if (Arrays.asList(VIDEO_ACTION).contains(item)) {
+            VideoListActivity.Companion.start(this, REQUEST_VIDEO, 1);
         } else if (Arrays.asList(BATCH_AUDIO).contains(item)) {
             MusicListActivity.Companion.startFromFragment(this, REQUEST_AUDIO, 2);
         } else if (item != FunctionType.TEXT_AUDIO && !Arrays.asList(VIDEO_RETURNED).contains(item)
