@@ -22,6 +22,9 @@ import com.elnelin.framework.ui.MediaRows;
 import com.elnelin.framework.ui.main.MainActivity;
 import com.elnelin.framework.ui.main.StartPathTest;
 import com.elnelin.framework.ui.mine.membership.MembershipActivity;
+import com.elnelin.framework.ui.mine.setting.FeedBackActivity;
+import com.elnelin.framework.ui.mine.setting.HelpAllActivity;
+import com.elnelin.framework.ui.web.CommonWebActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.time.Duration;
@@ -46,8 +50,8 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The Mine tab's own jobs: the save path, clearing the cache, signing out, and the rows that need
- * a signed-in user.
+ * The Mine tab's own jobs: the save path, clearing the cache, signing out, the rows that need a
+ * signed-in user, and the help pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
@@ -184,6 +188,14 @@ public class SettingsFragmentTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
+        // The redeem-a-code card asks the same before its screen opens.
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowToast.reset();
+        main.mineFragment.membershipLayout.performClick();
+        Start.idle(Duration.ofMillis(500));
+        assertEquals(main.getString(R.string.login_required), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -200,6 +212,57 @@ public class SettingsFragmentTest {
                 null, MediaStore.MediaColumns.DATA + " = ?", new String[]{found.getPath()}, null)) {
             assertEquals(1, rows.getCount());
         }
+    }
+
+    @Test
+    public void theHelpListOpensEachTopicsPageAndFeedback() throws Exception {
+        MainActivity main = openMine();
+        main.mineFragment.helpLayout.performClick();
+        HelpAllActivity help = (HelpAllActivity) next(main);
+        RecyclerView rows = help.helpList;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1280);
+        assertEquals(6, rows.getAdapter().getItemCount());
+        View effects = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(help.getString(R.string.help_func_state_two),
+                ((TextView) effects.findViewById(R.id.Of)).getText().toString());
+        // A topic opens its page, in English outside Chinese locales; the last row is feedback.
+        effects.performClick();
+        Intent page = shadowOf(help).getNextStartedActivity();
+        assertEquals(CommonWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://mixhelp.example/pretty/helpeffect_en.html", page.getStringExtra("web_url_key"));
+        rows.findViewHolderForAdapterPosition(5).itemView.performClick();
+        assertEquals(FeedBackActivity.class.getName(),
+                shadowOf(help).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHelpGuideOpensAsAWebPage() throws Exception {
+        MainActivity main = openMine();
+        main.mineFragment.helpWebLayout.performClick();
+        CommonWebActivity web = (CommonWebActivity) next(main);
+        ShadowWebView page = shadowOf(web.webView);
+        String guide = "https://app.example/pretty/helpfunction_en.html";
+        assertEquals(guide, page.getLastLoadedUrl());
+        assertEquals(View.VISIBLE, web.loadingView2.getVisibility());
+        // Once loaded, the cover goes and the page's title names the screen.
+        page.getWebViewClient().onPageFinished(web.webView, guide);
+        page.getWebChromeClient().onReceivedTitle(web.webView, "Using the tools");
+        assertEquals(View.GONE, web.loadingView2.getVisibility());
+        assertEquals("Using the tools", web.titleView.getText().toString());
+        // A plain-http link opens over https; a download link is not followed.
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web.webView, "http://app.example/pretty/faq.html"));
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web.webView, "https://app.example/download/editor.apk"));
+        assertEquals("https://app.example/pretty/faq.html", page.getLastLoadedUrl());
+        // Back returns to the page before while there is one, then closes the screen.
+        page.setCanGoBack(true);
+        web.backButton.performClick();
+        assertEquals(1, page.getGoBackInvocations());
+        assertFalse(web.isFinishing());
+        page.setCanGoBack(false);
+        web.backButton.performClick();
+        assertTrue(web.isFinishing());
     }
 
     @Test

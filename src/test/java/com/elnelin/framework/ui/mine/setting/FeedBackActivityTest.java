@@ -1,5 +1,6 @@
 package com.elnelin.framework.ui.mine.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -25,8 +27,8 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Feedback from the Mine tab goes to the server (/audioed/feedback, method feedback.v2) with the
- * contact and the text, and the screen closes once the server takes it.
+ * Feedback and complaints from the Mine tab go to the server (/audioed/feedback, method
+ * feedback.v2) with the contact and the text, and the screen closes once the server takes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
@@ -78,5 +80,43 @@ public class FeedBackActivityTest {
             Thread.sleep(50);
         }
         assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void aComplaintIsCheckedThenSentAndTheScreenCloses() throws Exception {
+        MainActivity main = StartPathTest.startFromLauncher();
+        main.findViewById(R.id.ja).performClick();
+        Start.idle(Duration.ofMillis(500));
+        main.mineFragment.complaintLayout.performClick();
+        ComplaintActivity complaint = (ComplaintActivity) Start.start(shadowOf(main).getNextStartedActivity()).get();
+
+        // The checks in order: some content, more than 6 characters of it, then a contact.
+        complaint.mComplaintContactEdit.setText("ann@mail.example");
+        complaint.mComplaintSubmit.performClick();
+        assertEquals(complaint.getString(R.string.complaint_empty), ShadowToast.getTextOfLatestToast());
+        complaint.mComplaintContentEdit.setText("Copied");
+        complaint.mComplaintSubmit.performClick();
+        assertEquals(complaint.getString(R.string.complaint_less_num), ShadowToast.getTextOfLatestToast());
+        complaint.mComplaintContentEdit.setText("My song is shared under another name");
+        complaint.mComplaintContactEdit.setText("");
+        complaint.mComplaintSubmit.performClick();
+        assertEquals(complaint.getString(R.string.complaint_contact_empty), ShadowToast.getTextOfLatestToast());
+
+        // The first complaint the server gets is the one that passed.
+        complaint.mComplaintContactEdit.setText("ann@mail.example");
+        complaint.mComplaintSubmit.performClick();
+        RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
+        while (!sent.getPath().equals("/audioed/feedback")) {
+            sent = server.takeRequest(5, TimeUnit.SECONDS);
+        }
+        String form = sent.getBody().readUtf8();
+        assertTrue(form.contains("uContact=ann%40mail.example"));
+        assertTrue(form.contains("fbContent=My%20song%20is%20shared%20under%20another%20name"));
+        for (int i = 0; i < 10 && !complaint.isFinishing(); i++) {
+            Start.idle(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        assertEquals("Thanks", ShadowToast.getTextOfLatestToast());
+        assertTrue(complaint.isFinishing());
     }
 }
