@@ -29,6 +29,12 @@ public final class AppHelper {
         return packageName;
     }
 
+    /** The text-to-speech engine the device speaks with (its default engine in the system settings). */
+    public static final String getTtsEngine() {
+        return android.provider.Settings.Secure.getString(AudioApplication.mCxt.getContentResolver(),
+                android.provider.Settings.Secure.TTS_DEFAULT_SYNTH);
+    }
+
     public static final int getVersionCode() {
         PackageManager packageManager = AudioApplication.mCxt.getPackageManager();
         // Stays 0 if the package lookup fails.

@@ -42,9 +42,9 @@ import dialog.CommonMsgDialog
 import java.io.File
 import java.util.UUID
 import javax.inject.Inject
-import model.AudioModel
+import app.draft.MediaItem
 import app.audio.player.AudioPlayer
-import response.TTSInfoResp
+import app.net.model.TtsIntroResponse
 import app.rx.observer.TextWatcherAdapter
 
 class Text2AudioActivity : BaseActivity(), DrawerView {
@@ -360,7 +360,7 @@ class Text2AudioActivity : BaseActivity(), DrawerView {
 
             // The position was bounds-checked only against negatives. The item is assumed to be a
             // TTSSpeakerBean.
-            val speaker: TTSInfoResp.TTSSpeakerBean = adapter.data[position] as TTSInfoResp.TTSSpeakerBean
+            val speaker: TtsIntroResponse.Speaker = adapter.data[position] as TtsIntroResponse.Speaker
             when (view.id) {
                 R.id.Fd -> {
                     voiceSource = 1
@@ -377,7 +377,7 @@ class Text2AudioActivity : BaseActivity(), DrawerView {
 
     override fun initData() {
         getAppComponent().inject(this)
-        presenter.onAttach(this)
+        presenter.attachView(this)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         PauseNotifier.sendPause()
 
@@ -393,7 +393,7 @@ class Text2AudioActivity : BaseActivity(), DrawerView {
         presenter.hideReaderControls()
     }
 
-    override fun onTtsInfoLoaded(ttsInfoData: TTSInfoResp.TtsIntro) {
+    override fun showTtsIntro(ttsInfoData: TtsIntroResponse.TtsIntro) {
         // The first speaker becomes the default. The list must not be empty.
         speakerId = ttsInfoData.speakerList[0].speakerId
         textAudioAdapter.selectedSpeakerId = speakerId
@@ -437,8 +437,8 @@ class Text2AudioActivity : BaseActivity(), DrawerView {
                     DensityUtils.setTextDrawable(this, btnCloneRecord, R.mipmap.n)
                 }
                 501 -> {
-                    val selectedItem = it.getSerializableExtra("audio_selected_model_key") as AudioModel
-                    onAudioSelected(selectedItem.fileUrl)
+                    val selectedItem = it.getSerializableExtra("audio_selected_model_key") as MediaItem
+                    onAudioSelected(selectedItem.mimeType)
                 }
                 1000 -> {
                     cloneAudioPath = it.getStringExtra("result_edit_out_path")!!
@@ -450,7 +450,7 @@ class Text2AudioActivity : BaseActivity(), DrawerView {
 
     override fun onDestroy() {
         releaseTts()
-        presenter.onDetach()
+        presenter.detachView()
         super.onDestroy()
     }
 
@@ -675,7 +675,7 @@ class Text2AudioActivity : BaseActivity(), DrawerView {
      * voice preview completes.
      */
     private class StopPlaybackCallback: AudioPlayer.ListenerAdapter() {
-        override fun onComplete2() {
+        override fun onComplete() {
             AudioPlayer.getInstance().stopPlayback()
         }
     }
