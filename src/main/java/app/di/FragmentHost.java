@@ -125,6 +125,9 @@ import app.ui.injector.Audio2TextInjector;
 import com.elnelin.framework.ui.home.AudioKeyActivity;
 import app.presenter.KeyBpmPresenter;
 import app.ui.injector.AudioKeyInjector;
+import com.elnelin.framework.ui.home.Text2AudioActivity;
+import app.presenter.Text2AudioPresenter;
+import app.ui.injector.Text2AudioInjector;
 
 /**
  * An activity's component, built in BaseActivity.onCreate and reached by its fragments and dialogs
@@ -345,6 +348,12 @@ public final class FragmentHost {
     /** Speech to text uploads and downloads through AudioPresenter (/audioed/ai-audio-text). */
     public void inject(Audio2TextActivity activity) {
         Audio2TextInjector.injectField(activity, activityModule.provideScoreListView(new AudioPresenter<>(getDataManager())));
+    }
+
+    /** Text to speech: the phone's engine, or the server's voices and synthesis (/audioed/tts) through Text2AudioPresenter. */
+    public void inject(Text2AudioActivity activity) {
+        Text2AudioInjector.injectLayoutManager(activity, getLayoutManager());
+        Text2AudioInjector.injectField(activity, activityModule.provideReaderView(new Text2AudioPresenter<>(getDataManager())));
     }
 
     /** Key and BPM: KeyBpmPresenter converts with FFmpeg where needed and asks the server (/audioed/file-info). */

@@ -174,6 +174,8 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
         } else if (item == FunctionType.MULTI_TRACK) {
             // The card opens an empty editor, its "multi-track" label the editor's drafts.
             MultiTrackEditActivity.start(this, REQUEST_MULTI_TRACK, toolboxPage.multiTrackMode);
+        } else if (item == FunctionType.TEXT_AUDIO) {
+            Text2AudioActivity.Companion.start(this, REQUEST_TEXT_AUDIO);
         } else if (Arrays.asList(BATCH_AUDIO).contains(item)) {
             MusicListActivity.Companion.startFromFragment(this, REQUEST_AUDIO, 2);
         } else if (item != FunctionType.TEXT_AUDIO && !Arrays.asList(VIDEO_RETURNED).contains(item)

@@ -1,15 +1,22 @@
 package com.elnelin.framework.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 
 import com.elnelin.R;
 import com.elnelin.Start;
+import com.elnelin.framework.ui.MediaRows;
+import com.elnelin.framework.ui.main.MainActivity;
+import com.elnelin.framework.ui.main.StartPathTest;
+import com.elnelin.framework.utils.MediaFileUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,27 +26,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.config.AppPaths;
+import app.quota.QuotaManager;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Text to speech as the home tab opens it: the phone's engine reads the text into a file that goes
- * back home; the online voices come from the server (/audioed/tts, app.get.speakers), and a
- * signed-out user's conversion asks to sign in and sends nothing.
- *
- * Waits here with Text2AudioActivity.kt and Text2AudioInjector, which name AudioEditActivity (the
- * clone sample's recording and cutting) and MusicListActivity (the clone sample's audio): when
- * those build, the screen comes in and FragmentHost gets inject(Text2AudioActivity), setting the
- * layout manager and a Text2AudioPresenter (provideReaderView) through Text2AudioInjector.
+ * Text to speech from the home tab's tile: the phone's engine reads the text into a file that home
+ * saves in the music folder; the online voices come from the server (/audioed/tts,
+ * app.get.speakers). A blank text, a failing engine and a signed-out user's online conversion
+ * give their message and nothing else.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -77,9 +85,8 @@ public class Text2AudioActivityTest {
         server.shutdown();
     }
 
-    private Text2AudioActivity open() throws InterruptedException {
-        Text2AudioActivity activity = Robolectric.buildActivity(Text2AudioActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), Text2AudioActivity.class)).setup().get();
+    private Text2AudioActivity open(Intent intent) throws InterruptedException {
+        Text2AudioActivity activity = Robolectric.buildActivity(Text2AudioActivity.class, intent).setup().get();
         for (int i = 0; i < 100 && server.getRequestCount() == 0; i++) {
             Thread.sleep(50);
         }
@@ -87,25 +94,68 @@ public class Text2AudioActivityTest {
         return activity;
     }
 
+    private Text2AudioActivity open() throws InterruptedException {
+        return open(new Intent(RuntimeEnvironment.getApplication(), Text2AudioActivity.class));
+    }
+
     @Test
-    public void thePhonesVoiceReadsTheTextIntoAFileThatGoesBackHome() throws Exception {
-        Text2AudioActivity activity = open();
+    public void theTileOpensTheScreenAndThePhonesVoiceIsSavedInTheMusicFolder() throws Exception {
+        MainActivity main = StartPathTest.startFromLauncher();
+        MediaRows.install();
+        QuotaManager.clearFile();
+        QuotaManager.setCount(0);
+        main.homeFragment.toolboxPage.textAudio.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Text2AudioActivity.class.getName(), opened.intent.getComponent().getClassName());
+
+        Text2AudioActivity activity = open(opened.intent);
         activity.etTextAudioContent.setText("Hello from the phone.");
         activity.btnTextAudioAudition.performClick();
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertEquals("Hello from the phone.", tts.getLastSpokenText());
 
-        // The engine writes the file and reports it done.
+        // The engine writes the file (here a 2 s tone in its place) and reports it done.
         tts.simulateSynthesizeToFileResult(TextToSpeech.SUCCESS);
         activity.btnTextAudioSave.performClick();
         assertEquals("Hello from the phone.", tts.getLastSynthesizeToFileText());
         Intent result = ToolScreens.awaitResult(activity);
-        assertEquals(tts.getLastSynthesizeToFile().getPath(), result.getStringExtra("result_text_audio_out_path"));
+        String spoken = result.getStringExtra("result_text_audio_out_path");
+        assertEquals(tts.getLastSynthesizeToFile().getPath(), spoken);
+        ToolScreens.tone(new File(spoken), 0, 2, 440, -1);
+
+        List<String> before = Arrays.asList(new File(AppPaths.getMusicOutputDir()).list());
+        shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, result);
+        File saved = null;
+        for (int i = 0; i < 300 && saved == null; i++) {
+            Thread.sleep(50);
+            Start.idle(Duration.ofMillis(50));
+            for (String name : new File(AppPaths.getMusicOutputDir()).list()) {
+                if (!before.contains(name) && HomeVideoToolsTest.savedDialog(main.homeFragment) != null) {
+                    saved = new File(AppPaths.getMusicOutputDir(), name);
+                }
+            }
+        }
+        assertNotNull(saved);
+        assertEquals(2000, MediaFileUtils.parseDurationMillis(saved.getPath()), 150);
+        saved.delete();
     }
 
     @Test
-    public void theOnlineVoicesComeFromTheServerAndASignedOutUserIsAskedToSignIn() throws Exception {
+    public void aBlankTextAFailingEngineAndASignedOutUserGetTheirMessageAndNothingElse() throws Exception {
         Text2AudioActivity activity = open();
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        activity.etTextAudioContent.setText("  \n ");
+        activity.btnTextAudioSave.performClick();
+        assertEquals(activity.getString(R.string.t2), ShadowToast.getTextOfLatestToast());
+        assertNull(tts.getLastSynthesizeToFileText());
+
+        tts.simulateSynthesizeToFileResult(TextToSpeech.ERROR);
+        activity.etTextAudioContent.setText("Hello from the phone.");
+        activity.btnTextAudioSave.performClick();
+        assertEquals(activity.getString(R.string.y8), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        // Online: the server's voices, then a signed-out user's Save.
         assertTrue(methods.get(0).startsWith("/audioed/tts ") && methods.get(0).contains("method=com.audioed.app.get.speakers"));
         activity.tlTextAudio.getTabAt(1).select();
         Start.idle(Duration.ofMillis(100));
