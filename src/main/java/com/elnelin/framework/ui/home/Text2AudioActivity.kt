@@ -438,7 +438,7 @@ class Text2AudioActivity : BaseActivity(), DrawerView {
                 }
                 501 -> {
                     val selectedItem = it.getSerializableExtra("audio_selected_model_key") as MediaItem
-                    onAudioSelected(selectedItem.path)
+                    onAudioSelected(selectedItem.mimeType)
                 }
                 1000 -> {
                     cloneAudioPath = it.getStringExtra("result_edit_out_path")!!
