@@ -179,6 +179,8 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
             VideoListActivity.Companion.start(this, REQUEST_VIDEO, 0);
         } else if (Arrays.asList(VIDEO_ACTION).contains(item)) {
             VideoListActivity.Companion.start(this, REQUEST_VIDEO, 1);
+        } else if (item == FunctionType.TEXT_AUDIO) {
+            Text2AudioActivity.Companion.start(this, REQUEST_TEXT_AUDIO);
         } else if (Arrays.asList(BATCH_AUDIO).contains(item)) {
             MusicListActivity.Companion.startFromFragment(this, REQUEST_AUDIO, 2);
         } else if (item != FunctionType.TEXT_AUDIO && !Arrays.asList(VIDEO_RETURNED).contains(item)
