@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -19,7 +18,7 @@ import app.di.FragmentHost;
 
 /**
  * Base of the program's own dialogs. The constructor takes the window, runs the window hooks
- * (which may request window features, so they come before the content), inflates the layout and
+ * (onCreate among them; they may request window features, so they come before the content), inflates the layout and
  * sets it as the content, then runs the view hooks in order: the view lookups, the values shown,
  * the listeners. A dialog that puts its content into a frame of its own (it returns that frame from
  * getRootLayoutId) adds the content and runs its lookups itself. All this happens before the
@@ -43,6 +42,7 @@ public abstract class BaseDialog extends Dialog {
         this.context = mContext = context;
         window = mWindow = dialogWindow = getWindow();
         initWindowFeatures();
+        onCreate();
         initWindow();
         beforeSetContentView();
         onWindowInit();
@@ -137,12 +137,6 @@ public abstract class BaseDialog extends Dialog {
     protected void onAttach() {}
 
     protected void onCreate() {}
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        onCreate();
-    }
 
     /**
      * The activity that the dialog was opened from, or null.

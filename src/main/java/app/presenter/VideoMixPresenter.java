@@ -124,7 +124,7 @@ public final class VideoMixPresenter<V extends HintView> extends AudioBasePresen
                     if (hintView != null) {
                         hintView.hideLoading();
                     }
-                    // A preview only shows the path. A save also stores it in the data store
+                    // A preview only shows the path. A save also adds it to the video library
                     // before showing it.
                     if (z) {
                         HintView hintView2 = (HintView) VideoMixPresenter.this.getView();
@@ -132,7 +132,7 @@ public final class VideoMixPresenter<V extends HintView> extends AudioBasePresen
                             hintView2.showWarning((String) objectRef.element);
                         }
                     } else {
-                        VideoMixPresenter.this.getDataManager().setVideoSavePath((String) objectRef.element);
+                        VideoMixPresenter.this.getDataManager().saveVideoPath((String) objectRef.element);
                         HintView hintView3 = (HintView) VideoMixPresenter.this.getView();
                         if (hintView3 != null) {
                             hintView3.showHint((String) objectRef.element);
@@ -227,7 +227,7 @@ public final class VideoMixPresenter<V extends HintView> extends AudioBasePresen
                             }
                             return;
                         }
-                        VideoMixPresenter.this.getDataManager().setVideoSavePath((String) objectRef.element);
+                        VideoMixPresenter.this.getDataManager().saveVideoPath((String) objectRef.element);
                         HintView hintView3 = (HintView) VideoMixPresenter.this.getView();
                         if (hintView3 != null) {
                             hintView3.showHint((String) objectRef.element);

@@ -80,6 +80,12 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
             FunctionType.VIDEO_COMPRESS, FunctionType.VIDEO_AI_OOPS, FunctionType.VIDEO_AI_VOCAL,
             FunctionType.VIDEO_SPLIT, FunctionType.VIDEO_2_GIF, FunctionType.VIDEO_CROP,
             FunctionType.ERASE_MARK, FunctionType.VIDEO_CONVERT};
+    /** The keys under which the video screens hand back the video they saved. */
+    public static final String[] VIDEO_SCREEN_RESULTS = {"video_trim_out_path_key",
+            "video_crop_output_path_key", "erase_mark_output_path_key", "video_volume_output_path_key",
+            "video_add_audio_out_path_key", "video_reverse_out_path_key", "video_speed_out_path_key",
+            "video_purification_out_path_key", "video_rotate_out_path_key",
+            "video_audio_mix_out_path_key", "video_noise_reduce_out_path_key"};
 
     public SongView<OptionsView> presenter;
     public TabLayout tabLayout;
@@ -287,6 +293,16 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
         } else if (data.hasExtra("result_ai_audio_out_path")) {
             presenter.showAlbumPage(video, data.getStringArrayListExtra("result_ai_audio_out_path"),
                     data.getIntExtra("result_ai_audio_type", 0));
+        } else if (data.hasExtra("result_video_split_out_path")) {
+            showSavedDialog(String.join("\n", data.getStringArrayListExtra("result_video_split_out_path")));
+        } else {
+            // The video screens have saved their video in the works folder; it is shown with its path.
+            for (String key : VIDEO_SCREEN_RESULTS) {
+                if (data.hasExtra(key)) {
+                    showSavedDialog(data.getStringExtra(key));
+                    return;
+                }
+            }
         }
     }
 

@@ -11,6 +11,9 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
+import android.view.View;
+import android.widget.TextView;
+import android.widget.VideoView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +23,11 @@ import com.elnelin.framework.ui.multipro.MultiVideoActivity;
 
 import com.elnelin.framework.ui.MediaRows;
 import com.elnelin.framework.ui.main.StartPathTest;
+import com.elnelin.framework.ui.music.MusicListActivityTest;
+import com.elnelin.framework.ui.video.VideoListActivity;
+import com.xw.repo.BubbleSeekBar;
+
+import org.angmarch.views.NiceSpinner;
 import com.elnelin.framework.utils.MediaFileUtils;
 
 import org.junit.Before;
@@ -29,6 +37,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -40,9 +49,9 @@ import java.util.Set;
 import audio.dialog.GifDialog;
 import app.config.AppPaths;
 import app.config.AudioConfig;
-import app.draft.AudioRecord;
 import app.draft.FunctionType;
 import app.quota.QuotaManager;
+import app.toolbox.VideoToolsView;
 import app.ui.dialog.UrlExtractDialog;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -69,14 +78,24 @@ public class HomeVideoToolsTest {
         QuotaManager.setCount(0);
     }
 
-    /** The home tab gets the picked video back for the tool, and shows what it saved. */
-    public static String pickedForTool(HomeFragment home, FunctionType type, AudioRecord video, String outDir)
+    /**
+     * The tool's tile opens the video list; the video's row is tapped and the tool's dialog (if
+     * any) answered there; the list hands the video back to the home tab, which shows what it saved.
+     */
+    public static String pickedForTool(HomeFragment home, View tile, Runnable inDialog, String outDir)
             throws Exception {
         Set<String> before = new HashSet<>(Arrays.asList(new File(outDir).list()));
         Dialog shown = savedDialog(home);
-        AudioConfig.operationType = type;
-        home.onActivityResult(HomeFragment.REQUEST_VIDEO, HomeFragment.RESULT_VIDEO_PICKED,
-                new Intent().putExtra("video_selected_model_key", video));
+        tile.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(home.requireActivity()).getNextStartedActivityForResult();
+        VideoListActivity picker = (VideoListActivity) Start.start(opened.intent).get();
+        RecyclerView list = picker.findViewById(R.id.rv_video_list);
+        VideoToolsTest.waitFor(() -> list.getAdapter().getItemCount() >= 1);
+        MusicListActivityTest.row(list, 0).findViewById(R.id.n7).performClick();
+        Start.idle(java.time.Duration.ofMillis(200));
+        inDialog.run();
+        assertTrue(picker.isFinishing());
+        shadowOf(home.requireActivity()).receiveResult(opened.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         VideoToolsTest.waitFor(() -> savedDialog(home) != null && savedDialog(home) != shown);
         for (String name : new File(outDir).list()) {
             if (!before.contains(name)) {
@@ -84,6 +103,13 @@ public class HomeVideoToolsTest {
             }
         }
         throw new AssertionError("nothing saved in " + outDir);
+    }
+
+    /** Taps the row of the list in the dialog on top. */
+    public static void tapRow(int listId, int position, int viewId) {
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(listId);
+        MusicListActivityTest.row(rows, position).findViewById(viewId).performClick();
+        Start.idle(java.time.Duration.ofMillis(200));
     }
 
     /** The latest saved-file dialog (a GIF is shown in its own dialog). */
@@ -100,38 +126,74 @@ public class HomeVideoToolsTest {
     @Test
     public void eachToolSavesWhatItPromises() throws Exception {
         HomeFragment home = StartPathTest.startFromLauncher().homeFragment;
-        MediaRows.install();
-        AudioRecord video = new AudioRecord();
-        video.album = VideoToolsTest.makeVideo(dir.newFile("clip.mp4"), 2);
-        video.filePath = "clip";
+        VideoToolsView tiles = home.videoToolsView;
+        MediaRows media = MediaRows.install();
+        String clip = VideoToolsTest.makeVideo(dir.newFile("clip.mp4"), 2);
+        media.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new File(clip), "clip", 2000);
 
-        String audio = pickedForTool(home, FunctionType.VIDEO_EXTRACT_AUDIO, video, AppPaths.getMusicOutputDir());
+        String audio = pickedForTool(home, tiles.extractAudioButton, () -> { }, AppPaths.getMusicOutputDir());
         assertTrue(VideoToolsTest.probe(audio).contains("Audio: "));
         assertFalse(VideoToolsTest.probe(audio).contains("Video:"));
         assertEquals(2000, MediaFileUtils.parseDurationMillis(audio), 150);
 
-        String silent = pickedForTool(home, FunctionType.VIDEO_REMOVE_AUDIO, video, AppPaths.getMoviesOutputDir());
+        String silent = pickedForTool(home, tiles.removeAudioButton, () -> { }, AppPaths.getMoviesOutputDir());
         assertTrue(VideoToolsTest.probe(silent).contains("Video: h264"));
         assertFalse(VideoToolsTest.probe(silent).contains("Audio:"));
 
         // The compress dialog's ratio and speed.
-        AudioConfig.recordFrameSize = 40;
-        AudioConfig.defaultPreset = "ultrafast";
-        String small = pickedForTool(home, FunctionType.VIDEO_COMPRESS, video, AppPaths.getMoviesOutputDir());
-        assertTrue(new File(small).length() < new File(video.album).length());
+        String small = pickedForTool(home, tiles.compressButton, () -> {
+            ((BubbleSeekBar) Start.dialogView(R.id.sk_compress_ratio)).setProgress(40f);
+            ToolScreens.pick((NiceSpinner) Start.dialogView(R.id.sp_compress_speed), AudioConfig.x264Presets.length - 1);
+            Start.dialogView(R.id.ibtn_edit_confirm).performClick();
+        }, AppPaths.getMoviesOutputDir());
+        assertTrue(new File(small).length() < new File(clip).length());
         assertEquals(2000, MediaFileUtils.parseDurationMillis(small), 150);
 
-        // The convert dialog's format.
-        AudioConfig.defaultVideoFormat = "MKV";
-        String mkv = pickedForTool(home, FunctionType.VIDEO_CONVERT, video, AppPaths.getMoviesOutputDir());
+        // The convert dialog's format (its second row, MKV).
+        String mkv = pickedForTool(home, tiles.convertButton, () -> tapRow(R.id.rv_video_convert, 1, R.id.C7),
+                AppPaths.getMoviesOutputDir());
         assertTrue(mkv.endsWith(".MKV"));
         assertTrue(VideoToolsTest.probe(mkv).contains("Input #0, matroska"));
 
-        // The GIF dialog's width.
-        AudioConfig.defaultVideoBitrate = "160";
-        String gif = pickedForTool(home, FunctionType.VIDEO_2_GIF, video, AppPaths.getPicturesOutputDir());
+        // The GIF dialog's width (its first row, 320 px).
+        String gif = pickedForTool(home, tiles.gifButton, () -> tapRow(R.id.rv_video_2_gif, 0, R.id.B7),
+                AppPaths.getPicturesOutputDir());
         assertTrue(VideoToolsTest.probe(gif).contains("Video: gif"));
-        assertTrue(VideoToolsTest.probe(gif).contains("160x120"));
+        assertTrue(VideoToolsTest.probe(gif).contains("320x240"));
+    }
+
+    @Test
+    public void aVideoScreensSavedVideoIsShownByTheHomeTab() throws Exception {
+        HomeFragment home = StartPathTest.startFromLauncher().homeFragment;
+        MediaRows media = MediaRows.install();
+        String clip = VideoToolsTest.makeVideo(dir.newFile("clip.mp4"), 3);
+        media.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new File(clip), "clip", 3000);
+        home.videoToolsView.cutButton.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(home.requireActivity()).getNextStartedActivityForResult();
+        VideoListActivity picker = (VideoListActivity) Start.start(opened.intent).get();
+        RecyclerView list = picker.findViewById(R.id.rv_video_list);
+        VideoToolsTest.waitFor(() -> list.getAdapter().getItemCount() >= 1);
+        MusicListActivityTest.row(list, 0).findViewById(R.id.n7).performClick();
+
+        // The trim screen keeps the video from 1 s on and hands it back through the list.
+        ShadowActivity.IntentForResult screen = shadowOf(picker).getNextStartedActivityForResult();
+        VideoTrimActivity trim = (VideoTrimActivity) Start.start(screen.intent).get();
+        VideoView player = trim.findViewById(R.id.vv_trim_video);
+        VideoToolsTest.prepared(player, clip, 3000);
+        player.seekTo(1000);
+        trim.findViewById(R.id.tv_trim_mark_start).performClick();
+        trim.chooseButton.performClick();
+        VideoToolsTest.waitFor(trim::isFinishing);
+        shadowOf(picker).receiveResult(screen.intent, shadowOf(trim).getResultCode(), shadowOf(trim).getResultIntent());
+        Start.idle(java.time.Duration.ofMillis(200));
+        assertTrue(picker.isFinishing());
+        shadowOf(home.requireActivity()).receiveResult(opened.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        VideoToolsTest.waitFor(() -> savedDialog(home) != null);
+
+        String kept = shadowOf(trim).getResultIntent().getStringExtra("video_trim_out_path_key");
+        assertEquals(AppPaths.getMoviesOutputDir(), new File(kept).getParent());
+        assertEquals(2000, MediaFileUtils.parseDurationMillis(kept), 150);
+        assertTrue(((TextView) savedDialog(home).findViewById(R.id.Ag)).getText().toString().contains(kept));
     }
 
     /** The batch screen a home tile opens, with the rows of the videos tapped to select them. */

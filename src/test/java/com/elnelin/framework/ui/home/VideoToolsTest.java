@@ -38,6 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import app.config.AppPaths;
 import app.config.AudioConfig;
 import app.process.AudioConverter;
 
@@ -251,6 +252,12 @@ public class VideoToolsTest {
         String out = shadowOf((Activity) activity).getResultIntent().getStringExtra("video_volume_output_path_key");
         assertTrue(probe(out).contains("Video: h264"));
         assertEquals(meanVolume(video) - 6, meanVolume(out), 1);
+        // Saved as the other tools' videos are: in the video library, the folder setting untouched.
+        try (android.database.Cursor row = app.getContentResolver().query(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                null, "_data = ?", new String[]{out}, null)) {
+            assertEquals(1, row.getCount());
+        }
+        assertEquals(AppPaths.moviesOutputDir, activity.getAppComponent().getDataManager().getVideoSavePath());
         AudioConfig.stereoWidth = 1.0f;
     }
 }
