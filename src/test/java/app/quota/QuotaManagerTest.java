@@ -24,6 +24,8 @@ public class QuotaManagerTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        // The count file outlives the test (AppPaths is static): later tests start with free uses.
+        QuotaManager.clearFile();
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.elnelin.framework.ui.main.StartPathTest;
 import com.elnelin.framework.ui.music.MusicListActivity;
 import com.elnelin.framework.ui.music.MusicListActivityTest;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -43,8 +44,20 @@ public class AiTilesTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
+    /** The uses counted here (written back on io threads) are not left to the tests after this one. */
+    @After
+    public void tearDown() throws InterruptedException {
+        for (int i = 0; i < 20 && QuotaManager.getCount() > 0; i++) {
+            QuotaManager.clearFile();
+            QuotaManager.setCount(0);
+            Thread.sleep(50);
+        }
+    }
+
     @Test
     public void eachAiTileOpensItsScreenOnTheAudioPickedForIt() throws Exception {
+        // Uses counted by earlier tests are not carried into the start (it writes the count back).
+        QuotaManager.clearFile();
         MainActivity main = StartPathTest.startFromLauncher();
         MediaRows media = MediaRows.install();
         File song = TwoAudioTones.tone(dir.newFile("song.wav"), 2, 8000);
