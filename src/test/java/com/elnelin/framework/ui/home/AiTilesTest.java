@@ -84,8 +84,8 @@ public class AiTilesTest {
         assertEquals(song.getPath(), noise.getStringExtra("file_name_key"));
     }
 
-    /** Taps the tile (with free uses left), picks the one audio in the picker it opens, and gives the screen started on it. */
-    private static Intent pickFor(MainActivity main, View tile) throws Exception {
+    /** Taps the tile (with free uses left) and picks the one audio in the picker that it opens. */
+    static MusicListActivity pickFrom(MainActivity main, View tile) throws Exception {
         QuotaManager.clearFile();
         QuotaManager.setCount(0);
         // The starts recorded so far (the start path's among them) are set aside.
@@ -99,7 +99,12 @@ public class AiTilesTest {
         RecyclerView list = picker.findViewById(R.id.rv_music_list);
         MusicListActivityTest.waitFor(() -> list.getAdapter().getItemCount() == 1);
         MusicListActivityTest.row(list, 0).findViewById(R.id.W3).performClick();
-        ShadowActivity shadow = shadowOf(picker);
+        return picker;
+    }
+
+    /** The screen that the audio picked for the tile opens. */
+    private static Intent pickFor(MainActivity main, View tile) throws Exception {
+        ShadowActivity shadow = shadowOf(pickFrom(main, tile));
         MusicListActivityTest.waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
         Intent screen = shadow.getNextStartedActivityForResult().intent;
         assertNotNull(screen.getComponent());

@@ -1,6 +1,8 @@
 package com.elnelin.framework.ui.home;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,13 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import com.cyvotro.SheetMusicActivity;
 import com.cyvotro.ui.home.ChooseMidSongActivity;
+import com.elnelin.R;
 import com.elnelin.Start;
 import com.elnelin.framework.ui.MediaRows;
 import com.elnelin.framework.ui.main.MainActivity;
 import com.elnelin.framework.ui.main.StartPathTest;
+import com.elnelin.framework.ui.music.MusicListActivity;
+import com.elnelin.framework.ui.music.MusicListActivityTest;
 import com.elnelin.framework.utils.MediaFileUtils;
 
 import org.junit.After;
@@ -26,12 +32,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.config.AppPaths;
@@ -46,7 +57,8 @@ import okio.Buffer;
 /**
  * The home tab's MIDI tiles: MIDI staff opens the chosen MIDI file as a score, and MIDI to audio
  * sends it to the server (/audioed/ai-midi, method app.midi.audio), whose audio is saved to the
- * music folder.
+ * music folder. Audio to MIDI and sheet music send a picked audio there too: the MIDI that the
+ * server makes of it (file-download, method app.aimidiworkdl) is saved, or shown as a score.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -61,6 +73,8 @@ public class MidiJobsTest {
 
     private final MockWebServer server = new MockWebServer();
     private final List<RecordedRequest> uploads = new CopyOnWriteArrayList<>();
+    private final List<RecordedRequest> audioUploads = new CopyOnWriteArrayList<>();
+    private MediaRows media;
     private byte[] audio;
     private File song;
 
@@ -77,6 +91,15 @@ public class MidiJobsTest {
                         && request.getBody().clone().readUtf8().contains("com.audioed.app.midi.audio")) {
                     uploads.add(request);
                     return new MockResponse().setHeader("Content-Type", "audio/mp4").setBody(new Buffer().write(audio));
+                }
+                String body = request.getBody().clone().readUtf8();
+                if (request.getPath().equals("/audioed/ai-midi") && body.contains("name=\"authIdSc\"")) {
+                    audioUploads.add(request);
+                    return new MockResponse().setBody("{\"code\":0,\"msg\":\"ok\",\"data\":{\"midiFileName\":\"hum.mid\"}}");
+                }
+                if (request.getPath().equals("/audioed/file-download")
+                        && body.contains("method=com.audioed.app.aimidiworkdl") && body.contains("midiFileName=hum.mid")) {
+                    return new MockResponse().setHeader("Content-Type", "audio/midi").setBody(new Buffer().write(MIDI));
                 }
                 // The start path's own requests are refused.
                 return new MockResponse().setBody("{\"code\":1,\"msg\":\"not now\"}");
@@ -99,7 +122,7 @@ public class MidiJobsTest {
     /** The home tab with one MIDI file on the device and a new user's free uses. */
     private MainActivity home() throws Exception {
         MainActivity main = StartPathTest.startFromLauncher();
-        MediaRows.install();
+        media = MediaRows.install();
         QuotaManager.clearFile();
         QuotaManager.setCount(0);
         File music = new File(Environment.getExternalStorageDirectory(), "Music");
@@ -165,5 +188,44 @@ public class MidiJobsTest {
         assertTrue(body.contains("name=\"file\"; filename=\"tune.mid\"") && body.contains("name=\"authIdSc\""));
         assertEquals(2000, MediaFileUtils.parseDurationMillis(saved.getPath()), 150);
         saved.delete();
+    }
+
+    @Test
+    public void audioToMidiSavesTheServersMidiAndSheetMusicShowsIt() throws Exception {
+        MainActivity main = home();
+        File hum = TwoAudioTones.tone(dir.newFile("hum.wav"), 2, 8000);
+        media.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, hum, "hum", 2000);
+        Set<String> before = new HashSet<>(Arrays.asList(new File(AppPaths.getMusicOutputDir()).list()));
+
+        MusicListActivity picker = AiTilesTest.pickFrom(main, main.homeFragment.toolboxPage.audioMidi);
+        MusicListActivityTest.waitFor(picker::isFinishing);
+        assertEquals(main.getString(R.string.midi_saved), ShadowToast.getTextOfLatestToast());
+        Set<String> saved = HomeVideoToolsTest.newFiles(AppPaths.getMusicOutputDir(), before);
+        assertEquals(1, saved.size());
+        File midi = new File(AppPaths.getMusicOutputDir(), saved.iterator().next());
+        assertTrue(midi.getName().endsWith(".mid"));
+        assertArrayEquals(MIDI, Files.readAllBytes(midi.toPath()));
+        assertTrue(audioUploads.get(0).getBody().readUtf8().contains("name=\"file\"; filename=\"hum.wav\""));
+        midi.delete();
+
+        // Sheet music: the server's MIDI of the audio opens as a score.
+        ShadowActivity staff = shadowOf(AiTilesTest.pickFrom(main, main.homeFragment.toolboxPage.musicStaff));
+        MusicListActivityTest.waitFor(() -> staff.peekNextStartedActivity() != null && SheetMusicActivity.class.getName()
+                .equals(staff.peekNextStartedActivity().getComponent().getClassName()));
+        Intent score = staff.getNextStartedActivity();
+        assertArrayEquals(MIDI, Files.readAllBytes(new File(score.getData().getPath()).toPath()));
+        assertEquals(2, audioUploads.size());
+    }
+
+    @Test
+    public void aNonMembersAudioOver50SecondsIsNotSent() throws Exception {
+        MainActivity main = home();
+        File hum = TwoAudioTones.tone(dir.newFile("long.wav"), 51, 8000);
+        media.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, hum, "long", 51000);
+        MusicListActivity picker = AiTilesTest.pickFrom(main, main.homeFragment.toolboxPage.audioMidi);
+        Start.idle(Duration.ofMillis(500));
+        assertEquals(main.getString(R.string.audio_duration_limit, "50"), ShadowToast.getTextOfLatestToast());
+        assertFalse(picker.isFinishing());
+        assertTrue(audioUploads.isEmpty());
     }
 }
