@@ -8,9 +8,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.provider.MediaStore;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elnelin.R;
 
 import com.elnelin.Start;
 import com.elnelin.framework.ui.MediaRows;
+import com.elnelin.framework.ui.music.MusicListActivity;
+import com.elnelin.framework.ui.music.MusicListActivityTest;
 import com.elnelin.framework.utils.MediaFileUtils;
 
 import org.junit.After;
@@ -22,15 +29,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.time.Duration;
 
 import app.config.AudioConfig;
 import app.draft.FunctionType;
-import app.draft.MediaItem;
 import app.process.AudioConverterTest;
 import app.ui.dialog.SpeedDialog;
 
@@ -47,12 +55,13 @@ public class VideoSoundToolsTest {
 
     public Application app;
     public String video;
+    public MediaRows media;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Start.installed(app);
-        MediaRows.install();
+        media = MediaRows.install();
         video = VideoToolsTest.makeVideo(dir.newFile("clip.mp4"), 2);
     }
 
@@ -106,16 +115,27 @@ public class VideoSoundToolsTest {
         assertTrue(!java.util.Arrays.equals(lastOfOriginal, firstOfOriginal));
     }
 
+    /** The screen's audio button opens the audio picker; the music's row is tapped there. */
+    public static void pickMusic(VideoAudioMixActivity activity) throws Exception {
+        activity.audioButton.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf((Activity) activity).getNextStartedActivityForResult();
+        MusicListActivity picker = (MusicListActivity) Start.start(opened.intent).get();
+        RecyclerView list = picker.findViewById(R.id.rv_music_list);
+        VideoToolsTest.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        MusicListActivityTest.row(list, 0).findViewById(R.id.W3).performClick();
+        shadowOf((Activity) activity).receiveResult(opened.intent, shadowOf(picker).getResultCode(),
+                shadowOf(picker).getResultIntent());
+    }
+
     @Test
     public void musicAddedOrMixedAndNoiseReduced() throws Exception {
-        MediaItem music = new MediaItem();
-        music.path = AudioConverterTest.writeTone(dir.newFile("tone.wav"), 2).getPath();
-        music.artist = "tone";
+        File music = AudioConverterTest.writeTone(dir.newFile("tone.wav"), 2);
+        media.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, music, "tone", 2000);
 
         // Add audio: the picked audio joins the video's own sound.
         VideoAudioMixActivity activity = open(FunctionType.VIDEO_ADD_AUDIO);
         assertTrue(!activity.titleRightText.isEnabled());
-        activity.onActivityResult(1000, 900, new Intent().putExtra("audio_selected_model_key", music));
+        pickMusic(activity);
         assertTrue(activity.titleRightText.isEnabled());
         String added = done(activity, "video_add_audio_out_path_key");
         assertTrue(VideoToolsTest.probe(added).contains("Video: h264"));
@@ -123,7 +143,7 @@ public class VideoSoundToolsTest {
 
         // Mix music: the video keeps its picture and gets the music as its sound.
         activity = open(FunctionType.VIDEO_AUDIO_MIX);
-        activity.onActivityResult(1000, 900, new Intent().putExtra("audio_selected_model_key", music));
+        pickMusic(activity);
         String mixed = done(activity, "video_audio_mix_out_path_key");
         assertTrue(VideoToolsTest.probe(mixed).contains("Video: h264"));
         assertEquals(2000, MediaFileUtils.parseDurationMillis(mixed), 200);
