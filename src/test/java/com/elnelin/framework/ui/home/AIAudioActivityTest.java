@@ -3,14 +3,23 @@ package com.elnelin.framework.ui.home;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnelin.R;
 import com.elnelin.Start;
 import com.elnelin.framework.AudioApplication;
+import com.elnelin.framework.ui.MediaRows;
+import com.elnelin.framework.ui.main.StartPathTest;
+import com.elnelin.framework.ui.music.MusicListActivityTest;
+import com.elnelin.framework.ui.video.VideoListActivity;
+import com.elnelin.framework.utils.MediaFileUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,16 +31,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import app.config.AppPaths;
 import app.quota.QuotaManager;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -163,6 +177,45 @@ public class AIAudioActivityTest {
         assertEquals(2, stems.size());
         assertArrayEquals(accompaniment, Files.readAllBytes(new File(stems.get(0)).toPath()));
         assertArrayEquals(vocals, Files.readAllBytes(new File(stems.get(1)).toPath()));
+    }
+
+    @Test
+    public void aVideoPickedFromTheAiVocalTileIsSeparatedAndTheHomeTabSavesItsStems() throws Exception {
+        HomeFragment home = StartPathTest.startFromLauncher().homeFragment;
+        MediaRows media = MediaRows.install();
+        File clip = new File(VideoToolsTest.makeVideo(dir.newFile("clip.mp4"), 2));
+        media.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, clip, "clip", 2000);
+        home.videoToolsView.aiVocalButton.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(home.requireActivity()).getNextStartedActivityForResult();
+        VideoListActivity picker = (VideoListActivity) Start.start(opened.intent).get();
+        RecyclerView list = picker.findViewById(R.id.rv_video_list);
+        waitFor(() -> list.getAdapter().getItemCount() >= 1);
+
+        // The video's sound is taken out first; the AI screen gets it for the vocal type.
+        MusicListActivityTest.row(list, 0).findViewById(R.id.n7).performClick();
+        waitFor(() -> shadowOf(picker).peekNextStartedActivityForResult() != null && AIAudioActivity.class.getName()
+                .equals(shadowOf(picker).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
+        ShadowActivity.IntentForResult screen = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(2, screen.intent.getIntExtra("ai_audio_type_key", 0));
+        int before = server.getRequestCount();
+        AIAudioActivity activity = (AIAudioActivity) Start.start(screen.intent).get();
+        waitFor(() -> server.getRequestCount() >= before + 2);
+        start(activity);
+        waitFor(() -> activity.findViewById(R.id.ll_ai_audio_bottom_save).getVisibility() == View.VISIBLE);
+        assertEquals(1, uploads.size());
+        activity.findViewById(R.id.btn_ai_audio_save).performClick();
+        Intent result = ToolScreens.awaitResult(activity);
+
+        // Back through the list to the home tab, which saves the stem in the music folder.
+        String music = AppPaths.getMusicOutputDir();
+        Set<String> had = new HashSet<>(Arrays.asList(new File(music).list()));
+        shadowOf(picker).receiveResult(screen.intent, shadowOf((Activity) activity).getResultCode(), result);
+        Start.idle(Duration.ofMillis(200));
+        shadowOf(home.requireActivity()).receiveResult(opened.intent, shadowOf(picker).getResultCode(),
+                shadowOf(picker).getResultIntent());
+        waitFor(() -> HomeVideoToolsTest.newFiles(music, had).size() == 1 && HomeVideoToolsTest.savedDialog(home) != null);
+        String stem = new File(music, HomeVideoToolsTest.newFiles(music, had).iterator().next()).getPath();
+        assertEquals(1000, MediaFileUtils.parseDurationMillis(stem), 100);
     }
 
     @Test
