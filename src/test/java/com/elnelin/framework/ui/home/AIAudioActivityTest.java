@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -32,7 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -46,6 +49,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.config.AppPaths;
+import app.config.AudioConfig;
+import app.draft.FunctionType;
 import app.quota.QuotaManager;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -216,6 +221,36 @@ public class AIAudioActivityTest {
         waitFor(() -> HomeVideoToolsTest.newFiles(music, had).size() == 1 && HomeVideoToolsTest.savedDialog(home) != null);
         String stem = new File(music, HomeVideoToolsTest.newFiles(music, had).iterator().next()).getPath();
         assertEquals(1000, MediaFileUtils.parseDurationMillis(stem), 100);
+    }
+
+    @Test
+    public void purifyingAVideosSoundSendsItToTheServerAndPutsTheFirstStemUnderThePicture() throws Exception {
+        AudioConfig.operationType = FunctionType.VIDEO_AU_PURIFICATION;
+        MediaRows.install();
+        String clip = VideoToolsTest.makeVideo(dir.newFile("clip.mp4"), 2);
+        VideoAudioMixActivity screen = (VideoAudioMixActivity) Start.start(new Intent(RuntimeEnvironment.getApplication(),
+                VideoAudioMixActivity.class).putExtra("va_mix_video_path_key", clip)).get();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        screen.videoTexture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 540);
+
+        // Done takes the sound out of the video and opens the AI screen on it (purification, saving both stems).
+        screen.titleRightText.performClick();
+        waitFor(() -> shadowOf((Activity) screen).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult opened = shadowOf((Activity) screen).getNextStartedActivityForResult();
+        assertEquals(3, opened.intent.getIntExtra("ai_audio_type_key", 0));
+        int before = server.getRequestCount();
+        AIAudioActivity ai = (AIAudioActivity) Start.start(opened.intent).get();
+        waitFor(() -> server.getRequestCount() >= before + 2);
+        start(ai);
+        Intent stems = ToolScreens.awaitResult(ai);
+        shadowOf((Activity) screen).receiveResult(opened.intent, shadowOf((Activity) ai).getResultCode(), stems);
+
+        VideoToolsTest.waitFor(screen::isFinishing);
+        String out = shadowOf((Activity) screen).getResultIntent().getStringExtra("video_purification_out_path_key");
+        assertTrue(VideoToolsTest.probe(out).contains("Video: h264"));
+        // The accompaniment stem is a 220 Hz tone: the video's 440 Hz sound is gone.
+        ToolScreens.Pcm sound = ToolScreens.read(out);
+        assertEquals(220, sound.hz(0, 0.2, 0.8), 10);
     }
 
     @Test
