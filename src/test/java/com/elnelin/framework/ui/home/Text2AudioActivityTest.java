@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -46,13 +48,16 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Text to speech from the home tab's tile: the phone's engine reads the text into a file that home
  * saves in the music folder; the online voices come from the server (/audioed/tts,
- * app.get.speakers). A blank text, a failing engine and a signed-out user's online conversion
+ * app.get.speakers), and the server's voice reads the text (tts.convert.v2, then file-download) into
+ * the file that goes back. A blank text, a failing engine and a signed-out user's online conversion
  * give their message and nothing else.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Text2AudioActivityTest {
     private static final String BASE_URL = System.getProperty("audioed.baseUrl");
+    /** The audio that the server's voice makes of the text. */
+    private static final String SPOKEN = "the server's voice reading the text";
 
     private final MockWebServer server = new MockWebServer();
     private final List<String> methods = new CopyOnWriteArrayList<>();
@@ -69,6 +74,13 @@ public class Text2AudioActivityTest {
                             + "\"ttsIntro\":\"\",\"ttsIntroEn\":\"Up to 300 characters\",\"speakerList\":["
                             + "{\"gender\":0,\"listenUrl\":\"\",\"listenUrlEn\":\"\",\"speakerId\":\"anna\"},"
                             + "{\"gender\":1,\"listenUrl\":\"\",\"listenUrlEn\":\"\",\"speakerId\":\"ben\"}]}}");
+                }
+                if (body.contains("com.audioed.app.tts.convert.v2")) {
+                    return new MockResponse().setBody("{\"code\":0,\"msg\":\"ok\",\"data\":{\"fileFolder\":\"tts\",\"fileName\":\"hello.mp3\"}}");
+                }
+                if (request.getPath().equals("/audioed/file-download") && body.contains("method=com.audioed.app.file.download")
+                        && body.contains("fileFolder=tts") && body.contains("fileName=hello.mp3")) {
+                    return new MockResponse().setHeader("Content-Type", "audio/mpeg").setBody(SPOKEN);
                 }
                 return new MockResponse().setBody("{\"code\":1,\"msg\":\"unexpected\"}");
             }
@@ -138,6 +150,20 @@ public class Text2AudioActivityTest {
         assertNotNull(saved);
         assertEquals(2000, MediaFileUtils.parseDurationMillis(saved.getPath()), 150);
         saved.delete();
+    }
+
+    /** Behind the sign-in (a stand-in never signs anyone in): the text goes to the voice picked on the server. */
+    @Test
+    public void theServersVoiceReadsTheTextIntoAFileThatGoesBack() throws Exception {
+        Text2AudioActivity activity = open();
+        activity.tlTextAudio.getTabAt(1).select();
+        activity.presenter.showReaderPage(2, "ben", "", "1.0", "Hello from the server.");
+        Intent result = ToolScreens.awaitResult(activity);
+        File spoken = new File(result.getStringExtra("result_text_audio_out_path"));
+        assertEquals(SPOKEN, new String(Files.readAllBytes(spoken.toPath()), StandardCharsets.UTF_8));
+        String upload = methods.get(1);
+        assertTrue(upload.startsWith("/audioed/tts ") && upload.contains("Hello from the server.")
+                && upload.contains("ben") && upload.contains("1.0"));
     }
 
     @Test
