@@ -44,14 +44,22 @@ public class AiTilesTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
-    /** The uses counted here (written back on io threads) are not left to the tests after this one. */
+    /** The uses counted here are not left to the tests after this one. */
     @After
     public void tearDown() throws InterruptedException {
-        for (int i = 0; i < 20 && QuotaManager.getCount() > 0; i++) {
+        freeUses();
+    }
+
+    /**
+     * No free use spent: the count is cleared until it stays cleared, since earlier uses are
+     * written back to the count file on io threads.
+     */
+    static void freeUses() throws InterruptedException {
+        do {
             QuotaManager.clearFile();
             QuotaManager.setCount(0);
-            Thread.sleep(50);
-        }
+            Thread.sleep(100);
+        } while (QuotaManager.getCount() != 0);
     }
 
     @Test
@@ -86,8 +94,7 @@ public class AiTilesTest {
 
     /** Taps the tile (with free uses left) and picks the one audio in the picker that it opens. */
     static MusicListActivity pickFrom(MainActivity main, View tile) throws Exception {
-        QuotaManager.clearFile();
-        QuotaManager.setCount(0);
+        freeUses();
         // The starts recorded so far (the start path's among them) are set aside.
         while (shadowOf(main).getNextStartedActivityForResult() != null) {
         }
