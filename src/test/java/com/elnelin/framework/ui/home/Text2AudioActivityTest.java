@@ -16,11 +16,14 @@ import com.elnelin.Start;
 import com.elnelin.framework.ui.MediaRows;
 import com.elnelin.framework.ui.main.MainActivity;
 import com.elnelin.framework.ui.main.StartPathTest;
+import com.elnelin.framework.ui.music.MusicListActivity;
 import com.elnelin.framework.utils.MediaFileUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,8 +52,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Text to speech from the home tab's tile: the phone's engine reads the text into a file that home
  * saves in the music folder; the online voices come from the server (/audioed/tts,
  * app.get.speakers), and the server's voice reads the text (tts.convert.v2, then file-download) into
- * the file that goes back. A blank text, a failing engine and a signed-out user's online conversion
- * give their message and nothing else.
+ * the file that goes back. A blank text, a failing engine, a signed-out user's online conversion and
+ * a voice sample under 3 s give their message and nothing else.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -58,6 +61,9 @@ public class Text2AudioActivityTest {
     private static final String BASE_URL = System.getProperty("audioed.baseUrl");
     /** The audio that the server's voice makes of the text. */
     private static final String SPOKEN = "the server's voice reading the text";
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
 
     private final MockWebServer server = new MockWebServer();
     private final List<String> methods = new CopyOnWriteArrayList<>();
@@ -167,7 +173,7 @@ public class Text2AudioActivityTest {
     }
 
     @Test
-    public void aBlankTextAFailingEngineAndASignedOutUserGetTheirMessageAndNothingElse() throws Exception {
+    public void aBlankTextAFailingEngineASignedOutUserAndAShortSampleGetTheirMessageAndNothingElse() throws Exception {
         Text2AudioActivity activity = open();
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         activity.etTextAudioContent.setText("  \n ");
@@ -193,6 +199,16 @@ public class Text2AudioActivityTest {
         activity.btnTextAudioSave.performClick();
         Start.idle(Duration.ofMillis(300));
         assertEquals(activity.getString(R.string.login_required), ShadowToast.getTextOfLatestToast());
+
+        // A voice sample picked in the audio picker must last 3 to 10 s.
+        activity.btnCloneAudio.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MusicListActivity.class.getName(), pick.intent.getComponent().getClassName());
+        File sample = TwoAudioTones.tone(dir.newFile("sample.wav"), 2, 8000);
+        shadowOf(activity).receiveResult(pick.intent, HomeFragment.RESULT_AUDIO_PICKED,
+                new Intent().putExtra("audio_selected_model_key", TwoAudioTones.item(sample)));
+        activity.btnTextAudioSave.performClick();
+        assertEquals(activity.getString(R.string.l5), ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.getRequestCount());
         assertNull(shadowOf(activity).getResultIntent());
     }
