@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnelin.R;
@@ -17,6 +19,8 @@ import com.elnelin.framework.ui.main.MainActivity;
 import com.elnelin.framework.ui.main.StartPathTest;
 import com.elnelin.framework.ui.music.MusicListActivity;
 import com.elnelin.framework.utils.MediaFileUtils;
+import com.elnelin.framework.utils.RapidCallGuard;
+import com.elnelin.framework.ui.widget.multiwaveform.MultiTrackView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,10 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 
+import app.config.AudioConfig;
 import app.track.AudioTrack2;
 
 /** The multi-track editor: imported tracks render into one mix; a draft saves and reopens. */
@@ -57,6 +65,154 @@ public class MultiTrackEditActivityTest {
         shadowOf(activity).receiveResult(pick.intent, 900,
                 new Intent().putExtra("audio_selected_model_key", TwoAudioTones.item(audio)));
         TwoAudioTones.await(() -> activity.multiTrackView.getCurTrackSize() == before + 1);
+    }
+
+    /** Taps a tool as a user does, the taps spaced beyond the double-tap guard's 800 ms. */
+    private static void tap(MultiTrackEditActivity activity, int id) {
+        RapidCallGuard.lastCallTime = 0;
+        activity.findViewById(id).performClick();
+    }
+
+    /** Taps the tool (and in its dialog the given buttons, then confirm); waits for the track's new file. */
+    private static ToolScreens.Pcm apply(MultiTrackEditActivity activity, AudioTrack2 track, int tool, int... dialogTaps)
+            throws Exception {
+        String before = track.getFilePath();
+        tap(activity, tool);
+        for (int id : dialogTaps) {
+            Start.dialogView(id).performClick();
+        }
+        if (Start.dialogView(R.id.ibtn_edit_confirm) != null) {
+            Start.dialogView(R.id.ibtn_edit_confirm).performClick();
+        }
+        TwoAudioTones.await(() -> !before.equals(track.getFilePath()));
+        assertFalse(before.equals(track.getFilePath()));
+        return ToolScreens.read(track.getFilePath());
+    }
+
+    @Test
+    public void theSettingToolsReplaceTheFocusedTrackWithTheirResult() throws Exception {
+        MultiTrackEditActivity activity = open(false);
+        importTrack(activity, ToolScreens.tone(dir.newFile("one.wav"), 1, 1, 440, 440));
+        AudioTrack2 track = activity.multiTrackView.getCurFocusTrack();
+        // The dialogs' settings as a new install has them, and as the users below set their bars.
+        AudioConfig.panValue = 0;
+        AudioConfig.attackGain = 2;
+        AudioConfig.defaultChannelMode = 3;
+        AudioConfig.bandCount = 1;
+        AudioConfig.bandResolution = 0;
+        AudioConfig.lowGain = 1;
+        AudioConfig.highGain = 0;
+        AudioConfig.reverseEnabled = false;
+
+        // Remove the silence at the start: the second of silence goes.
+        assertEquals(1.0, apply(activity, track, R.id.r1, R.id.rb_remove_silence_start).seconds(), 0.05);
+        // Tone one semitone up: 440 Hz becomes 466 Hz.
+        assertEquals(466, apply(activity, track, R.id.o1, R.id.btn_change_tone_add).hz(0, 0.1, 0.9), 5);
+        // Tempo twice as fast, then repeated three times.
+        assertEquals(0.5, apply(activity, track, R.id.v1).seconds(), 0.05);
+        assertEquals(2.0, apply(activity, track, R.id.s1).seconds(), 0.05);
+        // A one-second fade-in: the start is quieter than the end.
+        ToolScreens.Pcm faded = apply(activity, track, R.id.l1);
+        assertTrue(faded.rms(0, 0, 0.2) < faded.rms(0, 1.5, 2.0) / 2);
+        // A second of silence padded at the start, then the whole reversed: the silence ends it.
+        assertTrue(apply(activity, track, R.id.n1).rms(0, 0, 0.9) < 50);
+        ToolScreens.Pcm reversed = apply(activity, track, R.id.t1);
+        assertEquals(3.0, reversed.seconds(), 0.05);
+        assertTrue(reversed.rms(0, 2.1, 3.0) < 50 && reversed.rms(0, 0, 0.9) > 1000);
+        // Surround: the sides' volumes swing in turn, the left starting low.
+        ToolScreens.Pcm surround = apply(activity, track, R.id.x1);
+        assertEquals(2, surround.channels.length);
+        assertTrue(surround.rms(0, 0, 0.3) * 2 < surround.rms(1, 0, 0.3));
+    }
+
+    /** A slow swipe to the left on the timeline's ruler, above the tracks. */
+    private static void swipe(MultiTrackView view, float dx) {
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_MOVE, x - dx, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, x - dx, 10, 0));
+        Start.idle(java.time.Duration.ofMillis(100));
+    }
+
+    @Test
+    public void splitDuplicateSpeedAndDeleteWorkOnTheFocusedTrack() throws Exception {
+        MultiTrackEditActivity activity = open(false);
+        importTrack(activity, TwoAudioTones.tone(dir.newFile("one.wav"), 3, 8000));
+        MultiTrackView view = activity.multiTrackView;
+        AudioTrack2 track = view.getCurFocusTrack();
+
+        // The playhead one second into the track splits it there: the head stays, the tail follows.
+        swipe(view, view.pixelsPerSecond);
+        assertTrue(activity.btnDeleteTrack.isEnabled());
+        tap(activity, R.id.w1);
+        TwoAudioTones.await(() -> view.getCurTrackSize() == 2);
+        AudioTrack2 tail = view.getMultiTrackInfos().get(1);
+        assertEquals(1000, MediaFileUtils.parseDurationMillis(track.getFilePath()), 100);
+        assertEquals(2000, MediaFileUtils.parseDurationMillis(tail.getFilePath()), 100);
+        assertEquals(track.right, tail.left, 2);
+
+        // Duplicate: a copy of the head, in focus.
+        tap(activity, R.id.f1);
+        AudioTrack2 copy = view.getCurFocusTrack();
+        assertEquals(3, view.getCurTrackSize());
+        assertEquals("Copy of one", copy.title);
+        assertEquals(1000, MediaFileUtils.parseDurationMillis(copy.getFilePath()), 100);
+
+        // Speed: the copy plays at 1.5x.
+        tap(activity, R.id.y1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 4, 4);
+        assertEquals(150, copy.speed);
+
+        // Delete: the copy goes.
+        tap(activity, R.id.h1);
+        assertEquals(Arrays.asList(track, tail), view.getMultiTrackInfos());
+    }
+
+    @Test
+    public void theScreenToolsOpenOnTheFocusedTrackAndTheirResultReplacesItOrAddsATrack() throws Exception {
+        MultiTrackEditActivity activity = open(false);
+        Start.grantStorage(RuntimeEnvironment.getApplication());
+        File one = TwoAudioTones.tone(dir.newFile("one.wav"), 2, 8000);
+        importTrack(activity, one);
+        AudioTrack2 track = activity.multiTrackView.getCurFocusTrack();
+        String[][] tools = {
+                {"g1", AudioEditActivity.class.getName(), "result_edit_out_path"},
+                {"k1", EqualizerActivity.class.getName(), "result_equalizer_out_path"},
+                {"j1", AudioEffectActivity.class.getName(), "result_effect_adjust_out_path"},
+                {"m1", NoiseReduceActivity.class.getName(), "result_noise_reduce_out_path"},
+                {"p1", PlayRecordActivity.class.getName(), "result_play_record_out_path"},
+                {"e1", AIAudioActivity.class.getName(), "result_ai_audio_out_path"}};
+        for (int i = 0; i < tools.length; i++) {
+            int id = activity.getResources().getIdentifier(tools[i][0], "id", activity.getPackageName());
+            tap(activity, id);
+            ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(tools[i][1], opened.intent.getComponent().getClassName());
+            assertTrue(opened.intent.getExtras().toString().contains(track.getFilePath()));
+            // The screen's answer: the track's audio, three seconds longer each time.
+            String out = TwoAudioTones.tone(dir.newFile(i + ".wav"), 3 + i, 8000).getPath();
+            Intent result = tools[i][2].equals("result_ai_audio_out_path")
+                    ? new Intent().putStringArrayListExtra(tools[i][2], new ArrayList<>(Arrays.asList(out, one.getPath())))
+                    : new Intent().putExtra(tools[i][2], out);
+            shadowOf(activity).receiveResult(opened.intent, Activity.RESULT_OK, result);
+            int seconds = 3 + i;
+            TwoAudioTones.await(() -> MediaFileUtils.parseDurationMillis(track.getFilePath()) / 1000 == seconds);
+            assertEquals(1000 * seconds, MediaFileUtils.parseDurationMillis(track.getFilePath()), 100);
+        }
+
+        // Record, and a dub from the play-record screen (type 10), each add a track.
+        tap(activity, R.id.q1);
+        ShadowActivity.IntentForResult record = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(AudioEditActivity.class.getName(), record.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(record.intent, Activity.RESULT_OK,
+                new Intent().putExtra("result_edit_out_path", one.getPath()));
+        TwoAudioTones.await(() -> activity.multiTrackView.getCurTrackSize() == 2);
+        assertEquals("Recording", activity.multiTrackView.getMultiTrackInfos().get(1).title);
+        tap(activity, R.id.p1);
+        ShadowActivity.IntentForResult dub = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(dub.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("result_play_record_out_path", one.getPath()).putExtra("result_play_record_out_type", 10));
+        TwoAudioTones.await(() -> activity.multiTrackView.getCurTrackSize() == 3);
+        assertEquals(3, activity.multiTrackView.getCurTrackSize());
     }
 
     @Test
