@@ -1,5 +1,6 @@
 package com.elnelin.framework.ui.home;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,13 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvotro.SheetMusicActivity;
 import com.cyvotro.ui.home.ChooseMidSongActivity;
+import com.elnelin.R;
 import com.elnelin.Start;
 import com.elnelin.framework.ui.MediaRows;
 import com.elnelin.framework.ui.main.MainActivity;
 import com.elnelin.framework.ui.main.StartPathTest;
+import com.elnelin.framework.ui.music.MusicListActivity;
+import com.elnelin.framework.ui.music.MusicListActivityTest;
 import com.elnelin.framework.utils.MediaFileUtils;
 
 import org.junit.After;
@@ -26,11 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -46,7 +56,8 @@ import okio.Buffer;
 /**
  * The home tab's MIDI tiles: MIDI staff opens the chosen MIDI file as a score, and MIDI to audio
  * sends it to the server (/audioed/ai-midi, method app.midi.audio), whose audio is saved to the
- * music folder.
+ * music folder. The audio tiles go the other way: audio to MIDI sends a picked audio to
+ * /audioed/ai-midi and saves the MIDI file that the server names; sheet music shows it as a score.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -61,6 +72,8 @@ public class MidiJobsTest {
 
     private final MockWebServer server = new MockWebServer();
     private final List<RecordedRequest> uploads = new CopyOnWriteArrayList<>();
+    private final List<RecordedRequest> midiRequests = new CopyOnWriteArrayList<>();
+    private MediaRows media;
     private byte[] audio;
     private File song;
 
@@ -77,6 +90,16 @@ public class MidiJobsTest {
                         && request.getBody().clone().readUtf8().contains("com.audioed.app.midi.audio")) {
                     uploads.add(request);
                     return new MockResponse().setHeader("Content-Type", "audio/mp4").setBody(new Buffer().write(audio));
+                }
+                String body = request.getBody().clone().readUtf8();
+                if (request.getPath().equals("/audioed/ai-midi")) {
+                    midiRequests.add(request);
+                    return new MockResponse().setBody("{\"code\":0,\"msg\":\"ok\",\"data\":{\"midiFileName\":\"hum.mid\"}}");
+                }
+                if (request.getPath().equals("/audioed/file-download") && body.contains("aimidiworkdl")
+                        && body.contains("midiFileName=hum.mid")) {
+                    midiRequests.add(request);
+                    return new MockResponse().setHeader("Content-Type", "audio/midi").setBody(new Buffer().write(MIDI));
                 }
                 // The start path's own requests are refused.
                 return new MockResponse().setBody("{\"code\":1,\"msg\":\"not now\"}");
@@ -99,7 +122,7 @@ public class MidiJobsTest {
     /** The home tab with one MIDI file on the device and a new user's free uses. */
     private MainActivity home() throws Exception {
         MainActivity main = StartPathTest.startFromLauncher();
-        MediaRows.install();
+        media = MediaRows.install();
         QuotaManager.clearFile();
         QuotaManager.setCount(0);
         File music = new File(Environment.getExternalStorageDirectory(), "Music");
@@ -126,6 +149,46 @@ public class MidiJobsTest {
         }
         chooser.list.performItemClick(null, 0, 0);
         return chooser;
+    }
+
+    /** The picker as the tile opened it, listing one audio of the device, its row tapped. */
+    private MusicListActivity pick(MainActivity main, View tile) throws InterruptedException {
+        tile.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MusicListActivity.class.getName(), opened.getComponent().getClassName());
+        shadowOf(main).clearNextStartedActivities();
+        MusicListActivity picker = Robolectric.buildActivity(MusicListActivity.class, opened).setup().get();
+        RecyclerView list = picker.findViewById(R.id.rv_music_list);
+        TwoAudioTones.await(() -> list.getAdapter().getItemCount() == 1);
+        MusicListActivityTest.row(list, 0).findViewById(R.id.W3).performClick();
+        return picker;
+    }
+
+    @Test
+    public void audioToMidiSavesTheServersMidiFileAndSheetMusicShowsItAsAScore() throws Exception {
+        MainActivity main = home();
+        File hum = ToolScreens.tone(new File(song.getParentFile(), "hum.wav"), 0, 2, 262, -1);
+        media.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, hum, "hum", 2000);
+        List<String> before = Arrays.asList(new File(AppPaths.getMusicOutputDir()).list());
+
+        MusicListActivity picker = pick(main, main.homeFragment.toolboxPage.audioMidi);
+        TwoAudioTones.awaitFinish(picker);
+        File[] saved = new File(AppPaths.getMusicOutputDir()).listFiles((d, name) -> name.endsWith(".mid") && !before.contains(name));
+        assertEquals(1, saved.length);
+        assertArrayEquals(MIDI, Files.readAllBytes(saved[0].toPath()));
+        assertEquals(2, midiRequests.size());
+        String upload = midiRequests.get(0).getBody().readUtf8();
+        assertTrue(upload.contains("name=\"file\"; filename=\"") && upload.contains("name=\"authIdSc\""));
+        saved[0].delete();
+
+        picker = pick(main, main.homeFragment.toolboxPage.musicStaff);
+        ShadowActivity shadow = shadowOf(picker);
+        TwoAudioTones.await(() -> shadow.peekNextStartedActivity() != null);
+        Intent score = shadow.getNextStartedActivity();
+        assertEquals(SheetMusicActivity.class.getName(), score.getComponent().getClassName());
+        assertArrayEquals(MIDI, Files.readAllBytes(new File(score.getData().getPath()).toPath()));
+        assertEquals(4, midiRequests.size());
+        hum.delete();
     }
 
     @Test
