@@ -2,6 +2,7 @@ package com.elnelin.framework.ui.home;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvotro.SheetMusicActivity;
 import com.cyvotro.ui.home.ChooseMidSongActivity;
@@ -35,13 +33,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.config.AppPaths;
@@ -56,8 +57,8 @@ import okio.Buffer;
 /**
  * The home tab's MIDI tiles: MIDI staff opens the chosen MIDI file as a score, and MIDI to audio
  * sends it to the server (/audioed/ai-midi, method app.midi.audio), whose audio is saved to the
- * music folder. The audio tiles go the other way: audio to MIDI sends a picked audio to
- * /audioed/ai-midi and saves the MIDI file that the server names; sheet music shows it as a score.
+ * music folder. Audio to MIDI and sheet music send a picked audio there too: the MIDI that the
+ * server makes of it (file-download, method app.aimidiworkdl) is saved, or shown as a score.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -72,7 +73,7 @@ public class MidiJobsTest {
 
     private final MockWebServer server = new MockWebServer();
     private final List<RecordedRequest> uploads = new CopyOnWriteArrayList<>();
-    private final List<RecordedRequest> midiRequests = new CopyOnWriteArrayList<>();
+    private final List<RecordedRequest> audioUploads = new CopyOnWriteArrayList<>();
     private MediaRows media;
     private byte[] audio;
     private File song;
@@ -92,13 +93,12 @@ public class MidiJobsTest {
                     return new MockResponse().setHeader("Content-Type", "audio/mp4").setBody(new Buffer().write(audio));
                 }
                 String body = request.getBody().clone().readUtf8();
-                if (request.getPath().equals("/audioed/ai-midi")) {
-                    midiRequests.add(request);
+                if (request.getPath().equals("/audioed/ai-midi") && body.contains("name=\"authIdSc\"")) {
+                    audioUploads.add(request);
                     return new MockResponse().setBody("{\"code\":0,\"msg\":\"ok\",\"data\":{\"midiFileName\":\"hum.mid\"}}");
                 }
-                if (request.getPath().equals("/audioed/file-download") && body.contains("aimidiworkdl")
-                        && body.contains("midiFileName=hum.mid")) {
-                    midiRequests.add(request);
+                if (request.getPath().equals("/audioed/file-download")
+                        && body.contains("method=com.audioed.app.aimidiworkdl") && body.contains("midiFileName=hum.mid")) {
                     return new MockResponse().setHeader("Content-Type", "audio/midi").setBody(new Buffer().write(MIDI));
                 }
                 // The start path's own requests are refused.
@@ -151,46 +151,6 @@ public class MidiJobsTest {
         return chooser;
     }
 
-    /** The picker as the tile opened it, listing one audio of the device, its row tapped. */
-    private MusicListActivity pick(MainActivity main, View tile) throws InterruptedException {
-        tile.performClick();
-        Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(MusicListActivity.class.getName(), opened.getComponent().getClassName());
-        shadowOf(main).clearNextStartedActivities();
-        MusicListActivity picker = Robolectric.buildActivity(MusicListActivity.class, opened).setup().get();
-        RecyclerView list = picker.findViewById(R.id.rv_music_list);
-        TwoAudioTones.await(() -> list.getAdapter().getItemCount() == 1);
-        MusicListActivityTest.row(list, 0).findViewById(R.id.W3).performClick();
-        return picker;
-    }
-
-    @Test
-    public void audioToMidiSavesTheServersMidiFileAndSheetMusicShowsItAsAScore() throws Exception {
-        MainActivity main = home();
-        File hum = ToolScreens.tone(new File(song.getParentFile(), "hum.wav"), 0, 2, 262, -1);
-        media.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, hum, "hum", 2000);
-        List<String> before = Arrays.asList(new File(AppPaths.getMusicOutputDir()).list());
-
-        MusicListActivity picker = pick(main, main.homeFragment.toolboxPage.audioMidi);
-        TwoAudioTones.awaitFinish(picker);
-        File[] saved = new File(AppPaths.getMusicOutputDir()).listFiles((d, name) -> name.endsWith(".mid") && !before.contains(name));
-        assertEquals(1, saved.length);
-        assertArrayEquals(MIDI, Files.readAllBytes(saved[0].toPath()));
-        assertEquals(2, midiRequests.size());
-        String upload = midiRequests.get(0).getBody().readUtf8();
-        assertTrue(upload.contains("name=\"file\"; filename=\"") && upload.contains("name=\"authIdSc\""));
-        saved[0].delete();
-
-        picker = pick(main, main.homeFragment.toolboxPage.musicStaff);
-        ShadowActivity shadow = shadowOf(picker);
-        TwoAudioTones.await(() -> shadow.peekNextStartedActivity() != null);
-        Intent score = shadow.getNextStartedActivity();
-        assertEquals(SheetMusicActivity.class.getName(), score.getComponent().getClassName());
-        assertArrayEquals(MIDI, Files.readAllBytes(new File(score.getData().getPath()).toPath()));
-        assertEquals(4, midiRequests.size());
-        hum.delete();
-    }
-
     @Test
     public void midiStaffShowsTheChosenFileAsAScore() throws Exception {
         MainActivity main = home();
@@ -228,5 +188,44 @@ public class MidiJobsTest {
         assertTrue(body.contains("name=\"file\"; filename=\"tune.mid\"") && body.contains("name=\"authIdSc\""));
         assertEquals(2000, MediaFileUtils.parseDurationMillis(saved.getPath()), 150);
         saved.delete();
+    }
+
+    @Test
+    public void audioToMidiSavesTheServersMidiAndSheetMusicShowsIt() throws Exception {
+        MainActivity main = home();
+        File hum = TwoAudioTones.tone(dir.newFile("hum.wav"), 2, 8000);
+        media.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, hum, "hum", 2000);
+        Set<String> before = new HashSet<>(Arrays.asList(new File(AppPaths.getMusicOutputDir()).list()));
+
+        MusicListActivity picker = AiTilesTest.pickFrom(main, main.homeFragment.toolboxPage.audioMidi);
+        MusicListActivityTest.waitFor(picker::isFinishing);
+        assertEquals(main.getString(R.string.midi_saved), ShadowToast.getTextOfLatestToast());
+        Set<String> saved = HomeVideoToolsTest.newFiles(AppPaths.getMusicOutputDir(), before);
+        assertEquals(1, saved.size());
+        File midi = new File(AppPaths.getMusicOutputDir(), saved.iterator().next());
+        assertTrue(midi.getName().endsWith(".mid"));
+        assertArrayEquals(MIDI, Files.readAllBytes(midi.toPath()));
+        assertTrue(audioUploads.get(0).getBody().readUtf8().contains("name=\"file\"; filename=\"hum.wav\""));
+        midi.delete();
+
+        // Sheet music: the server's MIDI of the audio opens as a score.
+        ShadowActivity staff = shadowOf(AiTilesTest.pickFrom(main, main.homeFragment.toolboxPage.musicStaff));
+        MusicListActivityTest.waitFor(() -> staff.peekNextStartedActivity() != null && SheetMusicActivity.class.getName()
+                .equals(staff.peekNextStartedActivity().getComponent().getClassName()));
+        Intent score = staff.getNextStartedActivity();
+        assertArrayEquals(MIDI, Files.readAllBytes(new File(score.getData().getPath()).toPath()));
+        assertEquals(2, audioUploads.size());
+    }
+
+    @Test
+    public void aNonMembersAudioOver50SecondsIsNotSent() throws Exception {
+        MainActivity main = home();
+        File hum = TwoAudioTones.tone(dir.newFile("long.wav"), 51, 8000);
+        media.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, hum, "long", 51000);
+        MusicListActivity picker = AiTilesTest.pickFrom(main, main.homeFragment.toolboxPage.audioMidi);
+        Start.idle(Duration.ofMillis(500));
+        assertEquals(main.getString(R.string.audio_duration_limit, "50"), ShadowToast.getTextOfLatestToast());
+        assertFalse(picker.isFinishing());
+        assertTrue(audioUploads.isEmpty());
     }
 }
