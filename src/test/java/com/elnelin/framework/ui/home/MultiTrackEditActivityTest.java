@@ -18,9 +18,9 @@ import com.elnelin.Start;
 import com.elnelin.framework.ui.main.MainActivity;
 import com.elnelin.framework.ui.main.StartPathTest;
 import com.elnelin.framework.ui.music.MusicListActivity;
+import com.elnelin.framework.ui.widget.multiwaveform.MultiTrackView;
 import com.elnelin.framework.utils.MediaFileUtils;
 import com.elnelin.framework.utils.RapidCallGuard;
-import com.elnelin.framework.ui.widget.multiwaveform.MultiTrackView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,14 +33,20 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import dialog.CommonTitleDialog;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.config.AppPaths;
 import app.config.AudioConfig;
 import app.track.AudioTrack2;
 
-/** The multi-track editor: imported tracks render into one mix; a draft saves and reopens. */
+/**
+ * The multi-track editor: imported tracks render into one mix; each tool works on the focused
+ * track; a draft saves, reopens and is deleted.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MultiTrackEditActivityTest {
@@ -273,5 +279,17 @@ public class MultiTrackEditActivityTest {
         AudioTrack2 track = reopened.multiTrackView.getMultiTrackInfos().get(0);
         assertEquals(saved.title, track.title);
         assertEquals(2000, MediaFileUtils.parseDurationMillis(track.getFilePath()), 100);
+
+        // The list's delete, once confirmed, removes the draft and its copy of the audio.
+        MultiTrackDraftsActivity again = (MultiTrackDraftsActivity) Start.start(drafts.intent).get();
+        RecyclerView left = again.findViewById(R.id.Ha);
+        TwoAudioTones.await(() -> left.getAdapter().getItemCount() == 1 && left.getChildCount() == 1);
+        left.getChildAt(0).findViewById(R.id.btn_tap_delete).performClick();
+        Start.idle(java.time.Duration.ofMillis(200));
+        ((CommonTitleDialog) again.getSupportFragmentManager().findFragmentByTag("CommonTitleDialog"))
+                .getView().findViewById(R.id.Ne).performClick();
+        TwoAudioTones.await(() -> left.getAdapter().getItemCount() == 0);
+        assertEquals(0, left.getAdapter().getItemCount());
+        assertFalse(new File(AppPaths.cydeZoDir, new File(track.getFilePath()).getName()).exists());
     }
 }
