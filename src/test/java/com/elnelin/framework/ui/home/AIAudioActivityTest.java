@@ -206,7 +206,8 @@ public class AIAudioActivityTest {
         AIAudioActivity activity = (AIAudioActivity) Start.start(screen.intent).get();
         waitFor(() -> server.getRequestCount() >= before + 2);
         start(activity);
-        waitFor(() -> activity.findViewById(R.id.ll_ai_audio_bottom_save).getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.findViewById(R.id.ll_ai_audio_bottom_save).getVisibility() == View.VISIBLE
+                && activity.findViewById(R.id.ptv_ai_audio_vocal).getVisibility() == View.VISIBLE);
         assertEquals(1, uploads.size());
         activity.findViewById(R.id.btn_ai_audio_save).performClick();
         Intent result = ToolScreens.awaitResult(activity);
