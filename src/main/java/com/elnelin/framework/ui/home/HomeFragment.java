@@ -326,17 +326,20 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
         dialog.showDialog(getChildFragmentManager());
     }
 
-    /** Long jobs keep the screen on while they run. */
+    /** Long jobs keep the screen on while they run (FFmpeg's callbacks call this from its thread). */
     @Override
     public void setOptionEnabled(boolean enabled) {
-        if (getActivity() == null) {
+        Activity activity = getActivity();
+        if (activity == null) {
             return;
         }
-        if (enabled) {
-            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        } else {
-            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        }
+        activity.runOnUiThread(() -> {
+            if (enabled) {
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            } else {
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            }
+        });
     }
 
     /** A job has started: the player is paused while it runs. */
