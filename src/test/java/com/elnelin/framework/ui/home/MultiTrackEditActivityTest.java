@@ -2,6 +2,7 @@ package com.elnelin.framework.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import java.util.Arrays;
 
 import app.config.AppPaths;
 import app.config.AudioConfig;
+import app.quota.QuotaManager;
 import app.track.AudioTrack2;
 
 /**
@@ -175,7 +177,8 @@ public class MultiTrackEditActivityTest {
     }
 
     @Test
-    public void theScreenToolsOpenOnTheFocusedTrackAndTheirResultReplacesItOrAddsATrack() throws Exception {
+    public void theScreenToolsOpenOnTheFocusedTrackTheirResultReplacesItOrAddsATrackAndAiNeedsAFreeUse() throws Exception {
+        AiTilesTest.freeUses();
         MultiTrackEditActivity activity = open(false);
         Start.grantStorage(RuntimeEnvironment.getApplication());
         File one = TwoAudioTones.tone(dir.newFile("one.wav"), 2, 8000);
@@ -219,6 +222,13 @@ public class MultiTrackEditActivityTest {
                 .putExtra("result_play_record_out_path", one.getPath()).putExtra("result_play_record_out_type", 10));
         TwoAudioTones.await(() -> activity.multiTrackView.getCurTrackSize() == 3);
         assertEquals(3, activity.multiTrackView.getCurTrackSize());
+
+        // With the free uses spent, a non-member's AI tap only says so.
+        QuotaManager.setCount(QuotaManager.getLimit());
+        tap(activity, R.id.e1);
+        assertEquals("No free uses left: AI tools are for members", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        AiTilesTest.freeUses();
     }
 
     @Test
