@@ -327,7 +327,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
         }
         val duration = MediaFileUtils.parseDurationMillis(originVideoPath)
         val presenter = this
-        AudioConverter.executeAsync(FfmpegCommands.buildMixVideoWithAudioArgs(originVideoPath, mediaItem.path, outputPath, AudioConfig.echoDelay.toString(), AudioConfig.echoDecay.toString(), AudioConfig.repeatCount.toString()), object : EmptyPlaybackListener() {
+        AudioConverter.executeAsync(FfmpegCommands.buildMixVideoWithAudioArgs(originVideoPath, mediaItem.mimeType, outputPath, AudioConfig.echoDelay.toString(), AudioConfig.echoDecay.toString(), AudioConfig.repeatCount.toString()), object : EmptyPlaybackListener() {
             override fun onSessionComplete(session: FFmpegSession) {
                 // A safe call is used because this callback also runs when no view is attached.
                 presenter.mvpView?.hideLoading()
@@ -414,7 +414,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
             outputPath = FileUtils.generateUniquePath(AppPaths.getMoviesOutputDir() + File.separator, uniqueName, ".mp4")
         }
         val videoLen = MediaFileUtils.parseDurationMillis(originVideoPath)
-        val audioLen = MediaFileUtils.parseDurationMillis(mediaItem.path)
+        val audioLen = MediaFileUtils.parseDurationMillis(mediaItem.mimeType)
         var on = 0
         // on becomes 1 only when the audio, shifted by eqPresetIndex as a millisecond offset,
         // still ends before the video. For example, video 60000, audio 40000 and offset 15000 give
@@ -422,7 +422,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
         if (videoLen > audioLen && AudioConfig.eqPresetIndex + audioLen < videoLen) {
             on = 1
         }
-        val args = FfmpegCommands.buildDelayedAudioArgs(originVideoPath, mediaItem.path, outputPath, AudioConfig.reverbLevel.toString(), AudioConfig.eqPresetIndex.toString(), on)
+        val args = FfmpegCommands.buildDelayedAudioArgs(originVideoPath, mediaItem.mimeType, outputPath, AudioConfig.reverbLevel.toString(), AudioConfig.eqPresetIndex.toString(), on)
         val presenter = this
         AudioConverter.executeAsync(args, object : EmptyPlaybackListener() {
             override fun onSessionComplete(session: FFmpegSession) {

@@ -37,6 +37,8 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import app.audio.dialog.RecordingDialog;
+import app.draft.MediaItem;
+import com.elnelin.framework.ui.music.MusicListActivity;
 import app.ui.dialog.FadeDialog;
 import dialog.CommonEditDialog;
 
@@ -136,6 +138,26 @@ public class AudioEditActivityTest {
         assertEquals(125, SoundFile.create(activity.currentPath, null).getNumFrames());
         activity.findViewById(R.id.ibtn_edit_undo).performClick();
         assertEquals(song, activity.currentPath);
+    }
+
+    private static final int RESULT_AUDIO_PICKED = HomeFragment.RESULT_AUDIO_PICKED;
+
+    @Test
+    public void anAudioPickedForInsertGoesInAtTheStartMarker() throws Exception {
+        AudioEditActivity activity = open(tone(folder, "song.wav", 4, 440));
+        activity.startPos = activity.waveformView.secondsToPixels(1.0);
+
+        activity.insertButton.performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MusicListActivity.class.getName(), pick.getComponent().getClassName());
+        // The picker hands back the audio with its file in the model's mimeType, as its tabs fill it.
+        MediaItem picked = new MediaItem();
+        picked.mimeType = tone(folder, "insert.wav", 2, 880);
+        shadowOf(activity).receiveResult(pick, RESULT_AUDIO_PICKED,
+                new Intent().putExtra("audio_selected_model_key", picked));
+        waitFor(() -> activity.editHistory.size() == 1);
+
+        assertEquals(300, SoundFile.create(activity.currentPath, null).getNumFrames(), 2);
     }
 
     @Test

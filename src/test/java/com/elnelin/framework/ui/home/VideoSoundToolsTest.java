@@ -109,7 +109,7 @@ public class VideoSoundToolsTest {
     @Test
     public void musicAddedOrMixedAndNoiseReduced() throws Exception {
         MediaItem music = new MediaItem();
-        music.path = AudioConverterTest.writeTone(dir.newFile("tone.wav"), 2).getPath();
+        music.mimeType = AudioConverterTest.writeTone(dir.newFile("tone.wav"), 2).getPath();
         music.artist = "tone";
 
         // Add audio: the picked audio joins the video's own sound.
