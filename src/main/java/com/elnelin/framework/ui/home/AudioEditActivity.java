@@ -2609,7 +2609,7 @@ public final class AudioEditActivity extends BaseActivity
                     String outPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), extension);
                     MapView<LaunchView> presenter = getPresenter();
                     String path = currentPath;
-                    String fileUrl = audioModel.path;
+                    String fileUrl = audioModel.mimeType;
                     presenter.showAddress(path, outPath, fileUrl, startTime);
                 }
             } else {
@@ -2619,7 +2619,7 @@ public final class AudioEditActivity extends BaseActivity
                 String outPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), extension);
                 MapView<LaunchView> presenter = getPresenter();
                 String path = currentPath;
-                String fileUrl = audioModel.path;
+                String fileUrl = audioModel.mimeType;
                 presenter.showRoute(path, outPath, fileUrl, startTime, endTime);
             }
         }

@@ -219,11 +219,10 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
         MediaItem item = (MediaItem) data.getSerializableExtra("audio_selected_model_key");
         MediaItem second = (MediaItem) data.getSerializableExtra("audio_selected_model_two_key");
         if (data.hasExtra("result_multi_convert")) {
-            // AudioConvertActivity: convert this audio, or go on to pick several.
+            // AudioConvertActivity: convert or compress this audio with the format, bitrate, rate and
+            // channels chosen there (AudioConfig), or go on to pick several.
             if (data.getBooleanExtra("result_multi_convert", false)) {
                 openBatch(FunctionType.MULTI_FORMAT_CONVERT);
-            } else if (AudioConfig.operationType == FunctionType.COMPRESS_AUDIO) {
-                presenter.showSongDetail(item);
             } else {
                 presenter.showSong(item);
             }

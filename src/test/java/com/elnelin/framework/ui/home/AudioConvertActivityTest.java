@@ -3,10 +3,13 @@ package com.elnelin.framework.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
 import com.elnelin.Start;
+import com.elnelin.framework.ui.MediaRows;
+import com.elnelin.framework.ui.main.StartPathTest;
 import com.elnelin.framework.utils.MediaFileUtils;
 
 import org.junit.Rule;
@@ -19,12 +22,22 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import app.config.AppPaths;
+import app.config.AudioConfig;
+import app.draft.FunctionType;
 
 import app.process.AudioConverter;
 import app.process.AudioConverterTest;
 
-/** Format convert and compress: the audition converts the picked audio and plays the result. */
+/**
+ * Format convert and compress: the audition converts the picked audio and plays the result; Save
+ * has home write it to the works folder as chosen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AudioConvertActivityTest {
@@ -51,5 +64,38 @@ public class AudioConvertActivityTest {
         String probe = AudioConverter.execute(new String[]{"-i", activity.cacheOutputName}).getOutput();
         assertTrue(probe.contains("Audio: mp3"));
         assertEquals(2000, MediaFileUtils.parseDurationMillis(activity.cacheOutputName), 100);
+    }
+
+    @Test
+    public void compressSavesAtTheChosenBitrate() throws Exception {
+        HomeFragment home = StartPathTest.startFromLauncher().homeFragment;
+        MediaRows.install();
+        home.toolboxPage.compressAudio.performClick();
+        assertEquals(FunctionType.COMPRESS_AUDIO, AudioConfig.operationType);
+        File song = dir.newFile("song.mp3");
+        assertEquals(0, AudioConverter.execute(new String[]{"-y", "-i", AudioConverterTest.writeTone(dir.newFile("tone.wav"), 10).getPath(),
+                "-ab", "128k", song.getPath()}).getReturnCode().getValue());
+        AudioConvertActivity activity = (AudioConvertActivity) Start.start(new Intent(home.getContext(), AudioConvertActivity.class)
+                .putExtra("file_origin_path_key", song.getPath())).get();
+        // The bitrate starts at half the source's, as an mp3.
+        activity.btnCompressSave.performClick();
+        Intent result = ToolScreens.awaitResult(activity);
+
+        // The picker hands the result home together with the audio it was for.
+        List<String> before = Arrays.asList(new File(AppPaths.getMusicOutputDir()).list());
+        home.onActivityResult(HomeFragment.REQUEST_AUDIO, Activity.RESULT_OK, result.putExtra("audio_selected_model_key", TwoAudioTones.item(song)));
+        File saved = null;
+        for (int i = 0; i < 300 && saved == null; i++) {
+            Thread.sleep(50);
+            Start.idle(Duration.ofMillis(50));
+            for (String name : new File(AppPaths.getMusicOutputDir()).list()) {
+                if (!before.contains(name) && HomeVideoToolsTest.savedDialog(home) != null) {
+                    saved = new File(AppPaths.getMusicOutputDir(), name);
+                }
+            }
+        }
+        assertTrue(saved.getName().endsWith(".mp3"));
+        assertEquals(10000, MediaFileUtils.parseDurationMillis(saved.getPath()), 150);
+        assertEquals(0.5, (double) saved.length() / song.length(), 0.1);
     }
 }

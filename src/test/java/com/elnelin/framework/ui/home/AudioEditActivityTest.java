@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.elnelin.R;
 import com.elnelin.framework.utils.soundfile.SoundFile;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,19 +40,38 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import app.audio.dialog.RecordingDialog;
+import app.draft.MediaItem;
+import app.ui.dialog.EffectDialog;
 import app.ui.dialog.FadeDialog;
 import dialog.CommonEditDialog;
 
-/** The editor on tones that the test writes: deleting a selection, a fade, a new recording. */
+/**
+ * The editor on tones that the test writes: deleting a selection, inserting a picked audio, a
+ * fade, an effect preset, a new recording.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AudioEditActivityTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    private AudioEditActivity editor;
+
     @Before
     public void playersKnowEveryFile() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+    }
+
+    /**
+     * The editor reloads its file after each edit, dismissing the reload's dialog from the loading
+     * thread: that ends here, not in the next test (whose looper would remove a window it never had).
+     */
+    @After
+    public void theReloadEnds() throws InterruptedException {
+        if (editor != null && editor.loadSoundFileThread != null) {
+            editor.loadSoundFileThread.join();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** A mono 16-bit 44.1 kHz WAV tone of the given length. */
@@ -115,10 +137,10 @@ public class AudioEditActivityTest {
         return null;
     }
 
-    private static AudioEditActivity open(String path) throws InterruptedException {
+    private AudioEditActivity open(String path) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioEditActivity.class)
                 .putExtra("audio_edit_file_path_key", path);
-        AudioEditActivity activity = Robolectric.buildActivity(AudioEditActivity.class, intent).setup().get();
+        AudioEditActivity activity = editor = Robolectric.buildActivity(AudioEditActivity.class, intent).setup().get();
         waitFor(() -> activity.soundFile != null && activity.waveformView.isReady());
         return activity;
     }
@@ -136,6 +158,28 @@ public class AudioEditActivityTest {
         assertEquals(125, SoundFile.create(activity.currentPath, null).getNumFrames());
         activity.findViewById(R.id.ibtn_edit_undo).performClick();
         assertEquals(song, activity.currentPath);
+    }
+
+    @Test
+    public void aPickedAudioIsInsertedAtTheStartMarker() throws Exception {
+        AudioEditActivity activity = open(tone(folder, "song.wav", 4, 440));
+        activity.startPos = activity.waveformView.secondsToPixels(1.0);
+        activity.findViewById(R.id.btn_edit_insert).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(0, picker.intent.getIntExtra("choose_audio_type_key", -1));
+
+        // The picker hands back its row: the file's path is in mimeType, the year in path.
+        MediaItem picked = new MediaItem();
+        picked.mimeType = tone(folder, "insert.wav", 2, 1000);
+        picked.path = "2020";
+        shadowOf(activity).receiveResult(picker.intent, 900, new Intent().putExtra("audio_selected_model_key", picked));
+        waitFor(() -> activity.editHistory.size() == 1);
+
+        ToolScreens.Pcm out = ToolScreens.read(activity.currentPath);
+        assertEquals(6.0, out.seconds(), 0.1);
+        assertEquals(440, out.hz(0, 0.2, 0.8), 10);
+        assertEquals(1000, out.hz(0, 1.5, 2.5), 10);
+        assertEquals(440, out.hz(0, 3.5, 5.5), 10);
     }
 
     @Test
@@ -161,12 +205,32 @@ public class AudioEditActivityTest {
     }
 
     @Test
+    public void anEffectPresetIsForMembers() throws Exception {
+        AudioEditActivity activity = open(tone(folder, "song.wav", 4, 440));
+        activity.findViewById(R.id.btn_edit_effect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EffectDialog effects = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof EffectDialog) {
+                effects = (EffectDialog) fragment;
+            }
+        }
+        effects.evRobot.performClick();
+        effects.confirmButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.edit_not_ready), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.editHistory.isEmpty());
+        assertEquals(activity.originalPath, activity.currentPath);
+    }
+
+    @Test
     public void aNewRecordingIsWrittenAsAWavAndReturned() throws Exception {
         microphoneHearsATone();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioEditActivity.class)
                 .putExtra("audio_edit_file_path_key", "record");
-        AudioEditActivity activity = Robolectric.buildActivity(AudioEditActivity.class, intent).setup().get();
+        AudioEditActivity activity = editor = Robolectric.buildActivity(AudioEditActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof CommonEditDialog) {
