@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnelin.R;
 import com.elnelin.Start;
+import com.elnelin.framework.ui.MediaRows;
 import com.elnelin.framework.ui.main.MainActivity;
 import com.elnelin.framework.ui.main.StartPathTest;
 import com.elnelin.framework.ui.music.MusicListActivity;
@@ -39,6 +40,7 @@ import dialog.CommonTitleDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.config.AppPaths;
 import app.config.AudioConfig;
@@ -245,8 +247,12 @@ public class MultiTrackEditActivityTest {
     }
 
     @Test
-    public void savingRendersTheTracksAtTheirPlaces() throws Exception {
-        MultiTrackEditActivity activity = open(false);
+    public void savingRendersTheTracksAtTheirPlacesAndHomeKeepsTheMixInTheWorks() throws Exception {
+        MainActivity main = StartPathTest.startFromLauncher();
+        MediaRows.install();
+        main.homeFragment.toolboxPage.getRootView().findViewById(R.id.S3).performClick();
+        Intent card = shadowOf(main).getNextStartedActivityForResult().intent;
+        MultiTrackEditActivity activity = (MultiTrackEditActivity) Start.start(card).get();
         importTrack(activity, TwoAudioTones.tone(dir.newFile("one.wav"), 2, 8000));
         // The timeline moves one second on, so the next track starts at 1 s.
         activity.multiTrackView.scrollX -= activity.multiTrackView.pixelsPerSecond;
@@ -264,6 +270,16 @@ public class MultiTrackEditActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String mix = shadowOf(activity).getResultIntent().getStringExtra("result_multi_track_out_path");
         assertEquals(4000, MediaFileUtils.parseDurationMillis(mix), 100);
+
+        // Home encodes the mix into the works folder and says where.
+        List<String> before = Arrays.asList(new File(AppPaths.getMusicOutputDir()).list());
+        main.homeFragment.onActivityResult(HomeFragment.REQUEST_MULTI_TRACK, Activity.RESULT_OK,
+                shadowOf(activity).getResultIntent());
+        TwoAudioTones.await(() -> HomeVideoToolsTest.savedDialog(main.homeFragment) != null);
+        File[] works = new File(AppPaths.getMusicOutputDir()).listFiles((d, name) -> !before.contains(name));
+        assertEquals(1, works.length);
+        assertEquals(4000, MediaFileUtils.parseDurationMillis(works[0].getPath()), 150);
+        works[0].delete();
     }
 
     @Test
