@@ -230,11 +230,10 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
         MediaItem item = (MediaItem) data.getSerializableExtra("audio_selected_model_key");
         MediaItem second = (MediaItem) data.getSerializableExtra("audio_selected_model_two_key");
         if (data.hasExtra("result_multi_convert")) {
-            // AudioConvertActivity: convert this audio, or go on to pick several.
+            // AudioConvertActivity: convert or compress this audio with the format, bitrate, rate and
+            // channels chosen there (AudioConfig), or go on to pick several.
             if (data.getBooleanExtra("result_multi_convert", false)) {
                 openBatch(FunctionType.MULTI_FORMAT_CONVERT);
-            } else if (AudioConfig.operationType == FunctionType.COMPRESS_AUDIO) {
-                presenter.showSongDetail(item);
             } else {
                 presenter.showSong(item);
             }
@@ -342,17 +341,20 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
         dialog.showDialog(getChildFragmentManager());
     }
 
-    /** Long jobs keep the screen on while they run. */
+    /** Long jobs keep the screen on while they run (FFmpeg's callbacks call this from its thread). */
     @Override
     public void setOptionEnabled(boolean enabled) {
-        if (getActivity() == null) {
+        Activity activity = getActivity();
+        if (activity == null) {
             return;
         }
-        if (enabled) {
-            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        } else {
-            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        }
+        activity.runOnUiThread(() -> {
+            if (enabled) {
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            } else {
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            }
+        });
     }
 
     /** A job has started: the player is paused while it runs. */
