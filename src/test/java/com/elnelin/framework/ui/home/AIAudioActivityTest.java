@@ -21,6 +21,8 @@ import com.elnelin.framework.ui.main.StartPathTest;
 import com.elnelin.framework.ui.music.MusicListActivityTest;
 import com.elnelin.framework.ui.video.VideoListActivity;
 import com.elnelin.framework.utils.MediaFileUtils;
+import com.google.android.material.tabs.TabLayout;
+import com.xw.repo.BubbleSeekBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -252,6 +254,36 @@ public class AIAudioActivityTest {
         // The accompaniment stem is a 220 Hz tone: the video's 440 Hz sound is gone.
         ToolScreens.Pcm sound = ToolScreens.read(out);
         assertEquals(220, sound.hz(0, 0.2, 0.8), 10);
+    }
+
+    @Test
+    public void aVideosVoiceAndMusicVolumesAreSetOnTheServersStems() throws Exception {
+        MediaRows.install();
+        String clip = VideoToolsTest.makeVideo(dir.newFile("clip.mp4"), 2);
+        VideoVolumeActivity screen = (VideoVolumeActivity) Start.start(new Intent(RuntimeEnvironment.getApplication(),
+                VideoVolumeActivity.class).putExtra("video_file_path_key", clip)).get();
+        VideoToolsTest.prepared(screen.findViewById(R.id.vv_video_volume), clip, 2000);
+
+        // The voice-and-music tab, the voice turned off; Done takes the sound out and has it separated.
+        TabLayout tabs = screen.findViewById(R.id.tl_video_vol_tab);
+        tabs.selectTab(tabs.getTabAt(1));
+        ((BubbleSeekBar) screen.findViewById(R.id.sk_video_vol_vocal_value)).setProgress(0f);
+        screen.findViewById(R.id.tv_title_right_tx).performClick();
+        waitFor(() -> shadowOf((Activity) screen).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult opened = shadowOf((Activity) screen).getNextStartedActivityForResult();
+        int before = server.getRequestCount();
+        AIAudioActivity ai = (AIAudioActivity) Start.start(opened.intent).get();
+        waitFor(() -> server.getRequestCount() >= before + 2);
+        start(ai);
+        Intent stems = ToolScreens.awaitResult(ai);
+        shadowOf((Activity) screen).receiveResult(opened.intent, shadowOf((Activity) ai).getResultCode(), stems);
+
+        VideoToolsTest.waitFor(screen::isFinishing);
+        String out = shadowOf((Activity) screen).getResultIntent().getStringExtra("video_volume_output_path_key");
+        assertTrue(VideoToolsTest.probe(out).contains("Video: h264"));
+        // Only the music stem (220 Hz) is left; the voice stem (880 Hz) is silent.
+        assertEquals(220, ToolScreens.read(out).hz(0, 0.2, 0.8), 10);
+        AudioConfig.noiseFloor = 1.0f;
     }
 
     @Test
