@@ -323,7 +323,7 @@ public class WorkListFragment extends BaseFragment implements MessageListView {
         // Data can arrive before setupAdapter creates the adapter; that update is then dropped.
         if(adapter == null)
             return;
-        adapter.setNewData(items);
+        adapter.setList(items);
         viewModel.setFirstItems(items);
 
         // The empty-state row is only built when a context is attached, since inflating it needs

@@ -90,7 +90,7 @@ public class WorkVideoFragment extends BaseFragment implements View.OnClickListe
         if (adapter == null) {
             return;
         }
-        adapter.setNewData(videos);
+        adapter.setList(videos);
         viewModel.setSecondItems(videos);
         if (videos.size() == 0 && getAttachedContext() != null) {
             View view = LayoutInflater.from(getAttachedContext()).inflate(R.layout.i2, null);

@@ -4,7 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.media.audiofx.AudioEffect;
+import android.media.audiofx.Equalizer;
+import android.net.Uri;
+import android.provider.Settings;
+import android.widget.CompoundButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.app.NotificationManager;
@@ -13,6 +29,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.elnelin.R;
 import com.elnelin.Start;
@@ -20,6 +37,7 @@ import com.elnelin.framework.ui.MediaRows;
 import com.elnelin.framework.ui.main.MainActivity;
 import com.elnelin.framework.ui.main.StartPathTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,13 +45,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.UUID;
+
+import app.audio.player.AudioPlayer;
+import app.audio.player.PlaybackSettings;
+import audio.dialog.EqualizerDialog;
+import audio.dialog.GifDialog;
 
 import app.config.AppPaths;
 import dialog.CommonEditDialog;
@@ -41,7 +67,8 @@ import dialog.CommonTitleDialog;
 
 /**
  * The My works tab: a work saved in the output folder is listed, plays in the playback service,
- * and its menu renames and deletes the file.
+ * and its menu renames, deletes, shares and opens it; videos play in the tab, GIFs in a preview;
+ * edit mode deletes several; the player's sheets set the equalizer, speed and pitch.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WorksTabTest.ShadowPlayer.class)
@@ -50,6 +77,8 @@ public class WorksTabTest {
     /** A device's MediaPlayer always has playback parameters; Robolectric's gives none. */
     @Implements(MediaPlayer.class)
     public static class ShadowPlayer extends ShadowMediaPlayer {
+        /** The playback parameters that a player was given last. */
+        static PlaybackParams applied;
         private PlaybackParams params = new PlaybackParams();
 
         @Implementation
@@ -60,23 +89,57 @@ public class WorksTabTest {
         @Implementation
         protected void setPlaybackParams(PlaybackParams params) {
             this.params = params;
+            applied = params;
         }
     }
 
-    private MainActivity openWorks(File work) throws Exception {
+    private MainActivity main;
+
+    @After
+    public void closeTheTabAndRemoveTheWorks() {
+        for (String dir : new String[]{AppPaths.getMusicOutputDir(), AppPaths.getMoviesOutputDir(), AppPaths.picturesOutputDir}) {
+            File[] works = new File(dir).listFiles();
+            for (File work : works == null ? new File[0] : works) {
+                work.delete();
+            }
+        }
+        // The tab's receivers stay with the app-wide broadcast manager until it is destroyed.
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(main);
+        system.callActivityOnStop(main);
+        system.callActivityOnDestroy(main);
+        PlaybackSettings.enabled = false;
+        PlaybackSettings.volumeLeft = 1.0f;
+        PlaybackSettings.volumeRight = 1.0f;
+    }
+
+    private MainActivity openWorks(File... works) throws Exception {
+        // Robolectric's native graphics load on the thread that first draws; the video rows'
+        // thumbnails are decoded on Glide's threads, so the main thread makes the first bitmap.
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dot.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        BitmapFactory.decodeFile(png.getPath());
         Application app = RuntimeEnvironment.getApplication();
         Start.grantStorage(app);
         MediaRows.install();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(work.getPath()),
-                new ShadowMediaPlayer.MediaInfo(3000, 0));
-        MainActivity main = StartPathTest.startFromLauncher();
+        for (File work : works) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(work.getPath()),
+                    new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        }
+        main = StartPathTest.startFromLauncher();
         main.findViewById(R.id.ka).performClick();
         Start.idle(Duration.ofSeconds(2));
         return main;
     }
 
     private static File saveWork(String name) throws Exception {
-        File work = new File(AppPaths.getMusicOutputDir(), name);
+        return save(new File(AppPaths.getMusicOutputDir(), name));
+    }
+
+    private static File save(File work) throws Exception {
+        assertTrue(work.getParentFile().isDirectory() || work.getParentFile().mkdirs());
         try (FileOutputStream out = new FileOutputStream(work)) {
             out.write(new byte[2048]);
         }
@@ -90,13 +153,24 @@ public class WorksTabTest {
                 .filter(f -> f instanceof WorkListFragment).findFirst().get();
     }
 
+    private static WorkVideoFragment videos(MainActivity main) {
+        MusicPlayFragment tab = (MusicPlayFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MusicPlayFragment).findFirst().get();
+        return (WorkVideoFragment) tab.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WorkVideoFragment).findFirst().get();
+    }
+
     /** Taps the view with this id in the first row of the list. */
     private static void clickRow(WorkListFragment list, int id) {
-        RecyclerView rows = list.recyclerView;
+        clickRow(list.recyclerView, 0, id);
+    }
+
+    /** Taps the view with this id in this row of the list. */
+    private static void clickRow(RecyclerView rows, int row, int id) {
         rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 720, 1280);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(id).performClick();
+        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(id).performClick();
         Start.idle(Duration.ofSeconds(1));
     }
 
@@ -145,5 +219,119 @@ public class WorksTabTest {
         shown(list, CommonTitleDialog.class).getView().findViewById(R.id.Ne).performClick();
         Start.idle(Duration.ofSeconds(1));
         assertFalse(renamed.exists());
+    }
+
+    @Test
+    public void aSavedVideoPlaysInTheTabAndAGifOpensItsPreview() throws Exception {
+        File video = save(new File(AppPaths.getMoviesOutputDir(), "clip.mp4"));
+        File gif = save(new File(AppPaths.picturesOutputDir, "wave.gif"));
+        assertTrue(video.setLastModified(System.currentTimeMillis() - 60_000));
+        MainActivity main = openWorks(video);
+        WorkVideoFragment videos = videos(main);
+        assertEquals(2, videos.adapter.getItemCount());
+        assertEquals("wave", videos.videos.get(0).fileName);
+
+        clickRow(videos.recyclerView, 1, R.id.E5);
+        assertTrue(AudioPlayer.getInstance().isPlaying());
+        assertEquals(video.getPath(), videos.adapter.currentPath);
+        clickRow(videos.recyclerView, 0, R.id.E5);
+        assertFalse(AudioPlayer.getInstance().isPlaying());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GifDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theItemMenuOpensTheFileManagerSharesTheWorkAndOpensSoundSettings() throws Exception {
+        // A file manager on the phone: the menu's first row opens it.
+        ResolveInfo files = new ResolveInfo();
+        files.activityInfo = new ActivityInfo();
+        files.activityInfo.packageName = "com.files.example";
+        files.activityInfo.name = "com.files.example.Browse";
+        files.activityInfo.nonLocalizedLabel = "Files";
+        files.activityInfo.applicationInfo = new ApplicationInfo();
+        files.activityInfo.applicationInfo.packageName = "com.files.example";
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), files);
+        File work = saveWork("bells.wav");
+        // On a phone the public Music folder lies in shared storage, which the share's
+        // FileProvider serves; Robolectric keeps the two apart.
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppPaths.publicMusicDir).getParentFile().toPath());
+        MainActivity main = openWorks(work);
+        WorkListFragment list = list(main);
+
+        clickRow(list, R.id.E7);
+        ShadowDialog.getLatestDialog().findViewById(R.id.K1).performClick();
+        assertEquals("com.files.example.Browse", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        clickRow(list, R.id.E7);
+        ShadowDialog.getLatestDialog().findViewById(R.id.m2).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.elnelin.fileprovider", stream.getAuthority());
+        assertTrue(stream.getPath().endsWith("/bells.wav"));
+
+        clickRow(list, R.id.E7);
+        ShadowDialog.getLatestDialog().findViewById(R.id.i2).performClick();
+        assertEquals(Settings.ACTION_SOUND_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void theChosenWorksAreDeletedTogetherInEditMode() throws Exception {
+        File kept = saveWork("kept.wav");
+        File song = saveWork("old.wav");
+        File video = save(new File(AppPaths.getMoviesOutputDir(), "old.mp4"));
+        assertTrue(kept.setLastModified(System.currentTimeMillis() + 60_000));
+        MainActivity main = openWorks(kept, song, video);
+        WorkListFragment list = list(main);
+        WorkVideoFragment videos = videos(main);
+        View edit = main.findViewById(R.id.ri);
+        edit.performClick();
+        clickRow(list.recyclerView, 1, R.id.vj);
+        clickRow(videos.recyclerView, 0, R.id.vj);
+
+        // Leaving edit mode asks before the chosen works go.
+        edit.performClick();
+        Start.idle(Duration.ofMillis(500));
+        CommonTitleDialog ask = (CommonTitleDialog) main.getSupportFragmentManager().findFragmentByTag("CommonTitleDialog");
+        ask.getView().findViewById(R.id.Ne).performClick();
+        Start.idle(Duration.ofSeconds(1));
+        assertFalse(song.exists());
+        assertFalse(video.exists());
+        assertTrue(kept.exists());
+        assertEquals(main.getString(R.string.n1), ((TextView) edit).getText().toString());
+    }
+
+    @Test
+    public void thePlayersSheetsTurnOnTheEqualizerAndChangeTheSpeed() throws Exception {
+        // The phone has an equalizer that the playback service attaches to its player.
+        ShadowAudioEffect.addEffect(new AudioEffect.Descriptor(AudioEffect.EFFECT_TYPE_EQUALIZER.toString(),
+                UUID.randomUUID().toString(), AudioEffect.EFFECT_INSERT, "Equalizer", "Phone"));
+        File work = saveWork("tune.wav");
+        MainActivity main = openWorks(work);
+        clickRow(list(main), R.id.D5);
+        MusicPlayFragment tab = (MusicPlayFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MusicPlayFragment).findFirst().get();
+
+        main.findViewById(R.id.P5).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.y7).performClick();
+        Start.idle(Duration.ofMillis(500));
+        EqualizerDialog equalizer = (EqualizerDialog) tab.getChildFragmentManager().findFragmentByTag("EqWorkDialog");
+        ((CompoundButton) equalizer.getView().findViewById(R.id.Ya)).setChecked(true);
+        assertTrue(PlaybackSettings.enabled);
+        assertTrue(ShadowAudioEffect.getAudioEffects().stream()
+                .filter(e -> e instanceof Equalizer).allMatch(AudioEffect::getEnabled));
+        equalizer.getView().findViewById(R.id.Y5).performClick();
+        Start.idle(Duration.ofSeconds(1));
+
+        // The more button ignores a second tap within 0.8 s.
+        Thread.sleep(850);
+        main.findViewById(R.id.P5).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.z7).performClick();
+        Start.idle(Duration.ofMillis(500));
+        ((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.xb)).setProgress(15);
+        assertEquals(1.5f, ShadowPlayer.applied.getSpeed(), 0.001f);
+        assertEquals("1.5", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.Nh)).getText().toString());
     }
 }
