@@ -114,6 +114,20 @@ public class MultiTrackEditActivityTest {
         AudioConfig.highGain = 0;
         AudioConfig.reverseEnabled = false;
 
+        try {
+            applyEachSettingTool(activity, track);
+        } finally {
+            // The settings are left as a new install has them for the tests that follow.
+            AudioConfig.panValue = 0;
+            AudioConfig.attackGain = 1;
+            AudioConfig.defaultChannelMode = 1;
+            AudioConfig.bandCount = 10;
+            AudioConfig.bandResolution = 10;
+            AudioConfig.lowGain = 10;
+        }
+    }
+
+    private static void applyEachSettingTool(MultiTrackEditActivity activity, AudioTrack2 track) throws Exception {
         // Remove the silence at the start: the second of silence goes.
         assertEquals(1.0, apply(activity, track, R.id.r1, R.id.rb_remove_silence_start).seconds(), 0.05);
         // Tone one semitone up: 440 Hz becomes 466 Hz.
