@@ -33,7 +33,7 @@ public final class AudioFileVisitor extends SimpleFileVisitor<Path> {
     public FileVisitResult visitFile(Path file, BasicFileAttributes attrs) throws IOException {
         // 过滤掉不是音频文件的后缀名
         String path = file.toFile().getAbsolutePath().toLowerCase(Locale.getDefault());
-        String extName = path.substring(StringsKt.indexOf(path, ".", 0, false) + 1).toLowerCase(Locale.getDefault());
+        String extName = path.substring(StringsKt.lastIndexOf(path, ".", path.length(), false) + 1).toLowerCase(Locale.getDefault());
         // Only extensions listed in AudioConfig.audioExtensions pass, and they are compared in
         // lowercase.
         if (!AudioConfig.audioExtensions.contains(extName)) {
@@ -52,7 +52,8 @@ public final class AudioFileVisitor extends SimpleFileVisitor<Path> {
 
         // Type 2 marks a file entry. The size is File.length in bytes and is always greater than
         // zero here.
-        AudioFile audioFile = new AudioFile(2, path, file.toFile().length(), false);
+        // The lower-case copy is only for these checks; the entry keeps the file's own path.
+        AudioFile audioFile = new AudioFile(2, file.toFile().getAbsolutePath(), file.toFile().length(), false);
         files.add(audioFile);
 
         return FileVisitResult.CONTINUE;

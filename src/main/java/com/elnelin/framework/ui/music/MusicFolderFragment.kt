@@ -108,7 +108,7 @@ class MusicFolderFragment : BaseMusicFragment(), ItemScreenView, View.OnClickLis
             // so it must hold the same items in the same order as the adapter data.
             fileList.clear()
             fileList.addAll(loadFilePaths)
-            musicFolderAdapter.setNewData(fileList)
+            musicFolderAdapter.setList(fileList)
             // An empty result hides the list and shows the empty view instead, and the reverse for
             // a non-empty one.
             if (fileList.size > 0) {

@@ -134,7 +134,7 @@ class MusicLibraryFragment : BaseMusicFragment(), CardView, View.OnClickListener
         // filePaths is refilled in place because setupViews hands this same list to the adapter.
         filePaths.clear()
         filePaths.addAll(loadFilePaths)
-        musicLibraryAdapter.setNewData(filePaths)
+        musicLibraryAdapter.setList(filePaths)
         // An empty result hides the list and shows the empty-folder view in its place.
         if (filePaths.size > 0) {
             rvMusicLibrary.visibility = View.VISIBLE

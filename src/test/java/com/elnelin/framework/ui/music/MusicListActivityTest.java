@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,24 +29,32 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.audio.player.AudioPlayer;
 import app.config.AppPaths;
 import app.config.AudioConfig;
 import app.draft.FunctionType;
 import app.draft.MediaItem;
+import dialog.CommonTitleDialog;
+import ui.dialog.DetailDialog;
 import ui.dialog.MediaMoreDialog;
 
 /**
  * The audio picker as the home tab opens it: the device's audio listed from the media store,
- * searched and sorted, and a picked audio handed to the tool its operation names.
+ * searched and sorted, previewed, shared and deleted, audio found in other apps' folders, and a
+ * picked audio handed to the tool its operation names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicListActivityTest {
@@ -189,5 +199,59 @@ public class MusicListActivityTest {
             }
         }
         return file;
+    }
+
+    @Test
+    public void anAudioIsPreviewedAndItsDetailsShareThenDeleteIt() throws Exception {
+        AudioConfig.operationType = FunctionType.CUT_EDIT;
+        File song = tone("rain.wav");
+        media.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song, "rain", 1000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        MusicListActivity picker = open(1);
+        RecyclerView list = picker.findViewById(R.id.rv_music_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        row(list, 0).findViewById(R.id.q5).performClick();
+        waitFor(() -> picker.getPlayProgressView().getVisibility() == View.VISIBLE);
+        assertTrue(AudioPlayer.getInstance().isPlaying());
+
+        // A long press shows the audio's folder with share and delete.
+        row(list, 0).findViewById(R.id.W3).performLongClick();
+        DetailDialog details = (DetailDialog) ShadowDialog.getLatestDialog();
+        assertEquals(song.getParent(), ((TextView) details.findViewById(R.id.rg)).getText().toString());
+        details.findViewById(R.id.l2).performClick();
+        Intent share = shadowOf(picker).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("/rain.wav"));
+
+        row(list, 0).findViewById(R.id.W3).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.N).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommonTitleDialog ask = (CommonTitleDialog) picker.getSupportFragmentManager().findFragmentByTag("CommonTitleDialog");
+        ask.getView().findViewById(R.id.Ne).performClick();
+        waitFor(() -> ((MusicStoreAdapter) list.getAdapter()).getData().isEmpty());
+    }
+
+    @Test
+    public void aRecordingInAnotherAppsFolderIsFoundAndPicked() throws Exception {
+        // A name with dots in it, as recorders give them; it is listed as it is spelt.
+        File recording = new File(AppPaths.recordingsDir, "Memo 12.05.wav");
+        assertTrue(recording.getParentFile().isDirectory() || recording.getParentFile().mkdirs());
+        Files.copy(tone("memo.wav").toPath(), recording.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        MusicListActivity picker = open(0);
+        picker.vpMusicContent.setCurrentItem(1);
+        RecyclerView folders = picker.findViewById(R.id.rv_music_library);
+        // The folders where phones and other apps keep audio, the recorders' last.
+        waitFor(() -> folders.getAdapter().getItemCount() == 10);
+        row(folders, 9).findViewById(R.id.btn_tap_library).performClick();
+        waitFor(() -> folders.getAdapter().getItemCount() == 1);
+        assertEquals("Memo 12.05.wav", ((TextView) row(folders, 0).findViewById(R.id.tv_music_name)).getText().toString());
+
+        row(folders, 0).findViewById(R.id.btn_tap_library).performClick();
+        assertTrue(picker.isFinishing());
+        MediaItem picked = (MediaItem) shadowOf(picker).getResultIntent().getSerializableExtra("audio_selected_model_key");
+        assertEquals(recording.getPath(), picked.mimeType);
+        recording.delete();
     }
 }
