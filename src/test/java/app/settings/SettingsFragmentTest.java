@@ -22,6 +22,7 @@ import com.elnelin.framework.ui.MediaRows;
 import com.elnelin.framework.ui.main.MainActivity;
 import com.elnelin.framework.ui.main.StartPathTest;
 import com.elnelin.framework.ui.mine.membership.MembershipActivity;
+import com.elnelin.framework.ui.mine.setting.AboutMixActivity;
 import com.elnelin.framework.ui.mine.setting.FeedBackActivity;
 import com.elnelin.framework.ui.mine.setting.HelpAllActivity;
 import com.elnelin.framework.ui.web.CommonWebActivity;
@@ -50,8 +51,9 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The Mine tab's own jobs: the save path, clearing the cache, signing out, the rows that need a
- * signed-in user, and the help pages.
+ * The Mine tab's own jobs: the save path, clearing the cache, signing out and deleting the
+ * account, the rows that need a signed-in user, the sign-ins, the help and about pages, and
+ * sharing the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
@@ -162,17 +164,44 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void signingOutClearsTheStoredUser() throws Exception {
-        store().setAuthIdSc("stored-auth-id");
-        store().setUserName("Ann");
-        store().setUserPortrait("https://avatar.example/ann.png");
+    public void signingOutAndDeletingTheAccountClearTheStoredUser() throws Exception {
         MainActivity main = openMine();
-        main.mineFragment.logoutLayout.performClick();
-        Start.idle(Duration.ofMillis(500));
-        confirm(main);
-        assertEquals("", store().getAuthIdSc());
-        assertEquals("", store().getUserName());
-        assertEquals("", store().getUserPortrait());
+        for (View row : new View[]{main.mineFragment.logoutLayout, main.mineFragment.deleteAccountLayout}) {
+            store().setAuthIdSc("stored-auth-id");
+            store().setUserName("Ann");
+            store().setUserPortrait("https://avatar.example/ann.png");
+            row.performClick();
+            Start.idle(Duration.ofMillis(500));
+            confirm(main);
+            assertEquals("", store().getAuthIdSc());
+            assertEquals("", store().getUserName());
+            assertEquals("", store().getUserPortrait());
+        }
+    }
+
+    @Test
+    public void theAboutPageShowsTheVersionAndOpensThePrivacyPolicy() throws Exception {
+        MainActivity main = openMine();
+        main.mineFragment.aboutLayout.performClick();
+        AboutMixActivity about = (AboutMixActivity) next(main);
+        assertEquals("Version 1.0", about.versionText.getText().toString());
+        about.privacyText.performClick();
+        Intent page = shadowOf(about).getNextStartedActivity();
+        assertEquals(CommonWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://privacy.example/privacy_policy_cn.html", page.getStringExtra("web_url_key"));
+    }
+
+    @Test
+    public void sharingTheAppSendsItsNameAndLink() throws Exception {
+        MainActivity main = openMine();
+        main.mineFragment.mediaLayout.performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text.startsWith(main.getString(R.string.app_name)));
+        assertTrue(text.contains(main.getString(R.string.share_app_content)));
+        assertTrue(text.endsWith("https://app-home.example"));
     }
 
     @Test
@@ -304,5 +333,23 @@ public class SettingsFragmentTest {
         Start.idle(Duration.ofMillis(500));
         assertEquals(main.getString(R.string.n5), ShadowToast.getTextOfLatestToast());
         assertEquals(main.getString(R.string.default_user_name), main.mineFragment.usernameText.getText().toString());
+    }
+
+    @Test
+    public void alipayAndQqSignInsFailWithoutMakingAUser() throws Exception {
+        MainActivity main = openMine();
+        main.mineFragment.avatarView.performClick();
+        Start.idle(Duration.ofMillis(500));
+        LoginDialog login = (LoginDialog) ShadowDialog.getLatestDialog();
+        // Alipay's sign-in needs the server's signed request first; the server refuses.
+        login.alipayButton.performClick();
+        awaitServer();
+        assertEquals("not now", ShadowToast.getTextOfLatestToast());
+        // The QQ sign-in can't be had here and fails.
+        login.phoneButton.performClick();
+        Start.idle(Duration.ofMillis(500));
+        assertEquals(main.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals("", store().getAuthIdSc());
+        assertFalse(main.mineFragment.presenter.hasUserToken());
     }
 }
