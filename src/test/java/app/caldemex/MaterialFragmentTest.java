@@ -1,6 +1,10 @@
 package app.caldemex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.view.View;
 
@@ -10,6 +14,7 @@ import com.elnelin.R;
 import com.elnelin.Start;
 import com.elnelin.framework.ui.main.MainActivity;
 import com.elnelin.framework.ui.main.StartPathTest;
+import com.elnelin.framework.ui.web.CommonWebActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -17,10 +22,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
+import app.audio.player.AudioPlayer;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -29,7 +37,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The Materials tab against a server that answers as the wire protocol says: the categories
  * become tabs, a category's page lists its materials, and a signed-out user's download asks to
- * sign in.
+ * sign in; a material plays as a preview, and the game icon opens the game's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialFragmentTest {
@@ -102,5 +110,31 @@ public class MaterialFragmentTest {
         Start.idle(Duration.ofSeconds(1));
         assertEquals(main.getString(R.string.please_login), ShadowToast.getTextOfLatestToast());
         assertEquals(asked, server.getRequestCount());
+    }
+
+    @Test
+    public void aMaterialPlaysAsAPreview() throws Exception {
+        String drizzle = "https://files.example/drizzle.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(drizzle), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        MainActivity main = openMaterials();
+        MaterialPageFragment rain = (MaterialPageFragment) main.getSupportFragmentManager().findFragmentByTag("f0");
+        RecyclerView rows = rain.recyclerView;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1280);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.J3).performClick();
+        Start.idle(Duration.ofSeconds(1));
+        assertTrue(AudioPlayer.getInstance().isPlaying());
+        assertEquals(drizzle, rain.materialAdapter.currentUrl);
+        AudioPlayer.getInstance().stopPlayback();
+    }
+
+    @Test
+    public void theGameIconOpensTheGamePage() throws Exception {
+        MainActivity main = openMaterials();
+        main.findViewById(R.id.iv_mini_game).performClick();
+        Intent game = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommonWebActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals("https://games.example/game/tetris/index.html", game.getStringExtra("web_url_key"));
     }
 }
