@@ -43,11 +43,12 @@ import app.audio.dialog.RecordingDialog;
 import app.draft.MediaItem;
 import app.ui.dialog.EffectDialog;
 import app.ui.dialog.FadeDialog;
+import app.ui.dialog.SampleRateDialog;
 import dialog.CommonEditDialog;
 
 /**
  * The editor on tones that the test writes: deleting a selection, inserting a picked audio, a
- * fade, an effect preset, a new recording.
+ * fade, a sample rate, an effect preset, a new recording.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioEditActivityTest {
@@ -202,6 +203,20 @@ public class AudioEditActivityTest {
         assertEquals(200, gains.length);
         assertTrue(gains[5] * 4 < gains[120]);
         assertTrue(Math.abs(gains[195] - gains[120]) < gains[120] / 10);
+    }
+
+    @Test
+    public void theSampleRateEditWritesTheRatePickedInItsDialog() throws Exception {
+        AudioEditActivity activity = open(tone(folder, "song.wav", 2, 440));
+        activity.findViewById(R.id.btn_edit_sample_change).performClick();
+        SampleRateDialog dialog = (SampleRateDialog) ShadowDialog.getLatestDialog();
+        ToolScreens.pick(dialog.spSampleRate, 2);
+        dialog.btnConfirm.performClick();
+        waitFor(() -> activity.editHistory.size() == 1);
+
+        ToolScreens.Pcm out = ToolScreens.read(activity.currentPath);
+        assertEquals(16000, out.rate);
+        assertEquals(2.0, out.seconds(), 0.05);
     }
 
     @Test
