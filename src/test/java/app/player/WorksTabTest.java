@@ -257,6 +257,7 @@ public class WorksTabTest {
         // On a phone the public Music folder lies in shared storage, which the share's
         // FileProvider serves; Robolectric keeps the two apart.
         ShadowEnvironment.setExternalStorageDirectory(new File(AppPaths.publicMusicDir).getParentFile().toPath());
+        Start.freshFileProvider();
         MainActivity main = openWorks(work);
         WorkListFragment list = list(main);
 

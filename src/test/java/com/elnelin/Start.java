@@ -111,6 +111,16 @@ public class Start {
                 app.getPackageName(), AppOpsManager.MODE_ALLOWED);
     }
 
+    /**
+     * Robolectric gives each test new storage folders, but FileProvider keeps the roots that it
+     * read first for the whole run: it forgets them, as on a fresh install.
+     */
+    public static void freshFileProvider() throws ReflectiveOperationException {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
     /** The view with this id in the dialog on top, if one is showing. */
     public static View dialogView(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnelin.R;
+import com.elnelin.Start;
 import com.elnelin.framework.ui.MediaRows;
 import com.elnelin.framework.ui.adapter.MusicStoreAdapter;
 import com.elnelin.framework.ui.home.AudioEffectActivity;
@@ -216,6 +217,7 @@ public class MusicListActivityTest {
         waitFor(() -> picker.getPlayProgressView().getVisibility() == View.VISIBLE);
         assertTrue(AudioPlayer.getInstance().isPlaying());
 
+        Start.freshFileProvider();
         // A long press shows the audio's folder with share and delete.
         row(list, 0).findViewById(R.id.W3).performLongClick();
         DetailDialog details = (DetailDialog) ShadowDialog.getLatestDialog();
