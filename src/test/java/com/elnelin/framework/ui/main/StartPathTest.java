@@ -2,6 +2,7 @@ package com.elnelin.framework.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elnelin.R;
 import com.elnelin.Start;
@@ -25,6 +27,8 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import app.quota.QuotaManager;
+import dialog.CommonMsgDialog;
 import app.toolbox.ToolboxPage;
 
 /**
@@ -67,6 +71,28 @@ public class StartPathTest {
         Intent picker = shadowOf(main).getNextStartedActivity();
         assertEquals(MusicListActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(1, picker.getIntExtra("choose_audio_type_key", 0));
+    }
+
+    @Test
+    public void aNonMemberWithTheFreeUsesSpentIsToldSoInsteadOfPickingAnAudio() throws Exception {
+        MainActivity main = startFromLauncher();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start opened
+        }
+        QuotaManager.setCount(QuotaManager.getLimit());
+        try {
+            main.homeFragment.toolboxPage.tempo.performClick();
+            Start.idle(Duration.ofMillis(300));
+            assertNull(shadowOf(main).getNextStartedActivity());
+            CommonMsgDialog told = (CommonMsgDialog) main.homeFragment.getChildFragmentManager().getFragments().get(0);
+            assertEquals(main.getString(R.string.home_no_quota_title),
+                    ((TextView) told.getView().findViewById(R.id.qi)).getText().toString());
+        } finally {
+            // The count is also kept in a file, written on an io thread: both go back.
+            Thread.sleep(200);
+            QuotaManager.clearFile();
+            QuotaManager.setCount(0);
+        }
     }
 
     @Test
