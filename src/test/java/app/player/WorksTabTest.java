@@ -28,6 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -68,7 +69,8 @@ import dialog.CommonTitleDialog;
 /**
  * The My works tab: a work saved in the output folder is listed, plays in the playback service,
  * and its menu renames, deletes, shares and opens it; videos play in the tab, GIFs in a preview;
- * edit mode deletes several; the player's sheets set the equalizer, speed and pitch.
+ * edit mode deletes several; the search keeps the matching works; the player's sheets set the
+ * equalizer, speed and pitch.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WorksTabTest.ShadowPlayer.class)
@@ -193,6 +195,21 @@ public class WorksTabTest {
         NotificationManager notifications = main.getSystemService(NotificationManager.class);
         assertEquals(1, notifications.getActiveNotifications().length);
         assertEquals("notification_audio_pretty_play", notifications.getActiveNotifications()[0].getNotification().getChannelId());
+    }
+
+    @Test
+    public void searchingKeepsTheWorksWhoseNameHoldsTheText() throws Exception {
+        File rain = saveWork("rain walk.wav");
+        File wind = saveWork("wind.wav");
+        WorkListFragment list = list(openWorks(rain, wind));
+        assertEquals(2, list.adapter.getItemCount());
+        ((SearchView) main.findViewById(R.id.Ed)).setQuery("rain", false);
+        Start.idle(Duration.ofMillis(500));
+        assertEquals(1, list.adapter.getItemCount());
+        assertEquals("rain walk", list.adapter.getData().get(0).fileName);
+        ((SearchView) main.findViewById(R.id.Ed)).setQuery("", false);
+        Start.idle(Duration.ofMillis(500));
+        assertEquals(2, list.adapter.getItemCount());
     }
 
     @Test
