@@ -419,10 +419,10 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
                                 if(playlist.getSelectedCount() == 1){
                                     mediaManager.playFile(currentPath, this, surface);
                                 }else if(playlist.getSelectedCount() == 2){     //列表 第二个播放模式
-                                    // A result above zero is used as an index into videoList. Any
-                                    // other result ends the chain without playing.
+                                    // A non-negative result is used as an index into videoList. A
+                                    // negative result ends the chain without playing.
                                     int select1 = playlist.countMatches(videoList, currentPath);
-                                    if(select1 > 0){
+                                    if(select1 >= 0){
                                         currentPath = videoList.get( select1).filePath;
                                         mediaManager.playFile(currentPath, this, surface);
                                         viewModel.setFifthText(currentPath);

@@ -34,6 +34,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.elnelin.R;
 import com.elnelin.Start;
+import com.elnelin.framework.AudioApplication;
 import com.elnelin.framework.ui.MediaRows;
 import com.elnelin.framework.ui.main.MainActivity;
 import com.elnelin.framework.ui.main.StartPathTest;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -63,14 +65,15 @@ import audio.dialog.EqualizerDialog;
 import audio.dialog.GifDialog;
 
 import app.config.AppPaths;
+import app.model.DataStore;
 import dialog.CommonEditDialog;
 import dialog.CommonTitleDialog;
 
 /**
  * The My works tab: a work saved in the output folder is listed, plays in the playback service,
  * and its menu renames, deletes, shares and opens it; videos play in the tab, GIFs in a preview;
- * edit mode deletes several; the search keeps the matching works; the player's sheets set the
- * equalizer, speed and pitch.
+ * edit mode deletes several; the search keeps the matching works; the play-mode button steps
+ * through the modes; the player's sheets set the equalizer, speed and pitch.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WorksTabTest.ShadowPlayer.class)
@@ -210,6 +213,19 @@ public class WorksTabTest {
         ((SearchView) main.findViewById(R.id.Ed)).setQuery("", false);
         Start.idle(Duration.ofMillis(500));
         assertEquals(2, list.adapter.getItemCount());
+    }
+
+    @Test
+    public void thePlayModeButtonStepsThroughTheModesAndNamesEach() throws Exception {
+        MainActivity main = openWorks(saveWork("loop.wav"));
+        DataStore store = AudioApplication.instance.getAppComponent().getDataManager();
+        int[] modes = {1, 2, 4, 3, 0};
+        int[] names = {R.string.P7, R.string.q4, R.string.i7, R.string.N7, R.string.Q7};
+        for (int i = 0; i < modes.length; i++) {
+            main.findViewById(R.id.r5).performClick();
+            assertEquals(modes[i], store.getPlayMode());
+            assertEquals(main.getString(names[i]), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
