@@ -20,6 +20,7 @@ import com.elnelin.Start;
 import com.elnelin.framework.ui.MediaRows;
 import com.elnelin.framework.ui.adapter.MusicStoreAdapter;
 import com.elnelin.framework.ui.home.AudioEffectActivity;
+import com.elnelin.framework.ui.web.CommonWebActivity;
 import com.elnelin.framework.utils.MediaFileUtils;
 
 import org.junit.Before;
@@ -54,8 +55,8 @@ import ui.dialog.MediaMoreDialog;
 
 /**
  * The audio picker as the home tab opens it: the device's audio listed from the media store,
- * searched and sorted, previewed, shared and deleted, audio found in other apps' folders, and a
- * picked audio handed to the tool its operation names.
+ * searched and sorted, previewed, shared and deleted, audio found in other apps' folders, the
+ * guide to encrypted formats, and a picked audio handed to the tool its operation names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicListActivityTest {
@@ -255,5 +256,16 @@ public class MusicListActivityTest {
         MediaItem picked = (MediaItem) shadowOf(picker).getResultIntent().getSerializableExtra("audio_selected_model_key");
         assertEquals(recording.getPath(), picked.mimeType);
         recording.delete();
+    }
+
+    @Test
+    public void theLibraryTabOpensTheGuideToEncryptedFormats() throws Exception {
+        MusicListActivity picker = open(1);
+        picker.vpMusicContent.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.findViewById(R.id.cl_encrypt_convert_tutorial).performClick();
+        Intent guide = shadowOf(picker).getNextStartedActivity();
+        assertEquals(CommonWebActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals("https://docs.example/guide/helpfunction_en.html", guide.getStringExtra("web_url_key"));
     }
 }
