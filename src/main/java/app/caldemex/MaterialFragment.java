@@ -409,7 +409,7 @@ public final class MaterialFragment extends BaseFragment implements View.OnClick
         // Results are appended, and the same list instance is handed back to the adapter. Only
         // reload() empties it before a new search.
         this.materialList.addAll(materialList);
-        materialAdapter.setNewData(this.materialList);
+        materialAdapter.setList(this.materialList);
         // A page shorter than pageSize is taken as the last one. For example, 13 results end
         // paging, while exactly 20 on the final page costs one more request that returns 0.
         if (materialList.size() < pageSize) {

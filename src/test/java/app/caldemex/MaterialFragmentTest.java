@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +40,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The Materials tab against a server that answers as the wire protocol says: the categories
  * become tabs, a category's page lists its materials, and a signed-out user's download asks to
- * sign in; a material plays as a preview, and the game icon opens the game's page.
+ * sign in; a material plays as a preview, the search lists what the server finds, and the game
+ * icon opens the game's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialFragmentTest {
@@ -54,6 +58,12 @@ public class MaterialFragmentTest {
                     return new MockResponse().setBody("{\"code\":0,\"msg\":\"ok\",\"data\":{\"categoryList\":["
                             + "{\"id\":7,\"categoryNameCn\":\"雨\",\"categoryNameEn\":\"Rain\"},"
                             + "{\"id\":8,\"categoryNameCn\":\"风\",\"categoryNameEn\":\"Wind\"}]}}");
+                }
+                if (form.contains("method=com.audioed.app.material.search")) {
+                    String name = form.contains("keyword=dri") ? "Drizzle" : "Gust";
+                    return new MockResponse().setBody("{\"code\":0,\"msg\":\"ok\",\"data\":{\"materialList\":["
+                            + "{\"categoryId\":7,\"nameCn\":\"" + name + "\",\"nameEn\":\"" + name + "\","
+                            + "\"downloadUrl\":\"https://files.example/" + name + ".mp3\",\"duration\":4000}]}}");
                 }
                 if (form.contains("method=com.audioed.app.material") && form.contains("categoryId=7")) {
                     return new MockResponse().setBody("{\"code\":0,\"msg\":\"ok\",\"data\":{\"materialList\":["
@@ -136,5 +146,25 @@ public class MaterialFragmentTest {
         Intent game = shadowOf(main).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), game.getComponent().getClassName());
         assertEquals("https://games.example/game/tetris/index.html", game.getStringExtra("web_url_key"));
+    }
+
+    @Test
+    public void theSearchListsTheMaterialsThatTheServerFinds() throws Exception {
+        MainActivity main = openMaterials();
+        SearchView search = main.findViewById(R.id.sv_search);
+        RecyclerView results = main.findViewById(R.id.rv_material_search);
+        for (String[] query : new String[][]{{"dri", "Drizzle"}, {"gust", "Gust"}}) {
+            search.setQuery(query[0], false);
+            for (int i = 0; i < 10; i++) {
+                Start.idle(Duration.ofMillis(200));
+                Thread.sleep(50);
+            }
+            assertEquals(View.VISIBLE, results.getVisibility());
+            results.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            results.layout(0, 0, 720, 1280);
+            assertEquals(query[1], ((TextView) results.findViewHolderForAdapterPosition(0).itemView
+                    .findViewById(R.id.pg)).getText().toString());
+        }
     }
 }
