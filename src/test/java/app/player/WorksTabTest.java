@@ -28,11 +28,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.elnelin.R;
 import com.elnelin.Start;
+import com.elnelin.framework.AudioApplication;
 import com.elnelin.framework.ui.MediaRows;
 import com.elnelin.framework.ui.main.MainActivity;
 import com.elnelin.framework.ui.main.StartPathTest;
@@ -49,6 +51,7 @@ import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -62,13 +65,15 @@ import audio.dialog.EqualizerDialog;
 import audio.dialog.GifDialog;
 
 import app.config.AppPaths;
+import app.model.DataStore;
 import dialog.CommonEditDialog;
 import dialog.CommonTitleDialog;
 
 /**
  * The My works tab: a work saved in the output folder is listed, plays in the playback service,
  * and its menu renames, deletes, shares and opens it; videos play in the tab, GIFs in a preview;
- * edit mode deletes several; the player's sheets set the equalizer, speed and pitch.
+ * edit mode deletes several; the search keeps the matching works; the play-mode button steps
+ * through the modes; the player's sheets set the equalizer, speed and pitch.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WorksTabTest.ShadowPlayer.class)
@@ -193,6 +198,34 @@ public class WorksTabTest {
         NotificationManager notifications = main.getSystemService(NotificationManager.class);
         assertEquals(1, notifications.getActiveNotifications().length);
         assertEquals("notification_audio_pretty_play", notifications.getActiveNotifications()[0].getNotification().getChannelId());
+    }
+
+    @Test
+    public void searchingKeepsTheWorksWhoseNameHoldsTheText() throws Exception {
+        File rain = saveWork("rain walk.wav");
+        File wind = saveWork("wind.wav");
+        WorkListFragment list = list(openWorks(rain, wind));
+        assertEquals(2, list.adapter.getItemCount());
+        ((SearchView) main.findViewById(R.id.Ed)).setQuery("rain", false);
+        Start.idle(Duration.ofMillis(500));
+        assertEquals(1, list.adapter.getItemCount());
+        assertEquals("rain walk", list.adapter.getData().get(0).fileName);
+        ((SearchView) main.findViewById(R.id.Ed)).setQuery("", false);
+        Start.idle(Duration.ofMillis(500));
+        assertEquals(2, list.adapter.getItemCount());
+    }
+
+    @Test
+    public void thePlayModeButtonStepsThroughTheModesAndNamesEach() throws Exception {
+        MainActivity main = openWorks(saveWork("loop.wav"));
+        DataStore store = AudioApplication.instance.getAppComponent().getDataManager();
+        int[] modes = {1, 2, 4, 3, 0};
+        int[] names = {R.string.P7, R.string.q4, R.string.i7, R.string.N7, R.string.Q7};
+        for (int i = 0; i < modes.length; i++) {
+            main.findViewById(R.id.r5).performClick();
+            assertEquals(modes[i], store.getPlayMode());
+            assertEquals(main.getString(names[i]), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
