@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.elnelin.framework.ui.home.ToolScreens;
 import com.elnelin.framework.utils.soundfile.SoundFile;
 import com.lormerix.AudioMixJni;
 import com.soundtouch.SoundTouch;
@@ -21,9 +22,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.file.Files;
 
 /** The audio engines on a tone that the test writes: SoundFile, the native effects, SoundTouch. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,18 +33,7 @@ public class AudioEngineTest {
 
     /** A 2 s, 44.1 kHz mono 440 Hz tone as a 16-bit WAV file. */
     private String tone() throws IOException {
-        int rate = 44100;
-        int count = 2 * rate;
-        ByteBuffer wav = ByteBuffer.allocate(44 + count * 2).order(ByteOrder.LITTLE_ENDIAN);
-        wav.put("RIFF".getBytes()).putInt(36 + count * 2).put("WAVEfmt ".getBytes()).putInt(16)
-                .putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2)
-                .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(count * 2);
-        for (int i = 0; i < count; i++) {
-            wav.putShort((short) (12000 * Math.sin(2 * Math.PI * 440 * i / rate)));
-        }
-        File file = folder.newFile("tone.wav");
-        Files.write(file.toPath(), wav.array());
-        return file.getPath();
+        return ToolScreens.tone(folder.newFile("tone.wav"), 0, 2, 440, -1).getPath();
     }
 
     private String out(String name) {

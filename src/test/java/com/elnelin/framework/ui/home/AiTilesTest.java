@@ -68,7 +68,7 @@ public class AiTilesTest {
         QuotaManager.clearFile();
         MainActivity main = StartPathTest.startFromLauncher();
         MediaRows media = MediaRows.install();
-        File song = TwoAudioTones.tone(dir.newFile("song.wav"), 2, 8000);
+        File song = ToolScreens.tone(dir.newFile("song.wav"), 0, 2, 440, -1);
         media.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song, "song", 2000);
         ToolboxPage tools = main.homeFragment.toolboxPage;
 

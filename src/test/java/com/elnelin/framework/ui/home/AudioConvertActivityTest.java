@@ -32,7 +32,6 @@ import app.config.AudioConfig;
 import app.draft.FunctionType;
 
 import app.process.AudioConverter;
-import app.process.AudioConverterTest;
 
 /**
  * Format convert and compress: the audition converts the picked audio and plays the result; Save
@@ -49,7 +48,7 @@ public class AudioConvertActivityTest {
     public void auditionConvertsThePickedAudioAndPlaysIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Start.installed(app);
-        String tone = AudioConverterTest.writeTone(dir.newFile("tone.wav"), 2).getPath();
+        String tone = ToolScreens.tone(dir.newFile("tone.wav"), 0, 2, 440, -1).getPath();
         Intent intent = new Intent(app, AudioConvertActivity.class).putExtra("file_origin_path_key", tone);
         AudioConvertActivity activity = (AudioConvertActivity) Start.start(intent).get();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity.cacheOutputName), new ShadowMediaPlayer.MediaInfo(2000, 0));
@@ -73,7 +72,7 @@ public class AudioConvertActivityTest {
         home.toolboxPage.compressAudio.performClick();
         assertEquals(FunctionType.COMPRESS_AUDIO, AudioConfig.operationType);
         File song = dir.newFile("song.mp3");
-        assertEquals(0, AudioConverter.execute(new String[]{"-y", "-i", AudioConverterTest.writeTone(dir.newFile("tone.wav"), 10).getPath(),
+        assertEquals(0, AudioConverter.execute(new String[]{"-y", "-i", ToolScreens.tone(dir.newFile("tone.wav"), 0, 10, 440, -1).getPath(),
                 "-ab", "128k", song.getPath()}).getReturnCode().getValue());
         AudioConvertActivity activity = (AudioConvertActivity) Start.start(new Intent(home.getContext(), AudioConvertActivity.class)
                 .putExtra("file_origin_path_key", song.getPath())).get();

@@ -77,18 +77,7 @@ public class AudioEditActivityTest {
 
     /** A mono 16-bit 44.1 kHz WAV tone of the given length. */
     static String tone(TemporaryFolder folder, String name, double seconds, int hz) throws IOException {
-        int rate = 44100;
-        int count = (int) (seconds * rate);
-        ByteBuffer wav = ByteBuffer.allocate(44 + count * 2).order(ByteOrder.LITTLE_ENDIAN);
-        wav.put("RIFF".getBytes()).putInt(36 + count * 2).put("WAVEfmt ".getBytes()).putInt(16)
-                .putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2)
-                .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(count * 2);
-        for (int i = 0; i < count; i++) {
-            wav.putShort((short) (12000 * Math.sin(2 * Math.PI * hz * i / rate)));
-        }
-        File file = folder.newFile(name);
-        Files.write(file.toPath(), wav.array());
-        return file.getPath();
+        return ToolScreens.tone(folder.newFile(name), 0, seconds, hz, -1).getPath();
     }
 
     /** Runs the main thread's work until the condition holds (the edits run on worker threads). */

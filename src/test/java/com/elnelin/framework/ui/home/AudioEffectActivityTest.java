@@ -1,6 +1,5 @@
 package com.elnelin.framework.ui.home;
 
-import static app.process.AudioConverterTest.writeTone;
 import static com.elnelin.framework.ui.home.VideoToolsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,7 +46,7 @@ public class AudioEffectActivityTest {
 
     private AudioEffectActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioEffectActivity.class)
-                .putExtra("file_path_key", writeTone(folder.newFile("song.wav"), 2).getPath());
+                .putExtra("file_path_key", ToolScreens.tone(folder.newFile("song.wav"), 0, 2, 440, -1).getPath());
         return Robolectric.buildActivity(AudioEffectActivity.class, intent).setup().get();
     }
 

@@ -1,6 +1,5 @@
 package com.elnelin.framework.ui.home;
 
-import static app.process.AudioConverterTest.writeTone;
 import static com.elnelin.framework.ui.home.VideoToolsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +48,7 @@ public class EqualizerActivityTest {
     @Test
     public void boostingTheToneBandMakesThePreviewLouderAndANonMemberCannotSaveIt() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
-        String song = writeTone(folder.newFile("song.wav"), 2).getPath();
+        String song = ToolScreens.tone(folder.newFile("song.wav"), 0, 2, 440, -1).getPath();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EqualizerActivity.class)
                 .putExtra("file_path_key", song);
         EqualizerActivity activity = Robolectric.buildActivity(EqualizerActivity.class, intent).setup().get();

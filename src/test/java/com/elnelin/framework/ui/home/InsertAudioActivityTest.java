@@ -36,8 +36,8 @@ public class InsertAudioActivityTest {
     public void thePickedAudioIsInsertedAtThePosition() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Start.installed(app);
-        File main = TwoAudioTones.tone(dir.newFile("main.wav"), 4, 8000);
-        File silence = TwoAudioTones.tone(dir.newFile("silence.wav"), 1, 0);
+        File main = ToolScreens.tone(dir.newFile("main.wav"), 0, 4, 440, -1);
+        File silence = ToolScreens.tone(dir.newFile("silence.wav"), 0, 1, 0, -1);
         Intent intent = new Intent(app, InsertAudioActivity.class)
                 .putExtra("file_path_key", main.getPath()).putExtra("file_name_key", main.getName());
         InsertAudioActivity activity = (InsertAudioActivity) Start.start(intent).get();

@@ -55,8 +55,8 @@ public class JoinAudioActivityTest {
 
     @Test
     public void twoAudiosJoinToTheirSummedLengthPlusTheGap() throws Exception {
-        File one = TwoAudioTones.tone(dir.newFile("one.wav"), 1, 8000);
-        File two = TwoAudioTones.tone(dir.newFile("two.wav"), 2, 8000);
+        File one = ToolScreens.tone(dir.newFile("one.wav"), 0, 1, 440, -1);
+        File two = ToolScreens.tone(dir.newFile("two.wav"), 0, 2, 440, -1);
 
         assertEquals(3000, save(open(one, two)), 100);
 
@@ -70,9 +70,9 @@ public class JoinAudioActivityTest {
 
     @Test
     public void audiosAddedFromThePickerJoinWithTheGapInSeconds() throws Exception {
-        File one = TwoAudioTones.tone(dir.newFile("one.wav"), 1, 8000);
-        File two = TwoAudioTones.tone(dir.newFile("two.wav"), 2, 8000);
-        File three = TwoAudioTones.tone(dir.newFile("three.wav"), 1, 8000);
+        File one = ToolScreens.tone(dir.newFile("one.wav"), 0, 1, 440, -1);
+        File two = ToolScreens.tone(dir.newFile("two.wav"), 0, 2, 440, -1);
+        File three = ToolScreens.tone(dir.newFile("three.wav"), 0, 1, 440, -1);
         JoinAudioActivity activity = open(one, two);
 
         activity.findViewById(R.id.tv_title_right_tx).performClick();

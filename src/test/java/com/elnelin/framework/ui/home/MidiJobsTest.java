@@ -193,7 +193,7 @@ public class MidiJobsTest {
     @Test
     public void audioToMidiSavesTheServersMidiAndSheetMusicShowsIt() throws Exception {
         MainActivity main = home();
-        File hum = TwoAudioTones.tone(dir.newFile("hum.wav"), 2, 8000);
+        File hum = ToolScreens.tone(dir.newFile("hum.wav"), 0, 2, 440, -1);
         media.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, hum, "hum", 2000);
         Set<String> before = new HashSet<>(Arrays.asList(new File(AppPaths.getMusicOutputDir()).list()));
 
@@ -220,7 +220,7 @@ public class MidiJobsTest {
     @Test
     public void aNonMembersAudioOver50SecondsIsNotSent() throws Exception {
         MainActivity main = home();
-        File hum = TwoAudioTones.tone(dir.newFile("long.wav"), 51, 8000);
+        File hum = ToolScreens.tone(dir.newFile("long.wav"), 0, 51, 440, -1);
         media.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, hum, "long", 51000);
         MusicListActivity picker = AiTilesTest.pickFrom(main, main.homeFragment.toolboxPage.audioMidi);
         Start.idle(Duration.ofMillis(500));

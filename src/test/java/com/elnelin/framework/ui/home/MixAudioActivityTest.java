@@ -54,8 +54,8 @@ public class MixAudioActivityTest {
 
     @Test
     public void mixOfTwoTonesLastsAsTheLengthModeSays() throws Exception {
-        File one = TwoAudioTones.tone(dir.newFile("one.wav"), 2, 8000);
-        File two = TwoAudioTones.tone(dir.newFile("two.wav"), 3, 8000);
+        File one = ToolScreens.tone(dir.newFile("one.wav"), 0, 2, 440, -1);
+        File two = ToolScreens.tone(dir.newFile("two.wav"), 0, 3, 440, -1);
 
         String shortest = save(open(one, two));
         assertEquals(2000, MediaFileUtils.parseDurationMillis(shortest), 100);
@@ -68,9 +68,9 @@ public class MixAudioActivityTest {
 
     @Test
     public void tracksAddedFromThePickerAreMixedTogether() throws Exception {
-        File one = TwoAudioTones.tone(dir.newFile("one.wav"), 2, 8000);
-        File two = TwoAudioTones.tone(dir.newFile("two.wav"), 3, 8000);
-        File three = TwoAudioTones.tone(dir.newFile("three.wav"), 4, 8000);
+        File one = ToolScreens.tone(dir.newFile("one.wav"), 0, 2, 440, -1);
+        File two = ToolScreens.tone(dir.newFile("two.wav"), 0, 3, 440, -1);
+        File three = ToolScreens.tone(dir.newFile("three.wav"), 0, 4, 440, -1);
         MixAudioActivity activity = open(one, two);
 
         activity.findViewById(R.id.si).performClick();

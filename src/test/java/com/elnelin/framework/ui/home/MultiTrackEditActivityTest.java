@@ -161,7 +161,7 @@ public class MultiTrackEditActivityTest {
     @Test
     public void splitDuplicateSpeedAndDeleteWorkOnTheFocusedTrack() throws Exception {
         MultiTrackEditActivity activity = open(false);
-        importTrack(activity, TwoAudioTones.tone(dir.newFile("one.wav"), 3, 8000));
+        importTrack(activity, ToolScreens.tone(dir.newFile("one.wav"), 0, 3, 440, -1));
         MultiTrackView view = activity.multiTrackView;
         AudioTrack2 track = view.getCurFocusTrack();
 
@@ -197,7 +197,7 @@ public class MultiTrackEditActivityTest {
         AiTilesTest.freeUses();
         MultiTrackEditActivity activity = open(false);
         Start.grantStorage(RuntimeEnvironment.getApplication());
-        File one = TwoAudioTones.tone(dir.newFile("one.wav"), 2, 8000);
+        File one = ToolScreens.tone(dir.newFile("one.wav"), 0, 2, 440, -1);
         importTrack(activity, one);
         AudioTrack2 track = activity.multiTrackView.getCurFocusTrack();
         String[][] tools = {
@@ -214,7 +214,7 @@ public class MultiTrackEditActivityTest {
             assertEquals(tools[i][1], opened.intent.getComponent().getClassName());
             assertTrue(opened.intent.getExtras().toString().contains(track.getFilePath()));
             // The screen's answer: the track's audio, three seconds longer each time.
-            String out = TwoAudioTones.tone(dir.newFile(i + ".wav"), 3 + i, 8000).getPath();
+            String out = ToolScreens.tone(dir.newFile(i + ".wav"), 0, 3 + i, 440, -1).getPath();
             Intent result = tools[i][2].equals("result_ai_audio_out_path")
                     ? new Intent().putStringArrayListExtra(tools[i][2], new ArrayList<>(Arrays.asList(out, one.getPath())))
                     : new Intent().putExtra(tools[i][2], out);
@@ -267,10 +267,10 @@ public class MultiTrackEditActivityTest {
         main.homeFragment.toolboxPage.getRootView().findViewById(R.id.S3).performClick();
         Intent card = shadowOf(main).getNextStartedActivityForResult().intent;
         MultiTrackEditActivity activity = (MultiTrackEditActivity) Start.start(card).get();
-        importTrack(activity, TwoAudioTones.tone(dir.newFile("one.wav"), 2, 8000));
+        importTrack(activity, ToolScreens.tone(dir.newFile("one.wav"), 0, 2, 440, -1));
         // The timeline moves one second on, so the next track starts at 1 s.
         activity.multiTrackView.scrollX -= activity.multiTrackView.pixelsPerSecond;
-        importTrack(activity, TwoAudioTones.tone(dir.newFile("two.wav"), 3, 8000));
+        importTrack(activity, ToolScreens.tone(dir.newFile("two.wav"), 0, 3, 440, -1));
 
         // Saving the mix is for members (G4): a non-member's Save stops at a hint.
         Thread.sleep(850);
@@ -299,7 +299,7 @@ public class MultiTrackEditActivityTest {
     @Test
     public void aSavedDraftReopensWithItsTracks() throws Exception {
         MultiTrackEditActivity activity = open(false);
-        importTrack(activity, TwoAudioTones.tone(dir.newFile("one.wav"), 2, 8000));
+        importTrack(activity, ToolScreens.tone(dir.newFile("one.wav"), 0, 2, 440, -1));
         AudioTrack2 saved = activity.multiTrackView.getMultiTrackInfos().get(0);
         activity.findViewById(R.id.u1).performClick();
         TwoAudioTones.await(() -> "Draft saved".equals(ShadowToast.getTextOfLatestToast()));

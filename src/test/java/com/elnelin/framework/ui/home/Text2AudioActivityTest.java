@@ -204,7 +204,7 @@ public class Text2AudioActivityTest {
         activity.btnCloneAudio.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MusicListActivity.class.getName(), pick.intent.getComponent().getClassName());
-        File sample = TwoAudioTones.tone(dir.newFile("sample.wav"), 2, 8000);
+        File sample = ToolScreens.tone(dir.newFile("sample.wav"), 0, 2, 440, -1);
         shadowOf(activity).receiveResult(pick.intent, HomeFragment.RESULT_AUDIO_PICKED,
                 new Intent().putExtra("audio_selected_model_key", TwoAudioTones.item(sample)));
         activity.btnTextAudioSave.performClick();

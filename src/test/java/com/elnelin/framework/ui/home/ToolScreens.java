@@ -23,7 +23,7 @@ import java.time.Duration;
 import app.process.AudioConverter;
 
 /** Audio for the tool screens' tests, read back per channel, and the waits a user's taps need. */
-final class ToolScreens {
+public final class ToolScreens {
 
     static final int RATE = 44100;
 
@@ -31,7 +31,7 @@ final class ToolScreens {
      * Writes a 16-bit WAV: a sine of leftHz (0 for silence) on the first channel and, when rightHz
      * is not negative, one of rightHz on the second. silentSeconds of silence come first.
      */
-    static File tone(File file, double silentSeconds, double seconds, int leftHz, int rightHz) throws IOException {
+    public static File tone(File file, double silentSeconds, double seconds, int leftHz, int rightHz) throws IOException {
         int channels = rightHz < 0 ? 1 : 2;
         int frames = (int) (RATE * (silentSeconds + seconds));
         int silent = (int) (RATE * silentSeconds);

@@ -5,10 +5,7 @@ import android.app.Activity;
 import com.elnelin.Start;
 import com.elnelin.framework.utils.soundfile.SoundFile;
 
-import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.Duration;
 
 import app.draft.MediaItem;
@@ -16,30 +13,6 @@ import app.draft.MediaItem;
 /** Audio that the two-audio and multi-track tests make, and waiting for a screen's result. */
 final class TwoAudioTones {
     private TwoAudioTones() {
-    }
-
-    /** A 44.1 kHz mono 16-bit WAV of a 440 Hz tone at this amplitude (0 is silence). */
-    static File tone(File file, double seconds, int amplitude) throws IOException {
-        int rate = 44100;
-        int samples = (int) (rate * seconds);
-        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
-            out.writeBytes("RIFF");
-            out.writeInt(Integer.reverseBytes(36 + samples * 2));
-            out.writeBytes("WAVEfmt ");
-            out.writeInt(Integer.reverseBytes(16));
-            out.writeShort(Short.reverseBytes((short) 1));
-            out.writeShort(Short.reverseBytes((short) 1));
-            out.writeInt(Integer.reverseBytes(rate));
-            out.writeInt(Integer.reverseBytes(rate * 2));
-            out.writeShort(Short.reverseBytes((short) 2));
-            out.writeShort(Short.reverseBytes((short) 16));
-            out.writeBytes("data");
-            out.writeInt(Integer.reverseBytes(samples * 2));
-            for (int i = 0; i < samples; i++) {
-                out.writeShort(Short.reverseBytes((short) (amplitude * Math.sin(2 * Math.PI * 440 * i / rate))));
-            }
-        }
-        return file;
     }
 
     /** The picker's row for a file, under the fields MediaStoreRepository fills. */

@@ -39,7 +39,6 @@ import java.time.Duration;
 
 import app.config.AudioConfig;
 import app.draft.FunctionType;
-import app.process.AudioConverterTest;
 import app.ui.dialog.SpeedDialog;
 
 /**
@@ -129,7 +128,7 @@ public class VideoSoundToolsTest {
 
     @Test
     public void musicAddedOrMixedAndNoiseReduced() throws Exception {
-        File music = AudioConverterTest.writeTone(dir.newFile("tone.wav"), 2);
+        File music = ToolScreens.tone(dir.newFile("tone.wav"), 0, 2, 440, -1);
         media.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, music, "tone", 2000);
 
         // Add audio: the picked audio joins the video's own sound.
