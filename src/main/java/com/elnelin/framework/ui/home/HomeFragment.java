@@ -189,8 +189,7 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
             Text2AudioActivity.Companion.start(this, REQUEST_TEXT_AUDIO);
         } else if (Arrays.asList(BATCH_AUDIO).contains(item)) {
             MusicListActivity.Companion.startFromFragment(this, REQUEST_AUDIO, 2);
-        } else if (item != FunctionType.TEXT_AUDIO && !Arrays.asList(VIDEO_RETURNED).contains(item)
-                && !Arrays.asList(VIDEO_ACTION).contains(item)) {
+        } else {
             MusicListActivity.Companion.startFromFragment(this, REQUEST_AUDIO, 1);
         }
     }
