@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnelin.R;
+import com.elnelin.framework.ui.home.ToolScreens;
 import com.elnelin.Start;
 import com.elnelin.framework.ui.MediaRows;
 import com.elnelin.framework.ui.adapter.MusicStoreAdapter;
@@ -34,9 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -181,26 +180,7 @@ public class MusicListActivityTest {
 
     /** One second of a 440 Hz tone, 8 kHz mono 16-bit PCM in a WAV container. */
     private File tone(String name) throws IOException {
-        File file = new File(dir, name);
-        int samples = 8000;
-        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
-            out.writeBytes("RIFF");
-            out.writeInt(Integer.reverseBytes(36 + samples * 2));
-            out.writeBytes("WAVEfmt ");
-            out.writeInt(Integer.reverseBytes(16));
-            out.writeShort(Short.reverseBytes((short) 1));
-            out.writeShort(Short.reverseBytes((short) 1));
-            out.writeInt(Integer.reverseBytes(8000));
-            out.writeInt(Integer.reverseBytes(16000));
-            out.writeShort(Short.reverseBytes((short) 2));
-            out.writeShort(Short.reverseBytes((short) 16));
-            out.writeBytes("data");
-            out.writeInt(Integer.reverseBytes(samples * 2));
-            for (int i = 0; i < samples; i++) {
-                out.writeShort(Short.reverseBytes((short) (8000 * Math.sin(2 * Math.PI * 440 * i / 8000))));
-            }
-        }
-        return file;
+        return ToolScreens.tone(new File(dir, name), 0, 1, 440, -1);
     }
 
     @Test
