@@ -42,7 +42,11 @@ public class LanguageSettingActivity extends BaseActivity implements View.OnClic
     public Integer[] languageLabelIds = new Integer[]{R.string.system_language,
             R.string.english,
             R.string.lang_chinese,
-            R.string.lang_chinese_hk};
+            R.string.lang_chinese_hk,
+            R.string.language_ko,
+            R.string.language_ja,
+            R.string.language_es,
+            R.string.language_fr};
     /**
      * Index 0 is the system language. -1 means the stored code matches no known entry, so no row
      * is marked.
