@@ -1384,7 +1384,15 @@ public final class AudioEditPresenter2<V extends OptionsView>
         // Progress is measured against select, the file actually converted.
         long total = MediaFileUtils.parseDurationMillis(select);
         AudioEditPresenter2 presenter = this;
-        FFmpegKit.executeWithArgumentsAsync(FfmpegCommands.buildAudioEncodeArgs(select, outPath), new EmptyPlaybackListener() {
+        // Sample rate and improve quality keep what was picked on their screen (the rate, and
+        // improve quality's bitrate); the other tools take the output settings.
+        FunctionType type = AudioConfig.operationType;
+        String[] command = type == FunctionType.IMPROVE_QUALITY
+                ? FfmpegCommands.buildRawAudioArgs(String.valueOf(AudioConfig.defaultBitrate), String.valueOf(AudioConfig.defaultMp3SampleRate), select, outPath)
+                : type == FunctionType.SAMPLE_RATE_CHANGE
+                ? FfmpegCommands.buildRawAudioArgs(String.valueOf(AudioConfig.outputBitrateIndex), String.valueOf(AudioConfig.defaultSampleRate), select, outPath)
+                : FfmpegCommands.buildAudioEncodeArgs(select, outPath);
+        FFmpegKit.executeWithArgumentsAsync(command, new EmptyPlaybackListener() {
             @Override
             public void onSessionComplete(FFmpegSession session) {
                 if (ReturnCode.isSuccess(session.getReturnCode())) {

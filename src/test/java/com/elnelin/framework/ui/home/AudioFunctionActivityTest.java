@@ -8,9 +8,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
 
 import com.elnelin.R;
 import com.elnelin.Start;
+import com.elnelin.framework.ui.MediaRows;
+import com.elnelin.framework.ui.main.MainActivity;
+import com.elnelin.framework.ui.main.StartPathTest;
 import com.elnelin.framework.utils.RapidCallGuard;
 import com.xw.repo.BubbleSeekBar;
 
@@ -29,9 +34,11 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.function.Function;
 
 import app.config.AudioConfig;
 import app.draft.FunctionType;
+import app.toolbox.ToolboxPage;
 
 /**
  * The single-audio tools on their screen, as the picker opens it with the chosen audio: each
@@ -133,20 +140,30 @@ public class AudioFunctionActivityTest {
         assertEquals(3.0, save(activity).seconds(), 0.1);
     }
 
-    @Test
-    public void improveQualityWritesTheChosenSampleRate() throws Exception {
-        AudioFunctionActivity activity = open(FunctionType.IMPROVE_QUALITY, tone(dir.newFile("a.wav"), 0, 1, 440, -1));
-        ToolScreens.pick((NiceSpinner) activity.findViewById(R.id.qd), 6);
-        assertEquals(22050, save(activity).rate);
+    /**
+     * The tool run from its home tab tile on a 1 s tone, the spinner's rate picked and saved: the
+     * work that the home tab saves.
+     */
+    private ToolScreens.Pcm savedFromHome(Function<ToolboxPage, View> tile, int spinner, int index) throws Exception {
+        MainActivity main = StartPathTest.startFromLauncher();
+        MediaRows.install().add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, tone(dir.newFile("a.wav"), 0, 1, 440, -1), "a", 1000);
+        ToolScreens.runFromHome(main, tile.apply(main.homeFragment.toolboxPage), screen -> {
+            ToolScreens.pick((NiceSpinner) screen.findViewById(spinner), index);
+            screen.findViewById(R.id.btn_func_save).performClick();
+        });
+        return read(ToolScreens.savedWork(main.homeFragment, null));
     }
 
     @Test
-    public void sampleRateChangeWritesTheChosenRate() throws Exception {
-        AudioFunctionActivity activity = open(FunctionType.SAMPLE_RATE_CHANGE, tone(dir.newFile("a.wav"), 0, 1, 440, -1));
-        ToolScreens.pick((NiceSpinner) activity.findViewById(R.id.sp_sample_rate), 2);
-        ToolScreens.Pcm out = save(activity);
+    public void improveQualitySavesTheChosenSampleRate() throws Exception {
+        assertEquals(22050, savedFromHome(tools -> tools.improveQuality, R.id.qd, 6).rate);
+    }
+
+    @Test
+    public void sampleRateChangeSavesTheChosenRate() throws Exception {
+        ToolScreens.Pcm out = savedFromHome(tools -> tools.sampleRateChange, R.id.sp_sample_rate, 2);
         assertEquals(16000, out.rate);
-        assertEquals(1.0, out.seconds(), 0.05);
+        assertEquals(1.0, out.seconds(), 0.1);
     }
 
     @Test

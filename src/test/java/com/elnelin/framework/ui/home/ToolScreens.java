@@ -4,12 +4,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
+import com.elnelin.R;
 import com.elnelin.Start;
+import com.elnelin.framework.ui.main.MainActivity;
+import com.elnelin.framework.ui.music.MusicListActivity;
+import com.elnelin.framework.ui.music.MusicListActivityTest;
 
 import org.angmarch.views.NiceSpinner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -147,8 +155,38 @@ public final class ToolScreens {
         assertTrue(file.getPath(), file.isFile());
     }
 
+    /** What the user does on a tool's screen. */
+    public interface Steps {
+        void on(Activity screen) throws Exception;
+    }
+
+    /**
+     * The job as a user runs it: the home tab's tile opens the picker, its one audio is picked,
+     * the tool's screen opens on it, the steps are done there, and its result goes back through
+     * the picker to the home tab.
+     */
+    public static void runFromHome(MainActivity main, View tile, Steps steps) throws Exception {
+        MusicListActivity picker = AiTilesTest.pickFrom(main, tile);
+        MusicListActivityTest.waitFor(() -> shadowOf(picker).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult opened = shadowOf(picker).getNextStartedActivityForResult();
+        Activity screen = Start.start(opened.intent).get();
+        steps.on(screen);
+        shadowOf(picker).receiveResult(opened.intent, Activity.RESULT_OK, awaitResult(screen));
+        main.homeFragment.onActivityResult(HomeFragment.REQUEST_AUDIO, shadowOf(picker).getResultCode(),
+                shadowOf(picker).getResultIntent());
+    }
+
+    /** Waits for the home tab's next saved dialog (after the one shown before) and gives the file it names. */
+    public static String savedWork(HomeFragment home, Dialog before) throws InterruptedException {
+        TwoAudioTones.await(() -> HomeVideoToolsTest.savedDialog(home) != null && HomeVideoToolsTest.savedDialog(home) != before);
+        Dialog saved = HomeVideoToolsTest.savedDialog(home);
+        assertTrue("the home tab shows what it saved", saved != null && saved != before);
+        String text = ((TextView) saved.findViewById(R.id.Ag)).getText().toString();
+        return text.substring(text.indexOf('/'));
+    }
+
     /** Opens the spinner's list and taps the item, as a user picks it. */
-    static void pick(NiceSpinner spinner, int index) {
+    public static void pick(NiceSpinner spinner, int index) {
         spinner.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(index);
         Start.idle(Duration.ofMillis(100));
