@@ -1076,12 +1076,12 @@ public final class AudioEditPresenter2<V extends OptionsView>
                             }
                         }
                     } else {
-                        // On failure the partial output is deleted and the options are reset. This
-                        // path does not go through showErrorAndRefresh, so no error message is
-                        // shown.
+                        // On failure the partial output is deleted, the failure is shown and the
+                        // options are reset.
                         FileUtils.deleteFile(outPath);
                         OptionsView options4 = AudioEditPresenter2.this.getView();
                         if (options4 != null) {
+                            options4.showError(R.string.X1);
                             options4.resetOptions();
                         }
                     }

@@ -476,6 +476,10 @@ public final class AudioConvertActivity extends BaseActivity implements View.OnC
             dialog.setNegativeTextRes(R.string.U0);
             dialog.showDialog(this.getSupportFragmentManager());
         }
+        // Vorbis and Opus refuse a bitrate much above 240 kb/s (a WAV's is 1411): for them the
+        // slider, and the bitrate with it, stops there; the other formats go up to the source's.
+        this.skCompressKbps.setMax("ogg".equals(AudioConfig.defaultFormat) || "opus".equals(AudioConfig.defaultFormat)
+                ? Math.min(this.originalKbps, 240) : this.originalKbps);
 
     }
 

@@ -5,13 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.provider.MediaStore;
+
+import com.elnelin.R;
 
 import com.elnelin.Start;
 import com.elnelin.framework.ui.MediaRows;
+import com.elnelin.framework.ui.main.MainActivity;
 import com.elnelin.framework.ui.main.StartPathTest;
 import com.elnelin.framework.utils.MediaFileUtils;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -20,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -43,6 +50,12 @@ public class AudioConvertActivityTest {
 
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
+
+    /** The screen names its audition file by the format chosen last; the next test has a fresh start's. */
+    @After
+    public void freshFormat() {
+        AudioConfig.defaultFormat = "mp3";
+    }
 
     @Test
     public void auditionConvertsThePickedAudioAndPlaysIt() throws Exception {
@@ -96,5 +109,47 @@ public class AudioConvertActivityTest {
         assertTrue(saved.getName().endsWith(".mp3"));
         assertEquals(10000, MediaFileUtils.parseDurationMillis(saved.getPath()), 150);
         assertEquals(0.5, (double) saved.length() / song.length(), 0.1);
+    }
+
+    /** Converts the picked audio from the home tab's tile to the format whose button has the id. */
+    private static void convertFromHome(MainActivity main, int format) throws Exception {
+        ToolScreens.runFromHome(main, main.homeFragment.toolboxPage.formatConvert, screen -> {
+            screen.findViewById(format).performClick();
+            ((AudioConvertActivity) screen).btnCompressSave.performClick();
+        });
+    }
+
+    @Test
+    public void aWavConvertsToOggAndOpusWithTheSliderWhereItStarts() throws Exception {
+        MainActivity main = StartPathTest.startFromLauncher();
+        File wav = ToolScreens.tone(dir.newFile("song.wav"), 0, 2, 440, 660);
+        MediaRows.install().add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, wav, "song", 2000);
+        convertFromHome(main, R.id.t9);
+        String ogg = ToolScreens.savedWork(main.homeFragment, null);
+        assertTrue(ogg, ogg.endsWith(".ogg") && AudioConverter.execute(new String[]{"-i", ogg}).getOutput().contains("Audio: vorbis"));
+        assertEquals(2000, MediaFileUtils.parseDurationMillis(ogg), 100);
+
+        Dialog shown = HomeVideoToolsTest.savedDialog(main.homeFragment);
+        convertFromHome(main, R.id.u9);
+        String opus = ToolScreens.savedWork(main.homeFragment, shown);
+        assertTrue(opus, opus.endsWith(".opus") && AudioConverter.execute(new String[]{"-i", opus}).getOutput().contains("Audio: opus"));
+        assertEquals(2000, MediaFileUtils.parseDurationMillis(opus), 100);
+    }
+
+    @Test
+    public void aFailedConversionSaysSo() throws Exception {
+        MainActivity main = StartPathTest.startFromLauncher();
+        File wav = ToolScreens.tone(dir.newFile("song.wav"), 0, 2, 440, -1);
+        MediaRows.install().add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, wav, "song", 2000);
+        List<String> before = Arrays.asList(new File(AppPaths.getMusicOutputDir()).list());
+        // The audio is gone by the time the home tab converts it.
+        ToolScreens.runFromHome(main, main.homeFragment.toolboxPage.formatConvert, screen -> {
+            assertTrue(wav.delete());
+            ((AudioConvertActivity) screen).btnCompressSave.performClick();
+        });
+        String failed = main.getString(R.string.X1);
+        TwoAudioTones.await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertEquals(before, Arrays.asList(new File(AppPaths.getMusicOutputDir()).list()));
     }
 }
