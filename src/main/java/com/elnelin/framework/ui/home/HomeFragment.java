@@ -260,12 +260,14 @@ public class HomeFragment extends BaseFragment implements OptionsView, ItemVisit
         } else if (data.hasExtra("result_join_audio_out_path")) {
             presenter.saveTwoAudioOperate(item, second, data.getStringExtra("result_join_audio_out_path"),
                     textOrEmpty(data.getStringExtra("result_join_audio_work_name")));
+        } else if (data.hasExtra("result_cover_art_output_path")) {
+            // Cover art has saved its tagged audio, picture and container as they are, in the works folder.
+            showSavedDialog(data.getStringExtra("result_cover_art_output_path"));
         } else {
             // The single-audio screens that hand back one processed file.
             for (String key : new String[]{"result_func_output_path", "result_equalizer_out_path",
                     "result_noise_reduce_out_path", "result_insert_audio_outpath",
-                    "result_play_record_out_path", "result_cover_art_output_path",
-                    "result_audio_volume_output_path"}) {
+                    "result_play_record_out_path", "result_audio_volume_output_path"}) {
                 if (data.hasExtra(key)) {
                     presenter.showSongPath(item, data.getStringExtra(key));
                     return;

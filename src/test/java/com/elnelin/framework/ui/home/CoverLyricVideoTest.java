@@ -13,11 +13,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.elnelin.R;
 import com.elnelin.Start;
 import com.elnelin.framework.ui.MediaRows;
+import com.elnelin.framework.ui.main.MainActivity;
+import com.elnelin.framework.ui.main.StartPathTest;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import app.draft.MediaItem;
@@ -78,19 +81,22 @@ public class CoverLyricVideoTest {
     }
 
     @Test
-    public void coverArtWritesTheTagsAndThePicture() throws Exception {
+    public void coverArtSavesTheTagsAndThePictureInTheSongsFormat() throws Exception {
+        MainActivity main = StartPathTest.startFromLauncher();
         File mp3 = new File(dir.getRoot(), "song.mp3");
         AudioConverter.execute(new String[]{"-y", "-i", tone(dir.newFile("a.wav"), 0, 1, 440, -1).getPath(), mp3.getPath()});
-        CoverArtActivity activity = (CoverArtActivity) Start.start(new Intent(app, CoverArtActivity.class)
-                .putExtra("audio_file_origin_path_key", mp3.getPath())).get();
-        activity.findViewById(R.id.tv_song_cover).performClick();
-        pickImage(activity);
-        ((EditText) activity.findViewById(R.id.edt_song_title)).setText("Night Song");
-        ((EditText) activity.findViewById(R.id.edt_song_artist)).setText("The Tones");
-        activity.findViewById(R.id.btn_cover_art_save).performClick();
+        MediaRows.install().add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mp3, "song", 1000);
+        ToolScreens.runFromHome(main, main.homeFragment.toolboxPage.songCover, activity -> {
+            activity.findViewById(R.id.tv_song_cover).performClick();
+            pickImage(activity);
+            ((EditText) activity.findViewById(R.id.edt_song_title)).setText("Night Song");
+            ((EditText) activity.findViewById(R.id.edt_song_artist)).setText("The Tones");
+            activity.findViewById(R.id.btn_cover_art_save).performClick();
+        });
 
-        String out = ToolScreens.awaitResult(activity).getStringExtra("result_cover_art_output_path");
+        String out = ToolScreens.savedWork(main.homeFragment, null);
         String probe = AudioConverter.execute(new String[]{"-i", out}).getOutput();
+        assertTrue(probe, probe.contains("Audio: mp3"));
         assertTrue(probe, probe.matches("(?s).*title\\s*: Night Song.*"));
         assertTrue(probe, probe.matches("(?s).*artist\\s*: The Tones.*"));
         assertTrue(probe, probe.contains("(attached pic)"));
