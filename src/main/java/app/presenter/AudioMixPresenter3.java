@@ -393,7 +393,7 @@ public final class AudioMixPresenter3<V extends SwitchView> extends AudioBasePre
    */
   @Override
   public void showSelectorAudio(final List<? extends MediaItem> chooseAudioList) {
-    // Runs the volume/denoise command on each file, using bassGain as its value.
+    // Re-encodes each file at the bitrate and sample rate picked in the quality dialog.
     Intrinsics.checkNotNullParameter(chooseAudioList, "chooseAudioList");
     QuotaManager.recordUseAsync();
     V view = getView();
@@ -432,8 +432,8 @@ public final class AudioMixPresenter3<V extends SwitchView> extends AudioBasePre
         String outputPath = FileUtils.generateUniquePath(
             AppPaths.getMusicOutputDir() + File.separator, audioTitle,
             "." + AudioConfig.getOutputExtension());
-        String effectValue = AudioConfig.bassGain + "";
-        String[] effectcmd = FfmpegCommands.buildVolumeDenoiseArgs(sourcePath, outputPath, effectValue);
+        String[] effectcmd = FfmpegCommands.buildRawAudioArgs(String.valueOf(AudioConfig.defaultBitrate),
+            String.valueOf(AudioConfig.defaultMp3SampleRate), sourcePath, outputPath);
         percent[0] = index / chooseAudioList.size();
         FFmpegKit.executeWithArguments(effectcmd);
         getDataManager().registerFile(outputPath);

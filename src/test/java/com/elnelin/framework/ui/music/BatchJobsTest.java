@@ -19,6 +19,7 @@ import com.elnelin.framework.ui.MediaRows;
 import com.elnelin.framework.utils.MediaFileUtils;
 import com.xw.repo.BubbleSeekBar;
 
+import org.angmarch.views.NiceSpinner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ import java.util.List;
 import app.config.AppPaths;
 import app.config.AudioConfig;
 import app.draft.FunctionType;
+import app.process.AudioConverter;
 
 /**
  * The batch jobs of the home tab: the picker in batch mode (type 2), two picked audios, the job's
@@ -117,8 +119,17 @@ public class BatchJobsTest {
         picker = pickTwo(FunctionType.MULTI_AUDIO_VOLUME);
         assertEquals(2, confirmAndAwaitOutputs(picker).size());
 
+        // Quality: 64 kb/s and 22050 Hz picked in its dialog, MP3 the output settings' format.
+        AudioConfig.outputFormatIndex = 1;
         picker = pickTwo(FunctionType.MULTI_QUALITY);
-        assertEquals(2, confirmAndAwaitOutputs(picker).size());
+        ToolScreens.pick((NiceSpinner) Start.dialogView(R.id.sp_audio_bitrate), 1);
+        ToolScreens.pick((NiceSpinner) Start.dialogView(R.id.sp_audio_sample_rate), 6);
+        List<File> better = confirmAndAwaitOutputs(picker);
+        assertEquals(2, better.size());
+        for (File file : better) {
+            String probe = AudioConverter.execute(new String[]{"-i", file.getPath()}).getOutput();
+            assertTrue(probe, probe.contains("22050 Hz") && probe.contains("64 kb/s"));
+        }
 
         picker = pickTwo(FunctionType.MULTI_FORMAT_CONVERT);
         List<File> before = outputs();
