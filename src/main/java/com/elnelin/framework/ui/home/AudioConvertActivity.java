@@ -82,10 +82,10 @@ public final class AudioConvertActivity extends BaseActivity implements View.OnC
     public long originalSize;//原始大小
     public AudioPlayer audioPlayer = AudioPlayer.Companion.getInstance();
     /**
-     * One random path per activity instance, so every audition reuses it. Its extension comes from
-     * AudioConfig.defaultFormat at construction, before initData sets the format to mp3.
+     * One random path per activity instance, so every audition reuses it. Each audition adds the
+     * extension of the format chosen on the screen then.
      */
-    public final String cacheOutputName = FileUtils.generateFilePath(UUID.randomUUID().toString(), "." + AudioConfig.defaultFormat);
+    public final String cacheOutputName = FileUtils.generateFilePath(UUID.randomUUID().toString(), "");
 
     /**
      * Shared by the audition and save buttons, which are matched by identity rather than by id.
@@ -98,7 +98,7 @@ public final class AudioConvertActivity extends BaseActivity implements View.OnC
             if (RapidCallGuard.isRapidCallForKey(v.getId())) return;
 
             // The presenter hands the converted path back through showToast, which plays it.
-            getPresenter().showSpeed(fileOriginPath, cacheOutputName);
+            getPresenter().showSpeed(fileOriginPath, cacheOutputName + "." + AudioConfig.defaultFormat);
 
         } else if (v == btnCompressSave) {
             // false marks a plain single-file result. The title-bar action in format-convert mode

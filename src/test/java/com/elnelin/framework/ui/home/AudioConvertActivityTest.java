@@ -17,7 +17,6 @@ import com.elnelin.framework.ui.main.MainActivity;
 import com.elnelin.framework.ui.main.StartPathTest;
 import com.elnelin.framework.utils.MediaFileUtils;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -51,12 +50,6 @@ public class AudioConvertActivityTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
-    /** The screen names its audition file by the format chosen last; the next test has a fresh start's. */
-    @After
-    public void freshFormat() {
-        AudioConfig.defaultFormat = "mp3";
-    }
-
     @Test
     public void auditionConvertsThePickedAudioAndPlaysIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -64,7 +57,8 @@ public class AudioConvertActivityTest {
         String tone = ToolScreens.tone(dir.newFile("tone.wav"), 0, 2, 440, -1).getPath();
         Intent intent = new Intent(app, AudioConvertActivity.class).putExtra("file_origin_path_key", tone);
         AudioConvertActivity activity = (AudioConvertActivity) Start.start(intent).get();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity.cacheOutputName), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        String audition = activity.cacheOutputName + ".mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audition), new ShadowMediaPlayer.MediaInfo(2000, 0));
 
         activity.btnCompressAudition.performClick();
         for (int i = 0; i < 300 && !activity.audioPlayer.isPlaying(); i++) {
@@ -73,9 +67,9 @@ public class AudioConvertActivityTest {
         }
 
         assertTrue(activity.audioPlayer.isPlaying());
-        String probe = AudioConverter.execute(new String[]{"-i", activity.cacheOutputName}).getOutput();
+        String probe = AudioConverter.execute(new String[]{"-i", audition}).getOutput();
         assertTrue(probe.contains("Audio: mp3"));
-        assertEquals(2000, MediaFileUtils.parseDurationMillis(activity.cacheOutputName), 100);
+        assertEquals(2000, MediaFileUtils.parseDurationMillis(audition), 100);
     }
 
     @Test
