@@ -1,6 +1,6 @@
 package com.elnelin;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * @Title: BaseFragment

@@ -2,8 +2,8 @@ package com.elnelin.musichome.dialogeffect;
 
 import android.view.View;
 
-import butterknife.ButterKnife;
-import butterknife.internal.DebouncingOnClickListener;
+import butterknife7.ButterKnife;
+import butterknife7.internal.DebouncingOnClickListener;
 
 import com.elnelin.R;
 

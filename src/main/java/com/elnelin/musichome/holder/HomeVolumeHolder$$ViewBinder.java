@@ -2,7 +2,7 @@ package com.elnelin.musichome.holder;
 
 import android.view.View;
 
-import butterknife.ButterKnife;
+import butterknife7.ButterKnife;
 
 import com.elnelin.R;
 

@@ -3,7 +3,7 @@ package com.elnelin.musichome.holder;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife7.Bind;
 
 import com.elnelin.BaseFragment;
 import com.elnelin.R;
