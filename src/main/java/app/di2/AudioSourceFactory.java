@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies the ChartView<NameListView> that ActivityModule.provideAlternateGolf returns for a
+ * Supplies the ChartView<NameListView> that ActivityModule.provideChartView returns for a
  * VideoSplitPresenter.
  */
 public final class AudioSourceFactory implements Factory {
@@ -28,7 +28,7 @@ public final class AudioSourceFactory implements Factory {
 
   public static ChartView<NameListView> provide(ActivityModule module,
       VideoSplitPresenter<NameListView> provider) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAlternateGolf(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideChartView(provider));
   }
 
   @Override

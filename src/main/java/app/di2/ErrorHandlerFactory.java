@@ -9,6 +9,6 @@ public final class ErrorHandlerFactory {
    * Static only: the caller passes a SettingsPresenter it has already resolved.
    */
   public static SettingsView<Object> provideErrorHandler(ActivityModule module, SettingsPresenter<Object> presenter) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSecondPapa(presenter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSettingsView(presenter));
   }
 }

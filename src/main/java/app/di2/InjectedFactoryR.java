@@ -5,11 +5,11 @@ import app.contract.SongView;
 import app.presenter.AudioEditPresenter2;
 
 /**
- * Passes the presenter to provideSecondQuebec and returns the result through Preconditions.checkNotNullFromProvides.
+ * Passes the presenter to provideSongView and returns the result through Preconditions.checkNotNullFromProvides.
  */
 public final class InjectedFactoryR {
   public static SongView<OptionsView> provide(ActivityModule component,
       AudioEditPresenter2<OptionsView> presenter) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideSecondQuebec(presenter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideSongView(presenter));
   }
 }

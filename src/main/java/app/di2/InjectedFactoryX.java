@@ -6,7 +6,7 @@ import app.contract.ErrorView2;
 import app.presenter.MembershipTimePresenter;
 
 /**
- * Supplies WizardView by passing a MembershipTimePresenter to ActivityModule.provideSecondWhiskey.
+ * Supplies WizardView by passing a MembershipTimePresenter to ActivityModule.provideWizardView.
  */
 public final class InjectedFactoryX implements dagger.internal.Factory {
   public final ActivityModule component;
@@ -37,6 +37,6 @@ public final class InjectedFactoryX implements dagger.internal.Factory {
    */
   public static WizardView<ErrorView2> provide(ActivityModule component,
       MembershipTimePresenter<ErrorView2> presenter) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideSecondWhiskey(presenter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideWizardView(presenter));
   }
 }

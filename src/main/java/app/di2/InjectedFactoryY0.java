@@ -5,7 +5,7 @@ import app.contract.ImportView2;
 import app.presenter.ExpiryPresenter;
 
 /**
- * Supplies ImportView2 by passing an ExpiryPresenter to ActivityModule.provideXray.
+ * Supplies ImportView2 by passing an ExpiryPresenter to ActivityModule.provideExpiryView.
  */
 public final class InjectedFactoryY0 implements dagger.internal.Factory {
   public final ActivityModule component;
@@ -36,6 +36,6 @@ public final class InjectedFactoryY0 implements dagger.internal.Factory {
    */
   public static ImportView2<Object> provide(ActivityModule component,
       ExpiryPresenter<Object> presenter) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideXray(presenter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideExpiryView(presenter));
   }
 }

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies the SpeedView<ToastView> that ActivityModule.provideSecondNovember returns for an
+ * Supplies the SpeedView<ToastView> that ActivityModule.provideSpeedView returns for an
  * AudioSeparatePresenter.
  */
 public final class ListFactory implements Factory {
@@ -28,7 +28,7 @@ public final class ListFactory implements Factory {
 
   public static SpeedView<ToastView> provide(ActivityModule module,
       AudioSeparatePresenter<ToastView> provider) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSecondNovember(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSpeedView(provider));
   }
 
   @Override

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies the TitleView<Object> that ActivityModule.provideIndia returns for an
+ * Supplies the TitleView<Object> that ActivityModule.provideTitleView returns for an
  * ExpiryCheckPresenter.
  */
 public final class ObjectHolderFactory implements Factory {
@@ -27,7 +27,7 @@ public final class ObjectHolderFactory implements Factory {
 
   public static TitleView<Object> provide(ActivityModule module,
       ExpiryCheckPresenter<Object> provider) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideIndia(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTitleView(provider));
   }
 
   @Override

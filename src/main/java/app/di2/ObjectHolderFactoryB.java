@@ -6,7 +6,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies the ToggleView<Object> that ActivityModule.provideJuliet returns for a SplashPresenter.
+ * Supplies the ToggleView<Object> that ActivityModule.provideToggleView returns for a SplashPresenter.
  */
 public final class ObjectHolderFactoryB implements Factory {
   public final ActivityModule module;
@@ -26,7 +26,7 @@ public final class ObjectHolderFactoryB implements Factory {
 
   public static ToggleView<Object> provide(ActivityModule module,
       SplashPresenter<Object> provider) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideJuliet(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideToggleView(provider));
   }
 
   @Override

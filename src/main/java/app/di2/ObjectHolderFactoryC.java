@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies the SyncView<ConfirmView2> that ActivityModule.provideKilo returns for a
+ * Supplies the SyncView<ConfirmView2> that ActivityModule.provideSyncView returns for a
  * ChannelSplitPresenter.
  */
 public final class ObjectHolderFactoryC implements Factory {
@@ -28,7 +28,7 @@ public final class ObjectHolderFactoryC implements Factory {
 
   public static SyncView<ConfirmView2> provide(ActivityModule module,
       ChannelSplitPresenter<ConfirmView2> provider) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideKilo(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSyncView(provider));
   }
 
   @Override

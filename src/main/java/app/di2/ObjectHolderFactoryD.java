@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies the ReaderView<DrawerView> that ActivityModule.provideLima returns for a
+ * Supplies the ReaderView<DrawerView> that ActivityModule.provideReaderView returns for a
  * Text2AudioPresenter.
  */
 public final class ObjectHolderFactoryD implements Factory {
@@ -28,7 +28,7 @@ public final class ObjectHolderFactoryD implements Factory {
 
   public static ReaderView<DrawerView> provide(ActivityModule module,
       Text2AudioPresenter<DrawerView> provider) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideLima(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideReaderView(provider));
   }
 
   @Override

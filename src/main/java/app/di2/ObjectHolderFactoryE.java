@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies the StatsView<HintView2> that ActivityModule.provideMike returns for a
+ * Supplies the StatsView<HintView2> that ActivityModule.provideStatsView returns for a
  * VideoExportPresenter.
  */
 public final class ObjectHolderFactoryE implements Factory {
@@ -28,7 +28,7 @@ public final class ObjectHolderFactoryE implements Factory {
 
   public static StatsView<HintView2> provide(ActivityModule module,
       VideoExportPresenter<HintView2> provider) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideMike(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideStatsView(provider));
   }
 
   @Override

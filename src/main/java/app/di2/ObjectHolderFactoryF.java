@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies the PlaylistView<ToastView2> that ActivityModule.provideNovember returns for a
+ * Supplies the PlaylistView<ToastView2> that ActivityModule.providePlaylistView returns for a
  * VideoEditPresenter.
  */
 public final class ObjectHolderFactoryF implements Factory {
@@ -28,7 +28,7 @@ public final class ObjectHolderFactoryF implements Factory {
 
   public static PlaylistView<ToastView2> provide(ActivityModule module,
       VideoEditPresenter<ToastView2> provider) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideNovember(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePlaylistView(provider));
   }
 
   @Override

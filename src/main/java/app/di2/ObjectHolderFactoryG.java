@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies the ImportView<InstrumentListView> that ActivityModule.provideOscar returns for a
+ * Supplies the ImportView<InstrumentListView> that ActivityModule.provideImportView returns for a
  * VideoListPresenter.
  */
 public final class ObjectHolderFactoryG implements Factory {
@@ -28,7 +28,7 @@ public final class ObjectHolderFactoryG implements Factory {
 
   public static ImportView<InstrumentListView> provide(ActivityModule module,
       VideoListPresenter<InstrumentListView> provider) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideOscar(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideImportView(provider));
   }
 
   @Override

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies the TimingView<TempoView> that ActivityModule.providePapa returns for a
+ * Supplies the TimingView<TempoView> that ActivityModule.provideTimingView returns for a
  * VideoTrimPresenter.
  */
 public final class ObjectHolderFactoryH implements Factory {
@@ -28,7 +28,7 @@ public final class ObjectHolderFactoryH implements Factory {
 
   public static TimingView<TempoView> provide(ActivityModule module,
       VideoTrimPresenter<TempoView> provider) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePapa(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTimingView(provider));
   }
 
   @Override

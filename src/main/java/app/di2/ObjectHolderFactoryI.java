@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies the ExportDialogView<HintView> that ActivityModule.provideQuebec returns for a
+ * Supplies the ExportDialogView<HintView> that ActivityModule.provideExportDialogView returns for a
  * VideoMixPresenter.
  */
 public final class ObjectHolderFactoryI implements Factory {
@@ -28,7 +28,7 @@ public final class ObjectHolderFactoryI implements Factory {
 
   public static ExportDialogView<HintView> provide(ActivityModule module,
       VideoMixPresenter<HintView> provider) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideQuebec(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideExportDialogView(provider));
   }
 
   @Override

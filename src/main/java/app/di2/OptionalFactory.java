@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies the NoteListView<LoginView> that ActivityModule.provideSecondOscar returns for an
+ * Supplies the NoteListView<LoginView> that ActivityModule.provideNoteListView returns for an
  * AudioProcessPresenter.
  */
 public final class OptionalFactory implements Factory {
@@ -28,7 +28,7 @@ public final class OptionalFactory implements Factory {
 
   public static NoteListView<LoginView> provide(ActivityModule module,
       AudioProcessPresenter<LoginView> provider) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSecondOscar(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideNoteListView(provider));
   }
 
   @Override

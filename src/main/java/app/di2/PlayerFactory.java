@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies the ExportView<ScoreTitleView> that ActivityModule.provideSecondJuliet returns for an
+ * Supplies the ExportView<ScoreTitleView> that ActivityModule.provideExportView returns for an
  * AudioEffectPresenter.
  */
 public final class PlayerFactory implements Factory {
@@ -28,7 +28,7 @@ public final class PlayerFactory implements Factory {
 
   public static ExportView<ScoreTitleView> provide(ActivityModule module,
       AudioEffectPresenter<ScoreTitleView> provider) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSecondJuliet(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideExportView(provider));
   }
 
   @Override

@@ -11,6 +11,6 @@ public final class PlaylistRepositoryFactory {
    */
   public static TextInputView<ProgressBarView> providePlaylistRepository(
       ActivityModule module, MembershipPresenter<ProgressBarView> presenter) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSecondHotel(presenter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTextInputView(presenter));
   }
 }

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies the PitchView<LoadingView> that ActivityModule.provideSecondMike returns for a
+ * Supplies the PitchView<LoadingView> that ActivityModule.providePitchView returns for a
  * LoginPresenter2.
  */
 public final class ProviderFactory implements Factory {
@@ -28,7 +28,7 @@ public final class ProviderFactory implements Factory {
 
   public static PitchView<LoadingView> provide(ActivityModule module,
       LoginPresenter2<LoadingView> provider) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSecondMike(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePitchView(provider));
   }
 
   @Override

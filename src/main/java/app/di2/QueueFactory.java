@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies the ChordView<NoteView> that ActivityModule.provideSecondKilo returns for an
+ * Supplies the ChordView<NoteView> that ActivityModule.provideChordView returns for an
  * EqualizerPresenter.
  */
 public final class QueueFactory implements Factory {
@@ -28,7 +28,7 @@ public final class QueueFactory implements Factory {
 
   public static ChordView<NoteView> provide(ActivityModule module,
       EqualizerPresenter<NoteView> provider) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSecondKilo(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideChordView(provider));
   }
 
   @Override

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies the FormView<CounterView> that ActivityModule.provideSecondIndia returns for a
+ * Supplies the FormView<CounterView> that ActivityModule.provideFormView returns for a
  * MetadataPresenter.
  */
 public final class SessionFactory implements Factory {
@@ -28,7 +28,7 @@ public final class SessionFactory implements Factory {
 
   public static FormView<CounterView> provide(ActivityModule module,
       MetadataPresenter<CounterView> provider) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSecondIndia(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideFormView(provider));
   }
 
   @Override

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies the MixerView<TrackNameView> that ActivityModule.provideSecondLima returns for a
+ * Supplies the MixerView<TrackNameView> that ActivityModule.provideMixerView returns for a
  * VideoCropPresenter.
  */
 public final class StreamFactory implements Factory {
@@ -28,7 +28,7 @@ public final class StreamFactory implements Factory {
 
   public static MixerView<TrackNameView> provide(ActivityModule module,
       VideoCropPresenter<TrackNameView> provider) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSecondLima(provider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideMixerView(provider));
   }
 
   @Override

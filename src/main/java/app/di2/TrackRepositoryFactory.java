@@ -11,6 +11,6 @@ public final class TrackRepositoryFactory {
    */
   public static TuneView<PianoView> provideTrackRepository(ActivityModule module,
       AccountPresenter<PianoView> presenter) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideHotel(presenter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTuningView(presenter));
   }
 }
