@@ -6,11 +6,9 @@ import android.net.Uri;
 import android.os.CancellationSignal;
 import android.os.OperationCanceledException;
 
-import app.signal.CancelSignal;
-
 /**
- * Routes a provider query through a CancelSignal and turns framework cancellation into the
- * androidx exception type.
+ * Routes a provider query through an androidx CancellationSignal and turns framework cancellation
+ * into the androidx exception type.
  */
 final public class CursorQuery {
 
@@ -22,14 +20,14 @@ final public class CursorQuery {
         }
     }
 
-    public static Cursor query(ContentResolver resolver, Uri uri, String[] projection1, String selection1, String[] selectionArgs, String sortOrder1, CancelSignal cancellationSignal) {
+    public static Cursor query(ContentResolver resolver, Uri uri, String[] projection1, String selection1, String[] selectionArgs, String sortOrder1, androidx.core.os.CancellationSignal cancellationSignal) {
         try {
-            // A null CancelSignal passes null. Otherwise its signal object must be a
+            // A null androidx CancellationSignal passes null. Otherwise its signal object must be a
             // CancellationSignal, or the cast throws.
             return ResolverQuery.query(resolver, uri, projection1,
                     selection1, selectionArgs,
                     sortOrder1,
-                    cancellationSignal != null ? (CancellationSignal) cancellationSignal.getSignalObject() : null);
+                    cancellationSignal != null ? (CancellationSignal) cancellationSignal.getCancellationSignalObject() : null);
         } catch (Exception ex) {
             // Cancellation is rethrown as androidx OperationCanceledException; every other
             // exception is rethrown unchanged.
