@@ -80,7 +80,11 @@ public class Start {
         String[] names = {"03-my-works", "04-material", "05-mine"};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
-            idle(Duration.ofMillis(500));
+            // A tab's list may come from the backend: its answer arrives on another thread.
+            for (int wait = 0; wait < 10; wait++) {
+                Thread.sleep(200);
+                idle(Duration.ofMillis(200));
+            }
             shoot(main, names[i]);
         }
     }
