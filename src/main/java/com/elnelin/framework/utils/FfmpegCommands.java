@@ -70,7 +70,8 @@ public class FfmpegCommands {
 
     public static String[] buildExtractRightChannelArgs(String input, String output) {
         return new String[]{"-y", "-i", input,
-                "-map_channel", "-1", "-map_channel", "0.0.1",
+                // The right (FR), or a mono input's one channel (FC), on the right; the left silent.
+                "-af", "pan=stereo|c1=FR+FC",
                 "-ab", String.valueOf(AudioConfig.outputBitrateIndex),
                 "-ar", String.valueOf(AudioConfig.outputSampleRateIndex),
                 output};

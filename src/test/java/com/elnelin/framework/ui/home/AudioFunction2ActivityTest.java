@@ -72,10 +72,17 @@ public class AudioFunction2ActivityTest {
     }
 
     @Test
-    public void differentSoundPerEarTakesTheLeftOfTheFirstAndTheRightOfTheSecond() throws Exception {
+    public void differentSoundPerEarTakesTheLeftOfTheFirstAndTheRightOrOnlyChannelOfTheSecond() throws Exception {
         ToolScreens.Pcm out = saveOn(FunctionType.EARPHONES_DIFF_SOUNDS, R.id.rb_ear_sound_12,
                 tone(dir.newFile("a.wav"), 0, 2, 440, 600), tone(dir.newFile("b.wav"), 0, 2, 800, 1000));
         assertEquals(2, out.channels.length);
+        assertEquals(440, out.hz(0, 0.5, 1.5), 10);
+        assertEquals(1000, out.hz(1, 0.5, 1.5), 10);
+
+        // A mono second audio gives its one channel to the right ear.
+        RapidCallGuard.lastCallTime = 0;
+        out = saveOn(FunctionType.EARPHONES_DIFF_SOUNDS, R.id.rb_ear_sound_12,
+                tone(dir.newFile("c.wav"), 0, 2, 440, 600), tone(dir.newFile("d.wav"), 0, 2, 1000, -1));
         assertEquals(440, out.hz(0, 0.5, 1.5), 10);
         assertEquals(1000, out.hz(1, 0.5, 1.5), 10);
     }
