@@ -253,7 +253,9 @@ public final class AudioMixPresenter2<V extends ErrorView> extends AudioBasePres
                 break;
         }
         // No -map is given, so FFmpeg picks the amix output as the default audio stream.
-        arguments.add("amix=inputs=" + selectedFilePath.size() + ":duration=" + s);
+        // The mix is stereo at the output rate, whatever the first input's layout and rate.
+        arguments.add("amix=inputs=" + selectedFilePath.size() + ":duration=" + s
+                + ",aformat=sample_rates=" + AudioConfig.outputSampleRateIndex + ":channel_layouts=stereo");
         Intrinsics.checkNotNullExpressionValue(newPath, "destFilePath");
         arguments.add(newPath);
         final long mixDuration = outputDuration;

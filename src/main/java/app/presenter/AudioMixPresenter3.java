@@ -649,8 +649,10 @@ public final class AudioMixPresenter3<V extends SwitchView> extends AudioBasePre
               break;
           }
           cmdArgs.add("-filter_complex");
+          // The mix is stereo at the output rate, whatever the first input's layout and rate.
           cmdArgs.add("amix=inputs=" + chooseAudioList.size()
-                  + ":duration=" + duration);
+                  + ":duration=" + duration
+                  + ",aformat=sample_rates=" + AudioConfig.outputSampleRateIndex + ":channel_layouts=stereo");
           cmdArgs.add(outputPath);
           long finalDuration = totalDuration;
           // Runs asynchronously. MergeCompleteCallback reports the result.

@@ -143,13 +143,15 @@ public final class AudioMixPresenter4<V extends FolderView> extends AudioBasePre
                 break;
         }
 
-        // With three inputs in mode 2 this builds "amix=inputs=3:duration=longest".
+        // With three inputs in mode 2 this builds "amix=inputs=3:duration=longest", then the mix is
+        // made stereo at the output rate, whatever the first input's layout and rate.
         StringBuilder stringBuilder = new StringBuilder();
 
         stringBuilder.append("amix=inputs=");
         stringBuilder.append(chooseAudioList.size());
         stringBuilder.append(":duration=");
         stringBuilder.append(amixDuration);
+        stringBuilder.append(",aformat=sample_rates=" + AudioConfig.outputSampleRateIndex + ":channel_layouts=stereo");
         command.add(stringBuilder.toString());
 
         command.add(audioPath);

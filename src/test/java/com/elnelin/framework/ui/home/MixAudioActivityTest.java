@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.util.ArrayList;
 
+import app.config.AudioConfig;
 import app.draft.MediaItem;
 
 /** Mix two audios: the output is as long as the chosen length mode; more tracks come from the picker. */
@@ -67,10 +68,11 @@ public class MixAudioActivityTest {
     }
 
     @Test
-    public void tracksAddedFromThePickerAreMixedTogether() throws Exception {
-        File one = ToolScreens.tone(dir.newFile("one.wav"), 0, 2, 440, -1);
+    public void tracksAddedFromThePickerAreMixedTogetherInStereoAtTheOutputRate() throws Exception {
+        // The first a mono 22.05 kHz audio, the third a stereo 48 kHz one heard on the right only.
+        File one = ToolScreens.at(22050, ToolScreens.tone(dir.newFile("one.wav"), 0, 2, 440, -1));
         File two = ToolScreens.tone(dir.newFile("two.wav"), 0, 3, 440, -1);
-        File three = ToolScreens.tone(dir.newFile("three.wav"), 0, 4, 440, -1);
+        File three = ToolScreens.at(48000, ToolScreens.tone(dir.newFile("three.wav"), 0, 4, 0, 1000));
         MixAudioActivity activity = open(one, two);
 
         activity.findViewById(R.id.si).performClick();
@@ -86,5 +88,9 @@ public class MixAudioActivityTest {
         activity.findViewById(R.id.n9).performClick();
         String mix = save(activity);
         assertEquals(4000, MediaFileUtils.parseDurationMillis(mix), 100);
+        ToolScreens.Pcm out = ToolScreens.read(mix);
+        assertEquals(AudioConfig.outputSampleRateIndex, out.rate);
+        assertEquals(2, out.channels.length);
+        assertTrue(out.rms(0, 3.2, 3.8) < 50 && out.rms(1, 3.2, 3.8) > 1000);
     }
 }

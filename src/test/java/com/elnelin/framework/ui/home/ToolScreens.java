@@ -59,10 +59,18 @@ public final class ToolScreens {
         return file;
     }
 
+    /** The WAV written again by ffmpeg at the given sample rate, beside it. */
+    public static File at(int rate, File wav) {
+        File out = new File(wav.getParent(), rate + wav.getName());
+        assertTrue(AudioConverter.execute(new String[]{"-y", "-i", wav.getPath(), "-ar", String.valueOf(rate), out.getPath()})
+                .getReturnCode().getValue() == 0);
+        return out;
+    }
+
     /** The audio as 16-bit samples per channel (ffmpeg decodes it first), and its sample rate. */
-    static final class Pcm {
-        short[][] channels;
-        int rate;
+    public static final class Pcm {
+        public short[][] channels;
+        public int rate;
 
         double seconds() {
             return channels[0].length / (double) rate;
@@ -94,7 +102,7 @@ public final class ToolScreens {
         }
     }
 
-    static Pcm read(String path) throws IOException {
+    public static Pcm read(String path) throws IOException {
         File wav = File.createTempFile("pcm", ".wav");
         assertTrue("decoded " + path, AudioConverter.execute(new String[]{"-y", "-i", path, "-acodec", "pcm_s16le", wav.getPath()})
                 .getReturnCode().getValue() == 0);

@@ -98,11 +98,12 @@ public class MusicListActivityTest {
     }
 
     @Test
-    public void batchMixOfTheChosenAudiosIsSavedAndItsWorkNameGoesHome() throws Exception {
+    public void batchMixOfTheChosenAudiosIsSavedInStereoAtTheOutputRateAndItsWorkNameGoesHome() throws Exception {
         AudioConfig.operationType = FunctionType.MULTI_AU_MIX;
-        for (String title : new String[]{"low", "high"}) {
-            media.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, tone(title + ".wav"), title, 1000);
-        }
+        // A mono 22.05 kHz audio and a stereo 48 kHz one.
+        media.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ToolScreens.at(22050, tone("low.wav")), "low", 1000);
+        media.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                ToolScreens.at(48000, ToolScreens.tone(new File(dir, "high.wav"), 0, 1, 440, 1000)), "high", 1000);
         MusicListActivity picker = open(2);
         RecyclerView list = picker.findViewById(R.id.rv_music_list);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
@@ -120,6 +121,9 @@ public class MusicListActivityTest {
         assertEquals(1, saved.length);
         // Mixed, not joined: as long as the one-second inputs.
         assertEquals(1000, MediaFileUtils.parseDurationMillis(saved[0].getPath()), 300);
+        ToolScreens.Pcm out = ToolScreens.read(saved[0].getPath());
+        assertEquals(AudioConfig.outputSampleRateIndex, out.rate);
+        assertEquals(2, out.channels.length);
     }
 
     @Test
