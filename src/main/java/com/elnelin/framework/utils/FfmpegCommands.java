@@ -109,7 +109,7 @@ public class FfmpegCommands {
                     "-i", "anullsrc=channel_layout=stereo:sample_rate=44100",
                     "-filter_complex",
                     "[2:a]volume=0.0[a2];[1:a]adelay=" + delay + ",volume=" + audioVolume +
-                            "[a1];[a2][a1]amix=inputs=2:duration=first[aout]",
+                            "[a1];[a2][a1]amix=inputs=2:duration=first:normalize=0[aout]",
                     "-map", "0:v",
                     "-map", "[aout]",
                     "-c:v", "copy", "-c:a", "aac", output
@@ -123,7 +123,7 @@ public class FfmpegCommands {
                 "-filter_complex",
                 "[0:a]volume=" + videoVolume +
                         "[a0];[2:a]volume=0.0[a2];[1:a]adelay=" + delay + ",volume=" + audioVolume +
-                        "[a1];[a0][a2]amix=inputs=2[mix1];[mix1][a1]amix=inputs=2:duration=first:dropout_transition=3[aout]",
+                        "[a1];[a0][a2]amix=inputs=2:normalize=0[mix1];[mix1][a1]amix=inputs=2:duration=first:dropout_transition=3:normalize=0[aout]",
                 "-map", "0:v",
                 "-map", "[aout]",
                 "-c:v", "copy", "-c:a", "aac", output

@@ -39,6 +39,7 @@ import java.time.Duration;
 
 import app.config.AudioConfig;
 import app.draft.FunctionType;
+import app.process.AudioConverter;
 import app.ui.dialog.SpeedDialog;
 
 /**
@@ -128,7 +129,7 @@ public class VideoSoundToolsTest {
 
     @Test
     public void musicAddedOrMixedAndNoiseReduced() throws Exception {
-        File music = ToolScreens.tone(dir.newFile("tone.wav"), 0, 2, 440, -1);
+        File music = ToolScreens.tone(dir.newFile("tone.wav"), 1, 1, 1000, -1);
         media.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, music, "tone", 2000);
 
         // Add audio: the picked audio joins the video's own sound.
@@ -139,6 +140,11 @@ public class VideoSoundToolsTest {
         String added = done(activity, "video_add_audio_out_path_key");
         assertTrue(VideoToolsTest.probe(added).contains("Video: h264"));
         assertTrue(VideoToolsTest.probe(added).contains("Audio: aac"));
+        // At volume 1.0 each sound keeps its level: the video's own alone for a second, then with the music.
+        double own = ToolScreens.read(video).rms(0, 0.2, 0.8);
+        ToolScreens.Pcm sound = ToolScreens.read(added);
+        assertEquals(own, sound.rms(0, 0.2, 0.8), own * 0.1);
+        assertEquals(Math.hypot(own, 8000 / Math.sqrt(2)), sound.rms(0, 1.2, 1.8), own * 0.2);
 
         // Mix music: the video keeps its picture and gets the music as its sound.
         activity = open(FunctionType.VIDEO_AUDIO_MIX);
@@ -152,5 +158,13 @@ public class VideoSoundToolsTest {
         String clean = done(activity, "video_noise_reduce_out_path_key");
         assertTrue(VideoToolsTest.probe(clean).contains("Video: h264"));
         assertTrue(VideoToolsTest.probe(clean).contains("Audio: "));
+
+        // Add audio to a video without sound: the music at its level.
+        video = dir.newFile("silent.mp4").getPath();
+        AudioConverter.execute(new String[]{"-y", "-i", clean, "-an", "-c:v", "copy", video});
+        activity = open(FunctionType.VIDEO_ADD_AUDIO);
+        pickMusic(activity);
+        ToolScreens.Pcm onSilent = ToolScreens.read(done(activity, "video_add_audio_out_path_key"));
+        assertEquals(8000 / Math.sqrt(2), onSilent.rms(0, 1.2, 1.8), 500);
     }
 }
