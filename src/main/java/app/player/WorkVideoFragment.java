@@ -424,7 +424,7 @@ public class WorkVideoFragment extends BaseFragment implements View.OnClickListe
             intent.setClassName(packageName, className.toString());
             getActivity().startActivity(intent);
         } catch (Exception e) {
-            showToast(R.string.R1);
+            showToast(R.string.stringIdR1);
             e.printStackTrace();
         }
     }

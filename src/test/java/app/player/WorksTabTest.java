@@ -312,6 +312,16 @@ public class WorksTabTest {
     }
 
     @Test
+    public void withoutAFileManagerAVideosMenuSaysSo() throws Exception {
+        File video = save(new File(AppPaths.getMoviesOutputDir(), "clip.mp4"));
+        MainActivity main = openWorks(video);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        clickRow(videos(main).recyclerView, 0, R.id.E7);
+        ShadowDialog.getLatestDialog().findViewById(R.id.K1).performClick();
+        assertEquals(main.getString(R.string.stringIdR1), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theChosenWorksAreDeletedTogetherInEditMode() throws Exception {
         File kept = saveWork("kept.wav");
         File song = saveWork("old.wav");

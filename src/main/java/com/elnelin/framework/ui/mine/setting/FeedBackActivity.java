@@ -136,7 +136,7 @@ public class FeedBackActivity extends BaseActivity implements LoadingView, View.
         tipText2 = (TextView) findViewById(R.id.cf);
         contentInput = (EditText) findViewById(R.id.f4);
         contactInput = (EditText) findViewById(R.id.e4);
-        titleText.setText(R.string.x8);
+        titleText.setText(R.string.help_func_state_six);
         submitButton = (Button) findViewById(R.id.w0);
     }
 }

@@ -63,6 +63,8 @@ public class FeedBackActivityTest {
         Start.idle(Duration.ofMillis(500));
         main.mineFragment.feedbackLayout.performClick();
         FeedBackActivity feedback = (FeedBackActivity) Start.start(shadowOf(main).getNextStartedActivity()).get();
+        // Titled as the help's entry that opens it.
+        assertEquals(feedback.getString(R.string.help_func_state_six), feedback.titleText.getText().toString());
 
         ((EditText) feedback.findViewById(R.id.f4)).setText("Fade-out cuts the last second");
         ((EditText) feedback.findViewById(R.id.e4)).setText("ann@mail.example");
