@@ -50,13 +50,17 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowEqualizer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
+import java.util.Optional;
 import java.util.UUID;
 
 import app.audio.player.AudioPlayer;
@@ -76,7 +80,7 @@ import dialog.CommonTitleDialog;
  * through the modes; the player's sheets set the equalizer, speed and pitch.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WorksTabTest.ShadowPlayer.class)
+@Config(shadows = {WorksTabTest.ShadowPlayer.class, WorksTabTest.PhoneEqualizer.class})
 public class WorksTabTest {
 
     /** A device's MediaPlayer always has playback parameters; Robolectric's gives none. */
@@ -95,6 +99,23 @@ public class WorksTabTest {
         protected void setPlaybackParams(PlaybackParams params) {
             this.params = params;
             applied = params;
+        }
+    }
+
+    /** A phone's equalizer: its bands run from -15 to 15 dB, and the first is centred at 60 Hz. */
+    @Implements(Equalizer.class)
+    public static class PhoneEqualizer extends ShadowEqualizer {
+        @Override
+        protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {
+            ByteBuffer value = ByteBuffer.allocate(4).order(ByteOrder.nativeOrder());
+            switch (parameter.order(ByteOrder.nativeOrder()).getInt(0)) {
+                case Equalizer.PARAM_LEVEL_RANGE:
+                    return Optional.of(value.putShort((short) -1500).putShort((short) 1500).rewind());
+                case Equalizer.PARAM_CENTER_FREQ:
+                    return Optional.of(value.putInt(60_000).rewind());
+                default:
+                    return super.getDefaultParameter(parameter);
+            }
         }
     }
 
@@ -362,6 +383,8 @@ public class WorksTabTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.y7).performClick();
         Start.idle(Duration.ofMillis(500));
         EqualizerDialog equalizer = (EqualizerDialog) tab.getChildFragmentManager().findFragmentByTag("EqWorkDialog");
+        // The sheet shows the phone's bands, by their centre frequencies.
+        assertEquals("60Hz", ((TextView) equalizer.getView().findViewById(R.id.of)).getText().toString());
         ((CompoundButton) equalizer.getView().findViewById(R.id.Ya)).setChecked(true);
         assertTrue(PlaybackSettings.enabled);
         assertTrue(ShadowAudioEffect.getAudioEffects().stream()

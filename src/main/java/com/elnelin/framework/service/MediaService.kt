@@ -180,8 +180,9 @@ class MediaService : Service() {
             }
 
             // Any exception in this block is caught below, and the steps after it, including
-            // applyEffects, are then skipped.
-            val bassBoostSettings = BassBoost.Settings(bassBoost?.properties.toString())
+            // applyEffects, are then skipped. The settings start empty, as a phone may have no
+            // bass boost or reverb to read them from.
+            val bassBoostSettings = BassBoost.Settings()
             bassBoostSettings.strength = PlaybackSettings.maxLevel
             bassBoost?.properties = bassBoostSettings
 
@@ -189,7 +190,7 @@ class MediaService : Service() {
                 presetReverb = mediaPlayer?.audioSessionId?.let { PresetReverb(0, it) }
             }
 
-            val reverbSettings = PresetReverb.Settings(presetReverb?.properties.toString())
+            val reverbSettings = PresetReverb.Settings()
             reverbSettings.preset = PlaybackSettings.minLevel
             presetReverb?.properties = reverbSettings
 
