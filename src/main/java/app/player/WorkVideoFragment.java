@@ -133,9 +133,9 @@ public class WorkVideoFragment extends BaseFragment implements View.OnClickListe
                 CommonEditDialog supportDialog = CommonEditDialog.newInstance();
                 supportDialog.setTitleRes(R.string.s7);
                 supportDialog.setInputText(item.fileName);
-                supportDialog.setHintRes(R.string.u0);
-                supportDialog.setNegativeTextRes(R.string.U0);
-                supportDialog.setPositiveTextRes(R.string.P6);
+                supportDialog.setHintRes(R.string.stringIdLowerU0);
+                supportDialog.setNegativeTextRes(R.string.stringIdU0);
+                supportDialog.setPositiveTextRes(R.string.stringIdP6);
                 supportDialog.setOptionEnabled(false);
                 supportDialog.setCancelable(false);
                 supportDialog.setConfirmListener(() -> renameVideo(supportDialog, item));

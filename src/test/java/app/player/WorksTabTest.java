@@ -333,11 +333,25 @@ public class WorksTabTest {
     }
 
     @Test
-    public void withoutAFileManagerAVideosMenuSaysSo() throws Exception {
+    public void aVideosMenuRenamesItAsASongsDoesAndWithoutAFileManagerSaysSo() throws Exception {
         File video = save(new File(AppPaths.getMoviesOutputDir(), "clip.mp4"));
         MainActivity main = openWorks(video);
+        WorkVideoFragment videos = videos(main);
+        clickRow(videos.recyclerView, 0, R.id.E7);
+        ShadowDialog.getLatestDialog().findViewById(R.id.d2).performClick();
+        Start.idle(Duration.ofMillis(500));
+        CommonEditDialog rename = shown(list(main), CommonEditDialog.class);
+        ViewGroup content = rename.getView().findViewById(R.id.a7);
+        EditText name = (EditText) content.getChildAt(content.getChildCount() - 1);
+        assertEquals(main.getString(R.string.stringIdLowerU0), name.getHint().toString());
+        assertEquals(main.getString(R.string.stringIdP6), ((TextView) rename.getView().findViewById(R.id.D)).getText().toString());
+        name.setText("trip");
+        rename.getView().findViewById(R.id.D).performClick();
+        Start.idle(Duration.ofSeconds(1));
+        assertTrue(new File(video.getParent(), "trip.mp4").exists());
+
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        clickRow(videos(main).recyclerView, 0, R.id.E7);
+        clickRow(videos.recyclerView, 0, R.id.E7);
         ShadowDialog.getLatestDialog().findViewById(R.id.K1).performClick();
         assertEquals(main.getString(R.string.stringIdR1), ShadowToast.getTextOfLatestToast());
     }
