@@ -25,7 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.quota.QuotaManager;
 import dialog.CommonMsgDialog;
@@ -93,6 +100,31 @@ public class StartPathTest {
             QuotaManager.clearFile();
             QuotaManager.setCount(0);
         }
+    }
+
+    /**
+     * No text of the app is a placeholder that only spells its own resource name: an id such as
+     * R1, or words such as "Video edit tip" or "Default format label" that tell what a text is for.
+     */
+    @Test
+    public void noTextOnlySpellsItsOwnName() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> placeholders = new ArrayList<>();
+        // The app's own strings, not the libraries'.
+        StringBuilder values = new StringBuilder();
+        for (Path file : Files.newDirectoryStream(Paths.get("src/main/res/values"), "*.xml")) {
+            values.append(new String(Files.readAllBytes(file)));
+        }
+        Matcher names = Pattern.compile("<string name=\"(\\w+)\"").matcher(values);
+        while (names.find()) {
+            String name = names.group(1);
+            String text = app.getString(R.string.class.getField(name).getInt(null)).replaceAll("[\\s_]", "");
+            if (text.equalsIgnoreCase(name.replace("_", "")) && (name.matches("[A-Za-z][0-9]?")
+                    || name.matches("(?i).*(tip|title|label|hint|msg|btn|txt|format|url|fragment|text).*"))) {
+                placeholders.add(name);
+            }
+        }
+        assertEquals(new ArrayList<String>(), placeholders);
     }
 
     @Test
