@@ -50,13 +50,17 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowEqualizer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
+import java.util.Optional;
 import java.util.UUID;
 
 import app.audio.player.AudioPlayer;
@@ -76,7 +80,7 @@ import dialog.CommonTitleDialog;
  * through the modes; the player's sheets set the equalizer, speed and pitch.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WorksTabTest.ShadowPlayer.class)
+@Config(shadows = {WorksTabTest.ShadowPlayer.class, WorksTabTest.PhoneEqualizer.class})
 public class WorksTabTest {
 
     /** A device's MediaPlayer always has playback parameters; Robolectric's gives none. */
@@ -95,6 +99,23 @@ public class WorksTabTest {
         protected void setPlaybackParams(PlaybackParams params) {
             this.params = params;
             applied = params;
+        }
+    }
+
+    /** A phone's equalizer: its bands run from -15 to 15 dB, and the first is centred at 60 Hz. */
+    @Implements(Equalizer.class)
+    public static class PhoneEqualizer extends ShadowEqualizer {
+        @Override
+        protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {
+            ByteBuffer value = ByteBuffer.allocate(4).order(ByteOrder.nativeOrder());
+            switch (parameter.order(ByteOrder.nativeOrder()).getInt(0)) {
+                case Equalizer.PARAM_LEVEL_RANGE:
+                    return Optional.of(value.putShort((short) -1500).putShort((short) 1500).rewind());
+                case Equalizer.PARAM_CENTER_FREQ:
+                    return Optional.of(value.putInt(60_000).rewind());
+                default:
+                    return super.getDefaultParameter(parameter);
+            }
         }
     }
 
@@ -312,6 +333,30 @@ public class WorksTabTest {
     }
 
     @Test
+    public void aVideosMenuRenamesItAsASongsDoesAndWithoutAFileManagerSaysSo() throws Exception {
+        File video = save(new File(AppPaths.getMoviesOutputDir(), "clip.mp4"));
+        MainActivity main = openWorks(video);
+        WorkVideoFragment videos = videos(main);
+        clickRow(videos.recyclerView, 0, R.id.E7);
+        ShadowDialog.getLatestDialog().findViewById(R.id.d2).performClick();
+        Start.idle(Duration.ofMillis(500));
+        CommonEditDialog rename = shown(list(main), CommonEditDialog.class);
+        ViewGroup content = rename.getView().findViewById(R.id.a7);
+        EditText name = (EditText) content.getChildAt(content.getChildCount() - 1);
+        assertEquals(main.getString(R.string.stringIdLowerU0), name.getHint().toString());
+        assertEquals(main.getString(R.string.stringIdP6), ((TextView) rename.getView().findViewById(R.id.D)).getText().toString());
+        name.setText("trip");
+        rename.getView().findViewById(R.id.D).performClick();
+        Start.idle(Duration.ofSeconds(1));
+        assertTrue(new File(video.getParent(), "trip.mp4").exists());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        clickRow(videos.recyclerView, 0, R.id.E7);
+        ShadowDialog.getLatestDialog().findViewById(R.id.K1).performClick();
+        assertEquals(main.getString(R.string.stringIdR1), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theChosenWorksAreDeletedTogetherInEditMode() throws Exception {
         File kept = saveWork("kept.wav");
         File song = saveWork("old.wav");
@@ -352,6 +397,8 @@ public class WorksTabTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.y7).performClick();
         Start.idle(Duration.ofMillis(500));
         EqualizerDialog equalizer = (EqualizerDialog) tab.getChildFragmentManager().findFragmentByTag("EqWorkDialog");
+        // The sheet shows the phone's bands, by their centre frequencies.
+        assertEquals("60Hz", ((TextView) equalizer.getView().findViewById(R.id.of)).getText().toString());
         ((CompoundButton) equalizer.getView().findViewById(R.id.Ya)).setChecked(true);
         assertTrue(PlaybackSettings.enabled);
         assertTrue(ShadowAudioEffect.getAudioEffects().stream()

@@ -70,7 +70,8 @@ public class FfmpegCommands {
 
     public static String[] buildExtractRightChannelArgs(String input, String output) {
         return new String[]{"-y", "-i", input,
-                "-map_channel", "-1", "-map_channel", "0.0.1",
+                // The right (FR), or a mono input's one channel (FC), on the right; the left silent.
+                "-af", "pan=stereo|c1=FR+FC",
                 "-ab", String.valueOf(AudioConfig.outputBitrateIndex),
                 "-ar", String.valueOf(AudioConfig.outputSampleRateIndex),
                 output};
@@ -108,7 +109,7 @@ public class FfmpegCommands {
                     "-i", "anullsrc=channel_layout=stereo:sample_rate=44100",
                     "-filter_complex",
                     "[2:a]volume=0.0[a2];[1:a]adelay=" + delay + ",volume=" + audioVolume +
-                            "[a1];[a2][a1]amix=inputs=2:duration=first[aout]",
+                            "[a1];[a2][a1]amix=inputs=2:duration=first:normalize=0[aout]",
                     "-map", "0:v",
                     "-map", "[aout]",
                     "-c:v", "copy", "-c:a", "aac", output
@@ -122,7 +123,7 @@ public class FfmpegCommands {
                 "-filter_complex",
                 "[0:a]volume=" + videoVolume +
                         "[a0];[2:a]volume=0.0[a2];[1:a]adelay=" + delay + ",volume=" + audioVolume +
-                        "[a1];[a0][a2]amix=inputs=2[mix1];[mix1][a1]amix=inputs=2:duration=first:dropout_transition=3[aout]",
+                        "[a1];[a0][a2]amix=inputs=2:normalize=0[mix1];[mix1][a1]amix=inputs=2:duration=first:dropout_transition=3:normalize=0[aout]",
                 "-map", "0:v",
                 "-map", "[aout]",
                 "-c:v", "copy", "-c:a", "aac", output
