@@ -28,8 +28,9 @@ import butterknife7.OnClick;
 import com.audio8jni.AUDIOJNI;
 import com.elnelin.BaseFragment;
 import com.elnelin.R;
+import com.elnelin.framework.ui.home.AudioEditActivity;
+import com.elnelin.framework.utils.FileUtils;
 import com.elnelin.music.activity.MusicListActivity;
-import com.elnelin.ringedit.RingEditActivity;
 import com.elnelin.work.activity.MusicWorkActivity;
 import com.common.Constant;
 import com.google.android.gms.ads.AdListener;
@@ -40,7 +41,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.helper.AudioHelper;
 import com.lormerix.AudioJni;
 import com.model.MusicModel;
-import com.utils.FileUtil;
 import com.utils.SoftInputUtil;
 import com.utils.ToastUtil;
 import com.xw.repo.BubbleSeekBar;
@@ -245,7 +245,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                     handleMsgShort.sendEmptyMessage(R.string.file_parse_error);
                                 } else {
                                     AudioHelper.addWavHeader(channel, sampleRateInHz, Constant.AUDIO_MIX);
-                                    RingEditActivity.startRingEditor(mFragment, Constant.AUDIO_MIX);
+                                    AudioEditActivity.Companion.startFromFragment(mFragment, Constant.AUDIO_MIX, 997);
                                 }
                             }
 
@@ -328,8 +328,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         setListener();
         // The output directories are created here so later decode and encode steps can write into
         // them.
-        FileUtil.makeFilePath(Constant.AUDIO_SURCE_FILE);
-        FileUtil.makeFilePath(Constant.SONG_SURCE_FILE);
+        FileUtils.ensureDirectory(Constant.AUDIO_SURCE_FILE);
+        FileUtils.ensureDirectory(Constant.SONG_SURCE_FILE);
         // The dialog is created only here, so the start listener assumes onActivityCreated has
         // already run.
         pd = new ProgressDialog(getActivity());
@@ -524,13 +524,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     pd.setCancelable(false);
                     pd.show();
                     String editName = data.getStringExtra("result_edit_name");
-                    final String editOutPath = data.getStringExtra("result_edit_outpath");
+                    final String editOutPath = data.getStringExtra("result_edit_out_path");
                     final String convertPath = editOutPath;
                     int songType = data.getIntExtra("result_edit_songtype", 0);
                     final String outPath = Constant.SONG_EDIT_FILE;
                     final String targetAudioName = musicModelOne.getTitle();
                     edtMp3Target.setText(targetAudioName + ".aac");
-                    FileUtil.makeFilePath(outPath);
+                    FileUtils.ensureDirectory(outPath);
                     final String tempOutPath = outPath + "/";
                     final String tempConvertPath = convertPath;
                     new Thread(new Runnable() {
@@ -548,7 +548,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     pd.setCancelable(false);
                     pd.show();
                     String editName = data.getStringExtra("result_edit_name");
-                    final String editOutPath = data.getStringExtra("result_edit_outpath");
+                    final String editOutPath = data.getStringExtra("result_edit_out_path");
                     // When an effect is chosen, the edited file is consumed and deleted by
                     // setAudioEffect, so the encoder reads AUDIO_MIX_EFFECT instead.
                     final String convertPath = effectType > 0 ? Constant.AUDIO_MIX_EFFECT : editOutPath;
@@ -556,7 +556,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     final String outPath = Constant.SONG_EDIT_FILE;
                     final String targetAudioName = musicModelOne.getTitle() + "_" + musicModelTwo.getTitle();
                     edtMp3Target.setText(targetAudioName + ".aac");
-                    FileUtil.makeFilePath(outPath);
+                    FileUtils.ensureDirectory(outPath);
                     final String tempOutPath = outPath + "/";
                     final String tempConvertPath = convertPath;
 
@@ -626,7 +626,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     } else {
                         pd.dismiss();
                         AudioHelper.addWavHeader(channel, sampleRateInHz, Constant.AUDIO_MIX);
-                        RingEditActivity.startRingEditor(mFragment, Constant.AUDIO_MIX);
+                        AudioEditActivity.Companion.startFromFragment(mFragment, Constant.AUDIO_MIX, 997);
                     }
                 }
             }

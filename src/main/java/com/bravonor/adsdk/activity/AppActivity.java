@@ -1,8 +1,5 @@
 package com.bravonor.adsdk.activity;
 
-import resources.ResourceIds;
-import resources.ResourceLayouts;
-
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
@@ -23,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bravonor.adsdk.Utils.StringUtils;
+import com.elnelin.R;
 
 public class AppActivity extends Activity {
     private WebView webView;
@@ -41,11 +39,11 @@ public class AppActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceLayouts.activityApp);
-        webView = findViewById(ResourceIds.webView);
-        progressBar = findViewById(ResourceIds.progressBar);
-        titleView = findViewById(ResourceIds.titleView);
-        closeLayout = findViewById(ResourceIds.closeLayout);
+        setContentView(R.layout.bravonor_activity_app);
+        webView = findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progressBar);
+        titleView = findViewById(R.id.titleView);
+        closeLayout = findViewById(R.id.closeLayout);
 
         titleView.setText(getIntent().getStringExtra("bravonor_adTitle"));
 

@@ -19,9 +19,9 @@ import butterknife7.ButterKnife;
 
 import com.elnelin.BaseActivity;
 import com.elnelin.R;
+import com.elnelin.framework.utils.AudioLog;
 import com.elnelin.music.adapter.MusicListAdapter;
 import com.model.MusicModel;
-import com.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_music_list);
+        setContentView(R.layout.v1_activity_music_list);
         ButterKnife.bind(this);
         initView();
         initData();
@@ -107,7 +107,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
         musicListAdapter.setOnItemClickListener(new MusicListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int postion) {
-                LogUtil.s("postion:" + postion);
+                AudioLog.verbose("postion:" + postion);
                 Bundle bundle = new Bundle();
                 // The position indexes musicModelList, the same list the adapter shows.
                 bundle.putSerializable(MUSIC_SELECTED_MODEL, musicModelList.get(postion));

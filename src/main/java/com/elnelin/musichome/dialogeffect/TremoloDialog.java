@@ -65,7 +65,7 @@ public class TremoloDialog extends Dialog {
      */
     public void bindListeners() {
 
-        skTremoloFrequencyValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
+        skTremoloFrequencyValue.setOnProgressChangedListener(new BubbleSeekBar.c() {
 
             @Override
             public void a(BubbleSeekBar seekBar, int i, float v) {
@@ -84,7 +84,7 @@ public class TremoloDialog extends Dialog {
 
             }
         });
-        skTremoloDepthValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
+        skTremoloDepthValue.setOnProgressChangedListener(new BubbleSeekBar.c() {
 
             @Override
             public void a(BubbleSeekBar seekBar, int i, float v) {

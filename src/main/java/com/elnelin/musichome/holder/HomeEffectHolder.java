@@ -9,9 +9,9 @@ import butterknife7.OnClick;
 
 import com.elnelin.BaseFragment;
 import com.elnelin.R;
+import com.elnelin.framework.utils.ToastUtils;
 import com.common.holder.BaseHolder;
 import com.constant.EffectType;
-import com.util.ToastUtils;
 
 //音效
 public class HomeEffectHolder extends BaseHolder<Object> {
@@ -96,7 +96,7 @@ public class HomeEffectHolder extends BaseHolder<Object> {
                 break;
             case R.id.radio_effect_three:
                 // The toast is shown before the listener runs.
-                ToastUtils.show("专业混响耗时可能较长");
+                ToastUtils.showText("专业混响耗时可能较长");
                 radioGroupEffect.clearCheck();
 
                 listener.onEffectSelected(EffectType.REVERB);

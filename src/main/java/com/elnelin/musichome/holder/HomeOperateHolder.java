@@ -10,7 +10,8 @@ import butterknife7.OnClick;
 import com.elnelin.BaseFragment;
 import com.elnelin.R;
 import com.common.holder.BaseHolder;
-import com.constant.OperateType;
+
+import app.draft.FunctionType;
 
 public class HomeOperateHolder extends BaseHolder<Object> {
     @Bind(R.id.radio_operate_one)
@@ -64,23 +65,23 @@ public class HomeOperateHolder extends BaseHolder<Object> {
                 // Buttons one to four clear the second group and five clears the first, keeping
                 // one checked button across both RadioGroups.
                 radioGroupOperate2.clearCheck();
-                listener.onOperateSelected(OperateType.MIX);
+                listener.onOperateSelected(FunctionType.MIX);
                 break;
             case R.id.radio_operate_two:
                 radioGroupOperate2.clearCheck();
-                listener.onOperateSelected(OperateType.MIX_EDIT);
+                listener.onOperateSelected(FunctionType.MIX_EDIT);
                 break;
             case R.id.radio_operate_three:
                 radioGroupOperate2.clearCheck();
-                listener.onOperateSelected(OperateType.CUT_EDIT);
+                listener.onOperateSelected(FunctionType.CUT_EDIT);
                 break;
             case R.id.radio_operate_four:
                 radioGroupOperate2.clearCheck();
-                listener.onOperateSelected(OperateType.ADD_EFFECT);
+                listener.onOperateSelected(FunctionType.ADD_EFFECT);
                 break;
             case R.id.radio_operate_five:
                 radioGroupOperate.clearCheck();
-                listener.onOperateSelected(OperateType.JION);
+                listener.onOperateSelected(FunctionType.JOIN);
                 break;
 
         }
@@ -90,6 +91,6 @@ public class HomeOperateHolder extends BaseHolder<Object> {
 
     public interface OperateListener {
 
-        void onOperateSelected(OperateType operateType);//操作类型
+        void onOperateSelected(FunctionType operateType);//操作类型
     }
 }

@@ -58,7 +58,7 @@ public class HomeVolumeHolder extends BaseHolder<Object> {
         this.listener = listener;
     }
 
-    BubbleSeekBar.OnProgressChangedListener volumeOneListener = new BubbleSeekBar.OnProgressChangedListener() {
+    BubbleSeekBar.c volumeOneListener = new BubbleSeekBar.c() {
         @Override
         public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
@@ -79,7 +79,7 @@ public class HomeVolumeHolder extends BaseHolder<Object> {
 
         }
     };
-    BubbleSeekBar.OnProgressChangedListener volumeTwoListener = new BubbleSeekBar.OnProgressChangedListener() {
+    BubbleSeekBar.c volumeTwoListener = new BubbleSeekBar.c() {
         @Override
         public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
