@@ -28,8 +28,11 @@ public class AUDIOJNI {
     /** Ends the decoding that openDecd began. */
     public native void closeDecd();
 
-    /** Starts an AAC encoder for 16-bit PCM with the given rate, bit rate and channel count. */
-    public native void EncdInit(int sampleRate, int bitRate, short channels, short adts);
+    /**
+     * Starts an AAC encoder for 16-bit PCM with the given rate, bit rate and channel count; its
+     * frames come out in the ADTS form of .aac files (the callers' format 1).
+     */
+    public native void EncdInit(int sampleRate, int bitRate, short channels, short format);
 
     /** Encodes one chunk of PCM and returns the ADTS frames that are ready (maybe none). */
     public native byte[] Encd(byte[] pcm);
