@@ -17,7 +17,7 @@ import butterknife.Unbinder;
  * component (the host activity's FragmentHost, as base.BaseFragment reaches it; null without a
  * BaseActivity host) to inject its presenter, and hands over its ButterKnife Unbinder, which is
  * released when the fragment is destroyed. Once the view exists, the subclass's set-up hook runs:
- * the older files name it setUp, initView, initViews, onViewCreated or onInitViews.
+ * the older files name it setUp, setUpViews, initView, initViews, onViewCreated or onInitViews.
  */
 public abstract class BaseFragment extends Fragment {
     private Unbinder unbinder;
@@ -47,6 +47,7 @@ public abstract class BaseFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setUp(view);
+        setUpViews(view);
         initView(view);
         initViews(view);
         onViewCreated(view);
@@ -54,6 +55,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void setUp(View view) {
+    }
+
+    protected void setUpViews(View view) {
     }
 
     protected void initView(View view) {

@@ -7,10 +7,13 @@ import android.view.Surface;
 /**
  * The older version's player, handed on to the program's player (app.audio.player.AudioPlayer,
  * one MediaPlayer for the whole program): playing a path stops what played before (the same path
- * again only stops it), and the older listeners hear its start, stop, end and progress.
+ * again only stops it), and the older listeners hear its start, stop, end and progress; a path
+ * that can't be played is reported as an error.
  */
 public final class AudioPlayer {
     private static final AudioPlayer INSTANCE = new AudioPlayer();
+
+    private String lastPath;
 
     private AudioPlayer() {
     }
@@ -32,14 +35,33 @@ public final class AudioPlayer {
     }
 
     public void play(String path, PlayerListener listener) {
+        boolean toggleOff = player().isPlaying() && path.equalsIgnoreCase(lastPath);
         player().playPath(path, new Forwarder(listener));
+        reportFailure(path, listener, toggleOff);
+    }
+
+    public void prepare(String path, PlayerListener listener) {
+        play(path, listener);
     }
 
     /**
      * A video: its frames are shown on the surface.
      */
     public void play(String path, PlayerListener listener, Surface surface) {
+        boolean toggleOff = player().isPlaying() && path.equals(lastPath);
         player().playFile(path, new Forwarder(listener), surface);
+        reportFailure(path, listener, toggleOff);
+    }
+
+    /**
+     * The program's player plays at once or not at all; unless the call only stopped the same
+     * path, a player that isn't playing afterwards couldn't play it.
+     */
+    private void reportFailure(String path, PlayerListener listener, boolean toggleOff) {
+        lastPath = path;
+        if (!toggleOff && !player().isPlaying()) {
+            listener.onError();
+        }
     }
 
     public void stop() {
@@ -71,7 +93,12 @@ public final class AudioPlayer {
 
     /**
      * What the older screens hear of a playback. Each names the events in its own words, so every
-     * name is here with an empty default, and the player calls all names of an event.
+     * name is here with an empty default, and the player calls all names of an event: started
+     * (onPrepared, onStart, onStarted, onPlaybackStarted, onPlaybackResumed), stopped (onStop,
+     * onStopped, onPlaybackPaused, onError, which also tells of a path that couldn't be played),
+     * come to its end (onCompletion, onCompleted, onPlaybackCompleted, onPlaybackStopped: the
+     * screens reset the position to the start there) and the position (onProgress,
+     * onPlaybackProgress).
      */
     public interface PlayerListener {
         default void onStart() {
@@ -86,6 +113,9 @@ public final class AudioPlayer {
         default void onPrepared() {
         }
 
+        default void onPlaybackResumed() {
+        }
+
         default void onStop() {
         }
 
@@ -93,6 +123,9 @@ public final class AudioPlayer {
         }
 
         default void onPlaybackPaused() {
+        }
+
+        default void onError() {
         }
 
         default void onCompletion() {
@@ -104,11 +137,58 @@ public final class AudioPlayer {
         default void onPlaybackCompleted() {
         }
 
+        default void onPlaybackStopped() {
+        }
+
         default void onProgress(int position) {
+        }
+
+        default void onPlaybackProgress(int position) {
         }
     }
 
     public interface PlayListener extends PlayerListener {
+    }
+
+    public static class PlayCallback implements PlayerListener {
+    }
+
+    /**
+     * A listener that hears the events as onPlayStarted, onPlayStopped, onPlayComplete and
+     * onPlayProgress.
+     */
+    public abstract static class PlaybackListener implements PlayerListener {
+        public void onPlayStarted() {
+        }
+
+        public void onPlayStopped() {
+        }
+
+        public void onPlayComplete() {
+        }
+
+        public void onPlayProgress(int position) {
+        }
+
+        @Override
+        public void onStart() {
+            onPlayStarted();
+        }
+
+        @Override
+        public void onStop() {
+            onPlayStopped();
+        }
+
+        @Override
+        public void onCompletion() {
+            onPlayComplete();
+        }
+
+        @Override
+        public void onProgress(int position) {
+            onPlayProgress(position);
+        }
     }
 
     private static final class Forwarder implements app.audio.player.AudioPlayer.Listener {
@@ -124,6 +204,7 @@ public final class AudioPlayer {
             listener.onStart();
             listener.onStarted();
             listener.onPlaybackStarted();
+            listener.onPlaybackResumed();
         }
 
         @Override
@@ -131,6 +212,7 @@ public final class AudioPlayer {
             listener.onStop();
             listener.onStopped();
             listener.onPlaybackPaused();
+            listener.onError();
         }
 
         @Override
@@ -138,11 +220,13 @@ public final class AudioPlayer {
             listener.onCompletion();
             listener.onCompleted();
             listener.onPlaybackCompleted();
+            listener.onPlaybackStopped();
         }
 
         @Override
         public void onProgress(int position) {
             listener.onProgress(position);
+            listener.onPlaybackProgress(position);
         }
     }
 }
