@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.elnelin.framework.ui.base.BaseActivity;
 import com.elnelin.framework.utils.ToastUtils;
 
+import app.base.BaseView;
 import app.di.FragmentHost;
 import butterknife.Unbinder;
 
@@ -18,13 +19,20 @@ import butterknife.Unbinder;
  * BaseActivity host) to inject its presenter, and hands over its ButterKnife Unbinder, which is
  * released when the fragment is destroyed. Once the view exists, the subclass's set-up hook runs:
  * the older files name it setUp, setUpViews, initView, initViews, onViewCreated or onInitViews.
+ * As a presenter's view, its messages and progress dialogs go to the host BaseActivity, as in
+ * base.BaseFragment.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends Fragment implements BaseView {
     private Unbinder unbinder;
 
-    public FragmentHost getComponent() {
+    public BaseActivity getBaseActivity() {
         Activity activity = getActivity();
-        return activity instanceof BaseActivity ? ((BaseActivity) activity).getAppComponent() : null;
+        return activity instanceof BaseActivity ? (BaseActivity) activity : null;
+    }
+
+    public FragmentHost getComponent() {
+        BaseActivity activity = getBaseActivity();
+        return activity == null ? null : activity.getAppComponent();
     }
 
     public FragmentHost getActivityComponent() {
@@ -72,8 +80,105 @@ public abstract class BaseFragment extends Fragment {
     protected void onInitViews(View view) {
     }
 
-    public void showMessage(int resId) {
+    @Override
+    public void showMessage(String msg) {
+        ToastUtils.showText(msg);
+    }
+
+    @Override
+    public void showLongMessage(String msg) {
+        ToastUtils.showText(msg);
+    }
+
+    @Override
+    public void showCenteredText(String msg) {
+        ToastUtils.showCenteredText(msg);
+    }
+
+    @Override
+    public void showCenteredMessage(String msg) {
+        ToastUtils.showCenteredText(msg);
+    }
+
+    @Override
+    public void showToastId(int id) {
+        ToastUtils.showById(id);
+    }
+
+    @Override
+    public void showLongMessageId(int resId) {
         ToastUtils.showById(resId);
+    }
+
+    @Override
+    public void showErrorToastId(int id) {
+        ToastUtils.showCenteredById(id);
+    }
+
+    @Override
+    public void showCenteredToastId(int resId) {
+        ToastUtils.showCenteredById(resId);
+    }
+
+    @Override
+    public void showCenteredMessageId(int msgId) {
+        ToastUtils.showCenteredById(msgId);
+    }
+
+    @Override
+    public void showProgressDialog() {
+        BaseActivity activity = getBaseActivity();
+        if (activity != null) {
+            activity.showProgressDialog();
+        }
+    }
+
+    @Override
+    public void showTextProgressDialog(int messageId) {
+        BaseActivity activity = getBaseActivity();
+        if (activity != null) {
+            activity.showTextProgressDialog(messageId);
+        }
+    }
+
+    @Override
+    public void dismissProgressDialog() {
+        BaseActivity activity = getBaseActivity();
+        if (activity != null) {
+            activity.dismissProgressDialog();
+        }
+    }
+
+    @Override
+    public void showLoadingDialog(int messageId) {
+        BaseActivity activity = getBaseActivity();
+        if (activity != null) {
+            activity.showLoadingDialog(messageId);
+        }
+    }
+
+    @Override
+    public void setLoadingProgress(int progress) {
+        BaseActivity activity = getBaseActivity();
+        if (activity != null) {
+            activity.setLoadingProgress(progress);
+        }
+    }
+
+    @Override
+    public void hideLoadingDialog() {
+        BaseActivity activity = getBaseActivity();
+        if (activity != null) {
+            activity.hideLoadingDialog();
+        }
+    }
+
+    @Override
+    public void showRateDialog() {
+        BaseActivity activity = getBaseActivity();
+        if (activity != null) {
+            activity.showRateDialog();
+        }
     }
 
     @Override
