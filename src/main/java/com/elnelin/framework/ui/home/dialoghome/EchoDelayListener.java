@@ -1,0 +1,29 @@
+package com.elnelin.framework.ui.home.dialoghome;
+
+import com.xw.repo.BubbleSeekBar;
+
+/**
+ * Keeps the delay in whole milliseconds and reports all four echo values on every change.
+ */
+class EchoDelayListener implements BubbleSeekBar.OnProgressChangedListener {
+
+    final EchoDialog dialog;
+
+    EchoDelayListener(EchoDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+        dialog.delayValue = progress;
+        dialog.callback.onEchoChanged(dialog.inputVolume, dialog.outputVolume, dialog.delayValue, dialog.padVolume);
+    }
+
+    @Override
+    public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+    }
+
+    @Override
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    }
+}
