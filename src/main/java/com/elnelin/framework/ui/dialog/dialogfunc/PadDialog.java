@@ -111,7 +111,7 @@ public class PadDialog extends BaseDialog {
                 // seconds. For example, "183500" becomes 183, and anything under 1000 ms becomes
                 // 0.
                 this.duration = (int) Long.valueOf(duration).longValue() / 1000;
-                metadataRetriever.release();
+                try { metadataRetriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
                 //  设置插入位置最大值为音频时长
                 skPadPositionValue.setMax(this.duration);
                 // A position beyond the new file's length is reset to the start, and the labels

@@ -3,7 +3,7 @@ package com.elnelin.framework.ui.dialog.dialoghome;
 import com.xw.repo.BubbleSeekBar;
 
 /**
- * Keeps bgVoiceValue and its label in step with the slider on every change. Release and final
+ * Keeps bgVoice and its label in step with the slider on every change. Release and final
  * events are ignored.
  */
 class BgVoiceSeekListener implements BubbleSeekBar.OnProgressChangedListener {
@@ -15,7 +15,7 @@ class BgVoiceSeekListener implements BubbleSeekBar.OnProgressChangedListener {
 
   @Override
   public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
-    this.dialog.bgVoiceValue = progressFloat;
+    this.dialog.bgVoice = progressFloat;
     // The label shows the raw float with no unit; for example, 0.5 shows as "0.5".
     this.dialog.tvBgVoiceValue.setText(String.valueOf(progressFloat));
   }

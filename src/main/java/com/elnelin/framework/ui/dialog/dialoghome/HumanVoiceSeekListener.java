@@ -3,7 +3,7 @@ package com.elnelin.framework.ui.dialog.dialoghome;
 import com.xw.repo.BubbleSeekBar;
 
 /**
- * Keeps humanVoiceValue and its label in step with the slider on every change. Release and final
+ * Keeps humanVoice and its label in step with the slider on every change. Release and final
  * events are ignored.
  */
 class HumanVoiceSeekListener implements BubbleSeekBar.OnProgressChangedListener {
@@ -15,7 +15,7 @@ class HumanVoiceSeekListener implements BubbleSeekBar.OnProgressChangedListener 
 
   @Override
   public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
-    this.dialog.humanVoiceValue = progressFloat;
+    this.dialog.humanVoice = progressFloat;
     // The label shows the raw float with no unit; for example, 0.8 shows as "0.8".
     this.dialog.tvHumanVoiceValue.setText(String.valueOf(progressFloat));
   }

@@ -70,7 +70,7 @@ public class PadDialog extends BaseDialog {
       metadataRetriever.setDataSource(filePath);
       // duration is reported in milliseconds; the position seek bar works in seconds
       int startPointMax = (int) Long.valueOf(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)).longValue() / 1000;
-      metadataRetriever.release();
+      try { metadataRetriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
       // A 125900 ms file gives 125900 / 1000 = 125, since integer division drops the fraction, so
       // the bar runs 0 to 125.
       skPadPositionValue.setMax(startPointMax);

@@ -82,16 +82,16 @@ public class PhaserDialog extends BaseDialog {
 
     /**
      * Only the two radio ids reach this overload. The choice is stored as the "-t" or "-s" flag in
-     * phaserTypeSelected, and any other id is ignored.
+     * phaserType, which loadSettings reads, and any other id is ignored.
      */
     @OnClick({R.id.radio_phaser_t, R.id.radio_phaser_s})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.radio_phaser_t:
-                AudioSettings.phaserTypeSelected = "-t";
+                AudioSettings.phaserType = "-t";
                 break;
             case R.id.radio_phaser_s:
-                AudioSettings.phaserTypeSelected = "-s";
+                AudioSettings.phaserType = "-s";
                 break;
             default:
                 break;

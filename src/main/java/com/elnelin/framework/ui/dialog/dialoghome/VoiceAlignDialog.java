@@ -67,9 +67,9 @@ public class VoiceAlignDialog extends BaseDialog {
     /**
      * These defaults apply until showWithValues: offset 0, both levels 1.0.
      */
-    private float voiceAlign = 0f;
-    private float humanVoice = 1.0f;
-    private float bgVoice = 1.0f;
+    float voiceAlign = 0f;
+    float humanVoice = 1.0f;
+    float bgVoice = 1.0f;
     private OnAlignConfirmListener listener;
 
     /**
@@ -177,7 +177,7 @@ public class VoiceAlignDialog extends BaseDialog {
     }
 
     // Shows the offset in milliseconds; negative values use the "later" text
-    private void updateVoiceAlignTip() {
+    void updateVoiceAlignTip() {
         if (voiceAlign < 0) {
             // The absolute value is converted to whole milliseconds, for example -0.25 s gives
             // "250". The int cast drops any fraction of a millisecond.

@@ -3,7 +3,7 @@ package com.elnelin.framework.ui.dialog.dialoghome;
 import com.xw.repo.BubbleSeekBar;
 
 /**
- * Keeps voiceAlignValue and its label in step with the slider on every change. Release and final
+ * Keeps voiceAlign and its label in step with the slider on every change. Release and final
  * events are ignored.
  */
 class VoiceAlignSeekListener implements BubbleSeekBar.OnProgressChangedListener {
@@ -15,11 +15,11 @@ class VoiceAlignSeekListener implements BubbleSeekBar.OnProgressChangedListener 
 
   @Override
   public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
-    this.dialog.voiceAlignValue = progressFloat;
+    this.dialog.voiceAlign = progressFloat;
     // The label shows seconds; for example, 1.5 becomes "1.5s". The tip refreshes afterwards, so
     // it reads the new value.
     this.dialog.tvVoiceAlignValue.setText(progressFloat + "s");
-    this.dialog.updateAlignTip();
+    this.dialog.updateVoiceAlignTip();
   }
 
   @Override
