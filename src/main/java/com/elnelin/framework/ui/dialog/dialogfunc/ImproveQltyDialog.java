@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.elnelin.framework.R;
 import com.elnelin.framework.config.AudioParams;
 import com.elnelin.framework.ui.dialog.BaseDialog;
-import com.elnelin.framework.utils.TimeUtils;
+import com.elnelin.framework.utils.ArrayUtils;
 
 import org.angmarch.views.NiceSpinner;
 import org.angmarch.views.OnSpinnerItemSelectedListener;
@@ -86,8 +86,8 @@ public class ImproveQltyDialog extends BaseDialog {
     public void restoreSpinnerSelections() {
         // The saved value is looked up in its option array, so it must be one of that array's
         // entries.
-        spQlKbps.setSelectedIndex(TimeUtils.indexOf(AudioParams.kbpsOptions, AudioParams.qualityKbps));
-        spQlRate.setSelectedIndex(TimeUtils.indexOf(AudioParams.rateOptions, AudioParams.qualityRate));
+        spQlKbps.setSelectedIndex(ArrayUtils.indexOf(AudioParams.kbpsOptions, AudioParams.qualityKbps));
+        spQlRate.setSelectedIndex(ArrayUtils.indexOf(AudioParams.rateOptions, AudioParams.qualityRate));
     }
 
 

@@ -16,6 +16,6 @@ class MetadataLoadThread extends Thread {
   @Override
   public void run() {
     final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-    dialog.retriever = retriever;
+    dialog.metadataRetriever = retriever;
   }
 }

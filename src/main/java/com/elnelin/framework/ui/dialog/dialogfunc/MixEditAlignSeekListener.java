@@ -1,6 +1,6 @@
 package com.elnelin.framework.ui.dialog.dialogfunc;
 
-import com.elnelin.framework.config.AudioConfig;
+import com.elnelin.framework.config.AudioParams;
 import com.xw.repo.BubbleSeekBar;
 
 class MixEditAlignSeekListener implements BubbleSeekBar.OnProgressChangedListener {
@@ -17,13 +17,13 @@ class MixEditAlignSeekListener implements BubbleSeekBar.OnProgressChangedListene
     dialog.alignOffset = v;
     // The sign of the offset selects which of the two tracks gets shifted.
     if (dialog.alignOffset > 0) {
-      AudioConfig.audio1Offset = i;
-      AudioConfig.audio2Offset = 0;
+      AudioParams.alignPositive = i;
+      AudioParams.alignNegative = 0;
     } else {
-      AudioConfig.audio1Offset = 0;
-      // Negated so the stored offset is positive, e.g. i = -3 gives audio2Offset 3. A v of 0 also
+      AudioParams.alignPositive = 0;
+      // Negated so the stored offset is positive, e.g. i = -3 gives alignNegative 3. A v of 0 also
       // lands here.
-      AudioConfig.audio2Offset = -1 * i;
+      AudioParams.alignNegative = -1 * i;
     }
     dialog.tvAudioAlignValue.setText(i + "s");
     dialog.updateAlignTip();

@@ -1,10 +1,10 @@
 package com.elnelin.framework.ui.dialog.dialogfunc;
 
-import com.elnelin.framework.config.AudioConfig;
+import com.elnelin.framework.config.AudioParams;
 import com.xw.repo.BubbleSeekBar;
 
 /**
- * Stores the float argument in the global AudioConfig.mixAudio1Volume and shows it via
+ * Stores the float argument in the global AudioParams.audio1Vol and shows it via
  * String.valueOf, e.g. 1.5 reads "1.5".
  */
 class MixEditAudio1SeekListener implements BubbleSeekBar.OnProgressChangedListener {
@@ -16,7 +16,7 @@ class MixEditAudio1SeekListener implements BubbleSeekBar.OnProgressChangedListen
 
   @Override
   public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
-    AudioConfig.mixAudio1Volume = v;
+    AudioParams.audio1Vol = v;
     dialog.tvAudio1VolValue.setText(String.valueOf(v));
   }
 

@@ -1,10 +1,10 @@
 package com.elnelin.framework.ui.dialog.dialogfunc;
 
-import com.elnelin.framework.config.AudioConfig;
+import com.elnelin.framework.config.AudioParams;
 import com.xw.repo.BubbleSeekBar;
 
 /**
- * Stores the float argument in the global AudioConfig.mixAudio2Volume and shows it via
+ * Stores the float argument in the global AudioParams.audio2Vol and shows it via
  * String.valueOf, e.g. 0.8 reads "0.8".
  */
 class MixEditAudio2SeekListener implements BubbleSeekBar.OnProgressChangedListener {
@@ -16,7 +16,7 @@ class MixEditAudio2SeekListener implements BubbleSeekBar.OnProgressChangedListen
 
   @Override
   public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
-    AudioConfig.mixAudio2Volume = v;
+    AudioParams.audio2Vol = v;
     dialog.tvAudio2VolValue.setText(String.valueOf(v));
   }
 

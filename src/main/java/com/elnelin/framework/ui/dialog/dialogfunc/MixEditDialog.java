@@ -64,7 +64,7 @@ public class MixEditDialog extends BaseDialog {
      * AudioParams.alignPositive; the magnitude of a negative value is stored in
      * AudioParams.alignNegative.
      */
-    private float alignOffset = 0f; //音频1和2的时间差
+    float alignOffset = 0f; //音频1和2的时间差
 
     public MixEditDialog(Context context) {
         super(context);
@@ -155,7 +155,7 @@ public class MixEditDialog extends BaseDialog {
     /**
      * 更新音频对齐提示
      */
-    private void updateAlignTip() {
+    void updateAlignTip() {
         // A negative offset uses the first template with its magnitude. Zero and positive offsets
         // use the second. The int cast truncates toward zero, so -2.7 shows as "2".
         if (alignOffset < 0) {

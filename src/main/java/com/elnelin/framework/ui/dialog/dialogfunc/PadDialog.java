@@ -54,7 +54,7 @@ public class PadDialog extends BaseDialog {
     @BindView(R.id.sc_pad_end)
     SwitchCompat scPadEnd;
 
-    private MediaMetadataRetriever metadataRetriever;
+    MediaMetadataRetriever metadataRetriever;
 
     /**
      * Audio length in whole seconds, used as the upper bound for padPosition. It stays at 15 until
@@ -76,7 +76,7 @@ public class PadDialog extends BaseDialog {
         // -1 is MATCH_PARENT, so the width fills the window (less the 15dp side padding) and the
         // height is fixed at 270dp.
         window.setLayout(-1, dpToPx(context, 270));
-        window.setWindowAnimations(2131886843);
+        window.setWindowAnimations(R.style.BottomToTopAnim);
         ButterKnife.bind(this, contentView);
     }
 

@@ -38,7 +38,7 @@ public class RepeatAudioDialog extends BaseDialog {
         inflateLayout(2131558503);
         window.getDecorView().setPadding(dpToPx(context, 15), 0, dpToPx(context, 15), 0);
         window.setLayout(-1, dpToPx(context, 180));
-        window.setWindowAnimations(2131886843);
+        window.setWindowAnimations(R.style.BottomToTopAnim);
         setContentView(contentView);
         setBackgroundResource(2131230974);
         ButterKnife.bind(this, contentView);

@@ -50,7 +50,7 @@ public class SRateChanDialog extends BaseDialog {
         inflateLayout(2131558505);
         setBackgroundResource(2131230974);
         window.setLayout(-1, dpToPx(context, 210));
-        window.setWindowAnimations(2131886843);
+        window.setWindowAnimations(R.style.BottomToTopAnim);
         ButterKnife.bind(this, contentView);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -21,9 +21,9 @@ public class TempoDialog extends BaseDialog {
     @BindView(R.id.sk_bar_tempo_value)
     BubbleSeekBar skBarTempoValue;
     @BindView(R.id.btn_tempo_dec)
-    Button btnTempoDec;
+    ImageView btnTempoDec;
     @BindView(R.id.btn_tempo_add)
-    Button btnTempoAdd;
+    ImageView btnTempoAdd;
     @BindView(R.id.tv_tempo_value)
     TextView tvTempoValue;
 

@@ -1,7 +1,7 @@
 package com.elnelin.framework.ui.dialog.dialogfunc;
 
 import android.view.View;
-import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -26,7 +26,7 @@ public class TempoDialog_ViewBinding implements Unbinder {
     View view;
     target.skBarTempoValue = Utils.findRequiredViewAsType(source, R.id.sk_bar_tempo_value, "field 'skBarTempoValue'", BubbleSeekBar.class);
     view = Utils.findRequiredView(source, R.id.btn_tempo_dec, "field 'btnTempoDec' and method 'onViewClicked'");
-    target.btnTempoDec = Utils.castView(view, R.id.btn_tempo_dec, "field 'btnTempoDec'", Button.class);
+    target.btnTempoDec = Utils.castView(view, R.id.btn_tempo_dec, "field 'btnTempoDec'", ImageView.class);
     btnTempoDecView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,7 +35,7 @@ public class TempoDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_tempo_add, "field 'btnTempoAdd' and method 'onViewClicked'");
-    target.btnTempoAdd = Utils.castView(view, R.id.btn_tempo_add, "field 'btnTempoAdd'", Button.class);
+    target.btnTempoAdd = Utils.castView(view, R.id.btn_tempo_add, "field 'btnTempoAdd'", ImageView.class);
     btnTempoAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

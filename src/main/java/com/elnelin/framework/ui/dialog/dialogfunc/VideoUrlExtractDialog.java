@@ -78,7 +78,7 @@ public class VideoUrlExtractDialog extends Dialog {
                 // Only a truly empty field is rejected. Whitespace-only input passes and is
                 // submitted as "" after trim.
                 if (TextUtils.isEmpty(edtVideoUrl.getText())) {
-                    ToastUtils.showToast(R.string.video_url_null);
+                    ToastUtils.showById(R.string.video_url_null);
                     return;
                 }
                 String videoPath = edtVideoUrl.getText().toString().trim();

@@ -1,6 +1,6 @@
 package com.elnelin.framework.ui.dialog.dialogfunc;
 
-import com.elnelin.framework.config.AudioConfig;
+import com.elnelin.framework.config.AudioParams;
 import com.xw.repo.BubbleSeekBar;
 
 class VolAdjustSeekListener implements BubbleSeekBar.OnProgressChangedListener {
@@ -12,10 +12,10 @@ class VolAdjustSeekListener implements BubbleSeekBar.OnProgressChangedListener {
 
   @Override
   public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
-    // Stores the float argument in the global AudioConfig.volume, then shows that stored value in
+    // Stores the float argument in the global AudioParams.volume, then shows that stored value in
     // the dialog's label.
-    AudioConfig.volume = v;
-    dialog.tvVolValue.setText(AudioConfig.volume + "");
+    AudioParams.volume = v;
+    dialog.tvVolValue.setText(AudioParams.volume + "");
   }
 
   @Override
