@@ -31,7 +31,11 @@ public class BaseDialog extends Dialog {
     private Unbinder unbinder;
 
     public BaseDialog(Context context) {
-        super(context, R.style.custom_dialog);
+        this(context, R.style.custom_dialog);
+    }
+
+    public BaseDialog(Context context, int themeResId) {
+        super(context, themeResId);
         window = mWindow = dialogWindow = getWindow();
         window.setGravity(Gravity.BOTTOM);
         setCanceledOnTouchOutside(true);

@@ -9,7 +9,6 @@ import android.view.Window;
 import android.widget.FrameLayout;
 
 import com.elnelin.framework.R;
-import com.elnelin.framework.base.BaseDialog;
 
 /**
  * Base for dialogs that slide in from the bottom. Subclasses add their content into fl_content.

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.elnelin.framework.R;
 import com.elnelin.framework.base.dialog.BaseDialogFragment;
-import com.elnelin.framework.utils.TextLinkMovementMethod;
+import com.elnelin.framework.utils.ClickableLinkMovementMethod;
 
 /**
  * Message dialog with an optional title, a message and cancel and confirm buttons. Text is stored
@@ -131,7 +131,7 @@ public class CommonMsgDialog extends BaseDialogFragment {
         // HTML instead.
         if (messageResId > 0) {
             tvMessage.setText(messageResId);
-            tvMessage.setMovementMethod(TextLinkMovementMethod.getInstance());
+            tvMessage.setMovementMethod(ClickableLinkMovementMethod.getInstance());
         }
         if (!TextUtils.isEmpty(messageText)) {
             // messageText is read as HTML, so characters such as < and & in plain text are taken

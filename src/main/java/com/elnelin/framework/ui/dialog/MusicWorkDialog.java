@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.elnelin.framework.R;
-import com.elnelin.framework.config.AppConfig;
+import app.config.AppPaths;
 
 /**
  * Fixed-size dialog with open, set-ring and delete buttons plus a label showing the save path.
@@ -59,7 +59,7 @@ public class MusicWorkDialog extends Dialog {
         btnOpenMusicWork.setOnClickListener(btnClickListener);
         btnSetRing.setOnClickListener(btnClickListener);
         btnDelMusicWork.setOnClickListener(btnClickListener);
-        tvSavePathTip.setText("作品文件地址：" + AppConfig.workSavePath);
+        tvSavePathTip.setText("作品文件地址：" + AppPaths.musicOutputDirCurrent);
         show();
     }
 }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elnelin.framework.R;
-import com.elnelin.framework.data.model.WorkInfo;
+import app.draft.FileInfo;
 
 /**
  * A dialog offering delete, share and rename for a saved work, plus cancel, which dismisses it.
@@ -32,7 +32,7 @@ public class MusicWorkDialog extends Dialog {
   @BindView(R.id.v_open_music_work) TextView vOpenMusicWork;
 
   public MusicWorkDialog(Context context) {
-    super(context, 2131886305);
+    super(context, R.style.custom_dialog);
 
     dialogContext = context;
 
@@ -63,12 +63,12 @@ public class MusicWorkDialog extends Dialog {
    * One listener serves every action button, and the caller tells them apart by view id. workInfo
    * must not be null. The open button and its companion view are hidden on every call.
    */
-  public void showWork(WorkInfo workInfo, View.OnClickListener listener) {
+  public void showWork(FileInfo workInfo, View.OnClickListener listener) {
     btnOpenMusicWork.setOnClickListener(listener);
     btnDelMusicWork.setOnClickListener(listener);
     btnShareMusicWork.setOnClickListener(listener);
     btnRenameMusicWork.setOnClickListener(listener);
-    tvSavePathTip.setText(dialogContext.getString(2131821241)+workInfo.savePath);
+    tvSavePathTip.setText(dialogContext.getString(R.string.work_save_path_tip)+workInfo.filePath);
 
     btnOpenMusicWork.setVisibility(View.GONE);
     vOpenMusicWork.setVisibility(View.GONE);

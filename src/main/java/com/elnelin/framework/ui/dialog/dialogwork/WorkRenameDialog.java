@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elnelin.framework.R;
-import com.elnelin.framework.data.model.WorkInfo;
+import app.draft.FileInfo;
 import com.elnelin.framework.utils.ToastUtils;
 
 /**
@@ -32,7 +32,7 @@ public class WorkRenameDialog extends Dialog {
   @BindView(R.id.btn_rename_cancel) Button btnRenameCancel;
 
   public WorkRenameDialog(Context context) {
-    super(context, 2131886305);
+    super(context, R.style.custom_dialog);
 
     contentView = LayoutInflater.from(context)
         .inflate(2131558502, null);
@@ -53,7 +53,7 @@ public class WorkRenameDialog extends Dialog {
    * Each call replaces the previous listener. workInfo.fileName must not be null, and the cursor
    * is placed after its last character.
    */
-  public void showRename(WorkInfo workInfo, RenameListener listener) {
+  public void showRename(FileInfo workInfo, RenameListener listener) {
     renameListener = listener;
     edtWorkFilename.setText(workInfo.fileName);
     edtWorkFilename.setSelection(workInfo.fileName.length());
@@ -68,7 +68,7 @@ public class WorkRenameDialog extends Dialog {
         // the listener gets the trimmed text, e.g. "  song " becomes "song". The dialog stays open
         // after confirming; only cancel dismisses it here.
         if(TextUtils.isEmpty(edtWorkFilename.getText().toString().trim())){
-          ToastUtils.showMessage(2131821006);
+          ToastUtils.showById(R.string.file_name_empty);
         }else {
           String title = edtWorkFilename.getText().toString().trim();
           renameListener.onNameConfirmed(title);
