@@ -442,4 +442,22 @@ public final class FragmentHost {
         fragment.layoutManager = getLayoutManager();
         fragment.presenter = new app.presenter.FileBrowserPresenter<>(getDataManager());
     }
+
+    /** The older settings and mix dialogs keep their choices through mvp.presenter.dialog.Presenter. */
+    public void inject(com.elnelin.framework.ui.dialog.dialoghome.FuncSetDialog dialog) {
+        com.elnelin.framework.ui.dialog.dialoghome.FuncSetDialog_MembersInjector
+                .create(() -> new com.elnelin.framework.mvp.presenter.dialog.Presenter<>(getDataManager()))
+                .injectMembers(dialog);
+    }
+
+    public void inject(com.elnelin.framework.ui.dialog.dialogfunc.MixDialog dialog) {
+        dialog.presenter = new com.elnelin.framework.mvp.presenter.dialog.Presenter<>(getDataManager());
+    }
+
+    /** The older coupon dialog redeems through RedeemPresenter (MembershipPresenter's redeem call). */
+    public void inject(com.elnelin.framework.ui.dialog.dialomine.CouponRedeDialog dialog) {
+        com.elnelin.framework.ui.dialog.dialomine.CouponRedeMembersInjector
+                .create(() -> new com.elnelin.framework.mvp.presenter.redeem.RedeemPresenter<>(getDataManager()))
+                .injectMembers(dialog);
+    }
 }

@@ -1,16 +1,20 @@
 package com.elnelin.framework.ui.dialog;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
-import android.app.Dialog;
-
 import butterknife.Unbinder;
 
 import com.elnelin.framework.R;
+import com.elnelin.framework.ui.base.BaseActivity;
+
+import app.di.FragmentHost;
 
 /**
  * Base of the older version's parameter dialogs: a dialog without a title (custom_dialog theme) at
@@ -94,6 +98,20 @@ public class BaseDialog extends Dialog {
      */
     public void setUnbinder(Unbinder unbinder) {
         this.unbinder = unbinder;
+    }
+
+    /**
+     * The injector of the activity that opened the dialog; null outside a BaseActivity.
+     */
+    public FragmentHost getComponent() {
+        Context c = getContext();
+        while (c instanceof ContextWrapper) {
+            if (c instanceof Activity) {
+                return c instanceof BaseActivity ? ((BaseActivity) c).getAppComponent() : null;
+            }
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return null;
     }
 
     /**

@@ -14,11 +14,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elnelin.framework.R;
-import com.elnelin.framework.a.AudioParams;
-import com.elnelin.framework.c.a.DialogComponent;
-import com.elnelin.framework.d.a.MixPresenter;
-import com.elnelin.framework.d.a.MixView;
-import com.elnelin.framework.d.c.m0.BasePresenter;
+import com.elnelin.framework.config.AudioParams;
+import app.di.FragmentHost;
+import app.base.BasePresenter2;
+import com.elnelin.framework.mvp.base.MixView;
+import com.elnelin.framework.mvp.presenter.dialog.Presenter;
 import com.elnelin.framework.ui.dialog.BaseDialog;
 import com.xw.repo.BubbleSeekBar;
 
@@ -64,14 +64,14 @@ public class MixDialog extends BaseDialog implements MixView {
     @BindView(R.id.radio_mix_length_two)
     RadioButton radioMixLengthTwo;
 
-    BasePresenter<?> presenter;
+    public Presenter<?> presenter;
 
 
     private float alignOffset = 0;
 
     public MixDialog(Context context) {
         super(context);
-        DialogComponent dialogComponent = getComponent();
+        FragmentHost dialogComponent = getComponent();
         window.setGravity(Gravity.CENTER);
         setContentView(R.layout.dialog_audio_mix_params);
         window.getDecorView().setPadding(dpToPx(context, 15), 0,
@@ -85,7 +85,7 @@ public class MixDialog extends BaseDialog implements MixView {
 
             setUnbinder(ButterKnife.bind(this, contentView));
 
-            ((MixPresenter) presenter).attachView(this);
+            ((BasePresenter2) presenter).attachView(this);
         }
 
     }

@@ -20,13 +20,13 @@ import butterknife.OnClick;
 
 import com.elnelin.framework.R;
 import com.elnelin.framework.config.AudioParams;
-import com.elnelin.framework.di.component.DialogComponent;
+import app.di.FragmentHost;
 import com.elnelin.framework.mvp.base.BaseDialog;
-import com.elnelin.framework.mvp.base.MixPresenter;
+import app.base.BasePresenter2;
 import com.elnelin.framework.mvp.base.MixView;
 import com.elnelin.framework.mvp.presenter.dialog.Presenter;
 import com.elnelin.framework.ui.dialog.CommonMsgDialog;
-import com.elnelin.framework.utils.TimeUtils;
+import com.elnelin.framework.utils.ArrayUtils;
 
 import org.angmarch.views.NiceSpinner;
 import org.angmarch.views.OnSpinnerItemSelectedListener;
@@ -79,7 +79,7 @@ public class FuncSetDialog extends BaseDialog implements MixView {
     /**
      * Called only when the volume switch changes. The other settings save without notifying it.
      */
-    private OnVolumeSwitchListener listener;
+    OnVolumeSwitchListener listener;
     Presenter<?> presenter;
 
     public interface OnVolumeSwitchListener {
@@ -101,7 +101,7 @@ public class FuncSetDialog extends BaseDialog implements MixView {
         window = getWindow();
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_func_set_layout, null);
         setContentView(contentView);
-        DialogComponent dialogComponent = getDialogComponent();
+        FragmentHost dialogComponent = getDialogComponent();
         // Injection, view binding and presenter attach happen only in this branch. Every line
         // below uses bound views or the presenter, so this branch must have run.
         if (dialogComponent != null) {
@@ -109,7 +109,7 @@ public class FuncSetDialog extends BaseDialog implements MixView {
             // Binding must follow setContentView, since the views are looked up inside
             // contentView.
             setUnbinder(ButterKnife.bind(this, contentView));
-            ((MixPresenter) presenter).attachView(this);
+            ((BasePresenter2) presenter).attachView(this);
         }
         setCanceledOnTouchOutside(true);
         getWindow().setBackgroundDrawable(new ColorDrawable(getContext().getResources().getColor(R.color.activity_bg_color)));
@@ -184,8 +184,8 @@ public class FuncSetDialog extends BaseDialog implements MixView {
             }
         }
         // Select the spinner entries matching the stored defaults
-        spDefKbps.setSelectedIndex(TimeUtils.indexOf(AudioParams.kbpsValues, presenter.getDefaultKbps()));
-        spDefRate.setSelectedIndex(TimeUtils.indexOf(AudioParams.sampleRateValues, presenter.getDefaultSampleRate()));
+        spDefKbps.setSelectedIndex(ArrayUtils.indexOf(AudioParams.kbpsValues, presenter.getDefaultKbps()));
+        spDefRate.setSelectedIndex(ArrayUtils.indexOf(AudioParams.sampleRateValues, presenter.getDefaultSampleRate()));
         // Listeners are attached after the initial selections, so restoring them cannot reach the
         // save callbacks.
         setupSpinners();

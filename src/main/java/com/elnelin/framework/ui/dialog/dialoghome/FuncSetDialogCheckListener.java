@@ -3,7 +3,8 @@ package com.elnelin.framework.ui.dialog.dialoghome;
 import android.widget.CompoundButton;
 
 /**
- * Toggling this switch changes the loop setting.
+ * Toggling the volume switch saves it and tells the dialog's listener, as the switch's own
+ * handler does.
  */
 class FuncSetDialogCheckListener implements CompoundButton.OnCheckedChangeListener {
   final FuncSetDialog dialog;
@@ -14,8 +15,8 @@ class FuncSetDialogCheckListener implements CompoundButton.OnCheckedChangeListen
 
   @Override
   public void onCheckedChanged(CompoundButton cb, boolean isChecked) {
-    // The presenter is updated before the callback fires, so onChanged sees the new loop state.
-    this.dialog.presenter.setLoopEnabled(isChecked);
-    this.dialog.callback.onChanged();
+    // The presenter is updated before the listener runs, so it sees the new state.
+    this.dialog.presenter.setVolumeSetEnabled(isChecked);
+    this.dialog.listener.onSettingsChanged();
   }
 }

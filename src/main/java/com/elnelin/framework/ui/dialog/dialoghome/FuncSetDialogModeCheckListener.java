@@ -3,7 +3,7 @@ package com.elnelin.framework.ui.dialog.dialoghome;
 import android.widget.CompoundButton;
 
 /**
- * Toggling this switch changes the mute setting, and no dialog callback fires.
+ * Toggling the headset-recording switch saves it; no dialog callback fires.
  */
 class FuncSetDialogModeCheckListener implements CompoundButton.OnCheckedChangeListener {
   final FuncSetDialog dialog;
@@ -14,6 +14,6 @@ class FuncSetDialogModeCheckListener implements CompoundButton.OnCheckedChangeLi
 
   @Override
   public void onCheckedChanged(CompoundButton cb, boolean isChecked) {
-    this.dialog.presenter.setMuteEnabled(isChecked);
+    this.dialog.presenter.setRecordHeadsetEnabled(isChecked);
   }
 }

@@ -1,7 +1,7 @@
 package com.elnelin.framework.ui.dialog.dialoghome;
 
-import com.elnelin.framework.di.component.AudioSettingsPresenter;
-import com.elnelin.framework.di.component.AudioSettingsView;
+import com.elnelin.framework.mvp.base.MixView;
+import com.elnelin.framework.mvp.presenter.dialog.Presenter;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -10,13 +10,13 @@ import javax.inject.Provider;
  * Injects the presenter into a FuncSetDialog. Only the presenter field is set.
  */
 public final class FuncSetDialog_MembersInjector implements MembersInjector<FuncSetDialog> {
-  private final Provider<AudioSettingsPresenter<AudioSettingsView>> presenterProvider;
+  private final Provider<Presenter<MixView>> presenterProvider;
 
-  public FuncSetDialog_MembersInjector(Provider<AudioSettingsPresenter<AudioSettingsView>> presenterProvider) {
+  public FuncSetDialog_MembersInjector(Provider<Presenter<MixView>> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<FuncSetDialog> create(Provider<AudioSettingsPresenter<AudioSettingsView>> presenterProvider) {
+  public static MembersInjector<FuncSetDialog> create(Provider<Presenter<MixView>> presenterProvider) {
     return new FuncSetDialog_MembersInjector(presenterProvider);
   }
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elnelin.framework.R;
-import com.elnelin.framework.di.component.DialogComponent;
+import app.di.FragmentHost;
 import com.elnelin.framework.mvp.base.BaseDialog;
 import com.elnelin.framework.mvp.presenter.redeem.RedeemMvpView;
 import com.elnelin.framework.mvp.presenter.redeem.RedeemPresenter;
@@ -58,7 +58,7 @@ public class CouponRedeDialog extends BaseDialog implements RedeemMvpView {
         window = getWindow();
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_coupon_rede, null);
         setContentView(contentView);
-        DialogComponent dialogComponent = getDialogComponent();
+        FragmentHost dialogComponent = getDialogComponent();
         if (dialogComponent != null) {
             dialogComponent.inject(this);
             // Binding needs the inflated content view, and it has to happen before the title views

@@ -1,7 +1,7 @@
 package com.elnelin.framework.ui.dialog.dialomine;
 
-import com.elnelin.framework.di.component.ItemPresenter;
-import com.elnelin.framework.di.component.ItemView;
+import com.elnelin.framework.mvp.presenter.redeem.RedeemMvpView;
+import com.elnelin.framework.mvp.presenter.redeem.RedeemPresenter;
 
 import dagger.MembersInjector;
 
@@ -11,15 +11,15 @@ import javax.inject.Provider;
  * Fills the package-private presenter field of CouponRedeDialog.
  */
 public final class CouponRedeMembersInjector implements MembersInjector<CouponRedeDialog> {
-    private final Provider<ItemPresenter<ItemView>> presenterProvider;
+    private final Provider<RedeemPresenter<RedeemMvpView>> presenterProvider;
 
     public CouponRedeMembersInjector(
-            Provider<ItemPresenter<ItemView>> presenterProvider) {
+            Provider<RedeemPresenter<RedeemMvpView>> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
     public static MembersInjector<CouponRedeDialog> create(
-            Provider<ItemPresenter<ItemView>> presenterProvider) {
+            Provider<RedeemPresenter<RedeemMvpView>> presenterProvider) {
         return new CouponRedeMembersInjector(presenterProvider);
     }
 

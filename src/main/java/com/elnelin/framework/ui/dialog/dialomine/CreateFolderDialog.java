@@ -90,9 +90,9 @@ public class CreateFolderDialog extends Dialog {
                 // Blank names are rejected first, so the character check only ever sees trimmed,
                 // non-blank text.
                 if (TextUtils.isEmpty(edtCreateFolder.getText().toString().trim())) {
-                    ToastUtils.show(R.string.txt_input_folder_name_please);
+                    ToastUtils.showById(R.string.txt_input_folder_name_please);
                 } else if (containsIllegalChar(edtCreateFolder.getText().toString().trim())) {
-                    ToastUtils.show(R.string.txt_symbol_forbidden);
+                    ToastUtils.showById(R.string.txt_symbol_forbidden);
                 } else {
                     String filePath = edtCreateFolder.getText().toString().trim();
                     // The listener comes from showWithListener. The dialog is not dismissed here.
