@@ -55,6 +55,17 @@ public final class DensityUtils {
     }
 
     /**
+     * The width of the given screen in pixels, and its density (pixels per dp).
+     */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static float getScreenDensity(Context context) {
+        return context.getResources().getDisplayMetrics().density;
+    }
+
+    /**
      * Puts the icon above the text, replacing the icons the view had.
      */
     public static void setTopIcon(Context context, TextView view, int drawableRes) {

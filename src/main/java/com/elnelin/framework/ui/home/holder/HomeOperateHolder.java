@@ -10,11 +10,11 @@ import butterknife.BindView;
 
 import com.elnelin.framework.R;
 import com.elnelin.framework.config.AudioParams;
-import com.elnelin.framework.core.base.BaseFragment;
+import com.elnelin.framework.mvp.base.BaseFragment;
 import com.elnelin.framework.core.base.BaseHolder;
 import com.elnelin.framework.data.type.FuncType;
 import com.elnelin.framework.ui.widget.FunctionButton;
-import com.elnelin.framework.utils.ScreenUtils;
+import com.elnelin.framework.utils.DensityUtils;
 import com.elnelin.framework.utils.ToastUtils;
 import com.elnelin.framework.utils.listener.OnFuncClickListener;
 
@@ -111,9 +111,9 @@ public class HomeOperateHolder extends BaseHolder {
 
     public HomeOperateHolder(BaseFragment fragment) {
         super(fragment);
-        // Must be computed before layoutButtons, which reads it. The cast truncates the quotient
-        // toward zero.
-        screenRatio = (int) (ScreenUtils.getScreenWidth(fragment.getContext()) / ScreenUtils.getScreenHeight(fragment.getActivity()));
+        // Must be computed before layoutButtons, which reads it: the screen width in dp (width over
+        // density, as the video holder computes it). The cast truncates the quotient toward zero.
+        screenRatio = (int) (DensityUtils.getScreenWidth(fragment.getContext()) / DensityUtils.getScreenDensity(fragment.getActivity()));
         // initButtons must run before layoutButtons, which reads the buttons list it fills.
         initButtons();
         layoutButtons();
@@ -210,175 +210,175 @@ public class HomeOperateHolder extends BaseHolder {
         cutEditButton = new FunctionButton(fragment.getContext());
         cutEditButton.setLayoutParams(layoutParams);
         cutEditButton.setUncheck(2131689491);
-        cutEditButton.setFuncName(2131820685);
+        cutEditButton.setFuncName(R.string.func_cut_edit);
         cutEditButton.setOnClickListener(v -> onCutEditClick(v));
         buttons.add(cutEditButton);
 
         mixButton = new FunctionButton(fragment.getContext());
         mixButton.setLayoutParams(layoutParams);
         mixButton.setUncheck(2131689541);
-        mixButton.setFuncName(2131820891);
+        mixButton.setFuncName(R.string.func_mix);
         mixButton.setOnClickListener(v -> onMixClick(v));
         buttons.add(mixButton);
 
         multiAuMixButton = new FunctionButton(fragment.getContext());
         multiAuMixButton.setLayoutParams(layoutParams);
         multiAuMixButton.setUncheck(2131689551);
-        multiAuMixButton.setFuncName(2131820918);
+        multiAuMixButton.setFuncName(R.string.func_multi_au_mix);
         multiAuMixButton.setOnClickListener(v -> onMultiAuMixClick(v));
         buttons.add(multiAuMixButton);
 
         joinButton = new FunctionButton(fragment.getContext());
         joinButton.setLayoutParams(layoutParams);
         joinButton.setUncheck(2131689523);
-        joinButton.setFuncName(2131820804);
+        joinButton.setFuncName(R.string.func_join);
         joinButton.setOnClickListener(v -> onJoinClick(v));
         buttons.add(joinButton);
 
         multiAuJoinButton = new FunctionButton(fragment.getContext());
         multiAuJoinButton.setLayoutParams(layoutParams);
         multiAuJoinButton.setUncheck(2131689549);
-        multiAuJoinButton.setFuncName(2131820917);
+        multiAuJoinButton.setFuncName(R.string.func_multi_au_join);
         multiAuJoinButton.setOnClickListener(v -> onMultiAuJoinClick(v));
         buttons.add(multiAuJoinButton);
 
         tempoButton = new FunctionButton(fragment.getContext());
         tempoButton.setLayoutParams(layoutParams);
         tempoButton.setUncheck(2131689600);
-        tempoButton.setFuncName(2131821144);
+        tempoButton.setFuncName(R.string.func_tempo);
         tempoButton.setOnClickListener(v -> onTempoClick(v));
         buttons.add(tempoButton);
 
         adjustVolumeButton = new FunctionButton(fragment.getContext());
         adjustVolumeButton.setLayoutParams(layoutParams);
         adjustVolumeButton.setUncheck(2131689608);
-        adjustVolumeButton.setFuncName(2131820582);
+        adjustVolumeButton.setFuncName(R.string.func_adjust_volume);
         adjustVolumeButton.setOnClickListener(v -> onAdjustVolumeClick(v));
         buttons.add(adjustVolumeButton);
 
         repeatButton = new FunctionButton(fragment.getContext());
         repeatButton.setLayoutParams(layoutParams);
         repeatButton.setUncheck(2131689586);
-        repeatButton.setFuncName(2131821070);
+        repeatButton.setFuncName(R.string.func_repeat);
         repeatButton.setOnClickListener(v -> onRepeatClick(v));
         buttons.add(repeatButton);
 
         sampleRateButton = new FunctionButton(fragment.getContext());
         sampleRateButton.setLayoutParams(layoutParams);
         sampleRateButton.setUncheck(2131689596);
-        sampleRateButton.setFuncName(2131821097);
+        sampleRateButton.setFuncName(R.string.func_sample_rate_change);
         sampleRateButton.setOnClickListener(v -> onSampleRateClick(v));
         buttons.add(sampleRateButton);
 
         changeToneButton = new FunctionButton(fragment.getContext());
         changeToneButton.setLayoutParams(layoutParams);
         changeToneButton.setUncheck(2131689486);
-        changeToneButton.setFuncName(2131820647);
+        changeToneButton.setFuncName(R.string.func_change_tone);
         changeToneButton.setOnClickListener(v -> onChangeToneClick(v));
         buttons.add(changeToneButton);
 
         noiseReductionButton = new FunctionButton(fragment.getContext());
         noiseReductionButton.setLayoutParams(layoutParams);
         noiseReductionButton.setUncheck(2131689555);
-        noiseReductionButton.setFuncName(2131820939);
+        noiseReductionButton.setFuncName(R.string.func_noise_reduce);
         noiseReductionButton.setOnClickListener(v -> onNoiseReductionClick(v));
         buttons.add(noiseReductionButton);
 
         reverseButton = new FunctionButton(fragment.getContext());
         reverseButton.setLayoutParams(layoutParams);
         reverseButton.setUncheck(2131689479);
-        reverseButton.setFuncName(2131820603);
+        reverseButton.setFuncName(R.string.func_reverse);
         reverseButton.setOnClickListener(v -> onReverseClick(v));
         buttons.add(reverseButton);
 
         oopsButton = new FunctionButton(fragment.getContext());
         oopsButton.setLayoutParams(layoutParams);
         oopsButton.setUncheck(2131689558);
-        oopsButton.setFuncName(2131820951);
+        oopsButton.setFuncName(R.string.func_oops);
         oopsButton.setOnClickListener(v -> onOopsClick(v));
         buttons.add(oopsButton);
 
         padButton = new FunctionButton(fragment.getContext());
         padButton.setLayoutParams(layoutParams);
         padButton.setUncheck(2131689561);
-        padButton.setFuncName(2131820965);
+        padButton.setFuncName(R.string.func_pad);
         padButton.setOnClickListener(v -> onPadClick(v));
         buttons.add(padButton);
 
         mixEditButton = new FunctionButton(fragment.getContext());
         mixEditButton.setLayoutParams(layoutParams);
         mixEditButton.setUncheck(2131689543);
-        mixEditButton.setFuncName(2131820888);
+        mixEditButton.setFuncName(R.string.func_mix_edit);
         mixEditButton.setOnClickListener(v -> onMixEditClick(v));
         buttons.add(mixEditButton);
 
         formatConvertButton = new FunctionButton(fragment.getContext());
         formatConvertButton.setLayoutParams(layoutParams);
         formatConvertButton.setUncheck(2131689513);
-        formatConvertButton.setFuncName(2131820777);
+        formatConvertButton.setFuncName(R.string.func_format_convert);
         formatConvertButton.setOnClickListener(v -> onFormatConversionClick(v));
         buttons.add(formatConvertButton);
 
         leftChannelButton = new FunctionButton(fragment.getContext());
         leftChannelButton.setLayoutParams(layoutParams);
         leftChannelButton.setUncheck(2131689526);
-        leftChannelButton.setFuncName(2131820816);
+        leftChannelButton.setFuncName(R.string.holder_left_channel);
         leftChannelButton.setOnClickListener(v -> onLeftChannelClick(v));
         buttons.add(leftChannelButton);
 
         rightChannelButton = new FunctionButton(fragment.getContext());
         rightChannelButton.setLayoutParams(layoutParams);
         rightChannelButton.setUncheck(2131689593);
-        rightChannelButton.setFuncName(2131821084);
+        rightChannelButton.setFuncName(R.string.holder_right_channel);
         rightChannelButton.setOnClickListener(v -> onRightChannelClick(v));
         buttons.add(rightChannelButton);
 
         mergeChannelsButton = new FunctionButton(fragment.getContext());
         mergeChannelsButton.setLayoutParams(layoutParams);
         mergeChannelsButton.setUncheck(2131689532);
-        mergeChannelsButton.setFuncName(2131820878);
+        mergeChannelsButton.setFuncName(R.string.func_merge_channels);
         mergeChannelsButton.setOnClickListener(v -> onMergeChannelsClick(v));
         buttons.add(mergeChannelsButton);
 
         playRecordButton = new FunctionButton(fragment.getContext());
         playRecordButton.setLayoutParams(layoutParams);
         playRecordButton.setUncheck(2131689573);
-        playRecordButton.setFuncName(2131820999);
+        playRecordButton.setFuncName(R.string.func_play_record);
         playRecordButton.setOnClickListener(v -> onPlayRecordClick(v));
         buttons.add(playRecordButton);
 
         removeSilenceButton = new FunctionButton(fragment.getContext());
         removeSilenceButton.setLayoutParams(layoutParams);
         removeSilenceButton.setUncheck(2131689584);
-        removeSilenceButton.setFuncName(2131821065);
+        removeSilenceButton.setFuncName(R.string.func_remove_silence);
         removeSilenceButton.setOnClickListener(v -> onRemoveSilenceClick(v));
         buttons.add(removeSilenceButton);
 
         earphonesDiffButton = new FunctionButton(fragment.getContext());
         earphonesDiffButton.setLayoutParams(layoutParams);
         earphonesDiffButton.setUncheck(2131689495);
-        earphonesDiffButton.setFuncName(2131820709);
+        earphonesDiffButton.setFuncName(R.string.func_earphones_diff_sounds);
         earphonesDiffButton.setOnClickListener(v -> onEarphonesDiffClick(v));
         buttons.add(earphonesDiffButton);
 
         improveQualityButton = new FunctionButton(fragment.getContext());
         improveQualityButton.setLayoutParams(layoutParams);
         improveQualityButton.setUncheck(2131689547);
-        improveQualityButton.setFuncName(2131820899);
+        improveQualityButton.setFuncName(R.string.func_improve_quality);
         improveQualityButton.setOnClickListener(v -> onImproveQualityClick(v));
         buttons.add(improveQualityButton);
 
         midStaffButton = new FunctionButton(fragment.getContext());
         midStaffButton.setLayoutParams(layoutParams);
         midStaffButton.setUncheck(2131689534);
-        midStaffButton.setFuncName(2131820881);
+        midStaffButton.setFuncName(R.string.func_music_staff);
         midStaffButton.setOnClickListener(v -> onMidStaffClick(v));
         buttons.add(midStaffButton);
 
         fadeButton = new FunctionButton(fragment.getContext());
         fadeButton.setLayoutParams(layoutParams);
         fadeButton.setUncheck(2131689508);
-        fadeButton.setFuncName(2131820740);
+        fadeButton.setFuncName(R.string.func_fade);
         fadeButton.setOnClickListener(v -> onFadeClick(v));
         buttons.add(fadeButton);
 
@@ -388,37 +388,37 @@ public class HomeOperateHolder extends BaseHolder {
         // mixButton's checked id. If either button's icons change, update initButtons, both click
         // handlers, restoreCheckedState and uncheckAll together.
         mixAuditionButton.setUncheck(2131689541);
-        mixAuditionButton.setFuncName(2131820892);
+        mixAuditionButton.setFuncName(R.string.holder_mix_audition);
         mixAuditionButton.setOnClickListener(v -> onMixAuditionClick(v));
         buttons.add(mixAuditionButton);
 
         funcAuditionButton = new FunctionButton(fragment.getContext());
         funcAuditionButton.setLayoutParams(layoutParams);
         funcAuditionButton.setUncheck(2131689518);
-        funcAuditionButton.setFuncName(2131820779);
+        funcAuditionButton.setFuncName(R.string.holder_func_audition);
         funcAuditionButton.setOnClickListener(v -> onFuncAuditionClick(v));
         buttons.add(funcAuditionButton);
 
         effectParamButton = new FunctionButton(fragment.getContext());
         effectParamButton.setLayoutParams(layoutParams);
         effectParamButton.setUncheck(2131689500);
-        effectParamButton.setFuncName(2131820717);
+        effectParamButton.setFuncName(R.string.holder_effect_param);
         effectParamButton.setOnClickListener(v -> onEffectParamClick(v));
 
         addEffectButton = new FunctionButton(fragment.getContext());
         addEffectButton.setLayoutParams(layoutParams);
         addEffectButton.setUncheck(2131689481);
-        addEffectButton.setFuncName(2131820576);
+        addEffectButton.setFuncName(R.string.func_add_effect);
         addEffectButton.setOnClickListener(v -> onAddEffectClick(v));
         buttons.add(addEffectButton);
 
         unreleasedButton = new FunctionButton(fragment.getContext());
         unreleasedButton.setLayoutParams(layoutParams);
         unreleasedButton.setUncheck(2131689553);
-        unreleasedButton.setFuncName(2131820925);
+        unreleasedButton.setFuncName(R.string.holder_coming_soon);
         // This button only shows a toast. It never calls the listener and never marks itself
         // checked, although uncheckAll still resets its icon.
-        unreleasedButton.setOnClickListener(v -> ToastUtils.show("敬请期待"));
+        unreleasedButton.setOnClickListener(v -> ToastUtils.showText("敬请期待"));
         buttons.add(unreleasedButton);
 
         // Spacers are INVISIBLE, not GONE, so they still take a weighted slot. This pads the last
@@ -479,14 +479,14 @@ public class HomeOperateHolder extends BaseHolder {
             // which adds a 10dp gap above the row.
             LinearLayout.LayoutParams paramsLine = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            paramsLine.leftMargin = ScreenUtils.dp2px(12.5f);
-            paramsLine.rightMargin = ScreenUtils.dp2px(12.5f);
+            paramsLine.leftMargin = DensityUtils.dp2px(12.5f);
+            paramsLine.rightMargin = DensityUtils.dp2px(12.5f);
 
             LinearLayout.LayoutParams paramsLine2 = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            paramsLine2.leftMargin = ScreenUtils.dp2px(12.5f);
-            paramsLine2.rightMargin = ScreenUtils.dp2px(12.5f);
-            paramsLine2.topMargin = ScreenUtils.dp2px(10.0f);
+            paramsLine2.leftMargin = DensityUtils.dp2px(12.5f);
+            paramsLine2.rightMargin = DensityUtils.dp2px(12.5f);
+            paramsLine2.topMargin = DensityUtils.dp2px(10.0f);
 
             line1.setLayoutParams(paramsLine);
             line2.setLayoutParams(paramsLine2);
@@ -551,14 +551,14 @@ public class HomeOperateHolder extends BaseHolder {
             // which adds a 10dp gap above the row.
             LinearLayout.LayoutParams paramsLine = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            paramsLine.leftMargin = ScreenUtils.dp2px(12.5f);
-            paramsLine.rightMargin = ScreenUtils.dp2px(12.5f);
+            paramsLine.leftMargin = DensityUtils.dp2px(12.5f);
+            paramsLine.rightMargin = DensityUtils.dp2px(12.5f);
 
             LinearLayout.LayoutParams paramsLine2 = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            paramsLine2.leftMargin = ScreenUtils.dp2px(12.5f);
-            paramsLine2.rightMargin = ScreenUtils.dp2px(12.5f);
-            paramsLine2.topMargin = ScreenUtils.dp2px(10.0f);
+            paramsLine2.leftMargin = DensityUtils.dp2px(12.5f);
+            paramsLine2.rightMargin = DensityUtils.dp2px(12.5f);
+            paramsLine2.topMargin = DensityUtils.dp2px(10.0f);
 
             line1.setLayoutParams(paramsLine);
             line2.setLayoutParams(paramsLine2);

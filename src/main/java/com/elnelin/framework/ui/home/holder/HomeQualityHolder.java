@@ -8,8 +8,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.elnelin.framework.R;
-import com.elnelin.framework.ui.base.BaseFragment;
-import com.elnelin.framework.ui.base.BaseHolder;
+import com.elnelin.framework.mvp.base.BaseFragment;
+import com.elnelin.framework.core.base.BaseHolder;
 
 public class HomeQualityHolder extends BaseHolder<Object> {
     @BindView(R.id.radio_quality_one)

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.elnelin.framework.R;
-import com.elnelin.framework.ui.base.BaseHolder;
+import com.elnelin.framework.core.base.BaseHolder;
 import com.xw.repo.BubbleSeekBar;
 
 /**

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.elnelin.framework.R;
-import com.elnelin.framework.core.base.BaseFragment;
+import com.elnelin.framework.mvp.base.BaseFragment;
 import com.elnelin.framework.core.base.BaseHolder;
 import com.elnelin.framework.data.type.FuncType;
 import com.elnelin.framework.ui.widget.FunctionButton;
-import com.elnelin.framework.utils.ScreenUtils;
+import com.elnelin.framework.utils.DensityUtils;
 import com.elnelin.framework.utils.listener.OnFuncClickListener;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class VideoOperateHolder extends BaseHolder {
         super(fragment);
         // Worked number: 1080 px at density 3.0 gives 360, which is above 320 and gets the one-row
         // layout. This is computed before initLayout, which reads it.
-        widthRatio = (int) (ScreenUtils.getScreenWidth(fragment.getContext()) / ScreenUtils.getScreenDensity(fragment.getActivity()));
+        widthRatio = (int) (DensityUtils.getScreenWidth(fragment.getContext()) / DensityUtils.getScreenDensity(fragment.getActivity()));
         // Buttons must exist before initLayout places them. initLayout and the listener lines
         // below also use the bound views, so those must already be set here.
         initButtons();
@@ -110,7 +110,7 @@ public class VideoOperateHolder extends BaseHolder {
         extractAudioButton = new FunctionButton(fragment.getContext());
         extractAudioButton.setLayoutParams(params1);
         extractAudioButton.setUncheck(2131689503);
-        extractAudioButton.setFuncName(2131820731);
+        extractAudioButton.setFuncName(R.string.func_video_extract_audio);
         extractAudioButton.setOnClickListener(v -> onExtractAudioClick(v));
         operateButtons.add(extractAudioButton);
 
@@ -118,28 +118,28 @@ public class VideoOperateHolder extends BaseHolder {
         extractUrlAudioButton = new FunctionButton(fragment.getContext());
         extractUrlAudioButton.setLayoutParams(params1);
         extractUrlAudioButton.setUncheck(2131689505);
-        extractUrlAudioButton.setFuncName(2131820736);
+        extractUrlAudioButton.setFuncName(R.string.func_video_url_extract_audio);
         extractUrlAudioButton.setOnClickListener(v -> onExtractUrlAudioClick(v));
         operateButtons.add(extractUrlAudioButton);
 
         mixVideoAudioButton = new FunctionButton(fragment.getContext());
         mixVideoAudioButton.setLayoutParams(params1);
         mixVideoAudioButton.setUncheck(2131689545);
-        mixVideoAudioButton.setFuncName(2131820894);
+        mixVideoAudioButton.setFuncName(R.string.func_video_audio_mix);
         mixVideoAudioButton.setOnClickListener(v -> onMixVideoAudioClick(v));
         operateButtons.add(mixVideoAudioButton);
 
         removeAudioButton = new FunctionButton(fragment.getContext());
         removeAudioButton.setLayoutParams(params1);
         removeAudioButton.setUncheck(2131689582);
-        removeAudioButton.setFuncName(2131821218);
+        removeAudioButton.setFuncName(R.string.func_video_remove_audio);
         removeAudioButton.setOnClickListener(v -> onRemoveAudioClick(v));
         operateButtons.add(removeAudioButton);
 
         addAudioButton = new FunctionButton(fragment.getContext());
         addAudioButton.setLayoutParams(params1);
         addAudioButton.setUncheck(2131689474);
-        addAudioButton.setFuncName(2131821216);
+        addAudioButton.setFuncName(R.string.func_video_add_audio);
         addAudioButton.setOnClickListener(v -> onAddAudioClick(v));
         operateButtons.add(addAudioButton);
 
@@ -171,13 +171,13 @@ public class VideoOperateHolder extends BaseHolder {
             rootContainer.setOrientation(LinearLayout.HORIZONTAL);
 
             LinearLayout.LayoutParams rootParams =new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            rootParams.leftMargin = ScreenUtils.dp2px(12.5f);
-            rootParams.rightMargin = ScreenUtils.dp2px(12.5f);
+            rootParams.leftMargin = DensityUtils.dp2px(12.5f);
+            rootParams.rightMargin = DensityUtils.dp2px(12.5f);
 
             LinearLayout.LayoutParams rowOneParams =new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            rowOneParams.leftMargin = ScreenUtils.dp2px(12.5f);
-            rowOneParams.rightMargin = ScreenUtils.dp2px(12.5f);
-            rowOneParams.topMargin = ScreenUtils.dp2px(10f);
+            rowOneParams.leftMargin = DensityUtils.dp2px(12.5f);
+            rowOneParams.rightMargin = DensityUtils.dp2px(12.5f);
+            rowOneParams.topMargin = DensityUtils.dp2px(10f);
 
             rootContainer.setLayoutParams(rootParams);
 
@@ -198,13 +198,13 @@ public class VideoOperateHolder extends BaseHolder {
             rowOne.setOrientation(LinearLayout.HORIZONTAL);
 
             LinearLayout.LayoutParams rootParams =new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            rootParams.leftMargin = ScreenUtils.dp2px(12.5f);
-            rootParams.rightMargin = ScreenUtils.dp2px(12.5f);
+            rootParams.leftMargin = DensityUtils.dp2px(12.5f);
+            rootParams.rightMargin = DensityUtils.dp2px(12.5f);
 
             LinearLayout.LayoutParams rowOneParams =new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            rowOneParams.leftMargin = ScreenUtils.dp2px(12.5f);
-            rowOneParams.rightMargin = ScreenUtils.dp2px(12.5f);
-            rowOneParams.topMargin = ScreenUtils.dp2px(10f);
+            rowOneParams.leftMargin = DensityUtils.dp2px(12.5f);
+            rowOneParams.rightMargin = DensityUtils.dp2px(12.5f);
+            rowOneParams.topMargin = DensityUtils.dp2px(10f);
 
             rootContainer.setLayoutParams(rootParams);
             rowOne.setLayoutParams(rowOneParams);
