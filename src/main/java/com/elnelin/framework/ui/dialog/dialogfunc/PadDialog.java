@@ -54,7 +54,7 @@ public class PadDialog extends BaseDialog {
     @BindView(R.id.sc_pad_end)
     SwitchCompat scPadEnd;
 
-    private MediaMetadataRetriever metadataRetriever;
+    MediaMetadataRetriever metadataRetriever;
 
     /**
      * Audio length in whole seconds, used as the upper bound for padPosition. It stays at 15 until
@@ -76,7 +76,7 @@ public class PadDialog extends BaseDialog {
         // -1 is MATCH_PARENT, so the width fills the window (less the 15dp side padding) and the
         // height is fixed at 270dp.
         window.setLayout(-1, dpToPx(context, 270));
-        window.setWindowAnimations(2131886843);
+        window.setWindowAnimations(R.style.BottomToTopAnim);
         ButterKnife.bind(this, contentView);
     }
 
@@ -111,7 +111,7 @@ public class PadDialog extends BaseDialog {
                 // seconds. For example, "183500" becomes 183, and anything under 1000 ms becomes
                 // 0.
                 this.duration = (int) Long.valueOf(duration).longValue() / 1000;
-                metadataRetriever.release();
+                try { metadataRetriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
                 //  设置插入位置最大值为音频时长
                 skPadPositionValue.setMax(this.duration);
                 // A position beyond the new file's length is reset to the start, and the labels
