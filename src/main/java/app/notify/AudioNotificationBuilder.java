@@ -11,10 +11,10 @@ import com.elnelin.framework.service.MediaService;
 import com.elnelin.framework.ui.main.MainActivity;
 import com.qq.e.R;
 
-import app.media.AudioItem;
-import app.util.FileUtils;
+import app.draft.MediaItem;
+import com.elnelin.framework.utils.AndroidVersion;
+import com.elnelin.framework.utils.FileUtils;
 import com.elnelin.framework.utils.LanguageUtils;
-import app.util.SdkVersion;
 
 @SuppressLint({"RestrictedApi"})
 public final class AudioNotificationBuilder extends NotificationBuilderBase {
@@ -27,7 +27,7 @@ public final class AudioNotificationBuilder extends NotificationBuilderBase {
       this.context = context;
    }
 
-   public final RemoteViews buildRemoteViews(AudioItem item, String path) {
+   public final RemoteViews buildRemoteViews(MediaItem item, String path) {
       // A missing item falls back to the file name for the title and the app name for the artist.
       RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), 2131558627);
       String title;
@@ -41,7 +41,7 @@ public final class AudioNotificationBuilder extends NotificationBuilderBase {
       if (item == null) {
          artist = this.context.getString(R.string.app_name);
       } else {
-         artist = item.getArtist();
+         artist = item.artist;
       }
 
       remoteViews.setTextViewText(2131363457, title);
@@ -57,7 +57,7 @@ public final class AudioNotificationBuilder extends NotificationBuilderBase {
    public final PendingIntent createContentIntent() {
       Intent intent = new Intent(this.context, MainActivity.class);
       int immutableFlag;
-      if (SdkVersion.isAtLeastApi23()) {
+      if (AndroidVersion.isAtLeastMarshmallow()) {
          // 67108864 is FLAG_IMMUTABLE, which exists only from API 23.
          immutableFlag = 67108864;
       } else {
@@ -75,7 +75,7 @@ public final class AudioNotificationBuilder extends NotificationBuilderBase {
       // play/pause.
       intent.putExtra("notification_action_key", 2);
       int immutableFlag;
-      if (SdkVersion.isAtLeastApi23()) {
+      if (AndroidVersion.isAtLeastMarshmallow()) {
          immutableFlag = 67108864;
       } else {
          immutableFlag = 0;
@@ -88,7 +88,7 @@ public final class AudioNotificationBuilder extends NotificationBuilderBase {
       Intent intent = new Intent(this.context, MediaService.class);
       intent.putExtra("notification_action_key", 1);
       int immutableFlag;
-      if (SdkVersion.isAtLeastApi23()) {
+      if (AndroidVersion.isAtLeastMarshmallow()) {
          immutableFlag = 67108864;
       } else {
          immutableFlag = 0;
@@ -101,7 +101,7 @@ public final class AudioNotificationBuilder extends NotificationBuilderBase {
       Intent intent = new Intent(this.context, MediaService.class);
       intent.putExtra("notification_action_key", 3);
       int immutableFlag;
-      if (SdkVersion.isAtLeastApi23()) {
+      if (AndroidVersion.isAtLeastMarshmallow()) {
          immutableFlag = 67108864;
       } else {
          immutableFlag = 0;
@@ -111,7 +111,7 @@ public final class AudioNotificationBuilder extends NotificationBuilderBase {
    }
 
    @Override
-   public AudioNotificationBuilder bind(AudioItem item, String path) {
+   public AudioNotificationBuilder bind(MediaItem item, String path) {
       // The views are kept so that setPlaying can swap the button icon later. Before bind,
       // setPlaying does nothing.
       this.views = this.buildRemoteViews(item, path);
@@ -157,7 +157,7 @@ public final class AudioNotificationBuilder extends NotificationBuilderBase {
 
       public final NotificationBuilderBase create(Context context, NotificationManager notificationManager) {
          // On API 26 and above the channel must exist before a notification can be posted to it.
-         if (SdkVersion.isAtLeastApi26()) {
+         if (AndroidVersion.isAtLeastOreo()) {
             NotificationBuilderBase.Companion.ensureChannel(context, notificationManager);
          }
 

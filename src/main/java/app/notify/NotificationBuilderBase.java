@@ -7,7 +7,7 @@ import android.content.Context;
 import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
 
-import app.media.AudioItem;
+import app.draft.MediaItem;
 
 /**
  * All subclasses post to the channel id that ensureChannel creates.
@@ -19,7 +19,7 @@ public abstract class NotificationBuilderBase extends NotificationCompat.Builder
       super(context, "notification_audio_pretty_play");
    }
 
-   public abstract NotificationBuilderBase bind(AudioItem item, String path);
+   public abstract NotificationBuilderBase bind(MediaItem item, String path);
 
    public abstract void setPlaying(boolean playing);
 

@@ -10,6 +10,10 @@ public final class AndroidVersion {
         return Build.VERSION.SDK_INT >= 26;
     }
 
+    public static final boolean isAtLeastMarshmallow() {
+        return Build.VERSION.SDK_INT >= 23;
+    }
+
     public static final boolean isAtLeastNougat() {
         return Build.VERSION.SDK_INT >= 24;
     }

@@ -1,6 +1,7 @@
 package com.elnelin.framework.utils;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import java.util.Locale;
 
@@ -33,6 +34,13 @@ public final class LanguageUtils {
      */
     public static boolean isChineseLocale() {
         return Locale.getDefault().getLanguage().equals("zh");
+    }
+
+    /**
+     * Whether the current locale is written right to left (Arabic, Hebrew, ...).
+     */
+    public static boolean isRtl() {
+        return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
     }
 
     public static boolean isPrimaryLanguage() {

@@ -1,8 +1,12 @@
 package com.elnelin.framework.ui.splash;
 
 import android.content.Intent;
+import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.elnelin.framework.R;
 import com.elnelin.framework.ui.base.BaseActivity;
@@ -12,6 +16,9 @@ import com.elnelin.framework.ui.base.BaseActivity;
  * straight to the base class.
  */
 public class TestActivity extends BaseActivity {
+    @BindView(R.id.activity_main2)
+    LinearLayout activityMain2;
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -23,7 +30,9 @@ public class TestActivity extends BaseActivity {
 
     @Override public void initData() {}
 
-    @Override public void initListeners() {}
+    @Override public void setListeners() {}
 
-    @Override public void initViews() {}
+    @Override public void initViews() {
+        ButterKnife.bind(this);
+    }
 }

@@ -2,7 +2,7 @@ package com.elnelin.framework.data.network.model;
 
 import android.text.TextUtils;
 
-import c6.CryptoUtils;
+import com.elnelin.framework.utils.RsaUtils;
 
 import com.lormerix.AudioMixJni;
 
@@ -43,7 +43,7 @@ public class MemResponse extends BaseHttpResponse {
              */
             public String getGPlayProductIdScDec() {
                 if (!TextUtils.isEmpty(gPlayProductIdSc)) {
-                    return CryptoUtils.decrypt(gPlayProductIdSc,
+                    return RsaUtils.rsaDecrypt(gPlayProductIdSc,
                             AudioMixJni.getInstance().arpkn());
                 }
                 return gPlayProductIdSc;
@@ -57,7 +57,7 @@ public class MemResponse extends BaseHttpResponse {
              * Unlike getGPlayProductIdScDec, this decrypts without an emptiness check first.
              */
             public String getMemPriceScDec() {
-                return CryptoUtils.decrypt(memPriceSc,
+                return RsaUtils.rsaDecrypt(memPriceSc,
                         AudioMixJni.getInstance().arpkn());
             }
 
@@ -66,7 +66,7 @@ public class MemResponse extends BaseHttpResponse {
             }
 
             public String getMemPriceScEnDec() {
-                return CryptoUtils.decrypt(memPriceScEn,
+                return RsaUtils.rsaDecrypt(memPriceScEn,
                         AudioMixJni.getInstance().arpkn());
             }
 
@@ -79,7 +79,7 @@ public class MemResponse extends BaseHttpResponse {
              * example, "12" gives 12.
              */
             public int getMemTypeScDec() {
-                return Integer.parseInt(CryptoUtils.decrypt(memTypeSc,
+                return Integer.parseInt(RsaUtils.rsaDecrypt(memTypeSc,
                         AudioMixJni.getInstance().arpkn()));
             }
 
@@ -92,7 +92,7 @@ public class MemResponse extends BaseHttpResponse {
              * cached.
              */
             public int getMemTimeValueScDec() {
-                return Integer.parseInt(CryptoUtils.decrypt(memTimeValueSc,
+                return Integer.parseInt(RsaUtils.rsaDecrypt(memTimeValueSc,
                         AudioMixJni.getInstance().arpkn()));
             }
         }

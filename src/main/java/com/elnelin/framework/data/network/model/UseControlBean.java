@@ -1,6 +1,6 @@
 package com.elnelin.framework.data.network.model;
 
-import c6.CryptoUtils;
+import com.elnelin.framework.utils.RsaUtils;
 
 import com.lormerix.AudioMixJni;
 
@@ -18,7 +18,7 @@ public class UseControlBean {
      * int.
      */
     public int getUseTime() {
-        return Integer.parseInt(CryptoUtils.decrypt(useTimesSc, AudioMixJni.getInstance().arpkn()));
+        return Integer.parseInt(RsaUtils.rsaDecrypt(useTimesSc, AudioMixJni.getInstance().arpkn()));
     }
 
 }

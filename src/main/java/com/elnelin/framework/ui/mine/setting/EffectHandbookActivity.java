@@ -2,7 +2,6 @@ package com.elnelin.framework.ui.mine.setting;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,16 +38,26 @@ public class EffectHandbookActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // The layout must be set before binding, because binding looks up the title views inside
-        // it.
-        setContentView(R.layout.app_activity_effect_handbook);
+    public int getLayoutId() {
+        return R.layout.app_activity_effect_handbook;
+    }
+
+    @Override
+    public void initViews() {
+        // BaseActivity has set the layout, and binding looks up the title views inside it.
         //绑定ButterKnife
         ButterKnife.bind(this);
         // Runs only after binding, because the title fields are null until then.
         initTitle();
+    }
+
+    @Override
+    public void initData() {
         onPostInit();
+    }
+
+    @Override
+    public void setListeners() {
     }
 
     @OnClick(R.id.tv_title_left_tx)
