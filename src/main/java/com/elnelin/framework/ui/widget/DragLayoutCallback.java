@@ -59,20 +59,20 @@ class DragLayoutCallback extends ViewDragHelper.Callback {
         int vHeight = releasedChild.getHeight();
         int left = releasedChild.getLeft();
         int top = releasedChild.getTop();
-        layout.topPosition = top;
-        layout.leftPosition = left;
-        if (layout.topPosition < 0) {
-            layout.topPosition = 0;
+        layout.top = top;
+        layout.left = left;
+        if (layout.top < 0) {
+            layout.top = 0;
         }
-        if (layout.leftPosition < 0) {
-            layout.leftPosition = 0;
+        if (layout.left < 0) {
+            layout.left = 0;
         }
         // Keeps the child fully inside the layout's current size.
-        if (layout.topPosition + vHeight > layout.getHeight()) {
-            layout.topPosition = layout.getHeight() - vHeight;
+        if (layout.top + vHeight > layout.getHeight()) {
+            layout.top = layout.getHeight() - vHeight;
         }
-        if (layout.leftPosition + vWidth > layout.getWidth()) {
-            layout.leftPosition = layout.getWidth() - vWidth;
+        if (layout.left + vWidth > layout.getWidth()) {
+            layout.left = layout.getWidth() - vWidth;
         }
 
         // Edge snapping replaces the clamped left position but keeps the clamped top.
@@ -81,26 +81,26 @@ class DragLayoutCallback extends ViewDragHelper.Callback {
                 break;
             case 1:
                 //靠左
-                layout.leftPosition = -(int) (vWidth * (1f - layout.slideRatio));
+                layout.left = -(int) (vWidth * (1f - layout.edgeRatio));
                 break;
             case 2:
                 //靠右
-                layout.leftPosition = layout.screenWidth - (int) (vWidth * layout.slideRatio);
+                layout.left = layout.screenWidth - (int) (vWidth * layout.edgeRatio);
                 break;
             case 3:
                 //自动靠边
-                layout.leftPosition = -(int) (vWidth * (1f - layout.slideRatio));
+                layout.left = -(int) (vWidth * (1f - layout.edgeRatio));
                 // Compares the child's centre, taken before clamping, with the screen centre. A
                 // centre past the middle snaps to the right.
                 if (left + vWidth / 2 > layout.screenWidth / 2) {
-                    layout.leftPosition = layout.screenWidth - (int) (vWidth * layout.slideRatio);
+                    layout.left = layout.screenWidth - (int) (vWidth * layout.edgeRatio);
                 }
                 break;
             default:
                 break;
         }
 
-        layout.dragHelper.settleCapturedViewAt(layout.leftPosition, layout.topPosition);
+        layout.dragHelper.settleCapturedViewAt(layout.left, layout.top);
         layout.invalidate();
     }
 }

@@ -17,15 +17,15 @@ class WaveformScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureLis
     public boolean onScale(ScaleGestureDetector d) {
         float spanX = Math.abs(d.getCurrentSpanX());
 
-        if (spanX - waveformView.lastSpanX > 40f) {
-            waveformView.zoomController.zoomIn();
+        if (spanX - waveformView.lastPinchSpan > 40f) {
+            waveformView.listener.onZoomIn();
             // The baseline resets after each step, so a slow, wide pinch zooms several times
             // instead of once.
-            waveformView.lastSpanX = spanX;
+            waveformView.lastPinchSpan = spanX;
         }
-        if (spanX - waveformView.lastSpanX < -40f) {
-            waveformView.zoomController.zoomOut();
-            waveformView.lastSpanX = spanX;
+        if (spanX - waveformView.lastPinchSpan < -40f) {
+            waveformView.listener.onZoomOut();
+            waveformView.lastPinchSpan = spanX;
         }
 
         return true;
@@ -35,7 +35,7 @@ class WaveformScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureLis
     public boolean onScaleBegin(ScaleGestureDetector d) {
         // The baseline is the span at gesture start, so the first onScale compares against the
         // fingers' first spread.
-        waveformView.lastSpanX = Math.abs(d.getCurrentSpanX());
+        waveformView.lastPinchSpan = Math.abs(d.getCurrentSpanX());
         return true;
     }
 }
