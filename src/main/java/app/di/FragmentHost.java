@@ -129,6 +129,11 @@ import com.elnelin.framework.ui.home.Text2AudioActivity;
 import app.presenter.Text2AudioPresenter;
 import app.ui.injector.Text2AudioInjector;
 
+import com.elnelin.framework.mvp.presenter.page.CaldeMexPresenter;
+import com.elnelin.framework.ui.billboard.BillboardFragment;
+import com.elnelin.framework.ui.caldemex.CaldeMexFragment;
+import com.elnelin.framework.ui.caldemex.CaldeMexFragment_MembersInjector;
+
 /**
  * An activity's component, built in BaseActivity.onCreate and reached by its fragments and dialogs
  * through getFragmentHost(). Each inject method makes the screen's presenter on the application's
@@ -441,5 +446,15 @@ public final class FragmentHost {
     public void inject(com.elnelin.framework.ui.video.VideoFolderFragment fragment) {
         fragment.layoutManager = getLayoutManager();
         fragment.presenter = new app.presenter.FileBrowserPresenter<>(getDataManager());
+    }
+
+    /** The older sound page downloads what it offers through CaldeMexPresenter. */
+    public void inject(CaldeMexFragment fragment) {
+        CaldeMexFragment_MembersInjector.create(() -> new CaldeMexPresenter<>(getDataManager())).injectMembers(fragment);
+    }
+
+    /** The older billboard page shares the sound page's presenter. */
+    public void inject(BillboardFragment fragment) {
+        fragment.presenter = new CaldeMexPresenter<>(getDataManager());
     }
 }

@@ -19,18 +19,19 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elnelin.framework.R;
-import com.elnelin.framework.config.AppConfig;
-import com.elnelin.framework.di.component.FragmentComponent;
 import com.elnelin.framework.mvp.base.BaseFragment;
-import com.elnelin.framework.mvp.contract.billboard.BillboardPresenter;
-import com.elnelin.framework.mvp.contract.billboard.BillboardView;
-import com.elnelin.framework.util.AdUtils;
+import com.elnelin.framework.mvp.presenter.page.CaldeMexPresenter;
+import com.elnelin.framework.mvp.presenter.page.CaldeMexView;
+import com.elnelin.framework.utils.AdUtils;
 import com.google.android.gms.ads.AdView;
 
-public class BillboardFragment extends BaseFragment implements BillboardView {
+import app.config.AppPaths;
+import app.di.FragmentHost;
+
+public class BillboardFragment extends BaseFragment implements CaldeMexView {
 
 
-    BillboardPresenter<BillboardView> presenter;
+    public CaldeMexPresenter<CaldeMexView> presenter;
 
     @BindView(R.id.pb_wv_billboard)
     ProgressBar pbWvBillboard;
@@ -51,7 +52,8 @@ public class BillboardFragment extends BaseFragment implements BillboardView {
     @BindView(R.id.tv_title_right_tx)
     TextView tvTitleRightTx;
 
-    private String url = "http://203.0.113.10/naturesoundsindex.html";
+    // The page's address is the setting audioed.billboardUrl; the code's own address when unset.
+    private String url = System.getProperty("audioed.billboardUrl", "http://203.0.113.10/naturesoundsindex.html");
     private View mView;
 
 
@@ -101,8 +103,8 @@ public class BillboardFragment extends BaseFragment implements BillboardView {
         // default text encoding
         webSettings.setDefaultTextEncodingName("utf-8");
         //load Banner Ad
-        if (AppConfig.adEnabled) {
-            AdUtils.loadAd(adView);
+        if (AppPaths.cacheEnabled) {
+            AdUtils.loadBannerAd(adView);
 
             adView.setAdListener(new AdLoadListener(this));
         }
@@ -136,7 +138,7 @@ public class BillboardFragment extends BaseFragment implements BillboardView {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_billboard, container,false);
-        FragmentComponent component = getFragmentComponent();
+        FragmentHost component = getFragmentComponent();
         if (component != null) {
             component.inject(this);
             setUnbinder(ButterKnife.bind(this, mView));

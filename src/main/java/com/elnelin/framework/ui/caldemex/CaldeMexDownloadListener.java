@@ -12,8 +12,8 @@ class CaldeMexDownloadListener implements DownloadListener {
 
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        // Sends the download URL to the presenter's confirmDelete. The WebView itself downloads
+        // Sends the download URL to the presenter's startDownload. The WebView itself downloads
         // nothing.
-        fragment.presenter.confirmDelete(url);
+        fragment.presenter.startDownload(url);
     }
 }

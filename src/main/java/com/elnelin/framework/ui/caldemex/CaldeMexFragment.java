@@ -24,8 +24,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elnelin.framework.R;
-import com.elnelin.framework.config.AppConfig;
-import com.elnelin.framework.di.component.DialogComponent;
 import com.elnelin.framework.mvp.base.BaseFragment;
 import com.elnelin.framework.mvp.presenter.page.CaldeMexPresenter;
 import com.elnelin.framework.mvp.presenter.page.CaldeMexView;
@@ -35,6 +33,9 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
 import javax.inject.Inject;
+
+import app.config.AppPaths;
+import app.di.FragmentHost;
 
 /**
  * Shows a remote sound page in a WebView. Downloads go to the presenter, the page can also open in
@@ -83,7 +84,7 @@ public class CaldeMexFragment extends BaseFragment implements CaldeMexView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle save) {
         rootView = inflater.inflate(R.layout.fragment_nature_sound, container, false);
 
-        DialogComponent fragmentComponent = getActivityComponent();
+        FragmentHost fragmentComponent = getActivityComponent();
         if (fragmentComponent != null) {
             fragmentComponent.inject(this);
             setUnBinder(ButterKnife.bind(this, rootView));
@@ -176,14 +177,14 @@ public class CaldeMexFragment extends BaseFragment implements CaldeMexView {
 
         // The banner is requested whether or not ads are enabled; setupAds only decides
         // visibility.
-        AdUtils.loadBanner(adView);
+        AdUtils.loadBannerAd(adView);
         setupAds();
     }
 
     private void updateBillboardUrl() {
-        // AppConfig.language must be non-null. "en" and "EN" both select the English page; any
+        // The chosen language must be non-null. "en" and "EN" both select the English page; any
         // other value gets the default page.
-        if (AppConfig.language.equalsIgnoreCase("en")) {
+        if (app.settings3.AppPaths.language.equalsIgnoreCase("en")) {
             billboardUrl = "http://sounds.example/en/soundindex_gplay.html";
         } else {
             billboardUrl = "http://sounds.example/soundindex_gplay.html";
@@ -193,12 +194,12 @@ public class CaldeMexFragment extends BaseFragment implements CaldeMexView {
     /**
      * Shown at each page start and hidden in onPageFinished.
      */
-    private void resetProgress() {
+    void resetProgress() {
         pbWvBillboard.setProgress(0);
         pbWvBillboard.setVisibility(View.VISIBLE);
     }
 
-    private void hideProgress() {
+    void hideProgress() {
         pbWvBillboard.setVisibility(View.GONE);
     }
 
@@ -272,7 +273,7 @@ public class CaldeMexFragment extends BaseFragment implements CaldeMexView {
 
     private void setupAds() {
         // When enabled, the ad becomes visible only after an ad loads. Otherwise it is hidden.
-        if (AppConfig.adsEnabled) {
+        if (AppPaths.cacheEnabled) {
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
@@ -326,7 +327,7 @@ public class CaldeMexFragment extends BaseFragment implements CaldeMexView {
         // Opens the page without the "_gplay" suffix in an external app, chosen by the same
         // language rule.
         Uri uri;
-        if (AppConfig.language.equalsIgnoreCase("en")) {
+        if (app.settings3.AppPaths.language.equalsIgnoreCase("en")) {
             uri = Uri.parse("http://sounds.example/en/soundindex.html");
         } else {
             uri = Uri.parse("http://sounds.example/soundindex.html");
@@ -335,7 +336,7 @@ public class CaldeMexFragment extends BaseFragment implements CaldeMexView {
             startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } catch (ActivityNotFoundException e) {
             //这里捕获异常，可以弹出一个提示窗口告知用户没有应用可以打开此链接
-            ToastUtils.showShort("No application can handle this request." + " Please install a web browser");
+            ToastUtils.showShortToast("No application can handle this request." + " Please install a web browser");
             e.printStackTrace();
         }
     }

@@ -1,7 +1,7 @@
 package com.elnelin.framework.ui.caldemex;
 
-import com.elnelin.framework.di.component.FileDeletePresenter;
-import com.elnelin.framework.di.component.FileDeleteView;
+import com.elnelin.framework.mvp.presenter.page.CaldeMexPresenter;
+import com.elnelin.framework.mvp.presenter.page.CaldeMexView;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -11,13 +11,13 @@ import javax.inject.Provider;
  * provider's scope.
  */
 public final class CaldeMexFragment_MembersInjector implements MembersInjector<CaldeMexFragment> {
-  private final Provider<FileDeletePresenter<FileDeleteView>> presenterProvider;
+  private final Provider<CaldeMexPresenter<CaldeMexView>> presenterProvider;
 
-  public CaldeMexFragment_MembersInjector(Provider<FileDeletePresenter<FileDeleteView>> presenterProvider) {
+  public CaldeMexFragment_MembersInjector(Provider<CaldeMexPresenter<CaldeMexView>> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<CaldeMexFragment> create(Provider<FileDeletePresenter<FileDeleteView>> presenterProvider) {
+  public static MembersInjector<CaldeMexFragment> create(Provider<CaldeMexPresenter<CaldeMexView>> presenterProvider) {
     return new CaldeMexFragment_MembersInjector(presenterProvider);
   }
 

@@ -40,6 +40,6 @@ class CaldeMexWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         // Resets the progress bar at the start of every page load.
-        fragment.showProgress();
+        fragment.resetProgress();
     }
 }

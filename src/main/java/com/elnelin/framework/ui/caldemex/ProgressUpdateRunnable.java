@@ -14,6 +14,6 @@ class ProgressUpdateRunnable implements Runnable {
     public void run() {
         // Runs on the UI thread through showDeleteProgress and shows the progress value as a
         // toast.
-        fragment.showToast(progress);
+        fragment.showMessage(progress);
     }
 }
