@@ -223,6 +223,11 @@ public final class FragmentHost {
         activity.presenter = activityModule.provideTextInputView(new MembershipPresenter<>(getDataManager()));
     }
 
+    /** The older coupon screen redeems through the same presenter. */
+    public void inject(com.elnelin.framework.ui.mine.membership.CouponRedeActivity activity) {
+        activity.presenter = activityModule.provideTextInputView(new MembershipPresenter<>(getDataManager()));
+    }
+
     public void injectSavePath(SavePathActivity activity) {
         activity.mPresenter = activityModule.provideTitleView(new ExpiryCheckPresenter<>(getDataManager()));
     }

@@ -16,13 +16,13 @@ import com.elnelin.framework.utils.StatusBarUtils;
 
 import javax.inject.Inject;
 
-import mvp.CouponRedeView;
-import mvp.MvpPresenter;
+import app.contract.ProgressBarView;
+import app.contract.TextInputView;
 
-public class CouponRedeActivity extends BaseActivity implements CouponRedeView, View.OnClickListener {
+public class CouponRedeActivity extends BaseActivity implements ProgressBarView, View.OnClickListener {
 
     @Inject
-    public MvpPresenter<CouponRedeView> presenter;
+    public TextInputView<ProgressBarView> presenter;
 
     public EditText codeInput;
     public Button redeemButton;
@@ -39,7 +39,7 @@ public class CouponRedeActivity extends BaseActivity implements CouponRedeView, 
     }
 
     @Override
-    public void close() {
+    public void hideProgressBar() {
         finish();
         // Called right after finish so this screen leaves with its own exit animation; 0 means the
         // screen underneath gets no enter animation.
@@ -48,22 +48,22 @@ public class CouponRedeActivity extends BaseActivity implements CouponRedeView, 
 
     @Override
     public void onBackPressed() {
-        // The system back key goes through close() so it uses the same exit animation as the
-        // on-screen back button.
-        close();
+        // The system back key goes through hideProgressBar() so it uses the same exit animation as
+        // the on-screen back button.
+        hideProgressBar();
     }
 
     @Override
     public void onClick(View v) {
         if (v == backButton) {
-            close();
+            hideProgressBar();
             return;
         }
         if (v == redeemButton) {
             // Blank or all-space codes are rejected here; a non-blank code is sent as typed, with
             // surrounding spaces kept.
             if (!TextUtils.isEmpty(codeInput.getText().toString().trim())) {
-                presenter.redeemCoupon(codeInput.getText().toString());
+                presenter.showInput(codeInput.getText().toString());
             } else {
                 showMessage(R.string.Q4);
             }
@@ -85,10 +85,10 @@ public class CouponRedeActivity extends BaseActivity implements CouponRedeView, 
     @Override
     public void initData() {
         // The presenter field is null until injection, so this must run before onAttach and
-        // onStart.
+        // clearInput (the membership check at start).
         getActivityComponent().inject(this);
         presenter.onAttach(this);
-        presenter.onStart();
+        presenter.clearInput();
         StatusBarUtils.setStatusBarColor(this, R.color.e);
         titleText.setText(R.string.w8);
         codeInput.setFocusable(true);
@@ -96,7 +96,7 @@ public class CouponRedeActivity extends BaseActivity implements CouponRedeView, 
     }
 
     @Override
-    public void bindListeners() {
+    public void setListeners() {
         backButton.setOnClickListener(this);
         redeemButton.setOnClickListener(this);
     }
