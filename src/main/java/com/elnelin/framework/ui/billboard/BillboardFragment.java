@@ -65,7 +65,7 @@ public class BillboardFragment extends BaseFragment implements CaldeMexView {
         }
     }
 
-    final void hideLoading() {
+    public final void hideLoading() {
         pbWvBillboard.setVisibility(View.GONE);
     }
     private void initViews() {
@@ -120,7 +120,7 @@ public class BillboardFragment extends BaseFragment implements CaldeMexView {
     }
 
 
-    final void showLoading() {
+    public final void showLoading() {
         pbWvBillboard.setProgress(0);
         pbWvBillboard.setVisibility(View.VISIBLE);
     }

@@ -199,7 +199,7 @@ public class CaldeMexFragment extends BaseFragment implements CaldeMexView {
         pbWvBillboard.setVisibility(View.VISIBLE);
     }
 
-    void hideProgress() {
+    public void hideProgress() {
         pbWvBillboard.setVisibility(View.GONE);
     }
 

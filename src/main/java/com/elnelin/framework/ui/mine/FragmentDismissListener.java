@@ -3,8 +3,8 @@ package com.elnelin.framework.ui.mine;
 import android.content.DialogInterface;
 
 /**
- * After the coupon dialog closes, this runs the same cancelExport then retryExport pair as
- * onResume.
+ * After the coupon dialog closes, this loads the limited uses and the user again, as onResume
+ * does.
  */
 class FragmentDismissListener implements DialogInterface.OnDismissListener {
   final MineFragment fragment;
@@ -15,7 +15,7 @@ class FragmentDismissListener implements DialogInterface.OnDismissListener {
 
   @Override
   public void onDismiss(DialogInterface dialogInterface) {
-    fragment.presenter.cancelExport();
-    fragment.presenter.retryExport();
+    fragment.presenter.loadLimitTimes();
+    fragment.presenter.loadUserInfo();
   }
 }

@@ -21,16 +21,11 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.elnelin.framework.R;
-import com.elnelin.framework.config.AppConfig;
-import com.elnelin.framework.di.component.DialogComponent;
-import com.elnelin.framework.mvp.base.ActivityCallback;
 import com.elnelin.framework.mvp.base.BaseFragment;
 import com.elnelin.framework.mvp.presenter.mine.MinePresenter;
 import com.elnelin.framework.mvp.presenter.mine.MineView;
-import com.elnelin.framework.data.network.model.AppUpdateResponse;
 import com.elnelin.framework.ui.dialog.CommonTitleDialog;
 import com.elnelin.framework.ui.dialog.dialomine.CouponRedeDialog;
-import com.elnelin.framework.ui.dialog.dialomine.LoginPromptDialog;
 import com.elnelin.framework.ui.mine.membership.MembershipActivity;
 import com.elnelin.framework.ui.mine.savepath.SavePathActivity;
 import com.elnelin.framework.ui.mine.setting.AboutMixActivity;
@@ -38,9 +33,9 @@ import com.elnelin.framework.ui.mine.setting.FeedBackActivity;
 import com.elnelin.framework.ui.mine.setting.HelpAllActivity;
 import com.elnelin.framework.ui.mine.setting.LanguageSettingActivity;
 import com.elnelin.framework.utils.AdUtils;
-import com.elnelin.framework.utils.ClickUtils;
-import com.elnelin.framework.utils.RateUtils;
-import com.elnelin.framework.utils.RewardUtils;
+import com.elnelin.framework.utils.AppHelper;
+import com.elnelin.framework.utils.DialogUtils;
+import com.elnelin.framework.utils.RapidCallGuard;
 import com.elnelin.framework.utils.TimeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
@@ -48,6 +43,11 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+
+import app.config.AppPaths;
+import app.di.FragmentHost;
+import app.dialog.LoginDialog;
+import app.net.model.UpdateResponse;
 
 /**
  * Profile and settings screen. The presenter reports state back through the MineView callbacks
@@ -75,7 +75,7 @@ public class MineFragment extends BaseFragment implements MineView {
      * skipped.
      */
     RelativeLayout rlFeedback;
-    @BindView(R.id.rl_rate_on_appStore)
+    @BindView(R.id.rl_rate_on_app_store)
     RelativeLayout rlRateOnAppStore;
     @BindView(R.id.rl_check_update)
     RelativeLayout rlCheckUpdate;
@@ -105,7 +105,7 @@ public class MineFragment extends BaseFragment implements MineView {
     TextView tvDeleteAccount;
     RelativeLayout rlMembership;
 
-    private RewardedAd rewardedAd;
+    RewardedAd rewardedAd;
     private View rootView;
 
     /**
@@ -150,7 +150,7 @@ public class MineFragment extends BaseFragment implements MineView {
                         rewardedAd.show(getActivity(), adCallback);
                     } else {
                         // 展示失败
-                        showMessage(2131820750);
+                        showMessage(R.string.auth_fail);
                         // A reload starts only when an ad object already exists. A null rewardedAd
                         // stays null here.
                         if (rewardedAd != null) {
@@ -170,21 +170,21 @@ public class MineFragment extends BaseFragment implements MineView {
      * unlisted code keeps the initial label.
      */
     private void updateLanguageLabel() {
-        String lang = AppConfig.appLanguage;
-        int resId = 2131820593;
+        String lang = app.settings3.AppPaths.language;
+        int resId = R.string.language_default;
         if (!TextUtils.isEmpty(lang) && !lang.equals("default")) {
             if (lang.equals("zh")) {
-                resId = 2131820598;
+                resId = R.string.language_zh;
             } else if (lang.equals("zh-rHK")) {
-                resId = 2131820599;
+                resId = R.string.language_zh_hk;
             } else if (lang.equals("en")) {
-                resId = 2131820591;
+                resId = R.string.language_en;
             } else if (lang.equals("ko")) {
-                resId = 2131820596;
+                resId = R.string.language_ko;
             } else if (lang.equals("ja")) {
-                resId = 2131820595;
+                resId = R.string.language_ja;
             } else if (lang.equals("es")) {
-                resId = 2131820592;
+                resId = R.string.language_es;
             }
         }
         tvAppLanguage.setText(resId);
@@ -211,13 +211,13 @@ public class MineFragment extends BaseFragment implements MineView {
     }
 
     public void resetUserViews() {
-        tvTitle.setText(2131821191);
+        tvTitle.setText(R.string.main_tab_mine);
         // The update row and membership row start hidden. The user's state is loaded later from
         // onResume.
         rlCheckUpdate.setVisibility(View.GONE);
         vCheckUpdateLine.setVisibility(View.GONE);
         rlMembership.setVisibility(View.GONE);
-        tvUserName.setText(2131821212);
+        tvUserName.setText(R.string.default_user_name);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class MineFragment extends BaseFragment implements MineView {
         // Without an activity component there is no injection, no Butter Knife binding and no
         // attached presenter. The annotated view fields stay null, and only the direct lookups
         // above are set.
-        DialogComponent component = getActivityComponent();
+        FragmentHost component = getActivityComponent();
         if (component != null) {
             component.inject(this);
             Unbinder unbinder = ButterKnife.bind(this, rootView);
@@ -267,7 +267,7 @@ public class MineFragment extends BaseFragment implements MineView {
         // A fragment shown again through show/hide is not resumed. This repeats the onResume
         // refresh, except for the language label.
         if (!hidden) {
-            tvSavePathTitle.setText(String.format(getString(2131821104), AppConfig.savePath));
+            tvSavePathTitle.setText(String.format(getString(R.string.save_path_format), AppPaths.musicOutputDirCurrent));
             // Resets to the logged-out look first. The presenter callbacks started by
             // refreshUserState can then override it for a logged-in user.
             showNotLoggedIn();
@@ -278,7 +278,7 @@ public class MineFragment extends BaseFragment implements MineView {
     @Override
     public void onResume() {
         super.onResume();
-        tvSavePathTitle.setText(String.format(getString(2131821104), AppConfig.savePath));
+        tvSavePathTitle.setText(String.format(getString(R.string.save_path_format), AppPaths.musicOutputDirCurrent));
         showNotLoggedIn();
         refreshUserState();
         updateLanguageLabel();
@@ -298,17 +298,17 @@ public class MineFragment extends BaseFragment implements MineView {
      * Each id listed here needs a matching case below. An id without one falls to default and does
      * nothing.
      */
-    @OnClick({R.id.rl_about, R.id.rl_save_path, R.id.rl_limit_times, R.id.rl_function_handbook, 2131362405, 2131362403, R.id.rl_rate_on_appStore, R.id.rl_check_update, R.id.rl_membership, R.id.rl_app_language, R.id.imv_portrait, R.id.tv_user_name, R.id.tv_logout, R.id.tv_delete_account, R.id.rl_feedback})
+    @OnClick({R.id.rl_about, R.id.rl_save_path, R.id.rl_limit_times, R.id.rl_function_handbook, 2131362405, 2131362403, R.id.rl_rate_on_app_store, R.id.rl_check_update, R.id.rl_membership, R.id.rl_app_language, R.id.imv_portrait, R.id.tv_user_name, R.id.tv_logout, R.id.tv_delete_account, R.id.rl_feedback})
     public void onViewClicked(View view) {
         Dialog dialog;
         switch (view.getId()) {
             case R.id.rl_membership:
                 // A null or empty token shows the login prompt instead. Dismissing the prompt
                 // refreshes the user state.
-                if (!TextUtils.isEmpty(presenter.getUserToken())) {
+                if (presenter.hasUserToken()) {
                     MembershipActivity.start(getContext());
                 } else {
-                    LoginPromptDialog loginPromptDialog = new LoginPromptDialog(getContext());
+                    LoginDialog loginPromptDialog = new LoginDialog(getContext());
                     loginPromptDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
@@ -318,22 +318,21 @@ public class MineFragment extends BaseFragment implements MineView {
                     loginPromptDialog.showDialog();
                 }
                 break;
-            case R.id.rl_rate_on_appStore:
-                RateUtils.rateApp(getContext());
+            case R.id.rl_rate_on_app_store:
+                AppHelper.openMarket(getContext());
                 break;
             case R.id.rl_check_update:
                 presenter.checkUpdate();
                 break;
             case R.id.rl_limit_times:
-                // The cast requires the host activity to implement ActivityCallback. The message
-                // comes from this fragment's handler, whose arg1 cases are handled above.
-                RewardUtils.showRewardPrompt((ActivityCallback) getActivity(), handler.obtainMessage());
+                // Confirming sends this fragment's handler message with arg1 1 (handled above).
+                DialogUtils.showConfirmDialog(getBaseActivity(), handler.obtainMessage());
                 break;
             case R.id.rl_app_language:
-                LanguageSettingActivity.start(getContext());
+                LanguageSettingActivity.launch(getContext());
                 break;
             case R.id.rl_function_handbook:
-                HelpAllActivity.start(getContext());
+                HelpAllActivity.launch(getContext());
                 break;
             case R.id.tv_logout:
                 CommonTitleDialog logoutDlg = CommonTitleDialog.newInstance();
@@ -368,10 +367,10 @@ public class MineFragment extends BaseFragment implements MineView {
             case R.id.imv_portrait:
             case R.id.tv_user_name:
                 // Repeated fast taps return early, so only one login prompt opens.
-                if (ClickUtils.isFastClick()) {
+                if (RapidCallGuard.isRapidCall()) {
                     return;
                 }
-                LoginPromptDialog loginPromptDialog = new LoginPromptDialog(getContext());
+                LoginDialog loginPromptDialog = new LoginDialog(getContext());
                 loginPromptDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
@@ -381,13 +380,13 @@ public class MineFragment extends BaseFragment implements MineView {
                 loginPromptDialog.showDialog();
                 break;
             case R.id.rl_about:
-                AboutMixActivity.start(getContext());
+                AboutMixActivity.launch(getContext());
                 break;
             case R.id.rl_save_path:
                 SavePathActivity.start(getContext());
                 break;
             case R.id.rl_feedback:
-                FeedBackActivity.start(getContext());
+                FeedBackActivity.launch(getContext());
                 break;
             case 2131362403:
                 dialog = new CouponRedeDialog(getActivity());
@@ -402,7 +401,7 @@ public class MineFragment extends BaseFragment implements MineView {
                 });
                 break;
             case 2131362405:
-                presenter.share();
+                AppHelper.shareApp(getContext());
                 break;
             default:
                 break;
@@ -411,7 +410,7 @@ public class MineFragment extends BaseFragment implements MineView {
 
     @Override
     public void showLimitTimesUnavailable() {
-        tvLimitTimesTitle.setText(2131821224);
+        tvLimitTimesTitle.setText(R.string.limit_times_unlimited);
         rlLimitTimes.setVisibility(View.VISIBLE);
         vLimitTimes.setVisibility(View.VISIBLE);
     }
@@ -425,7 +424,7 @@ public class MineFragment extends BaseFragment implements MineView {
     public void setUserId(String userName) {
         // The id was possibly hidden by hideUserId, so it is made visible again here.
         tvUserId.setVisibility(View.VISIBLE);
-        tvUserId.setText(String.format(getString(2131820679), userName));
+        tvUserId.setText(String.format(getString(R.string.user_id_format), userName));
     }
 
     @Override
@@ -435,19 +434,19 @@ public class MineFragment extends BaseFragment implements MineView {
 
     @Override
     public void showLimitTimesDefault() {
-        tvLimitTimesTitle.setText(2131820945);
+        tvLimitTimesTitle.setText(R.string.vip_not_active);
     }
 
     @Override
     public void showLimitTimes(String times) {
-        tvLimitTimesTitle.setText(String.format(getString(2131821223), times));
+        tvLimitTimesTitle.setText(String.format(getString(R.string.vip_days_format), times));
         rlLimitTimes.setVisibility(View.VISIBLE);
         vLimitTimes.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showUpdateInfo(boolean hasUpdate, AppUpdateResponse.DataBean data) {
-        RewardUtils.showUpdateDialog(getBaseActivity(), hasUpdate, data.info, data.updateUrl, data.updateVersion);
+    public void showUpdateInfo(boolean forceUpdate, UpdateResponse.UpdateInfo data) {
+        DialogUtils.showUpdateDialog(getBaseActivity(), forceUpdate, data.info, data.updateUrl, data.updateVersion);
     }
 
 
@@ -463,7 +462,7 @@ public class MineFragment extends BaseFragment implements MineView {
         // Only the membership row and user name change here. The logout and delete views keep
         // their current visibility.
         rlMembership.setVisibility(View.GONE);
-        tvUserName.setText(2131820665);
+        tvUserName.setText(R.string.default_user_name);
     }
 
     @Override
@@ -502,7 +501,7 @@ public class MineFragment extends BaseFragment implements MineView {
 
     @Override
     public void showLimitTimesRemaining(String remainingCount) {
-        tvLimitTimesTitle.setText(String.format(getString(2131820640), remainingCount));
+        tvLimitTimesTitle.setText(String.format(getString(R.string.vip_days_format), remainingCount));
         // The row is shown only when the count is 2 or more. For a lower count, its visibility
         // stays as it was, and only the text changes.
         if (TimeUtils.getTimes() >= 2) {

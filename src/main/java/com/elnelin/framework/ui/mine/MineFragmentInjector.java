@@ -1,7 +1,7 @@
 package com.elnelin.framework.ui.mine;
 
-import com.elnelin.framework.di.component.ExportProgressPresenter;
-import com.elnelin.framework.di.component.ExportProgressView;
+import com.elnelin.framework.mvp.presenter.mine.MinePresenter;
+import com.elnelin.framework.mvp.presenter.mine.MineView;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -10,15 +10,15 @@ import javax.inject.Provider;
  * Dagger members injector that fills MineFragment.presenter from the provider it was given.
  */
 public final class MineFragmentInjector implements MembersInjector<MineFragment> {
-  private final Provider<ExportProgressPresenter<ExportProgressView>> presenterProvider;
+  private final Provider<MinePresenter<MineView>> presenterProvider;
 
   public MineFragmentInjector(
-      Provider<ExportProgressPresenter<ExportProgressView>> presenterProvider) {
+      Provider<MinePresenter<MineView>> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<MineFragment> create(
-      Provider<ExportProgressPresenter<ExportProgressView>> presenterProvider) {
+      Provider<MinePresenter<MineView>> presenterProvider) {
     return new MineFragmentInjector(presenterProvider);
   }
 

@@ -30,7 +30,7 @@ class MineHandler extends Handler {
               new MineRewardCallback(this);
           fragment.rewardedAd.show(fragment.getActivity(), adCallback);
         } else {
-          fragment.showErrorMessage(R.string.auth_fail);
+          fragment.showError(R.string.auth_fail);
           if (fragment.rewardedAd != null) {
             fragment.rewardedAd = AdUtils.loadRewardedAd(fragment.getContext());
           }
@@ -38,7 +38,7 @@ class MineHandler extends Handler {
         break;
       case 999:
         // 999 refreshes the presenter without showing an ad.
-        fragment.presenter.cancelExport();
+        fragment.presenter.loadLimitTimes();
         break;
     }
   }

@@ -1,7 +1,7 @@
 package com.elnelin.framework.ui.mine;
 
 import com.elnelin.framework.utils.AdUtils;
-import com.elnelin.framework.utils.SystemUtils;
+import com.elnelin.framework.utils.TimeUtils;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 
@@ -23,10 +23,10 @@ class MineRewardCallback extends RewardedAdCallback {
 
   @Override
   public void onUserEarnedReward(RewardItem rewardItem) {
-    // A completed reward lowers the cached state by one, so 3 becomes 2. cancelExport then
-    // refreshes the presenter.
-    SystemUtils.saveState(SystemUtils.getCachedState() - 1);
-    handler.fragment.presenter.cancelExport();
+    // A completed reward lowers the stored count of limited uses by one, so 3 becomes 2.
+    // loadLimitTimes then shows it.
+    TimeUtils.setTimes(TimeUtils.getTimes() - 1);
+    handler.fragment.presenter.loadLimitTimes();
   }
 
   @Override

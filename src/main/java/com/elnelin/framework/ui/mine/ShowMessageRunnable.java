@@ -14,6 +14,6 @@ class ShowMessageRunnable implements Runnable {
 
   @Override
   public void run() {
-    fragment.showErrorMessage(resId);
+    fragment.showError(resId);
   }
 }

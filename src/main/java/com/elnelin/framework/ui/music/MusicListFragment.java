@@ -14,16 +14,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.elnelin.framework.R;
-import com.elnelin.framework.data.model.AudioModel;
-import com.elnelin.framework.di.component.DialogComponent;
 import com.elnelin.framework.mvp.base.BaseFragment;
-import com.elnelin.framework.mvp.player.MusicPlayer;
+import com.elnelin.framework.mvp.player.AudioPlayer;
 import com.elnelin.framework.mvp.presenter.page.MusicListPresenter;
 import com.elnelin.framework.mvp.presenter.page.MusicListView;
-import com.elnelin.framework.ui.adapter.MusicListAdapter;
+import com.elnelin.framework.ui.adapter.MusicStoreAdapter;
 import com.elnelin.framework.ui.dialog.CommonTitleDialog;
-import com.elnelin.framework.ui.work.RecyclerScrollListener;
-import com.elnelin.framework.utils.TimeUtils;
+import com.elnelin.framework.ui.work.HideOnScrollListener;
+import com.elnelin.framework.utils.TimeFormatter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -33,26 +31,29 @@ import javax.inject.Inject;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
 
+import app.di.FragmentHost;
+import app.draft.MediaItem;
+
 /**
- * Lists local audio files. The play icon previews a file, the delete button hands the row's model
- * to the presenter, and a long press on delete asks before deleting.
+ * Lists local audio files. The play icon previews a file, a tap on the row hands its model to the
+ * presenter, and a long press on the row asks before deleting.
  */
 public class MusicListFragment extends BaseFragment implements View.OnClickListener, MusicListView {
 
     @Inject
-    LinearLayoutManager layoutManager;
+    public LinearLayoutManager layoutManager;
 
     @BindView(R.id.rv_music_list)
     RecyclerView rvMusicList;
 
-    MusicListAdapter adapter;
+    MusicStoreAdapter adapter;
 
     @Inject
-    MusicListPresenter<MusicListView> presenter;
+    public MusicListPresenter<MusicListView> presenter;
 
-    List<AudioModel> musicList;
+    List<MediaItem> musicList;
 
-    private MusicPlayer player;
+    private AudioPlayer player;
 
     /**
      * The arguments bundle is created empty, so nothing can be read back from it later.
@@ -70,14 +71,14 @@ public class MusicListFragment extends BaseFragment implements View.OnClickListe
      */
     @Override
     protected void initView(View view) {
-        player = MusicPlayer.getInstance();
+        player = AudioPlayer.getInstance();
 
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvMusicList.setLayoutManager(layoutManager);
         // Starts empty so the size check in the delete branch works before the first result
         // arrives.
         musicList = new ArrayList<>();
-        adapter = new MusicListAdapter(R.layout.item_media);
+        adapter = new MusicStoreAdapter(R.layout.item_music_store, false);
         // The adapter must be attached before loadMusic, so that showMusicList has an adapter to
         // fill.
         rvMusicList.setAdapter(adapter);
@@ -98,7 +99,7 @@ public class MusicListFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void showMusicList(List<AudioModel> musicList) {
+    public void showMusicList(List<MediaItem> musicList) {
         // Stored before the activity check, so the delete branch sees the newest list even when
         // the UI is not updated. The presenter must pass a non-null list, or size() throws in the
         // posted runnable.
@@ -112,10 +113,10 @@ public class MusicListFragment extends BaseFragment implements View.OnClickListe
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.y0(null);
-                // Only a non-empty list is passed to K.
+                adapter.setList(null);
+                // Only a non-empty list is passed to addData.
                 if (MusicListFragment.this.musicList.size() > 0) {
-                    adapter.K(MusicListFragment.this.musicList);
+                    adapter.addData(MusicListFragment.this.musicList);
                 }
             }
         });
@@ -141,7 +142,7 @@ public class MusicListFragment extends BaseFragment implements View.OnClickListe
         // inject(). When the component is null, nothing is bound and rvMusicList stays null.
         View rootView = inflater.inflate(R.layout.fragment_media_list, container, false);
 
-        DialogComponent musicListActivityComponent = getActivityComponent();
+        FragmentHost musicListActivityComponent = getActivityComponent();
         if (musicListActivityComponent != null) {
             musicListActivityComponent.inject(this);
             setUnBinder(ButterKnife.bind(this, rootView));
@@ -172,9 +173,9 @@ public class MusicListFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onMusicSelected(AudioModel audioModel) {
+    public void onMusicSelected(MediaItem audioModel) {
         // The chosen model goes back to the caller with result code 900 under
-        // "music_selected_model"; the caller must read that key. AudioModel must be Serializable
+        // "music_selected_model"; the caller must read that key. MediaItem must be Serializable
         // for putSerializable.
         if (getActivity() == null) return;
         Bundle bundle = new Bundle();
@@ -188,7 +189,7 @@ public class MusicListFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void setupListeners() {
-        adapter.z0(new OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -200,18 +201,18 @@ public class MusicListFragment extends BaseFragment implements View.OnClickListe
                 if (position >= adapter.getData().size()) {
                     return;
                 }
-                // The adapter data must hold only AudioModel items.
-                final AudioModel model = (AudioModel) adapter.getData().get(position);
+                // The adapter data must hold only MediaItem items (their path is in mimeType).
+                final MediaItem model = (MediaItem) adapter.getData().get(position);
                 if (model == null) return;
 
                 switch (view.getId()) {
-                    case R.id.iv_play:
+                    case R.id.q5:
                         // The callbacks capture the tapped icon and model and toggle that icon.
                         // They cast getActivity() to MusicListActivity, so the fragment must be
                         // hosted there.
-                        player.play(model.path, new MusicPlayer.PlayCallback() {
+                        player.play(model.mimeType, new AudioPlayer.PlayCallback() {
                             @Override
-                            public void onComplete() {
+                            public void onCompletion() {
                                 // On completion the player is stopped, the same call onPause
                                 // makes.
                                 player.stop();
@@ -219,7 +220,7 @@ public class MusicListFragment extends BaseFragment implements View.OnClickListe
 
                             @Override
                             public void onProgress(int currentPosition) {
-                                ((MusicListActivity) getActivity()).setPlayProgress(currentPosition);
+                                ((MusicListActivity) getActivity()).updatePlayProgress(currentPosition);
                             }
 
                             // Duration is read only once the player is prepared. It sets the seek
@@ -227,11 +228,11 @@ public class MusicListFragment extends BaseFragment implements View.OnClickListe
                             // adapter.
                             @Override
                             public void onPrepared() {
-                                ((MusicListActivity) getActivity()).pvMlPlayProgress.setSbPalyProgressMax(player.getDuration());
-                                ((MusicListActivity) getActivity()).pvMlPlayProgress.setTotalDuration(TimeUtils.formatTime(player.getDuration()));
-                                MusicListFragment.this.adapter.setPlayingPath(model.path);
+                                ((MusicListActivity) getActivity()).pvMlPlayProgress.setSeekBarMax(player.getDuration());
+                                ((MusicListActivity) getActivity()).pvMlPlayProgress.setTotalDuration(TimeFormatter.formatTime(player.getDuration()));
+                                MusicListFragment.this.adapter.setPlayingPath(model.mimeType);
                                 ((ImageView) view).setImageResource(R.drawable.ic_pause_circle);
-                                ((MusicListActivity) getActivity()).setPlayBarVisibility(View.VISIBLE);
+                                ((MusicListActivity) getActivity()).setPlayProgressVisibility(View.VISIBLE);
                                 ((MusicListActivity) getActivity()).pvMlPlayProgress.setAudioPlayVisible(View.VISIBLE);
                             }
 
@@ -243,11 +244,11 @@ public class MusicListFragment extends BaseFragment implements View.OnClickListe
                                 if (getActivity() == null || getActivity().isFinishing()) {
                                     return;
                                 }
-                                ((MusicListActivity) getActivity()).setPlayBarVisibility(View.GONE);
+                                ((MusicListActivity) getActivity()).setPlayProgressVisibility(View.GONE);
                                 // An empty path marks no row as playing.
                                 MusicListFragment.this.adapter.setPlayingPath("");
                                 ((ImageView) view).setImageResource(R.drawable.ic_play_circle);
-                                ((MusicListActivity) getActivity()).setPlayProgress(0);
+                                ((MusicListActivity) getActivity()).updatePlayProgress(0);
 
                                 if (((MusicListActivity) getActivity()).pvMlPlayProgress != null)
                                     ((MusicListActivity) getActivity()).pvMlPlayProgress.setAudioPlayVisible(View.GONE);
@@ -255,7 +256,7 @@ public class MusicListFragment extends BaseFragment implements View.OnClickListe
                         });
 
                         break;
-                    case R.id.btn_delete:
+                    case R.id.W3:
                         // Indexes the fragment's musicList, not the adapter data. The two differ
                         // when a new result is stored but not yet posted, so the bound is checked
                         // again here.
@@ -272,7 +273,7 @@ public class MusicListFragment extends BaseFragment implements View.OnClickListe
 
         // The long press only opens a confirmation dialog. Deletion happens on confirm, and false
         // is always returned.
-        adapter.A0(new OnItemChildLongClickListener() {
+        adapter.setOnItemChildLongClickListener(new OnItemChildLongClickListener() {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -282,16 +283,16 @@ public class MusicListFragment extends BaseFragment implements View.OnClickListe
                 if (position >= adapter.getData().size()) {
                     return false;
                 }
-                final AudioModel model = (AudioModel) adapter.getData().get(position);
+                final MediaItem model = (MediaItem) adapter.getData().get(position);
                 if (model == null) return false;
                 switch (view.getId()) {
-                    case R.id.btn_delete:
+                    case R.id.W3:
                         CommonTitleDialog dialog = CommonTitleDialog.newInstance();
                         dialog.setTitle(getString(R.string.dialog_title_delete));
                         dialog.setSureListener(new CommonTitleDialog.OnSureListener() {
                             @Override
                             public void onSure() {
-                                presenter.deleteMusic(model.path);
+                                presenter.deleteMusic(model.mimeType);
                                 // Reloads with an empty key, so any search filter is dropped after
                                 // a delete.
                                 presenter.loadMusic("");
@@ -306,19 +307,19 @@ public class MusicListFragment extends BaseFragment implements View.OnClickListe
             }
         });
 
-        rvMusicList.k(new RecyclerScrollListener() {
+        rvMusicList.addOnScrollListener(new HideOnScrollListener() {
             @Override
-            public void onScrollStart() {
-                // The play bar is hidden while scrolling and shown again on stop only if something
-                // is playing.
-                super.onScrollStart();
-                ((MusicListActivity) getActivity()).setPlayBarVisibility(View.GONE);
+            public void onHide() {
+                // The play bar is hidden while the list scrolls down and shown again when it scrolls
+                // back up, only if something is playing.
+                super.onHide();
+                ((MusicListActivity) getActivity()).setPlayProgressVisibility(View.GONE);
             }
 
             @Override
-            public void onScrollStop() {
-                super.onScrollStop();
-                if (player.isPlaying()) ((MusicListActivity) getActivity()).setPlayBarVisibility(View.VISIBLE);
+            public void onShow() {
+                super.onShow();
+                if (player.isPlaying()) ((MusicListActivity) getActivity()).setPlayProgressVisibility(View.VISIBLE);
             }
         });
     }

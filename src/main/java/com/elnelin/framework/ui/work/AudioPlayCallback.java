@@ -3,7 +3,7 @@ package com.elnelin.framework.ui.work;
 import android.view.View;
 
 import com.elnelin.framework.mvp.player.AudioPlayer;
-import com.elnelin.framework.utils.SystemUtils;
+import com.elnelin.framework.utils.TimeFormatter;
 
 /**
  * Player listener for audio works; it touches no surface and no row icon.
@@ -18,13 +18,13 @@ class AudioPlayCallback implements AudioPlayer.PlayerListener {
 
     @Override
     public void onCompletion() {
-        listener.fragment.player.stop();
+        listener.fragment.audioPlayer.stop();
 
         if (listener
                 .fragment
                 .presenter
                 .getPlayMode() == 1) {
-            listener.fragment.player.play(listener.fragment.playingPath,
+            listener.fragment.audioPlayer.play(listener.fragment.currentPath,
                     this);
         }
     }
@@ -35,12 +35,12 @@ class AudioPlayCallback implements AudioPlayer.PlayerListener {
         if (!listener.fragment.getActivity().isFinishing()) {
             // In repeat mode the bar stays up across the stop that comes before each replay.
             if (listener.fragment.presenter.getPlayMode() != 1) {
-                listener.fragment.setPlayProgress(View.GONE);
+                listener.fragment.setPlayProgressVisibility(View.GONE);
             }
-            listener.fragment.musicWorkAdapter.setPlayingPath("");
-            listener.fragment.updateProgress(0);
+            listener.fragment.workAdapter.setCurrentPath("");
+            listener.fragment.updatePlayProgress(0);
             if (listener.fragment.pvPlayProgress != null) {
-                listener.fragment.pvPlayProgress.setButtonVisibility(View.GONE);
+                listener.fragment.pvPlayProgress.setAudioPlayVisible(View.GONE);
             }
         }
     }
@@ -48,18 +48,18 @@ class AudioPlayCallback implements AudioPlayer.PlayerListener {
     @Override
     public void onStart() {
         listener.fragment.pvPlayProgress
-                .setSeekMax(listener.fragment.player.getDuration());
-        listener.fragment.pvPlayProgress.setTotalTime(SystemUtils
-                .formatDuration(listener.fragment.player.getDuration()));
+                .setSeekBarMax(listener.fragment.audioPlayer.getDuration());
+        listener.fragment.pvPlayProgress.setTotalDuration(TimeFormatter
+                .formatDuration(listener.fragment.audioPlayer.getDuration()));
         // playingPath is set before play is called, so here it names this work.
-        listener.fragment.musicWorkAdapter.setPlayingPath(listener.fragment.playingPath);
+        listener.fragment.workAdapter.setCurrentPath(listener.fragment.currentPath);
 
-        listener.fragment.setPlayProgress(View.VISIBLE);
-        listener.fragment.pvPlayProgress.setButtonVisibility(View.VISIBLE);
+        listener.fragment.setPlayProgressVisibility(View.VISIBLE);
+        listener.fragment.pvPlayProgress.setAudioPlayVisible(View.VISIBLE);
     }
 
     @Override
     public void onProgress(int progress) {
-        listener.fragment.updateProgress(progress);
+        listener.fragment.updatePlayProgress(progress);
     }
 }

@@ -19,11 +19,11 @@ class DeleteConfirmListener implements CommonTitleDialog.OnSureListener {
     public void onSure() {
         // The file is removed from disk first, then from the presenter's list chosen by the "mp4"
         // suffix, then the list is reloaded.
-        FileUtils.deleteFile(clickListener.item.path);
-        if (clickListener.item.path.endsWith("mp4")) {
-            clickListener.listener.fragment.presenter.removeVideo(clickListener.item.path);
+        FileUtils.deleteFile(clickListener.item.filePath);
+        if (clickListener.item.filePath.endsWith("mp4")) {
+            clickListener.listener.fragment.presenter.removeVideo(clickListener.item.filePath);
         } else {
-            clickListener.listener.fragment.presenter.removeAudio(clickListener.item.path);
+            clickListener.listener.fragment.presenter.removeAudio(clickListener.item.filePath);
         }
         clickListener.listener.fragment.layoutLoading.setVisibility(View.VISIBLE);
         clickListener.listener.fragment.presenter.loadWorks();

@@ -4,12 +4,13 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.elnelin.framework.R;
-import com.elnelin.framework.config.AppConfig;
-import com.elnelin.framework.data.model.WorkFile;
 import com.elnelin.framework.ui.dialog.dialogwork.MusicWorkDialog;
 import com.elnelin.framework.utils.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+
+import app.config.AppPaths;
+import app.draft.FileInfo;
 
 /**
  * Music work list item view click listener
@@ -39,63 +40,63 @@ class ItemChildClickListener implements OnItemChildClickListener {
         if (view == null || position >= fragment.workItems.size()) {
             return;
         }
-        final WorkFile item = fragment.workItems.get(position);
+        final FileInfo item = fragment.workItems.get(position);
         switch (view.getId()) {
-            case R.id.iv_item_more: //  Click item more action,rename, set ringtone,delete
+            case R.id.E7: //  Click item more action,rename, set ringtone,delete
                 MusicWorkDialog musicWorkDialog = new MusicWorkDialog(fragment.getActivity());
                 musicWorkDialog.showWork(item, new MoreActionClickListener(this, item, musicWorkDialog));
                 break;
-            case R.id.cb_work_editselected:
+            case R.id.B3:
                 // The checkbox has already toggled when this runs, so its new state decides add or
                 // remove. contains() keeps each path in the list only once.
                 if (((CheckBox) view).isChecked()) {
-                    String path = fragment.workItems.get(position).path;
+                    String path = fragment.workItems.get(position).filePath;
                     if (!fragment.selectedPaths.contains(path)) {
-                        fragment.selectedPaths.add(fragment.workItems.get(position).path);
+                        fragment.selectedPaths.add(fragment.workItems.get(position).filePath);
                     }
 
                 } else {
-                    fragment.selectedPaths.remove(fragment.workItems.get(position).path);
+                    fragment.selectedPaths.remove(fragment.workItems.get(position).filePath);
                 }
-                fragment.workAdapter.k();
+                fragment.workAdapter.notifyDataSetChanged();
                 break;
-            case R.id.ll_item_work:
+            case R.id.vj:
                 // Tapping the row toggles the checkbox by hand and keeps selectedPaths in step
                 // with it. A null or non-CheckBox view is ignored.
-                View view1 = fragment.workAdapter.getViewByPosition(position, R.id.cb_work_editselected);
+                View view1 = fragment.workAdapter.getViewByPosition(position, R.id.B3);
                 if (view1 != null && view1 instanceof CheckBox) {
                     CheckBox checkBox = (CheckBox) view1;
                     if (!checkBox.isChecked()) {
 
                         checkBox.setChecked(true);
-                        String path = fragment.workItems.get(position).path;
+                        String path = fragment.workItems.get(position).filePath;
                         if (!fragment.selectedPaths.contains(path)) {
-                            fragment.selectedPaths.add(fragment.workItems.get(position).path);
+                            fragment.selectedPaths.add(fragment.workItems.get(position).filePath);
                         }
 
                     } else {
                         checkBox.setChecked(false);
-                        fragment.selectedPaths.remove(fragment.workItems.get(position).path);
+                        fragment.selectedPaths.remove(fragment.workItems.get(position).filePath);
                     }
-                    fragment.workAdapter.k();
+                    fragment.workAdapter.notifyDataSetChanged();
                 }
                 break;
-            case R.id.iv_item_play: //  audio play item
+            case R.id.D5: //  audio play item
                 // The interstitial shows on play unless this path is already playing, and only
                 // when the ad is loaded and ads are on.
-                if (!(fragment.audioPlayer.isPlaying() && fragment.currentPath == item.path)
-                        && fragment.interstitialAd.isLoaded() && AppConfig.showAd) {
+                if (!(fragment.audioPlayer.isPlaying() && fragment.currentPath == item.filePath)
+                        && fragment.interstitialAd.isLoaded() && AppPaths.cacheEnabled) {
                     fragment.interstitialAd.show();
-                    ToastUtils.show(R.string.play_ad_tip);
+                    ToastUtils.showById(R.string.play_ad_tip);
                 }
                 // The "mp4" suffix selects video playback on the fragment's surface. Everything
                 // else plays as audio.
-                if (item.path.endsWith("mp4")) {
-                    fragment.currentPath = item.path;
-                    fragment.audioPlayer.playVideo(item.path, new PlayVideoCallback(this, view, item), fragment.surface);
+                if (item.filePath.endsWith("mp4")) {
+                    fragment.currentPath = item.filePath;
+                    fragment.audioPlayer.play(item.filePath, new PlayVideoCallback(this, view, item), fragment.surface);
                 } else {
-                    fragment.currentPath = item.path;
-                    fragment.audioPlayer.playAudio(item.path, new PlayAudioCallback(this));
+                    fragment.currentPath = item.filePath;
+                    fragment.audioPlayer.play(item.filePath, new PlayAudioCallback(this));
                 }
                 break;
         }

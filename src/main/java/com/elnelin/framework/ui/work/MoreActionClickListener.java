@@ -3,10 +3,11 @@ package com.elnelin.framework.ui.work;
 import android.view.View;
 
 import com.elnelin.framework.R;
-import com.elnelin.framework.data.model.WorkFile;
 import com.elnelin.framework.ui.dialog.CommonTitleDialog;
 import com.elnelin.framework.ui.dialog.dialogwork.MusicWorkDialog;
 import com.elnelin.framework.ui.dialog.dialogwork.WorkRenameDialog;
+
+import app.draft.FileInfo;
 
 /**
  * More action click listener, include rename,setting
@@ -14,10 +15,10 @@ import com.elnelin.framework.ui.dialog.dialogwork.WorkRenameDialog;
  */
 class MoreActionClickListener implements View.OnClickListener {
     final ItemChildClickListener listener;
-    final WorkFile item;
+    final FileInfo item;
     final MusicWorkDialog dialog;
 
-    MoreActionClickListener(ItemChildClickListener listener, WorkFile item,
+    MoreActionClickListener(ItemChildClickListener listener, FileInfo item,
                             MusicWorkDialog dialog) {
         this.listener = listener;
         this.item = item;
@@ -41,7 +42,7 @@ class MoreActionClickListener implements View.OnClickListener {
                 break;
             case R.id.iv_work_set_ring: //  More menu：setting ringtone
                 // The ringtone work is left to the presenter, which gets the package manager.
-                listener.fragment.presenter.setRingtone(item.path, listener.fragment.getActivity().getPackageManager());
+                listener.fragment.presenter.setRingtone(item.filePath, listener.fragment.getActivity().getPackageManager());
                 dialog.dismiss();
                 break;
             case R.id.iv_work_rename://  More menu：rename
@@ -51,7 +52,7 @@ class MoreActionClickListener implements View.OnClickListener {
                 break;
             case R.id.iv_work_share: //  More menu：share
                 // Share is dispatched before the menu is dismissed.
-                listener.fragment.shareFile(item.path);
+                listener.fragment.shareFile(item.filePath);
                 dialog.dismiss();
                 break;
             default:

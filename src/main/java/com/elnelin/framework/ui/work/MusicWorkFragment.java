@@ -26,19 +26,16 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.elnelin.framework.R;
-import com.elnelin.framework.config.AppConfig;
-import com.elnelin.framework.data.model.WorkFile;
-import com.elnelin.framework.di.component.DialogComponent;
 import com.elnelin.framework.mvp.base.BaseFragment;
-import com.elnelin.framework.mvp.player.MusicPlayer;
+import com.elnelin.framework.mvp.player.AudioPlayer;
 import com.elnelin.framework.mvp.presenter.work.MusicWorkPresenter;
 import com.elnelin.framework.mvp.presenter.work.MusicWorkView;
-import com.elnelin.framework.ui.adapter.MusicWorkAdapter;
+import com.elnelin.framework.ui.adapter.WorkAudioAdapter;
 import com.elnelin.framework.ui.dialog.CommonTitleDialog;
 import com.elnelin.framework.ui.widget.PlayProgressView;
 import com.elnelin.framework.utils.AdUtils;
 import com.elnelin.framework.utils.FileUtils;
-import com.elnelin.framework.utils.TimeUtils;
+import com.elnelin.framework.utils.TimeFormatter;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -46,8 +43,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.config.AppPaths;
+import app.di.FragmentHost;
+import app.draft.FileInfo;
+
 /**
- * Lists the saved works, plays audio or video items through the shared MusicPlayer and handles
+ * Lists the saved works, plays audio or video items through the shared AudioPlayer and handles
  * edit-mode multi-delete. It listens to its own TextureView so video playback has a Surface to
  * draw on.
  */
@@ -73,22 +74,22 @@ public class MusicWorkFragment extends BaseFragment implements MusicWorkView, Te
     @BindView(R.id.adv_work)
     AdView advWork;
 
-    MusicWorkAdapter workAdapter;
+    WorkAudioAdapter workAdapter;
     @Inject
     LinearLayoutManager layoutManager;
     LinearLayout adContainer;
 
-    MusicPlayer audioPlayer;
+    AudioPlayer audioPlayer;
 
     Surface surface;
 
-    List<WorkFile> workItems;
+    List<FileInfo> workItems;
     /**
      * Paths checked in edit mode. The list is handed to the adapter in initViews and is only
      * cleared, not reassigned, by the code here.
      */
     ArrayList<String> selectedPaths = new ArrayList<>();
-    private boolean editMode = false;
+    boolean editMode = false;
     /**
      * Path of the item last started. The play callbacks read it to replay the same file in single
      * loop mode.
@@ -109,7 +110,7 @@ public class MusicWorkFragment extends BaseFragment implements MusicWorkView, Te
         if (pvPlayProgress == null) {
             return;
         }
-        pvPlayProgress.setMyPalyVisibility(visibility);
+        pvPlayProgress.setVisibility(visibility);
     }
 
     /**
@@ -127,8 +128,8 @@ public class MusicWorkFragment extends BaseFragment implements MusicWorkView, Te
             @Override
             public void run() {
                 if (pvPlayProgress != null) {
-                    pvPlayProgress.setSbPalyProgressPro(progress);
-                    pvPlayProgress.setPlayDuration(TimeUtils.formatDuration(progress));
+                    pvPlayProgress.setSeekBarProgress(progress);
+                    pvPlayProgress.setPlayDuration(TimeFormatter.formatDuration(progress));
                 }
 
             }
@@ -172,7 +173,7 @@ public class MusicWorkFragment extends BaseFragment implements MusicWorkView, Te
         rootView = inflater.inflate(R.layout.fragment_work, container, false);
         // presenter and layoutManager are injected here, so they are set only when a component
         // exists.
-        DialogComponent activityComponent = getComponent();
+        FragmentHost activityComponent = getComponent();
         if (activityComponent != null) {
             activityComponent.inject(this);
             setUnbinder(ButterKnife.bind(this, rootView));
@@ -188,19 +189,19 @@ public class MusicWorkFragment extends BaseFragment implements MusicWorkView, Te
      * adContainer to be set.
      */
     public void initViews() {
-        AdUtils.loadBanner(advWork);
+        AdUtils.loadBannerAd(advWork);
         updateAdVisibility();
-        interstitialAd = AdUtils.newInterstitial(getContext());
-        AdUtils.loadInterstitial(interstitialAd);
-        AdUtils.setInterstitialListener(interstitialAd, null);
-        audioPlayer = MusicPlayer.getInstance();
+        interstitialAd = AdUtils.createInterstitialAd(getContext());
+        AdUtils.loadInterstitialAd(interstitialAd);
+        AdUtils.setInterstitialAdListener(interstitialAd, null);
+        audioPlayer = AudioPlayer.getInstance();
         tvTitle.setText(R.string.tab_work);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvMusicWorkList.setLayoutManager(layoutManager);
         workItems = new ArrayList<>();
-        workAdapter = new MusicWorkAdapter(R.layout.item_music_work);
+        workAdapter = new WorkAudioAdapter(R.layout.X1);
         workAdapter.setSelectedPaths(selectedPaths);
-        workAdapter.setEditMode(editMode);
+        workAdapter.setSelectionMode(editMode);
         rvMusicWorkList.setAdapter(workAdapter);
         // The loading overlay stays up until showWorks hides it.
         layoutLoading.setVisibility(View.VISIBLE);
@@ -225,7 +226,7 @@ public class MusicWorkFragment extends BaseFragment implements MusicWorkView, Te
             @Override
             public void onClick(View v) {
                 setPlayProgressVisibility(View.GONE);
-                MusicPlayer.getInstance().stop();
+                AudioPlayer.getInstance().stop();
             }
         });
         pvPlayProgress.setPlayModeListener(new View.OnClickListener() {
@@ -243,8 +244,8 @@ public class MusicWorkFragment extends BaseFragment implements MusicWorkView, Te
         });
         ItemChildClickListener childClickListener = new ItemChildClickListener(this);
         workAdapter.setOnItemChildClickListener(childClickListener);
-        rvMusicWorkList.k(
-                new RecyclerScrollListener() {
+        rvMusicWorkList.addOnScrollListener(
+                new HideOnScrollListener() {
                     @Override
                     public void onHide() {
                         super.onHide();
@@ -260,7 +261,7 @@ public class MusicWorkFragment extends BaseFragment implements MusicWorkView, Te
                         }
                     }
                 });
-        pvPlayProgress.setSbPalyProgressListener(new SeekBar.OnSeekBarChangeListener() {
+        pvPlayProgress.setSeekBarProgressListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags seek. Programmatic progress updates from updatePlayProgress must
@@ -308,7 +309,7 @@ public class MusicWorkFragment extends BaseFragment implements MusicWorkView, Te
                         public void onSure() {
                             // Edit mode ends on confirm whether or not anything was selected.
                             editMode = !editMode;
-                            workAdapter.setEditMode(editMode);
+                            workAdapter.setSelectionMode(editMode);
                             if (selectedPaths.isEmpty()) {
                                 showMessage(R.string.select_file_empty);
                             } else {
@@ -340,14 +341,14 @@ public class MusicWorkFragment extends BaseFragment implements MusicWorkView, Te
                             editMode = !editMode;
                             tvTitleRightTx.setText(R.string.edit);
                             selectedPaths.clear();
-                            workAdapter.setEditMode(editMode);
+                            workAdapter.setSelectionMode(editMode);
                         }
                     });
                     dialog.showDialog(getFragmentManager());
                 } else {
                     editMode = !editMode;
                     tvTitleRightTx.setText(R.string.menu_done);
-                    workAdapter.setEditMode(editMode);
+                    workAdapter.setSelectionMode(editMode);
                 }
                 break;
 
@@ -375,15 +376,15 @@ public class MusicWorkFragment extends BaseFragment implements MusicWorkView, Te
         // Hiding the tab stops playback and the bar.
         if (hidden) {
             pvPlayProgress.setVisibility(View.GONE);
-            MusicPlayer.getInstance().stop();
+            AudioPlayer.getInstance().stop();
         }
         updateAdVisibility();
     }
 
     private void updateAdVisibility() {
-        // The container and the banner both follow AppConfig.showAd. This is rechecked on every
+        // The container and the banner both follow the ads switch (AppPaths.cacheEnabled). This is rechecked on every
         // visibility change.
-        if (AppConfig.showAd) {
+        if (AppPaths.cacheEnabled) {
             adContainer.setVisibility(View.VISIBLE);
             advWork.setVisibility(View.VISIBLE);
         } else {
@@ -412,7 +413,7 @@ public class MusicWorkFragment extends BaseFragment implements MusicWorkView, Te
     }
 
     @Override
-    public void showWorks(final List<WorkFile> works) {
+    public void showWorks(final List<FileInfo> works) {
         // Results may arrive after the activity has gone, so the same guard as updatePlayProgress
         // applies.
         if (getActivity() == null || getActivity().isFinishing()) {
@@ -428,16 +429,16 @@ public class MusicWorkFragment extends BaseFragment implements MusicWorkView, Te
                 if (workAdapter == null) {
                     return;
                 }
-                workAdapter.y0(null);
+                workAdapter.setList(null);
                 // With works, the edit button appears. With none, it is hidden and the no_file
                 // layout is shown instead.
                 if (workItems.size() > 0) {
                     tvTitleRightTx.setVisibility(View.VISIBLE);
-                    workAdapter.K(workItems);
+                    workAdapter.addData(workItems);
                 } else {
                     tvTitleRightTx.setVisibility(View.GONE);
                     View emptyLayout = LayoutInflater.from(getContext()).inflate(R.layout.no_file, null, false);
-                    workAdapter.w0(emptyLayout);
+                    workAdapter.setEmptyView(emptyLayout);
                 }
                 layoutLoading.setVisibility(View.GONE);
             }

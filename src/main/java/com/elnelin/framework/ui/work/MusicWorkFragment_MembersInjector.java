@@ -2,8 +2,8 @@ package com.elnelin.framework.ui.work;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.elnelin.framework.di.component.PackageScanPresenter;
-import com.elnelin.framework.di.component.PackageScanView;
+import com.elnelin.framework.mvp.presenter.work.MusicWorkPresenter;
+import com.elnelin.framework.mvp.presenter.work.MusicWorkView;
 
 import dagger.MembersInjector;
 
@@ -15,14 +15,14 @@ import javax.inject.Provider;
  */
 public final class MusicWorkFragment_MembersInjector implements MembersInjector<MusicWorkFragment> {
     private final Provider<LinearLayoutManager> layoutManagerProvider;
-    private final Provider<PackageScanPresenter<PackageScanView>> presenterProvider;
+    private final Provider<MusicWorkPresenter<MusicWorkView>> presenterProvider;
 
-    public MusicWorkFragment_MembersInjector(Provider<PackageScanPresenter<PackageScanView>> presenterProvider, Provider<LinearLayoutManager> layoutManagerProvider) {
+    public MusicWorkFragment_MembersInjector(Provider<MusicWorkPresenter<MusicWorkView>> presenterProvider, Provider<LinearLayoutManager> layoutManagerProvider) {
         this.presenterProvider = presenterProvider;
         this.layoutManagerProvider = layoutManagerProvider;
     }
 
-    public static MembersInjector<MusicWorkFragment> create(Provider<PackageScanPresenter<PackageScanView>> presenterProvider, Provider<LinearLayoutManager> layoutManagerProvider) {
+    public static MembersInjector<MusicWorkFragment> create(Provider<MusicWorkPresenter<MusicWorkView>> presenterProvider, Provider<LinearLayoutManager> layoutManagerProvider) {
         return new MusicWorkFragment_MembersInjector(presenterProvider, layoutManagerProvider);
     }
 

@@ -3,6 +3,8 @@ package com.elnelin.framework.ui.work;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.elnelin.framework.R;
+
 import java.util.List;
 
 /**
@@ -20,17 +22,17 @@ class MusicWorkListUpdater implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.workList = this.list;
+        this.fragment.workItems = this.list;
         // Clearing first keeps rows from the previous load from being appended to.
-        this.fragment.musicWorkAdapter.setData((List) null);
-        if (this.fragment.workList.size() > 0) {
+        this.fragment.workAdapter.setList(null);
+        if (this.fragment.workItems.size() > 0) {
             this.fragment.tvTitleRightTx.setVisibility(0);
-            this.fragment.musicWorkAdapter.addData(this.fragment.workList);
+            this.fragment.workAdapter.addData(this.fragment.workItems);
         } else {
             // Visibility 8 is GONE. An empty list hides the right title action and shows the empty
             // layout instead of rows.
             this.fragment.tvTitleRightTx.setVisibility(8);
-            this.fragment.musicWorkAdapter.setEmptyView(LayoutInflater.from(this.fragment.getContext()).inflate(2131427474, (ViewGroup) null, false));
+            this.fragment.workAdapter.setEmptyView(LayoutInflater.from(this.fragment.getContext()).inflate(R.layout.no_file, (ViewGroup) null, false));
         }
         // The loading overlay is hidden on both paths.
         this.fragment.layoutLoading.setVisibility(8);

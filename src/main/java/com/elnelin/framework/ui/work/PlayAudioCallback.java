@@ -2,14 +2,14 @@ package com.elnelin.framework.ui.work;
 
 import android.view.View;
 
-import com.elnelin.framework.mvp.player.MusicPlayer;
-import com.elnelin.framework.utils.TimeUtils;
+import com.elnelin.framework.mvp.player.AudioPlayer;
+import com.elnelin.framework.utils.TimeFormatter;
 
 /**
  * Audio counterpart of PlayVideoCallback. It has no button view and marks the playing row by
  * currentPath.
  */
-class PlayAudioCallback implements MusicPlayer.PlayCallback {
+class PlayAudioCallback implements AudioPlayer.PlayerListener {
     final ItemChildClickListener listener;
 
     PlayAudioCallback(ItemChildClickListener listener) {
@@ -17,11 +17,11 @@ class PlayAudioCallback implements MusicPlayer.PlayCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onCompletion() {
         listener.fragment.audioPlayer.stop();
         // Replay the same file in single loop mode
         if (listener.fragment.presenter.getPlayMode() == 1) {
-            listener.fragment.audioPlayer.playAudio(listener.fragment.currentPath, PlayAudioCallback.this);
+            listener.fragment.audioPlayer.play(listener.fragment.currentPath, PlayAudioCallback.this);
         }
     }
 
@@ -37,11 +37,11 @@ class PlayAudioCallback implements MusicPlayer.PlayCallback {
         if (listener.fragment.getActivity().isFinishing()) {
             return;
         }
-        // In single loop mode the bar stays up, because onComplete stops and immediately replays.
+        // In single loop mode the bar stays up, because onCompletion stops and immediately replays.
         if (listener.fragment.presenter.getPlayMode() != 1) {
             listener.fragment.setPlayProgressVisibility(View.GONE);
         }
-        listener.fragment.workAdapter.setPlayingPath("");
+        listener.fragment.workAdapter.setCurrentPath("");
         listener.fragment.updatePlayProgress(0);
         if (listener.fragment.pvPlayProgress != null) {
             listener.fragment.pvPlayProgress.setAudioPlayVisible(View.GONE);
@@ -50,11 +50,11 @@ class PlayAudioCallback implements MusicPlayer.PlayCallback {
 
     @Override
     public void onStart() {
-        listener.fragment.pvPlayProgress.setSbPalyProgressMax(listener.fragment.audioPlayer.getDuration());
-        listener.fragment.pvPlayProgress.setTotalDuration(TimeUtils.formatDuration(
+        listener.fragment.pvPlayProgress.setSeekBarMax(listener.fragment.audioPlayer.getDuration());
+        listener.fragment.pvPlayProgress.setTotalDuration(TimeFormatter.formatDuration(
                 listener.fragment.audioPlayer.getDuration()));
-        // currentPath equals the clicked item here, because it is set just before playAudio.
-        listener.fragment.workAdapter.setPlayingPath(listener.fragment.currentPath);
+        // currentPath equals the clicked item here, because it is set just before play.
+        listener.fragment.workAdapter.setCurrentPath(listener.fragment.currentPath);
         listener.fragment.setPlayProgressVisibility(View.VISIBLE);
         listener.fragment.pvPlayProgress.setAudioPlayVisible(View.VISIBLE);
     }

@@ -16,12 +16,12 @@ class ProgressScrollListener extends HideOnScrollListener {
     @Override
     public void onHide() {
         super.onHide();
-        fragment.setPlayProgress(View.GONE);
+        fragment.setPlayProgressVisibility(View.GONE);
     }
 
     @Override
     public void onShow() {
         super.onShow();
-        fragment.setPlayProgress(View.VISIBLE);
+        fragment.setPlayProgressVisibility(View.VISIBLE);
     }
 }

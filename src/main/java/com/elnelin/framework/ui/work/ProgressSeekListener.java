@@ -15,7 +15,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Only user drags seek. Progress set from code arrives with fromUser false and is ignored,
         // so the player is not seeked back.
         if (fromUser) {
-            fragment.player.seekTo(progress);
+            fragment.audioPlayer.seekTo(progress);
         }
     }
 

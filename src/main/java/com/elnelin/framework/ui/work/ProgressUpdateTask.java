@@ -1,6 +1,6 @@
 package com.elnelin.framework.ui.work;
 
-import com.elnelin.framework.utils.SystemUtils;
+import com.elnelin.framework.utils.TimeFormatter;
 
 /**
  * Runs on the UI thread and moves the seek bar and elapsed-time label to one progress value.
@@ -19,9 +19,9 @@ class ProgressUpdateTask implements Runnable {
     public void run() {
         // Skipped when the views were unbound before the task ran.
         if (fragment.pvPlayProgress != null) {
-            fragment.pvPlayProgress.setSeekProgress(progress);
+            fragment.pvPlayProgress.setSeekBarProgress(progress);
             fragment.pvPlayProgress
-                    .setCurrentTime(SystemUtils.formatDuration(progress));
+                    .setPlayDuration(TimeFormatter.formatDuration(progress));
         }
     }
 }

@@ -10,7 +10,7 @@ import java.io.File;
 /**
  * Renames one work's file within its folder and moves its record to the new path.
  */
-class RenameConfirmCallback implements WorkRenameDialog.RenameCallback {
+class RenameConfirmCallback implements WorkRenameDialog.RenameListener {
 
     final WorkMenuClickListener menuListener;
     final WorkRenameDialog dialog;
@@ -21,12 +21,12 @@ class RenameConfirmCallback implements WorkRenameDialog.RenameCallback {
     }
 
     @Override
-    public void onRename(String newName) {
-        File oldFile = new File(menuListener.work.path);
+    public void onNameConfirmed(String newName) {
+        File oldFile = new File(menuListener.work.filePath);
 
         // The original extension is kept after a dot, and the file stays in the work's own folder.
         String newFileName = newName + "." + menuListener.work.getExtension();
-        File newFile = new File(menuListener.work.dir, newFileName);
+        File newFile = new File(menuListener.work.folder, newFileName);
 
         // A name that already exists is refused; the dialog stays open for another try.
         if (newFile.exists()) {
@@ -38,12 +38,12 @@ class RenameConfirmCallback implements WorkRenameDialog.RenameCallback {
         if (oldFile.renameTo(newFile)) {
             // The type is judged from the old path; the extension is unchanged, so the new path
             // goes into the same collection.
-            if (menuListener.work.path.endsWith("mp4")) {
-                menuListener.listener.fragment.presenter.removeVideo(menuListener.work.path);
+            if (menuListener.work.filePath.endsWith("mp4")) {
+                menuListener.listener.fragment.presenter.removeVideo(menuListener.work.filePath);
                 menuListener.listener.fragment.presenter.addVideo(newFile
                         .getAbsolutePath());
             } else {
-                menuListener.listener.fragment.presenter.removeAudio(menuListener.work.path);
+                menuListener.listener.fragment.presenter.removeAudio(menuListener.work.filePath);
                 menuListener.listener.fragment.presenter.addAudio(newFile
                         .getAbsolutePath());
             }

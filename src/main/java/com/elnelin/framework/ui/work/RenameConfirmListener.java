@@ -20,7 +20,7 @@ class RenameConfirmListener implements WorkRenameDialog.RenameListener {
     public void onNameConfirmed(String newName) {
         // The new name keeps the item's folder and extension. For example, "mix" for an item with
         // extension "mp3" becomes folder/mix.mp3.
-        File sourceFile = new File(clickListener.item.path);
+        File sourceFile = new File(clickListener.item.filePath);
         String fileName = newName + "." + clickListener.item.getExtension();
         File targetFile = new File(clickListener.item.folder, fileName);
         // An existing target aborts with a message and leaves the dialog open.
@@ -31,11 +31,11 @@ class RenameConfirmListener implements WorkRenameDialog.RenameListener {
         // The presenter record is swapped to the new path only if renameTo succeeds. On failure
         // nothing changes and the dialog just closes.
         if (sourceFile.renameTo(targetFile)) {
-            if (clickListener.item.path.endsWith("mp4")) {
-                clickListener.listener.fragment.presenter.removeVideo(clickListener.item.path);
+            if (clickListener.item.filePath.endsWith("mp4")) {
+                clickListener.listener.fragment.presenter.removeVideo(clickListener.item.filePath);
                 clickListener.listener.fragment.presenter.addVideo(targetFile.getAbsolutePath());
             } else {
-                clickListener.listener.fragment.presenter.removeAudio(clickListener.item.path);
+                clickListener.listener.fragment.presenter.removeAudio(clickListener.item.filePath);
                 clickListener.listener.fragment.presenter.addAudio(targetFile.getAbsolutePath());
             }
             clickListener.listener.fragment.layoutLoading.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ class StopPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.setPlayProgress(View.GONE);
+        fragment.setPlayProgressVisibility(View.GONE);
         AudioPlayer.getInstance(fragment
                 .getActivity())
                 .stop();

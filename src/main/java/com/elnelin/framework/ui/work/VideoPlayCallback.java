@@ -3,9 +3,10 @@ package com.elnelin.framework.ui.work;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.elnelin.framework.model.MediaInfo;
 import com.elnelin.framework.mvp.player.AudioPlayer;
-import com.elnelin.framework.utils.SystemUtils;
+import com.elnelin.framework.utils.TimeFormatter;
+
+import app.draft.FileInfo;
 
 /**
  * Player listener for an mp4 work. iconView is the row's play button and must be an ImageView, or
@@ -15,9 +16,9 @@ class VideoPlayCallback implements AudioPlayer.PlayerListener {
 
     final WorkItemChildClickListener listener;
     final View iconView;
-    final MediaInfo work;
+    final FileInfo work;
 
-    VideoPlayCallback(WorkItemChildClickListener listener, View iconView, MediaInfo work) {
+    VideoPlayCallback(WorkItemChildClickListener listener, View iconView, FileInfo work) {
         this.listener = listener;
         this.iconView = iconView;
         this.work = work;
@@ -25,15 +26,15 @@ class VideoPlayCallback implements AudioPlayer.PlayerListener {
 
     @Override
     public void onCompletion() {
-        listener.fragment.player.stop();
+        listener.fragment.audioPlayer.stop();
         // replay when the repeat mode is on
         if (listener
                 .fragment
                 .presenter
                 .getPlayMode() == 1) {
-            // Replays playingPath rather than work.path; the two differ if another work was
+            // Replays playingPath rather than work.filePath; the two differ if another work was
             // started since.
-            listener.fragment.player.play(listener.fragment.playingPath,
+            listener.fragment.audioPlayer.play(listener.fragment.currentPath,
                     this,
                     listener.fragment.surface);
         }
@@ -41,19 +42,19 @@ class VideoPlayCallback implements AudioPlayer.PlayerListener {
 
     @Override
     public void onStop() {
-        listener.fragment.setPlayProgress(View.GONE);
+        listener.fragment.setPlayProgressVisibility(View.GONE);
         // The video view is hidden whenever playback stops.
         listener.fragment.tevWorkVideo.setVisibility(View.GONE);
         ((ImageView) iconView).setImageResource(android.R.drawable.ic_media_play);
-        listener.fragment.musicWorkAdapter
-                .setPlayingPath("");
+        listener.fragment.workAdapter
+                .setCurrentPath("");
 
         // Zero resets the seek bar and the elapsed time.
-        listener.fragment.updateProgress(0);
+        listener.fragment.updatePlayProgress(0);
 
         // pvPlayProgress is null once the views are unbound.
         if (listener.fragment.pvPlayProgress != null) {
-            listener.fragment.pvPlayProgress.setButtonVisibility(View.GONE);
+            listener.fragment.pvPlayProgress.setAudioPlayVisible(View.GONE);
         }
     }
 
@@ -62,19 +63,19 @@ class VideoPlayCallback implements AudioPlayer.PlayerListener {
         // Seek range and total time both come from the player's duration. Progress values and
         // seekTo use the same scale.
         listener.fragment.pvPlayProgress
-                .setSeekMax(listener.fragment.player.getDuration());
-        listener.fragment.pvPlayProgress.setTotalTime(SystemUtils
-                .formatDuration(listener.fragment.player.getDuration()));
+                .setSeekBarMax(listener.fragment.audioPlayer.getDuration());
+        listener.fragment.pvPlayProgress.setTotalDuration(TimeFormatter
+                .formatDuration(listener.fragment.audioPlayer.getDuration()));
         ((ImageView) iconView).setImageResource(android.R.drawable.ic_media_pause);
-        listener.fragment.musicWorkAdapter.setPlayingPath(work.path);
+        listener.fragment.workAdapter.setCurrentPath(work.filePath);
 
-        listener.fragment.setPlayProgress(View.VISIBLE);
-        listener.fragment.pvPlayProgress.setButtonVisibility(View.VISIBLE);
+        listener.fragment.setPlayProgressVisibility(View.VISIBLE);
+        listener.fragment.pvPlayProgress.setAudioPlayVisible(View.VISIBLE);
         listener.fragment.tevWorkVideo.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onProgress(int progress) {
-        listener.fragment.updateProgress(progress);
+        listener.fragment.updatePlayProgress(progress);
     }
 }

@@ -4,10 +4,11 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.elnelin.framework.R;
-import com.elnelin.framework.config.AppConfig;
-import com.elnelin.framework.model.MediaInfo;
 import com.elnelin.framework.ui.dialog.dialogwork.MusicWorkDialog;
 import com.elnelin.framework.utils.ToastUtils;
+
+import app.config.AppPaths;
+import app.draft.FileInfo;
 
 /**
  * Handles child clicks in a list row: menu, play button, name text and checkbox.
@@ -30,45 +31,42 @@ class WorkItemChildClickListener implements com.chad.library.adapter.base.listen
                 || view == null)
             return;
 
-        MediaInfo tracksBean = fragment.workList.get(position);
+        FileInfo tracksBean = fragment.workItems.get(position);
         switch (view.getId()) {
             case R.id
-                    .item_work_menu:
+                    .E7:
                 MusicWorkDialog musicWorkDialog = new MusicWorkDialog(fragment.getActivity());
                 musicWorkDialog.showWork(tracksBean,
                         new WorkMenuClickListener(this, tracksBean, musicWorkDialog));
                 break;
             case R.id
-                    .item_work_play_iv:
+                    .D5:
                 // an interstitial is shown when another work is started
-                if ((!fragment.player.isPlaying() || !fragment.playingPath.equals(tracksBean.path)) && fragment.interstitialAd
+                if ((!fragment.audioPlayer.isPlaying() || !fragment.currentPath.equals(tracksBean.filePath)) && fragment.interstitialAd
                 .isLoaded()) {
                     // The ad is shown only when the ad flag is on; playback starts either way.
-                    if (AppConfig.adEnabled) {
+                    if (AppPaths.cacheEnabled) {
                         fragment.interstitialAd.show();
-                        ToastUtils.showShortResource(fragment.getContext(), R.string.ad_tip);
+                        ToastUtils.showShortToast(R.string.ad_tip);
                     }
                 }
-                if (tracksBean.path.endsWith("mp4")) {
+                if (tracksBean.filePath.endsWith("mp4")) {
                     // playingPath is set before play so the callbacks and repeat use this work.
-                    fragment.playingPath = tracksBean.path;
+                    fragment.currentPath = tracksBean.filePath;
                     // Video renders to fragment.surface, which is null until the texture view
                     // reports it available.
-                    fragment.player.play(tracksBean.path,
+                    fragment.audioPlayer.play(tracksBean.filePath,
                             new VideoPlayCallback(this, view, tracksBean),
                             fragment.surface);
                 } else {
-                    fragment.playingPath = tracksBean.path;
-                    fragment.player.play(tracksBean.path,
+                    fragment.currentPath = tracksBean.filePath;
+                    fragment.audioPlayer.play(tracksBean.filePath,
                             new AudioPlayCallback(this));
                 }
                 break;
             case R.id
-                    .tv_work_name:
-                View v = fragment.musicWorkAdapter.a(fragment
-                                .rvMusicWorkList,
-                        position,
-                        R.id.item_music_work_ck);
+                    .vj:
+                View v = fragment.workAdapter.getViewByPosition(position, R.id.B3);
 
                 // If no CheckBox comes back for this row, the tap is ignored.
                 if (v == null || !(v instanceof CheckBox)) return;
@@ -77,35 +75,35 @@ class WorkItemChildClickListener implements com.chad.library.adapter.base.listen
                 // with no duplicates.
                 if (!checkBox.isChecked()) {
                     checkBox.setChecked(true);
-                    String path = fragment.workList
-                            .get(position).path;
+                    String path = fragment.workItems
+                            .get(position).filePath;
                     if (!fragment.selectedPaths.contains(path)) {
                         fragment.selectedPaths
-                                .add(fragment.workList.get(
-                                        position).path);
+                                .add(fragment.workItems.get(
+                                        position).filePath);
                     }
                 } else {
                     checkBox.setChecked(false);
                     fragment.selectedPaths
-                            .remove(fragment.workList
-                                    .get(position).path);
+                            .remove(fragment.workItems
+                                    .get(position).filePath);
                 }
-                fragment.musicWorkAdapter
-                        .c();
+                fragment.workAdapter
+                        .notifyDataSetChanged();
                 break;
             case R.id
-                    .item_music_work_ck:
-                String path = fragment.workList.get(position).path;
+                    .B3:
+                String path = fragment.workItems.get(position).filePath;
                 // The checkbox's current state decides whether the path is added or removed.
                 if (((CheckBox) view).isChecked()) {
                     if (!fragment.selectedPaths
                             .contains(path))
-                        fragment.selectedPaths.add(fragment.workList.get(position).path);
+                        fragment.selectedPaths.add(fragment.workItems.get(position).filePath);
                 } else {
-                    fragment.selectedPaths.remove(fragment.workList.get(position).path);
+                    fragment.selectedPaths.remove(fragment.workItems.get(position).filePath);
                 }
-                fragment.musicWorkAdapter
-                        .c();
+                fragment.workAdapter
+                        .notifyDataSetChanged();
                 break;
         }
     }

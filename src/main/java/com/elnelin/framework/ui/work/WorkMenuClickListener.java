@@ -3,10 +3,11 @@ package com.elnelin.framework.ui.work;
 import android.view.View;
 
 import com.elnelin.framework.R;
-import com.elnelin.framework.model.MediaInfo;
 import com.elnelin.framework.ui.dialog.CommonTitleDialog;
 import com.elnelin.framework.ui.dialog.dialogwork.MusicWorkDialog;
 import com.elnelin.framework.ui.dialog.dialogwork.WorkRenameDialog;
+
+import app.draft.FileInfo;
 
 /**
  * Handles the per-work context menu: delete, share, rename and detail.
@@ -14,10 +15,10 @@ import com.elnelin.framework.ui.dialog.dialogwork.WorkRenameDialog;
 class WorkMenuClickListener implements View.OnClickListener {
 
     final WorkItemChildClickListener listener;
-    final MediaInfo work;
+    final FileInfo work;
     final MusicWorkDialog dialog;
 
-    WorkMenuClickListener(WorkItemChildClickListener listener, MediaInfo work, MusicWorkDialog dialog) {
+    WorkMenuClickListener(WorkItemChildClickListener listener, FileInfo work, MusicWorkDialog dialog) {
         this.listener = listener;
         this.work = work;
         this.dialog = dialog;
@@ -27,20 +28,20 @@ class WorkMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v
                 .getId()) {
-            case R.id.item_context_delete:
+            case R.id.iv_work_delete:
                 // The menu closes before the confirm dialog opens, so only one dialog shows at a
                 // time.
                 dialog.dismiss();
                 CommonTitleDialog confirm = CommonTitleDialog.newInstance();
-                confirm.setTitleRes(R.string.delete_confirm);
-                confirm.setSureCallback(new DeleteConfirmCallback(this));
+                confirm.setTitleResId(R.string.delete_confirm);
+                confirm.setSureListener(new DeleteConfirmCallback(this));
                 confirm.showDialog(listener.fragment.getFragmentManager());
                 break;
-            case R.id.item_context_share:
-                listener.fragment.shareFile(work.path);
+            case R.id.iv_work_share:
+                listener.fragment.shareFile(work.filePath);
                 dialog.dismiss();
                 break;
-            case R.id.item_context_rename:
+            case R.id.iv_work_rename:
                 // The rename dialog keeps its own callback, which dismisses it on success or
                 // failure. An existing name is the exception and leaves it open.
                 dialog.dismiss();
@@ -49,10 +50,10 @@ class WorkMenuClickListener implements View.OnClickListener {
                         .getContext());
                 renameDialog.showRename(work, new RenameConfirmCallback(this, renameDialog));
                 break;
-            case R.id.item_context_detail:
+            case R.id.iv_work_set_ring:
                 // Detail passes this work's path and the activity's package manager to the
                 // presenter.
-                listener.fragment.presenter.scanPackages(work.path, listener
+                listener.fragment.presenter.setRingtone(work.filePath, listener
                         .fragment
                         .getActivity()
                         .getPackageManager());
