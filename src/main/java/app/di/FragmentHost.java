@@ -129,6 +129,11 @@ import com.elnelin.framework.ui.home.Text2AudioActivity;
 import app.presenter.Text2AudioPresenter;
 import app.ui.injector.Text2AudioInjector;
 
+import com.elnelin.framework.mvp.presenter.page.CaldeMexPresenter;
+import com.elnelin.framework.ui.billboard.BillboardFragment;
+import com.elnelin.framework.ui.caldemex.CaldeMexFragment;
+import com.elnelin.framework.ui.caldemex.CaldeMexFragment_MembersInjector;
+
 /**
  * An activity's component, built in BaseActivity.onCreate and reached by its fragments and dialogs
  * through getFragmentHost(). Each inject method makes the screen's presenter on the application's
@@ -215,6 +220,11 @@ public final class FragmentHost {
     }
 
     public void injectRedeemCoupon(RedeemCouponActivity activity) {
+        activity.presenter = activityModule.provideTextInputView(new MembershipPresenter<>(getDataManager()));
+    }
+
+    /** The older coupon screen redeems through the same presenter. */
+    public void inject(com.elnelin.framework.ui.mine.membership.CouponRedeActivity activity) {
         activity.presenter = activityModule.provideTextInputView(new MembershipPresenter<>(getDataManager()));
     }
 
@@ -459,5 +469,34 @@ public final class FragmentHost {
         com.elnelin.framework.ui.dialog.dialomine.CouponRedeMembersInjector
                 .create(() -> new com.elnelin.framework.mvp.presenter.redeem.RedeemPresenter<>(getDataManager()))
                 .injectMembers(dialog);
+    }
+
+    /** The older sound page downloads what it offers through CaldeMexPresenter. */
+    public void inject(CaldeMexFragment fragment) {
+        CaldeMexFragment_MembersInjector.create(() -> new CaldeMexPresenter<>(getDataManager())).injectMembers(fragment);
+    }
+
+    /** The older billboard page shares the sound page's presenter. */
+    public void inject(BillboardFragment fragment) {
+        fragment.presenter = new CaldeMexPresenter<>(getDataManager());
+    }
+
+    /** The older works tab lists and plays through MusicWorkPresenter (the works list's FileListPresenter). */
+    public void inject(com.elnelin.framework.ui.work.MusicWorkFragment fragment) {
+        com.elnelin.framework.ui.work.MusicWorkFragment_MembersInjector.create(
+                () -> new com.elnelin.framework.mvp.presenter.work.MusicWorkPresenter<>(getDataManager()), this::getLayoutManager)
+                .injectMembers(fragment);
+    }
+
+    /** The older Mine tab runs through MinePresenter (the Mine tab's HomePresenter). */
+    public void inject(com.elnelin.framework.ui.mine.MineFragment fragment) {
+        com.elnelin.framework.ui.mine.MineFragmentInjector.create(
+                () -> new com.elnelin.framework.mvp.presenter.mine.MinePresenter<>(getDataManager())).injectMembers(fragment);
+    }
+
+    /** The older picker's list page lists the media store's audios through MusicListPresenter. */
+    public void inject(com.elnelin.framework.ui.music.MusicListFragment fragment) {
+        fragment.layoutManager = getLayoutManager();
+        fragment.presenter = new com.elnelin.framework.mvp.presenter.page.MusicListPresenter<>(getDataManager());
     }
 }
