@@ -335,6 +335,21 @@ public final class FragmentHost {
         FolderFieldInjector.injectPresenter(fragment, activityModule.provideThemeView(new ThemePresenter<>(getDataManager())));
     }
 
+    /** The older batch audio screen (mix, join, convert, move, cut, delete, denoise): AudioMixPresenter2 (SelectionView); its store page pages the device's audios (PagedListPresenter), its folder page browses folders (PartPresenter). */
+    public void inject(com.elnelin.framework.ui.multipro.MultiAudioActivity activity) {
+        app.multivideo.ui.AudioPresenterInjector.injectPresenter(activity, activityModule.provideSelectionView(new app.presenter.AudioMixPresenter2<>(getDataManager())));
+    }
+
+    public void inject(app.multivideo.ui.AudioStoreFragment fragment) {
+        app.multivideo.ui.AudioStoreAccessor.setLayoutManager(fragment, getLayoutManager());
+        app.multivideo.ui.AudioStoreAccessor.setPresenter(fragment, activityModule.provideChordProgressView(new app.presenter.PagedListPresenter<>(getDataManager())));
+    }
+
+    public void inject(app.multivideo.ui.AudioFolderFragment fragment) {
+        app.multivideo.ui.AudioFolderAccessor.setLayoutManager(fragment, getLayoutManager());
+        app.multivideo.ui.AudioFolderAccessor.setPresenter(fragment, activityModule.providePartView(new presenter.PartPresenter<>(getDataManager())));
+    }
+
     /** The AI separation screen uploads, polls and downloads through AiAudioPresenter (/audioed/ai-audio). */
     public void inject(AIAudioActivity activity) {
         AIAudioInjector.injectField(activity, activityModule.provideProgressView(new AiAudioPresenter<>(getDataManager())));

@@ -25,7 +25,7 @@ import app.contract.SheetView;
 import app.di.FragmentHost;
 import app.draft.AudioFile;
 import app.rx.observer.ScrollVisibilityListener;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -182,9 +182,9 @@ public class AudioFolderFragment extends PickerFragment implements SheetView {
         upButton.setOnClickListener(clickListener);
         homeButton.setOnClickListener(clickListener);
 
-        adapter.setOnItemClickListener(new OnItemClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter clickedAdapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter clickedAdapter, View view, int position) {
                 // These guards drop clicks whose position no longer fits the adapter data or the
                 // fragment's own folder list.
                 if (clickedAdapter == null || clickedAdapter.getData() == null) {
@@ -209,7 +209,7 @@ public class AudioFolderFragment extends PickerFragment implements SheetView {
                 int viewId = view.getId();
                 // On the select control, an entry whose selected flag is set is opened as a
                 // folder. Any other entry toggles its path in the selection.
-                if (viewId == R.id.folder_item_select) {
+                if (viewId == R.id.O3) {
                     s = (AudioFile) getFolders(AudioFolderFragment.this).get(position);
 
                     if (s == null) {
@@ -235,16 +235,16 @@ public class AudioFolderFragment extends PickerFragment implements SheetView {
 
                         // The whole selection is pushed to the shared view model after every
                         // toggle.
-                        viewModel.updateSelected(selectedPaths);
+                        viewModel.setFolders(selectedPaths);
                     }
-                } else if (viewId == R.id.folder_item_play) {
+                } else if (viewId == R.id.j5) {
                     s = (AudioFile) getFolders(AudioFolderFragment.this).get(position);
                     // s is assigned more than once, so the listener captures this final copy
                     // instead.
                     AudioFile finalS = s;
                     audioPlayer.playPath(s.path, new AudioPlayer.Listener() {
                         @Override
-                        public void onComplete2() {
+                        public void onComplete() {
                             audioPlayer.stopPlayback();
                         }
 
@@ -258,7 +258,7 @@ public class AudioFolderFragment extends PickerFragment implements SheetView {
                         }
 
                         @Override
-                        public void onStop2() {
+                        public void onStop() {
                             if (getActivity() == null || getActivity().isFinishing()) {
                                 return;
                             }
@@ -357,7 +357,7 @@ public class AudioFolderFragment extends PickerFragment implements SheetView {
         // caller's list do not reach the adapter.
         this.folders.clear();
         this.folders.addAll(folders);
-        adapter.setItems(this.folders);
+        adapter.setList(this.folders);
 
         // Exactly one of the list and the empty placeholder is visible. An empty result shows the
         // placeholder.

@@ -23,7 +23,7 @@ import app.di.FragmentHost;
 import app.draft.MediaItem;
 import app.rx.observer.ScrollVisibilityListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -174,9 +174,9 @@ public class AudioStoreFragment extends PickerFragment implements ScoreInfoView 
         adapter.getLoadMoreModule().setAutoLoadMore(true);
         adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
 
-        adapter.setOnItemClickListener(new OnItemClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter clickedAdapter, View view,
+            public void onItemChildClick(BaseQuickAdapter clickedAdapter, View view,
                           int position) {
                 if (clickedAdapter == null || clickedAdapter.getData() == null) {
                     return;
@@ -197,7 +197,7 @@ public class AudioStoreFragment extends PickerFragment implements ScoreInfoView 
                 }
 
                 int viewId = view.getId();
-                if (viewId == R.id.store_item_select) {
+                if (viewId == R.id.P3) {
                     // This list uses s.mimeType as the item's path: it is both the selection key
                     // and the value passed to playPath.
                     String path = s.mimeType;
@@ -206,12 +206,12 @@ public class AudioStoreFragment extends PickerFragment implements ScoreInfoView 
                     } else {
                         selectedPaths.remove(s.mimeType);
                     }
-                    viewModel.updateSelected(selectedPaths);
-                } else if (viewId == R.id.store_item_play) {
+                    viewModel.setFolders(selectedPaths);
+                } else if (viewId == R.id.k5) {
                     // s is effectively final here, so the listener captures it directly.
                     audioPlayer.playPath(s.mimeType, new AudioPlayer.Listener() {
                         @Override
-                        public void onComplete2() {
+                        public void onComplete() {
                             audioPlayer.stopPlayback();
                         }
 
@@ -225,7 +225,7 @@ public class AudioStoreFragment extends PickerFragment implements ScoreInfoView 
                         }
 
                         @Override
-                        public void onStop2() {
+                        public void onStop() {
                             if (getActivity() == null || getActivity().isFinishing()) {
                                 return;
                             }
@@ -321,7 +321,7 @@ public class AudioStoreFragment extends PickerFragment implements ScoreInfoView 
 
         // Pages accumulate here. Only reloadAudios clears the list.
         this.audios.addAll(audios);
-        adapter.setItems(this.audios);
+        adapter.setList(this.audios);
         // An empty page ends paging, so no further load-more fires. A non-empty page only finishes
         // the current load, so the next one can start.
         if (audios == null || audios.isEmpty()) {

@@ -45,7 +45,7 @@ public class MultiAudioStoreAdapter extends BaseQuickAdapter<MediaItem, BaseView
         tvTitle.setText(item.artist);
         // File.lastModified returns 0 when the file does not exist, so a missing file shows the
         // epoch date.
-        long lastModified = new File(item.fileUrl).lastModified();
+        long lastModified = new File(item.mimeType).lastModified();
         String audioInfo = getContext().getResources().getString(R.string.C8);
         DecimalFormat decimalFormat = new DecimalFormat("0.0");
         String audioSize;
@@ -62,16 +62,16 @@ public class MultiAudioStoreAdapter extends BaseQuickAdapter<MediaItem, BaseView
         // extension.
         audioInfo = String.format(audioInfo, TimeFormatter.formatShortTime(item.duration), audioSize, DateFormatter.formatDateTime(lastModified));
         tvAudioInfo.setText(audioInfo);
-        if (item.fileUrl.equals(selectedPath)) {
+        if (item.mimeType.equals(selectedPath)) {
             ivSelect.setImageResource(R.mipmap.t2);
         } else {
             ivSelect.setImageResource(R.mipmap.s2);
         }
         // The number is 1-based from the index in selectedPaths. A duplicated path shows its first
         // index.
-        if (selectedPaths.contains(item.fileUrl)) {
+        if (selectedPaths.contains(item.mimeType)) {
             tvNumber.setBackgroundResource(R.drawable.g);
-            tvNumber.setText(String.valueOf(selectedPaths.indexOf(item.fileUrl) + 1));
+            tvNumber.setText(String.valueOf(selectedPaths.indexOf(item.mimeType) + 1));
         } else {
             tvNumber.setBackgroundResource(R.drawable.h);
             tvNumber.setText("");

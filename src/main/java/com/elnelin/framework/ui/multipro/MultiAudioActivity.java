@@ -157,7 +157,7 @@ public final class MultiAudioActivity extends BaseActivity implements ErrorView,
             return;
         }
         SelectionView<ErrorView> presenter = getPresenter();
-        ArrayList<String> arrayList = this.multiAudioStoreFragment.selectedFilePath;
+        ArrayList<String> arrayList = this.multiAudioStoreFragment.selectedPaths;
         presenter.showSelected(arrayList);
     }
 
@@ -275,7 +275,7 @@ public final class MultiAudioActivity extends BaseActivity implements ErrorView,
 
     private final void mixSelectedAudios(MixLengthDialog mixLengthDialog) {
         SelectionView<ErrorView> presenter = getPresenter();
-        ArrayList<String> arrayList = this.multiAudioStoreFragment.selectedFilePath;
+        ArrayList<String> arrayList = this.multiAudioStoreFragment.selectedPaths;
         presenter.showPageAt(arrayList, mixLengthDialog.getMixLength());
     }
 
@@ -283,31 +283,31 @@ public final class MultiAudioActivity extends BaseActivity implements ErrorView,
         // The dialog value is scaled by 1000, so a blankCount of 3 is passed as 3000.
         int blankDuration = multiJoinBlankDialog.blankCount * 1000;
         SelectionView<ErrorView> presenter = getPresenter();
-        ArrayList<String> arrayList = this.multiAudioStoreFragment.selectedFilePath;
+        ArrayList<String> arrayList = this.multiAudioStoreFragment.selectedPaths;
         presenter.showPage(arrayList, blankDuration);
     }
 
     private final void convertSelectedAudios() {
         SelectionView<ErrorView> presenter = getPresenter();
-        ArrayList<String> arrayList = this.multiAudioStoreFragment.selectedFilePath;
+        ArrayList<String> arrayList = this.multiAudioStoreFragment.selectedPaths;
         presenter.showFavorites(arrayList);
     }
 
     private final void moveSelectedAudios() {
         SelectionView<ErrorView> presenter = getPresenter();
-        ArrayList<String> arrayList = this.multiAudioStoreFragment.selectedFilePath;
+        ArrayList<String> arrayList = this.multiAudioStoreFragment.selectedPaths;
         presenter.showChoices(arrayList);
     }
 
     private final void cutSelectedAudios() {
         SelectionView<ErrorView> presenter = getPresenter();
-        ArrayList<String> arrayList = this.multiAudioStoreFragment.selectedFilePath;
+        ArrayList<String> arrayList = this.multiAudioStoreFragment.selectedPaths;
         presenter.showUnselected(arrayList);
     }
 
     private final void deleteSelectedAudios() {
         SelectionView<ErrorView> presenter = getPresenter();
-        ArrayList<String> arrayList = this.multiAudioStoreFragment.selectedFilePath;
+        ArrayList<String> arrayList = this.multiAudioStoreFragment.selectedPaths;
         presenter.showRecent(arrayList);
     }
 
@@ -405,11 +405,11 @@ public final class MultiAudioActivity extends BaseActivity implements ErrorView,
         }
         if (view == this.tvTitleRightTx) {
             // Convert needs at least one selected audio; every other operation needs at least two.
-            if (this.multiAudioStoreFragment.selectedFilePath.size() < 1 && this.processType == 2) {
+            if (this.multiAudioStoreFragment.selectedPaths.size() < 1 && this.processType == 2) {
                 showToast(R.string.selectAtLeastOneAudio);
                 return;
             }
-            if (this.multiAudioStoreFragment.selectedFilePath.size() < 2 && this.processType != 2) {
+            if (this.multiAudioStoreFragment.selectedPaths.size() < 2 && this.processType != 2) {
                 showToast(R.string.selectAtLeastTwoAudios);
                 return;
             }
