@@ -350,6 +350,11 @@ public final class FragmentHost {
         app.multivideo.ui.AudioFolderAccessor.setPresenter(fragment, activityModule.providePartView(new presenter.PartPresenter<>(getDataManager())));
     }
 
+    /** The older settings screen keeps its choices through the program's settings (presenter.SettingsPresenter). */
+    public void inject(com.elnelin.framework.ui.home.FuncSetActivity activity) {
+        activity.presenter = new presenter.SettingsPresenter<>(getDataManager());
+    }
+
     /** The AI separation screen uploads, polls and downloads through AiAudioPresenter (/audioed/ai-audio). */
     public void inject(AIAudioActivity activity) {
         AIAudioInjector.injectField(activity, activityModule.provideProgressView(new AiAudioPresenter<>(getDataManager())));

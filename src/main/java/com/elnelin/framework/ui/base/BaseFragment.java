@@ -8,8 +8,10 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import com.elnelin.framework.core.data.DataManager;
-import com.elnelin.framework.util.DialogUtils;
+import com.elnelin.framework.utils.DialogUtils;
+
+import app.base.BaseView;
+import app.model.DataStore;
 
 /**
  * 在onAttach()中将上下文强制转换为BaseActivity并保存，在onDetach()中解除关联。
@@ -79,17 +81,17 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         // The previous dialog is cancelled first. Otherwise its reference would be overwritten and
         // it could no longer be dismissed.
         dismissProgress();
-        progressDialog = DialogUtils.showProgressDialog(getContext(), resourceId);
+        progressDialog = DialogUtils.createProgressDialogWithText(getContext(), resourceId);
     }
 
 
     /**
-     * 返回{@link DataManager}
+     * 返回{@link DataStore}
      */
-    public DataManager getDataManager() {
+    public DataStore getDataManager() {
         // Returns null when not attached to a BaseActivity, so callers must handle null.
         if (activity != null) {
-            return activity.getDataManager();
+            return activity.getAppComponent().getDataManager();
         }
         return null;
     }
@@ -97,7 +99,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     public void dismissAll() {
         if (activity != null) {
-            activity.dismissAll();
+            activity.hideLoading();
         }
     }
 

@@ -23,13 +23,13 @@ import org.angmarch.views.NiceSpinner;
 
 import presenter.SettingsPresenter;
 
-import settings.SettingsView;
+import app.base.BaseView;
 
 /**
  * Settings screen. Every control writes through to the presenter, and some also to AppConfig, as
  * soon as it changes, so leaving the screen needs no save step.
  */
-public class FuncSetActivity extends BaseActivity implements SettingsView, View.OnClickListener {
+public class FuncSetActivity extends BaseActivity implements BaseView, View.OnClickListener {
     public TextView closeButton;
 
     public TextView titleText;
@@ -196,7 +196,7 @@ public class FuncSetActivity extends BaseActivity implements SettingsView, View.
      */
     @Override
     public void initData() {
-        this.getComponent().inject(this);
+        this.getAppComponent().inject(this);
         this.presenter.attachView(this);
         this.presenter.init();
         StatusBarUtils.setColor(this, R.color.e);
@@ -231,12 +231,12 @@ public class FuncSetActivity extends BaseActivity implements SettingsView, View.
                 this.mode2Button.setChecked(true);
         }
 
-        this.formatSpinner.setSelectedIndex(ArrayUtils.indexOf(AppConfig.formatValues, this.presenter.getFormat()));
+        this.formatSpinner.setSelectedIndex(ArrayUtils.findIndex(AppConfig.formatValues, this.presenter.getFormat()));
         this.bitrateSpinner.setSelectedIndex(ArrayUtils.indexOf(AppConfig.bitrateValues, this.presenter.getBitrate()));
     }
 
     @Override
-    public void initListener() {
+    public void setListeners() {
         this.closeButton.setOnClickListener(this);
         this.confirmButton.setOnClickListener(this);
         this.mode0Button.setOnClickListener(this);
@@ -248,7 +248,7 @@ public class FuncSetActivity extends BaseActivity implements SettingsView, View.
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         this.closeButton = (TextView)this.findViewById(R.id.Fh);
         this.titleText = (TextView)this.findViewById(R.id.Eh);
         this.confirmButton = (TextView)this.findViewById(R.id.Gh);

@@ -14,11 +14,11 @@ import butterknife.Unbinder;
 
 import com.elnelin.framework.R;
 import com.elnelin.framework.mvp.base.BaseFragment;
-import com.elnelin.framework.params.AudioParams;
+import com.elnelin.framework.config.AudioParams;
 import com.xw.repo.BubbleSeekBar;
 
 /**
- * Edits AudioParams.toneValue through a seek bar and two step buttons. The value is static, so it
+ * Edits AudioParams.changeToneValue through a seek bar and two step buttons. The value is static, so it
  * outlives this fragment and is read back on the next view creation.
  */
 public class ChangeToneFragment extends BaseFragment {
@@ -43,15 +43,15 @@ public class ChangeToneFragment extends BaseFragment {
     protected void onViewCreated(View view) {
         // The bar and the label are filled from the stored value before the listener is attached.
         // This initial setProgress is therefore not written back through it.
-        skBarChangetoneValue.setProgress(AudioParams.toneValue);
-        tvChangetoneValue.setText(AudioParams.toneValue + "");
+        skBarChangetoneValue.setProgress(AudioParams.changeToneValue);
+        tvChangetoneValue.setText(AudioParams.changeToneValue + "");
         skBarChangetoneValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(BubbleSeekBar seekBar, int progress, float progressFloat, boolean fromUser) {
                 // fromUser is not checked, so any change the bar reports overwrites the stored
                 // tone.
-                AudioParams.toneValue = progressFloat;
-                tvChangetoneValue.setText(AudioParams.toneValue + "");
+                AudioParams.changeToneValue = progressFloat;
+                tvChangetoneValue.setText(AudioParams.changeToneValue + "");
             }
 
             @Override
@@ -82,18 +82,18 @@ public class ChangeToneFragment extends BaseFragment {
             case R.id.btn_changetone_add:
                 // The bound is checked before the 0.1 step, so a value can pass it by up to one
                 // step. For example, 19.95 becomes 20.05.
-                if (AudioParams.toneValue < 20f) {
-                    AudioParams.toneValue += 0.1f;
-                    skBarChangetoneValue.setProgress(AudioParams.toneValue);
-                    tvChangetoneValue.setText(AudioParams.toneValue + "");
+                if (AudioParams.changeToneValue < 20f) {
+                    AudioParams.changeToneValue += 0.1f;
+                    skBarChangetoneValue.setProgress(AudioParams.changeToneValue);
+                    tvChangetoneValue.setText(AudioParams.changeToneValue + "");
                 }
                 break;
             case R.id.btn_changetone_dec:
                 // The same rule applies at the low end. For example, -19.95 becomes -20.05.
-                if (AudioParams.toneValue > -20f) {
-                    AudioParams.toneValue -= 0.1f;
-                    skBarChangetoneValue.setProgress(AudioParams.toneValue);
-                    tvChangetoneValue.setText(AudioParams.toneValue + "");
+                if (AudioParams.changeToneValue > -20f) {
+                    AudioParams.changeToneValue -= 0.1f;
+                    skBarChangetoneValue.setProgress(AudioParams.changeToneValue);
+                    tvChangetoneValue.setText(AudioParams.changeToneValue + "");
                 }
                 break;
         }

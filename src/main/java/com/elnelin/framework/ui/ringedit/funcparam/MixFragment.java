@@ -15,12 +15,12 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.elnelin.framework.R;
-import com.elnelin.framework.di.component.DialogComponent;
+import app.di.FragmentHost;
 import com.elnelin.framework.mvp.base.BaseFragment;
-import com.elnelin.framework.mvp.base.MixPresenter;
+import app.base.BasePresenter2;
 import com.elnelin.framework.mvp.base.MixView;
 import com.elnelin.framework.mvp.core.presenter.BasePresenter;
-import com.elnelin.framework.params.AudioParams;
+import com.elnelin.framework.config.AudioParams;
 import com.xw.repo.BubbleSeekBar;
 
 /**
@@ -74,12 +74,12 @@ public class MixFragment extends BaseFragment implements MixView {
      * This is the signed offset the bar shows. AudioParams keeps it as two non-negative fields,
      * and at most one of them is non-zero.
      */
-    private float alignOffset = 0;
+    float alignOffset = 0;
     /**
      * This is set only by injection in onCreateView when a component exists. onViewCreated and
      * onDetach dereference it without a check.
      */
-    BasePresenter<?> presenter;
+    public BasePresenter<?> presenter;
 
     public static MixFragment newInstance() {
         Bundle args = new Bundle();
@@ -111,21 +111,21 @@ public class MixFragment extends BaseFragment implements MixView {
 
         // This rebuilds the signed offset. For example, positive 0 and negative 3 give -3, and
         // both fields at 0 give 0.
-        if (AudioParams.alignOffsetPositive > 0) {
-            alignOffset = AudioParams.alignOffsetPositive;
+        if (AudioParams.alignPositive > 0) {
+            alignOffset = AudioParams.alignPositive;
         } else {
-            alignOffset = -AudioParams.alignOffsetNegative;
+            alignOffset = -AudioParams.alignNegative;
         }
 
         // The bars are set before their listeners are attached, so these initial values are not
         // written back to AudioParams.
         skAudioAlignValue.setProgress(alignOffset);
-        skAudio1VolValue.setProgress(AudioParams.audio1Volume);
-        skAudio2VolValue.setProgress(AudioParams.audio2Volume);
+        skAudio1VolValue.setProgress(AudioParams.audio1Vol);
+        skAudio2VolValue.setProgress(AudioParams.audio2Vol);
         updateAlignTip();
         tvAudioAlignValue.setText(alignOffset + "s");
-        tvAudio1VolValue.setText(AudioParams.audio1Volume + "");
-        tvAudio2VolValue.setText(AudioParams.audio2Volume + "");
+        tvAudio1VolValue.setText(AudioParams.audio1Vol + "");
+        tvAudio2VolValue.setText(AudioParams.audio2Vol + "");
 
         // The listeners are attached only after every bar and label has been initialised.
         initSeekBarListeners();
@@ -142,11 +142,11 @@ public class MixFragment extends BaseFragment implements MixView {
                                                                if (alignOffset > 0) {
                                                                    // Zero falls to the else branch, which leaves both
                                                                    // fields at 0.
-                                                                   AudioParams.alignOffsetPositive = progress;
-                                                                   AudioParams.alignOffsetNegative = 0;
+                                                                   AudioParams.alignPositive = progress;
+                                                                   AudioParams.alignNegative = 0;
                                                                } else {
-                                                                   AudioParams.alignOffsetPositive = 0;
-                                                                   AudioParams.alignOffsetNegative = -progress;
+                                                                   AudioParams.alignPositive = 0;
+                                                                   AudioParams.alignNegative = -progress;
                                                                }
                                                                tvAudioAlignValue.setText(progress + "s");
                                                                updateAlignTip();
@@ -168,7 +168,7 @@ public class MixFragment extends BaseFragment implements MixView {
         skAudio1VolValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(BubbleSeekBar seekBar, int progress, float progressFloat, boolean fromUser) {
-                AudioParams.audio1Volume = progressFloat;
+                AudioParams.audio1Vol = progressFloat;
                 tvAudio1VolValue.setText(String.valueOf(progressFloat));
             }
 
@@ -186,7 +186,7 @@ public class MixFragment extends BaseFragment implements MixView {
         skAudio2VolValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(BubbleSeekBar seekBar, int progress, float progressFloat, boolean fromUser) {
-                AudioParams.audio2Volume = progressFloat;
+                AudioParams.audio2Vol = progressFloat;
                 tvAudio2VolValue.setText(String.valueOf(progressFloat));
             }
 
@@ -207,12 +207,12 @@ public class MixFragment extends BaseFragment implements MixView {
         View view = inflater.inflate(R.layout.fragment_mix, container, false);
         // Injection, binding and the presenter attach happen only when a component exists. Without
         // one, the view is returned with no fields bound.
-        DialogComponent component = getComponent();
+        FragmentHost component = getComponent();
         if (component != null) {
             component.inject(this);
             Unbinder unbinder = ButterKnife.bind(this, view);
             setUnbinder(unbinder);
-            ((MixPresenter) presenter).onAttach(this);
+            ((BasePresenter2) presenter).onAttach(this);
         }
         return view;
     }
@@ -228,7 +228,7 @@ public class MixFragment extends BaseFragment implements MixView {
      * A negative offset uses the add tip with the whole seconds of its absolute value, so -2.7
      * shows 2. Zero and positive offsets use the dec tip, and 3.9 shows 3.
      */
-    private void updateAlignTip() {
+    void updateAlignTip() {
         if (alignOffset < 0) {
             tvAudioAlignTip.setText(String.format(getString(R.string.audio_mix_align_add_tips), String.valueOf((int) Math.abs(alignOffset))));
         } else if (alignOffset >= 0) {
@@ -244,27 +244,27 @@ public class MixFragment extends BaseFragment implements MixView {
             case R.id.btn_audio1_vol_add:
                 // Volume moves in steps of 0.1 between 0 and 2.5. The bound is checked before the
                 // step, so 2.45 becomes 2.55 and 0.05 becomes -0.05.
-                if (AudioParams.audio1Volume < 2.5) {
-                    AudioParams.audio1Volume += 0.1f;
-                    skAudio1VolValue.setProgress(AudioParams.audio1Volume);
+                if (AudioParams.audio1Vol < 2.5) {
+                    AudioParams.audio1Vol += 0.1f;
+                    skAudio1VolValue.setProgress(AudioParams.audio1Vol);
                 }
                 break;
             case R.id.btn_audio1_vol_dec:
-                if (AudioParams.audio1Volume > 0) {
-                    AudioParams.audio1Volume -= 0.1f;
-                    skAudio1VolValue.setProgress(AudioParams.audio1Volume);
+                if (AudioParams.audio1Vol > 0) {
+                    AudioParams.audio1Vol -= 0.1f;
+                    skAudio1VolValue.setProgress(AudioParams.audio1Vol);
                 }
                 break;
             case R.id.btn_audio2_vol_add:
-                if (AudioParams.audio2Volume < 2.5) {
-                    AudioParams.audio2Volume += 0.1f;
-                    skAudio2VolValue.setProgress(AudioParams.audio2Volume);
+                if (AudioParams.audio2Vol < 2.5) {
+                    AudioParams.audio2Vol += 0.1f;
+                    skAudio2VolValue.setProgress(AudioParams.audio2Vol);
                 }
                 break;
             case R.id.btn_audio2_vol_dec:
-                if (AudioParams.audio2Volume > 0) {
-                    AudioParams.audio2Volume -= 0.1f;
-                    skAudio2VolValue.setProgress(AudioParams.audio2Volume);
+                if (AudioParams.audio2Vol > 0) {
+                    AudioParams.audio2Vol -= 0.1f;
+                    skAudio2VolValue.setProgress(AudioParams.audio2Vol);
                 }
                 break;
             case R.id.btn_audio_align_add:
@@ -285,17 +285,17 @@ public class MixFragment extends BaseFragment implements MixView {
                 // The mode is written to both the presenter and AudioParams. Both must agree,
                 // because onViewCreated restores from the presenter.
                 presenter.setMixLengthMode(0);
-                AudioParams.mixLengthMode = 0;
+                AudioParams.mixLength = 0;
                 selectMixLength(radioMixLengthOne);
                 break;
             case R.id.radio_mix_length_two:
                 presenter.setMixLengthMode(1);
-                AudioParams.mixLengthMode = 1;
+                AudioParams.mixLength = 1;
                 selectMixLength(radioMixLengthTwo);
                 break;
             case R.id.radio_mix_length_three:
                 presenter.setMixLengthMode(2);
-                AudioParams.mixLengthMode = 2;
+                AudioParams.mixLength = 2;
                 selectMixLength(radioMixLengthThree);
                 break;
         }

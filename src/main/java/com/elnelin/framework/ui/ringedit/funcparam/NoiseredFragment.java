@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elnelin.framework.R;
-import com.elnelin.framework.base.ui.BaseFragment;
+import com.elnelin.framework.mvp.base.BaseFragment;
 import com.elnelin.framework.config.AudioParams;
 import com.xw.repo.BubbleSeekBar;
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elnelin.framework.R;
-import com.elnelin.framework.base.ui.BaseFragment;
+import com.elnelin.framework.mvp.base.BaseFragment;
 import com.elnelin.framework.config.AudioParams;
 import com.xw.repo.BubbleSeekBar;
 
@@ -143,7 +143,7 @@ public class PadFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_pad, container, false);
+        View view = inflater.inflate(R.layout.fragment_func_pad, container, false);
         Bundle args = getArguments();
         this.setUnbinder(ButterKnife.bind(this, view));
         // Read from the bundle set in newInstance, so the fragment relies on having its arguments.

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.elnelin.framework.R;
 import com.elnelin.framework.config.AudioParams;
-import com.elnelin.framework.base.ui.BaseFragment;
+import com.elnelin.framework.mvp.base.BaseFragment;
 import com.xw.repo.BubbleSeekBar;
 
 /**

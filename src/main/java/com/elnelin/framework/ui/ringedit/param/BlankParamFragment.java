@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.elnelin.framework.R;
-import com.elnelin.framework.base.BaseFragment;
+import com.elnelin.framework.mvp.base.BaseFragment;
 
 /**
  * Placeholder parameter page with no controls; it only inflates fragment_blank_param and binds it.

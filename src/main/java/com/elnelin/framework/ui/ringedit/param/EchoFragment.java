@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.elnelin.framework.R;
-import com.elnelin.framework.base.fragment.BaseFragment;
+import com.elnelin.framework.mvp.base.BaseFragment;
 import com.elnelin.framework.config.AudioParams;
 import com.xw.repo.BubbleSeekBar;
 

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.elnelin.framework.R;
-import com.elnelin.framework.base.BaseFragment;
+import com.elnelin.framework.mvp.base.BaseFragment;
 import com.elnelin.framework.config.AppState;
 import com.xw.repo.BubbleSeekBar;
 

@@ -14,7 +14,7 @@ class HighpassFloatListener implements BubbleSeekBar.OnProgressChangedListener {
   public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
     // Same mode split as the integer listener but storing progressFloat; flipping highpassMode
     // leaves highpassFloatA or highpassFloatB at its last value.
-    if (fragment.highpassMode) {
+    if (fragment.usePrimarySet) {
       AppState.highpassFloatA = progressFloat;
     } else {
       AppState.highpassFloatB = progressFloat;

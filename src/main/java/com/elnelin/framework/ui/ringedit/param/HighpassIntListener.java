@@ -14,7 +14,7 @@ class HighpassIntListener implements BubbleSeekBar.OnProgressChangedListener {
   public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
     // highpassMode is read on each event, so switching modes sends later progress to the other
     // field and leaves the earlier value as it was.
-    if (fragment.highpassMode) {
+    if (fragment.usePrimarySet) {
       AppState.highpassIntA = progress;
     } else {
       AppState.highpassIntB = progress;

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.elnelin.framework.R;
 import com.elnelin.framework.config.AudioParams;
-import com.elnelin.framework.base.fragment.BaseFragment;
+import com.elnelin.framework.mvp.base.BaseFragment;
 import com.xw.repo.BubbleSeekBar;
 
 /**
