@@ -355,6 +355,11 @@ public final class FragmentHost {
         activity.presenter = new presenter.SettingsPresenter<>(getDataManager());
     }
 
+    /** The older editor's mix page keeps its length mode through the older mix presenter. */
+    public void inject(com.elnelin.framework.ui.ringedit.funcparam.MixFragment fragment) {
+        fragment.presenter = new com.elnelin.framework.mvp.core.presenter.BasePresenter<>(getDataManager());
+    }
+
     /** The AI separation screen uploads, polls and downloads through AiAudioPresenter (/audioed/ai-audio). */
     public void inject(AIAudioActivity activity) {
         AIAudioInjector.injectField(activity, activityModule.provideProgressView(new AiAudioPresenter<>(getDataManager())));
