@@ -360,6 +360,26 @@ public final class FragmentHost {
         fragment.presenter = new com.elnelin.framework.mvp.core.presenter.BasePresenter<>(getDataManager());
     }
 
+    /** The older converter auditions its choices through AudioSeparatePresenter, as AudioConvertActivity does. */
+    public void inject(com.elnelin.framework.ui.home.FormatConvertActivity activity) {
+        activity.presenter = activityModule.provideSpeedView(new AudioSeparatePresenter<>(getDataManager()));
+    }
+
+    /** The older two-audio screen (merge channels, earphones) auditions and saves through AudioProcessPresenter, as AudioFunction2Activity does. */
+    public void inject(com.elnelin.framework.ui.home.AudioFunc2Activity activity) {
+        activity.presenter = activityModule.provideNoteListView(new app.presenter.AudioProcessPresenter<>(getDataManager()));
+    }
+
+    /** The older single-audio tools screen auditions and saves through AudioProcessPresenter, as AudioFunctionActivity does. */
+    public void inject(com.elnelin.framework.ui.home.AudioFuncActivity activity) {
+        activity.presenterCallbackHolder = activityModule.provideNoteListView(new app.presenter.AudioProcessPresenter<>(getDataManager()));
+    }
+
+    /** The older noise reduction screen reduces through NoiseReducePresenter, as NoiseReduceActivity does. */
+    public void inject(com.elnelin.framework.ui.home.NoiseRedActivity activity) {
+        activity.presenter = activityModule.provideProgressStatusView(new app.presenter.NoiseReducePresenter<>(getDataManager()));
+    }
+
     /** The AI separation screen uploads, polls and downloads through AiAudioPresenter (/audioed/ai-audio). */
     public void inject(AIAudioActivity activity) {
         AIAudioInjector.injectField(activity, activityModule.provideProgressView(new AiAudioPresenter<>(getDataManager())));

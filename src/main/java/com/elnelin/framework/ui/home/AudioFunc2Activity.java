@@ -17,15 +17,19 @@ import com.elnelin.R;
 import com.elnelin.framework.ui.base.BaseActivity;
 import com.elnelin.framework.ui.widget.PlayProgressView;
 import com.elnelin.framework.ui.widget.waveformtrack.PlayTrackView;
-import com.elnelin.framework.utils.AudioFileUtils;
-import com.elnelin.framework.utils.ClickUtils;
+import com.elnelin.framework.ui.widget.FuncButtonView;
 import com.elnelin.framework.utils.DensityUtils;
+import com.elnelin.framework.utils.FileUtils;
+import com.elnelin.framework.utils.RapidCallGuard;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 import com.elnelin.framework.utils.TimeFormatter;
 
-import config.AppConfig;
+import app.config.AudioConfig;
+import app.contract.LoginView;
+import app.contract.NoteListView;
 
-import fragment.EarphonesFragment;
-import fragment.MergeFragment;
+import app.audio.ui.EarSoundFragment;
+import app.audio.ui.MergeChannelFragment;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -37,28 +41,23 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import listener.SeekBarListener;
+import app.rx.observer.SeekBarChangeAdapter;
 import app.rx.observer.SimpleObserver;
 
-import model.AudioModel;
-import model.ConvertMode;
+import app.draft.FunctionType;
+import app.draft.MediaItem;
 
-import player.AudioPlayer;
+import com.elnelin.framework.mvp.player.AudioPlayer;
 
-import presenter.Presenter2;
-import presenter.PresenterView;
 
-import track.TrackInfo;
 
-import waveform.Waveform;
-
-import widget.FuncButton;
+import app.waveform.WaveformSmoother;
 
 /**
  * Screen for combining two chosen audio files in one of two modes, merge channels or earphones; it
  * previews the source and the generated output through one shared AudioPlayer.
  */
-public class AudioFunc2Activity extends BaseActivity implements PresenterView,
+public class AudioFunc2Activity extends BaseActivity implements LoginView,
         View.OnClickListener {
     public ImageButton backButton;
 
@@ -70,23 +69,23 @@ public class AudioFunc2Activity extends BaseActivity implements PresenterView,
     public TextView selectionText;
     public PlayProgressView progressView;
 
-    public List<FuncButton> funcButtons = new ArrayList<>();
-    public FuncButton mergeButton;
-    public FuncButton earphonesButton;
-    public FuncButton hiddenButton1;
-    public FuncButton hiddenButton2;
+    public List<FuncButtonView> funcButtons = new ArrayList<>();
+    public FuncButtonView mergeButton;
+    public FuncButtonView earphonesButton;
+    public FuncButtonView hiddenButton1;
+    public FuncButtonView hiddenButton2;
 
-    public AudioModel model1;
-    public AudioModel model2;
+    public MediaItem model1;
+    public MediaItem model2;
 
     public boolean playing = false;
-    public Presenter2<PresenterView> presenter;
-    public Waveform waveform;
+    public NoteListView<LoginView> presenter;
+    public SoundFile waveform;
     public String outputPath;
-    public MergeFragment mergeFragment;
-    public EarphonesFragment earphonesFragment;
+    public MergeChannelFragment mergeFragment;
+    public EarSoundFragment earphonesFragment;
     public Fragment currentFragment = null;
-    public ConvertMode funcType;
+    public FunctionType funcType;
     public int playPosition = 0;
     public AudioPlayer player;
     public Button touchButton;
@@ -94,11 +93,11 @@ public class AudioFunc2Activity extends BaseActivity implements PresenterView,
 
     /**
      * Each instance gets a fresh random .wav output path. The mode starts from the shared
-     * AppConfig.func2Type, so the last mode picked on any instance of this screen is preselected.
+     * AudioConfig.operationType, so the last mode picked on any instance of this screen is preselected.
      */
     public AudioFunc2Activity() {
-        this.outputPath = AudioFileUtils.buildFileName(UUID.randomUUID().toString(), ".wav");
-        this.funcType = AppConfig.func2Type;
+        this.outputPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
+        this.funcType = AudioConfig.operationType;
     }
 
     /**
@@ -114,22 +113,22 @@ public class AudioFunc2Activity extends BaseActivity implements PresenterView,
     }
 
     /**
-     * Reads the global AppConfig.func2Type, not funcType; setFuncType and initData write the
+     * Reads the global AudioConfig.operationType, not funcType; setFuncType and initData write the
      * global first so both agree. Needs model1 and model2, so it must run after initData has read
      * the extras. Any other mode leaves the buttons alone and clears the selection text.
      */
     private void updateFuncUi() {
         this.selectionText.setSelected(true);
         String text = "";
-        switch (AppConfig.func2Type) {
+        switch (AudioConfig.operationType) {
             case MERGE_CHANNELS:
                 this.mergeButton.setChecked(R.mipmap.H0);
-                text = this.getString(R.string.G2) + this.model1.name + "；" + this.getString(R.string.Y6) + this.model2.name;
+                text = this.getString(R.string.G2) + this.model1.artist + "；" + this.getString(R.string.Y6) + this.model2.artist;
                 this.titleText.setText(R.string.V2);
                 break;
             case EARPHONES_DIFF_SOUNDS:
                 this.earphonesButton.setChecked(R.mipmap.Y);
-                text = this.getString(R.string.H2) + this.model1.name + "；" + this.getString(R.string.Z6) + this.model2.name;
+                text = this.getString(R.string.H2) + this.model1.artist + "；" + this.getString(R.string.Z6) + this.model2.artist;
                 this.titleText.setText(R.string.x1);
         }
 
@@ -140,7 +139,7 @@ public class AudioFunc2Activity extends BaseActivity implements PresenterView,
      * The extra keys must match the ones initData reads. The result comes back to this fragment
      * under "result_func2_adjust_outpath".
      */
-    public static void launch(Fragment fragment, AudioModel firstModel, AudioModel secondModel, int requestCode) {
+    public static void launch(Fragment fragment, MediaItem firstModel, MediaItem secondModel, int requestCode) {
         Intent intent = new Intent(fragment.getContext(), AudioFunc2Activity.class);
         intent.putExtra("file_audio_model_func2_one_key", firstModel);
         intent.putExtra("file_audio_model_func2_two_key", secondModel);
@@ -152,14 +151,14 @@ public class AudioFunc2Activity extends BaseActivity implements PresenterView,
      * this is called from.
      */
     @Override
-    public void loadAudioOnUi() {
+    public void showLoginForm() {
         this.runOnUiThread(() -> this.loadAudio());
     }
 
     /**
      * Clears both checks before one is set again, so at most one mode button shows as checked.
      */
-    public void uncheckFuncButtons() {
+    public void uncheckFuncButtonViews() {
         this.mergeButton.setUncheck(R.mipmap.H0);
         this.earphonesButton.setUncheck(R.mipmap.Y);
     }
@@ -170,8 +169,8 @@ public class AudioFunc2Activity extends BaseActivity implements PresenterView,
      */
     public void loadTrackInfo() {
         if (this.trackView != null) {
-            TrackInfo trackInfo = new TrackInfo();
-            trackInfo.setTrackData(this.waveform.getSamples(), this.waveform.getLength());
+            WaveformSmoother trackInfo = new WaveformSmoother();
+            trackInfo.setSamples(this.waveform.getNumFrames(), this.waveform.getFrameGains());
             this.trackView.setOneTrackInfo(trackInfo);
         }
     }
@@ -181,33 +180,33 @@ public class AudioFunc2Activity extends BaseActivity implements PresenterView,
      * their share of the width, so each real button gets a quarter of the row rather than a half.
      * GONE would drop that.
      */
-    public final void createFuncButtons() {
+    public final void createFuncButtonViews() {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.weight = 1.0F;
-        this.mergeButton = new FuncButton(this);
+        this.mergeButton = new FuncButtonView(this);
         this.mergeButton.setLayoutParams(layoutParams);
         this.mergeButton.setUncheck(R.mipmap.H0);
         this.mergeButton.setFuncName(R.string.V2);
         this.mergeButton.setOnClickListener((view) -> this.onMergeClick(view));
         this.funcButtons.add(this.mergeButton);
-        this.earphonesButton = new FuncButton(this);
+        this.earphonesButton = new FuncButtonView(this);
         this.earphonesButton.setLayoutParams(layoutParams);
         this.earphonesButton.setUncheck(R.mipmap.Y);
         this.earphonesButton.setFuncName(R.string.x1);
         this.earphonesButton.setOnClickListener((view) -> this.onEarphonesClick(view));
         this.funcButtons.add(this.earphonesButton);
-        this.hiddenButton1 = new FuncButton(this);
+        this.hiddenButton1 = new FuncButtonView(this);
         this.hiddenButton1.setLayoutParams(layoutParams);
         this.hiddenButton1.setVisibility(View.INVISIBLE);
         this.funcButtons.add(this.hiddenButton1);
-        this.hiddenButton2 = new FuncButton(this);
+        this.hiddenButton2 = new FuncButtonView(this);
         this.hiddenButton2.setLayoutParams(layoutParams);
         this.hiddenButton2.setVisibility(View.INVISIBLE);
         this.funcButtons.add(this.hiddenButton2);
     }
 
     /**
-     * Must run after createFuncButtons has filled funcButtons and after initView has found
+     * Must run after createFuncButtonViews has filled funcButtons and after initView has found
      * funcContainer.
      */
     public final void addButtonsToLayout() {
@@ -243,20 +242,20 @@ public class AudioFunc2Activity extends BaseActivity implements PresenterView,
     }
 
     public final void onMergeClick(View view) {
-        this.uncheckFuncButtons();
-        this.setFuncType(ConvertMode.MERGE_CHANNELS);
+        this.uncheckFuncButtonViews();
+        this.setFuncType(FunctionType.MERGE_CHANNELS);
     }
 
     public final void onEarphonesClick(View view) {
-        this.uncheckFuncButtons();
-        this.setFuncType(ConvertMode.EARPHONES_DIFF_SOUNDS);
+        this.uncheckFuncButtonViews();
+        this.setFuncType(FunctionType.EARPHONES_DIFF_SOUNDS);
     }
 
     /**
      * -1 is RESULT_OK; the caller reads the generated file path from the extra.
      */
     @Override
-    public void onResult(String outPath) {
+    public void showLoginError(String outPath) {
         Intent intent = new Intent();
         intent.putExtra("result_func2_adjust_outpath", outPath);
         this.setResult(-1, intent);
@@ -269,7 +268,7 @@ public class AudioFunc2Activity extends BaseActivity implements PresenterView,
      * from load goes to the observer's error path and skips loadTrackInfo.
      */
     public final void decodeWaveform(File file, ObservableEmitter emitter) throws Exception {
-        this.waveform = Waveform.load(file.getAbsolutePath(), new Waveform.Callback());
+        this.waveform = SoundFile.create(file.getAbsolutePath(), new SoundFile.DecodeOptions());
         emitter.onComplete();
     }
 
@@ -305,10 +304,10 @@ public class AudioFunc2Activity extends BaseActivity implements PresenterView,
     }
 
     /**
-     * Writes the global first because updateFuncUi reads AppConfig.func2Type.
+     * Writes the global first because updateFuncUi reads AudioConfig.operationType.
      */
-    public void setFuncType(ConvertMode mode) {
-        AppConfig.func2Type = mode;
+    public void setFuncType(FunctionType mode) {
+        AudioConfig.operationType = mode;
         this.showFuncFragment(mode);
         this.updateFuncUi();
     }
@@ -319,7 +318,7 @@ public class AudioFunc2Activity extends BaseActivity implements PresenterView,
      */
     public final void prepareAndPlay() {
         this.player.stop();
-        this.player.prepare(this.model1.path, new AudioPlayer.PlayerListener() {
+        this.player.prepare(this.model1.mimeType, new AudioPlayer.PlayerListener() {
             @Override
             public void onError() {
                 if (!AudioFunc2Activity.this.isFinishing()) {
@@ -338,7 +337,7 @@ public class AudioFunc2Activity extends BaseActivity implements PresenterView,
                     // Toggles the playing flag rather than setting it to true.
                     AudioFunc2Activity.this.playing = !AudioFunc2Activity.this.playing;
                     AudioFunc2Activity.this.player.seekTo(AudioFunc2Activity.this.playPosition);
-                    AudioFunc2Activity.this.progressView.setSeekBarProgressMax(AudioFunc2Activity.this.player.getDuration());
+                    AudioFunc2Activity.this.progressView.setSeekBarMax(AudioFunc2Activity.this.player.getDuration());
                     AudioFunc2Activity.this.progressView.setTotalDuration(TimeFormatter.format(AudioFunc2Activity.this.player.getDuration()));
                     AudioFunc2Activity.this.progressView.setAudioPlayVisible(View.VISIBLE);
                     AudioFunc2Activity.this.progressView.setWaveVisible(View.VISIBLE);
@@ -370,7 +369,7 @@ public class AudioFunc2Activity extends BaseActivity implements PresenterView,
      * survives mode switches. commitAllowingStateLoss does not throw after onSaveInstanceState,
      * but that change can be lost on restore.
      */
-    public final void showFuncFragment(ConvertMode mode) {
+    public final void showFuncFragment(FunctionType mode) {
         this.funcType = mode;
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.g, R.anim.h);
@@ -378,7 +377,7 @@ public class AudioFunc2Activity extends BaseActivity implements PresenterView,
         switch (mode) {
             case MERGE_CHANNELS:
                 if (this.mergeFragment == null) {
-                    this.mergeFragment = MergeFragment.newInstance();
+                    this.mergeFragment = MergeChannelFragment.factory.createInstance();
                     transaction.add(R.id.m4, this.mergeFragment);
                 } else {
                     transaction.show(this.mergeFragment);
@@ -388,7 +387,7 @@ public class AudioFunc2Activity extends BaseActivity implements PresenterView,
                 break;
             case EARPHONES_DIFF_SOUNDS:
                 if (this.earphonesFragment == null) {
-                    this.earphonesFragment = EarphonesFragment.newInstance();
+                    this.earphonesFragment = EarSoundFragment.companion.newInstance();
                     transaction.add(R.id.m4, this.earphonesFragment);
                 } else {
                     transaction.show(this.earphonesFragment);
@@ -412,13 +411,13 @@ public class AudioFunc2Activity extends BaseActivity implements PresenterView,
     @Override
     public void onClick(View view) {
         if (view == this.confirmButton) {
-            if (ClickUtils.isFastClick(view.getId())) {
+            if (RapidCallGuard.isRapidCallForKey(view.getId())) {
                 return;
             }
 
-            this.presenter.confirmMerge(this.model1.path, this.model2.path, this.outputPath);
+            this.presenter.showNoteDetails(this.model1.mimeType, this.model2.mimeType, this.outputPath);
         } else if (view == this.cancelButton) {
-            this.presenter.cancelMerge(this.model1.path, this.model2.path, this.outputPath);
+            this.presenter.showNotes(this.model1.mimeType, this.model2.mimeType, this.outputPath);
         } else if (view == this.backButton) {
             this.finish();
         }
@@ -454,17 +453,17 @@ public class AudioFunc2Activity extends BaseActivity implements PresenterView,
      */
     @Override
     public void initData() {
-        this.getComponent().inject(this);
+        this.getAppComponent().inject(this);
         this.presenter.attachView(this);
-        this.presenter.init();
-        this.model1 = (AudioModel)this.getIntent().getExtras().getSerializable("file_audio_model_func2_one_key");
-        this.model2 = (AudioModel)this.getIntent().getExtras().getSerializable("file_audio_model_func2_two_key");
+        this.presenter.clearNotes();
+        this.model1 = (MediaItem)this.getIntent().getExtras().getSerializable("file_audio_model_func2_one_key");
+        this.model2 = (MediaItem)this.getIntent().getExtras().getSerializable("file_audio_model_func2_two_key");
         this.player = AudioPlayer.getInstance();
         // Pushes this instance's mode back to the global that updateFuncUi reads.
-        AppConfig.func2Type = this.funcType;
+        AudioConfig.operationType = this.funcType;
         this.showFuncFragment(this.funcType);
         this.updateFuncUi();
-        this.progressView.setSeekBarProgressListener(new SeekBarListener() {
+        this.progressView.setSeekBarProgressListener(new SeekBarChangeAdapter() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Programmatic progress updates report fromUser false. Only user drags may seek,
@@ -487,7 +486,7 @@ public class AudioFunc2Activity extends BaseActivity implements PresenterView,
     }
 
     @Override
-    public void initListener() {
+    public void setListeners() {
         this.confirmButton.setOnClickListener(this);
         this.cancelButton.setOnClickListener(this);
         this.backButton.setOnClickListener(this);
@@ -510,7 +509,7 @@ public class AudioFunc2Activity extends BaseActivity implements PresenterView,
                     case 1:
                         AudioFunc2Activity.this.playPosition = this.savedPosition;
                         AudioFunc2Activity.this.touchButton.setBackgroundResource(R.drawable.c);
-                        AudioFunc2Activity.this.loadAudioOnUi();
+                        AudioFunc2Activity.this.showLoginForm();
                         break;
                 }
 
@@ -532,7 +531,7 @@ public class AudioFunc2Activity extends BaseActivity implements PresenterView,
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         this.backButton = (ImageButton)this.findViewById(R.id.m5);
         this.backButton.setVisibility(View.VISIBLE);
         this.titleText = (TextView)this.findViewById(R.id.Eh);
@@ -544,7 +543,7 @@ public class AudioFunc2Activity extends BaseActivity implements PresenterView,
         this.funcContainer = (LinearLayout)this.findViewById(R.id.C6);
         this.touchButton = (Button)this.findViewById(R.id.v1);
         this.contentView = this.findViewById(R.id.Mi);
-        this.createFuncButtons();
+        this.createFuncButtonViews();
         this.addButtonsToLayout();
     }
 

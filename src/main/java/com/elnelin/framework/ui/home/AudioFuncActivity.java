@@ -1,6 +1,6 @@
 package com.elnelin.framework.ui.home;
 
-import player.AudioPlayer;
+import com.elnelin.framework.mvp.player.AudioPlayer;
 
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -21,14 +21,16 @@ import com.elnelin.R;
 import com.elnelin.framework.ui.base.BaseActivity;
 import com.elnelin.framework.ui.widget.PlayProgressView;
 import com.elnelin.framework.ui.widget.waveformtrack.PlayTrackView;
-import com.elnelin.framework.utils.AudioInfoUtils;
+import com.elnelin.framework.ui.widget.FuncButtonView;
 import com.elnelin.framework.utils.TimeFormatter;
-import com.elnelin.framework.utils.ClickUtils;
-import com.elnelin.framework.utils.AudioFileUtils;
 import com.elnelin.framework.utils.DensityUtils;
+import com.elnelin.framework.utils.FileUtils;
+import com.elnelin.framework.utils.MediaFileUtils;
+import com.elnelin.framework.utils.RapidCallGuard;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 
-import mvp.Presenter2;
-import mvp.PresenterView;
+import app.contract.LoginView;
+import app.contract.NoteListView;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -40,49 +42,53 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import funcfragment.PadFragment;
-import funcfragment.RepeatFragment;
-import funcfragment.SampleRateFragment;
-import funcfragment.TempoFragment;
-import funcfragment.StereoSurroundFragment;
+import app.audio.ui.ChangeToneFragment;
+import app.audio.ui.FadeSettingsFragment;
+import app.audio.ui.PadFragment;
+import app.audio.ui.QualitySettingsFragment;
+import app.audio.ui.RemoveSilenceFragment;
+import app.audio.ui.RepeatFragment;
+import app.audio.ui.SampleRateFragment;
+import app.audio.ui.SurroundFragment;
+import app.audio.ui.TempoFragment;
+import app.rx.observer.SeekBarChangeAdapter;
+import app.rx.observer.SimpleObserver;
 
-import config.AppConfig;
+import app.config.AudioConfig;
 
-import model.ConvertMode;
+import app.draft.FunctionType;
 
-import track.TrackInfo;
-
-import waveform.Waveform;
+import app.waveform.WaveformSmoother;
 
 /**
  * 音频处理功能页
  */
 public class AudioFuncActivity extends BaseActivity
-        implements PresenterView, View.OnClickListener {
+        implements LoginView, View.OnClickListener {
 
-    public List<funcview.FuncButton> funcButtons = new ArrayList<>(15);
+    public List<FuncButtonView> funcButtons = new ArrayList<>(15);
 
     public ImageButton backButton;
     public TextView titleText;
 
     public Fragment currentFragment = null;
 
-    public effectfragment.OopsFragment oopsFragment;
-    public funcview.FuncButton hiddenButtonD;
-    public funcview.FuncButton hiddenButtonC;
-    public funcview.FuncButton hiddenButtonB;
-    public funcfragment.ImproveQualityFragment improveQualityFragment;
-    public StereoSurroundFragment stereoSurroundFragment;
-    public funcview.FuncButton stereoSurroundButton;
-    public funcview.FuncButton improveQualityButton;
+    public Fragment oopsFragment;
+    public FuncButtonView hiddenButtonD;
+    public FuncButtonView hiddenButtonC;
+    public FuncButtonView hiddenButtonB;
+    public QualitySettingsFragment improveQualityFragment;
+    public SurroundFragment stereoSurroundFragment;
+    public FuncButtonView stereoSurroundButton;
+    public FuncButtonView improveQualityButton;
     public PadFragment padFragment;
 
     public SampleRateFragment sampleRateFragment;
     public TempoFragment tempoFragment;
-    public funcfragment.RemoveSilenceFragment removeSilenceFragment;
-    public effectfragment.FadeFragment fadeFragment;
+    public RemoveSilenceFragment removeSilenceFragment;
+    public FadeSettingsFragment fadeFragment;
     public RepeatFragment repeatFragment;
-    public funcfragment.ChangeToneFragment changeToneFragment;
+    public ChangeToneFragment changeToneFragment;
 
     public int durationSeconds;
 
@@ -94,21 +100,21 @@ public class AudioFuncActivity extends BaseActivity
 
     public Button touchPlayButton;
 
-    public funcview.FuncButton tempoButton;
-    public funcview.FuncButton repeatButton;
-    public funcview.FuncButton sampleRateButton;
-    public funcview.FuncButton changeToneButton;
-    public funcview.FuncButton oopsButton;
-    public funcview.FuncButton padButton;
-    public funcview.FuncButton reverseButton;
-    public funcview.FuncButton fadeButton;
-    public funcview.FuncButton removeSilenceButton;
+    public FuncButtonView tempoButton;
+    public FuncButtonView repeatButton;
+    public FuncButtonView sampleRateButton;
+    public FuncButtonView changeToneButton;
+    public FuncButtonView oopsButton;
+    public FuncButtonView padButton;
+    public FuncButtonView reverseButton;
+    public FuncButtonView fadeButton;
+    public FuncButtonView removeSilenceButton;
 
     /**
-     * This is taken from the static AppConfig.currentMode when the activity is constructed, so the
+     * This is taken from the static AudioConfig.operationType when the activity is constructed, so the
      * page opens on the last mode chosen.
      */
-    public ConvertMode mode = AppConfig.currentMode;
+    public FunctionType mode = AudioConfig.operationType;
 
     public PlayProgressView playProgressView;
 
@@ -116,7 +122,7 @@ public class AudioFuncActivity extends BaseActivity
 
     public AudioPlayer playerPresenter = AudioPlayer.getInstance();
 
-    public Waveform audioData;
+    public SoundFile audioData;
 
     /**
      * playPos and touchPos are volatile because they are shared between player callbacks and UI
@@ -128,7 +134,7 @@ public class AudioFuncActivity extends BaseActivity
 
     public int fileMode = 1;
 
-    public Presenter2<PresenterView> presenterCallbackHolder;
+    public NoteListView<LoginView> presenterCallbackHolder;
 
     public boolean isPlaying = false;
 
@@ -141,7 +147,7 @@ public class AudioFuncActivity extends BaseActivity
     /**
      * A random UUID gives each activity instance its own output .wav file name.
      */
-    public String outputFileName = AudioFileUtils.buildName(UUID.randomUUID().toString(), ".wav");
+    public String outputFileName = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
 
     public class PlaybackCallback implements AudioPlayer.PlayerListener {
 
@@ -194,7 +200,7 @@ public class AudioFuncActivity extends BaseActivity
                 // so playback resumes where the last progress report, touch or track seek left it.
                 isPlaying = !isPlaying;
                 playerPresenter.seekTo(playPos);
-                playProgressView.setSeekBarProgressMax(playerPresenter.getDuration());
+                playProgressView.setSeekBarMax(playerPresenter.getDuration());
                 playProgressView.setTotalDuration(TimeFormatter.formatMillis(playerPresenter.getDuration()));
                 playProgressView.setAudioPlayVisible(View.VISIBLE);
                 playProgressView.setWaveVisible(View.VISIBLE);
@@ -214,70 +220,70 @@ public class AudioFuncActivity extends BaseActivity
         // One params object with weight 1 is shared by every button, so each button takes an equal
         // share of its row's width.
         params.weight = 1;
-        tempoButton = new funcview.FuncButton(this);
+        tempoButton = new FuncButtonView(this);
         tempoButton.setLayoutParams(params);
         tempoButton.setUncheck(R.mipmap.K0);
         tempoButton.setFuncName(R.string.k8);
         tempoButton.setOnClickListener(v -> onTempoClick(v));
         funcButtons.add(tempoButton);
 
-        repeatButton = new funcview.FuncButton(this);
+        repeatButton = new FuncButtonView(this);
         repeatButton.setLayoutParams(params);
         repeatButton.setUncheck(R.mipmap.D0);
         repeatButton.setFuncName(R.string.P6);
         repeatButton.setOnClickListener(v -> onRepeatClick(v));
         funcButtons.add(repeatButton);
 
-        changeToneButton = new funcview.FuncButton(this);
+        changeToneButton = new FuncButtonView(this);
         changeToneButton.setLayoutParams(params);
         changeToneButton.setUncheck(R.mipmap.z0);
         changeToneButton.setFuncName(R.string.w0);
         changeToneButton.setOnClickListener(v -> onChangeToneClick(v));
         funcButtons.add(changeToneButton);
 
-        improveQualityButton = new funcview.FuncButton(this);
+        improveQualityButton = new FuncButtonView(this);
         improveQualityButton.setLayoutParams(params);
         improveQualityButton.setUncheck(R.mipmap.l0);
         improveQualityButton.setFuncName(R.string.g3);
         improveQualityButton.setOnClickListener(v -> onImproveQualityClick(v));
         funcButtons.add(improveQualityButton);
 
-        stereoSurroundButton = new funcview.FuncButton(this);
+        stereoSurroundButton = new FuncButtonView(this);
         stereoSurroundButton.setLayoutParams(params);
         stereoSurroundButton.setUncheck(R.mipmap.J0);
         stereoSurroundButton.setFuncName(R.string.X7);
         stereoSurroundButton.setOnClickListener(v -> onStereoSurroundClick(v));
         funcButtons.add(stereoSurroundButton);
 
-        sampleRateButton = new funcview.FuncButton(this);
+        sampleRateButton = new FuncButtonView(this);
         sampleRateButton.setLayoutParams(params);
         sampleRateButton.setUncheck(R.mipmap.E0);
         sampleRateButton.setFuncName(R.string.c7);
         sampleRateButton.setOnClickListener(v -> onSampleRateClick(v));
         funcButtons.add(sampleRateButton);
 
-        fadeButton = new funcview.FuncButton(this);
+        fadeButton = new FuncButtonView(this);
         fadeButton.setLayoutParams(params);
         fadeButton.setUncheck(R.mipmap.c0);
         fadeButton.setFuncName(R.string.O1);
         fadeButton.setOnClickListener(v -> onFadeClick(v));
         funcButtons.add(fadeButton);
 
-        reverseButton = new funcview.FuncButton(this);
+        reverseButton = new FuncButtonView(this);
         reverseButton.setLayoutParams(params);
         reverseButton.setUncheck(R.mipmap.L);
         reverseButton.setFuncName(R.string.I);
         reverseButton.setOnClickListener(v -> onReverseClick(v));
         funcButtons.add(reverseButton);
 
-        removeSilenceButton = new funcview.FuncButton(this);
+        removeSilenceButton = new FuncButtonView(this);
         removeSilenceButton.setLayoutParams(params);
         removeSilenceButton.setUncheck(R.mipmap.C0);
         removeSilenceButton.setFuncName(R.string.O6);
         removeSilenceButton.setOnClickListener(v -> onRemoveSilenceClick(v));
         funcButtons.add(removeSilenceButton);
 
-        oopsButton = new funcview.FuncButton(this);
+        oopsButton = new FuncButtonView(this);
         oopsButton.setLayoutParams(params);
         oopsButton.setUncheck(R.mipmap.w0);
         oopsButton.setFuncName(R.string.d4);
@@ -286,26 +292,26 @@ public class AudioFuncActivity extends BaseActivity
 
         createPadButton(params);
 
-        hiddenButtonB = new funcview.FuncButton(this);
+        hiddenButtonB = new FuncButtonView(this);
         hiddenButtonB.setLayoutParams(params);
         // INVISIBLE, unlike GONE, keeps the weighted slot, so a short row keeps the same cell
         // widths as a full row.
         hiddenButtonB.setVisibility(View.INVISIBLE);
         funcButtons.add(hiddenButtonB);
 
-        hiddenButtonC = new funcview.FuncButton(this);
+        hiddenButtonC = new FuncButtonView(this);
         hiddenButtonC.setLayoutParams(params);
         hiddenButtonC.setVisibility(View.INVISIBLE);
         funcButtons.add(hiddenButtonC);
 
-        hiddenButtonD = new funcview.FuncButton(this);
+        hiddenButtonD = new FuncButtonView(this);
         hiddenButtonD.setLayoutParams(params);
         hiddenButtonD.setVisibility(View.INVISIBLE);
         funcButtons.add(hiddenButtonD);
     }
 
     public final void createPadButton(LinearLayout.LayoutParams params) {
-        padButton = new funcview.FuncButton(this);
+        padButton = new FuncButtonView(this);
         padButton.setLayoutParams(params);
         padButton.setUncheck(R.mipmap.x0);
         padButton.setFuncName(R.string.m4);
@@ -359,12 +365,12 @@ public class AudioFuncActivity extends BaseActivity
 
     private void onTempoClick(View view) {
         resetFuncButtons();
-        switchFunction(ConvertMode.TEMPO);
+        switchFunction(FunctionType.TEMPO);
     }
 
     private void onRepeatClick(View view) {
         resetFuncButtons();
-        switchFunction(ConvertMode.REPEAT);
+        switchFunction(FunctionType.REPEAT);
     }
 
     /**
@@ -372,7 +378,7 @@ public class AudioFuncActivity extends BaseActivity
      * state it had.
      */
     public final void updatePadState() {
-        if (presenterCallbackHolder.isVip()) {
+        if (presenterCallbackHolder.isMemberValid()) {
             padButton.setUncheck(R.mipmap.x0);
         }
     }
@@ -381,40 +387,40 @@ public class AudioFuncActivity extends BaseActivity
      * This writes the shared static mode before showing the fragment, and updateFuncState reads
      * that static value.
      */
-    public void switchFunction(ConvertMode mode) {
-        AppConfig.currentMode = mode;
+    public void switchFunction(FunctionType mode) {
+        AudioConfig.operationType = mode;
         showFunction(mode);
         updateFuncState();
     }
 
     public final void onSampleRateClick(View view) {
         resetFuncButtons();
-        switchFunction(ConvertMode.SAMPLE_RATE_CHANGE);
+        switchFunction(FunctionType.SAMPLE_RATE_CHANGE);
     }
 
     public final void onFadeClick(View view) {
         resetFuncButtons();
-        switchFunction(ConvertMode.FADE);
+        switchFunction(FunctionType.FADE);
     }
 
     public final void onReverseClick(View view) {
         resetFuncButtons();
-        switchFunction(ConvertMode.REVERSE);
+        switchFunction(FunctionType.REVERSE);
     }
 
     public final void onRemoveSilenceClick(View view) {
         resetFuncButtons();
-        switchFunction(ConvertMode.REMOVE_SILENCE);
+        switchFunction(FunctionType.REMOVE_SILENCE);
     }
 
     public final void onOopsClick(View view) {
         resetFuncButtons();
-        switchFunction(ConvertMode.OOPS);
+        switchFunction(FunctionType.OOPS);
     }
 
     public final void onChangeToneClick(View view) {
         resetFuncButtons();
-        switchFunction(ConvertMode.CHANGE_TONE);
+        switchFunction(FunctionType.CHANGE_TONE);
     }
 
     /**
@@ -424,17 +430,17 @@ public class AudioFuncActivity extends BaseActivity
     public final void onPadClick(View view) {
         resetFuncButtons();
         padButton.setChecked(R.mipmap.x0);
-        switchFunction(ConvertMode.PAD);
+        switchFunction(FunctionType.PAD);
     }
 
     public final void onImproveQualityClick(View view) {
         resetFuncButtons();
-        switchFunction(ConvertMode.IMPROVE_QUALITY);
+        switchFunction(FunctionType.IMPROVE_QUALITY);
     }
 
     public final void onStereoSurroundClick(View view) {
         resetFuncButtons();
-        switchFunction(ConvertMode.STEREO_SURROUND);
+        switchFunction(FunctionType.STEREO_SURROUND);
     }
 
     /**
@@ -459,7 +465,7 @@ public class AudioFuncActivity extends BaseActivity
         }
     }
 
-    private void showFunction(ConvertMode mode) {
+    private void showFunction(FunctionType mode) {
         this.mode = mode;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.g, R.anim.h);
@@ -472,7 +478,7 @@ public class AudioFuncActivity extends BaseActivity
 
             case TEMPO:
                 if (tempoFragment == null) {
-                    tempoFragment = TempoFragment.newInstance();
+                    tempoFragment = TempoFragment.Companion.newInstance();
                     transaction.add(R.id.m4, tempoFragment);
                 } else {
                     transaction.show(tempoFragment);
@@ -482,7 +488,7 @@ public class AudioFuncActivity extends BaseActivity
 
             case REPEAT:
                 if (repeatFragment == null) {
-                    repeatFragment = RepeatFragment.newInstance();
+                    repeatFragment = RepeatFragment.Companion.newInstance();
                     transaction.add(R.id.m4, repeatFragment);
                 } else {
                     transaction.show(repeatFragment);
@@ -492,7 +498,7 @@ public class AudioFuncActivity extends BaseActivity
 
             case SAMPLE_RATE_CHANGE:
                 if (sampleRateFragment == null) {
-                    sampleRateFragment = SampleRateFragment.newInstance();
+                    sampleRateFragment = SampleRateFragment.Companion.newInstance();
                     transaction.add(R.id.m4, sampleRateFragment);
                 } else {
                     transaction.show(sampleRateFragment);
@@ -502,7 +508,7 @@ public class AudioFuncActivity extends BaseActivity
 
             case CHANGE_TONE:
                 if (changeToneFragment == null) {
-                    changeToneFragment = funcfragment.ChangeToneFragment.newInstance();
+                    changeToneFragment = ChangeToneFragment.companion.newInstance();
                     transaction.add(R.id.m4, changeToneFragment);
                 } else {
                     transaction.show(changeToneFragment);
@@ -512,7 +518,7 @@ public class AudioFuncActivity extends BaseActivity
 
             case IMPROVE_QUALITY:
                 if (improveQualityFragment == null) {
-                    improveQualityFragment = funcfragment.ImproveQualityFragment.newInstance();
+                    improveQualityFragment = QualitySettingsFragment.Companion.newInstance();
                     transaction.add(R.id.m4, improveQualityFragment);
                 } else {
                     transaction.show(improveQualityFragment);
@@ -522,7 +528,7 @@ public class AudioFuncActivity extends BaseActivity
 
             case STEREO_SURROUND:
                 if (stereoSurroundFragment == null) {
-                    stereoSurroundFragment = StereoSurroundFragment.newInstance();
+                    stereoSurroundFragment = SurroundFragment.Companion.newInstance();
                     transaction.add(R.id.m4, stereoSurroundFragment);
                 } else {
                     transaction.show(stereoSurroundFragment);
@@ -532,7 +538,7 @@ public class AudioFuncActivity extends BaseActivity
 
             case FADE:
                 if (fadeFragment == null) {
-                    fadeFragment = effectfragment.FadeFragment.newInstance();
+                    fadeFragment = FadeSettingsFragment.Companion.newInstance();
                     transaction.add(R.id.m4, fadeFragment);
                 } else {
                     transaction.show(fadeFragment);
@@ -542,7 +548,7 @@ public class AudioFuncActivity extends BaseActivity
 
             case REMOVE_SILENCE:
                 if (removeSilenceFragment == null) {
-                    removeSilenceFragment = funcfragment.RemoveSilenceFragment.newInstance();
+                    removeSilenceFragment = RemoveSilenceFragment.Companion.newInstance();
                     transaction.add(R.id.m4, removeSilenceFragment);
                 } else {
                     transaction.show(removeSilenceFragment);
@@ -557,7 +563,7 @@ public class AudioFuncActivity extends BaseActivity
             case MERGE_CHANNELS:
             case EARPHONES_DIFF_SOUNDS:
                 if (oopsFragment == null) {
-                    oopsFragment = effectfragment.OopsFragment.newInstance();
+                    oopsFragment = new Fragment();
                     transaction.add(R.id.m4, oopsFragment);
                 } else {
                     transaction.show(oopsFragment);
@@ -569,7 +575,7 @@ public class AudioFuncActivity extends BaseActivity
                 if (padFragment == null) {
                     // PadFragment receives filePath only at creation, so filePath must already be
                     // set. initData reads it before the first showFunction call.
-                    padFragment = PadFragment.newInstance(filePath);
+                    padFragment = PadFragment.factory.createInstance(filePath);
                     transaction.add(R.id.m4, padFragment);
                 } else {
                     transaction.show(padFragment);
@@ -584,10 +590,10 @@ public class AudioFuncActivity extends BaseActivity
     }
 
     private void updateFuncState() {
-        // This reads the static AppConfig.currentMode rather than the mode field, so
+        // This reads the static AudioConfig.operationType rather than the mode field, so
         // switchFunction and initData set it first. MERGE_CHANNELS and EARPHONES_DIFF_SOUNDS have
         // no case here: no button gets checked and the title keeps its old text.
-        switch (AppConfig.currentMode) {
+        switch (AudioConfig.operationType) {
 
             case TEMPO:
                 tempoButton.setChecked(R.mipmap.K0);
@@ -668,9 +674,9 @@ public class AudioFuncActivity extends BaseActivity
     public void initData() {
         // Injection must come before attachView, because presenterCallbackHolder is assigned by
         // inject.
-        getActivityComponent().inject(this);
+        getAppComponent().inject(this);
         presenterCallbackHolder.attachView(this);
-        presenterCallbackHolder.start();
+        presenterCallbackHolder.clearNotes();
 
         // Buttons are created and laid out before showFunction and updateFuncState, because
         // updateFuncState dereferences them.
@@ -684,7 +690,7 @@ public class AudioFuncActivity extends BaseActivity
 
         readDuration(filePath);
 
-        AppConfig.currentMode = mode;
+        AudioConfig.operationType = mode;
         showFunction(mode);
         updateFuncState();
 
@@ -708,11 +714,11 @@ public class AudioFuncActivity extends BaseActivity
     }
 
     @Override
-    public void initListeners() {
+    public void setListeners() {
         applyButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        playProgressView.setSeekBarProgressListener(new listeners.SeekBarListener() {
+        playProgressView.setSeekBarProgressListener(new SeekBarChangeAdapter() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags seek the player. Progress set by updatePlayProgress also fires
@@ -740,7 +746,7 @@ public class AudioFuncActivity extends BaseActivity
                     case MotionEvent.ACTION_UP:
                         playPos = touchPos;
                         touchPlayButton.setBackgroundResource(R.drawable.c);
-                        onPlayCopyRequested();
+                        showLoginForm();
                         break;
                     default:
                         break;
@@ -748,7 +754,7 @@ public class AudioFuncActivity extends BaseActivity
                 return true;
             }
         });
-        playTrackView.setPlayTrackListener(new PlayTrackView.TrackListener() {
+        playTrackView.setPlayTrackListener(new PlayTrackView.PlayTrackListener() {
             @Override
             public void onSeek(int seekPos) {
                 // While playing, the track seek is applied directly. Otherwise the position is
@@ -757,7 +763,7 @@ public class AudioFuncActivity extends BaseActivity
                     playerPresenter.seekTo(seekPos);
                 } else {
                     playPos = seekPos;
-                    presenterCallbackHolder.process(filePath, "", outputFileName);
+                    presenterCallbackHolder.showNotes(filePath, "", outputFileName);
                 }
             }
         });
@@ -772,7 +778,7 @@ public class AudioFuncActivity extends BaseActivity
     }
 
     @Override
-    public void onPlayCopyRequested() {
+    public void showLoginForm() {
         // Posts to the UI thread because playCopy touches views. runOnUiThread runs it immediately
         // when already on the UI thread.
         runOnUiThread(() -> playCopy());
@@ -801,7 +807,7 @@ public class AudioFuncActivity extends BaseActivity
         Observable.create(emitter -> decodeAudio(file, emitter))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new listeners.SimpleObserver<Object>() {
+                .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onComplete() {
                         // Skips view updates when the decode finishes after the activity has
@@ -814,15 +820,15 @@ public class AudioFuncActivity extends BaseActivity
     }
 
     public final void decodeAudio(File source, ObservableEmitter emitter) throws Exception {
-        audioData = Waveform.create(source.getAbsolutePath(), new Waveform.Callback());
+        audioData = SoundFile.create(source.getAbsolutePath(), new SoundFile.DecodeOptions());
         emitter.onComplete();
     }
 
     private void refreshTrack() {
         if (playTrackView == null)
             return;
-        TrackInfo track = new TrackInfo();
-        track.setTrackData(audioData.getSampleData(), audioData.getFrameCount());
+        WaveformSmoother track = new WaveformSmoother();
+        track.setSamples(audioData.getNumFrames(), audioData.getFrameGains());
         playTrackView.setOneTrackInfo(track);
         playTrackView.setPlayPos(playPos);
         updateDuration();
@@ -838,7 +844,7 @@ public class AudioFuncActivity extends BaseActivity
     public final void readDuration(String path) {
         // The cast applies before the division, so milliseconds become an int and then whole
         // seconds. For example, 95500 ms gives 95.
-        durationSeconds = (int) AudioInfoUtils.getDuration(path) / 1000;
+        durationSeconds = (int) MediaFileUtils.parseDurationMillis(path) / 1000;
     }
 
     private void updateDuration() {
@@ -846,8 +852,7 @@ public class AudioFuncActivity extends BaseActivity
             return;
         // The total is recomputed from the decoded samples in whole seconds, replacing the
         // player-reported duration shown in onPlaybackStarted.
-        int totalSec = audioutil.DurationUtils.computeDurationSeconds(audioData.getSampleData(),
-                audioData.getSampleRate(), audioData.getChannelCount());
+        int totalSec = audioData.getNumSamples() / audioData.getSampleRate();
         // The long literal keeps the multiplication in long. For example, 95 s becomes 95000 ms
         // before formatting.
         playProgressView.setTotalDuration(TimeFormatter.formatMillis(totalSec * 1000L));
@@ -857,25 +862,25 @@ public class AudioFuncActivity extends BaseActivity
     public void onClick(View view) {
         if (view == applyButton) {
             // Repeated taps on the same view id within the debounce window are dropped.
-            if (ClickUtils.isFastClick(view.getId())) {
+            if (RapidCallGuard.isRapidCallForKey(view.getId())) {
                 return;
             }
             // Applying is allowed in every mode except PAD, where it requires VIP. Non-VIP users
             // in PAD get a message instead.
-            if (presenterCallbackHolder.isVip() || AppConfig.currentMode != ConvertMode.PAD) {
-                presenterCallbackHolder.applyOutput(filePath, "", outputFileName);
+            if (presenterCallbackHolder.isMemberValid() || AudioConfig.operationType != FunctionType.PAD) {
+                presenterCallbackHolder.showNoteDetails(filePath, "", outputFileName);
             } else {
                 showMessage(R.string.a9);
             }
         } else if (view == saveButton) {
-            presenterCallbackHolder.process(filePath, "", outputFileName);
+            presenterCallbackHolder.showNotes(filePath, "", outputFileName);
         } else if (view == backButton) {
             finish();
         }
     }
 
     @Override
-    public void onFinishWithResult(String path) {
+    public void showLoginError(String path) {
         Intent intent = new Intent();
         intent.putExtra("result_func_adjust_output_path", path);
         setResult(RESULT_OK, intent);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import media.PlaybackManager;
+import app.audio.player.AudioPlayer;
 
 import com.elnelin.framework.R;
 import com.xw.repo.BubbleSeekBar;
@@ -17,17 +17,17 @@ import kotlin.jvm.internal.Intrinsics;
 
 import base.BaseFragment;
 
-import app.settings3.AudioSettings;
+import app.config.AudioConfig;
 
 /**
- * Two rows of controls: the instrument row edits AudioSettings.reverbMix and the vocal row edits
- * AudioSettings.echoGain. Both values are static, so they outlive this fragment and are shared by
+ * Two rows of controls: the instrument row edits AudioConfig.trebleGain and the vocal row edits
+ * AudioConfig.midGain. Both values are static, so they outlive this fragment and are shared by
  * every instance of it.
  */
 public final class AudioVolumeFragment2 extends BaseFragment {
   public static final Companion Companion = new Companion(null);
 
-  public PlaybackManager audioManager;
+  public AudioPlayer audioManager;
 
   public ImageView instrumentDecButton;
 
@@ -47,7 +47,7 @@ public final class AudioVolumeFragment2 extends BaseFragment {
   public final View.OnClickListener volumeClickListener;
 
   public AudioVolumeFragment2() {
-    PlaybackManager playbackManager = PlaybackManager.getInstance();
+    AudioPlayer playbackManager = AudioPlayer.getInstance();
     Intrinsics.checkNotNullExpressionValue(playbackManager, "getInstance()");
     this.audioManager = playbackManager;
     // One listener is shared by all four buttons; onVolumeClick tells them apart.
@@ -73,15 +73,15 @@ public final class AudioVolumeFragment2 extends BaseFragment {
       // A value at or below 0.1 is left alone, so a click never takes it negative. Repeated 0.1f
       // float steps drift, so the last value a click reaches may sit slightly above or below zero
       // rather than exactly on it.
-      if (AudioSettings.reverbMix > 0.1f) {
-        AudioSettings.reverbMix -= 0.1f;
+      if (AudioConfig.trebleGain > 0.1f) {
+        AudioConfig.trebleGain -= 0.1f;
         BubbleSeekBar seekBar5 = audioVolumeFragment2.instrumentSeekBar;
         if (seekBar5 == null) {
           Intrinsics.throwUninitializedPropertyAccessException("skAudioVolInstrumentValue");
         } else {
           seekBar = seekBar5;
         }
-        seekBar.setProgress(AudioSettings.reverbMix);
+        seekBar.setProgress(AudioConfig.trebleGain);
       }
     } else {
       ImageView imageView2 = audioVolumeFragment2.instrumentAddButton;
@@ -92,15 +92,15 @@ public final class AudioVolumeFragment2 extends BaseFragment {
       if (Intrinsics.areEqual(view, imageView2)) {
         // The cap is checked before stepping, so the result can pass 2.5 by up to one step. For
         // example, 2.45 becomes 2.55.
-        if (AudioSettings.reverbMix < 2.5f) {
-          AudioSettings.reverbMix += 0.1f;
+        if (AudioConfig.trebleGain < 2.5f) {
+          AudioConfig.trebleGain += 0.1f;
           BubbleSeekBar seekBar6 = audioVolumeFragment2.instrumentSeekBar;
           if (seekBar6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("skAudioVolInstrumentValue");
           } else {
             seekBar = seekBar6;
           }
-          seekBar.setProgress(AudioSettings.reverbMix);
+          seekBar.setProgress(AudioConfig.trebleGain);
         }
       } else {
         ImageView imageView3 = audioVolumeFragment2.vocalDecButton;
@@ -109,15 +109,15 @@ public final class AudioVolumeFragment2 extends BaseFragment {
           imageView3 = null;
         }
         if (Intrinsics.areEqual(view, imageView3)) {
-          if (AudioSettings.echoGain > 0.1f) {
-            AudioSettings.echoGain -= 0.1f;
+          if (AudioConfig.midGain > 0.1f) {
+            AudioConfig.midGain -= 0.1f;
             BubbleSeekBar seekBar7 = audioVolumeFragment2.vocalSeekBar;
             if (seekBar7 == null) {
               Intrinsics.throwUninitializedPropertyAccessException("skAudioVolVocalValue");
             } else {
               seekBar = seekBar7;
             }
-            seekBar.setProgress(AudioSettings.echoGain);
+            seekBar.setProgress(AudioConfig.midGain);
           }
         } else {
           ImageView imageView4 = audioVolumeFragment2.vocalAddButton;
@@ -126,15 +126,15 @@ public final class AudioVolumeFragment2 extends BaseFragment {
             imageView4 = null;
           }
           if (Intrinsics.areEqual(view, imageView4)) {
-            if (AudioSettings.echoGain < 2.5f) {
-              AudioSettings.echoGain += 0.1f;
+            if (AudioConfig.midGain < 2.5f) {
+              AudioConfig.midGain += 0.1f;
               BubbleSeekBar seekBar8 = audioVolumeFragment2.vocalSeekBar;
               if (seekBar8 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("skAudioVolVocalValue");
               } else {
                 seekBar = seekBar8;
               }
-              seekBar.setProgress(AudioSettings.echoGain);
+              seekBar.setProgress(AudioConfig.midGain);
             }
           }
         }
@@ -146,7 +146,7 @@ public final class AudioVolumeFragment2 extends BaseFragment {
    * This and the two getters below are static, so the anonymous seek bar listeners can reach these
    * fields.
    */
-  public static final PlaybackManager getAudioManager(AudioVolumeFragment2 fragment) {
+  public static final AudioPlayer getAudioManager(AudioVolumeFragment2 fragment) {
     return fragment.audioManager;
   }
 
@@ -192,24 +192,24 @@ public final class AudioVolumeFragment2 extends BaseFragment {
       bubbleSeekBar2 = null;
     }
     // Fires on every progress change, because fromUser is ignored. Each change stores the bar's
-    // float, shows it as a truncated percentage, and pauses playback. For example, 1.257 shows as
+    // float, shows it as a truncated percentage, and stops playback. For example, 1.257 shows as
     // "125%".
     bubbleSeekBar2.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
       @Override
       public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
-        AudioSettings.reverbMix = progressFloat;
+        AudioConfig.trebleGain = progressFloat;
         TextView textView = AudioVolumeFragment2.getInstrumentValueText(AudioVolumeFragment2.this);
         if (textView == null) {
           Intrinsics.throwUninitializedPropertyAccessException("tvAudioVolInstrumentValue");
           textView = null;
         }
         StringBuilder builder = new StringBuilder();
-        builder.append((int) (AudioSettings.reverbMix * 100));
+        builder.append((int) (AudioConfig.trebleGain * 100));
         builder.append('%');
         textView.setText(builder.toString());
-        // Playback is paused on every change, whether it came from dragging or from the step
+        // Playback is stopped on every change, whether it came from dragging or from the step
         // buttons.
-        AudioVolumeFragment2.getAudioManager(AudioVolumeFragment2.this).pause();
+        AudioVolumeFragment2.getAudioManager(AudioVolumeFragment2.this).stopPlayback();
       }
     });
     BubbleSeekBar bubbleSeekBar3 = this.instrumentSeekBar;
@@ -217,7 +217,7 @@ public final class AudioVolumeFragment2 extends BaseFragment {
       Intrinsics.throwUninitializedPropertyAccessException("skAudioVolInstrumentValue");
       bubbleSeekBar3 = null;
     }
-    bubbleSeekBar3.setProgress(AudioSettings.reverbMix);
+    bubbleSeekBar3.setProgress(AudioConfig.trebleGain);
     BubbleSeekBar bubbleSeekBar4 = this.vocalSeekBar;
     if (bubbleSeekBar4 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("skAudioVolVocalValue");
@@ -226,17 +226,17 @@ public final class AudioVolumeFragment2 extends BaseFragment {
     bubbleSeekBar4.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
       @Override
       public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
-        AudioSettings.echoGain = progressFloat;
+        AudioConfig.midGain = progressFloat;
         TextView textView = AudioVolumeFragment2.getVocalValueText(AudioVolumeFragment2.this);
         if (textView == null) {
           Intrinsics.throwUninitializedPropertyAccessException("tvAudioVolVocalValue");
           textView = null;
         }
         StringBuilder builder = new StringBuilder();
-        builder.append((int) (AudioSettings.echoGain * 100));
+        builder.append((int) (AudioConfig.midGain * 100));
         builder.append('%');
         textView.setText(builder.toString());
-        AudioVolumeFragment2.getAudioManager(AudioVolumeFragment2.this).pause();
+        AudioVolumeFragment2.getAudioManager(AudioVolumeFragment2.this).stopPlayback();
       }
     });
     BubbleSeekBar bubbleSeekBar5 = this.vocalSeekBar;
@@ -245,7 +245,7 @@ public final class AudioVolumeFragment2 extends BaseFragment {
     } else {
       bubbleSeekBar = bubbleSeekBar5;
     }
-    bubbleSeekBar.setProgress(AudioSettings.echoGain);
+    bubbleSeekBar.setProgress(AudioConfig.midGain);
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.elnelin.framework.ui.home;
 
-import player.AudioPlayer;
+import com.elnelin.framework.mvp.player.AudioPlayer;
 
 import android.content.Intent;
 import android.content.res.Resources;
@@ -16,21 +16,21 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import model.ConvertMode;
+import app.draft.FunctionType;
 
 import com.elnelin.R;
 import com.elnelin.framework.ui.base.BaseActivity;
 import com.elnelin.framework.ui.widget.PlayProgressView;
-import com.elnelin.framework.utils.ActivityUtils;
+import com.elnelin.framework.utils.DialogUtils;
 import com.elnelin.framework.utils.ArrayUtils;
-import com.elnelin.framework.utils.AudioFileUtils;
-import com.elnelin.framework.utils.AudioInfoUtils;
-import com.elnelin.framework.utils.ClickUtils;
+import com.elnelin.framework.utils.FfmpegCommands;
+import com.elnelin.framework.utils.MediaFileUtils;
+import com.elnelin.framework.utils.RapidCallGuard;
 import com.elnelin.framework.utils.FileUtils;
 import com.elnelin.framework.utils.TimeFormatter;
 
-import convert.ConvertView;
-import convert.Presenter;
+import app.contract.SpeedView;
+import app.contract.ToastView;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -40,22 +40,22 @@ import dialog.AboutDialog;
 
 import org.angmarch.views.NiceSpinner;
 
-import media.FileNameParser;
+import app.process.AudioConverter;
 
-import config.AppConfig;
+import app.config.AudioConfig;
 
-import listener.SeekBarListener;
+import app.rx.observer.SeekBarChangeAdapter;
 
 /**
- * Screen for converting or compressing one audio file. The user's choices go into static AppConfig
+ * Screen for converting or compressing one audio file. The user's choices go into static AudioConfig
  * fields, not into this instance, so they are shared beyond this screen.
  */
 public final class FormatConvertActivity
         extends BaseActivity
-        implements View.OnClickListener, ConvertView {
+        implements View.OnClickListener, ToastView {
 
     public static final Launcher launcher = new Launcher();
-    public Presenter<ConvertView> presenter;
+    public SpeedView<ToastView> presenter;
     public String fileOriginPath;
     public long fileSize;
     /**
@@ -68,7 +68,7 @@ public final class FormatConvertActivity
     public int originalSampleRate = 44100;
     public AudioPlayer audioPlayer;
     /**
-     * Fixed once per instance. Its extension comes from AppConfig.outputFormat at construction,
+     * Fixed once per instance. Its extension comes from AudioConfig.defaultFormat at construction,
      * before initData resets it to "mp3", and it does not follow later format clicks.
      */
     public final String cacheFileName;
@@ -117,8 +117,8 @@ public final class FormatConvertActivity
 
     public FormatConvertActivity() {
         this.audioPlayer = AudioPlayer.getInstance();
-        this.cacheFileName = AudioFileUtils.makeOperateCacheFileName(
-                UUID.randomUUID().toString(), '.' + AppConfig.outputFormat);
+        this.cacheFileName = FileUtils.generateFilePath(
+                UUID.randomUUID().toString(), '.' + AudioConfig.defaultFormat);
         // Audition and save use this listener, not onClick, so they skip the id switch there.
         this.clickListener = view -> handleButtonClick(view);
     }
@@ -149,12 +149,12 @@ public final class FormatConvertActivity
      */
     private void handleButtonClick(View view) {
         if (view == this.btnCompressAudition) {
-            if (ClickUtils.isFastClick(view.getId())) {
+            if (RapidCallGuard.isRapidCallForKey(view.getId())) {
                 return;
             }
-            Presenter<ConvertView> presenter = this.presenter;
+            SpeedView<ToastView> presenter = this.presenter;
             if (presenter != null) {
-                presenter.convertForAudition(this.fileOriginPath, this.cacheFileName);
+                presenter.showSpeed(this.fileOriginPath, this.cacheFileName);
             }
         } else if (view == this.btnCompressSave) {
             this.finishWithResult(false);
@@ -190,13 +190,13 @@ public final class FormatConvertActivity
      */
     @Override
     public void initData() {
-        this.getActivityComponent().inject(this);
+        this.getAppComponent().inject(this);
         if (this.presenter != null) {
             this.presenter.attachView(this);
         }
 
         if (this.presenter != null) {
-            this.presenter.start();
+            this.presenter.resetSpeed();
         }
 
         // keep the screen on
@@ -213,14 +213,14 @@ public final class FormatConvertActivity
         this.outputFormatGroup2.clearCheck();
         this.rbOutputFormatMp3.setChecked(true);
         // This must be set before loadOriginalInfo, because the mp3 rate cap there reads
-        // AppConfig.outputFormat.
-        AppConfig.outputFormat = "mp3";
+        // AudioConfig.defaultFormat.
+        AudioConfig.defaultFormat = "mp3";
         this.loadOriginalInfo();
         this.updateTitle();
     }
 
     @Override
-    public void initListeners() {
+    public void setListeners() {
         this.titleLeftIcon.setOnClickListener(this);
         this.tvTitleRightTx.setOnClickListener(this);
         this.rbOutputFormatMp3.setOnClickListener(this);
@@ -237,44 +237,44 @@ public final class FormatConvertActivity
         this.tvCompressKbps.setOnClickListener(this);
         this.btnCompressAudition.setOnClickListener(this.clickListener);
         this.btnCompressSave.setOnClickListener(this.clickListener);
-        // Spinner positions index AppConfig.compressRates directly. A rate above the source rate
+        // Spinner positions index AudioConfig.audioSampleRates directly. A rate above the source rate
         // only triggers a warning in compress mode and is kept. Opus forces position 7 whatever
         // was picked. mp3 caps at index 3 and m4a at index 1.
         this.compressRateSpinner.setOnSpinnerItemSelectedListener((parent, view, position, id) -> {
-            AppConfig.compressRate = AppConfig.compressRates[position];
-            if (AppConfig.compressRates[position] > this.originalSampleRate && AppConfig.convertMode == ConvertMode.COMPRESS_AUDIO) {
+            AudioConfig.recordSampleRate = AudioConfig.audioSampleRates[position];
+            if (AudioConfig.audioSampleRates[position] > this.originalSampleRate && AudioConfig.operationType == FunctionType.COMPRESS_AUDIO) {
                 this.showToast(R.string.M0);
             }
 
-            if ("opus".equals(AppConfig.outputFormat) && position != 7) {
-                AppConfig.compressRate = AppConfig.compressRates[7];
+            if ("opus".equals(AudioConfig.defaultFormat) && position != 7) {
+                AudioConfig.recordSampleRate = AudioConfig.audioSampleRates[7];
                 this.showToast(R.string.e7);
-                // AppConfig already holds the corrected rate. The spinner is moved back 500 ms
+                // AudioConfig already holds the corrected rate. The spinner is moved back 500 ms
                 // later, after this callback has returned.
                 this.compressRateSpinner.postDelayed(() -> this.compressRateSpinner.setSelectedIndex(7), 500L);
             } else {
-                if ("mp3".equals(AppConfig.outputFormat) && AppConfig.compressRate > AppConfig.compressRates[3]) {
-                    AppConfig.compressRate = AppConfig.compressRates[3];
+                if ("mp3".equals(AudioConfig.defaultFormat) && AudioConfig.recordSampleRate > AudioConfig.audioSampleRates[3]) {
+                    AudioConfig.recordSampleRate = AudioConfig.audioSampleRates[3];
                     this.showToast(R.string.e7);
                     this.compressRateSpinner.postDelayed(() -> this.compressRateSpinner.setSelectedIndex(3), 500L);
                     return;
                 }
 
-                if ("m4a".equals(AppConfig.outputFormat) && AppConfig.compressRate > AppConfig.compressRates[1]) {
-                    AppConfig.compressRate = AppConfig.compressRates[1];
+                if ("m4a".equals(AudioConfig.defaultFormat) && AudioConfig.recordSampleRate > AudioConfig.audioSampleRates[1]) {
+                    AudioConfig.recordSampleRate = AudioConfig.audioSampleRates[1];
                     this.showToast(R.string.e7);
                     this.compressRateSpinner.postDelayed(() -> this.compressRateSpinner.setSelectedIndex(1), 500L);
                 }
             }
         });
         // Seek bar progress is the target bitrate in kb/s, from 0 to maxKbps.
-        this.skCompressKbps.setOnSeekBarChangeListener(new SeekBarListener() {
+        this.skCompressKbps.setOnSeekBarChangeListener(new SeekBarChangeAdapter() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 FormatConvertActivity.onCompressKbpsChanged(FormatConvertActivity.this, progress);
             }
         });
-        this.compressProgressView.setSeekBarProgressListener(new SeekBarListener() {
+        this.compressProgressView.setSeekBarProgressListener(new SeekBarChangeAdapter() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags seek the player. Progress set by updateProgressDisplay must not
@@ -289,7 +289,7 @@ public final class FormatConvertActivity
     }
 
     /**
-     * initData and initListeners dereference these fields, so they must be bound first.
+     * initData and setListeners dereference these fields, so they must be bound first.
      */
     @Override
     public void initViews() {
@@ -375,15 +375,14 @@ public final class FormatConvertActivity
      * defaults of the output settings and the seek bar from them.
      */
     public final void loadOriginalInfo() {
-        FileNameParser fileNameParser = FileNameParser.parse(FileUtils.getInfoCommand(this.fileOriginPath));
-        String nameParts = fileNameParser.getResult();
-        String channels = AudioInfoUtils.getChannels(nameParts);
-        String kbps = AudioInfoUtils.getBitRate(nameParts);
-        String rate = AudioInfoUtils.getSampleRate(nameParts);
-        String fileSuffix = AudioFileUtils.getFileSuffix(this.fileOriginPath);
+        String nameParts = AudioConverter.execute(FfmpegCommands.buildProbeArgs(this.fileOriginPath)).getOutput();
+        String channels = MediaFileUtils.parseChannels(nameParts);
+        String kbps = MediaFileUtils.parseBitrate(nameParts);
+        String rate = MediaFileUtils.parseSampleRate(nameParts);
+        String fileSuffix = FileUtils.getFileExtension(this.fileOriginPath);
         Locale locale = Locale.getDefault();
         String suffix = fileSuffix.toUpperCase(locale);
-        long duration = AudioInfoUtils.parseDuration(AudioInfoUtils.getDuration(nameParts));
+        long duration = MediaFileUtils.toMillis(MediaFileUtils.extractDuration(nameParts));
         this.compressProgressView.setTotalDuration(TimeFormatter.formatTime(duration));
         Resources resources = this.getResources();
         // Any value other than "mono", including an empty one, is treated as stereo. The output
@@ -392,17 +391,17 @@ public final class FormatConvertActivity
             String template = resources.getString(R.string.I0);
             String text = String.format(template, Arrays.copyOf(new Object[]{resources.getString(R.string.O0)}, 1));
             this.tvOriginalChannel.setText(text);
-            AppConfig.outputChannels = 1;
+            AudioConfig.recordChannels = 1;
             this.rbCompressMono.setChecked(true);
             this.channelCount = 1;
         } else {
             String template = resources.getString(R.string.I0);
             String text = String.format(template, Arrays.copyOf(new Object[]{resources.getString(R.string.P0)}, 1));
             this.tvOriginalChannel.setText(text);
-            AppConfig.outputChannels = 2;
+            AudioConfig.recordChannels = 2;
             this.rbCompressStereo.setChecked(true);
             this.channelCount = 2;
-            if (AppConfig.convertMode == ConvertMode.COMPRESS_AUDIO) {
+            if (AudioConfig.operationType == FunctionType.COMPRESS_AUDIO) {
                 this.tvCompressChannelTip.setVisibility(View.VISIBLE);
             }
         }
@@ -484,27 +483,27 @@ public final class FormatConvertActivity
 
         // On failure fileSize stays 0, so both shown sizes read as 0.
         try {
-            this.fileSize = AudioFileUtils.getFileSize(this.fileOriginPath);
+            this.fileSize = FileUtils.getFileSize(this.fileOriginPath);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         StringBuilder sizeText = new StringBuilder();
         sizeText.append(this.getString(R.string.Z));
-        sizeText.append(AudioFileUtils.formatFileSize(this.fileSize));
+        sizeText.append(FileUtils.formatFileSize(this.fileSize));
         this.tvOriginalSize.setText(sizeText.toString());
         // The output rate starts at the source rate. The spinner moves only if that rate is one of
-        // compressRates; otherwise AppConfig holds a rate the spinner does not show.
-        AppConfig.compressRate = this.originalSampleRate;
-        int index = ArrayUtils.indexOf(AppConfig.compressRates, AppConfig.compressRate);
+        // audioSampleRates; otherwise AudioConfig holds a rate the spinner does not show.
+        AudioConfig.recordSampleRate = this.originalSampleRate;
+        int index = ArrayUtils.indexOf(AudioConfig.audioSampleRates, AudioConfig.recordSampleRate);
         if (index >= 0) {
             this.compressRateSpinner.setSelectedIndex(index);
         }
 
         // Same mp3 cap as the spinner listener, applied to the starting value. initData has just
         // set outputFormat to "mp3", so this always holds.
-        if ("mp3".equals(AppConfig.outputFormat) && AppConfig.compressRate > AppConfig.compressRates[3]) {
-            AppConfig.compressRate = AppConfig.compressRates[3];
+        if ("mp3".equals(AudioConfig.defaultFormat) && AudioConfig.recordSampleRate > AudioConfig.audioSampleRates[3]) {
+            AudioConfig.recordSampleRate = AudioConfig.audioSampleRates[3];
             this.compressRateSpinner.setSelectedIndex(3);
         }
 
@@ -512,9 +511,9 @@ public final class FormatConvertActivity
         // example maxKbps 320 gives 160 or 320.
         this.skCompressKbps.setMax(this.maxKbps);
         int progress = this.maxKbps / 2;
-        if (AppConfig.convertMode == ConvertMode.COMPRESS_AUDIO) {
+        if (AudioConfig.operationType == FunctionType.COMPRESS_AUDIO) {
             progress = this.maxKbps / 2;
-        } else if (AppConfig.convertMode == ConvertMode.FORMAT_CONVERT) {
+        } else if (AudioConfig.operationType == FunctionType.FORMAT_CONVERT) {
             progress = this.maxKbps;
         }
 
@@ -538,18 +537,18 @@ public final class FormatConvertActivity
      * size. With maxKbps 0 the ratio is NaN and both casts give 0.
      */
     public final void updateCompressKbps(int progress) {
-        AppConfig.outputBitrate = progress * 1000;
+        AudioConfig.defaultWavBitrate = progress * 1000;
         float ratio = (float) progress / this.maxKbps;
         StringBuilder kbpsText = (new StringBuilder()).append(this.getString(R.string.r0)).append(progress).append("kb/s").append("(").append((int) (100.0F * ratio)).append("%").append(")");
         this.tvCompressKbps.setText(kbpsText.toString());
         StringBuilder sizeText = new StringBuilder();
         sizeText.append(this.getString(R.string.V));
-        sizeText.append(AudioFileUtils.formatFileSize((long) (ratio * this.fileSize)));
+        sizeText.append(FileUtils.formatFileSize((long) (ratio * this.fileSize)));
         this.tvCompressSize.setText(sizeText.toString());
     }
 
     @Override
-    public void onConvertOutputFilePath(String formatConCacheOutPath) {
+    public void showToast(String formatConCacheOutPath) {
         // View and player work must run on the UI thread, whatever thread the presenter calls
         // from.
         this.runOnUiThread(new Runnable() {
@@ -561,20 +560,20 @@ public final class FormatConvertActivity
     }
 
     @Override
-    public void onConvertError() {
+    public void hideToast() {
         this.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                ActivityUtils.showErrorDialog(FormatConvertActivity.this);
+                DialogUtils.showHelpDialog(FormatConvertActivity.this);
             }
         });
     }
 
     public final void updateTitle() {
         // Other modes leave the title unchanged.
-        if (AppConfig.convertMode == ConvertMode.COMPRESS_AUDIO) {
+        if (AudioConfig.operationType == FunctionType.COMPRESS_AUDIO) {
             this.tvTitle.setText(R.string.H0);
-        } else if (AppConfig.convertMode == ConvertMode.FORMAT_CONVERT) {
+        } else if (AudioConfig.operationType == FunctionType.FORMAT_CONVERT) {
             this.tvTitle.setText(R.string.a2);
         }
 
@@ -596,26 +595,26 @@ public final class FormatConvertActivity
             this.setCompressViewsVisibility(View.VISIBLE);
             this.outputFormatGroup2.clearCheck();
             this.rbOutputFormatMp3.setChecked(true);
-            AppConfig.outputFormat = "mp3";
+            AudioConfig.defaultFormat = "mp3";
         } else if (id == R.id.Q8) {
             this.tvCompressKbpsTip.setVisibility(View.GONE);
             this.setCompressViewsVisibility(View.VISIBLE);
             this.outputFormatGroup2.clearCheck();
             this.rbOutputFormatM4A.setChecked(true);
-            AppConfig.outputFormat = "m4a";
+            AudioConfig.defaultFormat = "m4a";
         } else if (id == R.id.O8) {
             this.tvCompressKbpsTip.setVisibility(View.GONE);
             this.setCompressViewsVisibility(View.VISIBLE);
             this.outputFormatGroup2.clearCheck();
             this.rbOutputFormatAac.setChecked(true);
-            AppConfig.outputFormat = "aac";
+            AudioConfig.defaultFormat = "aac";
         } else if (id == R.id.U8) {
             // wav and flac hide the bitrate controls and show the tip only in compress mode. In
             // format-convert mode the visibility stays as it was.
             this.outputFormatGroup2.clearCheck();
             this.rbOutputFormatWav.setChecked(true);
-            AppConfig.outputFormat = "wav";
-            if (AppConfig.convertMode == ConvertMode.COMPRESS_AUDIO) {
+            AudioConfig.defaultFormat = "wav";
+            if (AudioConfig.operationType == FunctionType.COMPRESS_AUDIO) {
                 this.tvCompressKbpsTip.setVisibility(View.VISIBLE);
                 this.setCompressViewsVisibility(View.GONE);
             }
@@ -624,12 +623,12 @@ public final class FormatConvertActivity
             this.setCompressViewsVisibility(View.VISIBLE);
             this.outputFormatGroup1.clearCheck();
             this.rbOutputFormatWma.setChecked(true);
-            AppConfig.outputFormat = "wma";
+            AudioConfig.defaultFormat = "wma";
         } else if (id == R.id.P8) {
             this.outputFormatGroup1.clearCheck();
             this.rbOutputFormatFlac.setChecked(true);
-            AppConfig.outputFormat = "flac";
-            if (AppConfig.convertMode == ConvertMode.COMPRESS_AUDIO) {
+            AudioConfig.defaultFormat = "flac";
+            if (AudioConfig.operationType == FunctionType.COMPRESS_AUDIO) {
                 this.tvCompressKbpsTip.setVisibility(View.VISIBLE);
                 this.setCompressViewsVisibility(View.GONE);
             }
@@ -638,29 +637,29 @@ public final class FormatConvertActivity
             this.setCompressViewsVisibility(View.VISIBLE);
             this.outputFormatGroup1.clearCheck();
             this.rbOutputFormatOgg.setChecked(true);
-            AppConfig.outputFormat = "ogg";
+            AudioConfig.defaultFormat = "ogg";
         } else if (id == R.id.T8) {
             this.tvCompressKbpsTip.setVisibility(View.GONE);
             this.setCompressViewsVisibility(View.VISIBLE);
             this.outputFormatGroup1.clearCheck();
             this.rbOutputFormatOpus.setChecked(true);
-            AppConfig.outputFormat = "opus";
+            AudioConfig.defaultFormat = "opus";
             // Here opus only lowers a rate above index 7. The spinner listener forces index 7
             // exactly.
-            if (AppConfig.compressRate > AppConfig.compressRates[7]) {
-                AppConfig.compressRate = AppConfig.compressRates[7];
+            if (AudioConfig.recordSampleRate > AudioConfig.audioSampleRates[7]) {
+                AudioConfig.recordSampleRate = AudioConfig.audioSampleRates[7];
                 this.showToast(R.string.e7);
                 this.compressRateSpinner.setSelectedIndex(7);
             }
         } else if (id == R.id.A8) {
-            AppConfig.outputChannels = 1;
+            AudioConfig.recordChannels = 1;
             this.rbCompressMono.setChecked(true);
         } else if (id == R.id.B8) {
-            AppConfig.outputChannels = 2;
+            AudioConfig.recordChannels = 2;
             this.rbCompressStereo.setChecked(true);
             // The stereo choice is kept for a mono source; in compress mode the user only gets a
             // warning.
-            if (this.channelCount == 1 && AppConfig.convertMode == ConvertMode.COMPRESS_AUDIO) {
+            if (this.channelCount == 1 && AudioConfig.operationType == FunctionType.COMPRESS_AUDIO) {
                 this.showToast(R.string.M0);
             }
         } else if (id == R.id.ee) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import player.AudioPlayer;
+import com.elnelin.framework.mvp.player.AudioPlayer;
 
 import com.elnelin.framework.R;
 import com.elnelin.framework.ui.base.BaseActivity;
@@ -28,23 +28,22 @@ import com.elnelin.framework.ui.widget.waveform.WaveformView;
 import com.rangeseekbar.widget.RangeSeekBar;
 import com.xw.repo.BubbleSeekBar;
 
-import config.AppConfig;
+import app.config.AudioConfig;
 import com.elnelin.framework.utils.AudioCutUtils;
-import dialog.CommonDialog;
+import dialog.CommonMsgDialog;
 
-import mvp.NoiseRedMvpPresenter;
-import mvp.NoiseRedMvpView;
+import app.contract.ProgressStatusView;
+import app.contract.ScoreSaveView;
 
-import observer.BaseObserver;
+import app.rx.observer.SimpleObserver;
 
-import subsection.SectionBean;
-import subsection.SeekBarChangeAdapter;
+import section.SectionBean;
+import com.elnelin.framework.ui.widget.subsectionseekbar.SubsectionSeekBarListener;
 
-import util.FileUtil;
-import util.LocaleUtil;
-import util.MediaUtil;
-import util.TimeUtil;
-import util.ViewUtil;
+import com.elnelin.framework.utils.FileUtils;
+import com.elnelin.framework.utils.LanguageUtils;
+import com.elnelin.framework.utils.MediaFileUtils;
+import com.elnelin.framework.utils.TimeFormatter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,7 +59,7 @@ import org.angmarch.views.NiceSpinner;
  * 降噪界面
  */
 
-public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, View.OnClickListener {
+public class NoiseRedActivity extends BaseActivity implements ScoreSaveView, View.OnClickListener {
    public ImageView backButton;
    public TextView titleText;
    public ImageButton helpButton;
@@ -94,13 +93,13 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
    /**
     * Created once per screen, so every processing run reuses the same output name.
     */
-   public String tempOutputName = FileUtil.getTempFilePath(UUID.randomUUID().toString(), ".wav");
-   public NoiseRedMvpPresenter<NoiseRedMvpView> presenter;
+   public String tempOutputName = FileUtils.makeOperateCacheFileName(UUID.randomUUID().toString(), ".wav");
+   public ProgressStatusView<ScoreSaveView> presenter;
 
    public AudioPlayer player;
 
    private void onModeSelected(NiceSpinner parent, View view, int position, long id) {
-      AppConfig.noiseReduceMode = position + 1;
+      AudioConfig.layoutId = position + 1;
       updatePanelVisibility();
    }
 
@@ -112,7 +111,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
             break;
          case R.id.noise_help_btn:
             String url;
-            if (LocaleUtil.isChinese()) {
+            if (LanguageUtils.isChinese()) {
                url = "https://docs.example/pretty/helpfunction/help_noisered.html";
             } else {
                url = "https://docs.example/pretty/helpfunction/help_noise_reduce_video_en.html";
@@ -128,42 +127,42 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
          case R.id.noise_high_mode_cb:
             // Levels 0 to 3 map to the four radios. syncControlsWithConfig must keep the same
             // mapping.
-            AppConfig.noiseReduceLevel = 2;
+            AudioConfig.loopEnabled = 2;
             selectRadio(thirdModeRadio);
             break;
          case R.id.noise_weakness_mode_cb:
-            AppConfig.noiseReduceLevel = 1;
+            AudioConfig.loopEnabled = 1;
             selectRadio(secondModeRadio);
             break;
          case R.id.noise_medium_mode_cb:
-            AppConfig.noiseReduceLevel = 0;
+            AudioConfig.loopEnabled = 0;
             selectRadio(firstModeRadio);
             break;
          case R.id.noise_video_mode_cb:
-            AppConfig.noiseReduceLevel = 3;
+            AudioConfig.loopEnabled = 3;
             selectRadio(fourthModeRadio);
             break;
          case R.id.right_noise_value_up:
             // Strength moves in steps of 0.01. The seek bar gets the value times 100, so 0.42
             // becomes 42.
-            if (AppConfig.noiseReduceValue < 1.0f) {
-               AppConfig.noiseReduceValue += 0.01f;
-               noiseSeekBar.setProgress(AppConfig.noiseReduceValue * 100.0f);
-               noiseValueText.setText("" + AppConfig.noiseReduceValue);
+            if (AudioConfig.smoothRatio < 1.0f) {
+               AudioConfig.smoothRatio += 0.01f;
+               noiseSeekBar.setProgress(AudioConfig.smoothRatio * 100.0f);
+               noiseValueText.setText("" + AudioConfig.smoothRatio);
             }
             break;
          case R.id.left_noise_value_down:
-            if (AppConfig.noiseReduceValue > 0.01f) {
-               AppConfig.noiseReduceValue -= 0.01f;
-               noiseSeekBar.setProgress(AppConfig.noiseReduceValue * 100.0f);
-               noiseValueText.setText("" + AppConfig.noiseReduceValue);
+            if (AudioConfig.smoothRatio > 0.01f) {
+               AudioConfig.smoothRatio -= 0.01f;
+               noiseSeekBar.setProgress(AudioConfig.smoothRatio * 100.0f);
+               noiseValueText.setText("" + AudioConfig.smoothRatio);
             }
             break;
          case R.id.noise_progress_text:
-            CommonDialog dialog = CommonDialog.newInstance();
+            CommonMsgDialog dialog = CommonMsgDialog.newInstance();
             dialog.setTitleRes(R.string.audio_producting);
             dialog.setMessageRes(R.string.config_noise_red);
-            dialog.setConfirmRes(R.string.media_type_cut_save);
+            dialog.setNegativeTextRes(R.string.media_type_cut_save);
             dialog.showDialog(getSupportFragmentManager());
             break;
          case R.id.noise_play:
@@ -259,13 +258,13 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
             switch (event.getAction()) {
                case MotionEvent.ACTION_DOWN:
                   savedPosition = playbackPosition;
-                  ViewUtil.setBackgroundRes(NoiseRedActivity.this, compareButton, R.mipmap.bg_comparison_on);
-                  setResultPath(filePath,false);
+                  compareButton.setBackgroundResource(R.mipmap.bg_comparison_on);
+                  showSaveResult(filePath,false);
                   break;
                case MotionEvent.ACTION_UP:
                   playbackPosition = savedPosition;
-                  ViewUtil.setBackgroundRes(NoiseRedActivity.this, compareButton, R.mipmap.bg_comparison_off);
-                  setResultPath(resultPath,false);
+                  compareButton.setBackgroundResource(R.mipmap.bg_comparison_off);
+                  showSaveResult(resultPath,false);
                   break;
             }
             // Consuming every touch keeps a click from also firing on this view.
@@ -277,8 +276,8 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
          public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
             // Progress 0..100 maps to a strength of 0.00..1.00, for example 35 gives 0.35.
             // Playback stops because any preview no longer matches the settings.
-            AppConfig.noiseReduceValue = progress / 100.0f;
-            noiseValueText.setText("" + AppConfig.noiseReduceValue);
+            AudioConfig.smoothRatio = progress / 100.0f;
+            noiseValueText.setText("" + AudioConfig.smoothRatio);
             stopPlaybackUi();
          }
       });
@@ -286,16 +285,16 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
          @Override
          public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
             // Only the left thumb is read, truncated to whole hertz.
-            AppConfig.noiseLowFrequency = (int) min;
-            lowFreqText.setText(AppConfig.noiseLowFrequency + " Hz");
+            AudioConfig.cropWidth = (int) min;
+            lowFreqText.setText(AudioConfig.cropWidth + " Hz");
             stopPlaybackUi();
          }
       });
       highFreqSeekBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
          @Override
          public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
-            AppConfig.noiseHighFrequency = (int) min;
-            highFreqText.setText(AppConfig.noiseHighFrequency + " Hz");
+            AudioConfig.cropHeight = (int) min;
+            highFreqText.setText(AudioConfig.cropHeight + " Hz");
             stopPlaybackUi();
          }
       });
@@ -312,7 +311,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
             stopPlaybackUi();
          }
       });
-      sectionSeekBar.setOnSubsectionSeekBarChangeListener(new SeekBarChangeAdapter() {
+      sectionSeekBar.setOnSubsectionSeekBarChangeListener(new SubsectionSeekBarListener() {
          @Override
          public void onProgressChanged(View view, int step, boolean isManual) {
             super.onProgressChanged(view, step, isManual);
@@ -324,7 +323,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
          }
       });
       originalWaveform.setListener(new WaveformView.WaveformListener() {
-         public void onWaveformDraw() {
+         public void onDrawFinished() {
             viewWidth = getOriginalWaveform().getMeasuredWidth();
             // Each redraw schedules another update while the offset is still catching up or while
             // playback runs. This keeps the waveform scrolling.
@@ -336,7 +335,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
          }
       });
       resultWaveform.setListener(new WaveformView.WaveformListener() {
-         public void onWaveformDraw() {
+         public void onDrawFinished() {
             viewWidth = getResultWaveform().getMeasuredWidth();
             if (targetOffset != currentOffset) {
                scrollResultWaveform();
@@ -349,9 +348,9 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
 
    @Override
    public void initData() {
-      getActivityComponent().inject(this);
-      presenter.onAttach(this);
-      presenter.init();
+      getAppComponent().inject(this);
+      presenter.attachView(this);
+      presenter.resetProgress();
       // Keeps the display on while a long job or playback runs.
       NoiseRedActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       player = AudioPlayer.getInstance();
@@ -365,8 +364,8 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
       }
       // Milliseconds are truncated to whole seconds, for example 2900 ms gives 2. The selection
       // starts out covering the whole clip.
-      selectEnd = durationSeconds = (int) (MediaUtil.getDurationMillis(filePath) / 1000);
-      density = ViewUtil.getDensity(this);
+      selectEnd = durationSeconds = (int) (MediaFileUtils.parseDurationMillis(filePath) / 1000);
+      density = getResources().getDisplayMetrics().density;
       loadOriginalAsync(filePath);
       // For clips of one second or less, including a duration of 0, selectEnd is forced to 1 so
       // the initial selection is never empty.
@@ -383,9 +382,9 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
       syncControlsWithConfig();
       highlightColor = getResources().getColor(R.color.colorAccent);
       baseColor = getResources().getColor(R.color.gray);
-      modeSpinner.setSelectedIndex(AppConfig.noiseReduceMode - 1);
+      modeSpinner.setSelectedIndex(AudioConfig.layoutId - 1);
 
-      presenter.loadProduceLimit();
+      presenter.onComplete();
    }
 
    @Override
@@ -397,7 +396,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
       Observable.create(emitter -> loadOriginalSoundFile(path, emitter))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .a(new BaseObserver<Object>() {
+            .subscribe(new SimpleObserver<Object>() {
                @Override
                public void onComplete() {
                   super.onComplete();
@@ -416,7 +415,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
    }
 
    public final void loadResultAsync(String resultPath) {
-      Observable.create(emitter -> loadResultSoundFile(resultPath, emitter)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new BaseObserver<Object>() {
+      Observable.create(emitter -> loadResultSoundFile(resultPath, emitter)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SimpleObserver<Object>() {
          public void onComplete() {
             super.onComplete();
             if (isActive) {
@@ -432,9 +431,9 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
    }
 
    @Override
-   public void updateDurationText() {
+   public void onSaved() {
       // Milliseconds become whole minutes, for example 300000 gives 5.
-      String minutes = String.valueOf(presenter.getProduceLimitMillis() / 1000 / 60);
+      String minutes = String.valueOf(presenter.getCount() / 1000 / 60);
       durationText.setText(String.format(getResources().getString(R.string.audio_producing_limit_appear), minutes));
    }
 
@@ -444,10 +443,10 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
       }
       originalWaveform.setSoundFile(originalSoundFile);
       originalWaveform.setZoomLevel(2);
-      originalWaveform.applyDensity(density);
+      originalWaveform.setTextScale(density);
       // totalFrames, currentOffset and viewWidth are shared by both waveforms. Whichever file
       // finishes loading last sets totalFrames.
-      totalFrames = originalWaveform.getMaxPosition();
+      totalFrames = originalWaveform.getZoomWidth();
       updateOriginalPlayhead();
    }
 
@@ -457,8 +456,8 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
       }
       resultWaveform.setSoundFile(resultSoundFile);
       resultWaveform.setZoomLevel(2);
-      resultWaveform.applyDensity(density);
-      totalFrames = resultWaveform.getMaxPosition();
+      resultWaveform.setTextScale(density);
+      totalFrames = resultWaveform.getZoomWidth();
       updateResultPlayhead();
    }
 
@@ -471,7 +470,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
       int pos;
       if (isPlaying) {
          int l = playbackPosition;
-         pos = originalWaveform.millisToPixels(l);
+         pos = (int) originalWaveform.millisToPixels(l);
          originalWaveform.setPlayback(pos);
          // Aims to keep the playhead centred in the view.
          clampWaveformOffset(pos - viewWidth / 2);
@@ -490,7 +489,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
          delta = -1;
       }
       currentOffset += delta;
-      originalWaveform.setParameters(0, totalFrames, currentOffset);
+      originalWaveform.setViewport(0, totalFrames, currentOffset);
       originalWaveform.invalidate();
    }
 
@@ -498,13 +497,13 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
       int pos;
       if (isPlaying) {
          int l = playbackPosition;
-         pos = resultWaveform.millisToPixels(l);
+         pos = (int) resultWaveform.millisToPixels(l);
          resultWaveform.setPlayback(pos);
          clampWaveformOffset(pos - viewWidth / 2);
       }
       // Unlike the original waveform, this does not step currentOffset. It draws at the offset the
       // original waveform's updates move, so the two stay aligned.
-      resultWaveform.setParameters(0, totalFrames, currentOffset);
+      resultWaveform.setViewport(0, totalFrames, currentOffset);
       resultWaveform.invalidate();
    }
 
@@ -617,7 +616,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
    }
 
    @Override
-   public void setResultPath(String path, boolean isResult) {
+   public void showSaveResult(String path, boolean isResult) {
       // Only processed output is remembered. Compare playback of the original passes false so that
       // releasing the button can return to the result.
       if (isResult) {
@@ -634,7 +633,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
       stopPlaybackUi();
       // Modes 2 and 3 share the advanced panel, and mode 5 shows only the length-limit text. Any
       // other value leaves the panels as they were.
-      switch(AppConfig.noiseReduceMode) {
+      switch(AudioConfig.layoutId) {
          case 1:
             basicPanel.setVisibility(View.VISIBLE);
             advancedPanel.setVisibility(View.GONE);
@@ -677,8 +676,8 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
 
    public final void updateSelectionLabels(int start, int end) {
       // Seconds are converted to milliseconds for formatting.
-      startTimeText.setText(TimeUtil.formatTime(start * 1000L));
-      endTimeText.setText(TimeUtil.formatTime(end * 1000L));
+      startTimeText.setText(TimeFormatter.formatShortTime(start * 1000L));
+      endTimeText.setText(TimeFormatter.formatShortTime(end * 1000L));
    }
 
    /**
@@ -689,26 +688,26 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
    }
 
    private void setTimeDisplayText(final long pos, final long duration) {
-      timeText.setText(TimeUtil.formatTime(pos * 1000) + "/" + TimeUtil.formatTime(duration * 1000));
+      timeText.setText(TimeFormatter.formatShortTime(pos * 1000) + "/" + TimeFormatter.formatShortTime(duration * 1000));
    }
 
    public final void showFileName(String path) {
       fileNameText.setSelected(true);
       if (!TextUtils.isEmpty(path)) {
-         path = FileUtil.getDisplayName(path);
+         path = FileUtils.replaceDefaultDirName(path);
          fileNameText.setText(path);
       }
    }
 
    public final void syncControlsWithConfig() {
-      noiseSeekBar.setProgress(AppConfig.noiseReduceValue * 100);
-      noiseValueText.setText("" + AppConfig.noiseReduceValue);
-      lowFreqSeekBar.setProgress(AppConfig.noiseLowFrequency);
-      highFreqSeekBar.setProgress(AppConfig.noiseHighFrequency);
-      lowFreqText.setText(AppConfig.noiseLowFrequency + " Hz");
-      highFreqText.setText(AppConfig.noiseHighFrequency + " Hz");
+      noiseSeekBar.setProgress(AudioConfig.smoothRatio * 100);
+      noiseValueText.setText("" + AudioConfig.smoothRatio);
+      lowFreqSeekBar.setProgress(AudioConfig.cropWidth);
+      highFreqSeekBar.setProgress(AudioConfig.cropHeight);
+      lowFreqText.setText(AudioConfig.cropWidth + " Hz");
+      highFreqText.setText(AudioConfig.cropHeight + " Hz");
       updatePanelVisibility();
-      switch (AppConfig.noiseReduceLevel) {
+      switch (AudioConfig.loopEnabled) {
          case 0:
             selectRadio(firstModeRadio);
             break;
@@ -725,7 +724,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
    }
 
    @Override
-   public void finishWithResult(String path) {
+   public void showSaveName(String path) {
       // The caller reads the output path from this key, together with RESULT_OK.
       Intent intent = new Intent();
       intent.putExtra("result_noise_reduce_out_path", path);
@@ -756,7 +755,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
          // Selection starts at 0 and ends early: two pieces are written, the selection [0,
          // selectEnd) and the rest. The selection is the first piece, so segmentFlag is 0.
          if (selectStart == 0 && selectEnd != durationSeconds && 0 < durationSeconds) {
-            outputPath = FileUtil.getTempFilePath(String.valueOf(System.currentTimeMillis()), ".wav");
+            outputPath = FileUtils.makeOperateCacheFileName(String.valueOf(System.currentTimeMillis()), ".wav");
             // Seconds are converted to a frame index in the decoded file. Both halves are cut at
             // this frame, so they join without a gap or overlap.
             final int startFrame = AudioCutUtils.secondsToFrames(selectEnd, originalSoundFile.getSampleRate(), originalSoundFile.getSamplesPerFrame());
@@ -768,7 +767,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
             SectionBean bean = new SectionBean(baseColor, 0, endFrame, false);
             sectionBeans.add(bean);
 
-            String restPath = FileUtil.getTempFilePath(String.valueOf(System.currentTimeMillis()), ".wav");
+            String restPath = FileUtils.makeOperateCacheFileName(String.valueOf(System.currentTimeMillis()), ".wav");
             final int offset = originalSoundFile.getNumFrames() - startFrame;
             originalSoundFile.writeFile(new File(restPath), startFrame, offset);
             tempFilePaths.add(restPath);
@@ -776,7 +775,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
             sectionBeans.add(bean);
             segmentFlag = 0;
          } else if (selectStart != 0 && selectEnd == durationSeconds && 0 < durationSeconds) {
-            outputPath = FileUtil.getTempFilePath(String.valueOf(System.currentTimeMillis()), ".wav");
+            outputPath = FileUtils.makeOperateCacheFileName(String.valueOf(System.currentTimeMillis()), ".wav");
             final int startFrame = AudioCutUtils.secondsToFrames(selectStart, originalSoundFile.getSampleRate(), originalSoundFile.getSamplesPerFrame());
             originalSoundFile.writeFile(new File(outputPath), 0, startFrame);
             tempFilePaths.add(outputPath);
@@ -784,7 +783,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
             SectionBean bean = new SectionBean(highlightColor, 0, endFrame, false);
             sectionBeans.add(bean);
 
-            outputPath = FileUtil.getTempFilePath(String.valueOf(System.currentTimeMillis()), ".wav");
+            outputPath = FileUtils.makeOperateCacheFileName(String.valueOf(System.currentTimeMillis()), ".wav");
             final int offset = originalSoundFile.getNumFrames() - startFrame;
             originalSoundFile.writeFile(new File(outputPath), startFrame, offset);
             tempFilePaths.add(outputPath);
@@ -792,7 +791,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
             sectionBeans.add(bean);
             segmentFlag = 1;
          } else if (selectStart != 0 && selectEnd != durationSeconds && 0 < durationSeconds) {
-            outputPath = FileUtil.getTempFilePath(String.valueOf(System.currentTimeMillis()), ".wav");
+            outputPath = FileUtils.makeOperateCacheFileName(String.valueOf(System.currentTimeMillis()), ".wav");
             int startFrame = AudioCutUtils.secondsToFrames(selectStart, originalSoundFile.getSampleRate(), originalSoundFile.getSamplesPerFrame());
             originalSoundFile.writeFile(new File(outputPath), 0, startFrame);
             tempFilePaths.add(outputPath);
@@ -800,7 +799,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
             SectionBean leftBean = new SectionBean(highlightColor, 0, endFrame, false);
             sectionBeans.add(leftBean);
 
-            outputPath = FileUtil.getTempFilePath(String.valueOf(System.currentTimeMillis()), ".wav");
+            outputPath = FileUtils.makeOperateCacheFileName(String.valueOf(System.currentTimeMillis()), ".wav");
             final int endFrame2 = AudioCutUtils.secondsToFrames(selectEnd, originalSoundFile.getSampleRate(), originalSoundFile.getSamplesPerFrame());
             // Length of the middle piece in frames. For example, if selectStart maps to frame 400
             // and selectEnd to frame 1000, 600 frames are written from frame 400.
@@ -811,7 +810,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
             final SectionBean midBean = new SectionBean(baseColor, endFrame, endMs2, false);
             sectionBeans.add(midBean);
 
-            String tailPath = FileUtil.getTempFilePath(String.valueOf(System.currentTimeMillis()), ".wav");
+            String tailPath = FileUtils.makeOperateCacheFileName(String.valueOf(System.currentTimeMillis()), ".wav");
             int diff = originalSoundFile.getNumFrames() - endFrame2;
             originalSoundFile.writeFile(new File(tailPath), endFrame2, diff);
             tempFilePaths.add(tailPath);
@@ -827,10 +826,10 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
 
          // Mode 5 always gets the full source file plus the selected range in seconds. The
          // piece-based outputPath is used only by the other modes.
-         if (AppConfig.noiseReduceMode == 5) {
-            presenter.reduceNoiseInRange(selectStart, selectEnd, filePath, tempOutputName, tempFilePaths, segmentFlag, target);
+         if (AudioConfig.layoutId == 5) {
+            presenter.showDetails(selectStart, selectEnd, filePath, tempOutputName, tempFilePaths, segmentFlag, target);
          } else {
-            presenter.reduceNoise(outputPath, tempOutputName, tempFilePaths, segmentFlag, target);
+            presenter.showStatus(outputPath, tempOutputName, tempFilePaths, segmentFlag, target);
          }
       } catch (Exception e1) {
          e1.printStackTrace();
@@ -885,7 +884,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
       return player;
    }
 
-   NoiseRedMvpPresenter<NoiseRedMvpView> getPresenter() {
+   ProgressStatusView<ScoreSaveView> getPresenter() {
       return presenter;
    }
 
@@ -905,7 +904,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseRedMvpView, V
 
    public final boolean checkLengthLimit() {
       // Non-VIP users are limited to clips of 15 seconds or less, for both preview and apply.
-      if (!getPresenter().isVip() && durationSeconds > 15) {
+      if (!getPresenter().isMemberValid() && durationSeconds > 15) {
          showMessage(String.format(getString(R.string.hint_audio_producting_limit), String.valueOf(15)));
          return false;
       }

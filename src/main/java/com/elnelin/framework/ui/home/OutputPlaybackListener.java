@@ -62,7 +62,7 @@ public class OutputPlaybackListener implements PlaybackManager.PlaybackListener 
         // restores the position saved on the button press.
         AudioFunc2Activity.setPlaying(activity, !AudioFunc2Activity.isPlaying(activity));
         AudioFunc2Activity.getPlayer(activity).seekTo(AudioFunc2Activity.getPlayPosition(activity));
-        AudioFunc2Activity.getPlayProgressView(activity).setSeekBarProgressMax(AudioFunc2Activity.getPlayer(activity).getDuration());
+        AudioFunc2Activity.getPlayProgressView(activity).setSeekBarMax(AudioFunc2Activity.getPlayer(activity).getDuration());
         AudioFunc2Activity.getPlayProgressView(activity).setTotalDuration(TimeFormat.formatMinutesSeconds(AudioFunc2Activity.getPlayer(activity).getDuration()));
         AudioFunc2Activity.getPlayProgressView(activity).setAudioPlayVisible(View.VISIBLE);
         AudioFunc2Activity.getPlayProgressView(activity).setWaveVisible(View.VISIBLE);

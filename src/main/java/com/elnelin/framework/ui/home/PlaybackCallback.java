@@ -1,6 +1,6 @@
 package com.elnelin.framework.ui.home;
 
-import player.AudioPlayer;
+import com.elnelin.framework.mvp.player.AudioPlayer;
 
 import com.elnelin.framework.ui.widget.PlayProgressView;
 import com.elnelin.framework.utils.TimeFormatter;
@@ -30,7 +30,7 @@ extends AudioPlayer.PlaybackListener {
         }
         // The seek bar max is the player duration, so drag positions can go straight to seekTo. 0
         // is View.VISIBLE.
-        FormatConvertActivity.getCompressProgressView(this.activity).setSeekBarProgressMax(FormatConvertActivity.getPlayer(this.activity).getDuration());
+        FormatConvertActivity.getCompressProgressView(this.activity).setSeekBarMax(FormatConvertActivity.getPlayer(this.activity).getDuration());
         FormatConvertActivity.getCompressProgressView(this.activity).setTotalDuration(TimeFormatter.formatTime(FormatConvertActivity.getPlayer(this.activity).getDuration()));
         FormatConvertActivity.getCompressProgressView(this.activity).setAudioPlayVisible(0);
         FormatConvertActivity.getCompressProgressView(this.activity).setWaveVisible(0);

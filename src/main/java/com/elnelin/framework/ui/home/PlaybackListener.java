@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elnelin.framework.utils.TimeFormatter;
 
-import player.AudioPlayer;
+import com.elnelin.framework.mvp.player.AudioPlayer;
 
 /**
  * Player callbacks for the generated output file. On error it also hides the touch button and
@@ -56,7 +56,7 @@ public class PlaybackListener implements AudioPlayer.PlayerListener {
             // Toggles the flag, the same as the source listener in prepareAndPlay.
             AudioFunc2Activity.setPlaying(this.activity, !AudioFunc2Activity.isPlaying(this.activity));
             AudioFunc2Activity.getPlayer(this.activity).seekTo(AudioFunc2Activity.getPlayPosition(this.activity));
-            AudioFunc2Activity.getProgressView(this.activity).setSeekBarProgressMax(AudioFunc2Activity.getPlayer(this.activity).getDuration());
+            AudioFunc2Activity.getProgressView(this.activity).setSeekBarMax(AudioFunc2Activity.getPlayer(this.activity).getDuration());
             AudioFunc2Activity.getProgressView(this.activity).setTotalDuration(TimeFormatter.format(AudioFunc2Activity.getPlayer(this.activity).getDuration()));
             AudioFunc2Activity.getProgressView(this.activity).setAudioPlayVisible(View.VISIBLE);
             AudioFunc2Activity.getProgressView(this.activity).setWaveVisible(View.VISIBLE);

@@ -701,20 +701,30 @@ public class WaveformView extends View {
         canvas.drawLine(x, top, x, bottom, paint);
     }
 
+    /**
+     * The events a screen may hear; each is empty unless the screen overrides it.
+     */
     public interface WaveformListener {
-        void onDrawFinished();
+        default void onDrawFinished() {
+        }
 
-        void onFling2(float velocity);
+        default void onFling2(float velocity) {
+        }
 
-        void onTouchMove(float x);
+        default void onTouchMove(float x) {
+        }
 
-        void onTouchUp();
+        default void onTouchUp() {
+        }
 
-        void onTouchDown(float x);
+        default void onTouchDown(float x) {
+        }
 
-        void onZoomIn();
+        default void onZoomIn() {
+        }
 
-        void onZoomOut();
+        default void onZoomOut() {
+        }
     }
 
 }
