@@ -380,6 +380,11 @@ public final class FragmentHost {
         activity.presenter = activityModule.provideProgressStatusView(new app.presenter.NoiseReducePresenter<>(getDataManager()));
     }
 
+    /** The older effect screen auditions and saves through RecordPresenter, which hands the effect on to AudioEffectPresenter. */
+    public void inject(com.elnelin.framework.ui.ringedit.AudioEffectActivity activity) {
+        activity.presenter = new com.elnelin.framework.di.component.RecordPresenter<>(getDataManager());
+    }
+
     /** The AI separation screen uploads, polls and downloads through AiAudioPresenter (/audioed/ai-audio). */
     public void inject(AIAudioActivity activity) {
         AIAudioInjector.injectField(activity, activityModule.provideProgressView(new AiAudioPresenter<>(getDataManager())));

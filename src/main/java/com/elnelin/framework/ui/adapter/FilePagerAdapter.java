@@ -27,7 +27,7 @@ public class FilePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the same view that instantiateItem added for this position.
         container.removeView(this.pages.get(position));
     }

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -44,11 +45,10 @@ import com.elnelin.framework.ui.ringedit.param.ReverbFragment;
 import com.elnelin.framework.ui.ringedit.param.TrebleFragment;
 import com.elnelin.framework.ui.ringedit.param.TremoloFragment;
 import com.elnelin.framework.ui.widget.PlayProgressView;
-import com.elnelin.framework.ui.widget.waveform.WaveformData;
 import com.elnelin.framework.ui.widget.waveform.WaveformView;
 import com.elnelin.framework.utils.AdUtils;
-import com.elnelin.framework.utils.ClickThrottle;
-import com.elnelin.framework.utils.DisplayUtils;
+import com.elnelin.framework.utils.RapidCallGuard;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 import com.elnelin.framework.utils.FileUtils;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.gms.ads.AdView;
@@ -59,7 +59,7 @@ import java.io.File;
 public class AudioEffectActivity extends BaseActivity implements RecordView {
 
     @Inject
-    RecordPresenter<RecordView> presenter;
+    public RecordPresenter<RecordView> presenter;
 
     /**
      * Starts this screen for a result. The output path comes back under
@@ -139,6 +139,8 @@ public class AudioEffectActivity extends BaseActivity implements RecordView {
     TextView tvTitle;
     @BindView(R.id.tv_title_left_tx)
     TextView tvTitleLeftTx;
+    @BindView(R.id.imv_title_left_icon)
+    ImageButton imvTitleLeftIcon;
 
 
     /**
@@ -193,7 +195,7 @@ public class AudioEffectActivity extends BaseActivity implements RecordView {
     WaveformView vWaveformEffect;
 
     // 当前波形的数据
-    protected WaveformData waveformData;
+    protected SoundFile waveformData;
 
     // 当前位置相关
     protected int viewportWidth;
@@ -224,21 +226,21 @@ public class AudioEffectActivity extends BaseActivity implements RecordView {
     // 音频可视化相关===========================================================================================END
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_audio_effect);
-        // Injection must come before attachView, and ButterKnife binding before initViews, because
+        setContentView(R.layout.activity_ring_effect);
+        // Injection must come before attachView, and ButterKnife binding before setUpViews, because
         // both use the injected presenter and the bound views.
         getComponent().inject(this);
         setUnbinder(ButterKnife.bind(this));
         presenter.attachView(this);
 
-        initViews();
+        setUpViews();
     }
 
-    private void initViews() {
+    private void setUpViews() {
         isReady = true;
-        displayScale = DisplayUtils.getScale(this);
+        displayScale = getResources().getDisplayMetrics().density;
         uiHandler = new Handler();
         // The path comes from the extra set by start2. An activity launched with no extras at all
         // fails here, because getExtras returns null.
@@ -265,21 +267,21 @@ public class AudioEffectActivity extends BaseActivity implements RecordView {
         AdUtils.loadInterstitialAd(interstitialAd);
         AdUtils.setInterstitialAdListener(interstitialAd, null);
 
-        pvAePlayProgress.setSeekListener(new EffectSeekListener(this));
-        pvAePlayProgress.setPlayClickListener(new EffectPlayClickListener(this));
+        pvAePlayProgress.setSeekBarProgressListener(new EffectSeekListener(this));
+        pvAePlayProgress.setAudioPlayListener(new EffectPlayClickListener(this));
 
         // The progress view's own button is hidden. Playback is driven by the audition and stop
         // buttons.
-        pvAePlayProgress.setButtonVisibility(View.GONE);
+        pvAePlayProgress.setAudioPlayVisible(View.GONE);
 
         vWaveformEffect.setListener(new EffectWaveformListener(this));
 
         // Reuse waveform data already held when the view has none. loadWaveform still reloads from
         // the file either way.
-        if (waveformData != null && !vWaveformEffect.hasWaveformData()) {
-            vWaveformEffect.setWaveformData(waveformData);
-            vWaveformEffect.setDensity(displayScale);
-            waveformLength = vWaveformEffect.getMaxPos();
+        if (waveformData != null && !vWaveformEffect.hasSoundFile()) {
+            vWaveformEffect.setSoundFile(waveformData);
+            vWaveformEffect.setTextScale(displayScale);
+            waveformLength = vWaveformEffect.getZoomWidth();
         }
         loadWaveform(filePath);
     }
@@ -422,7 +424,7 @@ public class AudioEffectActivity extends BaseActivity implements RecordView {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // 文件回收
         FileUtils.deleteFile(AppConfig2.sourceOneFile);
@@ -451,7 +453,7 @@ public class AudioEffectActivity extends BaseActivity implements RecordView {
     @OnClick(R.id.btn_edit_save)
     public void onSaveClicked() {
         // Repeated taps within the throttle window are dropped before reaching the presenter.
-        if (ClickThrottle.isRapidClick()) {
+        if (RapidCallGuard.isRapidCall()) {
             return;
         }
         presenter.stopRecording();
@@ -651,7 +653,7 @@ public class AudioEffectActivity extends BaseActivity implements RecordView {
                 break;
             case OVERDRIVE:
                 if (overdriveFragment == null) {
-                    overdriveFragment = OverdriveFragment.newInstance();
+                    overdriveFragment = OverdriveFragment.createInstance();
                     transaction.add(R.id.fl_effect_content, overdriveFragment);
                 } else {
                     transaction.show(overdriveFragment);
@@ -660,7 +662,7 @@ public class AudioEffectActivity extends BaseActivity implements RecordView {
                 break;
             case FLANGER:
                 if (flangerFragment == null) {
-                    flangerFragment = FlangerFragment.newInstance();
+                    flangerFragment = FlangerFragment.createInstance();
                     transaction.add(R.id.fl_effect_content, flangerFragment);
                 } else {
                     transaction.show(flangerFragment);
@@ -678,7 +680,7 @@ public class AudioEffectActivity extends BaseActivity implements RecordView {
                 break;
             case PHASER:
                 if (phaserFragment == null) {
-                    phaserFragment = PhaserFragment.newInstance();
+                    phaserFragment = PhaserFragment.createInstance();
                     transaction.add(R.id.fl_effect_content, phaserFragment);
                 } else {
                     transaction.show(phaserFragment);
@@ -723,7 +725,7 @@ public class AudioEffectActivity extends BaseActivity implements RecordView {
                 break;
             case HIGHPASS:
                 if (highpassFragment == null) {
-                    highpassFragment = HighpassFragment.newInstance(true);
+                    highpassFragment = HighpassFragment.createInstance(true);
                     transaction.add(R.id.fl_effect_content, highpassFragment);
                 } else {
                     transaction.show(highpassFragment);
@@ -734,7 +736,7 @@ public class AudioEffectActivity extends BaseActivity implements RecordView {
                 if (lowpassFragment == null) {
                     // Low-pass reuses the high-pass fragment class with false. It is a separate
                     // instance from the high-pass one, so the two keep separate settings.
-                    lowpassFragment = HighpassFragment.newInstance(false);
+                    lowpassFragment = HighpassFragment.createInstance(false);
                     transaction.add(R.id.fl_effect_content, lowpassFragment);
                 } else {
                     transaction.show(lowpassFragment);
@@ -786,10 +788,10 @@ public class AudioEffectActivity extends BaseActivity implements RecordView {
     protected void refreshWaveform() {
         // waveformLength is read after the data, zoom and density are all set, so it matches what
         // was just applied.
-        vWaveformEffect.setWaveformData(waveformData);
+        vWaveformEffect.setSoundFile(waveformData);
         vWaveformEffect.setZoomLevel(2);
-        vWaveformEffect.setDensity(displayScale);
-        waveformLength = vWaveformEffect.getMaxPos();
+        vWaveformEffect.setTextScale(displayScale);
+        waveformLength = vWaveformEffect.getZoomWidth();
         updateWaveformFrame();
     }
 
@@ -801,8 +803,8 @@ public class AudioEffectActivity extends BaseActivity implements RecordView {
         if (isPlaying) {
             // While playing, convert the playback cursor to pixels and aim the scroll so the
             // playhead sits mid-viewport. setScrollTarget ignores this while the user is dragging.
-            int playPos = vWaveformEffect.positionToPixels(playbackCursor);
-            vWaveformEffect.setPlaybackPosition(playPos);
+            int playPos = (int) vWaveformEffect.millisToPixels(playbackCursor);
+            vWaveformEffect.setPlayback(playPos);
             setScrollTarget(playPos - viewportWidth / 2);
         }
         if (!isDragging) {
@@ -852,9 +854,9 @@ public class AudioEffectActivity extends BaseActivity implements RecordView {
             }
         }
 
-        visibleStart = vWaveformEffect.pixelsToPosition(waveformLength);
-        vWaveformEffect.setParameters(0, waveformLength, scrollPosition);
-        // Redraw only after setParameters, so the new scroll offset is what gets drawn.
+        visibleStart = (int) vWaveformEffect.pixelsToMillis(waveformLength);
+        vWaveformEffect.setViewport(0, waveformLength, scrollPosition);
+        // Redraw only after setViewport, so the new scroll offset is what gets drawn.
         vWaveformEffect.invalidate();
     }
 

@@ -13,11 +13,12 @@ import butterknife.internal.Utils;
 import com.elnelin.framework.R;
 import com.elnelin.framework.ui.widget.PlayProgressView;
 import com.elnelin.framework.ui.widget.waveform.WaveformView;
+import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.gms.ads.AdView;
 
 /**
  * Binds the views under source to the fields of AudioEffectActivity and routes four button clicks
- * to its handler methods. unbind undoes both.
+ * and the effect buttons' clicks to its handler methods. unbind undoes both.
  */
 public class AudioEffectActivity_ViewBinding implements Unbinder {
     private AudioEffectActivity target;
@@ -71,6 +72,39 @@ public class AudioEffectActivity_ViewBinding implements Unbinder {
                 target.onAuditionClicked();
             }
         });
+        target.flEffect = Utils.findRequiredViewAsType(source, R.id.fl_effect, "field 'flEffect'", FlexboxLayout.class);
+        target.ccEchoEffect = Utils.findRequiredViewAsType(source, R.id.cc_echo_effect, "field 'ccEchoEffect'", TextView.class);
+        target.ccChorusEffect = Utils.findRequiredViewAsType(source, R.id.cc_chorus_effect, "field 'ccChorusEffect'", TextView.class);
+        target.ccTremoloEffect = Utils.findRequiredViewAsType(source, R.id.cc_tremolo_effect, "field 'ccTremoloEffect'", TextView.class);
+        target.ccBassEffect = Utils.findRequiredViewAsType(source, R.id.cc_bass_effect, "field 'ccBassEffect'", TextView.class);
+        target.ccTrebleEffect = Utils.findRequiredViewAsType(source, R.id.cc_treble_effect, "field 'ccTrebleEffect'", TextView.class);
+        target.ccReverbEffect = Utils.findRequiredViewAsType(source, R.id.cc_reverb_effect, "field 'ccReverbEffect'", TextView.class);
+        target.ccDelayEffect = Utils.findRequiredViewAsType(source, R.id.cc_delay_effect, "field 'ccDelayEffect'", TextView.class);
+        target.ccPitchEffect = Utils.findRequiredViewAsType(source, R.id.cc_pitch_effect, "field 'ccPitchEffect'", TextView.class);
+        target.ccPhaserEffect = Utils.findRequiredViewAsType(source, R.id.cc_phaser_effect, "field 'ccPhaserEffect'", TextView.class);
+        target.ccOverdriveEffect = Utils.findRequiredViewAsType(source, R.id.cc_overdrive_effect, "field 'ccOverdriveEffect'", TextView.class);
+        target.ccFlangerEffect = Utils.findRequiredViewAsType(source, R.id.cc_flanger_effect, "field 'ccFlangerEffect'", TextView.class);
+        target.ccEarwaxEffect = Utils.findRequiredViewAsType(source, R.id.cc_earwax_effect, "field 'ccEarwaxEffect'", TextView.class);
+        target.ccChildEffect = Utils.findRequiredViewAsType(source, R.id.cc_child_effect, "field 'ccChildEffect'", TextView.class);
+        target.ccFemaletomaleEffect = Utils.findRequiredViewAsType(source, R.id.cc_femaletomale_effect, "field 'ccFemaletomaleEffect'", TextView.class);
+        target.ccMaletofemaleEffect = Utils.findRequiredViewAsType(source, R.id.cc_maletofemale_effect, "field 'ccMaletofemaleEffect'", TextView.class);
+        target.ccRobotEffect = Utils.findRequiredViewAsType(source, R.id.cc_robot_effect, "field 'ccRobotEffect'", TextView.class);
+        target.ccLoliEffect = Utils.findRequiredViewAsType(source, R.id.cc_loli_effect, "field 'ccLoliEffect'", TextView.class);
+        target.ccOldEffect = Utils.findRequiredViewAsType(source, R.id.cc_old_effect, "field 'ccOldEffect'", TextView.class);
+        target.ccMinionsEffect = Utils.findRequiredViewAsType(source, R.id.cc_minions_effect, "field 'ccMinionsEffect'", TextView.class);
+        target.ccKtvEffect = Utils.findRequiredViewAsType(source, R.id.cc_ktv_effect, "field 'ccKtvEffect'", TextView.class);
+        target.ccConcerthallEffect = Utils.findRequiredViewAsType(source, R.id.cc_concerthall_effect, "field 'ccConcerthallEffect'", TextView.class);
+        target.ccFadeEffect = Utils.findRequiredViewAsType(source, R.id.cc_fade_effect, "field 'ccFadeEffect'", TextView.class);
+        target.ccRiaaEffect = Utils.findRequiredViewAsType(source, R.id.cc_riaa_effect, "field 'ccRiaaEffect'", TextView.class);
+        target.ccGarageEffect = Utils.findRequiredViewAsType(source, R.id.cc_garage_effect, "field 'ccGarageEffect'", TextView.class);
+        target.ccEqualizerEffect = Utils.findRequiredViewAsType(source, R.id.cc_equalizer_effect, "field 'ccEqualizerEffect'", TextView.class);
+        target.ccHighpassEffect = Utils.findRequiredViewAsType(source, R.id.cc_highpass_effect, "field 'ccHighpassEffect'", TextView.class);
+        target.ccLowpassEffect = Utils.findRequiredViewAsType(source, R.id.cc_lowpass_effect, "field 'ccLowpassEffect'", TextView.class);
+        target.ccRecstudioEffect = Utils.findRequiredViewAsType(source, R.id.cc_recstudio_effect, "field 'ccRecstudioEffect'", TextView.class);
+        // Every effect button goes to onViewClicked(View).
+        for (int i = 0; i < target.flEffect.getChildCount(); i++) {
+            target.flEffect.getChildAt(i).setOnClickListener(new EffectViewClickListener(this, target));
+        }
         target.flEffectContent = Utils.findRequiredViewAsType(source, R.id.fl_effect_content, "field 'flEffectContent'", FrameLayout.class);
         view = Utils.findRequiredView(source, R.id.btn_edit_save, "field 'btnEditSave' and method 'onSaveClicked'");
         target.btnEditSave = Utils.castView(view, R.id.btn_edit_save, "field 'btnEditSave'", Button.class);
@@ -101,6 +135,38 @@ public class AudioEffectActivity_ViewBinding implements Unbinder {
         target.btnAudition = null;
         target.flEffectContent = null;
         target.btnEditSave = null;
+        for (int i = 0; i < target.flEffect.getChildCount(); i++) {
+            target.flEffect.getChildAt(i).setOnClickListener(null);
+        }
+        target.flEffect = null;
+        target.ccEchoEffect = null;
+        target.ccChorusEffect = null;
+        target.ccTremoloEffect = null;
+        target.ccBassEffect = null;
+        target.ccTrebleEffect = null;
+        target.ccReverbEffect = null;
+        target.ccDelayEffect = null;
+        target.ccPitchEffect = null;
+        target.ccPhaserEffect = null;
+        target.ccOverdriveEffect = null;
+        target.ccFlangerEffect = null;
+        target.ccEarwaxEffect = null;
+        target.ccChildEffect = null;
+        target.ccFemaletomaleEffect = null;
+        target.ccMaletofemaleEffect = null;
+        target.ccRobotEffect = null;
+        target.ccLoliEffect = null;
+        target.ccOldEffect = null;
+        target.ccMinionsEffect = null;
+        target.ccKtvEffect = null;
+        target.ccConcerthallEffect = null;
+        target.ccFadeEffect = null;
+        target.ccRiaaEffect = null;
+        target.ccGarageEffect = null;
+        target.ccEqualizerEffect = null;
+        target.ccHighpassEffect = null;
+        target.ccLowpassEffect = null;
+        target.ccRecstudioEffect = null;
 
         // Clearing the listeners drops the views' references back to the activity through the
         // handler callbacks.
