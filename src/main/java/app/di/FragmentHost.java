@@ -385,6 +385,11 @@ public final class FragmentHost {
         activity.presenter = new com.elnelin.framework.di.component.RecordPresenter<>(getDataManager());
     }
 
+    /** The older tools screen runs its functions through AudioFuncMvpPresenter, which hands most of them on to AudioProcessPresenter. */
+    public void inject(com.elnelin.framework.ui.ringedit.AudioFuncActivity activity) {
+        activity.presenter = new com.elnelin.framework.core.mvp.AudioFuncMvpPresenter<>(getDataManager());
+    }
+
     /** The AI separation screen uploads, polls and downloads through AiAudioPresenter (/audioed/ai-audio). */
     public void inject(AIAudioActivity activity) {
         AIAudioInjector.injectField(activity, activityModule.provideProgressView(new AiAudioPresenter<>(getDataManager())));

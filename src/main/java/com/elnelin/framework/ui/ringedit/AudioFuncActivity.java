@@ -25,33 +25,34 @@ import io.reactivex.ObservableEmitter;
 import com.elnelin.framework.R;
 import com.elnelin.framework.config.AppState;
 import com.elnelin.framework.config.PathConfig;
-import com.elnelin.framework.core.base.BaseActivity;
+import com.elnelin.framework.ui.base.BaseActivity;
 import com.elnelin.framework.core.mvp.AudioFuncMvpPresenter;
 import com.elnelin.framework.core.mvp.AudioFuncMvpView;
-import com.elnelin.framework.core.player.AudioPlayer;
-import com.elnelin.framework.data.model.FuncType;
-import com.elnelin.framework.data.model.MusicModel;
+import com.elnelin.framework.mvp.player.AudioPlayer;
+import com.elnelin.framework.data.type.FuncType;
 import com.elnelin.framework.ui.music.MusicListActivity;
-import com.elnelin.framework.ui.ringedit.effects.ChannelFragment;
-import com.elnelin.framework.ui.ringedit.effects.FadeFragment;
-import com.elnelin.framework.ui.ringedit.funcs.AdjustVolumeFragment;
-import com.elnelin.framework.ui.ringedit.funcs.ChangeToneFragment;
-import com.elnelin.framework.ui.ringedit.funcs.MixFragment;
-import com.elnelin.framework.ui.ringedit.funcs.NoiseRedFragment;
-import com.elnelin.framework.ui.ringedit.funcs.PadFragment;
-import com.elnelin.framework.ui.ringedit.funcs.RepeatFragment;
-import com.elnelin.framework.ui.ringedit.funcs.SampleRateFragment;
-import com.elnelin.framework.ui.ringedit.funcs.TempoFragment;
+import com.elnelin.framework.ui.ringedit.funcparam.ChangeToneFragment;
+import com.elnelin.framework.ui.ringedit.funcparam.MixFragment;
+import com.elnelin.framework.ui.ringedit.funcparam.NoiseredFragment;
+import com.elnelin.framework.ui.ringedit.funcparam.PadFragment;
+import com.elnelin.framework.ui.ringedit.funcparam.RepeatFragment;
+import com.elnelin.framework.ui.ringedit.funcparam.SampleFragment;
+import com.elnelin.framework.ui.ringedit.funcparam.TempoFragment;
+import com.elnelin.framework.ui.ringedit.funcparam.VolumeFragment;
+import com.elnelin.framework.ui.ringedit.param.BlankParamFragment;
+import com.elnelin.framework.ui.ringedit.param.FadeFragment;
 import com.elnelin.framework.ui.widget.FuncButtonView;
 import com.elnelin.framework.ui.widget.PlayProgressView;
 import com.elnelin.framework.utils.soundfile.SoundFile;
 import com.elnelin.framework.ui.widget.waveform.WaveformView;
-import com.elnelin.framework.utils.AudioUtil;
-import com.elnelin.framework.utils.ClickUtil;
-import com.elnelin.framework.utils.FileUtil;
-import com.elnelin.framework.utils.ScreenUtil;
-import com.elnelin.framework.utils.TimeUtil;
-import com.umeng.analytics.MobclickAgent;
+import com.elnelin.framework.utils.Analytics;
+import com.elnelin.framework.utils.DensityUtils;
+import com.elnelin.framework.utils.FileUtils;
+import com.elnelin.framework.utils.MediaFileUtils;
+import com.elnelin.framework.utils.RapidCallGuard;
+import com.elnelin.framework.utils.TimeFormatter;
+
+import app.draft.MediaItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -104,7 +105,7 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
 
     Button btnPlay;
 
-    AudioFuncMvpPresenter<AudioFuncMvpView> presenter;
+    public AudioFuncMvpPresenter<AudioFuncMvpView> presenter;
 
     private List<FuncButtonView> funcButtons = new ArrayList<>();
 
@@ -134,7 +135,7 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
     int screenWidthDp = 0;
 
     // 从音乐列表选中的音频
-    private MusicModel selectedMusic;
+    private MediaItem selectedMusic;
     // 播放器
     private AudioPlayer audioPlayer;
     private boolean isPlaying = false;
@@ -157,16 +158,16 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
     private int playPosition = 0;
     private int durationSeconds;
 
-    NoiseRedFragment noiseRedFragment;
-    AdjustVolumeFragment adjustVolumeFragment;
+    NoiseredFragment noiseRedFragment;
+    VolumeFragment adjustVolumeFragment;
     PadFragment padFragment;
     TempoFragment tempoFragment;
-    SampleRateFragment sampleRateFragment;
+    SampleFragment sampleRateFragment;
     ChangeToneFragment changeToneFragment;
     RepeatFragment repeatFragment;
     MixFragment mixFragment;
     FadeFragment fadeFragment;
-    ChannelFragment channelFragment;
+    BlankParamFragment channelFragment;
 
     /**
      * Opens in single-file mode, since func_type is left unset.
@@ -197,61 +198,61 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
     private void reportFuncEvent() {
         switch (AppState.currentFuncType) {
             case AREVERSE:
-                MobclickAgent.onEvent(this, "main_areverse");
+                Analytics.trackEvent("main_areverse");
                 break;
             case LEFT_CHANNEL:
-                MobclickAgent.onEvent(this, "main_left_channel");
+                Analytics.trackEvent("main_left_channel");
                 break;
             case RIGHT_CHANNEL:
-                MobclickAgent.onEvent(this, "main_right_channel");
+                Analytics.trackEvent("main_right_channel");
                 break;
             case MERGE_CHANNELS:
-                MobclickAgent.onEvent(this, "main_merge_channels");
+                Analytics.trackEvent("main_merge_channels");
                 break;
             case EARPHONES_DIFF_SOUNDS:
-                MobclickAgent.onEvent(this, "main_earphones_sounds");
+                Analytics.trackEvent("main_earphones_sounds");
                 break;
             case OOPS:
-                MobclickAgent.onEvent(this, "main_oops");
+                Analytics.trackEvent("main_oops");
                 break;
             case NOISERED:
-                MobclickAgent.onEvent(this, "main_noisered");
+                Analytics.trackEvent("main_noisered");
                 break;
             case ADJUST_VOLUME:
-                MobclickAgent.onEvent(this, "main_adjust_volume");
+                Analytics.trackEvent("main_adjust_volume");
                 break;
             case PAD:
-                MobclickAgent.onEvent(this, "main_pad");
+                Analytics.trackEvent("main_pad");
                 break;
             case TEMPO:
-                MobclickAgent.onEvent(this, "main_tempo");
+                Analytics.trackEvent("main_tempo");
                 break;
             case SAMPLE_RATE_CHANGE:
-                MobclickAgent.onEvent(this, "main_sample_rate_change");
+                Analytics.trackEvent("main_sample_rate_change");
                 break;
             case CHANGE_TONE:
-                MobclickAgent.onEvent(this, "main_change_tone");
+                Analytics.trackEvent("main_change_tone");
                 break;
             case REPEAT:
-                MobclickAgent.onEvent(this, "main_repeat");
+                Analytics.trackEvent("main_repeat");
                 break;
             case MIX:
-                MobclickAgent.onEvent(this, "main_mix");
+                Analytics.trackEvent("main_mix");
                 break;
             case FADE:
-                MobclickAgent.onEvent(this, "main_fade");
+                Analytics.trackEvent("main_fade");
                 break;
             case JION:
-                MobclickAgent.onEvent(this, "main_jion");
+                Analytics.trackEvent("main_jion");
                 break;
             case FORMAT_CONVERSION:
-                MobclickAgent.onEvent(this, "main_format_conversion");
+                Analytics.trackEvent("main_format_conversion");
                 break;
             case REMOVE_SILENCE:
-                MobclickAgent.onEvent(this, "main_remove_silence");
+                Analytics.trackEvent("main_remove_silence");
                 break;
             case IMPROVE_QUALITY:
-                MobclickAgent.onEvent(this, "main_improve_quality");
+                Analytics.trackEvent("main_improve_quality");
                 break;
             default:
                 break;
@@ -281,7 +282,7 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
                 // The cast binds before the division, so milliseconds are truncated to whole
                 // seconds, for example 59,999 becomes 59. durationSeconds stays 0 until this
                 // completes.
-                durationSeconds = (int) AudioUtil.getDuration(path) / 1000;
+                durationSeconds = (int) MediaFileUtils.parseDurationMillis(path) / 1000;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -430,13 +431,13 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
             thirdRow.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.leftMargin = ScreenUtil.dp2px(12.5f);
-            layoutParams.rightMargin = ScreenUtil.dp2px(12.5f);
+            layoutParams.leftMargin = DensityUtils.dp2px(12.5f);
+            layoutParams.rightMargin = DensityUtils.dp2px(12.5f);
             LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams1.leftMargin = ScreenUtil.dp2px(12.5f);
-            layoutParams1.rightMargin = ScreenUtil.dp2px(12.5f);
-            layoutParams1.topMargin = ScreenUtil.dp2px(10f);
+            layoutParams1.leftMargin = DensityUtils.dp2px(12.5f);
+            layoutParams1.rightMargin = DensityUtils.dp2px(12.5f);
+            layoutParams1.topMargin = DensityUtils.dp2px(10f);
             firstRow.setLayoutParams(layoutParams);
             secondRow.setLayoutParams(layoutParams1);
             thirdRow.setLayoutParams(layoutParams1);
@@ -468,13 +469,13 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
             fourthRow.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.leftMargin = ScreenUtil.dp2px(12.5f);
-            layoutParams.rightMargin = ScreenUtil.dp2px(12.5f);
+            layoutParams.leftMargin = DensityUtils.dp2px(12.5f);
+            layoutParams.rightMargin = DensityUtils.dp2px(12.5f);
             LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams1.leftMargin = ScreenUtil.dp2px(12.5f);
-            layoutParams1.rightMargin = ScreenUtil.dp2px(12.5f);
-            layoutParams1.topMargin = ScreenUtil.dp2px(10f);
+            layoutParams1.leftMargin = DensityUtils.dp2px(12.5f);
+            layoutParams1.rightMargin = DensityUtils.dp2px(12.5f);
+            layoutParams1.topMargin = DensityUtils.dp2px(10f);
             firstRow.setLayoutParams(layoutParams);
             secondRow.setLayoutParams(layoutParams1);
             thirdRow.setLayoutParams(layoutParams1);
@@ -482,9 +483,9 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
 
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams2.leftMargin = ScreenUtil.dp2px(12.5f);
-            layoutParams2.rightMargin = ScreenUtil.dp2px(12.5f);
-            layoutParams2.topMargin = ScreenUtil.dp2px(10f);
+            layoutParams2.leftMargin = DensityUtils.dp2px(12.5f);
+            layoutParams2.rightMargin = DensityUtils.dp2px(12.5f);
+            layoutParams2.topMargin = DensityUtils.dp2px(10f);
 
             // With four per row, indices 0 to 15 fill four rows. Index 15 is hiddenFunc1, which
             // pads the last row to four slots so its weighted buttons keep the same width as the
@@ -600,8 +601,8 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
 
     private void updatePlayProgress(int progress) {
         if (playProgressView != null) {
-            playProgressView.setSbPalyProgressPro(progress);
-            playProgressView.setPlayDuration(TimeUtil.formatDuration(progress));// 更新已播放时长
+            playProgressView.setSeekBarProgress(progress);
+            playProgressView.setPlayDuration(TimeFormatter.formatDuration(progress));// 更新已播放时长
         }
     }
 
@@ -663,7 +664,7 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
 
     /**
      * Each fragment is created and added once, then only shown or hidden, so its state survives
-     * switching between functions. The six channel-style types share the single ChannelFragment.
+     * switching between functions. The six channel-style types share the single BlankParamFragment.
      * Types with no case hide the current fragment and show nothing, and currentFragment keeps
      * pointing at the hidden one.
      */
@@ -671,7 +672,7 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
         currentFuncType = funcType;
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.setCustomAnimations(2130772012, 2130772013);
+        transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_right_in);
         hideCurrentFragment(transaction);
         switch (funcType) {
             case AREVERSE:
@@ -681,7 +682,7 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
             case EARPHONES_DIFF_SOUNDS:
             case OOPS:
                 if (channelFragment == null) {
-                    channelFragment = ChannelFragment.newInstance();
+                    channelFragment = BlankParamFragment.newInstance();
                     transaction.add(R.id.fragment_container, channelFragment);
                 } else {
                     transaction.show(channelFragment);
@@ -690,7 +691,7 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
                 break;
             case NOISERED:
                 if (noiseRedFragment == null) {
-                    noiseRedFragment = NoiseRedFragment.newInstance();
+                    noiseRedFragment = NoiseredFragment.newInstance();
                     transaction.add(R.id.fragment_container, noiseRedFragment);
                 } else {
                     transaction.show(noiseRedFragment);
@@ -699,7 +700,7 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
                 break;
             case ADJUST_VOLUME:
                 if (adjustVolumeFragment == null) {
-                    adjustVolumeFragment = AdjustVolumeFragment.newInstance();
+                    adjustVolumeFragment = VolumeFragment.newInstance();
                     transaction.add(R.id.fragment_container, adjustVolumeFragment);
                 } else {
                     transaction.show(adjustVolumeFragment);
@@ -728,7 +729,7 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
                 break;
             case SAMPLE_RATE_CHANGE:
                 if (sampleRateFragment == null) {
-                    sampleRateFragment = SampleRateFragment.newInstance();
+                    sampleRateFragment = SampleFragment.newInstance();
                     transaction.add(R.id.fragment_container, sampleRateFragment);
                 } else {
                     transaction.show(sampleRateFragment);
@@ -796,7 +797,7 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
     protected synchronized void updateWaveform() {
         if (isPlaying) {
             int now = playPosition;
-            int frames = waveformView.millisToPixels(now);
+            int frames = (int) waveformView.millisToPixels(now);
             waveformView.setPlayback(frames);
             // While playing, the scroll target is set so the playback position sits in the middle
             // of the view.
@@ -853,8 +854,8 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
 
         // frameCount holds milliseconds, not frames: it is the length of the whole waveform
         // converted by pixelsToMillis. onTouchEnd uses it as the upper bound for a tap seek.
-        frameCount = waveformView.pixelsToMillis(maxOffset);
-        waveformView.setParameters(0, maxOffset, offset);
+        frameCount = (int) waveformView.pixelsToMillis(maxOffset);
+        waveformView.setViewport(0, maxOffset, offset);
         waveformView.invalidate();
     }
 
@@ -902,7 +903,7 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
         // The player comes from getInstance, so whatever it was playing is stopped before the new
         // file starts. The waveform is reloaded for the same path.
         audioPlayer.stop();
-        playProgressView.setWaveMediaPlayer(audioPlayer.getMediaPlayer());
+        playProgressView.setWaveSessionId(audioPlayer.getMediaPlayer().getAudioSessionId());
         loadWaveform(filePath);
         audioPlayer.play(filePath, new AudioPlayer.PlayListener() {
             @Override
@@ -944,8 +945,8 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
                     // revealed in single-file mode.
                     isPlaying = !isPlaying;
                     audioPlayer.seekTo(playPosition);
-                    playProgressView.setSbPalyProgressMax(audioPlayer.getDuration());// 初始化进度条最大值
-                    playProgressView.setTotalDuration(TimeUtil.formatDuration(audioPlayer.getDuration()));// 音频文件总时长
+                    playProgressView.setSeekBarMax(audioPlayer.getDuration());// 初始化进度条最大值
+                    playProgressView.setTotalDuration(TimeFormatter.formatDuration(audioPlayer.getDuration()));// 音频文件总时长
                     playProgressView.setAudioPlayVisible(View.VISIBLE);
                     if (funcType == 0) {
                         btnPlay.setVisibility(View.VISIBLE);
@@ -977,8 +978,8 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
         // are set.
         waveformView.setSoundFile(soundFile);
         waveformView.setZoomLevel(2);
-        waveformView.setDensity(density);
-        maxOffset = waveformView.getMaxOffset();
+        waveformView.setTextScale(density);
+        maxOffset = waveformView.getZoomWidth();
         updateWaveform();
     }
 
@@ -988,7 +989,7 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
             @Override
             public void run() {
                 audioPlayer.stop();
-                playProgressView.setWaveMediaPlayer(audioPlayer.getMediaPlayer());
+                playProgressView.setWaveSessionId(audioPlayer.getMediaPlayer().getAudioSessionId());
                 loadWaveform(PathConfig.funcOutputPath);
                 audioPlayer.play(PathConfig.funcOutputPath, new AudioPlayer.PlayListener() {
                     @Override
@@ -1030,8 +1031,8 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
                         }
                         isPlaying = !isPlaying;
                         audioPlayer.seekTo(playPosition);
-                        playProgressView.setSbPalyProgressMax(audioPlayer.getDuration());// 初始化进度条最大值
-                        playProgressView.setTotalDuration(TimeUtil.formatDuration(audioPlayer.getDuration()));// 音频文件总时长
+                        playProgressView.setSeekBarMax(audioPlayer.getDuration());// 初始化进度条最大值
+                        playProgressView.setTotalDuration(TimeFormatter.formatDuration(audioPlayer.getDuration()));// 音频文件总时长
                         playProgressView.setAudioPlayVisible(View.VISIBLE);
                         if (funcType == 0) {
                             btnPlay.setVisibility(View.VISIBLE);
@@ -1100,11 +1101,11 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
     }
 
     @Override
-    protected void initData() {
-        getActivityComponent().inject(this);
+    public void initData() {
+        getAppComponent().inject(this);
         presenter.onAttach(AudioFuncActivity.this);
         isActive = true;
-        density = ScreenUtil.getDensity(this);
+        density = getResources().getDisplayMetrics().density;
         handler = new Handler();
 
         // Both start helpers put extras. Starting this activity without any extras makes
@@ -1152,7 +1153,7 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
         // change the fragment, so it relies on the buttons starting unchecked.
         syncFuncButtonState();
 
-        playProgressView.setSbPalyProgressListener(new SeekBar.OnSeekBarChangeListener() {
+        playProgressView.setSeekBarProgressListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 if (b) {
@@ -1180,7 +1181,7 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
         playProgressView.setAudioPlayVisible(View.GONE);
         waveformView.setListener(new WaveformView.WaveformListener() {
             @Override
-            public void onFling(float velocity) {
+            public void onFling2(float velocity) {
                 isTouching = false;
                 targetOffset = offset;
                 // The velocity is negated so that a leftward swipe scrolls forward, matching the
@@ -1190,7 +1191,7 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
             }
 
             @Override
-            public void onWaveformDraw() {
+            public void onDrawFinished() {
                 viewWidth = waveformView.getMeasuredWidth();
                 // updateWaveform ends in invalidate(), so re-running it from the draw callback
                 // keeps animating frame by frame. It continues while the offset is still easing,
@@ -1210,9 +1211,9 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
                 // Zooming changes the pixel scale, so start, end, maxOffset and offset are all
                 // re-read from the view. targetOffset is reset so the easing step does not slide
                 // toward a position measured at the old scale.
-                startFrame = waveformView.getStart();
-                endFrame = waveformView.getEnd();
-                maxOffset = waveformView.getMaxOffset();
+                startFrame = (int) waveformView.getStartDouble();
+                endFrame = (int) waveformView.getEndDouble();
+                maxOffset = waveformView.getZoomWidth();
                 offset = waveformView.getOffset();
                 targetOffset = offset;
                 updateWaveform();
@@ -1227,7 +1228,7 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
             }
 
             @Override
-            public void onTouchStart(float x) {
+            public void onTouchDown(float x) {
                 isTouching = true;
                 touchDownX = x;
                 offsetAtTouch = offset;
@@ -1238,7 +1239,7 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
             }
 
             @Override
-            public void onTouchEnd() {
+            public void onTouchUp() {
                 isTouching = false;
                 targetOffset = offset;
                 long now = System.currentTimeMillis();
@@ -1247,7 +1248,7 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
                 // 0 up to frameCount stops playback instead.
                 if (now - touchDownTime < 300) {
                     if (isPlaying) {
-                        int frames = waveformView.pixelsToMillis((int) (touchDownX + offset));
+                        int frames = (int) waveformView.pixelsToMillis((int) (touchDownX + offset));
                         if (frames >= 0 && frames < frameCount) {
                             audioPlayer.seekTo(frames - startOffset);
                         } else {
@@ -1256,7 +1257,7 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
                     } else {
                         // When nothing is playing, the tap only records where to start. onPrepared
                         // seeks to playPosition once the preview begins playing.
-                        playPosition = waveformView.pixelsToMillis((int) (touchDownX + offset));
+                        playPosition = (int) waveformView.pixelsToMillis((int) (touchDownX + offset));
                         presenter.previewAudio(filePath, filePath2);
                     }
                 }
@@ -1265,9 +1266,9 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
             @Override
             public void onZoomOut() {
                 waveformView.zoomOut();
-                startFrame = waveformView.getStart();
-                endFrame = waveformView.getEnd();
-                maxOffset = waveformView.getMaxOffset();
+                startFrame = (int) waveformView.getStartDouble();
+                endFrame = (int) waveformView.getEndDouble();
+                maxOffset = waveformView.getZoomWidth();
                 offset = waveformView.getOffset();
                 targetOffset = offset;
                 updateWaveform();
@@ -1278,19 +1279,19 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
         // Otherwise the waveform waits for loadWaveform below.
         if (soundFile != null && !waveformView.hasSoundFile()) {
             waveformView.setSoundFile(soundFile);
-            waveformView.setDensity(density);
-            maxOffset = waveformView.getMaxOffset();
+            waveformView.setTextScale(density);
+            maxOffset = waveformView.getZoomWidth();
         }
 
         loadWaveform(filePath);
     }
 
     @Override
-    protected void initView() {
+    public void initViews() {
         // Screen width in dp picks the grid. For example, 1080 px at density 3.0 is 360 dp, which
         // gives three rows of five. 720 px at density 2.25 is exactly 320 dp, which is not above
         // 320 and so gives four rows of four.
-        screenWidthDp = (int) (ScreenUtil.getScreenWidth(this) / ScreenUtil.getDensity(this));
+        screenWidthDp = (int) (DensityUtils.getScreenWidth() / getResources().getDisplayMetrics().density);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         ibBack = (ImageButton) findViewById(R.id.ib_back);
         tvTopHint = (TextView) findViewById(R.id.tv_top_hint);
@@ -1314,7 +1315,7 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
     }
 
     @Override
-    protected void initListener() {
+    public void setListeners() {
         btnExport.setOnClickListener(this);
         btnSave.setOnClickListener(this);
         ibBack.setOnClickListener(this);
@@ -1357,10 +1358,10 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
             return;
         }
         // The chosen music is kept so onResultReady can return it alongside the output path.
-        selectedMusic = (MusicModel) data.getSerializableExtra("music_selected_model");
-        fileName = selectedMusic.name;
+        selectedMusic = (MediaItem) data.getSerializableExtra("audio_selected_model_key");
+        fileName = selectedMusic.artist;
         setTitleText(fileName);
-        loadDuration(selectedMusic.path);
+        loadDuration(selectedMusic.mimeType);
         presenter.setMixMusic(selectedMusic);
     }
 
@@ -1379,7 +1380,7 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
             }
             case R.id.btn_export: {
                 // Repeated export taps in quick succession are ignored. Save has no such guard.
-                if (ClickUtil.isFastClick()) {
+                if (RapidCallGuard.isRapidCall()) {
                     break;
                 }
                 reportFuncEvent();
@@ -1395,7 +1396,7 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
                 break;
             }
             case R.id.tv_add_music: {
-                MusicListActivity.startForResult(this, 999);
+                MusicListActivity.Companion.start(this, 999, 0);
                 break;
             }
             default:
@@ -1404,19 +1405,19 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return 2131558431;
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Temporary files from the functions are removed when the screen closes.
-        FileUtil.deleteFile(PathConfig.funcTempPath1);
-        FileUtil.deleteFile(PathConfig.funcTempPath2);
-        FileUtil.deleteFile(PathConfig.funcTempPath3);
-        FileUtil.deleteFile(PathConfig.funcTempPath4);
-        FileUtil.deleteFile(PathConfig.funcTempPath5);
+        FileUtils.deleteFile(PathConfig.funcTempPath1);
+        FileUtils.deleteFile(PathConfig.funcTempPath2);
+        FileUtils.deleteFile(PathConfig.funcTempPath3);
+        FileUtils.deleteFile(PathConfig.funcTempPath4);
+        FileUtils.deleteFile(PathConfig.funcTempPath5);
         isPlaying = false;
         // The player outlives this activity, so playback is stopped here. onDetach pairs with
         // onAttach in initData.

@@ -66,6 +66,16 @@ public class PadFragment extends BaseFragment {
         return fragment;
     }
 
+    /**
+     * The audio's length in seconds, once the host has read it; it bounds the position.
+     */
+    public void setDuration(int audioLength) {
+        this.audioLength = audioLength;
+        if (skPadPositionValue != null) {
+            skPadPositionValue.setMax(audioLength);
+        }
+    }
+
     @Override
     protected void initViews(View view) {
         // The position is bounded by the audio length, so the slider's max is set before any
