@@ -345,6 +345,61 @@ public final class FragmentHost {
         FolderFieldInjector.injectPresenter(fragment, activityModule.provideThemeView(new ThemePresenter<>(getDataManager())));
     }
 
+    /** The older batch audio screen (mix, join, convert, move, cut, delete, denoise): AudioMixPresenter2 (SelectionView); its store page pages the device's audios (PagedListPresenter), its folder page browses folders (PartPresenter). */
+    public void inject(com.elnelin.framework.ui.multipro.MultiAudioActivity activity) {
+        app.multivideo.ui.AudioPresenterInjector.injectPresenter(activity, activityModule.provideSelectionView(new app.presenter.AudioMixPresenter2<>(getDataManager())));
+    }
+
+    public void inject(app.multivideo.ui.AudioStoreFragment fragment) {
+        app.multivideo.ui.AudioStoreAccessor.setLayoutManager(fragment, getLayoutManager());
+        app.multivideo.ui.AudioStoreAccessor.setPresenter(fragment, activityModule.provideChordProgressView(new app.presenter.PagedListPresenter<>(getDataManager())));
+    }
+
+    public void inject(app.multivideo.ui.AudioFolderFragment fragment) {
+        app.multivideo.ui.AudioFolderAccessor.setLayoutManager(fragment, getLayoutManager());
+        app.multivideo.ui.AudioFolderAccessor.setPresenter(fragment, activityModule.providePartView(new presenter.PartPresenter<>(getDataManager())));
+    }
+
+    /** The older settings screen keeps its choices through the program's settings (presenter.SettingsPresenter). */
+    public void inject(com.elnelin.framework.ui.home.FuncSetActivity activity) {
+        activity.presenter = new presenter.SettingsPresenter<>(getDataManager());
+    }
+
+    /** The older editor's mix page keeps its length mode through the older mix presenter. */
+    public void inject(com.elnelin.framework.ui.ringedit.funcparam.MixFragment fragment) {
+        fragment.presenter = new com.elnelin.framework.mvp.core.presenter.BasePresenter<>(getDataManager());
+    }
+
+    /** The older converter auditions its choices through AudioSeparatePresenter, as AudioConvertActivity does. */
+    public void inject(com.elnelin.framework.ui.home.FormatConvertActivity activity) {
+        activity.presenter = activityModule.provideSpeedView(new AudioSeparatePresenter<>(getDataManager()));
+    }
+
+    /** The older two-audio screen (merge channels, earphones) auditions and saves through AudioProcessPresenter, as AudioFunction2Activity does. */
+    public void inject(com.elnelin.framework.ui.home.AudioFunc2Activity activity) {
+        activity.presenter = activityModule.provideNoteListView(new app.presenter.AudioProcessPresenter<>(getDataManager()));
+    }
+
+    /** The older single-audio tools screen auditions and saves through AudioProcessPresenter, as AudioFunctionActivity does. */
+    public void inject(com.elnelin.framework.ui.home.AudioFuncActivity activity) {
+        activity.presenterCallbackHolder = activityModule.provideNoteListView(new app.presenter.AudioProcessPresenter<>(getDataManager()));
+    }
+
+    /** The older noise reduction screen reduces through NoiseReducePresenter, as NoiseReduceActivity does. */
+    public void inject(com.elnelin.framework.ui.home.NoiseRedActivity activity) {
+        activity.presenter = activityModule.provideProgressStatusView(new app.presenter.NoiseReducePresenter<>(getDataManager()));
+    }
+
+    /** The older effect screen auditions and saves through RecordPresenter, which hands the effect on to AudioEffectPresenter. */
+    public void inject(com.elnelin.framework.ui.ringedit.AudioEffectActivity activity) {
+        activity.presenter = new com.elnelin.framework.di.component.RecordPresenter<>(getDataManager());
+    }
+
+    /** The older tools screen runs its functions through AudioFuncMvpPresenter, which hands most of them on to AudioProcessPresenter. */
+    public void inject(com.elnelin.framework.ui.ringedit.AudioFuncActivity activity) {
+        activity.presenter = new com.elnelin.framework.core.mvp.AudioFuncMvpPresenter<>(getDataManager());
+    }
+
     /** The AI separation screen uploads, polls and downloads through AiAudioPresenter (/audioed/ai-audio). */
     public void inject(AIAudioActivity activity) {
         AIAudioInjector.injectField(activity, activityModule.provideProgressView(new AiAudioPresenter<>(getDataManager())));
