@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -27,6 +28,7 @@ public class CommonEditDialog extends CommonMsgDialog {
     protected boolean emptyAllowed = true;
     protected boolean autoDismiss = false;
     protected boolean cancelOnTouchOutside = false;
+    protected boolean showKeyboard = false;
     protected OnConfirmListener onConfirmListener;
     protected EditDialogListener editListener;
 
@@ -67,6 +69,10 @@ public class CommonEditDialog extends CommonMsgDialog {
         }
         if (getDialog() != null) {
             getDialog().setCanceledOnTouchOutside(cancelOnTouchOutside);
+            if (showKeyboard && getDialog().getWindow() != null) {
+                inputView.requestFocus();
+                getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+            }
         }
     }
 
@@ -150,6 +156,11 @@ public class CommonEditDialog extends CommonMsgDialog {
 
     public void setCancelOnTouchOutside(boolean cancel) {
         this.cancelOnTouchOutside = cancel;
+    }
+
+    /** Opens the keyboard on the text field when the dialog shows. */
+    public void setShowKeyboard(boolean showKeyboard) {
+        this.showKeyboard = showKeyboard;
     }
 
     public void setTitle(@StringRes int titleRes) {

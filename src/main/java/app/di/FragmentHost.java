@@ -400,6 +400,11 @@ public final class FragmentHost {
         activity.presenter = new com.elnelin.framework.core.mvp.AudioFuncMvpPresenter<>(getDataManager());
     }
 
+    /** The older editor edits through AudioEditPresenter (the MapView contract), as the program's editor does. */
+    public void inject(com.elnelin.framework.ui.ringedit.AudioEditActivity activity) {
+        activity.presenter = activityModule.provideMapView(new app.presenter.AudioEditPresenter<>(getDataManager()));
+    }
+
     /** The AI separation screen uploads, polls and downloads through AiAudioPresenter (/audioed/ai-audio). */
     public void inject(AIAudioActivity activity) {
         AIAudioInjector.injectField(activity, activityModule.provideProgressView(new AiAudioPresenter<>(getDataManager())));

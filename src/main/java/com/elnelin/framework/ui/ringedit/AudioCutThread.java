@@ -1,11 +1,11 @@
 package com.elnelin.framework.ui.ringedit;
 
 import com.elnelin.R;
-import com.elnelin.framework.utils.StorageUtils;
+import com.elnelin.framework.utils.FileUtils;
 
 import java.io.File;
 
-import audio.AudioTrimmer;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 
 /**
  * Runs off the UI thread. Results reach the activity only through its handler.
@@ -28,28 +28,30 @@ public class AudioCutThread extends Thread {
         File outFile = new File(path);
 
         try {
-            if (AudioEditActivity.shouldSaveSelection(activity)) {
-                AudioEditActivity.getAudioTrimmer(activity).saveSelection(outFile, start, end);
+            // endModeListener sets isZoomOn: the selection is cut out of the file. Otherwise only
+            // the selection is kept.
+            if (activity.isZoomOn) {
+                activity.soundFile.writeRange(outFile, start, end);
             }
             else {
-                // saveSegment takes a length, not an end: start 1000 and end 4000 give 3000.
-                AudioEditActivity.getAudioTrimmer(activity).saveSegment(outFile, start, end - start);
+                // writeSegment takes a length, not an end: start 1000 and end 4000 give 3000.
+                activity.soundFile.writeSegment(outFile, start, end - start);
             }
             ProgressCallback progressCallback = new ProgressCallback(this);
             // The written file is decoded here, so a decode failure also takes the error path.
-            AudioTrimmer.decodeAudio(path, progressCallback);
+            SoundFile.create(path, progressCallback);
         }
         catch (final Exception e) {
 
             e.printStackTrace();
 
-            activity.dragEndPosition();
+            activity.dismissProgress();
 
             CharSequence message;
             // The second message is used when the exception text matches exactly or less than 100
             // MB is free. Otherwise the first is used.
             if (!"No space left on device".equals(e.getMessage()) &&
-                    StorageUtils.getAvailableMegabytes() >= 100L) {
+                    FileUtils.getAvailableStorageMb() >= 100L) {
                 message = activity.getResources().getText(R.string.H9);
 
             }
@@ -58,12 +60,12 @@ public class AudioCutThread extends Thread {
             }
             //提示失败
             ShowErrorTask errorTask = new ShowErrorTask(this, message);
-            AudioEditActivity.getHandler(activity).post(errorTask);
+            activity.handler.post(errorTask);
             // Returning here keeps a failed cut out of the path history.
             return;
         }
-        activity.dragEndPosition();
+        activity.dismissProgress();
         UpdateTrackTask updateTask = new UpdateTrackTask(this);
-        AudioEditActivity.getHandler(activity).post(updateTask);
+        activity.handler.post(updateTask);
     }
 }

@@ -29,45 +29,44 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import analysis.BufferAnalyzer;
+import app.audio.player.PcmPlayer;
 
 import com.elnelin.R;
+import com.elnelin.framework.AudioApplication;
 import com.elnelin.framework.ui.base.BaseActivity;
 import com.elnelin.framework.ui.music.MusicListActivity;
 import com.elnelin.framework.ui.widget.waveform.MarkerView;
 import com.elnelin.framework.ui.widget.waveform.WaveformView;
-import com.elnelin.framework.utils.ClickUtils;
-import com.elnelin.framework.utils.SessionUtils;
-import com.elnelin.framework.utils.StorageUtils;
+import com.elnelin.framework.utils.RapidCallGuard;
+import com.elnelin.framework.utils.PauseNotifier;
+import com.elnelin.framework.utils.FileUtils;
 
-import commondialog.BackDialog;
-import commondialog.ConfirmDialog;
-import commondialog.InputDialog;
+import dialog.CommonTitleDialog;
+import dialog.CommonMsgDialog;
+import dialog.CommonEditDialog;
 
-import config.AppConfig;
+import app.audio.dialog.ProgressDialog;
+import app.audio.dialog.RecordingDialog;
+import app.ui.dialog.EffectDialog;
+import app.audio.dialog.TrimPosDialog;
 
-import editdialog.LoadingDialog;
-import editdialog.RecordDialog;
-import editdialog.SpeedDialog;
-import editdialog.TimeInputDialog;
+import app.contract.MapView;
+import app.contract.LaunchView;
 
-import editmvp.AudioEditMvpPresenter;
-import editmvp.AudioEditMvpView;
-
-import editpanel.BasePanel;
-import editpanel.ClipboardPanel;
-import editpanel.CutPanel;
-import editpanel.EchoPanel;
-import editpanel.EffectsPanel;
-import editpanel.FadeOutPanel;
-import editpanel.GainPanel;
-import editpanel.InsertSilencePanel;
-import editpanel.NormalizePanel;
-import editpanel.PitchPanel;
-import editpanel.SaveAsPanel;
-import editpanel.TrimPanel;
-import editpanel.VolumeAdjustPanel;
-import editpanel.VolumePanel;
+import app.ui.dialog.EditDialog;
+import app.ui.dialog.RemoveSilencePopup;
+import app.ui.dialog.SampleRateDialog;
+import app.ui.dialog.ValueSeekPopup;
+import app.ui.dialog.TempoEffectDialog;
+import app.ui.dialog.OopsSwitchPopup;
+import app.ui.dialog.SurroundEffectDialog;
+import app.ui.dialog.PadSettingsPopup;
+import app.ui.dialog.ChangeToneDialog;
+import app.ui.dialog.NoiseReductionDialog;
+import app.ui.dialog.PastePosDialog;
+import app.ui.dialog.ReverseDialog;
+import app.ui.dialog.RepeatDialog;
+import app.ui.dialog.FadeDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -76,12 +75,10 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.UUID;
 
-import libres.LibraryStrings;
+import app.draft.MediaItem;
+import app.draft.EffectType;
 
-import model.AudioModel;
-import model.SpeedModel;
-
-import soundfile.AudioTrimmer;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 
 /**
  * The editor screen. It shows a waveform with start and end markers, plays and records audio, and
@@ -89,7 +86,7 @@ import soundfile.AudioTrimmer;
  * converted to time through waveformView.
  */
 public class AudioEditActivity extends BaseActivity
-        implements MarkerView.MarkerListener, WaveformView.WaveformListener, AudioEditMvpView {
+        implements MarkerView.MarkerListener, WaveformView.WaveformListener, LaunchView {
     public MarkerView startMarker;
     public MarkerView endMarker;
     public TextView startTimeView;
@@ -97,7 +94,7 @@ public class AudioEditActivity extends BaseActivity
     public TextView fadeInLabel;
     public TextView fadeOutLabel;
     public WaveformView waveformView;
-    public AudioTrimmer soundFile;
+    public SoundFile soundFile;
     public boolean isDragging;
     public boolean isTouchDragging;
     public float touchStartX;
@@ -143,7 +140,7 @@ public class AudioEditActivity extends BaseActivity
     // Loading state.
     public TextView infoView;
     public String infoText = "";
-    public LoadingDialog progressDialog;
+    public ProgressDialog progressDialog;
     public File audioFile;
     public String filePath;
     public String originalPath = "";
@@ -152,7 +149,7 @@ public class AudioEditActivity extends BaseActivity
     /**
      * Chosen once per screen. Every recording made in it is written to this path.
      */
-    public String tempFileName = StorageUtils.buildOutputPath(UUID.randomUUID().toString(), ".wav");
+    public String tempFileName = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
 
     public ImageButton playPauseButton;
 
@@ -161,24 +158,24 @@ public class AudioEditActivity extends BaseActivity
     public boolean isCancelled = false;
     public boolean isSaved;
 
-    public BufferAnalyzer loaderTask;
+    public PcmPlayer loaderTask;
 
     /**
-     * Filled by the recording callback and read by the analyzer thread started in
+     * Filled by the recording callback and played by the monitor thread started in
      * startRecordingInit.
      */
     public volatile LinkedList<byte[]> recordedBuffers = new LinkedList<>(); // audio buffer queue
 
     public String errorMessage;
-    public AudioEditMvpPresenter<AudioEditMvpView> presenter;
+    public MapView<LaunchView> presenter;
 
     @Override
     public int getLayoutId() {
-        return R.layout.H;
+        return R.layout.activity_ring_edit;
     }
 
     @Override
-    public void onMarkerDragStart(MarkerView m1, float x) {
+    public void onMarkerTouchStart(MarkerView m1, float x) {
         isTouchDragging = true;
         touchStartX = x;
         dragStartPosition = startPosition;
@@ -186,7 +183,7 @@ public class AudioEditActivity extends BaseActivity
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
     }
 
     @Override
@@ -194,7 +191,7 @@ public class AudioEditActivity extends BaseActivity
     }
 
     @Override
-    public void onMarkerMove(MarkerView m1, float x) {
+    public void onMarkerTouchMove(MarkerView m1, float x) {
         // delta is measured from the touch-down point and added to the positions saved at drag
         // start, so it does not build up over moves. Dragging the start marker moves both ends,
         // which keeps the selection length until a bound is hit. For example, start 100 and end
@@ -215,7 +212,7 @@ public class AudioEditActivity extends BaseActivity
     }
 
     @Override
-    public void onMarkerTouchEnd(MarkerView m1) {
+    public void onMarkerFocus(MarkerView m1) {
         isDragging = false;
         if (m1 == startMarker) {
             setOffsetToStartMarkerOnSeekEvent();
@@ -234,7 +231,7 @@ public class AudioEditActivity extends BaseActivity
     }
 
     @Override
-    public void onLayoutChanged() {
+    public void onDrawFinished() {
         // Redraws only while something is moving: the scroll toward its target, playback, or a
         // fling.
         viewWidth = waveformView.getMeasuredWidth();
@@ -248,7 +245,7 @@ public class AudioEditActivity extends BaseActivity
     }
 
     @Override
-    public void onScrollStart(float x) {
+    public void onTouchDown(float x) {
         isTouchDragging = true;
         touchStartX = x;
         // Scroll deltas are computed from the offset at touch-down, not added up per event.
@@ -258,7 +255,7 @@ public class AudioEditActivity extends BaseActivity
     }
 
     @Override
-    public void onScrollDelta(float dx) {
+    public void onTouchMove(float dx) {
         // Moving the finger right scrolls back. A touch at 200 with offset 500, now at 260, gives
         // 500 + (200 - 260) = 440, clamped to 0..maxPosition.
         scrollOffset = (int) Math.round(clampPosition(startOffsetAtTouch + (touchStartX - dx)));
@@ -267,7 +264,7 @@ public class AudioEditActivity extends BaseActivity
     }
 
     @Override
-    public void onFling(float velocityX) {
+    public void onFling2(float velocityX) {
         isTouchDragging = false;
         scrollOffset = targetOffset;
         // The sign is flipped so that a leftward swipe, which has negative velocity, moves further
@@ -277,20 +274,20 @@ public class AudioEditActivity extends BaseActivity
     }
 
     @Override
-    public void onScaleEnd() {
+    public void onZoomIn() {
         // Zooming changes the pixel scale, so every stored position and the offset are read back
         // from the view in the new scale.
         waveformView.zoomIn();
         startPosition = waveformView.getStartDouble();
         endPosition = waveformView.getEndDouble();
-        maxPosition = waveformView.maxPos();
+        maxPosition = waveformView.getZoomWidth();
         scrollOffset = targetOffset = waveformView.getOffset();
         updateUndoRedoNow();
         updateDisplay();
     }
 
     @Override
-    public void onScrollEnd() {
+    public void onTouchUp() {
         isTouchDragging = false;
         scrollOffset = targetOffset;
         // A short tap seeks inside the playing range or starts playback at the tap.
@@ -298,7 +295,7 @@ public class AudioEditActivity extends BaseActivity
             if (isPlaying) {
                 // Converts the tap to file time: the tap x plus the scroll. The seek subtracts
                 // playOffsetMs because the player may hold a range that starts at playStartMs.
-                int seekMs = (int) Math.round(waveformView.pixelsToMillisecs(touchStartX + scrollOffset));
+                int seekMs = (int) Math.round(waveformView.pixelsToMillis(touchStartX + scrollOffset));
                 // A tap inside the playing range seeks. A tap outside it stops playback.
                 if (seekMs >= playStartMs && seekMs < playEndMs) {
                     mediaPlayer.seekTo(seekMs - playOffsetMs);
@@ -326,7 +323,7 @@ public class AudioEditActivity extends BaseActivity
         waveformView.zoomOut();
         startPosition = waveformView.getStartDouble();
         endPosition = waveformView.getEndDouble();
-        maxPosition = waveformView.maxPos();
+        maxPosition = waveformView.getZoomWidth();
         scrollOffset = targetOffset = waveformView.getOffset();
         updateUndoRedoNow();
         updateDisplay();
@@ -337,7 +334,7 @@ public class AudioEditActivity extends BaseActivity
     }
 
     @Override
-    public void onMarkerReleased(MarkerView marker) {
+    public void onMarkerTouchEnd(MarkerView marker) {
         isTouchDragging = false;
         if (marker == startMarker) {
             setOffsetToStartMarker();
@@ -347,7 +344,7 @@ public class AudioEditActivity extends BaseActivity
     }
 
     @Override
-    public void onMarkerNudge(MarkerView marker, int touchX) {
+    public void onMarkerMoveLeft(MarkerView marker, int touchX) {
         // Nudges move against the sign of touchX. For the start marker, the end moves only as far
         // as the start actually moved: start 5 and end 100 with touchX 10 give 0 and 95.
         isDragging = true;
@@ -372,7 +369,7 @@ public class AudioEditActivity extends BaseActivity
     }
 
     @Override
-    public void onMarkerDrag(MarkerView marker, int touchX) {
+    public void onMarkerMoveRight(MarkerView marker, int touchX) {
         // Drags move with touchX and are capped only at maxPosition. Start 300 and end 390 in a
         // 400-pixel file with touchX 150 give start 400 and end 400.
         isDragging = true;
@@ -399,18 +396,18 @@ public class AudioEditActivity extends BaseActivity
     }
 
     @Override
-    public void showConfirmDialog() {
-        ConfirmDialog confirm = ConfirmDialog.newInstance();
+    public void onLaunchDone() {
+        CommonMsgDialog confirm = CommonMsgDialog.newInstance();
         confirm.setCancelable(false);
-        confirm.setTitle(R.string.r8);
-        confirm.setMessage(R.string.T);
-        confirm.setPositiveText(R.string.o2);
-        confirm.show(this.getSupportFragmentManager());
+        confirm.setTitleRes(R.string.tip_title);
+        confirm.setMessageRes(R.string.operate_tip_message);
+        confirm.setPositiveTextRes(R.string.tip_button);
+        confirm.showDialog(this.getSupportFragmentManager());
     }
 
     // Drops the edits after the current one and continues with the new file.
     @Override
-    public void onFileSwitched(String newPath) {
+    public void showLaunch(String newPath) {
         int fileIndex = this.fileHistory.indexOf(filePath) + 1;
         // fileIndex is never below 0, so only the upper bound limits this branch.
         if (fileIndex > -1 && fileIndex < this.fileHistory.size()) {
@@ -460,10 +457,10 @@ public class AudioEditActivity extends BaseActivity
             @Override
             public void run() {
                 startMarker.requestFocus();
-                onMarkerTouchEnd(startMarker);
+                onMarkerFocus(startMarker);
 
                 waveformView.setZoomLevel(saveZoomLevel);
-                waveformView.recomputeHeights(density);
+                waveformView.setTextScale(density);
                 updateDisplay();
             }
         }, 500);
@@ -508,28 +505,28 @@ public class AudioEditActivity extends BaseActivity
         } else {
             recordButton.setVisibility(View.VISIBLE);
             isRecordMode = true;
-            final InputDialog record = InputDialog.newInstance();
-            record.setTitle(R.string.V7);
-            record.setText(recordName);
-            record.setHint(R.string.m2);
+            final CommonEditDialog record = CommonEditDialog.newInstance();
+            record.setTitle(R.string.record_name_title);
+            record.setInputText(recordName);
+            record.setHintRes(R.string.record_default_name);
             // The recording name must be 3 to 12 characters.
             record.setMaxLength(12);
             record.setMinLength(3);
             record.setNegativeText(R.string.u0);
             record.setPositiveText(R.string.T0);
             record.setCancelable(false);
-            record.setCanceledOnTouchOutside(false);
+            record.setCancelOnTouchOutside(false);
             record.setShowKeyboard(true);
-            record.setListener(new InputDialog.InputListener() {
+            record.setListener(new CommonEditDialog.EditDialogListener() {
                 @Override
-                public void onDismiss() {
+                public void onCancel() {
                     // Dismissing the name dialog closes the activity, because there is nothing to
                     // edit yet.
                     finish();
                 }
 
                 @Override
-                public void onPermissionResult() {
+                public void onConfirm() {
                     // Without the permission, only a request with code 8888 is made. The dialog
                     // stays open, so recording starts only on a later call once the permission is
                     // held.
@@ -539,7 +536,7 @@ public class AudioEditActivity extends BaseActivity
 
                         record.dismissDialog();
                     } else {
-                        requestPermissionList(new String[]{Manifest.permission.RECORD_AUDIO}, 8888);
+                        requestPermissionsCompat(new String[]{Manifest.permission.RECORD_AUDIO}, 8888);
                     }
                 }
             });
@@ -551,7 +548,7 @@ public class AudioEditActivity extends BaseActivity
     @Override
     public void onDestroy() {
         // These flags are cleared first because the decode and record callbacks return them.
-        // Returning false lets AudioTrimmer stop, so the joins below can finish. Each join blocks
+        // Returning false lets SoundFile stop, so the joins below can finish. Each join blocks
         // the UI thread until its worker ends.
         isActive = false;
         isAlive = false;
@@ -584,7 +581,7 @@ public class AudioEditActivity extends BaseActivity
         }
 
         mediaPlayer = null;
-        presenter.onDetach();
+        presenter.detachView();
         super.onDestroy();
     }
 
@@ -656,8 +653,8 @@ public class AudioEditActivity extends BaseActivity
         // it does not decode again.
         if (soundFile != null && !waveformView.hasSoundFile()) {
             waveformView.setSoundFile(soundFile);
-            waveformView.recomputeHeights(density);
-            maxPosition = waveformView.maxPos();
+            waveformView.setTextScale(density);
+            maxPosition = waveformView.getZoomWidth();
         }
         startMarker = (MarkerView) findViewById(R.id.ld);
         startMarker.setListener(this);
@@ -762,8 +759,8 @@ public class AudioEditActivity extends BaseActivity
         resetLastTexts();
         if (soundFile != null && !waveformView.hasSoundFile()) {
             waveformView.setSoundFile(soundFile);
-            waveformView.recomputeHeights(density);
-            maxPosition = waveformView.maxPos();
+            waveformView.setTextScale(density);
+            maxPosition = waveformView.getZoomWidth();
         }
         startMarkerVisible = true;
         endMarkerVisible = true;
@@ -841,7 +838,7 @@ public class AudioEditActivity extends BaseActivity
     private void updatePlayButtons() {
         if (isPlaying) {
             playPauseButton.setImageResource(R.mipmap.K2);
-            playPauseButton.setContentDescription(getResources().getText(R.string.Y7));
+            playPauseButton.setContentDescription(getResources().getText(R.string.pause));
 
             Drawable stop = getResources().getDrawable(R.mipmap.S2);
             stop.setBounds(0, 0, stop.getMinimumWidth(), stop.getMinimumHeight());
@@ -852,7 +849,7 @@ public class AudioEditActivity extends BaseActivity
             fadeOutLabel.setCompoundDrawables(play, null, null, null);
         } else {
             playPauseButton.setImageResource(R.mipmap.L2);
-            playPauseButton.setContentDescription(getResources().getText(LibraryStrings.playDescription));
+            playPauseButton.setContentDescription(getResources().getText(R.string.play_description));
 
             Drawable play = getResources().getDrawable(R.mipmap.T2);
             play.setBounds(0, 0, play.getMinimumWidth(), play.getMinimumHeight());
@@ -878,7 +875,7 @@ public class AudioEditActivity extends BaseActivity
                 endTimeView.setText(formatDuration(endPosition));
                 // playEndMs follows the end marker, so a running playback stops at a newly moved
                 // end.
-                playEndMs = (int) Math.round(waveformView.pixelsToMillisecs(endPosition));
+                playEndMs = (int) Math.round(waveformView.pixelsToMillis(endPosition));
                 lastEndText = endPosition;
             }
             handler.postDelayed(updateTimeTask, 100L);
@@ -906,7 +903,7 @@ public class AudioEditActivity extends BaseActivity
             } else {
                 // When not playing, this centres the view on the start marker instead.
                 startMarker.requestFocus();
-                onMarkerTouchEnd(startMarker);
+                onMarkerFocus(startMarker);
             }
         }
     };
@@ -925,7 +922,7 @@ public class AudioEditActivity extends BaseActivity
                 mediaPlayer.seekTo(newPos);
             } else {
                 endMarker.requestFocus();
-                onMarkerTouchEnd(endMarker);
+                onMarkerFocus(endMarker);
             }
         }
     };
@@ -936,7 +933,7 @@ public class AudioEditActivity extends BaseActivity
             if (isPlaying) {
                 startMarker.requestFocus();
                 // Places the start marker at the current playback point in file time.
-                startPosition = waveformView.millisecsToPixels(
+                startPosition = waveformView.millisToPixels(
                         mediaPlayer.getCurrentPosition() + playOffsetMs);
                 updateDisplay();
             }
@@ -948,7 +945,7 @@ public class AudioEditActivity extends BaseActivity
         public void onClick(View sender) {
             if (isPlaying) {
                 endMarker.requestFocus();
-                endPosition = waveformView.millisecsToPixels(
+                endPosition = waveformView.millisToPixels(
                         mediaPlayer.getCurrentPosition() + playOffsetMs);
                 updateDisplay();
                 // Setting the end from the playback point also ends playback there.
@@ -993,47 +990,47 @@ public class AudioEditActivity extends BaseActivity
         // Converts the picked milliseconds to pixels at the current zoom, then centres on the
         // start marker.
         private void applyStartPicked(long millis) {
-            startPosition = waveformView.millisecsToPixels(millis);
+            startPosition = waveformView.millisToPixels(millis);
             updateDisplay();
-            onMarkerTouchEnd(startMarker);
+            onMarkerFocus(startMarker);
         }
 
         private void applyEndPicked(long millis) {
-            endPosition = waveformView.millisecsToPixels(millis);
+            endPosition = waveformView.millisToPixels(millis);
 
             // The end is cut to the file length. playEndMs is updated so playback stops at the new
             // end.
-            if (endPosition > waveformView.maxPos()) {
-                endPosition = waveformView.maxPos();
+            if (endPosition > waveformView.getZoomWidth()) {
+                endPosition = waveformView.getZoomWidth();
             }
 
             updateDisplay();
-            playEndMs = (int) Math.round(waveformView.pixelsToMillisecs(endPosition));
+            playEndMs = (int) Math.round(waveformView.pixelsToMillis(endPosition));
         }
 
         @Override
         public void onClick(View sender) {
             if (sender == startTimeView) {
-                // isFastClick keeps a double tap from opening two dialogs.
-                if (ClickUtils.isFastClick(sender.getId())) return;
-                TimeInputDialog startTime = TimeInputDialog.newInstance();
+                // isRapidCallForKey keeps a double tap from opening two dialogs.
+                if (RapidCallGuard.isRapidCallForKey(sender.getId())) return;
+                TrimPosDialog startTime = TrimPosDialog.companion.newInstance();
                 // Type 1 edits the start and type 2 edits the end. Both dialogs get the file
                 // length and the current selection in ms.
-                startTime.setType(1);
-                startTime.setMaxTime(Math.round(waveformView.pixelsToMillisecs(waveformView.maxPos())));
-                startTime.setStartTime(Math.round(waveformView.pixelsToMillisecs(waveformView.getStartDouble())));
-                startTime.setEndTime(Math.round(waveformView.pixelsToMillisecs(waveformView.getEndDouble())));
-                startTime.setOnTimeSetListener(this::applyStartPicked);
-                startTime.show(getSupportFragmentManager());
+                startTime.setMode(1);
+                startTime.setTotalDuration(Math.round(waveformView.pixelsToMillis(waveformView.getZoomWidth())));
+                startTime.setStartPos(Math.round(waveformView.pixelsToMillis(waveformView.getStartDouble())));
+                startTime.setEndPos(Math.round(waveformView.pixelsToMillis(waveformView.getEndDouble())));
+                startTime.setListener(this::applyStartPicked);
+                startTime.showTrimDialog(getSupportFragmentManager());
             } else if (sender == endTimeView) {
-                if (ClickUtils.isFastClick(sender.getId())) return;
-                TimeInputDialog endTime = TimeInputDialog.newInstance();
-                endTime.setType(2);
-                endTime.setMaxTime(Math.round(waveformView.pixelsToMillisecs(waveformView.maxPos())));
-                endTime.setStartTime(Math.round(waveformView.pixelsToMillisecs(waveformView.getStartDouble())));
-                endTime.setEndTime(Math.round(waveformView.pixelsToMillisecs(waveformView.getEndDouble())));
-                endTime.setOnTimeSetListener(this::applyEndPicked);
-                endTime.show(getSupportFragmentManager());
+                if (RapidCallGuard.isRapidCallForKey(sender.getId())) return;
+                TrimPosDialog endTime = TrimPosDialog.companion.newInstance();
+                endTime.setMode(2);
+                endTime.setTotalDuration(Math.round(waveformView.pixelsToMillis(waveformView.getZoomWidth())));
+                endTime.setStartPos(Math.round(waveformView.pixelsToMillis(waveformView.getStartDouble())));
+                endTime.setEndPos(Math.round(waveformView.pixelsToMillis(waveformView.getEndDouble())));
+                endTime.setListener(this::applyEndPicked);
+                endTime.showTrimDialog(getSupportFragmentManager());
             }
         }
     };
@@ -1049,7 +1046,7 @@ public class AudioEditActivity extends BaseActivity
             startRecording();
         }
 
-        private void applyVolume(VolumePanel dialog) {
+        private void applyVolume(FadeDialog dialog) {
             if (isPlaying) stopPlaybackNow();
 
             // Turning auto zoom off and saving the zoom makes finishLoad reopen the edited file at
@@ -1061,12 +1058,12 @@ public class AudioEditActivity extends BaseActivity
             double startTime = waveformView.pixelsToSeconds(startPosition);
             double endTime = waveformView.pixelsToSeconds(endPosition);
 
-            String extension = StorageUtils.buildOutputPath(String.valueOf(System.currentTimeMillis()), fileExtension);
+            String extension = FileUtils.generateFilePath(String.valueOf(System.currentTimeMillis()), fileExtension);
 
-            presenter.changeVolume(filePath, extension, startTime, endTime, dialog.volume);
+            presenter.showMarkerH(filePath, extension, startTime, endTime, dialog.fadeOnlySelected);
         }
 
-        private void applyGain(GainPanel dialog) {
+        private void applyGain(SurroundEffectDialog dialog) {
             if (isPlaying) stopPlaybackNow();
 
             isAutoZoom = false;
@@ -1074,9 +1071,9 @@ public class AudioEditActivity extends BaseActivity
             double startTime = waveformView.pixelsToSeconds(startPosition);
             double endTime = waveformView.pixelsToSeconds(endPosition);
 
-            String extension = StorageUtils.buildOutputPath(String.valueOf(System.currentTimeMillis()), fileExtension);
+            String extension = FileUtils.generateFilePath(String.valueOf(System.currentTimeMillis()), fileExtension);
 
-            presenter.adjustGain(filePath, extension, startTime, endTime, dialog.gain);
+            presenter.showMarkerB(filePath, extension, startTime, endTime, dialog.surroundEnabled);
         }
 
         private void applyClipboard() {
@@ -1084,9 +1081,9 @@ public class AudioEditActivity extends BaseActivity
 
             isAutoZoom = false;
             savedZoomLevel = waveformView.getZoomLevel();
-            String extension = StorageUtils.buildOutputPath(String.valueOf(System.currentTimeMillis()), fileExtension);
+            String extension = FileUtils.generateFilePath(String.valueOf(System.currentTimeMillis()), fileExtension);
 
-            presenter.copyAudio(filePath, extension);
+            presenter.showMarkerTitle(filePath, extension);
         }
 
         private void applyCut() {
@@ -1094,27 +1091,27 @@ public class AudioEditActivity extends BaseActivity
 
             isAutoZoom = false;
             savedZoomLevel = waveformView.getZoomLevel();
-            String extension = StorageUtils.buildOutputPath(String.valueOf(System.currentTimeMillis()), fileExtension);
+            String extension = FileUtils.generateFilePath(String.valueOf(System.currentTimeMillis()), fileExtension);
 
-            presenter.cutAudio(filePath, extension);
+            presenter.showLocation(filePath, extension);
         }
 
-        private void applyTrim(TrimPanel dialog) {
+        private void applyTrim(ReverseDialog dialog) {
             if (isPlaying) stopPlaybackNow();
 
             isAutoZoom = false;
             savedZoomLevel = waveformView.getZoomLevel();
             double startTime = waveformView.pixelsToSeconds(startPosition);
             double endTime = waveformView.pixelsToSeconds(endPosition);
-            String extension = StorageUtils.buildOutputPath(String.valueOf(System.currentTimeMillis()), fileExtension);
+            String extension = FileUtils.generateFilePath(String.valueOf(System.currentTimeMillis()), fileExtension);
 
-            presenter.trimAudio(filePath, extension, startTime, endTime, dialog.getTrimValue());
+            presenter.showMarkerJ(filePath, extension, startTime, endTime, dialog.isReversed());
         }
 
-        private void applyFadeOut(FadeOutPanel dialog) {
-            // Fade, speed, pitch, save-as, silence and music mixing all require presenter.isVip().
-            // Otherwise they only show a toast.
-            if (!presenter.isVip()) {
+        private void applyFadeOut(OopsSwitchPopup dialog) {
+            // Vocal cut, effects, denoise, copy, add silence and replace all require
+            // presenter.isMapReady(). Otherwise they only show a toast.
+            if (!presenter.isMapReady()) {
                 showToast(R.string.Z8);
             } else {
                 if (isPlaying) stopPlaybackNow();
@@ -1123,25 +1120,25 @@ public class AudioEditActivity extends BaseActivity
                 savedZoomLevel = waveformView.getZoomLevel();
                 double startTime = waveformView.pixelsToSeconds(startPosition);
                 double endTime = waveformView.pixelsToSeconds(endPosition);
-                String extension = StorageUtils.buildOutputPath(String.valueOf(System.currentTimeMillis()), fileExtension);
+                String extension = FileUtils.generateFilePath(String.valueOf(System.currentTimeMillis()), fileExtension);
 
-                presenter.fadeAudio(filePath, extension, startTime, endTime, dialog.getFadeValue());
+                presenter.showMarkerC(filePath, extension, startTime, endTime, dialog.getChecked());
             }
         }
 
-        private void applyEffects(EffectsPanel dialog) {
+        private void applyEffects(TempoEffectDialog dialog) {
             if (isPlaying) stopPlaybackNow();
 
             isAutoZoom = false;
             savedZoomLevel = waveformView.getZoomLevel();
             double startTime = waveformView.pixelsToSeconds(startPosition);
             double endTime = waveformView.pixelsToSeconds(endPosition);
-            String extension = StorageUtils.buildOutputPath(String.valueOf(System.currentTimeMillis()), fileExtension);
+            String extension = FileUtils.generateFilePath(String.valueOf(System.currentTimeMillis()), fileExtension);
 
-            presenter.addEffect(filePath, extension, startTime, endTime, dialog.effect);
+            presenter.showMarkerF(filePath, extension, startTime, endTime, dialog.tempoEnabled);
         }
 
-        private void applyNormalize(NormalizePanel dialog) {
+        private void applyNormalize(ChangeToneDialog dialog) {
             if (isPlaying) stopPlaybackNow();
 
             isAutoZoom = false;
@@ -1149,25 +1146,25 @@ public class AudioEditActivity extends BaseActivity
             savedZoomLevel = waveformView.getZoomLevel();
             double startTime = waveformView.pixelsToSeconds(startPosition);
             double endTime = waveformView.pixelsToSeconds(endPosition);
-            String extension = StorageUtils.buildOutputPath(String.valueOf(System.currentTimeMillis()), fileExtension);
+            String extension = FileUtils.generateFilePath(String.valueOf(System.currentTimeMillis()), fileExtension);
 
-            presenter.normalize(filePath, extension, startTime, endTime, dialog.level);
+            presenter.showMarkerA(filePath, extension, startTime, endTime, dialog.onlySelectedChecked);
         }
 
-        private void applyEcho(EchoPanel dialog) {
+        private void applyEcho(ValueSeekPopup dialog) {
             if (isPlaying) stopPlaybackNow();
 
             isAutoZoom = false;
             savedZoomLevel = waveformView.getZoomLevel();
             double startTime = waveformView.pixelsToSeconds(startPosition);
             double endTime = waveformView.pixelsToSeconds(endPosition);
-            String extension = StorageUtils.buildOutputPath(String.valueOf(System.currentTimeMillis()), fileExtension);
+            String extension = FileUtils.generateFilePath(String.valueOf(System.currentTimeMillis()), fileExtension);
 
-            presenter.addEcho(filePath, extension, startTime, endTime, dialog.echo);
+            presenter.showMarkerD(filePath, extension, startTime, endTime, dialog.checkedState);
         }
 
-        private void applySpeed(SpeedDialog dialog, SpeedModel model) {
-            if (!presenter.isVip()) {
+        private void applySpeed(EffectDialog dialog, EffectType model) {
+            if (!presenter.isMapReady()) {
                 showToast(R.string.Z8);
             } else {
                 if (isPlaying) stopPlaybackNow();
@@ -1176,14 +1173,14 @@ public class AudioEditActivity extends BaseActivity
                 savedZoomLevel = waveformView.getZoomLevel();
                 double startTime = waveformView.pixelsToSeconds(startPosition);
                 double endTime = waveformView.pixelsToSeconds(endPosition);
-                String extension = StorageUtils.buildOutputPath(String.valueOf(System.currentTimeMillis()), fileExtension);
+                String extension = FileUtils.generateFilePath(String.valueOf(System.currentTimeMillis()), fileExtension);
 
-                presenter.changeSpeed(filePath, extension, startTime, endTime, dialog.speed);
+                presenter.showMarkerG(filePath, extension, startTime, endTime, dialog.onlySelected);
             }
         }
 
-        private void applyPitch(PitchPanel dialog) {
-            if (!presenter.isVip()) {
+        private void applyPitch(NoiseReductionDialog dialog) {
+            if (!presenter.isMapReady()) {
                 showToast(R.string.Z8);
             } else {
                 if (isPlaying) stopPlaybackNow();
@@ -1192,26 +1189,26 @@ public class AudioEditActivity extends BaseActivity
                 savedZoomLevel = waveformView.getZoomLevel();
                 double startTime = waveformView.pixelsToSeconds(startPosition);
                 double endTime = waveformView.pixelsToSeconds(endPosition);
-                String extension = StorageUtils.buildOutputPath(String.valueOf(System.currentTimeMillis()), fileExtension);
+                String extension = FileUtils.generateFilePath(String.valueOf(System.currentTimeMillis()), fileExtension);
 
-                presenter.changePitch(filePath, extension, startTime, endTime, dialog.pitch);
+                presenter.showMarkerI(filePath, extension, startTime, endTime, dialog.onlySelected);
             }
         }
 
-        private void applyVolumeAdjust(VolumeAdjustPanel dialog) {
+        private void applyVolumeAdjust(RepeatDialog dialog) {
             if (isPlaying) stopPlaybackNow();
 
             isAutoZoom = false;
             savedZoomLevel = waveformView.getZoomLevel();
             double startTime = waveformView.pixelsToSeconds(startPosition);
             double endTime = waveformView.pixelsToSeconds(endPosition);
-            String extension = StorageUtils.buildOutputPath(String.valueOf(System.currentTimeMillis()), fileExtension);
+            String extension = FileUtils.generateFilePath(String.valueOf(System.currentTimeMillis()), fileExtension);
 
-            presenter.adjustVolume(filePath, extension, startTime, endTime, dialog.volume);
+            presenter.showMarkerE(filePath, extension, startTime, endTime, dialog.onlySelectedChecked);
         }
 
-        private void applySaveAs(SaveAsPanel d) {
-            if (!presenter.isVip()) {
+        private void applySaveAs(PastePosDialog d) {
+            if (!presenter.isMapReady()) {
                 showToast(R.string.Z8);
             } else {
                 if (isPlaying) stopPlaybackNow();
@@ -1220,23 +1217,23 @@ public class AudioEditActivity extends BaseActivity
                 savedZoomLevel = waveformView.getZoomLevel();
                 double startTime = waveformView.pixelsToSeconds(startPosition);
                 double endTime = waveformView.pixelsToSeconds(endPosition);
-                String extension = StorageUtils.buildOutputPath(String.valueOf(System.currentTimeMillis()), fileExtension);
+                String extension = FileUtils.generateFilePath(String.valueOf(System.currentTimeMillis()), fileExtension);
 
-                presenter.convertFormat(filePath, extension, startTime, endTime, d.outputFormat, d.sampleRate, d.bitRate);
+                presenter.showRouteDetail(filePath, extension, startTime, endTime, d.pastePos, d.onlySelectedChecked, d.volume);
             }
         }
 
         private void applySilence() {
-            if (!presenter.isVip()) {
+            if (!presenter.isMapReady()) {
                 showToast(R.string.Z8);
             } else {
                 if (isPlaying) stopPlaybackNow();
 
                 isAutoZoom = false;
                 savedZoomLevel = waveformView.getZoomLevel();
-                String extension = StorageUtils.buildOutputPath(String.valueOf(System.currentTimeMillis()), fileExtension);
+                String extension = FileUtils.generateFilePath(String.valueOf(System.currentTimeMillis()), fileExtension);
 
-                presenter.insertSilence(filePath, extension);
+                presenter.showPlace(filePath, extension);
             }
         }
 
@@ -1252,7 +1249,7 @@ public class AudioEditActivity extends BaseActivity
                 endPosition = maxPosition;
                 updateDisplay();
                 endTimeView.setText(formatDuration(endPosition));
-                playEndMs = (int) Math.round(waveformView.pixelsToMillisecs(endPosition));
+                playEndMs = (int) Math.round(waveformView.pixelsToMillis(endPosition));
             } else if (sender == playStartButton) {
                 try {
                     // Steps the start back by 0.1 s, using the seconds shown in the field, and
@@ -1282,7 +1279,7 @@ public class AudioEditActivity extends BaseActivity
                         endPosition = waveformView.secondsToPixels(Double.parseDouble(endTimeView.getText().toString()) - 0.1);
                         updateDisplay();
                         endTimeView.setText(formatDuration(endPosition));
-                        playEndMs = (int) Math.round(waveformView.pixelsToMillisecs(endPosition));
+                        playEndMs = (int) Math.round(waveformView.pixelsToMillis(endPosition));
                     }
                 } catch (NumberFormatException e) {
                     // ignore exception
@@ -1297,27 +1294,27 @@ public class AudioEditActivity extends BaseActivity
                 }
             } else if (sender == recordButton) {
                 // Re-recording discards the current take, so it asks first.
-                ConfirmDialog reset = ConfirmDialog.newInstance();
-                reset.setTitle(R.string.J6);
-                reset.setMessage(R.string.I6);
+                CommonMsgDialog reset = CommonMsgDialog.newInstance();
+                reset.setTitleRes(R.string.J6);
+                reset.setMessageRes(R.string.I6);
                 reset.setCancelable(false);
-                reset.setNegativeText(R.string.u0);
-                reset.setPositiveText(R.string.T0);
-                reset.setOnConfirmListener(() -> {
+                reset.setNegativeTextRes(R.string.u0);
+                reset.setPositiveTextRes(R.string.T0);
+                reset.setConfirmListener(() -> {
                     applyReset();
                 });
-                reset.show(getSupportFragmentManager());
+                reset.showDialog(getSupportFragmentManager());
             } else if (sender == newButton) {
                 // Starting over returns to the original path and forgets every edit. It is offered
                 // only when there is at least one edit.
                 if (fileHistory.size() > 0) {
-                    ConfirmDialog newFile = ConfirmDialog.newInstance();
-                    newFile.setTitle(R.string.S6);
-                    newFile.setMessage(R.string.R6);
-                    newFile.setNegativeText(R.string.u0);
-                    newFile.setPositiveText(R.string.T0);
+                    CommonMsgDialog newFile = CommonMsgDialog.newInstance();
+                    newFile.setTitleRes(R.string.S6);
+                    newFile.setMessageRes(R.string.R6);
+                    newFile.setNegativeTextRes(R.string.u0);
+                    newFile.setPositiveTextRes(R.string.T0);
                     newFile.setCancelable(false);
-                    newFile.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
+                    newFile.setConfirmListener(new CommonMsgDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {
                             isAutoZoom = true;
@@ -1327,16 +1324,16 @@ public class AudioEditActivity extends BaseActivity
                             loadFileAsync();
                         }
                     });
-                    newFile.show(getSupportFragmentManager());
+                    newFile.showDialog(getSupportFragmentManager());
                 } else {
-                    showTip(R.string.P8);
+                    showTip(R.string.no_edit_to_reset);
                 }
             } else if (sender == undoButton) {
                 // The tip is shown when zooming is not possible, but the zoom call is still made.
                 if (!waveformView.canZoomIn()) {
                     showTip(R.string.T8);
                 }
-                onScaleEnd();
+                onZoomIn();
             } else if (sender == redoButton) {
                 if (!waveformView.canZoomOut()) {
                     showTip(R.string.U8);
@@ -1374,94 +1371,94 @@ public class AudioEditActivity extends BaseActivity
                     showTip(R.string.O8);
                 }
             } else if (sender == volumeButton) {
-                VolumePanel dialog = new VolumePanel(AudioEditActivity.this, true);
-                dialog.setTitle(R.string.N1);
-                dialog.setVipEnabled(presenter.isVip());
+                FadeDialog dialog = new FadeDialog(AudioEditActivity.this, true);
+                dialog.setTitleResId(R.string.fade_in_out);
+                dialog.setFadeOnlySelected(presenter.isMapReady());
                 dialog.setOnConfirmListener(() -> {
                     applyVolume(dialog);
                 });
                 // Brings the tapped tool to the middle of the toolbar strip.
-                dialog.show(true);
+                dialog.setCancelVisible(true);
                 scrollToView(volumeButton);
             } else if (sender == effectsButton) {
-                EffectsPanel dialog = new EffectsPanel(AudioEditActivity.this, true);
-                dialog.setTitle(R.string.k8);
-                dialog.setVipEnabled(presenter.isVip());
+                TempoEffectDialog dialog = new TempoEffectDialog(AudioEditActivity.this, true);
+                dialog.setTitleResId(R.string.tempo);
+                dialog.setSelectionActive(presenter.isMapReady());
                 dialog.setOnConfirmListener(() -> {
                     applyEffects(dialog);
                 });
-                dialog.show(true);
+                dialog.setCancelVisible(true);
                 scrollToView(effectsButton);
             } else if (sender == normalizeButton) {
-                NormalizePanel dialog = new NormalizePanel(AudioEditActivity.this, true);
-                dialog.setTitle(R.string.w0);
-                dialog.setVipEnabled(presenter.isVip());
+                ChangeToneDialog dialog = new ChangeToneDialog(AudioEditActivity.this, true);
+                dialog.setTitleResId(R.string.change_tone);
+                dialog.setOnlySelectedEnabled(presenter.isMapReady());
                 dialog.setOnConfirmListener(() -> {
                     applyNormalize(dialog);
                 });
-                dialog.show(true);
+                dialog.setCancelVisible(true);
                 scrollToView(normalizeButton);
             } else if (sender == echoButton) {
-                EchoPanel dialog = new EchoPanel(AudioEditActivity.this);
-                dialog.setTitle(R.string.c);
-                dialog.setVipEnabled(presenter.isVip());
-                dialog.initOptions();
+                ValueSeekPopup dialog = new ValueSeekPopup(AudioEditActivity.this);
+                dialog.setTitleResId(R.string.volume);
+                dialog.setLocked(presenter.isMapReady());
+                dialog.showSwitch();
                 dialog.setOnConfirmListener(() -> {
                     applyEcho(dialog);
                 });
-                dialog.show(true);
+                dialog.setCancelVisible(true);
                 scrollToView(echoButton);
             } else if (sender == saveAsButton) {
-                SaveAsPanel dialog = new SaveAsPanel(AudioEditActivity.this);
-                dialog.setTitle(R.string.k4);
+                PastePosDialog dialog = new PastePosDialog(AudioEditActivity.this);
+                dialog.setTitleResId(R.string.copy);
                 dialog.setOnConfirmListener(() -> {
                     applySaveAs(dialog);
                 });
-                dialog.show(true, filePath, soundFile);
+                dialog.bindTrack(true, filePath, soundFile);
                 scrollToView(saveAsButton);
             } else if (sender == insertSilenceButton) {
-                InsertSilencePanel dialog = new InsertSilencePanel(AudioEditActivity.this);
-                dialog.setTitle(R.string.j4);
-                dialog.show(true, filePath);
+                PadSettingsPopup dialog = new PadSettingsPopup(AudioEditActivity.this);
+                dialog.setTitleResId(R.string.pad);
+                dialog.showForFileEnabled(true, filePath);
                 dialog.setOnConfirmListener(() -> {
                     applySilence();
                 });
                 scrollToView(insertSilenceButton);
             } else if (sender == speedButton) {
-                SpeedDialog dialog = SpeedDialog.newInstance();
-                dialog.setOnSpeedSelectedListener((model) -> {
+                EffectDialog dialog = EffectDialog.factory.createInstance();
+                dialog.setListener((model) -> {
                     applySpeed(dialog, model);
                 });
                 dialog.show(getSupportFragmentManager());
                 scrollToView(speedButton);
             } else if (sender == pitchButton) {
-                PitchPanel dialog = new PitchPanel(AudioEditActivity.this, true);
-                dialog.show(true);
-                dialog.setTitle(R.string.R3);
+                NoiseReductionDialog dialog = new NoiseReductionDialog(AudioEditActivity.this, true);
+                dialog.setCancelVisible(true);
+                dialog.setTitleResId(R.string.noise_reduce);
                 dialog.setOnConfirmListener(() -> {
                     applyPitch(dialog);
                 });
                 scrollToView(pitchButton);
             } else if (sender == volumeAdjustButton) {
-                VolumeAdjustPanel dialog = new VolumeAdjustPanel(AudioEditActivity.this, true);
-                dialog.show(true);
-                dialog.setTitle(R.string.P6);
-                dialog.setVipEnabled(presenter.isVip());
+                RepeatDialog dialog = new RepeatDialog(AudioEditActivity.this, true);
+                dialog.setCancelVisible(true);
+                dialog.setTitleResId(R.string.repeat);
+                dialog.setOnlySelectedEnabled(presenter.isMapReady());
                 dialog.setOnConfirmListener(() -> {
                     applyVolumeAdjust(dialog);
                 });
                 scrollToView(volumeAdjustButton);
             } else if (sender == selectMusicButton) {
-                if (!presenter.isVip()) {
+                if (!presenter.isMapReady()) {
                     showToast(R.string.Z8);
                 } else {
                     if (isPlaying) stopPlaybackNow();
 
                     isAutoZoom = false;
                     savedZoomLevel = waveformView.getZoomLevel();
-                    // Request code 1000 mixes the chosen track and 1001 inserts it. Both are
-                    // handled in onActivityResult.
-                    MusicListActivity.startForResult(AudioEditActivity.this, 1000, 0);
+                    // Request code 1000 puts the chosen track in place of the selection and 1001
+                    // inserts it. Both are handled in onActivityResult.
+                    MusicListActivity.start(AudioEditActivity.this, 1000, 0);
                 }
                 scrollToView(selectMusicButton);
             } else if (sender == selectLocalButton) {
@@ -1469,47 +1466,47 @@ public class AudioEditActivity extends BaseActivity
 
                 isAutoZoom = false;
                 savedZoomLevel = waveformView.getZoomLevel();
-                MusicListActivity.startForResult(AudioEditActivity.this, 1001, 0);
+                MusicListActivity.start(AudioEditActivity.this, 1001, 0);
                 scrollToView(selectLocalButton);
             } else if (sender == gainButton) {
-                GainPanel dialog = new GainPanel(AudioEditActivity.this, true);
-                dialog.show(true);
-                dialog.setTitle(R.string.X7);
-                dialog.setVipEnabled(presenter.isVip());
+                SurroundEffectDialog dialog = new SurroundEffectDialog(AudioEditActivity.this, true);
+                dialog.setCancelVisible(true);
+                dialog.setTitleResId(R.string.stereo_surround);
+                dialog.setSelectionActive(presenter.isMapReady());
                 dialog.setOnConfirmListener(() -> {
                     applyGain(dialog);
                 });
                 scrollToView(gainButton);
             } else if (sender == clipboardButton) {
-                BasePanel clipboard = new ClipboardPanel(AudioEditActivity.this);
-                clipboard.show(true);
-                clipboard.setTitle(R.string.O6);
+                EditDialog clipboard = new RemoveSilencePopup(AudioEditActivity.this);
+                clipboard.setCancelVisible(true);
+                clipboard.setTitleResId(R.string.remove_silence);
                 clipboard.setOnConfirmListener(() -> {
                     applyClipboard();
                 });
                 scrollToView(clipboardButton);
             } else if (sender == cutButton) {
-                BasePanel cut = new CutPanel(AudioEditActivity.this);
-                cut.show(true);
-                cut.setTitle(R.string.c7);
+                EditDialog cut = new SampleRateDialog(AudioEditActivity.this);
+                cut.setCancelVisible(true);
+                cut.setTitleResId(R.string.sample_rate_change);
                 cut.setOnConfirmListener(() -> {
                     applyCut();
                 });
                 scrollToView(cutButton);
             } else if (sender == trimButton) {
-                TrimPanel dialog = new TrimPanel(AudioEditActivity.this);
-                dialog.show(true);
-                dialog.setTitle(R.string.I);
-                dialog.setVipEnabled(presenter.isVip());
+                ReverseDialog dialog = new ReverseDialog(AudioEditActivity.this);
+                dialog.setCancelVisible(true);
+                dialog.setTitleResId(R.string.reverse);
+                dialog.setOnlySelectedEnabled(presenter.isMapReady());
                 dialog.setOnConfirmListener(() -> {
                     applyTrim(dialog);
                 });
                 scrollToView(trimButton);
             } else if (sender == fadeOutButton) {
-                FadeOutPanel dialog = new FadeOutPanel(AudioEditActivity.this);
-                dialog.show(true);
-                dialog.setTitle(R.string.Z3);
-                dialog.setVipEnabled(presenter.isVip());
+                OopsSwitchPopup dialog = new OopsSwitchPopup(AudioEditActivity.this);
+                dialog.setCancelVisible(true);
+                dialog.setTitleResId(R.string.oops);
+                dialog.setLocked(presenter.isMapReady());
                 dialog.setOnConfirmListener(() -> {
                     applyFadeOut(dialog);
                 });
@@ -1518,7 +1515,7 @@ public class AudioEditActivity extends BaseActivity
                 // Saving is refused while the original, unrecorded file is unchanged. The current
                 // edited file itself is what gets returned.
                 if (filePath.equals(originalPath) && !isRecordMode) {
-                    showTip(R.string.N8);
+                    showTip(R.string.no_change_to_save);
                 } else {
                     String outPath = filePath;
                     File outFile = new File(outPath);
@@ -1539,13 +1536,13 @@ public class AudioEditActivity extends BaseActivity
      * scroll toward targetOffset, and then places both markers. All positions here are waveform
      * pixels at the current zoom level.
      */
-    private synchronized void updateDisplay() {
+    synchronized void updateDisplay() {
         if (isPlaying) {
             // The player's position is counted from the start of whatever it was given. Adding
             // playOffsetMs turns it into a time in the whole file, because playAt may hand the
             // player a byte range that starts at playStartMs.
             int now = mediaPlayer.getCurrentPosition() + playOffsetMs;
-            int frames = (int) Math.round(waveformView.millisecsToPixels(now));
+            int frames = (int) Math.round(waveformView.millisToPixels(now));
             waveformView.setPlayback(frames);
             // Keeps the playback cursor in the middle of the view. setTargetOffset clamps this and
             // does nothing while a finger is down.
@@ -1592,7 +1589,7 @@ public class AudioEditActivity extends BaseActivity
                         delta < -10 ? delta / 10 : delta < 0 ? -1 : 0);
             }
         }
-        waveformView.setParameters(startPosition, endPosition, scrollOffset);
+        waveformView.setViewport(startPosition, endPosition, scrollOffset);
         waveformView.invalidate();
 
         // Screen x of the start marker: its position minus the scroll, minus half the marker
@@ -1668,17 +1665,17 @@ public class AudioEditActivity extends BaseActivity
 
     /**
      * Starts two workers. One prepares a MediaPlayer for the whole file. The other decodes the
-     * file into an AudioTrimmer for the waveform. finishLoad runs on the UI thread only when
+     * file into a SoundFile for the waveform. finishLoad runs on the UI thread only when
      * decoding succeeds.
      */
-    private synchronized void loadFileAsync() {
+    synchronized void loadFileAsync() {
         audioFile = new File(filePath);
         fileExtension = getExtension(filePath);
 
         lastProgressTime = System.currentTimeMillis();
         isActive = true;
 
-        progressDialog = new LoadingDialog(AudioEditActivity.this);
+        progressDialog = new ProgressDialog(AudioEditActivity.this);
 
         progressDialog.setCancelable(true);
 
@@ -1691,16 +1688,16 @@ public class AudioEditActivity extends BaseActivity
                         isActive = false;
                     }
                 });
-        progressDialog.showLoading();
+        progressDialog.showDialog();
 
-        AudioTrimmer.AudioProgressListener listener =
-                new AudioTrimmer.AudioProgressListener() {
+        SoundFile.ProgressListener listener =
+                new SoundFile.ProgressListener() {
                     @Override
-                    public boolean onProgress(double fractionComplete) {
+                    public boolean reportProgress(double fractionComplete) {
                         long now = System.currentTimeMillis();
                         // Progress updates reach the dialog at most once every 100 ms.
                         if (now - lastProgressTime > 100) {
-                            progressDialog.setProgress((int) (progressDialog.getMax() * fractionComplete));
+                            progressDialog.setProgressAsync((int) (progressDialog.getMaxProgress() * fractionComplete));
                             lastProgressTime = now;
                         }
                         return isActive;
@@ -1745,7 +1742,7 @@ public class AudioEditActivity extends BaseActivity
                         Runnable runnable = new Runnable() {
                             @Override
                             public void run() {
-                                showMessage(getResources().getText(R.string.K6));
+                                showMessage(getResources().getText(R.string.play_error));
                             }
                         };
                         handler.post(runnable);
@@ -1758,7 +1755,7 @@ public class AudioEditActivity extends BaseActivity
             @Override
             public void run() {
                 try {
-                    soundFile = AudioTrimmer.create(audioFile.getAbsolutePath(), listener);
+                    soundFile = SoundFile.create(audioFile.getAbsolutePath(), listener);
                     // A null result means the file type could not be read. The message names the
                     // last dot-separated part of the file name, so "clip.xyz" reports "xyz", and a
                     // name with no dot gets the generic message.
@@ -1799,7 +1796,7 @@ public class AudioEditActivity extends BaseActivity
                         @Override
                         public void run() {
                             showMessage(getResources().getText(
-                                    R.string.K6));
+                                    R.string.read_error));
                         }
                     };
                     handler.post(runnable);
@@ -1832,13 +1829,13 @@ public class AudioEditActivity extends BaseActivity
      */
     private void finishLoad() {
         waveformView.setSoundFile(soundFile);
-        waveformView.recomputeHeights(density);
+        waveformView.setTextScale(density);
         if (!isAutoZoom) {
             waveformView.setZoomLevel(savedZoomLevel);
         } else if (soundFile.getNumFrames() > 1000) {
             waveformView.setZoomLevel(2);
         }
-        maxPosition = waveformView.maxPos();
+        maxPosition = waveformView.getZoomWidth();
         resetLastTexts();
 
         isTouchDragging = false;
@@ -1880,7 +1877,7 @@ public class AudioEditActivity extends BaseActivity
         // After an edit, the view centres on the start marker again.
         if (!isAutoZoom) {
             startMarker.requestFocus();
-            onMarkerTouchEnd(startMarker);
+            onMarkerFocus(startMarker);
         }
     }
 
@@ -1902,10 +1899,10 @@ public class AudioEditActivity extends BaseActivity
         return String.format("%.3f", time);
     }
 
-    private String formatDuration(double time) {
+    String formatDuration(double time) {
         // Returns an empty string until the waveform has a file, because there is no scale to
         // convert with before then.
-        if (waveformView == null || !waveformView.isInitialized()) {
+        if (waveformView == null || !waveformView.isReady()) {
             return "";
         } else {
             return formatSeconds(waveformView.pixelsToSeconds(time));
@@ -1936,27 +1933,27 @@ public class AudioEditActivity extends BaseActivity
             return;
         }
         try {
-            playStartMs = (int) Math.round(waveformView.pixelsToMillisecs(pos));
+            playStartMs = (int) Math.round(waveformView.pixelsToMillis(pos));
             double endPos;
             // Picks where playback ends. With a start of 100, an end of 300 and a file of 1000
             // pixels: pos 50 plays to 100, pos 200 plays to 300, and pos 400 plays to 1000.
             if (pos < startPosition) {
                 endPos = startPosition;
-                playEndMs = (int) Math.round(waveformView.pixelsToMillisecs(endPos));
+                playEndMs = (int) Math.round(waveformView.pixelsToMillis(endPos));
             } else if (pos > endPosition) {
                 endPos = maxPosition;
-                playEndMs = (int) Math.round(waveformView.pixelsToMillisecs(endPos));
+                playEndMs = (int) Math.round(waveformView.pixelsToMillis(endPos));
             } else {
                 endPos = endPosition;
-                playEndMs = (int) Math.round(waveformView.pixelsToMillisecs(endPos));
+                playEndMs = (int) Math.round(waveformView.pixelsToMillis(endPos));
             }
             playOffsetMs = 0;
 
             // Despite their names, these two values are frame indexes. The player is fed the bytes
             // from the start frame to the end of the file, so its time 0 is playStartMs. A
             // negative seekable offset skips the range and keeps the current data source.
-            int startByteOffset = waveformView.secondsToFrames(playStartMs * 0.001);
-            int endByteOffset = waveformView.secondsToFrames(waveformView.pixelsToMillisecs(maxPosition) * 0.001);
+            int startByteOffset = waveformView.secondsToFrame(playStartMs * 0.001);
+            int endByteOffset = waveformView.secondsToFrame(waveformView.pixelsToMillis(maxPosition) * 0.001);
             int startByte = soundFile.getSeekableFrameOffset(startByteOffset);
             int endByte = soundFile.getSeekableFrameOffset(endByteOffset);
 
@@ -2035,10 +2032,10 @@ public class AudioEditActivity extends BaseActivity
         isAlive = true;
         isSaved = false;
 
-        recordDialog = new RecordDialog(this);
-        recordDialog.setup(new RecordDialog.RecordListener() {
+        recordDialog = new RecordingDialog(this);
+        recordDialog.showDialog(new RecordingDialog.Listener() {
             @Override
-            public void onRecordingFinished() {
+            public void onCancel() {
                 isAlive = false;
                 if (loaderTask != null) {
                     loaderTask.stop();
@@ -2047,7 +2044,7 @@ public class AudioEditActivity extends BaseActivity
             }
 
             @Override
-            public void onRecordingAborted() {
+            public void onConfirm() {
                 isAlive = false;
                 if (loaderTask != null) {
                     loaderTask.stop();
@@ -2055,27 +2052,27 @@ public class AudioEditActivity extends BaseActivity
             }
 
             @Override
-            public void onRecordingPaused() {
+            public void onPause() {
                 // The pause button toggles isCancelled. While it is set, onBuffer queues nothing
                 // and returns true.
                 isCancelled = !isCancelled;
                 if (isCancelled) {
-                    recordDialog.setStateText(R.string.U0);
+                    recordDialog.setRecordPauseText(R.string.resume);
                 } else {
-                    recordDialog.setStateText(R.string.l4);
+                    recordDialog.setRecordPauseText(R.string.pause_record);
                 }
             }
 
             @Override
-            public void onRecordingLevel(float level) {
+            public void onVolumeChanged(float level) {
 
             }
         }, -1.0f, recordName);
 
-        AudioTrimmer.AudioProgressListener listener =
-                new AudioTrimmer.AudioProgressListener() {
+        SoundFile.ProgressListener listener =
+                new SoundFile.ProgressListener() {
                     @Override
-                    public boolean onProgress(double elapsedSeconds) {
+                    public boolean reportProgress(double elapsedSeconds) {
                         long now = currentTimeMs();
                         // Time updates are limited to one every 5 ms. 125.5 s is shown as m = 2, s
                         // = 5.5.
@@ -2086,7 +2083,7 @@ public class AudioEditActivity extends BaseActivity
                                 public void run() {
                                     int m = (int) (currentSeconds / 60);
                                     float s = (float) (currentSeconds - m * 60);
-                                    recordDialog.updateTime(m, s);
+                                    recordDialog.updateTimer(m, s);
                                 }
                             });
 
@@ -2097,10 +2094,10 @@ public class AudioEditActivity extends BaseActivity
 
                     @Override
                     public boolean onBuffer(final byte[] buffer) {
-                        if (AppConfig.recordAnalysisEnabled) {
+                        if (AudioApplication.instance.getAppComponent().getSettings().isEarphoneRecordEnabled()) {
                             if (!isCancelled) {
                                 // The buffer is copied because the queued array is read later on
-                                // the analyzer thread, after this call has returned.
+                                // the monitor thread, after this call has returned.
                                 byte[] newBuffer = new byte[buffer.length];
                                 System.arraycopy(buffer, 0, newBuffer, 0, buffer.length);
                                 recordedBuffers.add(newBuffer);
@@ -2110,22 +2107,22 @@ public class AudioEditActivity extends BaseActivity
                     }
                 };
 
-        // The analyzer thread starts only when record analysis is enabled in AppConfig, the same
-        // flag that gates queueing.
-        if (AppConfig.recordAnalysisEnabled) startRecordingInit();
+        // The monitor thread, which plays the take into the earphones, starts only when the settings
+        // record with earphones, the same setting that gates queueing.
+        if (AudioApplication.instance.getAppComponent().getSettings().isEarphoneRecordEnabled()) startRecordingInit();
 
         loadThread = new Thread() {
             @Override
             public void run() {
                 try {
-                    soundFile = AudioTrimmer.record(tempFileName, listener);
+                    soundFile = SoundFile.record(tempFileName, listener);
                     if (soundFile == null) {
                         recordDialog.dismiss();
                         Runnable runnable = new Runnable() {
                             @Override
                             public void run() {
                                 showErrorAlert(new Exception(), getResources().getText(
-                                        R.string.L6));
+                                        R.string.record_error));
                             }
                         };
 
@@ -2146,7 +2143,7 @@ public class AudioEditActivity extends BaseActivity
                         @Override
                         public void run() {
                             showErrorAlert(e,
-                                    getResources().getText(R.string.L6));
+                                    getResources().getText(R.string.record_error));
                         }
                     };
                     handler.post(runnable);
@@ -2178,10 +2175,10 @@ public class AudioEditActivity extends BaseActivity
         initThread = new Thread() {
             @Override
             public void run() {
-                // Analyze thread
-                loaderTask = new BufferAnalyzer();
+                // Monitor thread
+                loaderTask = new PcmPlayer();
 
-                loaderTask.analyze(recordedBuffers);
+                loaderTask.playQueue(recordedBuffers);
             }
         };
         initThread.start();
@@ -2193,7 +2190,7 @@ public class AudioEditActivity extends BaseActivity
             outFile.delete();
             new AlertDialog.Builder(AudioEditActivity.this)
                     .setTitle(R.string.r)
-                    .setMessage(R.string.E8)
+                    .setMessage(R.string.save_file_too_small)
                     .setPositiveButton(R.string.q, null)
                     .setCancelable(false)
                     .show();
@@ -2316,7 +2313,7 @@ public class AudioEditActivity extends BaseActivity
     public int playStartMs;
     public int playEndMs;
     public int playOffsetMs;
-    public RecordDialog recordDialog;
+    public RecordingDialog recordDialog;
     public HorizontalScrollView toolbarScroll;
     public int flingVelocity;
     public int startOffsetAtTouch;
@@ -2365,7 +2362,7 @@ public class AudioEditActivity extends BaseActivity
      * shows an error instead.
      */
     private void startExportThreadStub() {
-        String outPath = StorageUtils.buildOutputPath(String.valueOf(System.currentTimeMillis()), fileExtension);
+        String outPath = FileUtils.generateFilePath(String.valueOf(System.currentTimeMillis()), fileExtension);
         if (outPath == null) {
             showErrorMessage(new Exception(), R.string.L3);
             return;
@@ -2373,10 +2370,10 @@ public class AudioEditActivity extends BaseActivity
 
         double startTime = waveformView.pixelsToSeconds(startPosition);
         double end = waveformView.pixelsToSeconds(endPosition);
-        int startFrame = waveformView.secondsToFrames(startTime);
-        int endFrame = waveformView.secondsToFrames(end);
+        int startFrame = waveformView.secondsToFrame(startTime);
+        int endFrame = waveformView.secondsToFrame(end);
 
-        showStatusMessageRes(R.string.A6);
+        showLoading(R.string.A6);
         decodeThread = new AudioCutThread(AudioEditActivity.this, outPath, startFrame, endFrame);
         decodeThread.start();
     }
@@ -2408,14 +2405,14 @@ public class AudioEditActivity extends BaseActivity
     }
 
     @Override
-    public void releaseResources() {
+    public void setListeners() {
         // Injection and presenter attachment happen here, before any presenter call. onDestroy
         // detaches the presenter.
         getActivityComponent().inject(this);
-        presenter.onAttach(this);
-        presenter.initialize();
-        presenter.queryVipState();
-        SessionUtils.init();
+        presenter.attachView(this);
+        presenter.clearRoute();
+        presenter.clearMarkers();
+        PauseNotifier.sender.sendPause();
     }
 
     @Override
@@ -2425,20 +2422,20 @@ public class AudioEditActivity extends BaseActivity
         // A null data intent is ignored. The result code is not checked.
         if (data != null) {
             if (requestCode == 1000) {
-                AudioModel audioSelectedModel = (AudioModel) data.getSerializableExtra("audio_selected_model_key");
+                MediaItem audioSelectedModel = (MediaItem) data.getSerializableExtra("audio_selected_model_key");
                 double startTime = waveformView.pixelsToSeconds(startPosition);
                 double endTime = waveformView.pixelsToSeconds(endPosition);
-                String extension = StorageUtils.buildOutputPath(String.valueOf(System.currentTimeMillis()), fileExtension);
+                String extension = FileUtils.generateFilePath(String.valueOf(System.currentTimeMillis()), fileExtension);
 
-                // Mixes the chosen track over the selected range.
-                presenter.mixAudio(filePath, extension, audioSelectedModel.path, startTime, endTime);
+                // The chosen track takes the place of the selected range.
+                presenter.showRoute(filePath, extension, audioSelectedModel.mimeType, startTime, endTime);
             } else if (requestCode == 1001) {
-                AudioModel audioSelectedModel = (AudioModel) data.getSerializableExtra("audio_selected_model_key");
+                MediaItem audioSelectedModel = (MediaItem) data.getSerializableExtra("audio_selected_model_key");
                 double startTime = waveformView.pixelsToSeconds(startPosition);
-                String extension = StorageUtils.buildOutputPath(String.valueOf(System.currentTimeMillis()), fileExtension);
+                String extension = FileUtils.generateFilePath(String.valueOf(System.currentTimeMillis()), fileExtension);
 
                 // Inserts the chosen track at the start marker.
-                presenter.insertAudio(filePath, extension, audioSelectedModel.path, startTime);
+                presenter.showAddress(filePath, extension, audioSelectedModel.mimeType, startTime);
             }
         }
     }
@@ -2446,15 +2443,15 @@ public class AudioEditActivity extends BaseActivity
     @Override
     public void onBackPressed() {
         // Back asks for confirmation, and only confirming closes the editor.
-        BackDialog backDialog = BackDialog.newInstance();
-        backDialog.setMessage(R.string.S);
-        backDialog.setOnBackListener(new BackDialog.OnBackListener() {
+        CommonTitleDialog backDialog = CommonTitleDialog.newInstance();
+        backDialog.setTitleRes(R.string.S);
+        backDialog.setConfirmListener(new CommonTitleDialog.ConfirmListener() {
             @Override
-            public void onBack() {
+            public void onConfirm() {
                 finish();
             }
         });
-        backDialog.show(getSupportFragmentManager());
+        backDialog.showDialog(getSupportFragmentManager());
     }
 
     @Override

@@ -10,20 +10,20 @@ public class FinishSaveRunnable implements Runnable {
     @Override
     public void run() {
         // 丢弃当前文件之后的历史记录，再追加新保存的文件
-        int index = AudioEditActivity.getFileHistory(saveThread.activity)
-                .indexOf(AudioEditActivity.getCurrentFilePath(saveThread.activity));
+        int index = saveThread.activity.fileHistory
+                .indexOf(saveThread.activity.filePath);
         // History [a, b, c] with current b gives index 1, so c is cleared and the new file follows
         // b: [a, b, new]. If current is absent, index is -1 and nextIndex 0 clears the whole list.
         int nextIndex = index + 1;
-        if (nextIndex > -1 && nextIndex < AudioEditActivity.getFileHistory(saveThread.activity).size()) {
-            AudioEditActivity.getFileHistory(saveThread.activity).subList(nextIndex, AudioEditActivity.getFileHistory(saveThread.activity).size()).clear();
+        if (nextIndex > -1 && nextIndex < saveThread.activity.fileHistory.size()) {
+            saveThread.activity.fileHistory.subList(nextIndex, saveThread.activity.fileHistory.size()).clear();
         }
         // Current path is set first so the appended entry is the new file.
-        AudioEditActivity.setCurrentFilePath(saveThread.activity, saveThread.path);
-        AudioEditActivity.getFileHistory(saveThread.activity).add(AudioEditActivity.getCurrentFilePath(saveThread.activity));
-        AudioEditActivity.refreshFileHistory(saveThread.activity);
+        saveThread.activity.filePath = saveThread.path;
+        saveThread.activity.fileHistory.add(saveThread.activity.filePath);
+        saveThread.activity.resetAndReload();
 
         // Reload comes last so it sees the new current path.
-        AudioEditActivity.reloadFile(saveThread.activity);
+        saveThread.activity.loadFileAsync();
     }
 }

@@ -1,8 +1,8 @@
 package com.elnelin.framework.ui.ringedit;
 
-import audio.AudioTrimmer;
+import com.elnelin.framework.utils.soundfile.SoundFile;
 
-public class ProgressCallback implements AudioTrimmer.AudioProgressListener {
+public class ProgressCallback implements SoundFile.ProgressListener {
     public final AudioCutThread cutThread;
 
     public ProgressCallback(AudioCutThread cutThread) {
@@ -13,7 +13,7 @@ public class ProgressCallback implements AudioTrimmer.AudioProgressListener {
      * Every progress value is accepted with true, and nothing is shown while decoding.
      */
     @Override
-    public boolean onProgress(double d) {
+    public boolean reportProgress(double d) {
         return true;
     }
 

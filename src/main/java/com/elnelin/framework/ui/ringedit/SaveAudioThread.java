@@ -1,6 +1,6 @@
 package com.elnelin.framework.ui.ringedit;
 
-import app.util.FileUtils;
+import com.elnelin.framework.utils.FileUtils;
 
 import com.elnelin.framework.utils.soundfile.SoundFile;
 
@@ -28,12 +28,12 @@ public class SaveAudioThread extends Thread {
     public void run() {
         File outFile = new File(path);
         try {
-            // writeRange takes an end position, writeSegment a length: start 100 and end 400 give
-            // end 400 or length 300 from 100.
-            if (AudioEditActivity.isTouchDragging(activity)) {
-                AudioEditActivity.getSoundFile(activity).writeRange(outFile, startPos, endPos);
+            // writeRange cuts frames startPos to endPos out, writeSegment writes them (it takes a
+            // length): start 100 and end 400 drop or keep those 300 frames.
+            if (activity.isTouchDragging) {
+                activity.soundFile.writeRange(outFile, startPos, endPos);
             } else {
-                AudioEditActivity.getSoundFile(activity).writeSegment(outFile, startPos, endPos - startPos);
+                activity.soundFile.writeSegment(outFile, startPos, endPos - startPos);
             }
 
             SaveProgressListener listener = new SaveProgressListener(SaveAudioThread.this);
@@ -41,7 +41,7 @@ public class SaveAudioThread extends Thread {
             SoundFile.create(path, listener);
         } catch (Exception e) {
             e.printStackTrace();
-            activity.hideSaveProgress();
+            activity.dismissProgress();
 
             CharSequence message;
             // The storage message is used when the exception says the disk is full or under 100 MB
@@ -53,13 +53,13 @@ public class SaveAudioThread extends Thread {
             }
 
             ShowErrorRunnable showErrorRunnable = new ShowErrorRunnable(SaveAudioThread.this, message);
-            AudioEditActivity.getHandler(activity).post(showErrorRunnable);
+            activity.handler.post(showErrorRunnable);
             // Return so the finish step is never posted after a failure.
             return;
         }
 
-        activity.hideSaveProgress();
+        activity.dismissProgress();
         FinishSaveRunnable finishSaveRunnable = new FinishSaveRunnable(SaveAudioThread.this);
-        AudioEditActivity.getHandler(activity).post(finishSaveRunnable);
+        activity.handler.post(finishSaveRunnable);
     }
 }

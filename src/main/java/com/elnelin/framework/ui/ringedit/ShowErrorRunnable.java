@@ -15,6 +15,6 @@ public class ShowErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        AudioEditActivity.showToast(saveThread.activity, message);
+        saveThread.activity.showMessage(message);
     }
 }

@@ -15,6 +15,6 @@ public class ShowErrorTask implements Runnable {
 
     @Override
     public void run() {
-        AudioEditActivity.showSaveError(cutThread.activity, message);
+        cutThread.activity.showMessage(message);
     }
 }

@@ -18,33 +18,33 @@ class StepButtonClickListener implements View.OnClickListener {
     try {
       switch (v.getId()) {
         case 2131230862:
-          activity.startValue = activity.rangeHelper.snap(Double.parseDouble(activity.startInput.getText().toString()) + 0.1);
-          activity.refreshSelection();
-          activity.startInput.setText(activity.formatTime(activity.startValue));
+          activity.startPosition = activity.waveformView.secondsToPixels(Double.parseDouble(activity.startTimeView.getText().toString()) + 0.1);
+          activity.updateDisplay();
+          activity.startTimeView.setText(activity.formatDuration(activity.startPosition));
           break;
         case 2131230863:
           // Start is not lowered once its text reads zero or less.
-          if (Double.parseDouble(activity.startInput.getText().toString()) <= 0.0D) {
+          if (Double.parseDouble(activity.startTimeView.getText().toString()) <= 0.0D) {
             break;
           }
-          activity.startValue = activity.rangeHelper.snap(Double.parseDouble(activity.startInput.getText().toString()) - 0.1);
-          activity.refreshSelection();
-          activity.startInput.setText(activity.formatTime(activity.startValue));
+          activity.startPosition = activity.waveformView.secondsToPixels(Double.parseDouble(activity.startTimeView.getText().toString()) - 0.1);
+          activity.updateDisplay();
+          activity.startTimeView.setText(activity.formatDuration(activity.startPosition));
           break;
         case 2131230839:
           // The end may not be moved before the start
-          if (Double.parseDouble(activity.endInput.getText().toString()) <= Double.parseDouble(activity.startInput.getText().toString())) {
+          if (Double.parseDouble(activity.endTimeView.getText().toString()) <= Double.parseDouble(activity.startTimeView.getText().toString())) {
             break;
           }
-          activity.endValue = activity.rangeHelper.snap(Double.parseDouble(activity.endInput.getText().toString()) - 0.1);
-          activity.refreshSelection();
-          activity.endInput.setText(activity.formatTime(activity.endValue));
+          activity.endPosition = activity.waveformView.secondsToPixels(Double.parseDouble(activity.endTimeView.getText().toString()) - 0.1);
+          activity.updateDisplay();
+          activity.endTimeView.setText(activity.formatDuration(activity.endPosition));
           break;
         case 2131230838:
           // Unlike the two decrements, raising the end has no check here.
-          activity.endValue = activity.rangeHelper.snap(Double.parseDouble(activity.endInput.getText().toString()) + 0.1);
-          activity.refreshSelection();
-          activity.endInput.setText(activity.formatTime(activity.endValue));
+          activity.endPosition = activity.waveformView.secondsToPixels(Double.parseDouble(activity.endTimeView.getText().toString()) + 0.1);
+          activity.updateDisplay();
+          activity.endTimeView.setText(activity.formatDuration(activity.endPosition));
           break;
       }
     } catch (NumberFormatException e) {

@@ -24,19 +24,19 @@ class ValueTextWatcher implements TextWatcher {
   @Override
   public void afterTextChanged(Editable s) {
     // Only react to edits made in a focused input
-    if (activity.startInput.hasFocus()) {
+    if (activity.startTimeView.hasFocus()) {
       // Half-typed text such as "-" fails to parse. The stored value then stays as it was until
       // the text is a number again.
       try {
-        activity.startValue = activity.rangeHelper.snap(Double.parseDouble(activity.startInput.getText().toString()));
-        activity.refreshSelection();
+        activity.startPosition = activity.waveformView.secondsToPixels(Double.parseDouble(activity.startTimeView.getText().toString()));
+        activity.updateDisplay();
       } catch (NumberFormatException e) {
       }
     }
-    if (activity.endInput.hasFocus()) {
+    if (activity.endTimeView.hasFocus()) {
       try {
-        activity.endValue = activity.rangeHelper.snap(Double.parseDouble(activity.endInput.getText().toString()));
-        activity.refreshSelection();
+        activity.endPosition = activity.waveformView.secondsToPixels(Double.parseDouble(activity.endTimeView.getText().toString()));
+        activity.updateDisplay();
       } catch (NumberFormatException e) {
       }
     }

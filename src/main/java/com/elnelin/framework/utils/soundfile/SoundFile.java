@@ -247,13 +247,31 @@ public class SoundFile {
     public void writeFile(File outputFile, int startFrame, int numFrames) throws IOException {
         int first = Math.max(0, Math.min(startFrame * samplesPerFrame, numSamples));
         int last = Math.max(first, Math.min((startFrame + numFrames) * samplesPerFrame, numSamples));
-        int dataSize = (last - first) * channels * 2;
+        writeWav(outputFile, first, last, last, last);
+    }
+
+    /**
+     * Writes the audio without the frames from startFrame to endFrame: the selection is cut out and
+     * the parts before and after it are joined, as the editors' trim-unchosen save does.
+     */
+    public void writeRange(File outputFile, int startFrame, int endFrame) throws IOException {
+        int first = Math.max(0, Math.min(startFrame * samplesPerFrame, numSamples));
+        int last = Math.max(first, Math.min(endFrame * samplesPerFrame, numSamples));
+        writeWav(outputFile, 0, first, last, numSamples);
+    }
+
+    /** Writes the samples [from, to) and [from2, to2) as one 16-bit PCM WAV file. */
+    private void writeWav(File outputFile, int from, int to, int from2, int to2) throws IOException {
+        int dataSize = (to - from + to2 - from2) * channels * 2;
         ByteBuffer out = ByteBuffer.allocate(44 + dataSize).order(ByteOrder.LITTLE_ENDIAN);
         out.put("RIFF".getBytes("US-ASCII")).putInt(36 + dataSize).put("WAVEfmt ".getBytes("US-ASCII"));
         out.putInt(16).putShort((short) 1).putShort((short) channels).putInt(sampleRate)
                 .putInt(sampleRate * channels * 2).putShort((short) (channels * 2)).putShort((short) 16);
         out.put("data".getBytes("US-ASCII")).putInt(dataSize);
-        for (int i = first * channels; i < last * channels; i++) {
+        for (int i = from * channels; i < to * channels; i++) {
+            out.putShort(samples.get(i));
+        }
+        for (int i = from2 * channels; i < to2 * channels; i++) {
             out.putShort(samples.get(i));
         }
         try (FileOutputStream stream = new FileOutputStream(outputFile)) {
