@@ -554,4 +554,11 @@ public final class FragmentHost {
         fragment.layoutManager = getLayoutManager();
         fragment.presenter = new com.elnelin.framework.mvp.presenter.page.MusicListPresenter<>(getDataManager());
     }
+
+    /** The older multi-audio screen lists the media store's audios and mixes or joins them through FolderPresenter (AudioMixPresenter2). */
+    public void inject(com.elnelin.framework.ui.home.MultiAuProcessActivity activity) {
+        com.elnelin.framework.ui.home.MultiAuProcessActivityMembersInjector.create(
+                () -> new com.elnelin.framework.di.component.FolderPresenter<>(getDataManager()), this::getLayoutManager)
+                .injectMembers(activity);
+    }
 }

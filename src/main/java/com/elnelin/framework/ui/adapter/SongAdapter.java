@@ -21,7 +21,7 @@ public class SongAdapter extends BaseQuickAdapter<TrackInfo, BaseViewHolder> {
 
     public SongAdapter(int layoutResId) {
         super(layoutResId);
-        addChildClickViewIds(2131231029, 2131231068, R.id.check);
+        addChildClickViewIds(R.id.iv_music_list_play, R.id.iv_multi_process_del, R.id.cb_multi_process_selected);
     }
 
     public void setCheckedNames(List<String> checkedNames) {
@@ -31,9 +31,9 @@ public class SongAdapter extends BaseQuickAdapter<TrackInfo, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, TrackInfo info) {
         if (helper != null && info != null) {
-            TextView titleText = (TextView) helper.getView(2131231410);
-            ImageButton playBtn = (ImageButton) helper.getView(2131231029);
-            CheckBox checkBox = (CheckBox) helper.getView(R.id.check);
+            TextView titleText = (TextView) helper.getView(R.id.tv_multi_process_name);
+            ImageButton playBtn = (ImageButton) helper.getView(R.id.iv_music_list_play);
+            CheckBox checkBox = (CheckBox) helper.getView(R.id.cb_multi_process_selected);
             titleText.setText(info.title);
             // info.extra must be non-null. playingId starts empty, so no row shows pause until
             // setPlayingId is called.

@@ -18,9 +18,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.elnelin.framework.R;
 import com.elnelin.framework.config.AppConfig2;
 import com.elnelin.framework.ui.adapter.SongAdapter;
-import com.elnelin.framework.core.audio.AudioPlayer;
+import com.elnelin.framework.mvp.player.AudioPlayer;
 import com.elnelin.framework.base.BaseActivity;
 import com.elnelin.framework.di.component.FolderPresenter;
 import com.elnelin.framework.di.component.FolderView;
@@ -32,35 +33,35 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lets the user pick several tracks and add or remove them as a group, depending on the
- * "process_type" extra.
+ * Lets the user pick several tracks and mix them into one, or join them one after another,
+ * depending on the "process_type" extra; the work's name goes back to the caller.
  */
 public class MultiAuProcessActivity extends BaseActivity implements FolderView {
-    @BindView(2131230791)
+    @BindView(R.id.adv_multi_au_list)
     AdView advMultiAuList;
     List<TrackInfo> audioItems;
     SongAdapter adapter;
-    @BindView(2131230953)
+    @BindView(R.id.cl_play_progress)
     ConstraintLayout clPlayProgress;
     LinearLayoutManager layoutManager;
     AudioPlayer playerManager;
-    @BindView(2131231029)
+    @BindView(R.id.ibtn_multi_au_play)
     ImageButton ibtnMultiAuPlay;
-    @BindView(2131231182)
+    @BindView(R.id.rv_multi_au_list)
     RecyclerView rvMultiAuList;
-    @BindView(2131231189)
+    @BindView(R.id.sb_paly_progress)
     SeekBar sbPalyProgress;
-    @BindView(2131231295)
+    @BindView(R.id.sv_search_audio)
     SearchView svSearchAudio;
-    @BindView(2131231336)
+    @BindView(R.id.tv_all_duration)
     TextView tvAllDuration;
-    @BindView(2131231427)
+    @BindView(R.id.tv_play_duration)
     TextView tvPlayDuration;
-    @BindView(2131231449)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(2131231450)
+    @BindView(R.id.tv_title_left_tx)
     TextView tvTitleLeftTx;
-    @BindView(2131231451)
+    @BindView(R.id.tv_title_right_tx)
     TextView tvTitleRightTx;
     FolderPresenter<FolderView> presenter;
     /**
@@ -69,7 +70,7 @@ public class MultiAuProcessActivity extends BaseActivity implements FolderView {
      */
     List<String> selectedPaths = new ArrayList();
     /**
-     * 0 adds the selection, 1 removes it; any other value sets no title and does nothing on
+     * 0 mixes the selection, 1 joins it; any other value sets no title and does nothing on
      * confirm.
      */
     private int processType = 0;
@@ -86,7 +87,7 @@ public class MultiAuProcessActivity extends BaseActivity implements FolderView {
             this.advMultiAuList.setVisibility(0);
         }
         this.playerManager = AudioPlayer.getInstance(this);
-        this.adapter = new SongAdapter(2131427443);
+        this.adapter = new SongAdapter(R.layout.uc_lit_0x7f0b0073);
         this.adapter.setCheckedNames(this.selectedPaths);
         this.layoutManager.setOrientation(1);
         this.rvMultiAuList.setLayoutManager(this.layoutManager);
@@ -95,21 +96,21 @@ public class MultiAuProcessActivity extends BaseActivity implements FolderView {
         this.audioItems = new ArrayList();
         this.rvMultiAuList.setAdapter(this.adapter);
         this.presenter.openFolder("");
-        this.svSearchAudio.a(new MultiAuSearchListener(this));
-        this.svSearchAudio.a(new MultiAuHideTitleListener(this));
-        this.svSearchAudio.a(new MultiAuSearchCloseListener(this));
+        this.svSearchAudio.setOnQueryTextListener(new MultiAuSearchListener(this));
+        this.svSearchAudio.setOnSearchClickListener(new MultiAuHideTitleListener(this));
+        this.svSearchAudio.setOnCloseListener(new MultiAuSearchCloseListener(this));
     }
 
     private void setupHeader() {
-        // A missing extra defaults to 0, the add mode.
+        // A missing extra defaults to 0, the mix.
         this.processType = getIntent().getIntExtra("process_type", 0);
         if (this.processType == 0) {
-            this.tvTitle.setText(2131558883);
+            this.tvTitle.setText(R.string.multiMixTitle);
         } else if (this.processType == 1) {
-            this.tvTitle.setText(2131558882);
+            this.tvTitle.setText(R.string.multiJoinTitle);
         }
-        this.tvTitleLeftTx.setText(2131558501);
-        this.tvTitleRightTx.setText(2131558851);
+        this.tvTitleLeftTx.setText(R.string.titleLeftText);
+        this.tvTitleRightTx.setText(R.string.titleRightText);
         this.tvTitleLeftTx.setVisibility(0);
         this.tvTitleRightTx.setVisibility(0);
         this.svSearchAudio.setVisibility(0);
@@ -120,7 +121,7 @@ public class MultiAuProcessActivity extends BaseActivity implements FolderView {
      * Runs after setupList, since it registers on the adapter created there.
      */
     private void setupListeners() {
-        this.rvMultiAuList.a(new MultiAuWorkCallback(this));
+        this.rvMultiAuList.addOnScrollListener(new MultiAuWorkCallback(this));
         this.sbPalyProgress.setOnSeekBarChangeListener(new MultiAuSeekBarListener(this));
         this.adapter.setOnItemChildClickListener(new ChildClickHandler(this));
     }
@@ -160,10 +161,17 @@ public class MultiAuProcessActivity extends BaseActivity implements FolderView {
     /**
      * Can be called from any thread; updates are dropped once the activity is finishing.
      */
-    final void updateProgress(int currentProgress) {
+    final void updatePlayProgress(int currentProgress) {
         if (!isFinishing()) {
             runOnUiThread(new UpdateProgressTask(this, currentProgress));
         }
+    }
+
+    /**
+     * The mix's or join's progress, in percent, on the loading dialog the presenter opened.
+     */
+    final void updateProcessIndex(int index) {
+        setLoadingProgress(index);
     }
 
     @Override
@@ -180,9 +188,9 @@ public class MultiAuProcessActivity extends BaseActivity implements FolderView {
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131427365);
+        setContentView(R.layout.uc_lit_0x7f0b0025);
         getComponent().inject(this);
         setUnbinder(ButterKnife.bind(this));
         this.presenter.attachView(this);
@@ -192,7 +200,7 @@ public class MultiAuProcessActivity extends BaseActivity implements FolderView {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         this.presenter.detachView();
     }
@@ -203,16 +211,16 @@ public class MultiAuProcessActivity extends BaseActivity implements FolderView {
         AudioPlayer.getInstance(this).stop();
     }
 
-    @OnClick({2131231450, 2131231451, 2131231029})
+    @OnClick({R.id.tv_title_left_tx, R.id.tv_title_right_tx, R.id.ibtn_multi_au_play})
     public void onViewClicked(View view) {
         int viewId = view.getId();
-        if (viewId != 2131231029) {
-            if (viewId != 2131231450) {
-                if (viewId == 2131231451) {
+        if (viewId != R.id.ibtn_multi_au_play) {
+            if (viewId != R.id.tv_title_left_tx) {
+                if (viewId == R.id.tv_title_right_tx) {
                     // Fewer than two checked paths only shows an error and sends nothing to the
                     // presenter.
                     if (this.selectedPaths.size() < 2) {
-                        showErrorMessage(2131558660);
+                        showError(R.string.selectAtLeastTwoAudios);
                         return;
                     }
                     int i = this.processType;

@@ -1,6 +1,6 @@
 package com.elnelin.framework.ui.home;
 
-import com.elnelin.framework.utils.SystemUtils;
+import com.elnelin.framework.utils.TimeFormatter;
 
 /**
  * Moves the seek bar and elapsed label to one position on the UI thread.
@@ -20,7 +20,7 @@ class UpdateProgressTask implements Runnable {
         // nothing.
         if (this.activity.sbPalyProgress != null) {
             this.activity.sbPalyProgress.setProgress(this.progress);
-            this.activity.tvPlayDuration.setText(SystemUtils.formatDuration((long) this.progress));
+            this.activity.tvPlayDuration.setText(TimeFormatter.formatDuration((long) this.progress));
         }
     }
 }
