@@ -561,4 +561,9 @@ public final class FragmentHost {
                 () -> new com.elnelin.framework.di.component.FolderPresenter<>(getDataManager()), this::getLayoutManager)
                 .injectMembers(activity);
     }
+
+    /** The older web vocal tool opens its page and saves what it hands back through VocalPresenter. */
+    public void inject(com.elnelin.framework.ui.home.AIOopsVocalActivity activity) {
+        activity.presenter = new com.elnelin.framework.mvp.vocal.VocalPresenter<>(getDataManager());
+    }
 }

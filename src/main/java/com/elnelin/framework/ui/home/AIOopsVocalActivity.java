@@ -27,11 +27,12 @@ import com.elnelin.framework.mvp.base.BaseActivity;
 import com.elnelin.framework.mvp.dialog.ConfirmDialog;
 import com.elnelin.framework.mvp.vocal.VocalPresenter;
 import com.elnelin.framework.mvp.vocal.VocalView;
+import com.elnelin.framework.utils.AudioLog;
 import com.elnelin.framework.utils.FileUtils;
-import com.elnelin.framework.utils.Logger;
 import com.elnelin.framework.utils.PermissionUtils;
 import com.elnelin.framework.utils.PreferenceUtils;
-import com.elnelin.framework.utils.web.JsBridge;
+
+import webbridge.JsBridge;
 
 public class AIOopsVocalActivity extends BaseActivity implements VocalView, View.OnClickListener {
     private TextView backButton;
@@ -53,10 +54,10 @@ public class AIOopsVocalActivity extends BaseActivity implements VocalView, View
     private String currentUrl = "";
     private String selectedFilePath = "";
 
-    VocalPresenter<VocalView> presenter;
+    public VocalPresenter<VocalView> presenter;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_vocal;
     }
 
@@ -77,7 +78,7 @@ public class AIOopsVocalActivity extends BaseActivity implements VocalView, View
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getActivityComponent().inject(this);
         presenter.attachView(this);
@@ -95,11 +96,11 @@ public class AIOopsVocalActivity extends BaseActivity implements VocalView, View
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(false);
         settings.setLoadWithOverviewMode(true);
-        jsBridge = new JsBridge(this);
+        jsBridge = new JsBridge();
         webView.addJavascriptInterface(jsBridge, "Android");
-        jsBridge.setResultListener(new JsBridge.ResultListener() {
+        jsBridge.setOnPayloadListener(new JsBridge.PayloadListener() {
             @Override
-            public void onResult(String result) {
+            public void onPayload(String result) {
                 presenter.saveTitle(selectedFilePath, result);
             }
         });
@@ -175,9 +176,9 @@ public class AIOopsVocalActivity extends BaseActivity implements VocalView, View
 
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallbacks, FileChooserParams fileChooserParams) {
-                Logger.log( "test", "openFileChooser 4:" + filePathCallbacks.toString());
+                AudioLog.errorWithTag("test", "openFileChooser 4:" + filePathCallbacks.toString());
                 uploadCallbacks = filePathCallbacks;
-                openFileChooser();
+                AIOopsVocalActivity.this.openFileChooser();
                 return true;
             }
         });
@@ -239,12 +240,12 @@ public class AIOopsVocalActivity extends BaseActivity implements VocalView, View
         }
     }
 
-    private void showLoading() {
+    public void showLoading() {
         loadProgress.setProgress(0);
         loadProgress.setVisibility(View.VISIBLE);
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         if (loadProgress != null) {
             loadProgress.setVisibility(View.GONE);
         }
@@ -317,13 +318,13 @@ public class AIOopsVocalActivity extends BaseActivity implements VocalView, View
     @Override
     public void onTitleReady(String path) {
         if (!isFinishing()) {
-            String title = FileUtils.getFileName(path);
+            String title = FileUtils.getFileNameWithoutExtension(path);
             runOnUiThread(new RenameDialogTask(this, title, path));
         }
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         presenter.detachView();
         if (webView != null) {
             ViewParent viewParent = webView.getParent();

@@ -3,17 +3,18 @@ package com.elnelin.framework.ui.home;
 import android.text.TextUtils;
 
 import com.elnelin.framework.R;
-import com.elnelin.framework.mvp.dialog.InputDialog;
 import com.elnelin.framework.utils.FileUtils;
 import com.elnelin.framework.utils.ToastUtils;
 
 import java.io.File;
 
-class RenameConfirmListener implements InputDialog.InputListener {
-    final RenameDialogTask dialogTask;
-    final InputDialog dialog;
+import dialog.CommonEditDialog;
 
-    RenameConfirmListener(RenameDialogTask renameDialogTask, InputDialog inputDialog) {
+class RenameConfirmListener implements CommonEditDialog.EditDialogListener {
+    final RenameDialogTask dialogTask;
+    final CommonEditDialog dialog;
+
+    RenameConfirmListener(RenameDialogTask renameDialogTask, CommonEditDialog inputDialog) {
         this.dialogTask = renameDialogTask;
         this.dialog = inputDialog;
     }
@@ -21,11 +22,11 @@ class RenameConfirmListener implements InputDialog.InputListener {
     @Override
     public void onConfirm() {
         if (TextUtils.isEmpty(this.dialog.getInputText())) {
-            ToastUtils.show(R.string.name_empty);
+            ToastUtils.showById(R.string.name_empty);
             return;
         }
         if (!this.dialogTask.title.equals(this.dialog.getInputText())) {
-            String parent = FileUtils.getParentDir(this.dialogTask.path);
+            String parent = FileUtils.getParentDirectory(this.dialogTask.path);
             File sourceFile = new File(this.dialogTask.path);
             File targetFile = new File(parent, this.dialog.getInputText() + "." + FileUtils.getFileExtension(this.dialogTask.path));
             if (targetFile.exists()) {

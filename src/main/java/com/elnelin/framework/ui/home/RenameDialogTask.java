@@ -1,7 +1,7 @@
 package com.elnelin.framework.ui.home;
 
 import com.elnelin.framework.R;
-import com.elnelin.framework.mvp.dialog.InputDialog;
+import dialog.CommonEditDialog;
 
 class RenameDialogTask implements Runnable {
     final AIOopsVocalActivity activity;
@@ -16,12 +16,12 @@ class RenameDialogTask implements Runnable {
 
     @Override
     public void run() {
-        InputDialog dialog = InputDialog.newInstance();
+        CommonEditDialog dialog = CommonEditDialog.newInstance();
         dialog.setTitle(R.string.voice_rename);
         dialog.setDefaultText(this.title);
         dialog.setPositiveText(R.string.app_confirm);
         dialog.setNegativeText(R.string.app_cancel);
-        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.setListener(new RenameConfirmListener(this, dialog));
         dialog.show(this.activity.getSupportFragmentManager());
