@@ -559,4 +559,16 @@ public final class FragmentHost {
         fragment.layoutManager = getLayoutManager();
         fragment.presenter = new com.elnelin.framework.mvp.presenter.page.MusicListPresenter<>(getDataManager());
     }
+
+    /** The older multi-audio screen lists the media store's audios and mixes or joins them through FolderPresenter (AudioMixPresenter2). */
+    public void inject(com.elnelin.framework.ui.home.MultiAuProcessActivity activity) {
+        com.elnelin.framework.ui.home.MultiAuProcessActivityMembersInjector.create(
+                () -> new com.elnelin.framework.di.component.FolderPresenter<>(getDataManager()), this::getLayoutManager)
+                .injectMembers(activity);
+    }
+
+    /** The older web vocal tool opens its page and saves what it hands back through VocalPresenter. */
+    public void inject(com.elnelin.framework.ui.home.AIOopsVocalActivity activity) {
+        activity.presenter = new com.elnelin.framework.mvp.vocal.VocalPresenter<>(getDataManager());
+    }
 }
