@@ -5,7 +5,7 @@ import com.elnelin.framework.ui.dialog.CommonMsgDialog;
 /**
  * Finishes the activity when the dialog's sure button is pressed.
  */
-class MainActivityFinishListener implements CommonMsgDialog.SureCallback {
+class MainActivityFinishListener implements CommonMsgDialog.OnSureListener {
   MainActivityFinishListener(MainActivity activity) {
     this.activity = activity;
   }

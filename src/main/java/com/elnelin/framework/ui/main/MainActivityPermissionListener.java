@@ -9,7 +9,7 @@ import com.elnelin.framework.ui.dialog.CommonMsgDialog;
  * Handles the permission dialog: sure asks again with code 888, cancel shows the reason and closes
  * the activity.
  */
-class MainActivityPermissionListener implements CommonMsgDialog.ResultListener {
+class MainActivityPermissionListener implements CommonMsgDialog.Callback {
 
   final MainActivity activity;
 
@@ -29,7 +29,7 @@ class MainActivityPermissionListener implements CommonMsgDialog.ResultListener {
   @Override
   public void onCancel() {
     // The toast is shown before finish.
-    activity.showToast(R.string.permission_tip_content);
+    activity.showToastId(R.string.permission_tip_content);
     activity.finish();
   }
 }
