@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnelin.R;
 import com.elnelin.framework.ui.adapter.MultiAudioFolderAdapter;
-import com.elnelin.framework.ui.multipro.MultiAudioActivity;
 import com.elnelin.framework.utils.TimeFormatter;
 
 import app.audio.player.AudioPlayer;
@@ -254,7 +253,7 @@ public class AudioFolderFragment extends PickerFragment implements SheetView {
                                 return;
                             }
 
-                            ((MultiAudioActivity) getActivity()).updateProgress(progress);
+                            ((AudioPlayHost) getActivity()).updatePlayProgress(progress);
                         }
 
                         @Override
@@ -265,13 +264,13 @@ public class AudioFolderFragment extends PickerFragment implements SheetView {
 
                             // An empty path clears the playing-row highlight in the adapter.
                             adapter.setSelectedPath("");
-                            ((MultiAudioActivity) getActivity()).setProgressViewVisibility(View.GONE);
-                            ((MultiAudioActivity) getActivity()).updateProgress(0);
+                            ((AudioPlayHost) getActivity()).setPlayViewVisibility(View.GONE);
+                            ((AudioPlayHost) getActivity()).updatePlayProgress(0);
 
                             // The progress view can be null here, so it is checked before being
                             // hidden.
-                            if (((MultiAudioActivity) getActivity()).pvMultiAuProgress != null) {
-                                ((MultiAudioActivity) getActivity()).pvMultiAuProgress.setAudioPlayVisible(View.GONE);
+                            if (((AudioPlayHost) getActivity()).getPlayProgressView() != null) {
+                                ((AudioPlayHost) getActivity()).getPlayProgressView().setAudioPlayVisible(View.GONE);
                             }
                         }
 
@@ -279,10 +278,10 @@ public class AudioFolderFragment extends PickerFragment implements SheetView {
                         public void onStart() {
                             // The row whose path matches the started file is highlighted.
                             adapter.setSelectedPath(finalS.path);
-                            ((MultiAudioActivity) getActivity()).pvMultiAuProgress.setSeekBarMax(audioPlayer.getDuration());
-                            ((MultiAudioActivity) getActivity()).pvMultiAuProgress.setTotalDuration(TimeFormatter.formatShortTime(audioPlayer.getDuration()));
-                            ((MultiAudioActivity) getActivity()).setProgressViewVisibility(View.VISIBLE);
-                            ((MultiAudioActivity) getActivity()).pvMultiAuProgress.setAudioPlayVisible(View.VISIBLE);
+                            ((AudioPlayHost) getActivity()).getPlayProgressView().setSeekBarMax(audioPlayer.getDuration());
+                            ((AudioPlayHost) getActivity()).getPlayProgressView().setTotalDuration(TimeFormatter.formatShortTime(audioPlayer.getDuration()));
+                            ((AudioPlayHost) getActivity()).setPlayViewVisibility(View.VISIBLE);
+                            ((AudioPlayHost) getActivity()).getPlayProgressView().setAudioPlayVisible(View.VISIBLE);
                         }
                     });
                 }
@@ -296,7 +295,7 @@ public class AudioFolderFragment extends PickerFragment implements SheetView {
             public void onHide() {
                 super.onHide();
 
-                ((MultiAudioActivity) getActivity()).setProgressViewVisibility(View.GONE);
+                ((AudioPlayHost) getActivity()).setPlayViewVisibility(View.GONE);
             }
 
             @Override
@@ -304,7 +303,7 @@ public class AudioFolderFragment extends PickerFragment implements SheetView {
                 super.onShow();
 
                 if (audioPlayer.isPlaying()) {
-                    ((MultiAudioActivity) getActivity()).setProgressViewVisibility(View.VISIBLE);
+                    ((AudioPlayHost) getActivity()).setPlayViewVisibility(View.VISIBLE);
                 }
             }
         });

@@ -13,7 +13,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elnelin.R;
 import com.elnelin.framework.ui.adapter.MultiAudioStoreAdapter;
-import com.elnelin.framework.ui.multipro.MultiAudioActivity;
 import com.elnelin.framework.utils.TimeFormatter;
 
 import app.audio.player.AudioPlayer;
@@ -221,7 +220,7 @@ public class AudioStoreFragment extends PickerFragment implements ScoreInfoView 
                                 return;
                             }
 
-                            ((MultiAudioActivity) getActivity()).updateProgress(progress);
+                            ((AudioPlayHost) getActivity()).updatePlayProgress(progress);
                         }
 
                         @Override
@@ -231,21 +230,21 @@ public class AudioStoreFragment extends PickerFragment implements ScoreInfoView 
                             }
 
                             adapter.setSelectedPath("");
-                            ((MultiAudioActivity) getActivity()).setProgressViewVisibility(View.GONE);
-                            ((MultiAudioActivity) getActivity()).updateProgress(0);
+                            ((AudioPlayHost) getActivity()).setPlayViewVisibility(View.GONE);
+                            ((AudioPlayHost) getActivity()).updatePlayProgress(0);
 
-                            if (((MultiAudioActivity) getActivity()).pvMultiAuProgress != null) {
-                                ((MultiAudioActivity) getActivity()).pvMultiAuProgress.setAudioPlayVisible(View.GONE);
+                            if (((AudioPlayHost) getActivity()).getPlayProgressView() != null) {
+                                ((AudioPlayHost) getActivity()).getPlayProgressView().setAudioPlayVisible(View.GONE);
                             }
                         }
 
                         @Override
                         public void onStart() {
                             adapter.setSelectedPath(s.mimeType);
-                            ((MultiAudioActivity) getActivity()).pvMultiAuProgress.setSeekBarMax(audioPlayer.getDuration());
-                            ((MultiAudioActivity) getActivity()).pvMultiAuProgress.setTotalDuration(TimeFormatter.formatShortTime(audioPlayer.getDuration()));
-                            ((MultiAudioActivity) getActivity()).setProgressViewVisibility(View.VISIBLE);
-                            ((MultiAudioActivity) getActivity()).pvMultiAuProgress.setAudioPlayVisible(View.VISIBLE);
+                            ((AudioPlayHost) getActivity()).getPlayProgressView().setSeekBarMax(audioPlayer.getDuration());
+                            ((AudioPlayHost) getActivity()).getPlayProgressView().setTotalDuration(TimeFormatter.formatShortTime(audioPlayer.getDuration()));
+                            ((AudioPlayHost) getActivity()).setPlayViewVisibility(View.VISIBLE);
+                            ((AudioPlayHost) getActivity()).getPlayProgressView().setAudioPlayVisible(View.VISIBLE);
                         }
                     });
                 }
@@ -258,7 +257,7 @@ public class AudioStoreFragment extends PickerFragment implements ScoreInfoView 
             public void onHide() {
                 super.onHide();
 
-                ((MultiAudioActivity) getActivity()).setProgressViewVisibility(View.GONE);
+                ((AudioPlayHost) getActivity()).setPlayViewVisibility(View.GONE);
             }
 
             @Override
@@ -266,7 +265,7 @@ public class AudioStoreFragment extends PickerFragment implements ScoreInfoView 
                 super.onShow();
 
                 if (audioPlayer.isPlaying()) {
-                    ((MultiAudioActivity) getActivity()).setProgressViewVisibility(View.VISIBLE);
+                    ((AudioPlayHost) getActivity()).setPlayViewVisibility(View.VISIBLE);
                 }
             }
         });

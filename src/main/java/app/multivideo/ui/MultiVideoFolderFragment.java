@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnelin.R;
 import com.elnelin.framework.ui.adapter.MultiVideoFolderAdapter;
-import com.elnelin.framework.ui.multipro.MultiVideoActivity;
 import com.elnelin.framework.utils.TimeFormatter;
 
 import app.config.AppPaths;
@@ -174,7 +173,7 @@ public class MultiVideoFolderFragment extends SelectableFragment implements Fold
                     //Play
 
                     final AudioFile video = (AudioFile) getFolders(MultiVideoFolderFragment.this).get(pos);
-                    // Casts the host to MultiVideoActivity and renders on its surface. The
+                    // Casts the host to its VideoPlayHost and renders on its surface. The
                     // callbacks drive the row marker, video view and progress bar.
                     model.playFile(video.path, new AudioPlayer.Listener() {
                         @Override
@@ -183,12 +182,12 @@ public class MultiVideoFolderFragment extends SelectableFragment implements Fold
                             // Marks the playing row. onStop clears the mark with an empty path.
                             adapter.setPlayingPath(video.path);
 
-                            ((MultiVideoActivity) getHostActivity()).layoutVideoView(video.path);
-                            ((MultiVideoActivity) getHostActivity()).processProgressView.setSeekBarMax(model.getDuration());
-                            ((MultiVideoActivity) getHostActivity()).processProgressView.setTotalDuration(
+                            ((VideoPlayHost) getHostActivity()).resizeVideoView(video.path);
+                            ((VideoPlayHost) getHostActivity()).getPlayProgressView().setSeekBarMax(model.getDuration());
+                            ((VideoPlayHost) getHostActivity()).getPlayProgressView().setTotalDuration(
                                     TimeFormatter.formatShortTime(model.getDuration()));
-                            ((MultiVideoActivity) getHostActivity()).setProgressVisibility(View.VISIBLE);
-                            ((MultiVideoActivity) getHostActivity()).processProgressView.setAudioPlayVisible(View.VISIBLE);
+                            ((VideoPlayHost) getHostActivity()).setPlayViewVisibility(View.VISIBLE);
+                            ((VideoPlayHost) getHostActivity()).getPlayProgressView().setAudioPlayVisible(View.VISIBLE);
                         }
 
                         @Override
@@ -196,9 +195,9 @@ public class MultiVideoFolderFragment extends SelectableFragment implements Fold
 
                             // The host may be gone by the time a tick arrives, so a null activity
                             // is skipped.
-                            MultiVideoActivity activity = (MultiVideoActivity) getHostActivity();
+                            VideoPlayHost activity = (VideoPlayHost) getHostActivity();
                             if (activity != null) {
-                                activity.updateProgressAsync(ms);
+                                activity.onProgressUpdate(ms);
                             }
                         }
 
@@ -210,12 +209,12 @@ public class MultiVideoFolderFragment extends SelectableFragment implements Fold
 
                                     adapter.setPlayingPath("");
 
-                                    ((MultiVideoActivity) getHostActivity()).hideVideoView();
-                                    ((MultiVideoActivity) getHostActivity()).setProgressVisibility(View.GONE);
-                                    ((MultiVideoActivity) getHostActivity()).updateProgressAsync(0);
+                                    ((VideoPlayHost) getHostActivity()).hideVideoView();
+                                    ((VideoPlayHost) getHostActivity()).setPlayViewVisibility(View.GONE);
+                                    ((VideoPlayHost) getHostActivity()).onProgressUpdate(0);
 
-                                    if (((MultiVideoActivity) getHostActivity()).processProgressView != null) {
-                                        ((MultiVideoActivity) getHostActivity()).processProgressView.setAudioPlayVisible(View.GONE);
+                                    if (((VideoPlayHost) getHostActivity()).getPlayProgressView() != null) {
+                                        ((VideoPlayHost) getHostActivity()).getPlayProgressView().setAudioPlayVisible(View.GONE);
                                     }
                                 }
                             }
@@ -227,7 +226,7 @@ public class MultiVideoFolderFragment extends SelectableFragment implements Fold
                             model.stopPlayback();
                         }
 
-                    }, ((MultiVideoActivity) getHostActivity()).videoSurface);
+                    }, ((VideoPlayHost) getHostActivity()).getSurface());
 
                 }
 
@@ -240,14 +239,14 @@ public class MultiVideoFolderFragment extends SelectableFragment implements Fold
             @Override
             public void onHide() {
                 super.onHide();
-                ((MultiVideoActivity) getHostActivity()).setProgressVisibility(View.GONE);
+                ((VideoPlayHost) getHostActivity()).setPlayViewVisibility(View.GONE);
             }
 
             @Override
             public void onShow() {
                 super.onShow();
                 if (model.isPlaying()) {
-                    ((MultiVideoActivity) getHostActivity()).setProgressVisibility(View.VISIBLE);
+                    ((VideoPlayHost) getHostActivity()).setPlayViewVisibility(View.VISIBLE);
                 }
             }
         });

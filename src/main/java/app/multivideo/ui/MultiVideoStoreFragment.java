@@ -12,7 +12,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elnelin.R;
 import com.elnelin.framework.ui.adapter.MultiVideoStoreAdapter;
-import com.elnelin.framework.ui.multipro.MultiVideoActivity;
 import com.elnelin.framework.utils.TimeFormatter;
 
 import app.audio.player.AudioPlayer;
@@ -159,12 +158,12 @@ public class MultiVideoStoreFragment extends SelectableFragment implements GridV
 
                             adapter.setPlayingPath(record.album);
 
-                            ((MultiVideoActivity) getActivity()).layoutVideoView(record.album);
-                            ((MultiVideoActivity) getActivity()).processProgressView.setSeekBarMax(model.getDuration());
-                            ((MultiVideoActivity) getActivity()).processProgressView.setTotalDuration(
+                            ((VideoPlayHost) getActivity()).resizeVideoView(record.album);
+                            ((VideoPlayHost) getActivity()).getPlayProgressView().setSeekBarMax(model.getDuration());
+                            ((VideoPlayHost) getActivity()).getPlayProgressView().setTotalDuration(
                                     TimeFormatter.formatShortTime(model.getDuration()));
-                            ((MultiVideoActivity) getActivity()).setProgressVisibility(View.VISIBLE);
-                            ((MultiVideoActivity) getActivity()).processProgressView.setAudioPlayVisible(View.VISIBLE);
+                            ((VideoPlayHost) getActivity()).setPlayViewVisibility(View.VISIBLE);
+                            ((VideoPlayHost) getActivity()).getPlayProgressView().setAudioPlayVisible(View.VISIBLE);
                         }
 
                         @Override
@@ -174,7 +173,7 @@ public class MultiVideoStoreFragment extends SelectableFragment implements GridV
                             if (getActivity() != null) {
                                 if (!getActivity().isFinishing()) {
 
-                                    ((MultiVideoActivity) getActivity()).updateProgressAsync(ms);
+                                    ((VideoPlayHost) getActivity()).onProgressUpdate(ms);
                                 }
                             }
                         }
@@ -188,12 +187,12 @@ public class MultiVideoStoreFragment extends SelectableFragment implements GridV
                                     // Clears the playing mark set in onStart.
                                     adapter.setPlayingPath("");
 
-                                    ((MultiVideoActivity) getActivity()).hideVideoView();
-                                    ((MultiVideoActivity) getActivity()).setProgressVisibility(View.GONE);
-                                    ((MultiVideoActivity) getActivity()).updateProgressAsync(0);
+                                    ((VideoPlayHost) getActivity()).hideVideoView();
+                                    ((VideoPlayHost) getActivity()).setPlayViewVisibility(View.GONE);
+                                    ((VideoPlayHost) getActivity()).onProgressUpdate(0);
 
-                                    if (((MultiVideoActivity) getActivity()).processProgressView != null) {
-                                        ((MultiVideoActivity) getActivity()).processProgressView.setAudioPlayVisible(View.GONE);
+                                    if (((VideoPlayHost) getActivity()).getPlayProgressView() != null) {
+                                        ((VideoPlayHost) getActivity()).getPlayProgressView().setAudioPlayVisible(View.GONE);
                                     }
                                 }
                             }
@@ -204,7 +203,7 @@ public class MultiVideoStoreFragment extends SelectableFragment implements GridV
                             // Completion only stops the player. View cleanup lives in onStop.
                             model.stopPlayback();
                         }
-                    }, ((MultiVideoActivity) getActivity()).videoSurface);
+                    }, ((VideoPlayHost) getActivity()).getSurface());
                 }
 
             }

@@ -28,6 +28,7 @@ import app.ui.dialog.NoiseReductionDialog;
 import app.ui.dialog.TempoEffectDialog;
 import app.ui.dialog.ValueSeekPopup;
 import app.multivideo.ui.AudioFolderFragment;
+import app.multivideo.ui.AudioPlayHost;
 import app.multivideo.ui.AudioStoreFragment;
 import app.rx.observer.SeekBarChangeAdapter;
 import app.audio.player.AudioPlayer;
@@ -41,7 +42,7 @@ import androidx.core.content.ContextCompat;
  * Screen for running one batch operation on several audios picked from the store or folder page.
  * The operation is fixed by processType for the whole life of the screen.
  */
-public final class MultiAudioActivity extends BaseActivity implements ErrorView, View.OnClickListener {
+public final class MultiAudioActivity extends BaseActivity implements ErrorView, View.OnClickListener, AudioPlayHost {
     public static final Companion Companion = new Companion();
     public TextView tvTitleLeftTx;
     public TextView tvTitle;
@@ -83,6 +84,22 @@ public final class MultiAudioActivity extends BaseActivity implements ErrorView,
 
     public final void setPvMultiAuProgress(PlayProgressView playProgressView) {
         this.pvMultiAuProgress = playProgressView;
+    }
+
+    // The store and folder pages show the row they play on this screen's play bar.
+    @Override
+    public PlayProgressView getPlayProgressView() {
+        return this.pvMultiAuProgress;
+    }
+
+    @Override
+    public void setPlayViewVisibility(int visibility) {
+        setProgressViewVisibility(visibility);
+    }
+
+    @Override
+    public void updatePlayProgress(int progress) {
+        updateProgress(progress);
     }
 
     @Override

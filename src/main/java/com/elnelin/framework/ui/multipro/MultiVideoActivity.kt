@@ -33,12 +33,13 @@ import app.contract.FavoritesView
 import app.ui.dialog.VideoConvertDialog
 import app.multivideo.ui.MultiVideoFolderFragment
 import app.multivideo.ui.MultiVideoStoreFragment
+import app.multivideo.ui.VideoPlayHost
 import javax.inject.Inject
 import app.rx.observer.SeekBarChangeAdapter
 import ui.dialog.MediaMoreDialog
 import app.audio.player.AudioPlayer
 
-class MultiVideoActivity : BaseActivity(), AlertView, TextureView.SurfaceTextureListener {
+class MultiVideoActivity : BaseActivity(), AlertView, TextureView.SurfaceTextureListener, VideoPlayHost {
 
     private lateinit var titleLeftText: TextView
     private lateinit var titleText: TextView
@@ -394,7 +395,7 @@ class MultiVideoActivity : BaseActivity(), AlertView, TextureView.SurfaceTexture
 
     private val clickListener = View.OnClickListener { v: View -> onClick(v) }
 
-    fun hideVideoView() {
+    override fun hideVideoView() {
         mTextureView.visibility = View.GONE
     }
 
@@ -476,6 +477,17 @@ class MultiVideoActivity : BaseActivity(), AlertView, TextureView.SurfaceTexture
                 }
             }
     }
+
+    // The store and folder pages play a video on this screen's preview and play bar.
+    override fun getPlayProgressView(): PlayProgressView = processProgressView
+
+    override fun getSurface(): Surface = videoSurface
+
+    override fun resizeVideoView(videoPath: String) = layoutVideoView(videoPath)
+
+    override fun setPlayViewVisibility(visibility: Int) = setProgressVisibility(visibility)
+
+    override fun onProgressUpdate(progress: Int) = updateProgressAsync(progress)
 
     companion object {
         const val KEY_VI_PROCESS_TYPE = "vi_process_type"
