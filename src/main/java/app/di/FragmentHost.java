@@ -400,6 +400,16 @@ public final class FragmentHost {
         activity.presenter = new com.elnelin.framework.core.mvp.AudioFuncMvpPresenter<>(getDataManager());
     }
 
+    /** The older batch audio screen (volume, length, mixes, fades, reverse): MultiAuProcessMvpPresenter, which hands its mixes on to AudioMixPresenter2. */
+    public void inject(com.elnelin.framework.ui.multipro.MultiAuProcessActivity activity) {
+        activity.presenter = new mvp.MultiAuProcessMvpPresenter<>(getDataManager());
+    }
+
+    /** The older batch video screen (audio, join, mosaic): MultiViProcessMvpPresenter, which hands the first two on to MediaFilePresenter. */
+    public void inject(com.elnelin.framework.ui.multipro.MultiViProcessActivity activity) {
+        activity.presenter = new mvp.MultiViProcessMvpPresenter<>(getDataManager());
+    }
+
     /** The AI separation screen uploads, polls and downloads through AiAudioPresenter (/audioed/ai-audio). */
     public void inject(AIAudioActivity activity) {
         AIAudioInjector.injectField(activity, activityModule.provideProgressView(new AiAudioPresenter<>(getDataManager())));

@@ -14,9 +14,9 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import adapter.AudioPagerAdapter;
+import app.adapter.LibraryPagerAdapter;
 
-import player.AudioPlayer;
+import com.elnelin.framework.mvp.player.AudioPlayer;
 
 import com.elnelin.framework.R;
 import com.elnelin.framework.ui.base.BaseActivity;
@@ -24,10 +24,11 @@ import com.elnelin.framework.ui.widget.MySearchView;
 import com.elnelin.framework.ui.widget.PlayProgressView;
 import com.google.android.material.tabs.TabLayout;
 
-import util.FileNameUtils;
+import com.elnelin.framework.utils.TimeFormatter;
 
-import fragment.AudioSelectFragment;
-import fragment.AudioTabFragment;
+import app.multivideo.ui.AudioFolderFragment;
+import app.multivideo.ui.AudioPlayHost;
+import app.multivideo.ui.AudioStoreFragment;
 
 import mvp.MultiAuProcessMvpPresenter;
 import mvp.MultiAuProcessMvpView;
@@ -38,20 +39,20 @@ import java.util.List;
 import javax.inject.Inject;
 
 import dialog.MixSongDialog;
-import dialog.ReverseDialog;
+import app.ui.dialog.ReverseDialog;
 import dialog.FadeOutDialog;
 import dialog.FadeInDialog;
 import dialog.DurationDialog;
 import dialog.VolumeDialog;
 import dialog.MixRecordDialog;
 
-import listener.OnSeekProgressListener;
+import app.rx.observer.SeekBarChangeAdapter;
 
 /**
  * Screen for applying one audio operation to several selected tracks at once. processType picks
  * the operation, and the output path goes back to the caller through onResult.
  */
-public class MultiAuProcessActivity extends BaseActivity implements MultiAuProcessMvpView, View.OnClickListener{
+public class MultiAuProcessActivity extends BaseActivity implements MultiAuProcessMvpView, View.OnClickListener, AudioPlayHost {
     @Inject
     public MultiAuProcessMvpPresenter<MultiAuProcessMvpView> presenter;
     /**
@@ -64,8 +65,8 @@ public class MultiAuProcessActivity extends BaseActivity implements MultiAuProce
     public View hiddenView;
     public TabLayout tabLayout;
     public ViewPager viewPager;
-    public AudioSelectFragment workList;
-    public AudioTabFragment secondFragment;
+    public AudioStoreFragment workList;
+    public AudioFolderFragment secondFragment;
     public TextView tabTextView;
     public PlayProgressView playProgressView;
     public AudioPlayer audioManager;
@@ -83,17 +84,17 @@ public class MultiAuProcessActivity extends BaseActivity implements MultiAuProce
         // This relies on views assigned in initViews: viewPager, tabLayout, searchView and
         // playProgressView.
         audioManager = AudioPlayer.getInstance();
-        workList = AudioSelectFragment.newInstance();
-        secondFragment = AudioTabFragment.newInstance();
+        workList = AudioStoreFragment.newInstance();
+        secondFragment = AudioFolderFragment.newInstance();
         fragments.add(workList);
         fragments.add(secondFragment);
         // A limit of 2 covers both pages, so neither fragment is torn down on a tab switch and
         // workList keeps its selection and search state.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.setAdapter(new AudioPagerAdapter(this, getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new LibraryPagerAdapter(this, getSupportFragmentManager(), fragments));
         tabLayout.setupWithViewPager(this.viewPager);
         // Tab 0 exists because two fragments were added. Only this tab gets the custom view here;
-        // later moves happen in the tab listener set in bindListeners.
+        // later moves happen in the tab listener set in setListeners.
         TabLayout.Tab tab = tabLayout.getTabAt(0);
         tab.setCustomView(createTabTextView(tab));
 
@@ -102,13 +103,13 @@ public class MultiAuProcessActivity extends BaseActivity implements MultiAuProce
             public boolean onQueryTextSubmit(String query) {
                 // The text is read from the view rather than from the argument, so submit and
                 // change report the same query.
-                workList.onSearchSubmit(searchView.getQuery().toString());
+                workList.searchAudios(searchView.getQuery().toString());
                 return true;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                workList.onSearchTextChanged(searchView.getQuery().toString());
+                workList.filterAudios(searchView.getQuery().toString());
                 return true;
             }
         });
@@ -136,11 +137,17 @@ public class MultiAuProcessActivity extends BaseActivity implements MultiAuProce
 
     }
 
+    @Override
+    public PlayProgressView getPlayProgressView() {
+        return playProgressView;
+    }
+
+    @Override
     public void setPlayViewVisibility(int visibility) {
         if (playProgressView == null) {
             return;
         }
-        playProgressView.setPlayViewVisibility(visibility);
+        playProgressView.setVisibility(visibility);
 
     }
 
@@ -148,10 +155,11 @@ public class MultiAuProcessActivity extends BaseActivity implements MultiAuProce
      * progress is the same value the seek bar sends to seekTo, and it is also formatted as the
      * elapsed-time label.
      */
+    @Override
     public void updatePlayProgress(int progress) {
         if (playProgressView != null) {
             playProgressView.setSeekBarProgress(progress);
-            playProgressView.setPlayDuration(FileNameUtils.formatDuration(progress));
+            playProgressView.setPlayDuration(TimeFormatter.formatShortTime(progress));
         }
     }
 
@@ -205,26 +213,26 @@ public class MultiAuProcessActivity extends BaseActivity implements MultiAuProce
 
     private void applyVolumeChange(VolumeDialog dialog) {
         int value = dialog.volume;
-        presenter.changeVolume(workList.selectedList, value);
+        presenter.changeVolume(workList.selectedPaths, value);
     }
 
     private void applyDurationChange(DurationDialog dialog) {
         // The dialog value is multiplied by 1000 before it reaches the presenter. For example, 5
         // becomes 5000.
         long value = dialog.duration * 1000;
-        presenter.changeDuration(workList.selectedList, value);
+        presenter.changeDuration(workList.selectedPaths, value);
     }
 
     private void applyFadeIn(){
-        presenter.fadeIn(workList.selectedList);
+        presenter.fadeIn(workList.selectedPaths);
     }
 
     private void applyFadeOut() {
-        presenter.fadeOut(workList.selectedList);
+        presenter.fadeOut(workList.selectedPaths);
     }
 
     private void applyReverse() {
-        presenter.reverseAudio(workList.selectedList);
+        presenter.reverseAudio(workList.selectedPaths);
     }
 
     /**
@@ -234,11 +242,11 @@ public class MultiAuProcessActivity extends BaseActivity implements MultiAuProce
         if (!presenter.canProcess()) {
             showToast( R.string.dialog_adjust_mic_gain_message);
         } else {
-            presenter.mixRecord(workList.selectedList);
+            presenter.mixRecord(workList.selectedPaths);
         }
     }
     @Override
-    public void bindListeners() {
+    public void setListeners() {
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
         // The tab passed to b receives the shared text view and the one passed to c drops it, so
@@ -259,7 +267,7 @@ public class MultiAuProcessActivity extends BaseActivity implements MultiAuProce
         });
         playProgressView.setAudioPlayListener(this::onPlayClicked);
 
-        playProgressView.setSeekBarProgressListener(new OnSeekProgressListener() {
+        playProgressView.setSeekBarProgressListener(new SeekBarChangeAdapter() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // setSeekBarProgress from updatePlayProgress also fires this callback. Without the
@@ -352,12 +360,12 @@ public class MultiAuProcessActivity extends BaseActivity implements MultiAuProce
             case R.id.right_button:
                 // Type 2 needs at least one selected track. Every other type needs at least two.
                 // Each check only applies to its own case.
-                if (workList.selectedList.size() < 1 && processType == 2) {
+                if (workList.selectedPaths.size() < 1 && processType == 2) {
                     showMessage(R.string.select_one_track);
                     return;
                 }
 
-                if (workList.selectedList.size() < 2 && processType != 2) {
+                if (workList.selectedPaths.size() < 2 && processType != 2) {
                     showMessage(R.string.select_two_track);
                     return;
                 }
@@ -365,16 +373,16 @@ public class MultiAuProcessActivity extends BaseActivity implements MultiAuProce
                 switch (this.processType) {
                     case 0:
                         VolumeDialog changeVolumeDialog = new VolumeDialog(this);
-                        changeVolumeDialog.showDialog(true);
-                        changeVolumeDialog.setTitleRes(R.string.effect_volume);
+                        changeVolumeDialog.setCancelVisible(true);
+                        changeVolumeDialog.setTitleResId(R.string.effect_volume);
                         // The confirm lambda reads the dialog's volume when it fires, not when the
                         // listener is set.
                         changeVolumeDialog.setOnConfirmListener(() -> applyVolumeChange(changeVolumeDialog));
                         break;
                     case 1:
                         DurationDialog changDurationDialog = new DurationDialog(this);
-                        changDurationDialog.showDialog(true);
-                        changDurationDialog.setTitleRes(R.string.effect_duration);
+                        changDurationDialog.setCancelVisible(true);
+                        changDurationDialog.setTitleResId(R.string.effect_duration);
                         changDurationDialog.setOnConfirmListener(() -> applyDurationChange(changDurationDialog));
                         break;
                     case 2:
@@ -382,36 +390,36 @@ public class MultiAuProcessActivity extends BaseActivity implements MultiAuProce
                         setMixSongDialog.showWithName("", new MixSongDialog.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
-                                presenter.mixAudio(workList.selectedList);
+                                presenter.mixAudio(workList.selectedPaths);
                             }
                         });
                         break;
                     case 3:
                         FadeInDialog changeFadeInDialog = new FadeInDialog(this);
-                        changeFadeInDialog.showDialog(true);
-                        changeFadeInDialog.setTitleRes(R.string.effect_fade_in);
+                        changeFadeInDialog.setCancelVisible(true);
+                        changeFadeInDialog.setTitleResId(R.string.effect_fade_in);
                         changeFadeInDialog.setOnConfirmListener(() -> applyFadeIn());
 
                         break;
                     case 4:
                         FadeOutDialog changeFadeOutDialog = new FadeOutDialog(this);
-                        changeFadeOutDialog.showDialog(true);
-                        changeFadeOutDialog.setTitleRes(R.string.effect_fade_out);
+                        changeFadeOutDialog.setCancelVisible(true);
+                        changeFadeOutDialog.setTitleResId(R.string.effect_fade_out);
                         changeFadeOutDialog.setOnConfirmListener(() -> applyFadeOut());
                         break;
                     case 5:
                         ReverseDialog reverseDialog = new ReverseDialog(this);
-                        reverseDialog.setTitleRes(R.string.effect_reverse);
+                        reverseDialog.setTitleResId(R.string.effect_reverse);
                         // This dialog is fully set up, including whether processing is enabled,
                         // before it is shown.
-                        reverseDialog.setProcessEnabled(presenter.canProcess());
+                        reverseDialog.setOnlySelectedEnabled(presenter.canProcess());
                         reverseDialog.setOnConfirmListener(() -> applyReverse());
-                        reverseDialog.showDialog(true);
+                        reverseDialog.setCancelVisible(true);
                         break;
                     case 6:
                         MixRecordDialog mixRecordDialog = new MixRecordDialog(this);
-                        mixRecordDialog.showDialog(true);
-                        mixRecordDialog.setTitleRes(2131886740);
+                        mixRecordDialog.setCancelVisible(true);
+                        mixRecordDialog.setTitleResId(2131886740);
                         mixRecordDialog.setOptionVisibility(8);
                         mixRecordDialog.setOnConfirmListener(() -> applyMix());
                         break;

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import player.AudioPlayer;
+import com.elnelin.framework.mvp.player.AudioPlayer;
 
 import com.elnelin.framework.R;
 import com.elnelin.framework.ui.base.BaseActivity;
@@ -28,11 +28,12 @@ import com.elnelin.framework.ui.widget.PlayProgressView;
 import com.google.android.material.tabs.TabLayout;
 
 import com.elnelin.framework.utils.DensityUtils;
-import util.FileNameUtils;
-import util.VideoUtils;
+import com.elnelin.framework.utils.MediaInfoUtils;
+import com.elnelin.framework.utils.TimeFormatter;
 
-import fragment.VideoTabFragment;
-import fragment.VideoSelectFragment;
+import app.multivideo.ui.MultiVideoFolderFragment;
+import app.multivideo.ui.MultiVideoStoreFragment;
+import app.multivideo.ui.VideoPlayHost;
 
 import mvp.MultiViProcessMvpPresenter;
 import mvp.MultiViProcessMvpView;
@@ -42,19 +43,19 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import adapter.VideoPagerAdapter;
+import app.adapter.LibraryTabsAdapter;
 
 import dialog.ConfirmDialog;
 
-import listener.OnSeekProgressListener;
+import app.rx.observer.SeekBarChangeAdapter;
 
-import media.MediaInfo;
+import app.process.Task;
 
 /**
  * Screen for applying one video operation to several selected videos. processType is 0, 1 or 2.
  * The screen also listens to the preview TextureView's surface.
  */
-public class MultiViProcessActivity extends BaseActivity implements MultiViProcessMvpView, TextureView.SurfaceTextureListener {
+public class MultiViProcessActivity extends BaseActivity implements MultiViProcessMvpView, TextureView.SurfaceTextureListener, VideoPlayHost {
     @Inject
     public MultiViProcessMvpPresenter<MultiViProcessMvpView> presenter;
     /**
@@ -71,8 +72,8 @@ public class MultiViProcessActivity extends BaseActivity implements MultiViProce
     public TextureView videoView;
     public Surface surface;
     public DragLayout dragLayout;
-    public VideoSelectFragment workList;
-    public VideoTabFragment secondFragment;
+    public MultiVideoStoreFragment workList;
+    public MultiVideoFolderFragment secondFragment;
     public AudioPlayer audioManager;
     public TextView tabTextView;
 
@@ -87,13 +88,13 @@ public class MultiViProcessActivity extends BaseActivity implements MultiViProce
         presenter.start();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         audioManager = AudioPlayer.getInstance();
-        workList = VideoSelectFragment.newInstance();
-        secondFragment = VideoTabFragment.newInstance();
+        workList = MultiVideoStoreFragment.newInstance();
+        secondFragment = MultiVideoFolderFragment.newInstance();
         fragments.add(workList);
         fragments.add(secondFragment);
         // A limit of 2 keeps both pages alive, so the selection in workList survives tab switches.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.setAdapter(new VideoPagerAdapter(this, getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new LibraryTabsAdapter(this, getSupportFragmentManager(), fragments));
         tabLayout.setupWithViewPager(this.viewPager);
         TabLayout.Tab tab = tabLayout.getTabAt(0);
         // Tab 0 exists because two fragments were added above.
@@ -143,29 +144,29 @@ public class MultiViProcessActivity extends BaseActivity implements MultiViProce
                 finish();
             } else if (v == rightButton) {
                 // Type 1 needs at least two selected videos. Every other type needs at least one.
-                if (workList.selectedList.size() < 1 && processType != 1) {
+                if (workList.selectedItems.size() < 1 && processType != 1) {
                     showMessage(2131886658);
                     return;
                 }
 
-                if (workList.selectedList.size() < 2 && processType == 1) {
+                if (workList.selectedItems.size() < 2 && processType == 1) {
                     showMessage(2131886657);
                     return;
                 }
 
                 switch (processType) {
                     case 0:
-                        presenter.applyAudio(workList.selectedList);
+                        presenter.applyAudio(workList.selectedItems);
                         break;
                     case 1:
-                        presenter.mixVideos(workList.selectedList);
+                        presenter.mixVideos(workList.selectedItems);
                         break;
                     case 2:
                         // Only the mosaic operation asks for confirmation. Types 0 and 1 start
                         // immediately.
                         ConfirmDialog masaicDialog = new ConfirmDialog(MultiViProcessActivity.this);
                         masaicDialog.showConfirm(() -> {
-                            presenter.applyMosaic(workList.selectedList);
+                            presenter.applyMosaic(workList.selectedItems);
                         });
                         break;
                     default:
@@ -185,12 +186,12 @@ public class MultiViProcessActivity extends BaseActivity implements MultiViProce
     private void updatePlayProgress(int progress) {
         if (playProgressView != null) {
             playProgressView.setSeekBarProgress(progress);
-            playProgressView.setPlayDuration(FileNameUtils.formatDuration(progress));
+            playProgressView.setPlayDuration(TimeFormatter.formatShortTime(progress));
         }
     }
 
     @Override
-    public void bindListeners() {
+    public void setListeners() {
         leftButton.setOnClickListener(this.clickListener);
         rightButton.setOnClickListener(this.clickListener);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -214,13 +215,13 @@ public class MultiViProcessActivity extends BaseActivity implements MultiViProce
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                workList.onSearchSubmit(searchView.getQuery().toString());
+                workList.searchByKeyword(searchView.getQuery().toString());
                 return true;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                workList.onSearchTextChanged(searchView.getQuery().toString());
+                workList.applyFilterKeyword(searchView.getQuery().toString());
 
                 return true;
             }
@@ -244,7 +245,7 @@ public class MultiViProcessActivity extends BaseActivity implements MultiViProce
 
         playProgressView.setAudioPlayListener(this::onPlayClicked);
 
-        playProgressView.setSeekBarProgressListener(new OnSeekProgressListener() {
+        playProgressView.setSeekBarProgressListener(new SeekBarChangeAdapter() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Programmatic progress updates also land here. Without the fromUser check, every
@@ -330,11 +331,22 @@ public class MultiViProcessActivity extends BaseActivity implements MultiViProce
         super.onDestroy();
     }
 
+    @Override
+    public PlayProgressView getPlayProgressView() {
+        return playProgressView;
+    }
+
+    @Override
+    public Surface getSurface() {
+        return surface;
+    }
+
+    @Override
     public void setPlayViewVisibility(int visibility) {
         if (playProgressView == null) {
             return;
         }
-        playProgressView.setPlayViewVisibility(visibility);
+        playProgressView.setVisibility(visibility);
 
     }
 
@@ -347,6 +359,7 @@ public class MultiViProcessActivity extends BaseActivity implements MultiViProce
     }
 
 
+    @Override
     public void onProgressUpdate(int progress) {
         // This may be called off the main thread. Updates are posted to the UI thread and dropped
         // once the activity is finishing.
@@ -361,10 +374,11 @@ public class MultiViProcessActivity extends BaseActivity implements MultiViProce
     }
 
     // Sizes the preview to 211dp wide with the video's aspect ratio; width and height swap for 90/270 rotation.
+    @Override
     public void resizeVideoView(String videoPath) {
-        MediaInfo metaData = VideoUtils.getMediaInfo(videoPath);
-        String[] whArr = VideoUtils.getWidthHeight(metaData);
-        String videoRotate = VideoUtils.getRotation(metaData);
+        Task metaData = MediaInfoUtils.parseMediaInfo(videoPath);
+        String[] whArr = MediaInfoUtils.getResolution(metaData);
+        String videoRotate = MediaInfoUtils.getRotation(metaData);
         int wid = 0;
         int hig = 0;
         // With fewer than two size values, the preview keeps its current size but is still made
@@ -403,6 +417,7 @@ public class MultiViProcessActivity extends BaseActivity implements MultiViProce
         videoView.setVisibility(View.VISIBLE);
     }
 
+    @Override
     public void hideVideoView() {
         if (videoView != null) {
             videoView.setVisibility(View.GONE);
