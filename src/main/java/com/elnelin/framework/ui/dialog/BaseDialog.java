@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 
 import com.elnelin.framework.R;
 import com.elnelin.framework.ui.base.BaseActivity;
+import com.elnelin.framework.utils.DensityUtils;
 
 import app.di.FragmentHost;
 
@@ -118,7 +119,7 @@ public class BaseDialog extends Dialog {
      * dp in pixels at the screen's density, rounded to the nearest pixel.
      */
     public static int dpToPx(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtils.dpToPx(context, dp);
     }
 
     public static int dp2px(Context context, int dp) {
