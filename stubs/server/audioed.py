@@ -51,6 +51,7 @@ def outside(low, high):
 VOCALS = ('pan=stereo|c0=c0-c1|c1=c1-c0', 'dialoguenhance,pan=stereo|c0=FC|c1=FC')
 GATE = 'agate=threshold=%s:ratio=9000:knee=1:detection=peak:attack=1:release=%s:range=0'
 STEMS = {
+    'ai_type_purification': VOCALS[::-1],  # the voice first: the program saves the first file as the purified one
     'ai_type_de_reverb': (GATE % (0.1, 20), removed(GATE % (0.1, 20))),
     'ai_type_de_echo': (GATE % (0.15, 5), removed(GATE % (0.15, 5))),
     'ai_type_piano_bass': ('highpass=f=250,lowpass=f=4200', 'lowpass=f=250'),
