@@ -1,8 +1,7 @@
 package app.env;
 
 import android.os.Bundle;
-
-import logging.ExceptionLogger;
+import android.util.Log;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -25,7 +24,7 @@ public final class ResultDispatcher {
             try {
                 cb.onResult(resultType, resultPath, mapParam);
             } catch (Throwable t) {
-                ExceptionLogger.log(t);
+                Log.e("ResultDispatcher", "result callback failed", t);
             }
         }
     }

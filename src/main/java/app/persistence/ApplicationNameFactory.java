@@ -25,7 +25,7 @@ public final class ApplicationNameFactory implements Factory<String> {
      * never receive null.
      */
     public static String providePackageName(Context context) {
-        return Preconditions.checkNotNull(PackageNameModule.packageName(context), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(context.getPackageName(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override // javax.inject.Provider

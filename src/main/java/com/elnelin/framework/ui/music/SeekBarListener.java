@@ -12,7 +12,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
   @Override
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     if (fromUser) {
-      activity.playerManager.seekTo(progress);
+      activity.musicStoreHelper.seekTo(progress);
     }
   }
 

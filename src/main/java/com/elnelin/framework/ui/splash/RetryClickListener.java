@@ -11,7 +11,7 @@ class RetryClickListener implements CommonMsgDialog.SureCallback {
 
   @Override
   public void onSure() {
-    // Restarts the three-second countdown, replacing the stored timer reference.
-    activity.startAdCountdown();
+    // Starts the ad and its countdown again, replacing the stored timer reference.
+    activity.showAdAndCountdown();
   }
 }

@@ -17,8 +17,8 @@ class CommonWebChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        ProgressBar pbCommonweb = activity.pbCommonweb;
-        // Progress updates are ignored once the bar field has been cleared by unbinding.
+        ProgressBar pbCommonweb = activity.progressBar;
+        // Progress updates are ignored while the activity has no bar (its views not yet found).
         if (pbCommonweb != null) {
             pbCommonweb.setProgress(newProgress);
         }
@@ -27,6 +27,6 @@ class CommonWebChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        activity.tvTitle.setText(title);
+        activity.titleView.setText(title);
     }
 }

@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * The callback type that app.rx.observer.DefaultCallback implements; it declares no members.
+ */
+public interface Callback {
+}
