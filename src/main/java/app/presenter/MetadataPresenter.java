@@ -34,6 +34,8 @@ import java.util.UUID;
  * so every view call here checks for null first.
  */
 public final class MetadataPresenter<V extends CounterView> extends AudioBasePresenter<V> implements FormView<V> {
+    // The cache copy of the song's embedded cover that showFormError wrote, if any.
+    private volatile String extractedCoverPath;
 
     public MetadataPresenter(DataStore dataManager) {
         super(dataManager);
@@ -104,6 +106,7 @@ public final class MetadataPresenter<V extends CounterView> extends AudioBasePre
                         // stays empty.
                         coverImagePath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".jpg");
                         FileUtils.writeBytes(coverImage, coverImagePath);
+                        extractedCoverPath = coverImagePath;
                     }
 
                     // Release comes after every read, because the retriever must not be used once
@@ -170,8 +173,11 @@ public final class MetadataPresenter<V extends CounterView> extends AudioBasePre
                     }
                 }
 
-                // The given cover file is deleted and the progress bar hidden after either branch.
-                FileUtils.deleteFile(coverImagePath);
+                // After either branch the progress bar is hidden, and the cover file is deleted
+                // only when it is this presenter's own cache copy; a picture the user picked stays.
+                if (TextUtils.equals(coverImagePath, extractedCoverPath)) {
+                    FileUtils.deleteFile(coverImagePath);
+                }
                 BaseView baseView = getView();
                 if (baseView != null) {
                     baseView.hideProgress();

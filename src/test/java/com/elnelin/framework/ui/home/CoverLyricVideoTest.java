@@ -2,6 +2,7 @@ package com.elnelin.framework.ui.home;
 
 import static com.elnelin.framework.ui.home.ToolScreens.tone;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -34,9 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -100,6 +106,41 @@ public class CoverLyricVideoTest {
         assertTrue(probe, probe.matches("(?s).*title\\s*: Night Song.*"));
         assertTrue(probe, probe.matches("(?s).*artist\\s*: The Tones.*"));
         assertTrue(probe, probe.contains("(attached pic)"));
+    }
+
+    /** The platform's retriever, which under Robolectric reads no embedded picture, here finds a cover in every song. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class SongWithCover extends ShadowMediaMetadataRetriever {
+        @Implementation
+        protected byte[] getEmbeddedPicture() {
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+            return jpeg.toByteArray();
+        }
+    }
+
+    @Test
+    @Config(shadows = SongWithCover.class)
+    public void coverArtDeletesItsCopyOfTheSongsCoverAndKeepsThePickedPicture() throws Exception {
+        File mp3 = new File(dir.getRoot(), "song.mp3");
+        AudioConverter.execute(new String[]{"-y", "-i", tone(dir.newFile("a.wav"), 0, 1, 440, -1).getPath(), mp3.getPath()});
+        Intent open = new Intent(app, CoverArtActivity.class).putExtra("audio_file_origin_path_key", mp3.getPath());
+
+        CoverArtActivity kept = (CoverArtActivity) Start.start(open).get();
+        TwoAudioTones.await(() -> !kept.imagePath.isEmpty());
+        File copy = new File(kept.imagePath);
+        assertTrue(copy.isFile());
+        kept.findViewById(R.id.btn_cover_art_save).performClick();
+        ToolScreens.awaitResult(kept);
+        assertFalse("the copy of the song's cover is deleted", copy.exists());
+
+        CoverArtActivity changed = (CoverArtActivity) Start.start(open).get();
+        TwoAudioTones.await(() -> !changed.imagePath.isEmpty());
+        changed.findViewById(R.id.tv_song_cover).performClick();
+        pickImage(changed);
+        changed.findViewById(R.id.btn_cover_art_save).performClick();
+        ToolScreens.awaitResult(changed);
+        assertTrue("the picked picture stays", new File(dir.getRoot(), "cover.jpg").isFile());
     }
 
     @Test
