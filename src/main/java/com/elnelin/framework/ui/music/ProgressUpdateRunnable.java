@@ -1,6 +1,6 @@
 package com.elnelin.framework.ui.music;
 
-import com.elnelin.framework.utils.SystemUtils;
+import com.elnelin.framework.utils.TimeFormatter;
 
 /**
  * Pushes one playback position to the view. The same value sets the seek bar and the formatted
@@ -21,8 +21,8 @@ class ProgressUpdateRunnable implements Runnable {
   public void run() {
     // The field is null after unbind.
     if (activity.pvMlPlayProgress != null) {
-      activity.pvMlPlayProgress.setSeekProgress(progress);
-      activity.pvMlPlayProgress.setCurrentTime(SystemUtils.formatDuration(progress));
+      activity.pvMlPlayProgress.setSeekBarProgress(progress);
+      activity.pvMlPlayProgress.setPlayDuration(TimeFormatter.formatDuration(progress));
     }
   }
 }

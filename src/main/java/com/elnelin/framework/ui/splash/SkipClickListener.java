@@ -6,7 +6,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Extends DebouncingOnClickListener so rapid repeated taps are collapsed before reaching
- * onViewClicked.
+ * onClick.
  */
 class SkipClickListener extends DebouncingOnClickListener {
   final SplashActivity_ViewBinding binding;
@@ -19,6 +19,6 @@ class SkipClickListener extends DebouncingOnClickListener {
 
   @Override
   public void doClick(View view) {
-    activity.onViewClicked();
+    activity.onClick(view);
   }
 }

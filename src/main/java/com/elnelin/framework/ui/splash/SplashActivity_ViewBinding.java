@@ -26,15 +26,15 @@ public class SplashActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_skip_ad, "field 'btnSkipAd' and method 'onViewClicked'");
     target.btnSkipAd = Utils.castView(view, R.id.btn_skip_ad, "field 'btnSkipAd'", Button.class);
     viewBtnSkipAd = view;
-    // The debounced listener swallows rapid repeat taps so onViewClicked is not run again for the
+    // The debounced listener swallows rapid repeat taps so onClick is not run again for the
     // same burst of clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked();
+        target.onClick(v);
       }
     });
-    target.fl_ad = Utils.findRequiredViewAsType(source, R.id.fl_ad, "field 'fl_ad'", FrameLayout.class);
+    target.flAd = Utils.findRequiredViewAsType(source, R.id.fl_ad, "field 'flAd'", FrameLayout.class);
   }
 
   @Override
@@ -45,7 +45,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.btnSkipAd = null;
-    target.fl_ad = null;
+    target.flAd = null;
 
     // The listener captures the activity, so it is detached to stop the view keeping it reachable.
     viewBtnSkipAd.setOnClickListener(null);

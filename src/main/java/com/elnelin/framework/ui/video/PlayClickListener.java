@@ -2,7 +2,7 @@ package com.elnelin.framework.ui.video;
 
 import android.view.View;
 
-import com.elnelin.framework.core.player.AudioPlayer;
+import app.audio.player.AudioPlayer;
 
 /**
  * The progress bar's button stops the player outright and hides the bar; 8 is View.GONE.
@@ -16,7 +16,7 @@ class PlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AudioPlayer.getInstance(this.activity).stop();
+        AudioPlayer.getInstance().stopPlayback();
         this.activity.setPlayProgressVisibility(8);
     }
 }

@@ -14,6 +14,6 @@ class ProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.showErrorMessage(this.position);
+        this.activity.updateSeekBar(this.position);
     }
 }

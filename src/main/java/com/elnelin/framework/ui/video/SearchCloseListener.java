@@ -13,7 +13,7 @@ class SearchCloseListener implements SearchView.OnCloseListener {
 
     @Override
     public boolean onClose() {
-        this.activity.tvTitle.setVisibility(View.VISIBLE);
+        this.activity.titleText.setVisibility(View.VISIBLE);
         // false lets SearchView do its default close, clearing the text and collapsing.
         return false;
     }

@@ -22,7 +22,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Only user drags seek; progress set from code reports fromUser false, so position updates
         // never feed back into the player.
         if (fromUser) {
-            this.activity.player.seekTo(progress);
+            this.activity.getPlayer().seekTo(progress);
         }
     }
 }

@@ -14,6 +14,6 @@ class TitleHideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.tvTitle.setVisibility(View.GONE);
+        this.activity.titleText.setVisibility(View.GONE);
     }
 }

@@ -65,7 +65,7 @@ class VideoListActivity : BaseActivity(), ToastView2,
     @Inject
     lateinit var presenter: PlaylistView<ToastView2>
     private lateinit var layoutManager: LinearLayoutManager
-    private lateinit var titleText: TextView
+    lateinit var titleText: TextView
     private lateinit var titleLeftText: TextView
     private lateinit var searchView: MySearchView
     private lateinit var titleRightIcon: ImageButton
@@ -77,7 +77,7 @@ class VideoListActivity : BaseActivity(), ToastView2,
     private lateinit var tabLayout: TabLayout
     private var tabLabel: TextView? = null
     lateinit var videoSurface: Surface
-    private var player = AudioPlayer.getInstance()
+    var player = AudioPlayer.getInstance()
     /**
      * List order is tab order: index 0 is the video store, index 1 the folder view.
      */
@@ -408,7 +408,7 @@ class VideoListActivity : BaseActivity(), ToastView2,
         }
     }
 
-    private fun updateSeekBar(progress: Int) {
+    fun updateSeekBar(progress: Int) {
         if (playProgress != null) {
             playProgress.setSeekBarProgress(progress)
             playProgress.setPlayDuration(TimeFormatter.formatShortTime(progress.toLong()))

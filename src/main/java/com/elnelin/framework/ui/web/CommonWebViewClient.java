@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Shows the progress bar when a page starts loading, and hides the bar and the loading label when
+ * Shows the progress bar when a page starts loading, and hides the bar and the loading view when
  * it finishes.
  */
 class CommonWebViewClient extends WebViewClient {
@@ -20,8 +20,8 @@ class CommonWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         activity.hideProgressBar();
-        activity.tvLoadingContent.setVisibility(View.GONE);
-        activity.wvCommonweb.canGoBack();
+        activity.loadingView2.setVisibility(View.GONE);
+        activity.webView.canGoBack();
     }
 
     @Override

@@ -20,16 +20,16 @@ class HelpAllItemClickListener implements com.chad.library.adapter.base.listener
     // else is ignored.
     switch (position) {
       case 0:
-        CommonWebActivity.start(activity, "http://app-site.example/helpfunction.html");
+        CommonWebActivity.launch(activity, "http://app-site.example/helpfunction.html");
         break;
       case 1:
-        CommonWebActivity.start(activity, "http://app-site.example/helpeffect.html");
+        CommonWebActivity.launch(activity, "http://app-site.example/helpeffect.html");
         break;
       case 2:
-        CommonWebActivity.start(activity, "http://app-site.example/helpcenter.html");
+        CommonWebActivity.launch(activity, "http://app-site.example/helpcenter.html");
         break;
       case 3:
-        FeedBackActivity.start(activity);
+        FeedBackActivity.launch(activity);
         break;
       default:
         break;
