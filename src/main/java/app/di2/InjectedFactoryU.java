@@ -1,16 +1,16 @@
 package app.di2;
 
-import app.contract.ILoginPresenter;
 import app.contract.NavigationView;
+import app.contract.ShareSheetView;
 
 import app.presenter.LoginPresenter;
 
 /**
- * Static-only provider wrapping the presenter via ActivityModule.provideLoginPresenter.
+ * Static-only provider wrapping the presenter via ActivityModule.provideNavigationView.
  */
 public final class InjectedFactoryU {
-  public static ILoginPresenter<NavigationView> provide(ActivityModule component,
-      LoginPresenter<NavigationView> presenter) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideLoginPresenter(presenter));
+  public static NavigationView<ShareSheetView> provide(ActivityModule component,
+      LoginPresenter<ShareSheetView> presenter) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideNavigationView(presenter));
   }
 }

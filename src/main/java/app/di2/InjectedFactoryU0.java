@@ -1,16 +1,16 @@
 package app.di2;
 
-import app.contract.FileBrowserView;
-import app.contract.OptionsView2;
+import app.contract.DetailView;
+import app.contract.PanelView;
 
 import app.presenter.FileBrowserPresenter2;
 
 /**
- * Static-only provider: passes the presenter to ActivityModule.provideTango.
+ * Static-only provider: passes the presenter to ActivityModule.provideDetailView.
  */
 public final class InjectedFactoryU0 {
-  public static OptionsView2<FileBrowserView> provide(ActivityModule component,
-      FileBrowserPresenter2<FileBrowserView> presenter) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideTango(presenter));
+  public static DetailView<PanelView> provide(ActivityModule component,
+      FileBrowserPresenter2<PanelView> presenter) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideDetailView(presenter));
   }
 }

@@ -1,6 +1,6 @@
 package app.di2;
 
-import app.contract.AudioEditView;
+import app.contract.LaunchView;
 import app.contract.MapView;
 
 import app.presenter.AudioEditPresenter;
@@ -11,10 +11,10 @@ import app.presenter.AudioEditPresenter;
 public final class InjectedFactoryV0 implements dagger.internal.Factory {
   public final ActivityModule component;
 
-  public final javax.inject.Provider<AudioEditPresenter<AudioEditView>> provider;
+  public final javax.inject.Provider<AudioEditPresenter<LaunchView>> provider;
 
   public InjectedFactoryV0(ActivityModule component,
-      javax.inject.Provider<AudioEditPresenter<AudioEditView>> provider) {
+      javax.inject.Provider<AudioEditPresenter<LaunchView>> provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -24,20 +24,20 @@ public final class InjectedFactoryV0 implements dagger.internal.Factory {
    * provider.
    */
   @Override
-  public MapView<AudioEditView> get() {
+  public MapView<LaunchView> get() {
     return provide(component, provider.get());
   }
 
   public static InjectedFactoryV0 create(ActivityModule component,
-      javax.inject.Provider<AudioEditPresenter<AudioEditView>> provider) {
+      javax.inject.Provider<AudioEditPresenter<LaunchView>> provider) {
     return new InjectedFactoryV0(component, provider);
   }
 
   /**
    * Static form for callers that already hold a presenter.
    */
-  public static MapView<AudioEditView> provide(ActivityModule component,
-      AudioEditPresenter<AudioEditView> presenter) {
+  public static MapView<LaunchView> provide(ActivityModule component,
+      AudioEditPresenter<LaunchView> presenter) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideMapView(presenter));
   }
 }

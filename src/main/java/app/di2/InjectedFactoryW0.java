@@ -1,20 +1,20 @@
 package app.di2;
 
-import app.contract.AudioMixView;
-import app.contract.MenuView;
+import app.contract.EditorView2;
+import app.contract.SettingsView2;
 
 import app.presenter.AudioMixPresenter;
 
 /**
- * Supplies MenuView by passing an AudioMixPresenter to ActivityModule.provideVictor.
+ * Supplies EditorView2 by passing an AudioMixPresenter to ActivityModule.provideEditorView2.
  */
 public final class InjectedFactoryW0 implements dagger.internal.Factory {
   public final ActivityModule component;
 
-  public final javax.inject.Provider<AudioMixPresenter<AudioMixView>> provider;
+  public final javax.inject.Provider<AudioMixPresenter<SettingsView2>> provider;
 
   public InjectedFactoryW0(ActivityModule component,
-      javax.inject.Provider<AudioMixPresenter<AudioMixView>> provider) {
+      javax.inject.Provider<AudioMixPresenter<SettingsView2>> provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -23,20 +23,20 @@ public final class InjectedFactoryW0 implements dagger.internal.Factory {
    * The provider is asked on each call. Presenter reuse depends on that provider.
    */
   @Override
-  public MenuView<AudioMixView> get() {
+  public EditorView2<SettingsView2> get() {
     return provide(component, provider.get());
   }
 
   public static InjectedFactoryW0 create(ActivityModule component,
-      javax.inject.Provider<AudioMixPresenter<AudioMixView>> provider) {
+      javax.inject.Provider<AudioMixPresenter<SettingsView2>> provider) {
     return new InjectedFactoryW0(component, provider);
   }
 
   /**
    * Static form for callers that already hold a presenter.
    */
-  public static MenuView<AudioMixView> provide(ActivityModule component,
-      AudioMixPresenter<AudioMixView> presenter) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideVictor(presenter));
+  public static EditorView2<SettingsView2> provide(ActivityModule component,
+      AudioMixPresenter<SettingsView2> presenter) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideEditorView2(presenter));
   }
 }

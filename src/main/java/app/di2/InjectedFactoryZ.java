@@ -3,18 +3,18 @@ package app.di2;
 import app.contract.SheetView;
 import app.contract.PartView;
 
-import app.presenter.SheetPresenter;
+import presenter.PartPresenter;
 
 /**
- * Supplies PartView by passing a SheetPresenter to ActivityModule.providePartView.
+ * Supplies PartView by passing a PartPresenter to ActivityModule.providePartView.
  */
 public final class InjectedFactoryZ implements dagger.internal.Factory {
   public final ActivityModule component;
 
-  public final javax.inject.Provider<SheetPresenter<SheetView>> provider;
+  public final javax.inject.Provider<PartPresenter<SheetView>> provider;
 
   public InjectedFactoryZ(ActivityModule component,
-      javax.inject.Provider<SheetPresenter<SheetView>> provider) {
+      javax.inject.Provider<PartPresenter<SheetView>> provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -28,7 +28,7 @@ public final class InjectedFactoryZ implements dagger.internal.Factory {
   }
 
   public static InjectedFactoryZ create(
-      ActivityModule component, javax.inject.Provider<SheetPresenter<SheetView>> provider) {
+      ActivityModule component, javax.inject.Provider<PartPresenter<SheetView>> provider) {
     return new InjectedFactoryZ(component, provider);
   }
 
@@ -36,7 +36,7 @@ public final class InjectedFactoryZ implements dagger.internal.Factory {
    * Static form for callers that already hold a presenter.
    */
   public static PartView<SheetView> provide(ActivityModule component,
-      SheetPresenter<SheetView> presenter) {
+      PartPresenter<SheetView> presenter) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(component.providePartView(presenter));
   }
 }

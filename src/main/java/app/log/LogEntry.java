@@ -3,7 +3,7 @@ package app.log;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import app.common.KeyChecker;
+import android.text.TextUtils;
 
 public final class LogEntry {
    public String part1;
@@ -34,7 +34,7 @@ public final class LogEntry {
       StringBuilder builder;
       String value;
       // A part of exactly 20 characters also takes this branch; the substring leaves it unchanged.
-      if (!KeyChecker.isEmpty(this.part5) && this.part5.length() >= 20) {
+      if (!TextUtils.isEmpty(this.part5) && this.part5.length() >= 20) {
          builder = new StringBuilder(",");
          value = this.part5.substring(0, 20);
       } else {
@@ -44,7 +44,7 @@ public final class LogEntry {
 
       // The part is appended after its own leading comma, so a line always has seven commas.
       StringBuffer withPart5 = buffer.append(builder.append(value).toString());
-      if (!KeyChecker.isEmpty(this.part6) && this.part6.length() >= 20) {
+      if (!TextUtils.isEmpty(this.part6) && this.part6.length() >= 20) {
          builder = new StringBuilder(",");
          value = this.part6.substring(0, 20);
       } else {
@@ -53,7 +53,7 @@ public final class LogEntry {
       }
 
       StringBuffer withPart6 = withPart5.append(builder.append(value).toString());
-      if (!KeyChecker.isEmpty(this.part7) && this.part7.length() >= 20) {
+      if (!TextUtils.isEmpty(this.part7) && this.part7.length() >= 20) {
          builder = new StringBuilder(",");
          value = this.part7.substring(0, 20);
       } else {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.common.KeyChecker;
+import android.text.TextUtils;
 
 /**
  * Writes to a single file under dir, using static settings from setConfig.
@@ -48,7 +48,7 @@ public final class Logger {
 
    public static synchronized void writeLines(List<String> lines) {
       // Nothing is written until setConfig supplies a file name and a header.
-      if (!KeyChecker.isEmpty(fileName) && !KeyChecker.isEmpty(header)) {
+      if (!TextUtils.isEmpty(fileName) && !TextUtils.isEmpty(header)) {
          StringBuffer buffer = new StringBuffer();
          buffer.append(header);
          Iterator<String> iterator = lines.iterator();

@@ -7,7 +7,7 @@ import app.model.DataStore;
 import app.contract.SwitchView;
 import dagger.internal.Factory;
 
-public final class DataManagerPresenterProvider<V extends SwitchView> implements Factory<SwitchPresenter<V>> {
+public final class DataManagerPresenterProvider<V extends SwitchView> implements Factory<AudioMixPresenter3<V>> {
   public final Provider<DataStore> dataManagerProvider;
 
   public DataManagerPresenterProvider(Provider<DataStore> dataManagerProvider) {
@@ -15,7 +15,7 @@ public final class DataManagerPresenterProvider<V extends SwitchView> implements
   }
 
   @Override
-  public SwitchPresenter<V> get() {
+  public AudioMixPresenter3<V> get() {
     return createPresenter(dataManagerProvider.get());
   }
 
@@ -23,7 +23,7 @@ public final class DataManagerPresenterProvider<V extends SwitchView> implements
     return new DataManagerPresenterProvider<V>(dataManagerProvider);
   }
 
-  public static <V extends SwitchView> SwitchPresenter<V> createPresenter(DataStore dataManager) {
-    return new SwitchPresenter<V>(dataManager);
+  public static <V extends SwitchView> AudioMixPresenter3<V> createPresenter(DataStore dataManager) {
+    return new AudioMixPresenter3<V>(dataManager);
   }
 }

@@ -4,13 +4,14 @@ import javax.inject.Provider;
 
 import app.contract.ListingView;
 import app.model.DataStore;
+import presenter.StepPresenter;
 import dagger.internal.Factory;
 
 /**
- * Builds a new ListingPresenter from the current DataStore on every get(); nothing is cached.
+ * Builds a new StepPresenter from the current DataStore on every get(); nothing is cached.
  */
 public final class PresenterProvider5<V extends ListingView>
-    implements Factory<ListingPresenter<V>> {
+    implements Factory<StepPresenter<V>> {
   public final Provider<DataStore> provider;
 
   public PresenterProvider5(Provider<DataStore> provider) {
@@ -21,12 +22,12 @@ public final class PresenterProvider5<V extends ListingView>
     return new PresenterProvider5<>(provider);
   }
 
-  public static <V extends ListingView> ListingPresenter<V> newPresenter(DataStore dataManager) {
-    return new ListingPresenter<>(dataManager);
+  public static <V extends ListingView> StepPresenter<V> newPresenter(DataStore dataManager) {
+    return new StepPresenter<>(dataManager);
   }
 
   @Override
-  public ListingPresenter<V> get() {
+  public StepPresenter<V> get() {
     return newPresenter(provider.get());
   }
 }

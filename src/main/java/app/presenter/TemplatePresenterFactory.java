@@ -3,11 +3,12 @@ package app.presenter;
 import javax.inject.Provider;
 
 import app.model.DataStore;
+import presenter.ThemePresenter;
 
 import app.contract.FolderView2;
 
 /**
- * Provider that returns a new TemplatePresenter from every get(). Each instance gets whatever
+ * Provider that returns a new ThemePresenter from every get(). Each instance gets whatever
  * DataStore dataManagerProvider supplies at call time.
  */
 public final class TemplatePresenterFactory<V extends FolderView2> implements Provider {
@@ -18,7 +19,7 @@ public final class TemplatePresenterFactory<V extends FolderView2> implements Pr
   }
 
   @Override
-  public TemplatePresenter<V> get() {
+  public ThemePresenter<V> get() {
     return newInstance(dataManagerProvider.get());
   }
 
@@ -26,7 +27,7 @@ public final class TemplatePresenterFactory<V extends FolderView2> implements Pr
     return new TemplatePresenterFactory<V>(dataManagerProvider);
   }
 
-  public static <V extends FolderView2> TemplatePresenter<V> newInstance(DataStore dataManager) {
-    return new TemplatePresenter<V>(dataManager);
+  public static <V extends FolderView2> ThemePresenter<V> newInstance(DataStore dataManager) {
+    return new ThemePresenter<V>(dataManager);
   }
 }

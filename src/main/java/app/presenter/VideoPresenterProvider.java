@@ -2,6 +2,7 @@ package app.presenter;
 
 import app.contract.SheetView;
 import app.model.DataStore;
+import presenter.PartPresenter;
 
 import javax.inject.Provider;
 import dagger.internal.Factory;
@@ -17,16 +18,16 @@ public final class VideoPresenterProvider<V extends SheetView> implements Factor
         return new VideoPresenterProvider<>(dataManagerProvider);
     }
 
-    public static <V extends SheetView> SheetPresenter<V> newPresenter(DataStore dataManager) {
-    	return new SheetPresenter<>(dataManager);
+    public static <V extends SheetView> PartPresenter<V> newPresenter(DataStore dataManager) {
+    	return new PartPresenter<>(dataManager);
     }
 
     /**
-     * Each get() builds a new SheetPresenter from the DataStore the wrapped provider returns at
+     * Each get() builds a new PartPresenter from the DataStore the wrapped provider returns at
      * that moment. No instance is cached.
      */
     @Override
-    public SheetPresenter<V> get() {
+    public PartPresenter<V> get() {
         return newPresenter(this.dataManagerProvider.get());
     }
 }

@@ -2,7 +2,7 @@ package app.media.session;
 
 import android.text.TextUtils;
 
-import app.util.ObjectsHelper;
+import androidx.core.util.ObjectsCompat;
 
 public class RemoteUserInfoBase implements RemoteUserInfo {
     public String packageName;
@@ -39,6 +39,6 @@ public class RemoteUserInfoBase implements RemoteUserInfo {
      */
     @Override
     public int hashCode() {
-        return ObjectsHelper.hash(packageName,uid);
+        return ObjectsCompat.hash(packageName,uid);
     }
 }
