@@ -14,9 +14,10 @@ class CancelPlaybackListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        // Clearing keepLoading makes the progress listener return false; loadCanceled makes the
-        // loader finish the activity once decoding returns.
-        this.activity.keepLoading = false;
-        this.activity.loadCanceled = true;
+        // Clearing isActive makes the progress listener return false, and the loader then finishes
+        // the activity once decoding returns; isCancelled marks the screen cancelled, as the record
+        // dialog's cancel does.
+        this.activity.isActive = false;
+        this.activity.isCancelled = true;
     }
 }

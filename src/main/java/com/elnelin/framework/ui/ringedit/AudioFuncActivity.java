@@ -147,7 +147,7 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
      */
     private FuncType currentFuncType = AppState.currentFuncType;
 
-    private String filePath = "";
+    String filePath = "";
     private String filePath2 = "";
     private String fileName = "";
     private int funcType = 0;
@@ -156,7 +156,7 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
      * 当前声音播放的位置
      */
     private int playPosition = 0;
-    private int durationSeconds;
+    int durationSeconds;
 
     NoiseredFragment noiseRedFragment;
     VolumeFragment adjustVolumeFragment;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.io.File;
 
 /**
- * Reads the file's duration into padValue, in whole seconds.
+ * Reads the file's duration into durationSeconds, in whole seconds.
  */
 class DurationReaderThread extends Thread {
   final AudioFuncActivity activity;
@@ -16,14 +16,16 @@ class DurationReaderThread extends Thread {
 
   public void run() {
     MediaMetadataRetriever mediaMetadataRetriever=new MediaMetadataRetriever();
-    // The trimmed path must be non-empty and must exist. Otherwise padValue is left unchanged.
+    // The trimmed path must be non-empty and must exist. Otherwise durationSeconds is left
+    // unchanged.
     if (!TextUtils.isEmpty(activity.filePath.trim()) && new File(activity.filePath.trim()).exists()){
       mediaMetadataRetriever.setDataSource(activity.filePath);
       String duration=mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-      // The duration metadata is in milliseconds. For example, "183500" gives a padValue of 183.
+      // The duration metadata is in milliseconds. For example, "183500" gives a durationSeconds
+      // of 183.
       long time=Long.valueOf(duration);
-      activity.padValue=(int)time/1000;
-      mediaMetadataRetriever.release();
+      activity.durationSeconds=(int)time/1000;
+      try { mediaMetadataRetriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
     }
   }
 }
