@@ -41,6 +41,9 @@ public class ActionItem {
 
         String actionsAll = actionsJson1.optString("name","");
         String[] actionItems = splitItems(actionsAll);
+        if (actionItems == null) {
+            return actionsList;
+        }
 
         for (int i= 0; i < actionItems.length; i++) {
             ActionType action = ActionType.fromName(actionItems[i]);
@@ -61,7 +64,7 @@ public class ActionItem {
      */
     public static void applyTid(ActionItem actionItem) {
         String[] tidArgs = actionItem.getArgs();
-        if (tidArgs.length != 3) {
+        if (tidArgs == null || tidArgs.length != 3) {
             return;
         }
 
