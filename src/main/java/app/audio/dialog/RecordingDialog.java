@@ -129,9 +129,11 @@ public final class RecordingDialog extends BaseDialog {
                     Intrinsics.throwUninitializedPropertyAccessException("edtRecordingTxt");
                     editText3 = null;
                 }
-                // The cursor goes back to the start after every change, including each typed
-                // character. Changing only the selection does not trigger this watcher again.
-                editText3.setSelection(0);
+                // The cursor goes back to the start after a change made while the box is not
+                // focused. Changing only the selection does not trigger this watcher again.
+                if (!editText3.hasFocus()) {
+                    editText3.setSelection(0);
+                }
                 // The clear button is visible (0) only while there is text, and gone (8) when the
                 // text is empty.
                 if (editable.toString().length() > 0) {
