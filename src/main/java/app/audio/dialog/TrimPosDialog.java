@@ -290,6 +290,8 @@ public final class TrimPosDialog extends BaseDialogFragment implements View.OnCl
             // Worked example: 1 h, 2 min, 3 s and 456 ms give 3,600,000 + 120,000 + 3,000 + 456 =
             // 3,723,456 ms.
             long position = (hours * 3600000) + (minutes * 60000) + (seconds * 1000) + msec;
+            // A position past the end of the clip is held to the total duration.
+            position = Math.min(position, this.totalDuration);
             // Only end mode is checked, and only against startPos. An end equal to the start is
             // accepted. On rejection the dialog stays open so the user can correct the value.
             if (this.mode == 2 && position < this.startPos) {
