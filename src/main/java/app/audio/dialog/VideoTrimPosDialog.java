@@ -344,9 +344,9 @@ public final class VideoTrimPosDialog extends BaseDialog implements View.OnClick
         }
 
         WheelView minuteRef;
-        // The same rule one level down: a non-zero minute part opens the second wheel to 0-59,
-        // otherwise the minute wheel is hidden and seconds stop at the duration's seconds.
-        if (this.minutes > 0L) {
+        // The same rule one level down: a non-zero hour or minute part opens the second wheel to
+        // 0-59, otherwise the minute wheel is hidden and seconds stop at the duration's seconds.
+        if (this.minutes > 0L || this.hours > 0L) {
             minuteRef = this.minuteWheel;
             minuteRef.setVisibility(View.VISIBLE);
 
