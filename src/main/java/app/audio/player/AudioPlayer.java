@@ -5,6 +5,9 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
+import android.system.ErrnoException;
+import android.system.Os;
+import android.system.StructStat;
 import android.view.Surface;
 
 import com.elnelin.R;
@@ -39,9 +42,8 @@ public final class AudioPlayer {
      * 初始化播放器
      */
     public final void initPlayer() {
-        // The player is created on a separate thread, so the field can still be null just after
-        // construction; each play method then returns without playing.
-        new Thread(() -> mediaPlayer = new MediaPlayer()).start();
+        // The player is created on the calling thread, so it is ready as soon as construction ends.
+        mediaPlayer = new MediaPlayer();
     }
 
     public final MediaPlayer requirePlayer() {
@@ -59,9 +61,9 @@ public final class AudioPlayer {
             stopPlayback();
             // A request for the source that is already playing only stops it, so asking twice
             // toggles playback off.
-            if (Intrinsics.areEqual(dataSource, afd.toString())) return;
+            if (Intrinsics.areEqual(dataSource, sourceKey(afd))) return;
         }
-        dataSource = afd.toString();
+        dataSource = sourceKey(afd);
         MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer == null) return;
         PauseNotifier.sender.sendPause();
@@ -111,6 +113,15 @@ public final class AudioPlayer {
             new Thread(progressTask).start();
         } catch (Exception ex) {
             ToastUtils.showShortCenteredToast(R.string.play_failed);
+        }
+    }
+
+    private static String sourceKey(AssetFileDescriptor afd) {
+        try {
+            final StructStat st = Os.fstat(afd.getFileDescriptor());
+            return st.st_dev + ":" + st.st_ino + ":" + afd.getStartOffset() + ":" + afd.getLength();
+        } catch (ErrnoException e) {
+            return afd.toString();
         }
     }
 
@@ -211,10 +222,13 @@ public final class AudioPlayer {
                 if (listener != null) listener.onStart();
             });
             mediaPlayer.setOnPreparedListener((it) -> {
-                final MediaPlayer current = this.mediaPlayer;
-                if (current != null) current.start();
-                progressTask = new ProgressTask();
-                new Thread(progressTask).start();
+                synchronized (this) {
+                    if (!playing) return;
+                    final MediaPlayer current = this.mediaPlayer;
+                    if (current != null) current.start();
+                    progressTask = new ProgressTask();
+                    new Thread(progressTask).start();
+                }
             });
         } catch (Exception ex) {
             ToastUtils.showShortCenteredToast(R.string.play_failed);
