@@ -41,7 +41,11 @@ public class PcmPlayer {
             if (!q.isEmpty()) {
                 byte[] data = q.poll();
                 if (data != null && data.length > 0) {
-                    track.write(data, 0, data.length);
+                    synchronized (this) {
+                        if (playing && track != null) {
+                            track.write(data, 0, data.length);
+                        }
+                    }
                 }
             }
         }
@@ -53,11 +57,13 @@ public class PcmPlayer {
      */
     public void stop() {
         playing = false;
-        if (track != null) {
-            track.flush();
-            track.stop();
-            track.release();
-            track = null;
+        synchronized (this) {
+            if (track != null) {
+                track.flush();
+                track.stop();
+                track.release();
+                track = null;
+            }
         }
     }
 }
