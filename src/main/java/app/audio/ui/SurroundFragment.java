@@ -188,7 +188,7 @@ public final class SurroundFragment extends BaseFragment {
                 }
 
                 if (view == button) {
-                    if (AudioConfig.defaultVolume > 0.2) {
+                    if (AudioConfig.defaultVolume > 0.2f) {
                         bubbleSeekBar = fragment.skSurroundDegree;
                         if (bubbleSeekBar == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("skSurroundDegree");
