@@ -371,6 +371,8 @@ public final class MaterialFragment extends BaseFragment implements View.OnClick
                     if (from.renameTo(to)) {
                         getPresenter().showCarouselItem(filePath);
                         getPresenter().selectCarouselItem(to.getAbsolutePath());
+                    } else {
+                        return;
                     }
                 }
                 showMessage(R.string.rename_success);
@@ -427,6 +429,10 @@ public final class MaterialFragment extends BaseFragment implements View.OnClick
         searchRecyclerView.setVisibility(View.VISIBLE);
         // On search failure, a tappable error view replaces the empty view, and tapping it
         // restarts the search from page 1.
+        if (page > 1) {
+            page--;
+            materialAdapter.getLoadMoreModule().loadMoreFail();
+        }
         materialAdapter.setEmptyView(createErrorView());
     }
 
