@@ -233,6 +233,9 @@ public final class MaterialPageFragment extends BaseFragment implements PlayerVi
                         String absolutePath = to.getAbsolutePath();
                         OverlayView<PlayerView> presenter = getPresenter();
                         presenter.showOverlayAction(absolutePath);
+                    } else {
+                        // A refused rename reports no success and leaves the dialog open.
+                        return;
                     }
                 }
                 showToast(R.string.operation_success);
