@@ -77,7 +77,7 @@ public class NetworkModule {
                     // With max-age=0, a response received while online counts as stale straight
                     // away.
                     int maxage = 0;
-                    response.newBuilder()
+                    response = response.newBuilder()
                             .header("Cache-Control", "public, max-age=" + maxage)
                             .removeHeader("Pragma")
                             .build();
@@ -85,7 +85,7 @@ public class NetworkModule {
                     // 60 * 60 * 24 * 28 = 2,419,200 seconds, so up to 28 days of staleness is
                     // accepted while offline.
                     int maxstale = 60 * 60 * 24 * 28;
-                    response.newBuilder()
+                    response = response.newBuilder()
                             .header("Cache-Control", "public, only-if-cached, max-stale=" + maxstale)
                             .removeHeader("Pragma").build();
                 }
@@ -143,15 +143,15 @@ public class NetworkModule {
                 // A non-empty value must be a plain integer, and it is applied in seconds. Any
                 // other text makes Integer.parseInt throw NumberFormatException out of intercept.
                 // A missing or empty value keeps the chain's current timeout.
-                int connect = !TextUtils.isEmpty(connectNew) ? Integer.parseInt(connectNew) : connectTimeout;
-                int read = !TextUtils.isEmpty(readNew) ? Integer.parseInt(readNew) : readTimeout;
-                int write = !TextUtils.isEmpty(writeNew) ? Integer.parseInt(writeNew) : writeTimeout;
+                int connect = !TextUtils.isEmpty(connectNew) ? Integer.parseInt(connectNew) * 1000 : connectTimeout;
+                int read = !TextUtils.isEmpty(readNew) ? Integer.parseInt(readNew) * 1000 : readTimeout;
+                int write = !TextUtils.isEmpty(writeNew) ? Integer.parseInt(writeNew) * 1000 : writeTimeout;
 
                 okhttp3.Request.Builder builder = request.newBuilder();
                 builder.removeHeader(CONNECT_TIMEOUT).removeHeader(READ_TIMEOUT).removeHeader(WRITE_TIMEOUT);
-                return chain.withConnectTimeout(connect, TimeUnit.SECONDS)
-                        .withReadTimeout(read, TimeUnit.SECONDS)
-                        .withWriteTimeout(write, TimeUnit.SECONDS)
+                return chain.withConnectTimeout(connect, TimeUnit.MILLISECONDS)
+                        .withReadTimeout(read, TimeUnit.MILLISECONDS)
+                        .withWriteTimeout(write, TimeUnit.MILLISECONDS)
                         .proceed(request);
             }
         };
@@ -164,7 +164,7 @@ public class NetworkModule {
 
 
         // Interceptors are added in this order: logging, RequestInterceptor, headers, timeouts.
-        // The cache interceptor is added through a separate call below.
+        // The cache interceptor is added through separate calls below.
         builder.addInterceptor(loggingInterceptor);
         builder.addInterceptor(new RequestInterceptor());
         // 设置头部拦截器
@@ -172,6 +172,7 @@ public class NetworkModule {
         // 设置时间拦截器
         builder.addInterceptor(timeoutInterceptor);
         // 设置Cache拦截器
+        builder.addInterceptor(cacheInterceptor);
         builder.addNetworkInterceptor(cacheInterceptor);
         // 设置缓存
         builder.cache(cache);
