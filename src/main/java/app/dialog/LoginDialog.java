@@ -219,7 +219,6 @@ public class LoginDialog extends BaseDialog implements ShareSheetView, View.OnCl
     public void onStop() {
         if (manager != null) {
             manager.unregisterReceiver(authReceiver);
-            authReceiver = null;
         }
         super.onStop();
     }
