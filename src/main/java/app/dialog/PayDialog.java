@@ -186,7 +186,6 @@ public class PayDialog extends BaseDialog implements PianoView, View.OnClickList
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        handler = null;
         super.dismiss();
     }
 
