@@ -27,6 +27,7 @@ import app.rx.observer.ScrollVisibilityListener;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -278,10 +279,18 @@ public class AudioFolderFragment extends PickerFragment implements SheetView {
                         public void onStart() {
                             // The row whose path matches the started file is highlighted.
                             adapter.setSelectedPath(finalS.path);
-                            ((AudioPlayHost) getActivity()).getPlayProgressView().setSeekBarMax(audioPlayer.getDuration());
-                            ((AudioPlayHost) getActivity()).getPlayProgressView().setTotalDuration(TimeFormatter.formatShortTime(audioPlayer.getDuration()));
-                            ((AudioPlayHost) getActivity()).setPlayViewVisibility(View.VISIBLE);
-                            ((AudioPlayHost) getActivity()).getPlayProgressView().setAudioPlayVisible(View.VISIBLE);
+                            if (getActivity() == null || getActivity().isFinishing()) {
+                                return;
+                            }
+                            AudioPlayHost host = (AudioPlayHost) getActivity();
+                            if (host.getPlayProgressView() != null) {
+                                host.getPlayProgressView().setSeekBarMax(audioPlayer.getDuration());
+                                host.getPlayProgressView().setTotalDuration(TimeFormatter.formatShortTime(audioPlayer.getDuration()));
+                            }
+                            host.setPlayViewVisibility(View.VISIBLE);
+                            if (host.getPlayProgressView() != null) {
+                                host.getPlayProgressView().setAudioPlayVisible(View.VISIBLE);
+                            }
                         }
                     });
                 }
@@ -388,6 +397,8 @@ public class AudioFolderFragment extends PickerFragment implements SheetView {
     public void showSheet(String path) {
         // The raw path is stored before the display rewrite, because the home check compares
         // against the raw storage root.
+        String parent = new File(path).getParent();
+        parentPath = (path.equals(AppPaths.externalRootDir) || parent == null) ? path : parent;
         currentPath = path;
 
         // Every occurrence of the storage root is replaced with the readable root name. For
