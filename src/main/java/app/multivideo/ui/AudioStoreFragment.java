@@ -127,7 +127,9 @@ public class AudioStoreFragment extends PickerFragment implements ScoreInfoView 
      */
     @Override
     public void onDestroyView() {
-        presenter5.detachView();
+        if (presenter5 != null) {
+            presenter5.detachView();
+        }
         super.onDestroyView();
     }
 
@@ -240,6 +242,10 @@ public class AudioStoreFragment extends PickerFragment implements ScoreInfoView 
 
                         @Override
                         public void onStart() {
+                            if (getActivity() == null || getActivity().isFinishing()) {
+                                return;
+                            }
+
                             adapter.setSelectedPath(s.mimeType);
                             ((AudioPlayHost) getActivity()).getPlayProgressView().setSeekBarMax(audioPlayer.getDuration());
                             ((AudioPlayHost) getActivity()).getPlayProgressView().setTotalDuration(TimeFormatter.formatShortTime(audioPlayer.getDuration()));
