@@ -32,7 +32,7 @@ public abstract class PickerFragment extends BaseFragment {
         // The ViewModel is scoped to the host activity, so every fragment of that activity sees
         // the same path list.
         viewModel = new ViewModelProvider(requireActivity()).get(FolderListViewModel.class);
-        viewModel.getFolders().observe(requireActivity(), new Observer<ArrayList<String>>() {
+        viewModel.getFolders().observe(getViewLifecycleOwner(), new Observer<ArrayList<String>>() {
             @Override
             public void onChanged(ArrayList<String> paths) {
                 // The list from the LiveData replaces the local field rather than being merged
