@@ -30,9 +30,9 @@ public abstract class SelectableFragment extends BaseFragment {
         // Both list fragments get this ViewModel from the same activity, so they share one
         // selection list.
         viewModel = new ViewModelProvider(requireActivity()).get(NameListViewModel.class);
-        // The observer follows the activity lifecycle, not the fragment's, so it keeps firing as
-        // long as the activity lives.
-        viewModel.getNames().observe(requireActivity(), new Observer<ArrayList<String>>() {
+        // The observer follows the view's lifecycle, so it is removed when the fragment's view is
+        // destroyed.
+        viewModel.getNames().observe(getViewLifecycleOwner(), new Observer<ArrayList<String>>() {
             @Override
             public void onChanged(ArrayList<String> names) {
                 selectedItems = names;
