@@ -311,6 +311,16 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
                 MusicPlayFragment.this.surface = new Surface(surface);
                 textureView.setVisibility(View.GONE);  //隐藏
             }
+
+            @Override
+            public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+                // The TextureView releases its SurfaceTexture; the Surface made for it is released here.
+                if (MusicPlayFragment.this.surface != null) {
+                    MusicPlayFragment.this.surface.release();
+                    MusicPlayFragment.this.surface = null;
+                }
+                return true;
+            }
         });
     }
 
@@ -355,9 +365,9 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
                 }
             }
         });
-        // Observed with the activity as owner, not the view. The observer lives until the activity
-        // is destroyed and keeps running while this fragment's view is gone.
-        viewModel.getFirstText().observe(requireActivity(), new Observer<String>() {
+        // Observed with the view lifecycle as owner. The observer is removed when this fragment's
+        // view is destroyed.
+        viewModel.getFirstText().observe(getViewLifecycleOwner(), new Observer<String>() {
 
             @Override
             public void onChanged(String path) {
