@@ -282,14 +282,16 @@ public final class AiAudioPresenter<V extends MainView> extends AudioBasePresent
                                                   emitter.onNext(audioPath);
                                             } catch (Exception e) {
                                                   e.printStackTrace();
-                                                  if (isViewAttached()) {
-                                                        if (getView() != null) {
-                                                              getView().hideWaiting();
+                                                  new Handler(Looper.getMainLooper()).post(() -> {
+                                                        if (isViewAttached()) {
+                                                              if (getView() != null) {
+                                                                    getView().hideWaiting();
+                                                              }
+                                                              if (getView() != null) {
+                                                                    getView().showErrorTip(R.string.download_failed);
+                                                              }
                                                         }
-                                                        if (getView() != null) {
-                                                              getView().showErrorTip(R.string.download_failed);
-                                                        }
-                                                  }
+                                                  });
                                             } finally {
                                                   // Closed in the finally block so both streams are
                                                   // released on success and on failure.
