@@ -531,13 +531,15 @@ public class AudioConvertPresenter<V extends ScreenView> extends AudioBasePresen
                         emitter.onNext(downloadPath);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (AudioConvertPresenter.this.isViewAttached()){
-                            ScreenView view = AudioConvertPresenter.this.getView();
-                            if (view != null) {
-                                view.dismissProgress();
-                                view.showError(R.string.download_failed);
+                        AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                            if (AudioConvertPresenter.this.isViewAttached()){
+                                ScreenView view = AudioConvertPresenter.this.getView();
+                                if (view != null) {
+                                    view.dismissProgress();
+                                    view.showError(R.string.download_failed);
+                                }
                             }
-                        }
+                        });
                     } finally {
                         // The output stream is closed before the input stream, and a failure while
                         // closing is only logged.
