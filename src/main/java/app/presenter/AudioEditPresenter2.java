@@ -220,9 +220,15 @@ public final class AudioEditPresenter2<V extends OptionsView>
             // Set before the command runs so that the callback adds the completed share. For
             // example, the third of four files gives 2 / 4 = 0.5, which is 50 points.
             percent[0] = index / listAiAudio.size();
-            // The returned value is not read here, and saveAudioPath below runs after every
-            // command.
-            FFmpegKit.executeWithArguments(command);
+            // The returned session is checked, and saveAudioPath below runs only after a
+            // successful command.
+            FFmpegSession session = FFmpegKit.executeWithArguments(command);
+            if (!ReturnCode.isSuccess(session.getReturnCode())) {
+                FFmpegKitConfig.enableStatisticsCallback(null);
+                presenter.showErrorAndRefresh(R.string.X1);
+                emitter.onComplete();
+                return;
+            }
             presenter.getDataManager().saveAudioPath(targetAudioName);
             index += 1.0;
         }
