@@ -102,9 +102,14 @@ public final class AudioEffectPresenter<V extends ScoreTitleView> extends AudioB
             view.showProgressRes(R.string.effect_processing);
         }
         final AudioEffectPresenter<V> audioEffectPresenter = this;
-        // The Observable never emits; it only moves exportEffects onto an io thread. There is no
-        // onError handler, so anything thrown there goes to RxJava's global error handler.
-        Observable.create(emitter -> exportEffects(mix, effectTypeList, cacheOne, cacheThree, originalAudioPath, cacheTwo, audioEffectPresenter, emitter)).subscribeOn(Schedulers.io()).subscribe();
+        // The Observable never emits; it only moves exportEffects onto an io thread. Anything
+        // thrown there ends the loading indicator.
+        Observable.create(emitter -> exportEffects(mix, effectTypeList, cacheOne, cacheThree, originalAudioPath, cacheTwo, audioEffectPresenter, emitter)).subscribeOn(Schedulers.io()).subscribe(o -> { }, throwable -> {
+            ScoreTitleView errorView = getView();
+            if (errorView != null) {
+                errorView.hideLoading();
+            }
+        });
     }
 
     /**
@@ -148,7 +153,13 @@ public final class AudioEffectPresenter<V extends ScoreTitleView> extends AudioB
         final AudioEffectPresenter<V> audioEffectPresenter = this;
         // Runs the same processing as onExportSuccess, then checks membership expiry before
         // handing the output path to the view.
-        Observable.create(emitter -> exportEffectsAndNotify(mix, effectTypeList, cacheOne, cacheThree, originalAudioPath, cacheTwo, audioEffectPresenter, emitter)).subscribeOn(Schedulers.io()).subscribe();
+        Observable.create(emitter -> exportEffectsAndNotify(mix, effectTypeList, cacheOne, cacheThree, originalAudioPath, cacheTwo, audioEffectPresenter, emitter)).subscribeOn(Schedulers.io()).subscribe(o -> { }, throwable -> {
+            ScoreTitleView errorView = getView();
+            if (errorView != null) {
+                errorView.hideLoading();
+                errorView.showErrorRes(R.string.export_failed);
+            }
+        });
     }
 
     /**
