@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
+import app.process.FFmpegSession;
+import com.arthenica.ffmpegkit.ReturnCode;
 import app.process.Statistics;
 import com.elnelin.R;
 import com.elnelin.framework.utils.ArrayUtils;
@@ -109,6 +111,7 @@ public final class AudioMixPresenter2<V extends ErrorView> extends AudioBasePres
             }
         });
         double ii = 0.0;
+        boolean allSucceeded = true;
         for (String filePath : (List<String>) selectedFilePath) {
             // This must be set before the synchronous execute below, because the callback reads it
             // while that file is encoding.
@@ -123,16 +126,20 @@ public final class AudioMixPresenter2<V extends ErrorView> extends AudioBasePres
             // This is set before execution so the callback adds the finished-files share. It is 0
             // for the first file.
             percent[0] = ii / (double) selectedFilePath.size();
-            FFmpegKit.executeWithArguments(commands);
-            presenter.getDataManager().addOutputFile(newFileName3);
+            FFmpegSession session = FFmpegKit.executeWithArguments(commands);
+            if (ReturnCode.isSuccess(session.getReturnCode())) {
+                presenter.getDataManager().addOutputFile(newFileName3);
+            } else {
+                allSucceeded = false;
+            }
             ii += 1.0;
         }
-        // Completion UI runs even if individual encodes fail, because the return codes of the
-        // synchronous runs are not checked.
+        // Completion UI runs even if individual encodes fail; only successful outputs are
+        // recorded, and the success message is shown only when every encode succeeded.
         FFmpegKitConfig.enableStatisticsCallback(null);
         if (presenter.isViewAttached()) {
             ErrorView errorView = (ErrorView) presenter.getView();
-            if (errorView != null) {
+            if (errorView != null && allSucceeded) {
                 errorView.showMessage(R.string.save_success);
             }
             ErrorView errorView2 = (ErrorView) presenter.getView();
