@@ -350,9 +350,9 @@ public final class AudioMixPresenter4<V extends FolderView> extends AudioBasePre
         }
 
         final AudioMixPresenter4 presenter = this;
-        // runAudioMix runs on an io thread. Its view calls happen there too, since no observeOn is
-        // set.
-        Observable.create(emitter -> runAudioMix(chooseAudioList, mode, presenter, showDirectly, emitter)).subscribeOn(Schedulers.io()).subscribe();
+        // runAudioMix runs on an io thread. Its view calls happen there too; only the error
+        // handler runs on the main thread.
+        Observable.create(emitter -> runAudioMix(chooseAudioList, mode, presenter, showDirectly, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(item -> { }, throwable -> AudioMixPresenter4.this.hideLoading());
     }
 
     @Override
