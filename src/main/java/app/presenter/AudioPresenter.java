@@ -24,6 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -367,7 +368,7 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
         this.addDisposable((Disposable) responseBodyFlowable.subscribeWith(new BaseObserver<ResponseBody>(iMediaEditorView) {
             final AudioPresenter<V> this$0;
 
-            // Reads the whole body, 1024 bytes at a time, into one StringBuilder and emits it
+            // Reads the whole body, 1024 bytes at a time, decodes it into one StringBuilder and emits it
             // once, with no onComplete. On failure nothing is emitted and the view shows a toast
             // instead. The stream is closed in every case.
             private static void writeResponseBody(ResponseBody responseBody, AudioPresenter<?> audioPresenter, ObservableEmitter observableEmitter) {
@@ -379,23 +380,27 @@ public final class AudioPresenter<V extends EditorView> extends AudioBasePresent
                     fin = responseBody.byteStream();
                     byte[] data = new byte[1024];
                     StringBuilder sb = new StringBuilder();
+                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     while (true) {
                         int len = fin.read(data);
                         if (len == -1) {
                             break;
                         }
-                        Charset charset = StandardCharsets.UTF_8;
-                        Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
-                        String fileContent = new String(data, 0, len, charset);
-                        sb.append(fileContent);
+                        bos.write(data, 0, len);
                     }
+                    Charset charset = StandardCharsets.UTF_8;
+                    Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
+                    String fileContent = new String(bos.toByteArray(), charset);
+                    sb.append(fileContent);
                     observableEmitter.onNext(sb);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (audioPresenter.isViewAttached()) {
-                        ((EditorView) audioPresenter.getView()).dismissLoading();
-                        ((EditorView) audioPresenter.getView()).showToast(R.string.ai_text_download_failed);
-                    }
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (audioPresenter.isViewAttached()) {
+                            ((EditorView) audioPresenter.getView()).dismissLoading();
+                            ((EditorView) audioPresenter.getView()).showToast(R.string.ai_text_download_failed);
+                        }
+                    });
                 } finally {
                     if (fin != null) {
                         try {
