@@ -34,7 +34,7 @@ public final class AudioSortPresenter<V extends ListItemView> extends AudioConve
         // emitter.
         Observable.create((ObservableOnSubscribe<List<MediaItem>>) emitter -> {
             AudioSortPresenter.this.filterAndSort(AudioSortPresenter.this, filterArg, emitter);
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.io()).subscribe(items -> { }, throwable -> throwable.printStackTrace());
     }
 
     private final void filterAndSort(AudioSortPresenter presenter, String filterArg, ObservableEmitter<List<MediaItem>> emitter) {
