@@ -27,7 +27,7 @@ public final class DelayMixCallback extends EmptyPlaybackListener {
         Intrinsics.checkNotNullParameter(session, "session");
         
         // The output is recorded and the view updated only when FFmpeg succeeded and a view is
-        // still attached. A failure gives no feedback here.
+        // still attached. On failure the progress view is closed and mix_failed is shown.
         if (ReturnCode.isSuccess(session.getReturnCode()) && presenter.isViewAttached()) {
             presenter.getDataManager().addOutputFile(destFilePath);
             
@@ -46,6 +46,12 @@ public final class DelayMixCallback extends EmptyPlaybackListener {
                 String fileTitle = FileUtils.getFileNameTitle(destFilePath);
                 Intrinsics.checkNotNullExpressionValue(fileTitle, "getFileNameTitle(destFilePath)");
                 errorView3.showErrorText(fileTitle);
+            }
+        } else if (presenter.isViewAttached()) {
+            ErrorView errorView = (ErrorView) presenter.getView();
+            if (errorView != null) {
+                errorView.hideLoading();
+                errorView.showMessage(R.string.mix_failed);
             }
         }
     }
