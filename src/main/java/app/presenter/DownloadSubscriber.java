@@ -92,7 +92,7 @@ public final class DownloadSubscriber extends BaseObserver<ResponseBody> {
                 String dst = dir + fileName + ".mp3";
                 File file = new File(dst);
                 // Rejects names that resolve outside dir, such as "../x". The IOException is
-                // caught below and only logged, and no view callback follows.
+                // caught below, which hides loading and shows the download failure message.
                 if (!isInsideDir(new File(dir), file)) {
                     throw new IOException("Invalid file name: " + fileName);
                 }
@@ -126,6 +126,11 @@ public final class DownloadSubscriber extends BaseObserver<ResponseBody> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ShelfView view = (ShelfView) presenter.getView();
+                if (view != null) {
+                    view.hideLoading();
+                    view.showErrorRes(R.string.download_failed);
+                }
             }
         } finally {
             try {
