@@ -1,5 +1,7 @@
 package app.presenter;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import app.config.AppPaths;
@@ -67,8 +69,8 @@ public final class FileBrowserPresenter<V extends BannerView> extends VideoPrese
 
         if (files != null) {
 
-            // The list is cleared on every scan, so only the latest directory's entries remain.
-            audioFileBoxPresenter.fileItems.clear();
+            // A fresh list is built on every scan, so only the latest directory's entries remain.
+            List<AudioFile> items = new ArrayList<>();
 
             for (File file : files) {
 
@@ -77,7 +79,7 @@ public final class FileBrowserPresenter<V extends BannerView> extends VideoPrese
                     // Hidden directories are left out. Type 1 marks a directory and type 2 a file.
                     if (!file.isHidden()) {
                         AudioFile btm = new AudioFile(1, file.getPath());
-                        audioFileBoxPresenter.fileItems.add(btm);
+                        items.add(btm);
                     }
 
                 } else {
@@ -93,20 +95,24 @@ public final class FileBrowserPresenter<V extends BannerView> extends VideoPrese
                     // Only files whose extension is in videoExtensions are listed. Other files are
                     // skipped even though btm1 was built.
                     if (AudioConfig.videoExtensions.contains(lowerCase)) {
-                        audioFileBoxPresenter.fileItems.add(btm1);
+                        items.add(btm1);
                     }
                 }
             }
 
             // Sorting runs on the scanning thread before the view receives the list.
-            Collections.sort(audioFileBoxPresenter.fileItems, (a, b) -> compareItems(a, b));
+            Collections.sort(items, (a, b) -> compareItems(a, b));
 
-            if (audioFileBoxPresenter.isViewAttached()) {
-                BannerView bannerView = (BannerView) audioFileBoxPresenter.getView();
-                if (bannerView != null) {
-                    bannerView.showBannerItems(audioFileBoxPresenter.fileItems);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                audioFileBoxPresenter.fileItems.clear();
+                audioFileBoxPresenter.fileItems.addAll(items);
+                if (audioFileBoxPresenter.isViewAttached()) {
+                    BannerView bannerView = (BannerView) audioFileBoxPresenter.getView();
+                    if (bannerView != null) {
+                        bannerView.showBannerItems(audioFileBoxPresenter.fileItems);
+                    }
                 }
-            }
+            });
         }
     }
 
