@@ -1,6 +1,8 @@
 package app.presenter;
 
 import android.media.MediaScannerConnection;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.elnelin.R;
@@ -103,8 +105,12 @@ public class HomePresenter<V extends ScoreEditView> extends AudioBasePresenter<V
     }
 
 
+    private void postToView(Runnable action) {
+        new Handler(Looper.getMainLooper()).post(action);
+    }
+
     /**
-     * Runs the whole scan on a new thread, so the view calls inside run off the main thread. The
+     * Runs the whole scan on a new thread, and the view calls inside are posted to the main thread. The
      * completion message appears only if the view is still attached.
      */
     @Override
@@ -186,9 +192,11 @@ public class HomePresenter<V extends ScoreEditView> extends AudioBasePresenter<V
                                 // completion message below is still shown.
                                 exception.printStackTrace();
                             } finally {
-                                if (isViewAttached()) {
-                                    getView().hideLoading();
-                                }
+                                postToView(() -> {
+                                    if (isViewAttached()) {
+                                        getView().hideLoading();
+                                    }
+                                });
                             }
                         } else {
                             scanMediaDir(AppPaths.externalRootDir, songSummaries, albumSummaries);
@@ -197,15 +205,25 @@ public class HomePresenter<V extends ScoreEditView> extends AudioBasePresenter<V
 
                         // The view can detach during a long scan, so it is checked before any UI
                         // call.
-                        if (isViewAttached()) {
-                            getView().hideLoading();
-                            getView().showMessage(R.string.scan_media_finished);
-                        }
+                        postToView(() -> {
+                            if (isViewAttached()) {
+                                getView().hideLoading();
+                                getView().showMessage(R.string.scan_media_finished);
+                            }
+                        });
 
                     }
                 })
                 .subscribeOn(Schedulers.newThread())
-                .subscribe();
+                .subscribe(o -> {
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    postToView(() -> {
+                        if (isViewAttached()) {
+                            getView().hideLoading();
+                        }
+                    });
+                });
     }
 
     /**
