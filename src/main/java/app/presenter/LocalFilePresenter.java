@@ -1,5 +1,7 @@
 package app.presenter;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import app.draft.AudioFile;
@@ -48,8 +50,8 @@ public final class LocalFilePresenter<V extends ItemScreenView>
         final LocalFilePresenter<?> presenter,
         final ObservableEmitter<Object> emitter) {
     if (files != null) {
-      // The list is cleared before refilling, so a scan never appends to the old listing.
-      presenter.files.clear();
+      // A fresh list is filled, so a scan never appends to the old listing.
+      final List<AudioFile> scanned = new ArrayList<>();
       for (File file : files) {
         if (file.isDirectory()) {
           // Hidden folders are skipped. Hidden regular files are not checked for this.
@@ -57,7 +59,7 @@ public final class LocalFilePresenter<V extends ItemScreenView>
             AudioFile audioItem =
                   new AudioFile(1,
                         file.getPath());
-            presenter.files.add(audioItem);
+            scanned.add(audioItem);
           }
         } else {
           // The path is lowercased so the extension and name checks ignore case.
@@ -77,21 +79,25 @@ public final class LocalFilePresenter<V extends ItemScreenView>
                           file.getPath(),
                           file.length(),
                           false);
-              presenter.files.add(audioItem);
+              scanned.add(audioItem);
             }
           }
         }
       }
       // Folders and files are mixed and ordered by compareItems alone.
-      Collections.sort(presenter.files, (o1, o2) -> compareItems(o1, o2));
-      // This still runs on the io thread, and the view is looked up again because it may have
-      // detached during the scan.
-      if (presenter.isViewAttached()) {
-        final ItemScreenView view = (ItemScreenView) presenter.getView();
-        if (view != null) {
-          view.showItemScreenItems(presenter.files);
+      Collections.sort(scanned, (o1, o2) -> compareItems(o1, o2));
+      // The listing and the view are updated on the main thread, and the view is looked up again
+      // because it may have detached during the scan.
+      new Handler(Looper.getMainLooper()).post(() -> {
+        presenter.files.clear();
+        presenter.files.addAll(scanned);
+        if (presenter.isViewAttached()) {
+          final ItemScreenView view = (ItemScreenView) presenter.getView();
+          if (view != null) {
+            view.showItemScreenItems(presenter.files);
+          }
         }
-      }
+      });
     }
     emitter.onComplete();
   }
