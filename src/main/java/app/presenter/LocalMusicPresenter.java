@@ -56,8 +56,7 @@ public final class LocalMusicPresenter<V extends CardView> extends AudioConvertP
             }
         }
 
-        // Scanning runs on a new thread. Without observeOn, the subscriber also runs on that
-        // thread.
+        // Scanning runs on a new thread. The subscriber runs on the main thread.
         Observable.create((ObservableOnSubscribe<List<AudioFile>>) it -> {
                     List<AudioFile> cardItems = new ArrayList<>();
 
@@ -99,6 +98,7 @@ public final class LocalMusicPresenter<V extends CardView> extends AudioConvertP
                     Collections.sort(cardItems, new ModifiedTimeComparator());
                     it.onNext(cardItems);
                 }).subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(cardItems -> {
                     if (isViewAttached()) {
                         CardView view = getView();
@@ -187,15 +187,6 @@ public final class LocalMusicPresenter<V extends CardView> extends AudioConvertP
                     , Integer.MAX_VALUE, new AudioFileVisitor(filePaths));
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            // Hides the loading indicator after every directory, whether the scan succeeded or
-            // failed.
-            if (isViewAttached()) {
-                CardView cardView = getView();
-                if (cardView != null) {
-                    cardView.hideLoading();
-                }
-            }
         }
     }
 
