@@ -1,5 +1,8 @@
 package app.presenter;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.elnelin.R;
 
 import app.config.AppPaths;
@@ -102,11 +105,18 @@ public final class MaterialPresenter<V extends PlayerView> extends AudioBasePres
                 presenter.getDataManager().setAudioPath(realPath);
                 // Each view call is null-checked separately because the view can detach between
                 // calls.
-                if (presenter.getView() != null) presenter.getView().hideLoading();
-                if (presenter.getView() != null)
-                    presenter.getView().showPlayerTrack(realPath);
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (presenter.getView() != null) presenter.getView().hideLoading();
+                    if (presenter.getView() != null)
+                        presenter.getView().showPlayerTrack(realPath);
+                });
             } catch (Exception e) {
                 e.printStackTrace();
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (presenter.getView() != null) presenter.getView().hideLoading();
+                    if (presenter.getView() != null)
+                        presenter.getView().showMessage(R.string.download_failed);
+                });
             } finally {
                 try {
                     if (fos != null) fos.close();
