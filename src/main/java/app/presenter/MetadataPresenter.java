@@ -44,10 +44,9 @@ public final class MetadataPresenter<V extends CounterView> extends AudioBasePre
     /* ---------- 读取媒体元数据（ID3 标签和封面） ---------- */
     @Override
     public void showFormError(String filePath) {
-        // Emits no items and only completes, so the empty subscribe() needs no handlers. The view
-        // call below runs inside create on the new thread; observeOn affects only the completion
-        // signal.
-        Observable.create(emitter -> {
+        // Emits the tag fields once on the new thread; the view call runs in onNext on the main
+        // thread, and a read failure goes to the error handler.
+        Observable.<String[]>create(emitter -> {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     // Each field starts as an empty string, so the view never receives null and a
                     // missing tag shows as blank.
@@ -112,16 +111,22 @@ public final class MetadataPresenter<V extends CounterView> extends AudioBasePre
                     // Release comes after every read, because the retriever must not be used once
                     // it is released.
                     retriever.release();
-                    // 获取音频编辑器视图并更新音频详情显示
-                    CounterView editorView = getView();
-                    if (editorView != null) {
-                        editorView.showCounterDetails(audioTitle, audioArtist, audioAlbum, audioYear, audioGenre, coverImagePath);
-                    }
-
+                    emitter.onNext(new String[]{audioTitle, audioArtist, audioAlbum, audioYear, audioGenre, coverImagePath});
                     emitter.onComplete();
                 }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(details -> {
+                    // 获取音频编辑器视图并更新音频详情显示
+                    CounterView editorView = getView();
+                    if (editorView != null) {
+                        editorView.showCounterDetails(details[0], details[1], details[2], details[3], details[4], details[5]);
+                    }
+                }, throwable -> {
+                    BaseView baseView = getView();
+                    if (baseView != null) {
+                        baseView.showError(R.string.process_failed);
+                    }
+                });
     }
 
     /* ---------- 为音频写入元数据信息 ---------- */
