@@ -132,16 +132,22 @@ public class MixPresenter2<V extends ProfileView> extends AudioBasePresenter<V> 
         String[] mix={"-y","-i",wavLeft,"-i",wavRight,"-filter_complex"," [0:a][1:a]amix=inputs=2[out]","-map","[out]","-ac","2", outputPath};
         // The order matters: the split files must exist before both volume passes, and they are
         // deleted only after both have read them.
-        FFmpegKit.executeWithArguments(splitChannels);
-        FFmpegKit.executeWithArguments(cmdl);
-        FFmpegKit.executeWithArguments(cmdr);
+        executeOrThrow(splitChannels);
+        executeOrThrow(cmdl);
+        executeOrThrow(cmdr);
         FileUtils.deleteFile(leftChannelFile);
         FileUtils.deleteFile(rightChannelFile);
         // The ramped files are deleted only after the mix has consumed them.
-        FFmpegKit.executeWithArguments(mix);
+        executeOrThrow(mix);
         FileUtils.deleteFile(wavLeft);
         FileUtils.deleteFile(wavRight);
         observableEmitter.onNext(outputPath);
+    }
+
+    private static void executeOrThrow(String[] arguments) throws Exception {
+        if (!ReturnCode.isSuccess(FFmpegKit.executeWithArguments(arguments).getReturnCode())) {
+            throw new Exception("ffmpeg step failed");
+        }
     }
 
     public static void runTempoChange(String inputPath, String outputPath, ObservableEmitter observableEmitter) throws Exception {
@@ -549,6 +555,14 @@ public class MixPresenter2<V extends ProfileView> extends AudioBasePresenter<V> 
                         if (isViewAttached()) {
                             getView().hideLoading();
                             getView().showUserName(path);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (isViewAttached()) {
+                            getView().hideLoading();
+                            getView().showError(R.string.process_failed);
                         }
                     }
                 });
