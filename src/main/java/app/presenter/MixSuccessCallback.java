@@ -4,6 +4,7 @@ import app.process.FFmpegSession;
 import com.arthenica.ffmpegkit.ReturnCode;
 
 import app.contract.ShareView2;
+import com.elnelin.R;
 import app.rx.observer.EmptyPlaybackListener;
 
 public class MixSuccessCallback extends EmptyPlaybackListener {
@@ -19,11 +20,15 @@ public class MixSuccessCallback extends EmptyPlaybackListener {
 
     @Override
     public void apply(FFmpegSession session) {
-        // Only when the session's return code is a success and a view is attached are progress
-        // dismissed and the output path shared.
-        if (ReturnCode.isSuccess(session.getReturnCode()) && presenter.isViewAttached()) {
+        // When a view is attached, progress is dismissed; the output path is shared only when
+        // the session's return code is a success, and an error is shown otherwise.
+        if (presenter.isViewAttached()) {
             ((ShareView2) presenter.getView()).dismissProgress();
-            ((ShareView2) presenter.getView()).showShareText(outputPath);
+            if (ReturnCode.isSuccess(session.getReturnCode())) {
+                ((ShareView2) presenter.getView()).showShareText(outputPath);
+            } else {
+                ((ShareView2) presenter.getView()).showError(R.string.process_failed);
+            }
         }
     }
 
