@@ -254,7 +254,6 @@ public final class NoiseReducePresenter<V extends ScoreSaveView> extends AudioBa
             int durationSeconds = (int) (videoDurationMillis / 1000);
             SoundFile soundFile = SoundFile.create(tempFileName, null);
 
-            boolean needTrim = true;
             // Keeps the span from the start up to the end position.
             if (startMs == 0 && endMs != durationSeconds && durationSeconds > 0) {
                 int svEndFrames = AudioCutUtils.secondsToFrames(endMs, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
@@ -269,11 +268,10 @@ public final class NoiseReducePresenter<V extends ScoreSaveView> extends AudioBa
                 int numFrames = svEndFrames - svStartFrames;
                 soundFile.writeFile(new File(noiseRedOutPath), svStartFrames, numFrames);
             } else {
-                needTrim = false;
                 noiseRedOutPath = tempFileName;
             }
 
-            int index = needTrim ? layoutId : 0;
+            int index = layoutId;
             mergeAndDeliver(noiseRedOutPath, processAudioList, index, type);
         } catch (Exception e) {
             e.printStackTrace();
