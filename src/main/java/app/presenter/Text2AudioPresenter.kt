@@ -300,8 +300,10 @@ internal class Text2AudioPresenter<V : DrawerView>(
             emitter.onNext(path)
         } catch (e: Exception) {
             e.printStackTrace()
-            view?.hideProgress()
-            view?.showError(R.string.download_failed)
+            Handler(Looper.getMainLooper()).post {
+                view?.hideProgress()
+                view?.showError(R.string.download_failed)
+            }
         } finally {
             try {
                 fos?.close()
