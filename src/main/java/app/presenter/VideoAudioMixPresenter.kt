@@ -191,7 +191,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
             // are only roughly 10 seconds long. The "?" in "0:a:0?" makes the audio map optional,
             // so a video with no audio track still splits.
             val split = arrayOf("-i", originVideoPath, "-c", "copy", "-map", "0:v:0", "-map", "0:a:0?", "-segment_time", "10", "-f", "segment", segmentPattern)
-            AudioConverter.executeSync(split)
+            var ok = TaskId.isCurrent(AudioConverter.executeSync(split).taskId)
 
             val segments = ArrayList<File>()
             var idx = 0
@@ -222,7 +222,7 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
                     // reverse order, with each piece running forward.
                     arrayOf("-i", seg.absolutePath, "-vf", "reverse", "-c:v", "libx264", "-preset", "ultrafast", out.absolutePath)
                 }
-                AudioConverter.executeSync(cmd)
+                if (!TaskId.isCurrent(AudioConverter.executeSync(cmd).taskId)) ok = false
                 reversed.add(out)
             }
 
@@ -250,13 +250,15 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
             // joins the pieces without re-encoding, since every reversed segment went through the
             // same libx264 settings.
             val concat = arrayOf("-f", "concat", "-safe", "0", "-i", listFile.absolutePath, "-c", "copy", outputPath)
-            AudioConverter.executeSync(concat)
+            if (!TaskId.isCurrent(AudioConverter.executeSync(concat).taskId)) ok = false
 
             val presenter = this@VideoAudioMixPresenter
             // This runs on a Dispatchers.IO thread, not the main thread. The safe calls skip the
             // view if it is gone.
             presenter.mvpView?.hideLoading()
-            if (saveToCache) {
+            if (!ok) {
+                presenter.mvpView?.showErrorToast(R.string.process_failed)
+            } else if (saveToCache) {
                 presenter.mvpView?.showBadgeError(outputPath)
             } else {
                 presenter.dataManager.saveVideoPath(outputPath)
@@ -292,9 +294,9 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
                             presenter.dataManager.saveVideoPath(outputPath)
                             presenter.mvpView.showBadgeLabel(outputPath)
                         }
-                    } else if (presenter.isViewAttached) {
-                        presenter.mvpView.hideLoading()
                     }
+                } else if (presenter.isViewAttached) {
+                    presenter.mvpView.hideLoading()
                 }
             }
         }, null) { session -> reportClipProgress(presenter, duration, session) }
@@ -459,9 +461,9 @@ class VideoAudioMixPresenter<V : BadgeView>(dataManager: DataStore) : AudioBaseP
                         presenter.mvpView.hideLoading()
                         presenter.dataManager.saveVideoPath(outputPath)
                         presenter.mvpView.showBadgeHint(outputPath)
-                    } else if (presenter.isViewAttached) {
-                        presenter.mvpView.hideLoading()
                     }
+                } else if (presenter.isViewAttached) {
+                    presenter.mvpView.hideLoading()
                 }
             }
         }, null) { session -> reportDenoiseProgress(presenter, duration, session) }
