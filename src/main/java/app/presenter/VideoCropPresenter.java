@@ -106,7 +106,7 @@ public final class VideoCropPresenter<V extends TrackNameView> extends AudioBase
      * rounded).
      */
     private void reportProgress(long totalDurationMs, Statistics statistics) {
-        if (!isViewAttached() || statistics.getTime() <= 0) {
+        if (!isViewAttached() || statistics.getTime() <= 0 || totalDurationMs <= 0) {
             return;
         }
         BigDecimal elapsed = new BigDecimal(statistics.getTime());
