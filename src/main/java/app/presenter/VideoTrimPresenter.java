@@ -90,7 +90,8 @@ public final class VideoTrimPresenter<V extends TempoView> extends AudioBasePres
 
         FFmpegKit.executeWithArgumentsAsync(
                 args,
-                session -> onTrimFinished(videoOutPath, session),
+                session -> AndroidSchedulers.mainThread().scheduleDirect(
+                        () -> onTrimFinished(videoOutPath, session)),
                 null,
                 statistics -> reportProgress(totalDurationMs, statistics));
     }
@@ -140,24 +141,28 @@ public final class VideoTrimPresenter<V extends TempoView> extends AudioBasePres
             FFmpegKit.executeWithArguments(args1);
             FFmpegKit.executeWithArguments(args2);
             result = FFmpegKit.executeWithArguments(concatArgs);
+            new File(cutPath1).delete();
+            new File(cutPath2).delete();
         }
 
         // Processing is hidden before the result is inspected, on both success and failure.
-        if (self.getView() != null) {
-            self.getView().hideProcessing();
-        }
+        AndroidSchedulers.mainThread().scheduleDirect(() -> {
+            if (self.getView() != null) {
+                self.getView().hideProcessing();
+            }
 
-        // Check the last session result
-        if (result != null && ReturnCode.isSuccess(result.getReturnCode())) {
-            self.getDataManager().addToMediaLibrary(videoOutPath);
-            if (self.getView() != null) {
-                self.getView().showTempo(videoOutPath);
+            // Check the last session result
+            if (result != null && ReturnCode.isSuccess(result.getReturnCode())) {
+                self.getDataManager().addToMediaLibrary(videoOutPath);
+                if (self.getView() != null) {
+                    self.getView().showTempo(videoOutPath);
+                }
+            } else {
+                if (self.getView() != null) {
+                    self.getView().showError(R.string.process_failed);
+                }
             }
-        } else {
-            if (self.getView() != null) {
-                self.getView().showError(R.string.process_failed);
-            }
-        }
+        });
     }
 
     /**
