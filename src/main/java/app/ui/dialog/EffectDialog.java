@@ -900,6 +900,17 @@ public final class EffectDialog extends BaseDialogFragment {
          // The tiles must exist before addEffectRows distributes them into rows.
          this.buildEffectViews();
          this.addEffectRows();
+      } else {
+         // The tiles already exist, so they are taken out of the old rows and laid out again in
+         // the container of the new layout.
+         this.effectContainer = (LinearLayout)view.findViewById(R.id.fll_edit_effect_container);
+         for(EffectItemView item : this.effectViews) {
+            ViewGroup parent = (ViewGroup)item.getParent();
+            if(parent != null) {
+               parent.removeView(item);
+            }
+         }
+         this.addEffectRows();
       }
 
       return view;
