@@ -100,6 +100,10 @@ public final class VideoVolumeDelayDialog extends EditDialog implements View.OnC
         // Read after the optional reset so the bar starts at 0 when clear is set.
         int delay = AudioConfig.eqPresetIndex;
         maxAudioDelay = (int) MediaFileUtils.parseDurationMillis(path);
+        if (delay > maxAudioDelay) {
+            delay = maxAudioDelay;
+            AudioConfig.eqPresetIndex = delay;
+        }
 
         BubbleConfigBuilder builder = skAudioDelayValue.getConfigBuilder();
         builder.max(maxAudioDelay);
