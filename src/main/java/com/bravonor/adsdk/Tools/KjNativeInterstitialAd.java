@@ -140,7 +140,9 @@ public class KjNativeInterstitialAd implements ReqCallBack {
                     if (switchData.getSpareType() != null) {
                         spareType = switchData.getSpareType();
                     }
-                    listener.onFailed(code);
+                    if ("".equals(spareType)) {
+                        listener.onFailed(code);
+                    }
                     adStateListener.error("switch", code, spareType, "", zoneId, retryIndex);
                 }
             }
@@ -329,6 +331,9 @@ public class KjNativeInterstitialAd implements ReqCallBack {
                                 adStateListener.error(source, code + ":" + msg, spareType, currentSdkAid, "", retryIndex);
                             }
                         });
+                    } else {
+                        txInterstitial = null;
+                        txInterstitial = new GdtInterstitialAd(activity, listener, adStateBidPriceListener, currentSdkAid, spareType, retryIndex, switchData.getBidFloor());
                     }
                 } else {
                     //未导入该平台sdk时只回调error，不再实例化广告
