@@ -166,6 +166,8 @@ public class KjRewardVideoAD implements ReqCallBack {
                     }
                     loadWithoutSwitch(code, zoneId);
                 }
+            }else {
+                onReqFailed(type, "未知错误");
             }
         }
 
