@@ -133,8 +133,7 @@ public class KjSplashAd implements ReqCallBack {
         switch (type) {
             case 1:
                 Log.i("interface_time", "Splash_switch：" + (System.currentTimeMillis() - requestStartTime));
-                // The payload is decoded before parsing. A null result skips everything below and
-                // calls no listener.
+                // The payload is decoded before parsing. A null result goes to the local fallback.
                 switchData = new Gson().fromJson(DataCodec.decode(obj.toString()), newSwitchData.class);
                 if (switchData != null) {
                     // An empty server uuid is replaced by a random 32-character hex id, which is a
@@ -168,6 +167,9 @@ public class KjSplashAd implements ReqCallBack {
                         // A missing message or code is reported as "未知错误" and "0".
                         loadFallbackAd(switchData.getMsg() != null ? switchData.getMsg() : "未知错误", switchData.getCode() != null ? switchData.getCode() : "0");
                     }
+                } else {
+                    uuid = UUID.randomUUID().toString().replaceAll("-", "");
+                    loadFallbackAd("未知错误", "0");
                 }
                 break;
             default:
@@ -208,7 +210,7 @@ public class KjSplashAd implements ReqCallBack {
     }
 
     public void onDestroy(){
-        if (adDispatcher == null) {
+        if (adDispatcher == null || adPlatform == null) {
             return;
         }
 
