@@ -320,7 +320,7 @@ public class RequestManager {
     public <T> Call requestPostByAsynGdtBid(Context context, final int method, String url, String body, final ReqCallBack<T> callBack) {
         try {
             Call call;
-            RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, body);
+            RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), body);
 
             Request request = addHeaderGdtBid(context).url(url).post(requestBody).build();
             call = mOkHttpClient.newCall(request);
