@@ -89,57 +89,57 @@ public class NativeVideoPatchData implements NativeVideoPatchAdResponse {
             ((NativeUnifiedADData) nativeResponse).bindMediaView(mediaView, videoOption, new NativeADMediaListener() {
                 @Override
                 public void onVideoInit() {
-                    nativeAdMediaListener.onVideoInit();
+                    if (nativeAdMediaListener != null) nativeAdMediaListener.onVideoInit();
                 }
 
                 @Override
                 public void onVideoLoading() {
-                    nativeAdMediaListener.onVideoLoading();
+                    if (nativeAdMediaListener != null) nativeAdMediaListener.onVideoLoading();
                 }
 
                 @Override
                 public void onVideoReady() {
-                    nativeAdMediaListener.onVideoReady();
+                    if (nativeAdMediaListener != null) nativeAdMediaListener.onVideoReady();
                 }
 
                 @Override
                 public void onVideoLoaded(int videoDuration) {
-                    nativeAdMediaListener.onVideoLoaded();
+                    if (nativeAdMediaListener != null) nativeAdMediaListener.onVideoLoaded();
                 }
 
                 @Override
                 public void onVideoStart() {
-                    nativeAdMediaListener.onVideoStart();
+                    if (nativeAdMediaListener != null) nativeAdMediaListener.onVideoStart();
                 }
 
                 @Override
                 public void onVideoPause() {
-                    nativeAdMediaListener.onVideoPause();
+                    if (nativeAdMediaListener != null) nativeAdMediaListener.onVideoPause();
                 }
 
                 @Override
                 public void onVideoResume() {
-                    nativeAdMediaListener.onVideoResume();
+                    if (nativeAdMediaListener != null) nativeAdMediaListener.onVideoResume();
                 }
 
                 @Override
                 public void onVideoCompleted() {
-                    nativeAdMediaListener.onVideoCompleted();
+                    if (nativeAdMediaListener != null) nativeAdMediaListener.onVideoCompleted();
                 }
 
                 @Override
                 public void onVideoError(AdError adError) {
-                    nativeAdMediaListener.onVideoError(adError.getErrorCode(), adError.getErrorMsg());
+                    if (nativeAdMediaListener != null) nativeAdMediaListener.onVideoError(adError.getErrorCode(), adError.getErrorMsg());
                 }
 
                 @Override
                 public void onVideoStop() {
-                    nativeAdMediaListener.onVideoStop();
+                    if (nativeAdMediaListener != null) nativeAdMediaListener.onVideoStop();
                 }
 
                 @Override
                 public void onVideoClicked() {
-                    nativeAdMediaListener.onVideoClicked();
+                    if (nativeAdMediaListener != null) nativeAdMediaListener.onVideoClicked();
                 }
             });
         }
