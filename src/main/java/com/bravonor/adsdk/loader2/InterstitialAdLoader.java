@@ -73,7 +73,7 @@ public class InterstitialAdLoader implements ReqCallBack {
             String data = reqInfo.toString();
             adData = new Gson().fromJson(DataCodec.decode(data), AdData.class);
             if (adData != null) {
-                if ("200".equals(adData.getCode())) {
+                if ("200".equals(adData.getCode()) && adData.getBeanList() != null && !adData.getBeanList().isEmpty()) {
                     adResponse = (AdResponse) adData.getBeanList().get(0);
 
                     if (chooseBean != null && adResponse != null) {
