@@ -76,6 +76,7 @@ public class NativeModelAdLoader implements ReqCallBack {
                     if (nativeData.getBeanList().isEmpty()) {
                         chooseBean.setExcpType("getAD");
                         reportError("ad is null", "");
+                        return;
                     }
                     List<NativeElementData> beanList = nativeData.getBeanList();
                     for (NativeElementData nativeElementData : beanList) {
