@@ -63,6 +63,9 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            killFragment();
+        }
         setContentView(R.layout.activity_home);
         // Views must be bound before initView and initData, since initData calls setCurrentTab,
         // which writes to the tab views.
