@@ -1,5 +1,7 @@
 package com.elnelin.framework.core.mvp;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.elnelin.R;
@@ -88,6 +90,7 @@ public class AudioFuncMvpPresenter<V extends AudioFuncMvpView> implements BasePr
         }
         new Thread(() -> {
             boolean done = apply(type, filePath, filePath2, PathConfig.funcOutputPath);
+            new Handler(Looper.getMainLooper()).post(() -> {
             V target = view;
             if (target == null) {
                 return;
@@ -101,6 +104,7 @@ public class AudioFuncMvpPresenter<V extends AudioFuncMvpView> implements BasePr
             } else {
                 target.playBackgroundTrack();
             }
+            });
         }).start();
     }
 
