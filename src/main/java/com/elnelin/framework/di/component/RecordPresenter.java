@@ -1,5 +1,8 @@
 package com.elnelin.framework.di.component;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.elnelin.R;
 import com.elnelin.framework.config.AppConfig2;
 import com.elnelin.framework.config.AppState;
@@ -145,18 +148,20 @@ public class RecordPresenter<V extends RecordView> implements BasePresenter2<V> 
         new Thread(() -> {
             int result = AudioMixJni.getInstance().adoFade(source, AppConfig2.mixFile, "t",
                     String.valueOf(AppState.fadeInTime), String.valueOf(AppState.fadeOutTime));
-            V target = view;
-            if (target == null) {
-                return;
-            }
-            target.hideLoading();
-            if (result != 0) {
-                target.showErrorRes(R.string.process_failed);
-            } else if (save) {
-                target.showRecordPath(AppConfig2.mixFile);
-            } else {
-                target.onRecordComplete();
-            }
+            new Handler(Looper.getMainLooper()).post(() -> {
+                V target = view;
+                if (target == null) {
+                    return;
+                }
+                target.hideLoading();
+                if (result != 0) {
+                    target.showErrorRes(R.string.process_failed);
+                } else if (save) {
+                    target.showRecordPath(AppConfig2.mixFile);
+                } else {
+                    target.onRecordComplete();
+                }
+            });
         }).start();
     }
 }
