@@ -88,6 +88,7 @@ public class AudioFileAdapter extends RecyclerView.Adapter {
             if (file.visible) {
                 this.thumbnail.setImageResource(R.mipmap.icon_audio2);
             } else {
+                this.thumbnail.setImageDrawable(null);
                 path.substring(path.lastIndexOf(".") + 1);
             }
         }
