@@ -72,6 +72,7 @@ public class MultiViFolderAdapter extends BaseQuickAdapter<FileItem, BaseViewHol
         if (item.isDirectory) {
             button.setVisibility(View.GONE);
             playerBorder.setVisibility(View.GONE);
+            Glide.with(getContext()).clear(image);
             image.setImageResource(R.mipmap.folder_gray_big);
             // CENTER shows the folder icon at its own size instead of cropping it.
             image.setScaleType(ImageView.ScaleType.CENTER);
