@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,7 +23,7 @@ import java.util.List;
  */
 public class MusicWorkAdapter extends BaseQuickAdapter<MusicWorkItem, BaseViewHolder> {
     private String selectedKey;
-    private List<String> checkedKeys;
+    private List<String> checkedKeys = new ArrayList<>();
     private boolean selectionMode;
 
     protected MusicWorkAdapter() {
