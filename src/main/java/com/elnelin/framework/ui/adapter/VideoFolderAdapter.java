@@ -87,6 +87,7 @@ public final class VideoFolderAdapter extends BaseQuickAdapter<AudioFile, BaseVi
     if (item.selected) {
       playBtn.setVisibility(View.GONE);
       arrowView.setVisibility(View.GONE);
+      Glide.with(getContext()).clear(coverView);
       coverView.setImageResource(R.mipmap.C3);
       coverView.setScaleType(ImageView.ScaleType.CENTER);
       File file = new File(item.path);
