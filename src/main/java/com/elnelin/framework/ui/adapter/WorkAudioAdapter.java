@@ -103,6 +103,7 @@ public class WorkAudioAdapter extends BaseQuickAdapter<FileInfo, BaseViewHolder>
             // file's cover. Only paths ending in .mp3, .m4a or .flac, matched in any case, try
             // embedded art.
             art.setImageResource(R.mipmap.g1);
+            art.setTag(R.id.I6, item.filePath);
             final String filePath = item.filePath.toLowerCase();
             if (filePath.endsWith(".mp3") ||
                 filePath.endsWith(".m4a") || filePath.endsWith(".flac")) {
@@ -114,14 +115,16 @@ public class WorkAudioAdapter extends BaseQuickAdapter<FileInfo, BaseViewHolder>
 
     public final void loadCoverInto(final String filePath, final ImageView imageView) {
         // Each call starts a new thread and delivers the result on the main thread. If nothing is
-        // emitted, the default image stays.
+        // emitted, the default image stays. A result for a row since rebound to another file is
+        // dropped.
+        imageView.setTag(R.id.I6, filePath);
         Observable
             .<RoundedBitmapDrawable>create(emitter -> emitCover(filePath, emitter))
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new SimpleObserver<RoundedBitmapDrawable>() {
                 @Override public void onNext(RoundedBitmapDrawable o) {
-                    if (o != null) {
+                    if (o != null && filePath.equals(imageView.getTag(R.id.I6))) {
                         imageView.setImageDrawable(o);
                     }
                 }
