@@ -232,9 +232,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     @Override
     public void showLoadingDialog(int progress) {
         runOnUiThread(() -> {
-            // Only the progress dialog is closed here. The loading dialog reference is simply
-            // replaced.
+            // The progress dialog and any earlier loading dialog are closed before the loading
+            // dialog reference is replaced.
             dismissProgressDialog();
+            hideLoadingDialog();
             loadingView = DialogUtils.createPercentLoadingDialog(this, progress);
         });
     }
