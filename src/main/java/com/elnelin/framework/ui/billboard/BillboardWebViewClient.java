@@ -26,6 +26,10 @@ class BillboardWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
+        // The views are null once unbound while a page still loads.
+        if (fragment.pbWvBillboard == null) {
+            return;
+        }
         fragment.hideLoading();
         fragment.layoutLoading.setVisibility(View.GONE);
         fragment.tvTitleLeftTx.setVisibility(view.canGoBack() ? View.VISIBLE : View.GONE);
