@@ -27,6 +27,8 @@ class CaldeMexChromeClient extends WebChromeClient {
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
         // The page title replaces the fixed title set in initWebView.
-        fragment.tvTitle.setText(title);
+        if (fragment.tvTitle != null) {
+            fragment.tvTitle.setText(title);
+        }
     }
 }
