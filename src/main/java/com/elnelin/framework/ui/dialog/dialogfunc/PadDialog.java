@@ -105,13 +105,19 @@ public class PadDialog extends BaseDialog {
         if (null != metadataRetriever && !TextUtils.isEmpty(path.trim())) {
             File file = new File(path.trim());
             if (file.exists()) {
-                metadataRetriever.setDataSource(path);
-                String duration = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                // The cast applies before the division, so milliseconds are truncated to whole
-                // seconds. For example, "183500" becomes 183, and anything under 1000 ms becomes
-                // 0.
-                this.duration = (int) Long.valueOf(duration).longValue() / 1000;
+                try {
+                    metadataRetriever.setDataSource(path);
+                    String duration = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    // The cast applies before the division, so milliseconds are truncated to whole
+                    // seconds. For example, "183500" becomes 183, and anything under 1000 ms becomes
+                    // 0.
+                    this.duration = (int) Long.valueOf(duration).longValue() / 1000;
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 try { metadataRetriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+                metadataRetriever = null;
+                createRetrieverAsync();
                 //  设置插入位置最大值为音频时长
                 skPadPositionValue.setMax(this.duration);
                 // A position beyond the new file's length is reset to the start, and the labels
