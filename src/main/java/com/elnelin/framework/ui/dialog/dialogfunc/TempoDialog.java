@@ -78,8 +78,8 @@ public class TempoDialog extends BaseDialog {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_tempo_dec:
-                if (AudioParams.tempo > 0.1) {
-                    AudioParams.tempo -= 0.1f;
+                if (AudioParams.tempo > 0.1f) {
+                    AudioParams.tempo = Math.max(0.1f, AudioParams.tempo - 0.1f);
                     skBarTempoValue.setProgress(AudioParams.tempo);
                     tvTempoValue.setText("" + AudioParams.tempo);
                 }
