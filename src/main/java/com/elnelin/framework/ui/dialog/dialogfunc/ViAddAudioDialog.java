@@ -98,6 +98,9 @@ public class ViAddAudioDialog extends BaseDialog {
             case R.id.btn_video_voice_dec:
                 if (AudioParams.videoVoiceVolume > 0) {
                     AudioParams.videoVoiceVolume -= 0.1f;
+                    if (AudioParams.videoVoiceVolume < 0) {
+                        AudioParams.videoVoiceVolume = 0;
+                    }
                     skVideoVoiceValue.setProgress(AudioParams.videoVoiceVolume);
                 }
                 break;
