@@ -392,14 +392,14 @@ public final class AudioEditActivity extends BaseActivity
      */
     public static final void onRewindClick(AudioEditActivity activity, View view) {
         if (activity.playing) {
-            int newPos = activity.mediaPlayer.getCurrentPosition() - 5000;
+            int newPos = activity.mediaPlayer.getCurrentPosition() + activity.playStartOffset - 5000;
             int start = activity.playStartMsec;
             if (newPos < start) {
                 newPos = start;
             }
             MediaPlayer player = activity.mediaPlayer;
             if (player != null) {
-                player.seekTo(newPos);
+                player.seekTo(newPos - activity.playStartOffset);
             }
         } else {
             activity.startMarker.requestFocus();
@@ -1945,11 +1945,10 @@ public final class AudioEditActivity extends BaseActivity
     }
 
     /**
-     * Formats with three decimals in the default locale; 1.5 gives "1.500" where the locale uses a
-     * dot.
+     * Formats with three decimals and a dot as the decimal separator; 1.5 gives "1.500".
      */
     public final String formatDecimal(double value) {
-        String text = String.format("%.3f", Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1));
+        String text = String.format(Locale.US, "%.3f", Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1));
         return text;
     }
 
@@ -1990,7 +1989,8 @@ public final class AudioEditActivity extends BaseActivity
     }
 
     public final String getExtensionFromFilename(String filename) {
-        return filename.substring(filename.lastIndexOf('.'), filename.length());
+        int dot = filename.lastIndexOf('.');
+        return dot < 0 ? "" : filename.substring(dot, filename.length());
     }
 
     /**
@@ -2136,7 +2136,7 @@ public final class AudioEditActivity extends BaseActivity
         file = new File(currentPath);
         String path = currentPath;
         // The extension keeps its dot; for example, "/x/take.wav" gives ".wav". It is reused for
-        // every edit's output path, and the name must contain a dot.
+        // every edit's output path, and a name without a dot gives an empty string.
         extension = getExtensionFromFilename(path);
         loadingLastUpdateTime = System.currentTimeMillis();
         loadingKeepGoing = true;
