@@ -144,6 +144,8 @@ public class AudioFuncActivity extends BaseActivity
 
     public String originFilePath;
 
+    private int waveformGeneration = 0;
+
     /**
      * A random UUID gives each activity instance its own output .wav file name.
      */
@@ -802,17 +804,26 @@ public class AudioFuncActivity extends BaseActivity
 
     private void loadWaveform(String path) {
         File file = new File(path);
+        final int generation = ++waveformGeneration;
         // Decoding runs on a new thread and the track is refreshed on the main thread. audioData
-        // is written by the worker and read in refreshTrack only after onComplete.
+        // is set on the main thread from the latest decode only, and read in refreshTrack after
+        // onComplete.
         Observable.create(emitter -> decodeAudio(file, emitter))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
+                    public void onNext(Object value) {
+                        if (generation == waveformGeneration) {
+                            audioData = (SoundFile) value;
+                        }
+                    }
+
+                    @Override
                     public void onComplete() {
                         // Skips view updates when the decode finishes after the activity has
-                        // started finishing.
-                        if (!isFinishing()) {
+                        // started finishing, or when a newer decode has been started.
+                        if (!isFinishing() && generation == waveformGeneration) {
                             refreshTrack();
                         }
                     }
@@ -820,7 +831,8 @@ public class AudioFuncActivity extends BaseActivity
     }
 
     public final void decodeAudio(File source, ObservableEmitter emitter) throws Exception {
-        audioData = SoundFile.create(source.getAbsolutePath(), new SoundFile.DecodeOptions());
+        SoundFile decoded = SoundFile.create(source.getAbsolutePath(), new SoundFile.DecodeOptions());
+        emitter.onNext(decoded);
         emitter.onComplete();
     }
 
