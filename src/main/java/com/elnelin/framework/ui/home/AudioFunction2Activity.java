@@ -223,6 +223,7 @@ public final class AudioFunction2Activity extends BaseActivity implements LoginV
         // played.
         runOnUiThread(() -> {
             player.stopPlayback();
+            playPosition = 0;
             loadWaveform(operateCachePath);
             player.playPath(operateCachePath, playerListener);
         });
