@@ -29,6 +29,7 @@ import com.elnelin.framework.utils.TimeFormatter;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.List;
+import java.util.Locale;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -481,7 +482,7 @@ public final class EraseMarkActivity extends BaseActivity implements TrackNameVi
             // Each time goes out as the clock text, then '.', then the millisecond remainder. For
             // a range from 12,340 ms to 20,000 ms, the start ends in ".340". The length is 7,660
             // ms and ends in ".660".
-            this$0.getPresenter().showMixer(strSubtitleInput, listMutableList, listMutableList2, listMutableList3, listMutableList4, timeSecond2 + '.' + (leftProgress3 % j), timeInterval2 + '.' + (leftProgress4 % j));
+            this$0.getPresenter().showMixer(strSubtitleInput, listMutableList, listMutableList2, listMutableList3, listMutableList4, timeSecond2 + '.' + String.format(Locale.US, "%03d", leftProgress3 % j), timeInterval2 + '.' + String.format(Locale.US, "%03d", leftProgress4 % j));
         } else {
             this$0.finish();
         }
