@@ -453,6 +453,7 @@ public class InsertAudioActivity extends BaseActivity implements ShareView2, Vie
         locateCurrentSection();
         if (curPosition != 0 && curPosition != seekBar.getMax()) {
             //不在头部也不在尾部插入，需要截取当前片段
+            List<SectionBean> previousBeans = new ArrayList<>(sectionBeans);
             try {
                 mSoundFile = SoundFile.create(currentSectionBean.getPath(), null);
                 //生成当前音频片段
@@ -492,11 +493,14 @@ public class InsertAudioActivity extends BaseActivity implements ShareView2, Vie
                 anotherPart.setEditable(true);//表明该区域可以插入
                 int insetPosition3 = sectionBeans.indexOf(insetAudio) + 1;
                 sectionBeans.add(insetPosition3, anotherPart);
+                sectionBeans.remove(currentSectionBean);
             } catch (IOException e) {
+                sectionBeans.clear();
+                sectionBeans.addAll(previousBeans);
+                models.remove(item);
                 showToast(R.string.a8);
                 e.printStackTrace();
             }
-            sectionBeans.remove(currentSectionBean);
 
         } else if (curPosition == 0) {
             SectionBean sectionBean = new SectionBean(insetAudioColor, 0, 0, false);
