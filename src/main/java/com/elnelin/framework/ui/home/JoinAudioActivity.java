@@ -603,7 +603,7 @@ public class JoinAudioActivity extends BaseActivity implements FilterView, View.
             // Mirror of the plus button, stopping once the offset reaches -trackOneDuration.
             if (voiceAlign > -trackOneDuration) {
                 stopAudio();
-                voiceAlignSeekBar.setProgress(Math.abs(voiceAlignSeekBar.getProgress() - stepValues[stepIndex]));
+                voiceAlignSeekBar.setProgress(Math.max(0, voiceAlignSeekBar.getProgress() - stepValues[stepIndex]));
             }
         } else if (id == R.id.text_duration) {
             // 切换步长
