@@ -638,9 +638,9 @@ class JoinAudioActivity : BaseActivity(), SettingsView2, View.OnClickListener {
             // is above -maxBlank, even if that step goes past it.
             if (voiceAlign > -maxBlank) {
                 stopPlayer()
-                // Math.abs reflects a result below zero. With progress 3 and a step of 10 this
-                // gives 7. SeekBar clamps values above its max.
-                blankSeekBar.progress = Math.abs(blankSeekBar.progress - stepValues[stepIndex])
+                // A result below zero is clamped to zero. With progress 3 and a step of 10 this
+                // gives 0. SeekBar clamps values above its max.
+                blankSeekBar.progress = Math.max(0, blankSeekBar.progress - stepValues[stepIndex])
             }
             return
         }
