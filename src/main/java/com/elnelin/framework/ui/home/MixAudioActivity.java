@@ -184,7 +184,9 @@ public class MixAudioActivity extends BaseActivity implements MixAudioView, View
         // durations arrive in onNext.
         AudioSettings.mixMode = 0;
         AudioSettings.fadeMode = 0;
+        mixMode = 0;
         selectModeButton(modeNoneRadio);
+        modeSwitch.setVisibility(View.GONE);
 
         // The sliders are filled from AudioSettings class fields, so values left from an earlier
         // visit carry over.
@@ -587,7 +589,7 @@ public class MixAudioActivity extends BaseActivity implements MixAudioView, View
             case R.id.activity_mix_audio_align_minus:
                 if (voiceAlign > -alignRange) {
                     stopPlayback();
-                    alignSeekBar.setProgress(Math.abs(alignSeekBar.getProgress() - stepValues[stepIndex]));
+                    alignSeekBar.setProgress(Math.max(0, alignSeekBar.getProgress() - stepValues[stepIndex]));
                 }
                 break;
             case R.id.activity_mix_audio_radio_none:
@@ -601,6 +603,7 @@ public class MixAudioActivity extends BaseActivity implements MixAudioView, View
                 stopPlayback();
                 mixMode = 1;
                 selectModeButton(modeAltRadio);
+                modeSwitch.setVisibility(View.GONE);
                 break;
             case R.id.activity_mix_audio_radio_loop:
                 stopPlayback();
