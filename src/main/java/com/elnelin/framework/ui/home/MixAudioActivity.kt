@@ -577,7 +577,7 @@ class MixAudioActivity : BaseActivity(), FolderView, View.OnClickListener {
                 stopPlayback()
                 // Moves by the current unit's step, such as 10 ms at index 2. Setting progress
                 // re-enters the listener, which recomputes the offset and the AudioConfig values.
-                skMixAlign.progress = Math.abs(skMixAlign.progress - alignSteps[alignUnitIndex])
+                skMixAlign.progress = Math.max(0, skMixAlign.progress - alignSteps[alignUnitIndex])
             }
             v === btnAudioAlignAdd -> if (audioAlignOffset < alignRange) {
                 stopPlayback()
