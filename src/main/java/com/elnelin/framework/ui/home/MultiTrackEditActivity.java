@@ -536,22 +536,25 @@ public class MultiTrackEditActivity extends BaseActivity implements ProfileView 
             return;
         }
 
-        try {
-            // Decoding runs on the calling thread, and only the track insertion is posted to the
-            // UI thread.
-            loadedAudio = SoundFile.create(trackPath, new SoundFile.DecodeOptions());
-            // The posted runnable reads the shared loadedAudio field, so that field must still
-            // hold this decode when the runnable runs.
-            runOnUiThread(() -> {
-                addImportedTrack(trackName, trackPath);
-            });
-        } catch (IOException | SoundFile.InvalidInputException e) {
-            showToastByResId(R.string.W6);
-            e.printStackTrace();
-        } finally {
-            // The progress indicator is hidden after both a successful and a failed decode.
-            hideProgress();
-        }
+        Schedulers.io().scheduleDirect(() -> {
+            try {
+                // Decoding runs on the io scheduler, and the track insertion is posted to the
+                // UI thread.
+                SoundFile decoded = SoundFile.create(trackPath, new SoundFile.DecodeOptions());
+                // The posted runnable stores this decode in loadedAudio just before the track is
+                // added, so it reads this decode.
+                runOnUiThread(() -> {
+                    loadedAudio = decoded;
+                    addImportedTrack(trackName, trackPath);
+                });
+            } catch (IOException | SoundFile.InvalidInputException e) {
+                runOnUiThread(() -> showToastByResId(R.string.W6));
+                e.printStackTrace();
+            } finally {
+                // The progress indicator is hidden after both a successful and a failed decode.
+                runOnUiThread(() -> hideProgress());
+            }
+        });
 
 
     }
