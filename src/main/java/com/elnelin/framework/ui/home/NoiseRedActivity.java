@@ -586,8 +586,8 @@ public class NoiseRedActivity extends BaseActivity implements ScoreSaveView, Vie
       @Override
       public void onPlaybackResumed() {
          if (!owner.isFinishing()) {
-            // Toggles the playing flag, so that scrolling follows the playhead.
-            owner.isPlaying = !owner.isPlayingOf();
+            // Sets the playing flag, so that scrolling follows the playhead.
+            owner.isPlaying = true;
             if (isResult) {
                // The result restarts at the selection start in milliseconds. The original
                // continues from the last stored position so comparison stays in place.
