@@ -320,7 +320,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
      * Three decimals, e.g. 12.3456 gives "12.346", formatted with the default locale.
      */
     private String formatSeconds(double seconds) {
-        return String.format("%.3f", Arrays.copyOf(new Object[]{Double.valueOf(seconds)}, 1));
+        return String.format(Locale.US, "%.3f", Arrays.copyOf(new Object[]{Double.valueOf(seconds)}, 1));
     }
 
     /**
@@ -560,7 +560,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
     private void markEndAtPlayback() {
         if (this.isPlaying) {
             this.endMarker.requestFocus();
-            this.endTime = this.waveformView.millisToPixels(this.player.getCurrentPosition());
+            this.endTime = this.waveformView.millisToPixels(this.player.getCurrentPosition() + this.playOffsetMs);
             updateDisplay();
             stopPlayback();
         }
@@ -569,7 +569,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
     private void markStartAtPlayback() {
         if (this.isPlaying) {
             this.startMarker.requestFocus();
-            this.startTime = this.waveformView.millisToPixels(this.player.getCurrentPosition());
+            this.startTime = this.waveformView.millisToPixels(this.player.getCurrentPosition() + this.playOffsetMs);
             updateDisplay();
         }
     }
@@ -664,8 +664,8 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
     private void rewind() {
         if (this.isPlaying) {
             int posMs = this.player.getCurrentPosition() - 5000;
-            if (posMs < this.playStartMs) {
-                posMs = this.playStartMs;
+            if (posMs + this.playOffsetMs < this.playStartMs) {
+                posMs = this.playStartMs - this.playOffsetMs;
             }
             if (this.player != null) {
                 this.player.seekTo(posMs);
@@ -1241,7 +1241,7 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
                 int v = (int) Math.round(this.waveformView.pixelsToMillis(this.touchStartX + this.scrollOffset));
                 if (v >= this.playStartMs && v < this.playEndMs) {
                     if (this.player != null) {
-                        this.player.seekTo(v);
+                        this.player.seekTo(v - this.playOffsetMs);
                     }
                 } else {
                     stopPlayback();
@@ -1618,6 +1618,12 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
                     PlayRecordActivity.this.hideProgress();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    PlayRecordActivity.this.hideProgress();
+                    Runnable runnable = () -> PlayRecordActivity.this.showError(e, R.string.record_error);
+                    Handler mainHandler = PlayRecordActivity.this.handler;
+                    if (mainHandler != null) {
+                        mainHandler.post(runnable);
+                    }
                 }
             }
         };
