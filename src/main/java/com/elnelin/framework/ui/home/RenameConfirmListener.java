@@ -35,6 +35,8 @@ class RenameConfirmListener implements CommonEditDialog.EditDialogListener {
             } else if (sourceFile.renameTo(targetFile)) {
                 this.dialogTask.activity.presenter.removeFileRecord(this.dialogTask.path);
                 this.dialogTask.activity.presenter.addFileRecord(targetFile.getAbsolutePath());
+            } else {
+                return;
             }
         }
         this.dialogTask.activity.showMessage(R.string.modify_success);
