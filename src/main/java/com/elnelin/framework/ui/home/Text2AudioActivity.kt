@@ -472,6 +472,8 @@ class Text2AudioActivity : BaseActivity(), DrawerView {
         // is used after returning.
         releaseTts()
         initTts()
+        tts?.setPitch(skTextAudioPitch.progressFloat)
+        tts?.setSpeechRate(skTextAudioSpeed.progressFloat)
     }
 
     override fun onStop() {
