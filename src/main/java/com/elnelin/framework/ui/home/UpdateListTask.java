@@ -19,7 +19,7 @@ class UpdateListTask implements Runnable {
         // Clears and refills the list in place, so every holder of audioItems sees the new items.
         this.activity.audioItems.clear();
         this.activity.audioItems.addAll(this.items);
-        // On an empty result the adapter gets no new data, so the rows it showed before stay, and
+        // On an empty result the adapter is given the empty list, so the rows it showed before go, and
         // the right title action is hidden (8 is GONE).
         if (this.activity.audioItems.size() > 0) {
             this.activity.tvTitleRightTx.setVisibility(0);
@@ -27,5 +27,6 @@ class UpdateListTask implements Runnable {
             return;
         }
         this.activity.tvTitleRightTx.setVisibility(8);
+        this.activity.adapter.setNewData(this.activity.audioItems);
     }
 }
