@@ -199,11 +199,11 @@ public final class VideoCropActivity extends BaseActivity
         }
         String endText = TimeFormatter.formatElapsed(stringBuilder, formatter, durationLong);
         // formatted time followed by the millisecond remainder
-        String startTime = startText + "." + (startLong % 1000L);
+        String startTime = startText + "." + String.format(Locale.US, "%03d", startLong % 1000L);
         // This also carries the length, not the right thumb's position. For the example above the
-        // two strings end in ".500" and ".700". The remainder is not zero-padded, so 5 ms gives
-        // ".5" and a whole second gives ".0".
-        String endTime = endText + "." + (durationLong % 1000L);
+        // two strings end in ".500" and ".700". The remainder is zero-padded to three digits, so
+        // 5 ms gives ".005" and a whole second gives ".000".
+        String endTime = endText + "." + String.format(Locale.US, "%03d", durationLong % 1000L);
         String filePath = activity.videoFilePath;
         if (filePath != null) {
           StatsView<HintView2> presenter = activity.getPresenter();
