@@ -404,6 +404,7 @@ public class HomeOperateHolder extends BaseHolder {
         effectParamButton.setUncheck(2131689500);
         effectParamButton.setFuncName(R.string.holder_effect_param);
         effectParamButton.setOnClickListener(v -> onEffectParamClick(v));
+        buttons.add(effectParamButton);
 
         addEffectButton = new FunctionButton(fragment.getContext());
         addEffectButton.setLayoutParams(layoutParams);
