@@ -16,7 +16,7 @@ class CreateFolderCallback implements CreateFolderDialog.OnFolderNamedListener {
     public void onFolderNamed(String folderName) {
         // Uses currentPath, so the folder goes under the folder shown. Relisting currentPath
         // afterwards makes the change visible. The dialog closes only after both calls return.
-        FileUtils.ensureParentDirs(activity.currentPath + "/" + folderName);
+        FileUtils.ensureDirectory(activity.currentPath + "/" + folderName);
         activity.presenter.saveFile(activity.currentPath, false);
         dialog.dismiss();
     }
