@@ -11,7 +11,7 @@ import com.elnelin.framework.R;
 
 /**
  * Binds the about screen's views into the activity. Both clickable text views send their clicks to
- * onViewClicked, and unbind reverses every step.
+ * onClick, and unbind reverses every step.
  */
 public class AboutMixActivity_ViewBinding implements Unbinder {
   private AboutMixActivity target;
@@ -26,24 +26,24 @@ public class AboutMixActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws when the id is absent from the layout, so a layout missing this view
     // fails at bind time rather than later.
-    view = Utils.findRequiredView(source, R.id.tv_title_left_tx, "field 'tvTitleLeftTx' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_title_left_tx, "field 'tvTitleLeftTx' and method 'onClick'");
     target.tvTitleLeftTx = Utils.castView(view, R.id.tv_title_left_tx, "field 'tvTitleLeftTx'", TextView.class);
     titleLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked(p0);
+        target.onClick(p0);
       }
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.tvAboutVersionname = Utils.findRequiredViewAsType(source, R.id.tv_about_versionname, "field 'tvAboutVersionname'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_privacy_policy, "field 'tvPrivacyPolicy' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_privacy_policy, "field 'tvPrivacyPolicy' and method 'onClick'");
     target.tvPrivacyPolicy = Utils.castView(view, R.id.tv_privacy_policy, "field 'tvPrivacyPolicy'", TextView.class);
     privacyPolicyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked(p0);
+        target.onClick(p0);
       }
     });
   }
