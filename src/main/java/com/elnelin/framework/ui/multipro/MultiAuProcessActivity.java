@@ -419,7 +419,7 @@ public class MultiAuProcessActivity extends BaseActivity implements MultiAuProce
                     case 6:
                         MixRecordDialog mixRecordDialog = new MixRecordDialog(this);
                         mixRecordDialog.setCancelVisible(true);
-                        mixRecordDialog.setTitleResId(2131886740);
+                        mixRecordDialog.setTitleResId(R.string.mix_rec_title);
                         mixRecordDialog.setOptionVisibility(8);
                         mixRecordDialog.setOnConfirmListener(() -> applyMix());
                         break;
