@@ -305,9 +305,13 @@ public class MultiVideoActivity extends BaseActivity implements EmptyStateView, 
 
     @Override
     public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surfaceTexture) {
-        // Returning false leaves releasing the SurfaceTexture to this class rather than to the
-        // TextureView.
-        return false;
+        // Returning true leaves releasing the SurfaceTexture to the TextureView. The Surface
+        // created for it is released here.
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+        return true;
     }
 
     @Override
