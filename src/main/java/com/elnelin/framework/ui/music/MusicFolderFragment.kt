@@ -253,7 +253,7 @@ class MusicFolderFragment : BaseMusicFragment(), ItemScreenView, View.OnClickLis
                 }
             }
         })
-        // Every path returns false, so the long press is never reported as consumed.
+        // A long press that opens the detail dialog is reported as consumed; other paths return false.
         musicFolderAdapter.setOnItemChildLongClickListener(object : OnItemChildLongClickListener {
             override fun onItemChildLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
                 if (null == adapter.data || position < 0 || position >= adapter.data.size || position >= fileList.size) return false
@@ -292,6 +292,7 @@ class MusicFolderFragment : BaseMusicFragment(), ItemScreenView, View.OnClickLis
                                     }
                                 }
                             }
+                            return true
                         }
                     }
                 }
