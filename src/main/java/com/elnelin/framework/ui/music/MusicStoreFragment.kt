@@ -162,7 +162,9 @@ class MusicStoreFragment : BaseMusicFragment(), View.OnClickListener, ListItemVi
         // Stop playback together with the view, so the player does not keep running for a list
         // that is gone.
         audioPlayer.stopPlayback()
-        presenter.detachView()
+        if (::presenter.isInitialized) {
+            presenter.detachView()
+        }
         super.onDestroyView()
     }
 
