@@ -73,6 +73,7 @@ import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import app.draft.MediaItem;
@@ -654,6 +655,8 @@ public class AudioEditActivity extends BaseActivity
         if (soundFile != null && !waveformView.hasSoundFile()) {
             waveformView.setSoundFile(soundFile);
             waveformView.setTextScale(density);
+        }
+        if (soundFile != null && waveformView.hasSoundFile()) {
             maxPosition = waveformView.getZoomWidth();
         }
         startMarker = (MarkerView) findViewById(R.id.ld);
@@ -896,8 +899,8 @@ public class AudioEditActivity extends BaseActivity
                 // Jumps back 5 s, but not before the start of the playing range.
                 int newPos = mediaPlayer.getCurrentPosition() - 5000;
 
-                if (newPos < playStartMs)
-                    newPos = playStartMs;
+                if (newPos < playStartMs - playOffsetMs)
+                    newPos = playStartMs - playOffsetMs;
 
                 mediaPlayer.seekTo(newPos);
             } else {
@@ -1041,6 +1044,7 @@ public class AudioEditActivity extends BaseActivity
 
             // Clears the pause flag so the new take does not begin paused.
             isCancelled = false;
+            fileHistory.clear();
 
             isAutoZoom = true;
             startRecording();
@@ -1527,8 +1531,9 @@ public class AudioEditActivity extends BaseActivity
 
     public final String getExtension(String seg) {
         // The result includes the dot; 46 is the character code of '.'. So "/a/song.wav" gives
-        // ".wav". A path with no dot makes lastIndexOf return -1 and substring throw.
-        return seg.substring(seg.lastIndexOf(46), seg.length());
+        // ".wav". A path with no dot gives an empty string.
+        int dot = seg.lastIndexOf(46);
+        return dot < 0 ? "" : seg.substring(dot, seg.length());
     }
 
     /**
@@ -1895,8 +1900,8 @@ public class AudioEditActivity extends BaseActivity
     }
 
     private String formatSeconds(double time) {
-        // Three decimals in the default locale, so 12.3456 is shown as "12.346".
-        return String.format("%.3f", time);
+        // Three decimals with a dot separator, so 12.3456 is shown as "12.346".
+        return String.format(Locale.US, "%.3f", time);
     }
 
     String formatDuration(double time) {
