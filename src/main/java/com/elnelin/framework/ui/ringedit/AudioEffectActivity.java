@@ -577,6 +577,10 @@ public class AudioEffectActivity extends BaseActivity implements RecordView {
                 styleEffectButton(ccMinionsEffect);
                 setEffectType(EffectType.MINIONS);
                 break;
+            case R.id.cc_fade_effect:
+                styleEffectButton(ccFadeEffect);
+                setEffectType(EffectType.FADE);
+                break;
         }
     }
 
