@@ -23,8 +23,10 @@ class DurationReaderThread extends Thread {
       String duration=mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
       // The duration metadata is in milliseconds. For example, "183500" gives a durationSeconds
       // of 183.
-      long time=Long.valueOf(duration);
-      activity.durationSeconds=(int)time/1000;
+      if (duration != null) {
+        long time=Long.valueOf(duration);
+        activity.durationSeconds=(int)time/1000;
+      }
       try { mediaMetadataRetriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
     }
   }
