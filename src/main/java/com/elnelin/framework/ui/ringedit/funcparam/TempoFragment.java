@@ -85,7 +85,7 @@ public class TempoFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.btnTempoDec:
                 // Decrease stops once tempo is 0.1 or less. Increase stops once it reaches 5.0.
-                if (AudioParams.tempo > 0.1) {
+                if (AudioParams.tempo > 0.1f) {
                     AudioParams.tempo -= 0.1f;
                     // Slider and label are both set from the new value so they match AudioParams.
                     skBarTempoValue.setProgress(AudioParams.tempo);
