@@ -106,9 +106,33 @@ public class FlangerFragment extends BaseFragment {
             radioFlangerInterpL.setChecked(false);
             radioFlangerInterpQ.setChecked(true);
         }
-        // Must stay after the setProgress calls above. The shape and interp buttons get no handler
-        // in this class, so clicking them changes nothing in AudioParams.
+        // Must stay after the setProgress calls above. The shape and interp buttons write their
+        // choice to AudioParams when clicked.
         setProgressListeners();
+        radioFlangerShapeS.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AudioParams.flangerShape = "sin";
+            }
+        });
+        radioFlangerShapeT.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AudioParams.flangerShape = "tri";
+            }
+        });
+        radioFlangerInterpL.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AudioParams.flangerInterp = "lin";
+            }
+        });
+        radioFlangerInterpQ.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AudioParams.flangerInterp = "qua";
+            }
+        });
     }
 
     public void setProgressListeners() {
