@@ -110,12 +110,12 @@ public abstract class BaseVideoListFragment extends BaseFragment implements Cont
    public void setupViewModel() {
       super.setupViewModel();
       // The view model is scoped to the activity, so every fragment in it shares one selection.
-      // The observer is tied to the activity's lifecycle, not this fragment's.
+      // The observer is tied to this fragment's view lifecycle, so it goes with the view.
       FragmentActivity activity = this.requireActivity();
       Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
       this.videoListViewModel = new ViewModelProvider(activity).get(RecordListViewModel.class);
       LiveData videos = this.videoListViewModel.getRecords();
-      videos.observe(this.requireActivity(), list -> {
+      videos.observe(this.getViewLifecycleOwner(), list -> {
          ArrayList<AudioRecord> selected = (ArrayList<AudioRecord>) list;
          Intrinsics.checkNotNullExpressionValue(selected, "videoModels");
          this.setVideoModels(selected);
