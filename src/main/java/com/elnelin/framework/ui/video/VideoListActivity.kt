@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.SurfaceTexture
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.Surface
@@ -288,7 +287,8 @@ class VideoListActivity : BaseActivity(), ToastView2,
         setPlayProgressVisibility(View.GONE)
     }
 
-    override fun onRestoreInstanceState(savedInstanceState: Bundle?, state: PersistableBundle?) {
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
         // Removes every fragment the manager restored, so only the instances created in initData
         // are used.
         clearFragments()
@@ -377,8 +377,10 @@ class VideoListActivity : BaseActivity(), ToastView2,
     }
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false
+        // Returning true lets TextureView release the SurfaceTexture; the Surface made for it is
+        // released here.
+        videoSurface.release()
+        return true
     }
 
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
