@@ -146,7 +146,7 @@ public class DragLayout extends FrameLayout {
         for (int i = 0; i < getChildCount(); i++) {
             final View child = getChildAt(i);
             if (child.getVisibility() == View.GONE) {
-                return false;
+                continue;
             }
             rect.set((int) child.getX(), (int) child.getY(), (int) child.getX() + child.getWidth(), (int) child.getY() + child.getHeight());
             if (rect.contains((int) event.getX(), (int) event.getY())) {
