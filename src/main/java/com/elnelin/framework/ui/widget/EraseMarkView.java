@@ -248,7 +248,7 @@ public final class EraseMarkView extends FrameLayout {
                 layoutParams.height = (int) (w * (1.0f * videoWidth / videoHeight));
             }
         } else {
-            if (videoWidth >= videoHeight) {
+            if ((long) videoWidth * h >= (long) videoHeight * w) {
                 layoutParams.width = w;
                 layoutParams.height = (int) (w * (1.0f * videoHeight / videoWidth));
             } else {
