@@ -93,6 +93,6 @@ public class MySearchView extends SearchView {
     public void setMyQueryTxt(CharSequence txt) {
         TextView textView = findViewById(androidx.appcompat.R.id.search_src_text);
         if (textView == null) return;
-        textView.setText("");
+        textView.setText(txt);
     }
 }
