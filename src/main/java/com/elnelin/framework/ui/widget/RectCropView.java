@@ -123,6 +123,28 @@ public class RectCropView extends View {
                 rect.bottom = rect.top + MinCropSize;
             }
         }
+        if (aspectRatio > 0 && dragMode != 0 && dragMode != DRAG_INSIDE) {
+            if (dragMode == DRAG_TOP || dragMode == DRAG_BOTTOM) {
+                float centerX = rect.centerX();
+                float width = rect.height() * aspectRatio;
+                rect.left = centerX - width / 2;
+                rect.right = centerX + width / 2;
+            } else {
+                float height = rect.width() / aspectRatio;
+                if ((dragMode & DRAG_TOP) == DRAG_TOP) {
+                    rect.top = rect.bottom - height;
+                } else if ((dragMode & DRAG_BOTTOM) == DRAG_BOTTOM) {
+                    rect.bottom = rect.top + height;
+                } else {
+                    float centerY = rect.centerY();
+                    rect.top = centerY - height / 2;
+                    rect.bottom = centerY + height / 2;
+                }
+            }
+            if (rect.left < 0 || rect.top < 0 || rect.right > getWidth() || rect.bottom > getHeight()) {
+                return;
+            }
+        }
         // A whole-box move keeps the size. Any overshoot is shifted back inside the view instead
         // of clipped.
         if (dragMode == DRAG_INSIDE) {
@@ -269,6 +291,10 @@ public class RectCropView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Each step paints over the earlier ones, in this order.
+        //绘制背景
+        if (showBackgroundBitmap) {
+            drawBackgroundBitmap(canvas);
+        }
         if (showShadow) {
             drawOverlay(canvas);
         }
@@ -288,19 +314,16 @@ public class RectCropView extends View {
         if (showGrid) {
             drawGrid(canvas);
         }
-        //绘制背景
-        if (showBackgroundBitmap) {
-            drawBackgroundBitmap(canvas);
-        }
     }
 
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
-        // Every size change resets the box to a fixed 200x100 px rect centred in the view, e.g.
-        // 440,310 to 640,410 for a 1080x720 view.
+        // Every size change resets the box to a 200x100 px rect centred in the view, e.g.
+        // 440,310 to 640,410 for a 1080x720 view, then applies any set aspect ratio.
         super.onSizeChanged(w, h, oldw, oldh);
         //Initialize CropRect to a default size
         CropRect.set(w / 2 - 100, h / 2 - 50, w / 2 + 100, h / 2 + 50);
+        setAspectRatio(aspectRatio);
     }
 
     @Override
