@@ -172,19 +172,19 @@ class VideoTrimmerView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun pausePlayback() {
         if (videoView.isPlaying) {
+            videoView.pause()
+            stopPositionUpdates()
             // Rewinds to the selection start, so the next play begins there.
             seekVideoTo(startTime)
-            videoView.pause()
             setPlayPauseViewIcon(false)
         }
     }
 
     private fun stopPositionUpdates() {
         playPositionView.clearAnimation()
-        // Callbacks are removed only while the animator runs; otherwise the polling Runnable keeps
-        // being reposted.
+        // Polling callbacks are always removed; the animator is cancelled only while it runs.
+        handler?.removeCallbacks(playPositionUpdater)
         if (animator?.isRunning == true) {
-            handler?.removeCallbacks(playPositionUpdater)
             animator?.cancel()
         }
     }
@@ -208,6 +208,7 @@ class VideoTrimmerView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private fun startPositionAnimation() {
         val fromX = abs((thumbPadding + videoView.currentPosition * pixelsPerMillis).toInt())
+        playPosition = videoView.currentPosition.toLong()
         val toX = abs((thumbPadding + endTime * pixelsPerMillis).toInt())
         // The animation lasts the time left to endTime: with endTime 8000 and playPosition 3000 it
         // runs 5000 ms. A negative value or one beyond the total length becomes 0.
@@ -386,8 +387,8 @@ class VideoTrimmerView @JvmOverloads constructor(context: Context, attrs: Attrib
         // Polls on each handler pass; reaching endTime resets the marker and pauses, which also
         // rewinds to startTime.
         if (currentPosition >= endTime) {
-            playPosition = startTime
             stopPositionUpdates()
+            playPosition = startTime
             pausePlayback()
         } else {
             handler?.post(playPositionUpdater)
