@@ -319,7 +319,7 @@ public class WaveformView extends View {
             zoomLevel = 0;
             // advance while the current level still fits into the view width
             for (int i = 0; i < zoomCount; i++) {
-                if (getZoomWidth() - getMeasuredWidth() <= 0) {
+                if (zoomWidths[i] - getMeasuredWidth() <= 0) {
                     zoomLevel = i;
                 } else {
                     break;
