@@ -28,7 +28,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     AppOpenAd appOpenAd;
     private Activity currentActivity;
-    private AudioApplication myApplication;
+    private AudioApplication myApplication = AudioApplication.instance;
 
     long loadTime;
     private AppOpenAd.AppOpenAdLoadCallback loadCallback;
