@@ -148,7 +148,7 @@ public class FfmpegCommands {
 
         String listContent = "";
         for (String path : inputPaths) {
-            listContent += "file " + path + "\n";
+            listContent += "file '" + path.replace("'", "'\\''") + "'\n";
         }
 
         String listFilePath = AppPaths.getAudioCacheDir() + "/join_video.txt";
