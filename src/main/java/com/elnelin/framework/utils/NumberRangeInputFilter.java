@@ -24,8 +24,10 @@ public class NumberRangeInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // Value with the new text appended
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            // Value with the new text put in place of the replaced part
+            String result = start == end ? dest.toString()
+                    : dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+            int input = Integer.parseInt(result);
             int prependedInput = 0;
 
             // When the field holds 0 and the cursor is at the start, typing "5" there is also
