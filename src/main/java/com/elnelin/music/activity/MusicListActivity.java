@@ -23,6 +23,7 @@ import com.elnelin.framework.utils.AudioLog;
 import com.elnelin.music.adapter.MusicListAdapter;
 import com.model.MusicModel;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,8 +125,8 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
      */
     public void readAllMusics() {
         pd.show();
-        // The media query runs off the main thread; only the adapter refresh is posted back
-        // through mHandler.
+        // The media query runs off the main thread; the list update and adapter refresh are
+        // posted back through mHandler.
         new Thread() {
             @Override
             public void run() {
@@ -141,6 +142,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
                         new String[]{"audio/mpeg", "audio/x-ms-wma"}, null);
                 // The column indexes below follow the order of the projection array, so reordering
                 // the projection means changing every index.
+                final List<MusicModel> found = new ArrayList<>();
                 if (cursor.moveToFirst()) {
                     do {
                         MusicModel musicModel = new MusicModel();
@@ -163,7 +165,8 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
                             // Megabytes are cut to the first four characters, not rounded:
                             // 3,700,000 bytes gives 3.5286 and "3.52M".
                             float size = cursor.getInt(8) / 1024f / 1024f;
-                            musicModel.setSize((size + "").substring(0, 4) + "M");
+                            String sizeText = new BigDecimal(Float.toString(size)).toPlainString();
+                            musicModel.setSize(sizeText.substring(0, Math.min(4, sizeText.length())) + "M");
                         } else {
                             musicModel.setSize("未知");
                         }
@@ -172,19 +175,20 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
                         }
                         // Only paths ending in "mp3" are listed, so rows matched as audio/x-ms-wma
                         // are read but not added.
-                        if (cursor.getString(9).endsWith("mp3")) {
-                            musicModelList.add(musicModel);
+                        if (cursor.getString(9) != null && cursor.getString(9).endsWith("mp3")) {
+                            found.add(musicModel);
                         }
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
                 pd.dismiss();
-                // The list was filled on the worker thread; the adapter is told of the change on
-                // the main thread.
+                // The rows were read on the worker thread; the list is filled and the adapter is
+                // told of the change on the main thread.
                 Runnable runnable = new Runnable() {
 
                     @Override
                     public void run() {
+                        musicModelList.addAll(found);
                         musicListAdapter.notifyDataSetChanged();
                     }
                 };
