@@ -48,6 +48,7 @@ import com.xw.repo.BubbleSeekBar;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 public class HomeFragment extends BaseFragment implements View.OnClickListener, View.OnTouchListener {
     @Bind(R.id.btn_music_work)
@@ -477,28 +478,38 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         final File wavfile = new File(convertPath);
         if (wavfile.exists()) {
+            boolean encoded = false;
             try {
                 fis = new FileInputStream(convertPath);
                 fos = new FileOutputStream(outPath + targetAudioName + ".aac");
                 AUDIOJNI.getInstance().EncdInit(sampleRateInHz, 655360, (short) channel, (short) 1);
                 // Input is read in chunks the size of inBy (4096 bytes), and each encoded chunk is
                 // written straight to the output stream.
-                while (fis.read(inBy) != -1) {
+                int readLen;
+                while ((readLen = fis.read(inBy)) != -1) {
+                    if (readLen < inBy.length) {
+                        Arrays.fill(inBy, readLen, inBy.length, (byte) 0);
+                    }
                     enBy = AUDIOJNI.getInstance().Encd(inBy);
                     fos.write(enBy);
                 }
                 fis.close();
                 fos.close();
                 AUDIOJNI.getInstance().EncdRelease();
+                encoded = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The edit flag is reset, the input file deleted and the dialog dismissed even when
-            // encoding threw. The finish toast is still sent after an exception.
+            // The edit flag is reset and the dialog dismissed even when encoding threw. The input
+            // file is deleted and the finish toast sent only after a successful encode.
             hasEdit = false;
-            new File(convertPath).delete();
             pd.dismiss();
-            handlerShowToast.sendEmptyMessage(R.string.operate_finish);
+            if (encoded) {
+                new File(convertPath).delete();
+                handlerShowToast.sendEmptyMessage(R.string.operate_finish);
+            } else {
+                handlerShowToast.sendEmptyMessage(R.string.file_parse_error);
+            }
 
         } else {
             pd.dismiss();
