@@ -149,6 +149,9 @@ public class MusicWorkFragment extends BaseFragment implements View.OnClickListe
                         String filePa = file.getAbsolutePath();
                         int index = filePa.lastIndexOf(File.separator);
                         int last = filePa.lastIndexOf(".");
+                        if (last <= index) {
+                            last = filePa.length();
+                        }
                         // The name is the file name without its last extension: "/a/b/song.mp3"
                         // gives "song".
                         String musicName = filePa.substring(index + 1, last);
@@ -198,8 +201,10 @@ public class MusicWorkFragment extends BaseFragment implements View.OnClickListe
         public int compare(File file1, File file2) {
             if(file1.lastModified() < file2.lastModified()){
                 return 1;
-            } else {
+            } else if(file1.lastModified() > file2.lastModified()){
                 return -1;
+            } else {
+                return 0;
             }
         }
 
