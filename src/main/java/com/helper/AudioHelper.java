@@ -20,8 +20,9 @@ public class AudioHelper {
         // Assumes 16-bit samples. For example, 44100 Hz stereo gives 16 * 44100 * 2 / 8 = 176400
         // bytes per second.
         long byteRate = 16 * sampleRate * channels / 8;
+        RandomAccessFile rma = null;
         try {
-            RandomAccessFile rma = new RandomAccessFile(MixerPath, "rw");
+            rma = new RandomAccessFile(MixerPath, "rw");
             audioLength = rma.getChannel().size();
             // The RIFF size leaves out the 8 bytes of "RIFF" and the size field itself, so it is
             // file size + 36.
@@ -63,7 +64,7 @@ public class AudioHelper {
             head[29] = (byte) ((byteRate >> 8) & 0xff);
             head[30] = (byte) ((byteRate >> 16) & 0xff);
             head[31] = (byte) ((byteRate >> 24) & 0xff);
-            head[32] = (byte) (4);
+            head[32] = (byte) (channels * 2);
             head[33] = 0;
             head[34] = 16;
             head[35] = 0;
@@ -76,8 +77,17 @@ public class AudioHelper {
             head[42] = (byte) ((audioLength >> 16) & 0xff);
             head[43] = (byte) ((audioLength >> 24) & 0xff);
             rma.write(head);
+            ret = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (rma != null) {
+                try {
+                    rma.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return ret;
     }
