@@ -63,7 +63,7 @@ public class ConstraintMeasurer extends WidgetContainer {
     public void measureChildWith(ConstraintWidget constraintWidget, ConstraintWidget.DimensionBehaviour dimensionBehaviour, int i, ConstraintWidget.DimensionBehaviour dimensionBehaviour2, int i2) {
         // The parent's measurer is fetched once and kept, so later calls reuse it even if the
         // parent changes.
-        while (this.measurer == null && getParent() != null) {
+        if (this.measurer == null && getParent() != null) {
             this.measurer = ((ConstraintContainer) getParent()).getMeasurer();
         }
         this.measure.horizontalBehavior = dimensionBehaviour;
