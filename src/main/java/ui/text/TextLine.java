@@ -26,7 +26,7 @@ public class TextLine implements Comparable<TextLine> {
 
     @Override
     public int compareTo(TextLine textLine) {
-        return textLine == null ? -1 : (int) (this.sortKey - textLine.getSortKey());
+        return textLine == null ? -1 : Long.compare(this.sortKey, textLine.getSortKey());
     }
 
     public int getHeight() {
