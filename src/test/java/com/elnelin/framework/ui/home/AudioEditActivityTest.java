@@ -254,4 +254,29 @@ public class AudioEditActivityTest {
         activity.findViewById(R.id.btn_edit_save).performClick();
         assertEquals(activity.recordFilePath, shadowOf(activity).getResultIntent().getStringExtra("result_edit_out_path"));
     }
+
+    @Test
+    public void textTypedIntoTheRecordingPromptStaysInOrder() throws Exception {
+        microphoneHearsATone();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioEditActivity.class)
+                .putExtra("audio_edit_file_path_key", "record");
+        AudioEditActivity activity = editor = Robolectric.buildActivity(AudioEditActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CommonEditDialog) {
+                textField(fragment.getView()).setText("take");
+                fragment.getView().findViewById(R.id.D).performClick();
+            }
+        }
+        EditText prompt = activity.recordingDialog.edtRecordingTxt;
+        prompt.setText("");
+        prompt.requestFocus();
+        for (String key : new String[] {"a", "b", "c"}) {
+            prompt.getText().insert(prompt.getSelectionStart(), key);
+        }
+        assertEquals("abc", prompt.getText().toString());
+        activity.recordingDialog.findViewById(R.id.tv_record_cancel).performClick();
+        activity.recordThread.join();
+    }
 }
