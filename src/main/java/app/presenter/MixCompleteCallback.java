@@ -16,8 +16,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MixCompleteCallback extends EmptyPlaybackListener {
 
   /**
-   * Handles the end of a join run. Only a successful run with an attached view does anything.
-   * Otherwise the output is not registered and the progress dialog stays open.
+   * Handles the end of a join run. Only a successful run with an attached view registers the
+   * output. A failed run closes the progress dialog and shows mix_failed.
    */
   private final AudioMixPresenter3<?> presenter;
   private final String destFilePath;
@@ -46,6 +46,12 @@ public final class MixCompleteCallback extends EmptyPlaybackListener {
         String fileName = FileUtils.getFileNameTitle(destFilePath);
         Intrinsics.checkNotNullExpressionValue(fileName, "getFileNameTitle(destFilePath)");
         view3.setSwitchLabel(fileName);
+      }
+    } else if (presenter.isViewAttached()) {
+      SwitchView view = presenter.getView();
+      if (view != null) {
+        view.dismissProgress();
+        view.showToast(R.string.mix_failed);
       }
     }
   }
