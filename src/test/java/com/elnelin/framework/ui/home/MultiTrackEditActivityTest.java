@@ -332,4 +332,19 @@ public class MultiTrackEditActivityTest {
         assertEquals(0, left.getAdapter().getItemCount());
         assertFalse(new File(AppPaths.cydeZoDir, new File(track.getFilePath()).getName()).exists());
     }
+
+    @Test
+    public void surroundOnAMonoTrackKeepsTheTrackAndSaysItFailed() throws Exception {
+        MultiTrackEditActivity activity = open(false);
+        importTrack(activity, ToolScreens.tone(dir.newFile("mono.wav"), 0, 1, 440, -1));
+        AudioTrack2 track = activity.multiTrackView.getCurFocusTrack();
+        String before = track.getFilePath();
+
+        tap(activity, R.id.x1);
+        Start.dialogView(R.id.ibtn_edit_confirm).performClick();
+        TwoAudioTones.await(() -> "Processing failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Processing failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.loadingView.isShowing());
+        assertEquals(before, track.getFilePath());
+    }
 }
