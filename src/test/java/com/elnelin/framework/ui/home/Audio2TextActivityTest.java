@@ -50,6 +50,7 @@ public class Audio2TextActivityTest {
     public TemporaryFolder dir = new TemporaryFolder();
 
     private final MockWebServer server = new MockWebServer();
+    private String served = TEXT;
     private final List<String> requests = new CopyOnWriteArrayList<>();
 
     @Before
@@ -67,7 +68,7 @@ public class Audio2TextActivityTest {
                             + "{\"audioTextFolder\":\"t9\",\"textFileName\":\"speech.txt\"}}");
                 } else if (body.contains("com.audioed.app.aiaudiotextdl") && body.contains("audioTextFolder=t9")
                         && body.contains("fileName=speech.txt")) {
-                    return new MockResponse().setHeader("Content-Type", "text/plain").setBody(TEXT);
+                    return new MockResponse().setHeader("Content-Type", "text/plain").setBody(served);
                 }
                 return new MockResponse().setBody("{\"code\":1,\"msg\":\"unexpected\"}");
             }
@@ -134,5 +135,18 @@ public class Audio2TextActivityTest {
         Start.idle(Duration.ofMillis(300));
         assertEquals(activity.getString(R.string.audio_text_progress, "30"), ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void aChineseTextLongerThanOneKilobyteShowsWhole() throws Exception {
+        served = "你好世界。".repeat(100);
+        Audio2TextActivity activity = open(ToolScreens.tone(dir.newFile("speech.wav"), 0, 20, 440, -1));
+        EditText text = activity.findViewById(R.id.et_audio_text_content);
+        waitFor(() -> "Up to 10 minutes".contentEquals(text.getHint()));
+
+        Thread.sleep(1100);
+        activity.findViewById(R.id.btn_audio_text_convert).performClick();
+        waitFor(() -> text.getText().length() > 0);
+        assertEquals(served, text.getText().toString());
     }
 }
