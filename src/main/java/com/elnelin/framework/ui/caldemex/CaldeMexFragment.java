@@ -224,7 +224,8 @@ public class CaldeMexFragment extends BaseFragment implements CaldeMexView {
             public void onReceivedTitle(WebView view, String title) {
                 // The page title replaces the fixed billboard_title2 text set in initViews.
                 super.onReceivedTitle(view, title);
-                tvTitle.setText(title);
+                if (tvTitle != null)
+                    tvTitle.setText(title);
             }
         });
 
@@ -232,6 +233,9 @@ public class CaldeMexFragment extends BaseFragment implements CaldeMexView {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                // Null once the view is destroyed or unbound while a page still loads.
+                if (wvBillboard == null || pbWvBillboard == null)
+                    return;
                 hideProgress();
                 layoutLoading.setVisibility(View.GONE);
                 // The back label is shown only while the WebView has history.
