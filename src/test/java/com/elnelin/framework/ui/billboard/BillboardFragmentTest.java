@@ -3,6 +3,9 @@ package com.elnelin.framework.ui.billboard;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
 import com.elnelin.framework.ui.splash.TestActivity;
 
 import org.junit.After;
@@ -32,5 +35,17 @@ public class BillboardFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, billboard).commitNow();
 
         assertEquals("http://127.0.0.1:8089/billboard/index.html", shadowOf(billboard.wvBillboard).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPageThatFinishesAfterThePageIsClosedIsIgnored() {
+        TestActivity host = Robolectric.buildActivity(TestActivity.class).setup().get();
+        BillboardFragment billboard = new BillboardFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, billboard).commitNow();
+        WebView page = billboard.wvBillboard;
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        host.getSupportFragmentManager().beginTransaction().remove(billboard).commitNow();
+
+        client.onPageFinished(page, "http://127.0.0.1:8089/naturesoundsindex.html");
     }
 }
