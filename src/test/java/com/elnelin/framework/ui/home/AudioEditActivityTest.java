@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -278,5 +279,16 @@ public class AudioEditActivityTest {
         assertEquals("abc", prompt.getText().toString());
         activity.recordingDialog.findViewById(R.id.tv_record_cancel).performClick();
         activity.recordThread.join();
+    }
+
+    @Test
+    public void aFileWithoutAnExtensionGetsTheNoExtensionMessage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioEditActivity.class)
+                .putExtra("audio_edit_file_path_key", tone(folder, "song", 1, 440));
+        AudioEditActivity activity = editor = Robolectric.buildActivity(AudioEditActivity.class, intent).setup().get();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        assertEquals(activity.getString(R.string.no_extension_error),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
