@@ -260,4 +260,20 @@ public class VideoToolsTest {
         assertEquals(AppPaths.moviesOutputDir, activity.getAppComponent().getDataManager().getVideoSavePath());
         AudioConfig.stereoWidth = 1.0f;
     }
+
+    @Test
+    public void cropKeepsASpanWithFewMillisecondsOverTheSecond() throws Exception {
+        String video = makeVideo(dir.newFile("clip.mp4"), 2);
+        videoSize(video, 320, 240);
+        VideoCropActivity activity = (VideoCropActivity) Start.start(
+                new Intent(app, VideoCropActivity.class).putExtra("video_file_path", video)).get();
+        prepared(activity.vVideoPlayerCrop.videoView, video, 2000);
+
+        activity.skVideoCropScope.setRightProgress(1040);
+        activity.tvTitleRightTx.performClick();
+        waitFor(activity::isFinishing);
+
+        String out = shadowOf((Activity) activity).getResultIntent().getStringExtra("video_crop_output_path_key");
+        assertEquals(1040, MediaFileUtils.parseDurationMillis(out), 100);
+    }
 }
