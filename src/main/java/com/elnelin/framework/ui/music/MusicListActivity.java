@@ -3,7 +3,6 @@ package com.elnelin.framework.ui.music;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -1041,11 +1040,12 @@ public final class MusicListActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Only this two-argument overload is overridden, and it does not call super. Fragment cleanup
-     * runs only when the system uses this overload.
+     * Removes the fragments the system restored, so only the instances created in initData are
+     * used.
      */
     @Override
-    public void onRestoreInstanceState(Bundle savedInstanceState, PersistableBundle persistentState) {
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         this.restoreFragments();
     }
 
