@@ -242,11 +242,12 @@ class MultiVideoActivity : BaseActivity(), AlertView, TextureView.SurfaceTexture
     }
 
     /**
-     * Returning false means the TextureView does not release the SurfaceTexture, so videoSurface
-     * stays usable after the view is gone.
+     * Returning true lets the TextureView release the SurfaceTexture; the Surface made for it is
+     * released here.
      */
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-        return false
+        videoSurface.release()
+        return true
     }
 
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
