@@ -291,4 +291,11 @@ public class AudioEditActivityTest {
         assertEquals(activity.getString(R.string.no_extension_error),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
+
+    @Test
+    public void aShortFileOpensWithItsWholeWaveformInsideTheView() throws Exception {
+        // 4 s give 200 frames, fewer than the view's pixels: the widest zoom level that fits is taken.
+        AudioEditActivity activity = open(tone(folder, "song.wav", 4, 440));
+        assertTrue(activity.waveformView.getZoomWidth() <= activity.waveformView.getMeasuredWidth());
+    }
 }
