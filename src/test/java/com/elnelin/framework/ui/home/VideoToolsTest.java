@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.widget.VideoView;
 
 import com.elnelin.R;
@@ -25,8 +26,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
@@ -275,5 +278,22 @@ public class VideoToolsTest {
 
         String out = shadowOf((Activity) activity).getResultIntent().getStringExtra("video_crop_output_path_key");
         assertEquals(1040, MediaFileUtils.parseDurationMillis(out), 100);
+    }
+
+    @Test
+    public void leavingTheTrimScreenWhilePlayingStopsItsPlayMarker() throws Exception {
+        String video = makeVideo(dir.newFile("clip.mp4"), 4);
+        ActivityController<? extends Activity> screen =
+                Start.start(new Intent(app, VideoTrimActivity.class).putExtra("video_file_path", video));
+        prepared(screen.get().findViewById(R.id.vv_trim_video), video, 4000);
+        screen.get().findViewById(R.id.iv_video_trim_play).performClick();
+        screen.pause();
+
+        // The marker's polling and animation end with the playback: the main thread runs dry.
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        assertTrue(looper.isIdle());
     }
 }
