@@ -403,6 +403,16 @@ public final class VideoAudioMixActivity extends BaseActivity implements BadgeVi
                     }
                 }, VideoAudioMixActivity.this.surface);
             }
+
+            @Override
+            public boolean onSurfaceTextureDestroyed(SurfaceTexture surface2) {
+                // The TextureView releases its SurfaceTexture; the Surface made for it is released here.
+                if (VideoAudioMixActivity.this.surface != null) {
+                    VideoAudioMixActivity.this.surface.release();
+                    VideoAudioMixActivity.this.surface = null;
+                }
+                return true;
+            }
         });
     }
 
