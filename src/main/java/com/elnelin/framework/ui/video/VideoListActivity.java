@@ -277,9 +277,13 @@ public class VideoListActivity extends BaseActivity implements MoreLoadingView, 
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false leaves the SurfaceTexture unreleased by the framework; the listener side
-        // is then responsible for releasing it.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture; the Surface made for it is
+        // released here.
+        if (videoSurface != null) {
+            videoSurface.release();
+            videoSurface = null;
+        }
+        return true;
     }
 
     @Override
