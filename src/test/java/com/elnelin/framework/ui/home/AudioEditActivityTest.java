@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -253,5 +254,48 @@ public class AudioEditActivityTest {
         assertTrue(SoundFile.create(activity.recordFilePath, null).getNumFrames() > 25);
         activity.findViewById(R.id.btn_edit_save).performClick();
         assertEquals(activity.recordFilePath, shadowOf(activity).getResultIntent().getStringExtra("result_edit_out_path"));
+    }
+
+    @Test
+    public void textTypedIntoTheRecordingPromptStaysInOrder() throws Exception {
+        microphoneHearsATone();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioEditActivity.class)
+                .putExtra("audio_edit_file_path_key", "record");
+        AudioEditActivity activity = editor = Robolectric.buildActivity(AudioEditActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CommonEditDialog) {
+                textField(fragment.getView()).setText("take");
+                fragment.getView().findViewById(R.id.D).performClick();
+            }
+        }
+        EditText prompt = activity.recordingDialog.edtRecordingTxt;
+        prompt.setText("");
+        prompt.requestFocus();
+        for (String key : new String[] {"a", "b", "c"}) {
+            prompt.getText().insert(prompt.getSelectionStart(), key);
+        }
+        assertEquals("abc", prompt.getText().toString());
+        activity.recordingDialog.findViewById(R.id.tv_record_cancel).performClick();
+        activity.recordThread.join();
+    }
+
+    @Test
+    public void aFileWithoutAnExtensionGetsTheNoExtensionMessage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioEditActivity.class)
+                .putExtra("audio_edit_file_path_key", tone(folder, "song", 1, 440));
+        AudioEditActivity activity = editor = Robolectric.buildActivity(AudioEditActivity.class, intent).setup().get();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        assertEquals(activity.getString(R.string.no_extension_error),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aShortFileOpensWithItsWholeWaveformInsideTheView() throws Exception {
+        // 4 s give 200 frames, fewer than the view's pixels: the widest zoom level that fits is taken.
+        AudioEditActivity activity = open(tone(folder, "song.wav", 4, 440));
+        assertTrue(activity.waveformView.getZoomWidth() <= activity.waveformView.getMeasuredWidth());
     }
 }
