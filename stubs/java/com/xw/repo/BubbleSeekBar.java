@@ -32,19 +32,6 @@ public class BubbleSeekBar extends View {
         void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
     }
 
-    /**
-     * The same listener under the short names that the oldest version's code uses: a(bar, progress,
-     * progressFloat) when the finger leaves, a(..., fromUser) on each change, b(...) when a change is
-     * complete.
-     */
-    public interface c {
-        void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat);
-
-        void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
-
-        void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
-    }
-
     /** A listener whose methods do nothing; subclasses override those they need. */
     public static class OnProgressChangedListenerAdapter implements OnProgressChangedListener {
         @Override
@@ -88,25 +75,6 @@ public class BubbleSeekBar extends View {
 
     public void setOnProgressChangedListener(OnProgressChangedListener listener) {
         this.listener = listener;
-    }
-
-    public void setOnProgressChangedListener(final c listener) {
-        this.listener = listener == null ? null : new OnProgressChangedListener() {
-            @Override
-            public void onProgressChanged(BubbleSeekBar bar, int progress, float progressFloat, boolean fromUser) {
-                listener.a(bar, progress, progressFloat, fromUser);
-            }
-
-            @Override
-            public void getProgressOnActionUp(BubbleSeekBar bar, int progress, float progressFloat) {
-                listener.a(bar, progress, progressFloat);
-            }
-
-            @Override
-            public void getProgressOnFinally(BubbleSeekBar bar, int progress, float progressFloat, boolean fromUser) {
-                listener.b(bar, progress, progressFloat, fromUser);
-            }
-        };
     }
 
     public int getProgress() {

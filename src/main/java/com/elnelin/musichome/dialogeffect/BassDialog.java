@@ -46,7 +46,7 @@ public class BassDialog  extends Dialog {
     public static int dpToPx(Context context, int dp) {
         return (int) (context.getResources().getDisplayMetrics().density * dp + 0.5f);
     }
-    private BubbleSeekBar.c progressListener;
+    private BubbleSeekBar.OnProgressChangedListener progressListener;
 
     private void initListeners() {
 
@@ -61,7 +61,7 @@ public class BassDialog  extends Dialog {
      * The previous listener is still attached when the initial volume is applied. The new one is
      * attached only afterwards.
      */
-    public void showAdjust(float volume,BubbleSeekBar.c progressListener){
+    public void showAdjust(float volume,BubbleSeekBar.OnProgressChangedListener progressListener){
         this.progressListener = progressListener;
         // 设置初始值。
         skBarBassValue.setProgress(volume);

@@ -95,66 +95,66 @@ public class ChorusDialog extends Dialog {
      * has assigned it.
      */
     public void bindSeekBarListeners() {
-        skChorusGaininValue.setOnProgressChangedListener(new BubbleSeekBar.c() {
+        skChorusGaininValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bw, int i, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bw, int i, float progressFloat) {
 
             }
 
             @Override
-            public void a(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
+            public void onProgressChanged(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
                 // Gain and decay take the float progress; delay and depth take the integer one.
                 gainIn = progressFloat;
                 callback.onChorusChanged(gainIn, delay, decay, speed, depth, mode);
             }
 
             @Override
-            public void b(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
+            public void getProgressOnFinally(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
 
             }
         });
-        skChorusDelayValue.setOnProgressChangedListener(new BubbleSeekBar.c() {
+        skChorusDelayValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bw, int i, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bw, int i, float progressFloat) {
 
             }
 
             @Override
-            public void a(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
+            public void onProgressChanged(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
                 delay = i;
                 callback.onChorusChanged(gainIn, delay, decay, speed, depth, mode);
             }
 
             @Override
-            public void b(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
+            public void getProgressOnFinally(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
 
             }
         });
-        skChorusDecayValue.setOnProgressChangedListener(new BubbleSeekBar.c() {
+        skChorusDecayValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bw, int i, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bw, int i, float progressFloat) {
 
             }
 
             @Override
-            public void a(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
+            public void onProgressChanged(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
                 decay = progressFloat;
                 callback.onChorusChanged(gainIn, delay, decay, speed, depth, mode);
             }
 
             @Override
-            public void b(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
+            public void getProgressOnFinally(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
 
             }
         });
-        skChorusSpeedValue.setOnProgressChangedListener(new BubbleSeekBar.c() {
+        skChorusSpeedValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bw, int i, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bw, int i, float progressFloat) {
 
             }
 
             @Override
-            public void a(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
+            public void onProgressChanged(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
                 // Speed is stored in hundredths. Progress 25 gives 0.25 Hz, matching the ×100 in
                 // showWithValues.
                 speed = i / 100f;
@@ -163,24 +163,24 @@ public class ChorusDialog extends Dialog {
             }
 
             @Override
-            public void b(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
+            public void getProgressOnFinally(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
 
             }
         });
-        skChorusDepthValue.setOnProgressChangedListener(new BubbleSeekBar.c() {
+        skChorusDepthValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bw, int i, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bw, int i, float progressFloat) {
 
             }
 
             @Override
-            public void a(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
+            public void onProgressChanged(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
                 depth = i;
                 callback.onChorusChanged(gainIn, delay, decay, speed, depth, mode);
             }
 
             @Override
-            public void b(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
+            public void getProgressOnFinally(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
 
             }
         });

@@ -72,72 +72,72 @@ public class EchoDialog extends Dialog {
      * Listeners use callback without a null check, so showWithValues must have set it first.
      */
     public void bindSeekBarListeners() {
-        skEchoInputVolValue.setOnProgressChangedListener(new BubbleSeekBar.c() {
+        skEchoInputVolValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bw, int i, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bw, int i, float progressFloat) {
 
             }
 
             @Override
-            public void a(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
+            public void onProgressChanged(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
                 inputVol = progressFloat;
                 callback.onEchoChanged(inputVol, outputVol, delay, inputPad);
             }
 
             @Override
-            public void b(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
+            public void getProgressOnFinally(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
 
             }
         });
-        skEchoOutputVolValue.setOnProgressChangedListener(new BubbleSeekBar.c() {
+        skEchoOutputVolValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bw, int i, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bw, int i, float progressFloat) {
 
             }
 
             @Override
-            public void a(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
+            public void onProgressChanged(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
                 outputVol = progressFloat;
                 callback.onEchoChanged(inputVol, outputVol, delay, inputPad);
             }
 
             @Override
-            public void b(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
+            public void getProgressOnFinally(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
 
             }
         });
-        skEchoDelayValue.setOnProgressChangedListener(new BubbleSeekBar.c() {
+        skEchoDelayValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bw, int i, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bw, int i, float progressFloat) {
 
             }
 
             @Override
-            public void a(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
+            public void onProgressChanged(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
                 // Delay takes the integer progress; the volume and pad bars take the float.
                 delay = i;
                 callback.onEchoChanged(inputVol, outputVol, delay, inputPad);
             }
 
             @Override
-            public void b(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
+            public void getProgressOnFinally(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
 
             }
         });
-        skEchoInputvolPad.setOnProgressChangedListener(new BubbleSeekBar.c() {
+        skEchoInputvolPad.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bw, int i, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bw, int i, float progressFloat) {
 
             }
 
             @Override
-            public void a(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
+            public void onProgressChanged(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
                 inputPad = progressFloat;
                 callback.onEchoChanged(inputVol, outputVol, delay, inputPad);
             }
 
             @Override
-            public void b(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
+            public void getProgressOnFinally(BubbleSeekBar bw, int i, float progressFloat, boolean formUser) {
 
             }
         });

@@ -65,41 +65,41 @@ public class TremoloDialog extends Dialog {
      */
     public void bindListeners() {
 
-        skTremoloFrequencyValue.setOnProgressChangedListener(new BubbleSeekBar.c() {
+        skTremoloFrequencyValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
 
             @Override
-            public void a(BubbleSeekBar seekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar seekBar, int i, float v) {
 
             }
 
             @Override
-            public void a(BubbleSeekBar seekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar seekBar, int i, float v, boolean b) {
                 // Frequency keeps the float value.
                 frequency = v;
                 listener.onParamsChanged(frequency, depth);
             }
 
             @Override
-            public void b(BubbleSeekBar seekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar seekBar, int i, float v, boolean b) {
 
             }
         });
-        skTremoloDepthValue.setOnProgressChangedListener(new BubbleSeekBar.c() {
+        skTremoloDepthValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
 
             @Override
-            public void a(BubbleSeekBar seekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar seekBar, int i, float v) {
 
             }
 
             @Override
-            public void a(BubbleSeekBar seekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar seekBar, int i, float v, boolean b) {
                 // Depth takes the int value to match its int field.
                 depth = i;
                 listener.onParamsChanged(frequency, depth);
             }
 
             @Override
-            public void b(BubbleSeekBar seekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar seekBar, int i, float v, boolean b) {
 
             }
         });

@@ -58,16 +58,16 @@ public class HomeVolumeHolder extends BaseHolder<Object> {
         this.listener = listener;
     }
 
-    BubbleSeekBar.c volumeOneListener = new BubbleSeekBar.c() {
+    BubbleSeekBar.OnProgressChangedListener volumeOneListener = new BubbleSeekBar.OnProgressChangedListener() {
         @Override
-        public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+        public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
         }
 
         // Only this overload acts: it writes i as a percent, so 40 shows "40%", then passes i and
         // v to the listener.
         @Override
-        public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+        public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
             tvVolumeOne.setText(i + "%");
             // setListener must have been called before either bar moves, since the listener is
             // used directly.
@@ -75,25 +75,25 @@ public class HomeVolumeHolder extends BaseHolder<Object> {
         }
 
         @Override
-        public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+        public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
         }
     };
-    BubbleSeekBar.c volumeTwoListener = new BubbleSeekBar.c() {
+    BubbleSeekBar.OnProgressChangedListener volumeTwoListener = new BubbleSeekBar.OnProgressChangedListener() {
         @Override
-        public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+        public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
         }
 
         // Same as the first bar, but updates tvVolumeTwo and calls onVolumeTwoChanged.
         @Override
-        public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+        public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
             tvVolumeTwo.setText(i + "%");
             listener.onVolumeTwoChanged(i, v);
         }
 
         @Override
-        public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+        public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
         }
     };
