@@ -55,12 +55,12 @@ public final class AudioEditPresenter<V extends LaunchView> extends AudioBasePre
         if (view != null) view.showProgress(R.string.processing);
 
         Observable.create((ObservableOnSubscribe<String>) e -> {
-            SoundTouch st = new SoundTouch();
+            SoundTouch soundTouch = new SoundTouch();
             // Configured once before branching, so the whole-file path and the selection path use
             // the same setting.
-            st.c(AudioConfig.panValue);
+            soundTouch.c(AudioConfig.panValue);
             if (hasSelection) {
-                SoundFile sf = SoundFile.create(inputAudio, null);
+                SoundFile soundFile = SoundFile.create(inputAudio, null);
                 // Every intermediate file gets a random UUID name, so concurrent edits never write
                 // to the same path.
                 String midAudio = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
@@ -69,34 +69,34 @@ public final class AudioEditPresenter<V extends LaunchView> extends AudioBasePre
                 // selection and tail written from this one SoundFile therefore tile the source
                 // without gap or overlap. Assumes endSec is not before startSec, so the span below
                 // is not negative.
-                int startFrame = AudioCutUtils.secondsToFrames(startSec, sf.getSampleRate(), sf.getSamplesPerFrame());
-                int endFrame = AudioCutUtils.secondsToFrames(endSec, sf.getSampleRate(), sf.getSamplesPerFrame());
+                int startFrame = AudioCutUtils.secondsToFrames(startSec, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
+                int endFrame = AudioCutUtils.secondsToFrames(endSec, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
                 int spanFrames = endFrame - startFrame;
-                sf.writeFile(midFile, startFrame, spanFrames);
+                soundFile.writeFile(midFile, startFrame, spanFrames);
 
                 String segOut = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-                st.b(midAudio, segOut);
+                soundTouch.b(midAudio, segOut);
 
-                String p1 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-                String p2 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-                File f1 = new File(p1);
-                File f2 = new File(p2);
+                String headPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
+                String tailPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
+                File headFile = new File(headPath);
+                File tailFile = new File(tailPath);
                 // The head covers frames [0, startFrame) and the tail covers [endFrame,
                 // numFrames). The original selection is left out and the processed segment takes
                 // its place. Example: 100 frames with a selection of 30..60 give a 30-frame head,
                 // a 30-frame middle and a 40-frame tail.
-                sf.writeFile(f1, 0, startFrame);
-                sf.writeFile(f2, endFrame, sf.getNumFrames() - endFrame);
+                soundFile.writeFile(headFile, 0, startFrame);
+                soundFile.writeFile(tailFile, endFrame, soundFile.getNumFrames() - endFrame);
 
                 // The order head, processed middle, tail restores the timeline. Volume 1.0 leaves
                 // the middle at the level the effect produced.
-                AudioConverter.execute(buildConcatCommand(p1, segOut, p2, outputAudio, 1.0f));
+                AudioConverter.execute(buildConcatCommand(headPath, segOut, tailPath, outputAudio, 1.0f));
             } else {
                 // Without a selection the whole input goes straight to outputAudio and no
                 // intermediate files are made.
-                st.b(inputAudio, outputAudio);
+                soundTouch.b(inputAudio, outputAudio);
             }
-            st.a();
+            soundTouch.a();
             e.onNext(outputAudio);
             e.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -136,12 +136,12 @@ public final class AudioEditPresenter<V extends LaunchView> extends AudioBasePre
 
         Observable.create((ObservableOnSubscribe<String>) e -> {
             if (hasSelection) {
-                SoundFile sf = SoundFile.create(inputAudio, null);
+                SoundFile soundFile = SoundFile.create(inputAudio, null);
                 String midAudio = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
                 File midFile = new File(midAudio);
-                int startFrame = AudioCutUtils.secondsToFrames(startSec, sf.getSampleRate(), sf.getSamplesPerFrame());
-                int endFrame = AudioCutUtils.secondsToFrames(endSec, sf.getSampleRate(), sf.getSamplesPerFrame());
-                sf.writeFile(midFile, startFrame, endFrame - startFrame);
+                int startFrame = AudioCutUtils.secondsToFrames(startSec, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
+                int endFrame = AudioCutUtils.secondsToFrames(endSec, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
+                soundFile.writeFile(midFile, startFrame, endFrame - startFrame);
 
                 String surOut = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
                 String leftWav = AppPaths.getAudioCacheDir() + "/left.wav";
@@ -203,13 +203,13 @@ public final class AudioEditPresenter<V extends LaunchView> extends AudioBasePre
                 FileUtils.deleteFile(leftVol);
                 FileUtils.deleteFile(rightVol);
 
-                String p1 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-                String p2 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-                File f1 = new File(p1);
-                File f2 = new File(p2);
-                sf.writeFile(f1, 0, startFrame);
-                sf.writeFile(f2, endFrame, sf.getNumFrames() - endFrame);
-                AudioConverter.execute(buildConcatCommand(p1, surOut, p2, outputAudio, 1.0f));
+                String headPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
+                String tailPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
+                File headFile = new File(headPath);
+                File tailFile = new File(tailPath);
+                soundFile.writeFile(headFile, 0, startFrame);
+                soundFile.writeFile(tailFile, endFrame, soundFile.getNumFrames() - endFrame);
+                AudioConverter.execute(buildConcatCommand(headPath, surOut, tailPath, outputAudio, 1.0f));
             } else {
                 // Same four-step chain as the selection branch, applied to the whole input and
                 // written straight to outputAudio.
@@ -284,25 +284,25 @@ public final class AudioEditPresenter<V extends LaunchView> extends AudioBasePre
 
         Observable.create((ObservableOnSubscribe<String>) e -> {
             if (hasSelection) {
-                SoundFile sf = SoundFile.create(inputAudio, null);
+                SoundFile soundFile = SoundFile.create(inputAudio, null);
                 String midAudio = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
                 File midFile = new File(midAudio);
-                int startFrame = AudioCutUtils.secondsToFrames(startSec, sf.getSampleRate(), sf.getSamplesPerFrame());
-                int endFrame = AudioCutUtils.secondsToFrames(endSec, sf.getSampleRate(), sf.getSamplesPerFrame());
-                sf.writeFile(midFile, startFrame, endFrame - startFrame);
+                int startFrame = AudioCutUtils.secondsToFrames(startSec, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
+                int endFrame = AudioCutUtils.secondsToFrames(endSec, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
+                soundFile.writeFile(midFile, startFrame, endFrame - startFrame);
 
                 String oopsOut = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
                 // The selection is processed into its own file and then spliced back with
                 // buildConcatCommand. The whole-file path writes directly to outputAudio.
                 AudioMixJni.getInstance().adoOops(midAudio, oopsOut);
 
-                String p1 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-                String p2 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-                File f1 = new File(p1);
-                File f2 = new File(p2);
-                sf.writeFile(f1, 0, startFrame);
-                sf.writeFile(f2, endFrame, sf.getNumFrames() - endFrame);
-                AudioConverter.execute(buildConcatCommand(p1, oopsOut, p2, outputAudio, 1.0f));
+                String headPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
+                String tailPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
+                File headFile = new File(headPath);
+                File tailFile = new File(tailPath);
+                soundFile.writeFile(headFile, 0, startFrame);
+                soundFile.writeFile(tailFile, endFrame, soundFile.getNumFrames() - endFrame);
+                AudioConverter.execute(buildConcatCommand(headPath, oopsOut, tailPath, outputAudio, 1.0f));
             } else {
                 AudioMixJni.getInstance().adoOops(inputAudio, outputAudio);
             }
@@ -329,20 +329,20 @@ public final class AudioEditPresenter<V extends LaunchView> extends AudioBasePre
         if (view != null) view.showProgress(R.string.processing);
 
         Observable.create((ObservableOnSubscribe<String>) e -> {
-            SoundFile sf = SoundFile.create(inputAudio, null);
-            int startFrame = AudioCutUtils.secondsToFrames(startSec, sf.getSampleRate(), sf.getSamplesPerFrame());
-            int endFrame = AudioCutUtils.secondsToFrames(endSec, sf.getSampleRate(), sf.getSamplesPerFrame());
+            SoundFile soundFile = SoundFile.create(inputAudio, null);
+            int startFrame = AudioCutUtils.secondsToFrames(startSec, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
+            int endFrame = AudioCutUtils.secondsToFrames(endSec, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
 
-            String p1 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-            String p2 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-            File f1 = new File(p1);
-            File f2 = new File(p2);
+            String headPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
+            String tailPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
+            File headFile = new File(headPath);
+            File tailFile = new File(tailPath);
             // Frames between startFrame and endFrame are discarded and replaceAudio takes their
             // place. The output length therefore changes by the difference between replaceAudio's
             // length and the selection's length.
-            sf.writeFile(f1, 0, startFrame);
-            sf.writeFile(f2, endFrame, sf.getNumFrames() - endFrame);
-            AudioConverter.execute(buildConcatCommand(p1, replaceAudio, p2, outputAudio, 1.0f));
+            soundFile.writeFile(headFile, 0, startFrame);
+            soundFile.writeFile(tailFile, endFrame, soundFile.getNumFrames() - endFrame);
+            AudioConverter.execute(buildConcatCommand(headPath, replaceAudio, tailPath, outputAudio, 1.0f));
             e.onNext(outputAudio);
             e.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -379,24 +379,24 @@ public final class AudioEditPresenter<V extends LaunchView> extends AudioBasePre
 
         Observable.create((ObservableOnSubscribe<String>) e -> {
             if (hasSelection) {
-                SoundFile sf = SoundFile.create(inputAudio, null);
+                SoundFile soundFile = SoundFile.create(inputAudio, null);
                 String midAudio = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
                 File midFile = new File(midAudio);
-                int startFrame = AudioCutUtils.secondsToFrames(startSec, sf.getSampleRate(), sf.getSamplesPerFrame());
-                int endFrame = AudioCutUtils.secondsToFrames(endSec, sf.getSampleRate(), sf.getSamplesPerFrame());
-                sf.writeFile(midFile, startFrame, endFrame - startFrame);
+                int startFrame = AudioCutUtils.secondsToFrames(startSec, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
+                int endFrame = AudioCutUtils.secondsToFrames(endSec, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
+                soundFile.writeFile(midFile, startFrame, endFrame - startFrame);
 
                 String volOut = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
                 // bassGain is passed in its decimal string form, as produced by String.valueOf.
                 AudioMixJni.getInstance().adoVol(midAudio, volOut, String.valueOf(AudioConfig.bassGain));
 
-                String p1 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-                String p2 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-                File f1 = new File(p1);
-                File f2 = new File(p2);
-                sf.writeFile(f1, 0, startFrame);
-                sf.writeFile(f2, endFrame, sf.getNumFrames() - endFrame);
-                AudioConverter.execute(buildConcatCommand(p1, volOut, p2, outputAudio, 1.0f));
+                String headPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
+                String tailPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
+                File headFile = new File(headPath);
+                File tailFile = new File(tailPath);
+                soundFile.writeFile(headFile, 0, startFrame);
+                soundFile.writeFile(tailFile, endFrame, soundFile.getNumFrames() - endFrame);
+                AudioConverter.execute(buildConcatCommand(headPath, volOut, tailPath, outputAudio, 1.0f));
             } else {
                 AudioMixJni.getInstance().adoVol(inputAudio, outputAudio, String.valueOf(AudioConfig.bassGain));
             }
@@ -434,24 +434,24 @@ public final class AudioEditPresenter<V extends LaunchView> extends AudioBasePre
 
         Observable.create((ObservableOnSubscribe<String>) e -> {
             if (hasSelection) {
-                SoundFile sf = SoundFile.create(inputAudio, null);
+                SoundFile soundFile = SoundFile.create(inputAudio, null);
                 String midAudio = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
                 File midFile = new File(midAudio);
-                int startFrame = AudioCutUtils.secondsToFrames(startSec, sf.getSampleRate(), sf.getSamplesPerFrame());
-                int endFrame = AudioCutUtils.secondsToFrames(endSec, sf.getSampleRate(), sf.getSamplesPerFrame());
-                sf.writeFile(midFile, startFrame, endFrame - startFrame);
+                int startFrame = AudioCutUtils.secondsToFrames(startSec, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
+                int endFrame = AudioCutUtils.secondsToFrames(endSec, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
+                soundFile.writeFile(midFile, startFrame, endFrame - startFrame);
 
                 String repOut = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
                 String[] cmd1 = FfmpegCommands.buildConcatAudioArgs(midAudio, repOut, AudioConfig.defaultChannelMode);
                 AudioConverter.execute(cmd1);
 
-                String p1 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-                String p2 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-                File f1 = new File(p1);
-                File f2 = new File(p2);
-                sf.writeFile(f1, 0, startFrame);
-                sf.writeFile(f2, endFrame, sf.getNumFrames() - endFrame);
-                AudioConverter.execute(buildConcatCommand(p1, repOut, p2, outputAudio, 1.0f));
+                String headPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
+                String tailPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
+                File headFile = new File(headPath);
+                File tailFile = new File(tailPath);
+                soundFile.writeFile(headFile, 0, startFrame);
+                soundFile.writeFile(tailFile, endFrame, soundFile.getNumFrames() - endFrame);
+                AudioConverter.execute(buildConcatCommand(headPath, repOut, tailPath, outputAudio, 1.0f));
             } else {
                 String[] cmd = FfmpegCommands.buildConcatAudioArgs(inputAudio, outputAudio, AudioConfig.defaultChannelMode);
                 AudioConverter.execute(cmd);
@@ -479,32 +479,32 @@ public final class AudioEditPresenter<V extends LaunchView> extends AudioBasePre
         if (view != null) view.showProgress(R.string.processing);
 
         Observable.create((ObservableOnSubscribe<String>) e -> {
-            SoundTouch st = new SoundTouch();
+            SoundTouch soundTouch = new SoundTouch();
             // Configured once before branching, as in showMarkerA, so both paths share the
             // setting.
-            st.e(AudioConfig.attackGain);
+            soundTouch.e(AudioConfig.attackGain);
             if (hasSelection) {
-                SoundFile sf = SoundFile.create(inputAudio, null);
+                SoundFile soundFile = SoundFile.create(inputAudio, null);
                 String midAudio = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
                 File midFile = new File(midAudio);
-                int startFrame = AudioCutUtils.secondsToFrames(startSec, sf.getSampleRate(), sf.getSamplesPerFrame());
-                int endFrame = AudioCutUtils.secondsToFrames(endSec, sf.getSampleRate(), sf.getSamplesPerFrame());
-                sf.writeFile(midFile, startFrame, endFrame - startFrame);
+                int startFrame = AudioCutUtils.secondsToFrames(startSec, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
+                int endFrame = AudioCutUtils.secondsToFrames(endSec, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
+                soundFile.writeFile(midFile, startFrame, endFrame - startFrame);
 
                 String tempoOut = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-                st.b(midAudio, tempoOut);
+                soundTouch.b(midAudio, tempoOut);
 
-                String p1 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-                String p2 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-                File f1 = new File(p1);
-                File f2 = new File(p2);
-                sf.writeFile(f1, 0, startFrame);
-                sf.writeFile(f2, endFrame, sf.getNumFrames() - endFrame);
-                AudioConverter.execute(buildConcatCommand(p1, tempoOut, p2, outputAudio, 1.0f));
+                String headPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
+                String tailPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
+                File headFile = new File(headPath);
+                File tailFile = new File(tailPath);
+                soundFile.writeFile(headFile, 0, startFrame);
+                soundFile.writeFile(tailFile, endFrame, soundFile.getNumFrames() - endFrame);
+                AudioConverter.execute(buildConcatCommand(headPath, tempoOut, tailPath, outputAudio, 1.0f));
             } else {
-                st.b(inputAudio, outputAudio);
+                soundTouch.b(inputAudio, outputAudio);
             }
-            st.a();
+            soundTouch.a();
             e.onNext(outputAudio);
             e.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -539,12 +539,12 @@ public final class AudioEditPresenter<V extends LaunchView> extends AudioBasePre
         if (view != null) view.showProgress(R.string.processing);
 
         Observable.create((ObservableOnSubscribe<String>) e -> {
-            SoundFile sf = SoundFile.create(inputAudio, null);
+            SoundFile soundFile = SoundFile.create(inputAudio, null);
             String midAudio = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
             File midFile = new File(midAudio);
-            int startFrame = AudioCutUtils.secondsToFrames(startSec, sf.getSampleRate(), sf.getSamplesPerFrame());
-            int endFrame = AudioCutUtils.secondsToFrames(endSec, sf.getSampleRate(), sf.getSamplesPerFrame());
-            sf.writeFile(midFile, startFrame, endFrame - startFrame);
+            int startFrame = AudioCutUtils.secondsToFrames(startSec, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
+            int endFrame = AudioCutUtils.secondsToFrames(endSec, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
+            soundFile.writeFile(midFile, startFrame, endFrame - startFrame);
 
             String[] cmd;
             // With a selection, the copied range is overlaid on the full input starting mixTime
@@ -557,17 +557,17 @@ public final class AudioEditPresenter<V extends LaunchView> extends AudioBasePre
                     String.valueOf(mixTime * 1000), "1", String.valueOf(volume), 2);
             } else {
                 // Insert the copied segment into the input at mixTime
-                int mixFrame = AudioCutUtils.secondsToFrames(mixTime, sf.getSampleRate(), sf.getSamplesPerFrame());
-                String p1 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-                String p2 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-                File f1 = new File(p1);
-                File f2 = new File(p2);
+                int mixFrame = AudioCutUtils.secondsToFrames(mixTime, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
+                String headPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
+                String tailPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
+                File headFile = new File(headPath);
+                File tailFile = new File(tailPath);
                 // The head [0, mixFrame) and tail [mixFrame, numFrames) together keep every
                 // original frame; only the middle input is new. Here volume scales only the
                 // inserted segment, while the head and tail stay at 1.0.
-                sf.writeFile(f1, 0, mixFrame);
-                sf.writeFile(f2, mixFrame, sf.getNumFrames() - mixFrame);
-                cmd = buildConcatCommand(p1, midAudio, p2, outputAudio, volume);
+                soundFile.writeFile(headFile, 0, mixFrame);
+                soundFile.writeFile(tailFile, mixFrame, soundFile.getNumFrames() - mixFrame);
+                cmd = buildConcatCommand(headPath, midAudio, tailPath, outputAudio, volume);
             }
             AudioConverter.execute(cmd);
             e.onNext(outputAudio);
@@ -671,23 +671,23 @@ public final class AudioEditPresenter<V extends LaunchView> extends AudioBasePre
 
         Observable.create((ObservableOnSubscribe<String>) e -> {
             if (hasSelection) {
-                SoundFile sf = SoundFile.create(inputAudio, null);
+                SoundFile soundFile = SoundFile.create(inputAudio, null);
                 String midAudio = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
                 File midFile = new File(midAudio);
-                int startFrame = AudioCutUtils.secondsToFrames(startSec, sf.getSampleRate(), sf.getSamplesPerFrame());
-                int endFrame = AudioCutUtils.secondsToFrames(endSec, sf.getSampleRate(), sf.getSamplesPerFrame());
-                sf.writeFile(midFile, startFrame, endFrame - startFrame);
+                int startFrame = AudioCutUtils.secondsToFrames(startSec, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
+                int endFrame = AudioCutUtils.secondsToFrames(endSec, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
+                soundFile.writeFile(midFile, startFrame, endFrame - startFrame);
 
                 String effOut = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
                 AudioEffectProcessor.Companion.applyEffect(midAudio, effOut, AudioConfig.effectType);
 
-                String p1 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-                String p2 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-                File f1 = new File(p1);
-                File f2 = new File(p2);
-                sf.writeFile(f1, 0, startFrame);
-                sf.writeFile(f2, endFrame, sf.getNumFrames() - endFrame);
-                AudioConverter.execute(buildConcatCommand(p1, effOut, p2, outputAudio, 1.0f));
+                String headPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
+                String tailPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
+                File headFile = new File(headPath);
+                File tailFile = new File(tailPath);
+                soundFile.writeFile(headFile, 0, startFrame);
+                soundFile.writeFile(tailFile, endFrame, soundFile.getNumFrames() - endFrame);
+                AudioConverter.execute(buildConcatCommand(headPath, effOut, tailPath, outputAudio, 1.0f));
             } else {
                 AudioEffectProcessor.Companion.applyEffect(inputAudio, outputAudio, AudioConfig.effectType);
             }
@@ -726,24 +726,24 @@ public final class AudioEditPresenter<V extends LaunchView> extends AudioBasePre
 
         Observable.create((ObservableOnSubscribe<String>) e -> {
             if (hasSelection) {
-                SoundFile sf = SoundFile.create(inputAudio, null);
+                SoundFile soundFile = SoundFile.create(inputAudio, null);
                 String midAudio = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
                 File midFile = new File(midAudio);
-                int startFrame = AudioCutUtils.secondsToFrames(startSec, sf.getSampleRate(), sf.getSamplesPerFrame());
-                int endFrame = AudioCutUtils.secondsToFrames(endSec, sf.getSampleRate(), sf.getSamplesPerFrame());
-                sf.writeFile(midFile, startFrame, endFrame - startFrame);
+                int startFrame = AudioCutUtils.secondsToFrames(startSec, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
+                int endFrame = AudioCutUtils.secondsToFrames(endSec, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
+                soundFile.writeFile(midFile, startFrame, endFrame - startFrame);
 
                 String fadeOut = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
                 AudioMixJni.getInstance().adoFade(midAudio, fadeOut, AudioConfig.encodingHint,
                     String.valueOf(AudioConfig.bandCount), String.valueOf(AudioConfig.bandResolution));
 
-                String p1 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-                String p2 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-                File f1 = new File(p1);
-                File f2 = new File(p2);
-                sf.writeFile(f1, 0, startFrame);
-                sf.writeFile(f2, endFrame, sf.getNumFrames() - endFrame);
-                AudioConverter.execute(buildConcatCommand(p1, fadeOut, p2, outputAudio, 1.0f));
+                String headPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
+                String tailPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
+                File headFile = new File(headPath);
+                File tailFile = new File(tailPath);
+                soundFile.writeFile(headFile, 0, startFrame);
+                soundFile.writeFile(tailFile, endFrame, soundFile.getNumFrames() - endFrame);
+                AudioConverter.execute(buildConcatCommand(headPath, fadeOut, tailPath, outputAudio, 1.0f));
             } else {
                 AudioMixJni.getInstance().adoFade(inputAudio, outputAudio, AudioConfig.encodingHint,
                     String.valueOf(AudioConfig.bandCount), String.valueOf(AudioConfig.bandResolution));
@@ -783,12 +783,12 @@ public final class AudioEditPresenter<V extends LaunchView> extends AudioBasePre
 
         Observable.create((ObservableOnSubscribe<String>) e -> {
             if (hasSelection) {
-                SoundFile sf = SoundFile.create(inputAudio, null);
+                SoundFile soundFile = SoundFile.create(inputAudio, null);
                 String midAudio = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
                 File midFile = new File(midAudio);
-                int startFrame = AudioCutUtils.secondsToFrames(startSec, sf.getSampleRate(), sf.getSamplesPerFrame());
-                int endFrame = AudioCutUtils.secondsToFrames(endSec, sf.getSampleRate(), sf.getSamplesPerFrame());
-                sf.writeFile(midFile, startFrame, endFrame - startFrame);
+                int startFrame = AudioCutUtils.secondsToFrames(startSec, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
+                int endFrame = AudioCutUtils.secondsToFrames(endSec, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
+                soundFile.writeFile(midFile, startFrame, endFrame - startFrame);
 
                 String noiseOut = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
                 // Uses the same layoutId dispatch as the whole-file branch below. Values 2 and 3
@@ -803,13 +803,13 @@ public final class AudioEditPresenter<V extends LaunchView> extends AudioBasePre
                     AudioMixJni.getInstance().adoNoisered(midAudio, noiseOut, AppPaths.noiseProfileFile, String.valueOf(AudioConfig.smoothRatio));
                 }
 
-                String p1 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-                String p2 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-                File f1 = new File(p1);
-                File f2 = new File(p2);
-                sf.writeFile(f1, 0, startFrame);
-                sf.writeFile(f2, endFrame, sf.getNumFrames() - endFrame);
-                AudioConverter.execute(buildConcatCommand(p1, noiseOut, p2, outputAudio, 1.0f));
+                String headPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
+                String tailPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
+                File headFile = new File(headPath);
+                File tailFile = new File(tailPath);
+                soundFile.writeFile(headFile, 0, startFrame);
+                soundFile.writeFile(tailFile, endFrame, soundFile.getNumFrames() - endFrame);
+                AudioConverter.execute(buildConcatCommand(headPath, noiseOut, tailPath, outputAudio, 1.0f));
             } else {
                 if (AudioConfig.layoutId == 2 || AudioConfig.layoutId == 3) {
                     String[] cmd = FfmpegCommands.buildFilterArgs(inputAudio, outputAudio);
@@ -868,24 +868,24 @@ public final class AudioEditPresenter<V extends LaunchView> extends AudioBasePre
 
         Observable.create((ObservableOnSubscribe<String>) e -> {
             if (hasSelection) {
-                SoundFile sf = SoundFile.create(inputAudio, null);
+                SoundFile soundFile = SoundFile.create(inputAudio, null);
                 String midAudio = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
                 File midFile = new File(midAudio);
-                int startFrame = AudioCutUtils.secondsToFrames(startSec, sf.getSampleRate(), sf.getSamplesPerFrame());
-                int endFrame = AudioCutUtils.secondsToFrames(endSec, sf.getSampleRate(), sf.getSamplesPerFrame());
-                sf.writeFile(midFile, startFrame, endFrame - startFrame);
+                int startFrame = AudioCutUtils.secondsToFrames(startSec, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
+                int endFrame = AudioCutUtils.secondsToFrames(endSec, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
+                soundFile.writeFile(midFile, startFrame, endFrame - startFrame);
 
                 String revOut = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
                 String[] rcmd = FfmpegCommands.buildReverseAudioArgs(midAudio, revOut);
                 AudioConverter.execute(rcmd);
 
-                String p1 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-                String p2 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-                File f1 = new File(p1);
-                File f2 = new File(p2);
-                sf.writeFile(f1, 0, startFrame);
-                sf.writeFile(f2, endFrame, sf.getNumFrames() - endFrame);
-                AudioConverter.execute(buildConcatCommand(p1, revOut, p2, outputAudio, 1.0f));
+                String headPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
+                String tailPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
+                File headFile = new File(headPath);
+                File tailFile = new File(tailPath);
+                soundFile.writeFile(headFile, 0, startFrame);
+                soundFile.writeFile(tailFile, endFrame, soundFile.getNumFrames() - endFrame);
+                AudioConverter.execute(buildConcatCommand(headPath, revOut, tailPath, outputAudio, 1.0f));
             } else {
                 String[] rcmd = FfmpegCommands.buildReverseAudioArgs(inputAudio, outputAudio);
                 AudioConverter.execute(rcmd);
@@ -913,17 +913,17 @@ public final class AudioEditPresenter<V extends LaunchView> extends AudioBasePre
         if (view != null) view.showProgress(R.string.processing);
 
         Observable.create((ObservableOnSubscribe<String>) e -> {
-            SoundFile sf = SoundFile.create(inputAudio, null);
-            int insertFrame = AudioCutUtils.secondsToFrames(insertSec, sf.getSampleRate(), sf.getSamplesPerFrame());
-            String p1 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-            String p2 = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
-            File f1 = new File(p1);
-            File f2 = new File(p2);
+            SoundFile soundFile = SoundFile.create(inputAudio, null);
+            int insertFrame = AudioCutUtils.secondsToFrames(insertSec, soundFile.getSampleRate(), soundFile.getSamplesPerFrame());
+            String headPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
+            String tailPath = FileUtils.generateFilePath(UUID.randomUUID().toString(), ".wav");
+            File headFile = new File(headPath);
+            File tailFile = new File(tailPath);
             // The split at insertFrame drops no frames. The output is the whole input with
             // insertAudio placed at insertSec.
-            sf.writeFile(f1, 0, insertFrame);
-            sf.writeFile(f2, insertFrame, sf.getNumFrames() - insertFrame);
-            AudioConverter.execute(buildConcatCommand(p1, insertAudio, p2, outputAudio, 1.0f));
+            soundFile.writeFile(headFile, 0, insertFrame);
+            soundFile.writeFile(tailFile, insertFrame, soundFile.getNumFrames() - insertFrame);
+            AudioConverter.execute(buildConcatCommand(headPath, insertAudio, tailPath, outputAudio, 1.0f));
             e.onNext(outputAudio);
             e.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -990,10 +990,10 @@ public final class AudioEditPresenter<V extends LaunchView> extends AudioBasePre
     }
 
     // Concatenates three inputs into out; only the middle input gets midVolume
-    public final String[] buildConcatCommand(String p1, String middle, String p2, String out, float midVolume) {
-        // Input order defines the stream indexes used in the filter: p1 is 0, middle is 1 and p2
+    public final String[] buildConcatCommand(String headPath, String middle, String tailPath, String out, float midVolume) {
+        // Input order defines the stream indexes used in the filter: headPath is 0, middle is 1 and tailPath
         // is 2.
-        String[] inputs = {p1, middle, p2};
+        String[] inputs = {headPath, middle, tailPath};
         ArrayList<String> list = new ArrayList<>();
         // -y lets ffmpeg overwrite an existing output file without asking.
         list.add("-y");
