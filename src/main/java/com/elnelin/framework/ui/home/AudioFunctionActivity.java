@@ -208,16 +208,15 @@ public final class AudioFunctionActivity extends BaseActivity implements LoginVi
             view = null;
         }
         // The tip is shown by default; only REVERSE and OOPS hide it below.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         switch (functionType) {
             case TEMPO:
                 TempoFragment tempoFragment = this.tempoFragment;
                 if (tempoFragment == null) {
                     this.tempoFragment = TempoFragment.Companion.newInstance();
-                    int i = R.id.fl_func_container;
                     TempoFragment fragment = this.tempoFragment;
                     Intrinsics.checkNotNull(fragment);
-                    ft.add(i, fragment);
+                    ft.add(R.id.fl_func_container, fragment);
                 } else {
                     Intrinsics.checkNotNull(tempoFragment);
                     ft.show(tempoFragment);
@@ -228,10 +227,9 @@ public final class AudioFunctionActivity extends BaseActivity implements LoginVi
                 ChangeToneFragment changeToneFragment = this.changeToneFragment;
                 if (changeToneFragment == null) {
                     this.changeToneFragment = ChangeToneFragment.companion.newInstance();
-                    int i2 = R.id.fl_func_container;
                     ChangeToneFragment fragment2 = this.changeToneFragment;
                     Intrinsics.checkNotNull(fragment2);
-                    ft.add(i2, fragment2);
+                    ft.add(R.id.fl_func_container, fragment2);
                 } else {
                     Intrinsics.checkNotNull(changeToneFragment);
                     ft.show(changeToneFragment);
@@ -242,10 +240,9 @@ public final class AudioFunctionActivity extends BaseActivity implements LoginVi
                 SampleRateFragment sampleRateFragment = this.sampleRateFragment;
                 if (sampleRateFragment == null) {
                     this.sampleRateFragment = SampleRateFragment.Companion.newInstance();
-                    int i3 = R.id.fl_func_container;
                     SampleRateFragment fragment3 = this.sampleRateFragment;
                     Intrinsics.checkNotNull(fragment3);
-                    ft.add(i3, fragment3);
+                    ft.add(R.id.fl_func_container, fragment3);
                 } else {
                     Intrinsics.checkNotNull(sampleRateFragment);
                     ft.show(sampleRateFragment);
@@ -258,10 +255,9 @@ public final class AudioFunctionActivity extends BaseActivity implements LoginVi
                 Fragment fragment4 = this.effectFragment;
                 if (fragment4 == null) {
                     this.effectFragment = new Fragment();
-                    int i4 = R.id.fl_func_container;
                     Fragment fragment5 = this.effectFragment;
                     Intrinsics.checkNotNull(fragment5);
-                    ft.add(i4, fragment5);
+                    ft.add(R.id.fl_func_container, fragment5);
                 } else {
                     Intrinsics.checkNotNull(fragment4);
                     ft.show(fragment4);
@@ -272,16 +268,15 @@ public final class AudioFunctionActivity extends BaseActivity implements LoginVi
                     Intrinsics.throwUninitializedPropertyAccessException("tvFuncTip");
                     view2 = null;
                 }
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 break;
             case OOPS:
                 Fragment fragment6 = this.effectFragment;
                 if (fragment6 == null) {
                     this.effectFragment = new Fragment();
-                    int i5 = R.id.fl_func_container;
                     Fragment fragment7 = this.effectFragment;
                     Intrinsics.checkNotNull(fragment7);
-                    ft.add(i5, fragment7);
+                    ft.add(R.id.fl_func_container, fragment7);
                 } else {
                     Intrinsics.checkNotNull(fragment6);
                     ft.show(fragment6);
@@ -292,7 +287,7 @@ public final class AudioFunctionActivity extends BaseActivity implements LoginVi
                     Intrinsics.throwUninitializedPropertyAccessException("tvFuncTip");
                     view3 = null;
                 }
-                view3.setVisibility(8);
+                view3.setVisibility(View.GONE);
                 break;
             case PAD:
                 PadFragment fragment8 = this.padFragment;
@@ -305,10 +300,9 @@ public final class AudioFunctionActivity extends BaseActivity implements LoginVi
                         str = null;
                     }
                     this.padFragment = padFactory.createInstance(str);
-                    int i6 = R.id.fl_func_container;
                     PadFragment fragment9 = this.padFragment;
                     Intrinsics.checkNotNull(fragment9);
-                    ft.add(i6, fragment9);
+                    ft.add(R.id.fl_func_container, fragment9);
                 } else {
                     Intrinsics.checkNotNull(fragment8);
                     ft.show(fragment8);
@@ -319,10 +313,9 @@ public final class AudioFunctionActivity extends BaseActivity implements LoginVi
                 FadeSettingsFragment fragment10 = this.fadeFragment;
                 if (fragment10 == null) {
                     this.fadeFragment = FadeSettingsFragment.Companion.newInstance();
-                    int i7 = R.id.fl_func_container;
                     FadeSettingsFragment fragment11 = this.fadeFragment;
                     Intrinsics.checkNotNull(fragment11);
-                    ft.add(i7, fragment11);
+                    ft.add(R.id.fl_func_container, fragment11);
                 } else {
                     Intrinsics.checkNotNull(fragment10);
                     ft.show(fragment10);
@@ -333,10 +326,9 @@ public final class AudioFunctionActivity extends BaseActivity implements LoginVi
                 RemoveSilenceFragment removeSilenceFragment = this.removeSilenceFragment;
                 if (removeSilenceFragment == null) {
                     this.removeSilenceFragment = RemoveSilenceFragment.Companion.newInstance();
-                    int i8 = R.id.fl_func_container;
                     RemoveSilenceFragment fragment12 = this.removeSilenceFragment;
                     Intrinsics.checkNotNull(fragment12);
-                    ft.add(i8, fragment12);
+                    ft.add(R.id.fl_func_container, fragment12);
                 } else {
                     Intrinsics.checkNotNull(removeSilenceFragment);
                     ft.show(removeSilenceFragment);
@@ -347,10 +339,9 @@ public final class AudioFunctionActivity extends BaseActivity implements LoginVi
                 QualitySettingsFragment improveQualityFragment = this.improveQualityFragment;
                 if (improveQualityFragment == null) {
                     this.improveQualityFragment = QualitySettingsFragment.Companion.newInstance();
-                    int i9 = R.id.fl_func_container;
                     QualitySettingsFragment fragment13 = this.improveQualityFragment;
                     Intrinsics.checkNotNull(fragment13);
-                    ft.add(i9, fragment13);
+                    ft.add(R.id.fl_func_container, fragment13);
                 } else {
                     Intrinsics.checkNotNull(improveQualityFragment);
                     ft.show(improveQualityFragment);
@@ -361,10 +352,9 @@ public final class AudioFunctionActivity extends BaseActivity implements LoginVi
                 RepeatFragment repeatFragment = this.repeatFragment;
                 if (repeatFragment == null) {
                     this.repeatFragment = RepeatFragment.Companion.newInstance();
-                    int i10 = R.id.fl_func_container;
                     RepeatFragment fragment14 = this.repeatFragment;
                     Intrinsics.checkNotNull(fragment14);
-                    ft.add(i10, fragment14);
+                    ft.add(R.id.fl_func_container, fragment14);
                 } else {
                     Intrinsics.checkNotNull(repeatFragment);
                     ft.show(repeatFragment);
@@ -375,10 +365,9 @@ public final class AudioFunctionActivity extends BaseActivity implements LoginVi
                 SurroundFragment stereoSurroundFragment = this.stereoSurroundFragment;
                 if (stereoSurroundFragment == null) {
                     this.stereoSurroundFragment = SurroundFragment.Companion.newInstance();
-                    int i11 = R.id.fl_func_container;
                     SurroundFragment fragment15 = this.stereoSurroundFragment;
                     Intrinsics.checkNotNull(fragment15);
-                    ft.add(i11, fragment15);
+                    ft.add(R.id.fl_func_container, fragment15);
                 } else {
                     Intrinsics.checkNotNull(stereoSurroundFragment);
                     ft.show(stereoSurroundFragment);
