@@ -172,7 +172,7 @@ public final class FadeDialog extends EditDialog implements View.OnClickListener
         bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override // com.xw.repo.BubbleSeekBar.OnProgressChangedListenerAdapter
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar2, int progress, float progressFloat, boolean fromUser) {
-                String sb;
+                String label;
                 Intrinsics.checkNotNullParameter(bubbleSeekBar2, "bubbleSeekBar");
                 // Written on every change regardless of fromUser, so the setProgress calls in
                 // refreshViews and onClick also store into the config.
@@ -184,19 +184,19 @@ public final class FadeDialog extends EditDialog implements View.OnClickListener
                 }
                 // Single-digit values get a leading zero
                 if (String.valueOf(AudioConfig.bandCount).length() <= 1) {
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append('0');
-                    sb2.append(AudioConfig.bandCount);
-                    sb = sb2.toString();
+                    StringBuilder builder = new StringBuilder();
+                    builder.append('0');
+                    builder.append(AudioConfig.bandCount);
+                    label = builder.toString();
                 } else {
-                    StringBuilder sb3 = new StringBuilder();
-                    sb3.append(AudioConfig.bandCount);
+                    StringBuilder builder = new StringBuilder();
+                    builder.append(AudioConfig.bandCount);
                     // Appending the empty string only turns the number into text; the value is
                     // unchanged.
-                    sb3.append("");
-                    sb = sb3.toString();
+                    builder.append("");
+                    label = builder.toString();
                 }
-                valueText.setText(sb);
+                valueText.setText(label);
             }
         });
         BubbleSeekBar bubbleSeekBar2 = this.fadeOutSeekBar;
@@ -208,7 +208,7 @@ public final class FadeDialog extends EditDialog implements View.OnClickListener
         bubbleSeekBar2.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override // com.xw.repo.BubbleSeekBar.OnProgressChangedListenerAdapter
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar3, int progress, float progressFloat, boolean fromUser) {
-                String sb;
+                String label;
                 Intrinsics.checkNotNullParameter(bubbleSeekBar3, "bubbleSeekBar");
                 AudioConfig.bandResolution = progress;
                 TextView valueText = FadeDialog.this.fadeOutValueText;
@@ -218,17 +218,17 @@ public final class FadeDialog extends EditDialog implements View.OnClickListener
                 }
                 // Single-digit values get a leading zero
                 if (String.valueOf(AudioConfig.bandResolution).length() <= 1) {
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append('0');
-                    sb2.append(AudioConfig.bandResolution);
-                    sb = sb2.toString();
+                    StringBuilder builder = new StringBuilder();
+                    builder.append('0');
+                    builder.append(AudioConfig.bandResolution);
+                    label = builder.toString();
                 } else {
-                    StringBuilder sb3 = new StringBuilder();
-                    sb3.append(AudioConfig.bandResolution);
-                    sb3.append("");
-                    sb = sb3.toString();
+                    StringBuilder builder = new StringBuilder();
+                    builder.append(AudioConfig.bandResolution);
+                    builder.append("");
+                    label = builder.toString();
                 }
-                valueText.setText(sb);
+                valueText.setText(label);
             }
         });
         SwitchCompat switchCompat2 = this.fadeOnlySelectedSwitch;
