@@ -65,7 +65,7 @@ public final class EffectItemView extends LinearLayout {
             Intrinsics.throwUninitializedPropertyAccessException("ivEffectCheck");
             imageButton = null;
         }
-        imageButton.setVisibility(0);
+        imageButton.setVisibility(View.VISIBLE);
         this.checked = true;
     }
 
@@ -78,7 +78,7 @@ public final class EffectItemView extends LinearLayout {
             Intrinsics.throwUninitializedPropertyAccessException("ivEffectCheck");
             imageButton = null;
         }
-        imageButton.setVisibility(8);
+        imageButton.setVisibility(View.GONE);
         this.checked = false;
     }
 

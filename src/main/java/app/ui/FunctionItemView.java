@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public class FunctionItemView extends LinearLayout {
         this.functionImage.setImageResource(i);
         this.functionImage.setBackgroundColor(getContext().getResources().getColor(R.color.function_image_bg));
         if (this.markVisible) {
-            this.markImage.setVisibility(0);
+            this.markImage.setVisibility(View.VISIBLE);
         }
     }
 

@@ -333,7 +333,7 @@ public final class FadeDialog extends EditDialog implements View.OnClickListener
             } else {
                 switchCompat = switchCompat2;
             }
-            switchCompat.setVisibility(0);
+            switchCompat.setVisibility(View.VISIBLE);
         }
         show();
     }

@@ -204,7 +204,7 @@ public final class SurroundEffectDialog extends EditDialog implements View.OnCli
                 Intrinsics.throwUninitializedPropertyAccessException("scSurroundOnlySelected");
                 switchCompat = null;
             }
-            switchCompat.setVisibility(0);
+            switchCompat.setVisibility(View.VISIBLE);
         }
         this.show();
     }

@@ -163,7 +163,7 @@ public final class TempoEffectDialog extends EditDialog implements View.OnClickL
                 Intrinsics.throwUninitializedPropertyAccessException("scTempoOnlySelected");
                 switchCompat = null;
             }
-            switchCompat.setVisibility(0);
+            switchCompat.setVisibility(View.VISIBLE);
         }
         this.show();
     }

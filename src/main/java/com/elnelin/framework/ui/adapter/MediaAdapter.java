@@ -52,21 +52,21 @@ public class MediaAdapter extends BaseQuickAdapter<MediaInfo, BaseViewHolder> {
             // only video files get a thumbnail
             if (info.className.endsWith("mp4")) {
                 Glide.with(getContext()).load(new File(info.className)).into(thumbnail);
-                thumbnail.setVisibility(0);
+                thumbnail.setVisibility(View.VISIBLE);
             } else {
                 // Non-video rows hide the thumbnail, so a recycled view shows no stale image.
-                thumbnail.setVisibility(8);
+                thumbnail.setVisibility(View.GONE);
             }
             checkBox.setChecked(this.checkedPaths.contains(info.className));
             // The checkbox and mask show only in selection mode. The checked state is set either
             // way, so it is already right when the mode turns on.
             if (this.selectionMode) {
-                checkBox.setVisibility(0);
-                viewMask.setVisibility(0);
+                checkBox.setVisibility(View.VISIBLE);
+                viewMask.setVisibility(View.VISIBLE);
                 return;
             }
-            checkBox.setVisibility(8);
-            viewMask.setVisibility(8);
+            checkBox.setVisibility(View.GONE);
+            viewMask.setVisibility(View.GONE);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.elnelin.framework.ui.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.elnelin.framework.R;
@@ -32,9 +33,9 @@ public class SelectableNumberAdapter extends BaseQuickAdapter<Integer, BaseViewH
         // Only the selected row shows the marker (View.VISIBLE). Every other row hides it
         // (View.GONE), so a recycled row never keeps a stale marker.
         if (this.selectedPosition == helper.getLayoutPosition()) {
-            selectedText.setVisibility(0);
+            selectedText.setVisibility(View.VISIBLE);
         } else {
-            selectedText.setVisibility(8);
+            selectedText.setVisibility(View.GONE);
         }
     }
 }

@@ -213,7 +213,7 @@ public final class AudioConvertActivity extends BaseActivity implements View.OnC
             this.tvTitle.setText(R.string.I0);
         } else if (AudioConfig.operationType == FunctionType.FORMAT_CONVERT) {
             this.tvTitle.setText(R.string.b2);
-            this.tvTitleRightTx.setVisibility(0);
+            this.tvTitleRightTx.setVisibility(View.VISIBLE);
             this.tvTitleRightTx.setText(R.string.w3);
             this.tvTitleRightTx.setTextColor(this.getResources().getColor(R.color.z));
             int padding = DensityUtils.dpToPx(10.0F);
@@ -325,11 +325,11 @@ public final class AudioConvertActivity extends BaseActivity implements View.OnC
     @Override
     public void initViews() {
         this.imvTitleLeftIcon = (ImageButton) this.findViewById(R.id.O5);
-        this.imvTitleLeftIcon.setVisibility(0);
+        this.imvTitleLeftIcon.setVisibility(View.VISIBLE);
         this.tvTitle = (TextView) this.findViewById(R.id.qi);
         this.tvTitleRightTx = (TextView) this.findViewById(R.id.si);
         this.vTitleDivider = this.findViewById(R.id.Jj);
-        this.vTitleDivider.setVisibility(8);
+        this.vTitleDivider.setVisibility(View.GONE);
         this.pvCompressProgress = (PlayProgressView) this.findViewById(R.id.j8);
         this.rgOutputFormat1 = (RadioGroup) this.findViewById(R.id.I9);
         this.rgOutputFormat2 = (RadioGroup) this.findViewById(R.id.J9);
@@ -394,7 +394,7 @@ public final class AudioConvertActivity extends BaseActivity implements View.OnC
         } else if (id == R.id.si) {
             this.finishWithResult(true);
         } else if (id == R.id.s9) {
-            this.tvCompressKbpsTip.setVisibility(8);
+            this.tvCompressKbpsTip.setVisibility(View.GONE);
             this.setCompressViewsVisibility(0);
             // The format buttons are split across two RadioGroups. Choosing one clears the other
             // group so that exactly one format stays checked.
@@ -402,13 +402,13 @@ public final class AudioConvertActivity extends BaseActivity implements View.OnC
             this.rbOutputFormatMp3.setChecked(true);
             AudioConfig.defaultFormat = "mp3";
         } else if (id == R.id.r9) {
-            this.tvCompressKbpsTip.setVisibility(8);
+            this.tvCompressKbpsTip.setVisibility(View.GONE);
             this.setCompressViewsVisibility(0);
             this.rgOutputFormat2.clearCheck();
             this.rbOutputFormatM4A.setChecked(true);
             AudioConfig.defaultFormat = "m4a";
         } else if (id == R.id.p9) {
-            this.tvCompressKbpsTip.setVisibility(8);
+            this.tvCompressKbpsTip.setVisibility(View.GONE);
             this.setCompressViewsVisibility(0);
             this.rgOutputFormat2.clearCheck();
             this.rbOutputFormatAac.setChecked(true);
@@ -420,11 +420,11 @@ public final class AudioConvertActivity extends BaseActivity implements View.OnC
             // WAV, like FLAC, hides the bitrate and size controls and shows the tip only in
             // compress mode.
             if (AudioConfig.operationType == FunctionType.COMPRESS_AUDIO) {
-                this.tvCompressKbpsTip.setVisibility(0);
+                this.tvCompressKbpsTip.setVisibility(View.VISIBLE);
                 this.setCompressViewsVisibility(8);
             }
         } else if (id == R.id.w9) {
-            this.tvCompressKbpsTip.setVisibility(8);
+            this.tvCompressKbpsTip.setVisibility(View.GONE);
             this.setCompressViewsVisibility(0);
             this.rgOutputFormat1.clearCheck();
             this.rbOutputFormatWma.setChecked(true);
@@ -434,17 +434,17 @@ public final class AudioConvertActivity extends BaseActivity implements View.OnC
             this.rbOutputFormatFlac.setChecked(true);
             AudioConfig.defaultFormat = "flac";
             if (AudioConfig.operationType == FunctionType.COMPRESS_AUDIO) {
-                this.tvCompressKbpsTip.setVisibility(0);
+                this.tvCompressKbpsTip.setVisibility(View.VISIBLE);
                 this.setCompressViewsVisibility(8);
             }
         } else if (id == R.id.t9) {
-            this.tvCompressKbpsTip.setVisibility(8);
+            this.tvCompressKbpsTip.setVisibility(View.GONE);
             this.setCompressViewsVisibility(0);
             this.rgOutputFormat1.clearCheck();
             this.rbOutputFormatOgg.setChecked(true);
             AudioConfig.defaultFormat = "ogg";
         } else if (id == R.id.u9) {
-            this.tvCompressKbpsTip.setVisibility(8);
+            this.tvCompressKbpsTip.setVisibility(View.GONE);
             this.setCompressViewsVisibility(0);
             this.rgOutputFormat1.clearCheck();
             this.rbOutputFormatOpus.setChecked(true);
@@ -528,7 +528,7 @@ public final class AudioConvertActivity extends BaseActivity implements View.OnC
             this.rbCompressStereo.setChecked(true);
             this.channelCount = 2;
             if (AudioConfig.operationType == FunctionType.COMPRESS_AUDIO) {
-                this.tvCompressChannelTip.setVisibility(0);
+                this.tvCompressChannelTip.setVisibility(View.VISIBLE);
             }
         }
 

@@ -442,10 +442,10 @@ public final class AudioEffectActivity extends BaseActivity implements ScoreTitl
         scEffectOverlap = (SwitchCompat) findViewById(R.id.sc_effect_overlap);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTitleLeftTx = (TextView) findViewById(R.id.tv_title_left_tx);
-        tvTitleLeftTx.setVisibility(0);
+        tvTitleLeftTx.setVisibility(View.VISIBLE);
         tvTitleLeftTx.setTextColor(getResources().getColor(R.color.title_left_text));
         vTitleDivider = findViewById(R.id.v_title_divider);
-        vTitleDivider.setVisibility(8);
+        vTitleDivider.setVisibility(View.GONE);
         pvEffectPlayProgress = (PlayProgressView) findViewById(R.id.pv_effect_play_progress);
         ptvEffect = (PlayTrackView) findViewById(R.id.ptv_effect);
         btnEffectAudition = (Button) findViewById(R.id.btn_effect_audition);
@@ -476,7 +476,7 @@ public final class AudioEffectActivity extends BaseActivity implements ScoreTitl
         removeCurrentFragment(transaction);
         // The tip is shown by default and hidden again for parameterless presets and unlisted
         // types.
-        tvAudioEffectTip.setVisibility(0);
+        tvAudioEffectTip.setVisibility(View.VISIBLE);
         switch (effectType) {
             case REVERB: {
                 // Each effect fragment is created once and kept in its field. Later selections
@@ -658,13 +658,13 @@ public final class AudioEffectActivity extends BaseActivity implements ScoreTitl
                 currentFragment = genericFragment;
                 // Reverses the default show above, since the shared fragment is an empty Fragment
                 // with no controls.
-                tvAudioEffectTip.setVisibility(8);
+                tvAudioEffectTip.setVisibility(View.GONE);
                 break;
             }
             // NON and any other unlisted type add no fragment. currentFragment keeps pointing at
             // the previous one, which was already passed to removeCurrentFragment above.
             default: {
-                tvAudioEffectTip.setVisibility(8);
+                tvAudioEffectTip.setVisibility(View.GONE);
                 break;
             }
         }
@@ -1780,19 +1780,19 @@ public final class AudioEffectActivity extends BaseActivity implements ScoreTitl
         // Visibility 4 is View.INVISIBLE. The placeholder keeps its weighted share of the row
         // without drawing, so Robot, Old Man and Delay in the last row keep the same width as the
         // items above.
-        fvBlank1.setVisibility(4);
+        fvBlank1.setVisibility(View.INVISIBLE);
         effectViews.add(fvBlank1);
         fvBlank2 = new EffectItemView(this);
         fvBlank2.setLayoutParams(params);
-        fvBlank2.setVisibility(4);
+        fvBlank2.setVisibility(View.INVISIBLE);
         effectViews.add(fvBlank2);
         fvBlank3 = new EffectItemView(this);
         fvBlank3.setLayoutParams(params);
-        fvBlank3.setVisibility(4);
+        fvBlank3.setVisibility(View.INVISIBLE);
         effectViews.add(fvBlank3);
         fvBlank4 = new EffectItemView(this);
         fvBlank4.setLayoutParams(params);
-        fvBlank4.setVisibility(4);
+        fvBlank4.setVisibility(View.INVISIBLE);
         effectViews.add(fvBlank4);
     }
 

@@ -53,10 +53,10 @@ public final class AudioKeyActivity extends BaseActivity implements FilterView {
    public void initViews() {
       this.titleDivider = this.findViewById(R.id.v_title_divider);
       // 8 is View.GONE.
-      this.titleDivider.setVisibility(8);
+      this.titleDivider.setVisibility(View.GONE);
       this.titleLeftIcon = (ImageButton) this.findViewById(R.id.imv_title_left_icon);
       // 0 is View.VISIBLE.
-      this.titleLeftIcon.setVisibility(0);
+      this.titleLeftIcon.setVisibility(View.VISIBLE);
       this.titleText = (TextView) this.findViewById(R.id.tv_title);
       this.titleText.setText(R.string.audio_key);
       this.audioKeyContent = (TextView) this.findViewById(R.id.tv_audio_key_content);

@@ -74,11 +74,11 @@ public final class CoverArtActivity extends BaseActivity implements CounterView,
    @Override
    public void initViews() {
       this.titleLeftIcon = (ImageButton) this.findViewById(R.id.imv_title_left_icon);
-      this.titleLeftIcon.setVisibility(0);
+      this.titleLeftIcon.setVisibility(View.VISIBLE);
       this.titleText = (TextView) this.findViewById(R.id.tv_title);
       this.titleText.setText(R.string.cover_art);
       this.titleDivider = this.findViewById(R.id.v_title_divider);
-      this.titleDivider.setVisibility(8);
+      this.titleDivider.setVisibility(View.GONE);
       this.songCoverImage = (ImageView) this.findViewById(R.id.iv_song_cover);
       this.songCoverLabel = (TextView) this.findViewById(R.id.tv_song_cover);
       this.titleEdit = (EditText) this.findViewById(R.id.edt_song_title);

@@ -551,7 +551,7 @@ public final class EqualizerActivity extends BaseActivity implements NoteView, V
             Intrinsics.throwUninitializedPropertyAccessException("imvTitleLeftIcon");
         }
 
-        this.imvTitleLeftIcon.setVisibility(0);
+        this.imvTitleLeftIcon.setVisibility(View.VISIBLE);
         view = this.findViewById(R.id.line_chart_equalizer);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.line_chart_equalizer)");
         this.lineChartEqualizer = (LineChartView) view;

@@ -84,7 +84,7 @@ public class MultiAuProcessActivity extends BaseActivity implements FolderView {
         // visibility is left as the layout has it.
         if (AppConfig2.isDebugMode) {
             AdUtils.loadBannerAd(this.advMultiAuList);
-            this.advMultiAuList.setVisibility(0);
+            this.advMultiAuList.setVisibility(View.VISIBLE);
         }
         this.playerManager = AudioPlayer.getInstance(this);
         this.adapter = new SongAdapter(R.layout.uc_lit_0x7f0b0073);
@@ -111,9 +111,9 @@ public class MultiAuProcessActivity extends BaseActivity implements FolderView {
         }
         this.tvTitleLeftTx.setText(R.string.titleLeftText);
         this.tvTitleRightTx.setText(R.string.titleRightText);
-        this.tvTitleLeftTx.setVisibility(0);
-        this.tvTitleRightTx.setVisibility(0);
-        this.svSearchAudio.setVisibility(0);
+        this.tvTitleLeftTx.setVisibility(View.VISIBLE);
+        this.tvTitleRightTx.setVisibility(View.VISIBLE);
+        this.svSearchAudio.setVisibility(View.VISIBLE);
         this.svSearchAudio.setIconified(false);
     }
 

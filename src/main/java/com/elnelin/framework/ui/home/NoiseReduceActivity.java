@@ -515,42 +515,42 @@ public final class NoiseReduceActivity extends BaseActivity implements ScoreSave
                         return;
                     }
                     // 8 is View.GONE and 0 is View.VISIBLE.
-                    noiseRedLayout.setVisibility(8);
-                    freqLayout.setVisibility(8);
-                    fourLevelLayout.setVisibility(8);
-                    aiTipText.setVisibility(0);
+                    noiseRedLayout.setVisibility(View.GONE);
+                    freqLayout.setVisibility(View.GONE);
+                    fourLevelLayout.setVisibility(View.GONE);
+                    aiTipText.setVisibility(View.VISIBLE);
                     return;
                 }
-                noiseRedLayout.setVisibility(8);
-                freqLayout.setVisibility(8);
-                fourLevelLayout.setVisibility(0);
-                aiTipText.setVisibility(8);
+                noiseRedLayout.setVisibility(View.GONE);
+                freqLayout.setVisibility(View.GONE);
+                fourLevelLayout.setVisibility(View.VISIBLE);
+                aiTipText.setVisibility(View.GONE);
                 return;
             }
-            noiseRedLayout.setVisibility(8);
-            freqLayout.setVisibility(0);
-            fourLevelLayout.setVisibility(8);
-            aiTipText.setVisibility(8);
+            noiseRedLayout.setVisibility(View.GONE);
+            freqLayout.setVisibility(View.VISIBLE);
+            fourLevelLayout.setVisibility(View.GONE);
+            aiTipText.setVisibility(View.GONE);
             return;
         }
-        noiseRedLayout.setVisibility(0);
-        freqLayout.setVisibility(8);
-        fourLevelLayout.setVisibility(8);
-        aiTipText.setVisibility(8);
+        noiseRedLayout.setVisibility(View.VISIBLE);
+        freqLayout.setVisibility(View.GONE);
+        fourLevelLayout.setVisibility(View.GONE);
+        aiTipText.setVisibility(View.GONE);
     }
 
     @Override
     public void initViews() {
         titleLeftIcon = findViewById(R.id.imv_title_left_icon);
-        titleLeftIcon.setVisibility(0);
+        titleLeftIcon.setVisibility(View.VISIBLE);
         titleText = findViewById(R.id.tv_title);
         titleText.setText(R.string.noise_reduce);
         titleRightIcon = findViewById(R.id.imv_title_right_icon);
-        titleRightIcon.setVisibility(0);
+        titleRightIcon.setVisibility(View.VISIBLE);
         titleRightIcon.setImageResource(R.mipmap.ic_help);
         titleDivider = findViewById(R.id.v_title_divider);
         // The title divider is hidden on this screen.
-        titleDivider.setVisibility(8);
+        titleDivider.setVisibility(View.GONE);
         originTrack = findViewById(R.id.ptv_noise_reduce_origin);
         reducedTrack = findViewById(R.id.ptv_noise_reduce);
         reducedAudioLabel = findViewById(R.id.tv_noise_reduce_audio);
@@ -870,8 +870,8 @@ public final class NoiseReduceActivity extends BaseActivity implements ScoreSave
             activity.originTrack.setShowPlayhead(false);
             activity.reducedTrack.setShowPlayhead(true);
             activity.outputPath = outputPath;
-            activity.reducedAudioLabel.setVisibility(0);
-            activity.reducedTrack.setVisibility(0);
+            activity.reducedAudioLabel.setVisibility(View.VISIBLE);
+            activity.reducedTrack.setVisibility(View.VISIBLE);
             // Decoded in the background. updateReducedTrack runs only if the screen is still
             // alive.
             activity.loadReducedFile(outputPath);
@@ -918,7 +918,7 @@ public final class NoiseReduceActivity extends BaseActivity implements ScoreSave
                     activity.isPlaying = false;
                     // Hides the original-toggle button while playback is broken. onStart shows
                     // it again.
-                    activity.originPlayText.setVisibility(8);
+                    activity.originPlayText.setVisibility(View.GONE);
                 }
             }
 
@@ -934,7 +934,7 @@ public final class NoiseReduceActivity extends BaseActivity implements ScoreSave
                     } else {
                         activity.player.seekTo(activity.playPos);
                     }
-                    activity.originPlayText.setVisibility(0);
+                    activity.originPlayText.setVisibility(View.VISIBLE);
                 }
             }
         });

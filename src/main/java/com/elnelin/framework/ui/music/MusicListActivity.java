@@ -504,7 +504,7 @@ public final class MusicListActivity extends BaseActivity implements View.OnClic
                     title = null;
                 }
 
-                title.setVisibility(8);
+                title.setVisibility(View.GONE);
                 MusicListActivity.this.titleHidden = true;
             }
         });
@@ -525,7 +525,7 @@ public final class MusicListActivity extends BaseActivity implements View.OnClic
                     title = null;
                 }
 
-                title.setVisibility(0);
+                title.setVisibility(View.VISIBLE);
                 MusicListActivity.this.titleHidden = false;
                 return false;
             }

@@ -56,7 +56,7 @@ public final class TTSCheckView extends LinearLayout {
       }
 
       // 0 is View.VISIBLE.
-      checkView.setVisibility(0);
+      checkView.setVisibility(View.VISIBLE);
       this.checked = true;
    }
 
@@ -72,7 +72,7 @@ public final class TTSCheckView extends LinearLayout {
          checkView = null;
       }
 
-      ((View)checkView).setVisibility(4);
+      ((View)checkView).setVisibility(View.INVISIBLE);
       this.checked = false;
    }
 

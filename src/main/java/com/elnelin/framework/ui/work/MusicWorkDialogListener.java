@@ -1,5 +1,7 @@
 package com.elnelin.framework.ui.work;
 
+import android.view.View;
+
 import com.elnelin.framework.R;
 import com.elnelin.framework.ui.dialog.CommonTitleDialog;
 import com.elnelin.framework.utils.FileUtils;
@@ -42,7 +44,7 @@ class MusicWorkDialogListener implements CommonTitleDialog.Callback {
             } else {
                 this.fragment.presenter.removeAudio(str);
             }
-            this.fragment.layoutLoading.setVisibility(0);
+            this.fragment.layoutLoading.setVisibility(View.VISIBLE);
             this.fragment.presenter.loadWorks();
         }
         // Cleared after the loop so the next selection starts empty.
