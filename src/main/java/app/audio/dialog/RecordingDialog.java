@@ -143,7 +143,7 @@ public final class RecordingDialog extends BaseDialog {
                     } else {
                         textView2 = textView3;
                     }
-                    textView2.setVisibility(0);
+                    textView2.setVisibility(View.VISIBLE);
                     return;
                 }
                 TextView textView4 = tvClearRecordingTxt;
@@ -152,7 +152,7 @@ public final class RecordingDialog extends BaseDialog {
                 } else {
                     textView2 = textView4;
                 }
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
             }
         });
         View view3 = this.tvClearRecordingTxt;
@@ -282,14 +282,14 @@ public final class RecordingDialog extends BaseDialog {
                 Intrinsics.throwUninitializedPropertyAccessException("llMusicVolume");
                 linearLayout = null;
             }
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         } else {
             LinearLayout linearLayout2 = this.llMusicVolume;
             if (linearLayout2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("llMusicVolume");
                 linearLayout2 = null;
             }
-            linearLayout2.setVisibility(0);
+            linearLayout2.setVisibility(View.VISIBLE);
             //背景歌曲音量初始化
             int progress = (int) (volume * 100);
             TextView textView2 = this.tvMusicVolume;

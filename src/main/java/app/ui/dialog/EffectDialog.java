@@ -606,17 +606,17 @@ public final class EffectDialog extends BaseDialogFragment {
       this.fvBlank1.setLayoutParams(params);
       // 4 is View.INVISIBLE. The placeholder still takes its weighted slot, so tiles in a short
       // last row stay the same width as in full rows. GONE would let them stretch.
-      this.fvBlank1.setVisibility(4);
+      this.fvBlank1.setVisibility(View.INVISIBLE);
       this.effectViews.add(this.fvBlank1);
 
       this.fvBlank2 = new EffectItemView(this.requireContext());
       this.fvBlank2.setLayoutParams(params);
-      this.fvBlank2.setVisibility(4);
+      this.fvBlank2.setVisibility(View.INVISIBLE);
       this.effectViews.add(this.fvBlank2);
 
       this.fvBlank3 = new EffectItemView(this.requireContext());
       this.fvBlank3.setLayoutParams(params);
-      this.fvBlank3.setVisibility(4);
+      this.fvBlank3.setVisibility(View.INVISIBLE);
       this.effectViews.add(this.fvBlank3);
    }
 

@@ -2081,22 +2081,22 @@ public final class AudioEditActivity extends BaseActivity
         Locale locale = Locale.getDefault();
         String lowerPath = path.toLowerCase(locale);
         if (lowerPath.endsWith("mp3")) {
-            fadeButton.setVisibility(8);
-            tempoButton.setVisibility(8);
-            padButton.setVisibility(8);
-            changeToneButton.setVisibility(8);
-            effectButton.setVisibility(8);
-            noiseReduceButton.setVisibility(8);
-            volumeButton.setVisibility(8);
-            repeatButton.setVisibility(8);
-            removeSilenceButton.setVisibility(8);
-            sampleChangeButton.setVisibility(8);
-            reverseButton.setVisibility(8);
-            oopsButton.setVisibility(8);
-            copyButton.setVisibility(8);
-            replaceButton.setVisibility(8);
-            insertButton.setVisibility(8);
-            surroundButton.setVisibility(8);
+            fadeButton.setVisibility(View.GONE);
+            tempoButton.setVisibility(View.GONE);
+            padButton.setVisibility(View.GONE);
+            changeToneButton.setVisibility(View.GONE);
+            effectButton.setVisibility(View.GONE);
+            noiseReduceButton.setVisibility(View.GONE);
+            volumeButton.setVisibility(View.GONE);
+            repeatButton.setVisibility(View.GONE);
+            removeSilenceButton.setVisibility(View.GONE);
+            sampleChangeButton.setVisibility(View.GONE);
+            reverseButton.setVisibility(View.GONE);
+            oopsButton.setVisibility(View.GONE);
+            copyButton.setVisibility(View.GONE);
+            replaceButton.setVisibility(View.GONE);
+            insertButton.setVisibility(View.GONE);
+            surroundButton.setVisibility(View.GONE);
         }
     }
 
@@ -2678,9 +2678,9 @@ public final class AudioEditActivity extends BaseActivity
         // View.GONE and 0 is View.VISIBLE.
         if (!Intrinsics.areEqual(currentPath, "record")) {
             loadFromFile();
-            rerecordButton.setVisibility(8);
+            rerecordButton.setVisibility(View.GONE);
         } else {
-            rerecordButton.setVisibility(0);
+            rerecordButton.setVisibility(View.VISIBLE);
             fromRecording = true;
             CommonEditDialog commonEditDialog = CommonEditDialog.newInstance();
             commonEditDialog.setTitleRes(R.string.record_name_title);

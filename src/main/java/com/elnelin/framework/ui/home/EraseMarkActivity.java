@@ -618,7 +618,7 @@ public final class EraseMarkActivity extends BaseActivity implements TrackNameVi
         }
         // The title divider is hidden (8 is View.GONE) and the left icon is shown (0 is
         // View.VISIBLE).
-        viewFindViewById.setVisibility(8);
+        viewFindViewById.setVisibility(View.GONE);
         View viewFindViewById2 = findViewById(R.id.imv_title_left_icon);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(R.id.imv_title_left_icon)");
         this.imvTitleLeftIcon = (ImageButton) viewFindViewById2;
@@ -627,7 +627,7 @@ public final class EraseMarkActivity extends BaseActivity implements TrackNameVi
             Intrinsics.throwUninitializedPropertyAccessException("imvTitleLeftIcon");
             imageButton = null;
         }
-        imageButton.setVisibility(0);
+        imageButton.setVisibility(View.VISIBLE);
         View viewFindViewById3 = findViewById(R.id.tv_title);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(R.id.tv_title)");
         this.tvTitle = (TextView) viewFindViewById3;
@@ -645,7 +645,7 @@ public final class EraseMarkActivity extends BaseActivity implements TrackNameVi
             Intrinsics.throwUninitializedPropertyAccessException("tvTitleRightTx");
             textView2 = null;
         }
-        textView2.setVisibility(0);
+        textView2.setVisibility(View.VISIBLE);
         // This gives the confirm text 13 dp of horizontal padding on both sides.
         int iDpToPx = DensityUtils.dpToPx(13.0f);
         TextView textView3 = this.tvTitleRightTx;

@@ -1,5 +1,7 @@
 package com.elnelin.framework.ui.home;
 
+import android.view.View;
+
 import java.util.List;
 
 /**
@@ -22,11 +24,11 @@ class UpdateListTask implements Runnable {
         // On an empty result the adapter is given the empty list, so the rows it showed before go, and
         // the right title action is hidden (8 is GONE).
         if (this.activity.audioItems.size() > 0) {
-            this.activity.tvTitleRightTx.setVisibility(0);
+            this.activity.tvTitleRightTx.setVisibility(View.VISIBLE);
             this.activity.adapter.setNewData(this.activity.audioItems);
             return;
         }
-        this.activity.tvTitleRightTx.setVisibility(8);
+        this.activity.tvTitleRightTx.setVisibility(View.GONE);
         this.activity.adapter.setNewData(this.activity.audioItems);
     }
 }

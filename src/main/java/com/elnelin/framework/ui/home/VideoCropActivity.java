@@ -1139,7 +1139,7 @@ public final class VideoCropActivity extends BaseActivity
          Intrinsics.throwUninitializedPropertyAccessException("vTitleDivider");
          findViewById = null;
       }
-      findViewById.setVisibility(8);
+      findViewById.setVisibility(View.GONE);
 
       findViewById = findViewById(2131362391);
       Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.imv_title_left_icon)");
@@ -1149,7 +1149,7 @@ public final class VideoCropActivity extends BaseActivity
          Intrinsics.throwUninitializedPropertyAccessException("imvTitleLeftIcon");
          imageButton = null;
       }
-      imageButton.setVisibility(0);
+      imageButton.setVisibility(View.VISIBLE);
 
       findViewById = findViewById(2131363542);
       Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.tv_title)");
@@ -1168,7 +1168,7 @@ public final class VideoCropActivity extends BaseActivity
          Intrinsics.throwUninitializedPropertyAccessException("tvTitleRightTx");
          textView = null;
       }
-      textView.setVisibility(0);
+      textView.setVisibility(View.VISIBLE);
       int padding = DensityUtils.dp2px(13.0F);
       textView = tvTitleRightTx;
       if (textView == null) {

@@ -133,7 +133,7 @@ public final class MultiAudioActivity extends BaseActivity implements ErrorView,
      * Remembers that the title was hidden, so that returning to the store page can hide it again.
      */
     private final void onSearchOpened(View view) {
-        this.tvTitle.setVisibility(8);
+        this.tvTitle.setVisibility(View.GONE);
         this.titleHidden = true;
     }
 
@@ -141,7 +141,7 @@ public final class MultiAudioActivity extends BaseActivity implements ErrorView,
      * Returning false lets SearchView carry out its default close behavior.
      */
     private final boolean onSearchClosed() {
-        this.tvTitle.setVisibility(0);
+        this.tvTitle.setVisibility(View.VISIBLE);
         this.titleHidden = false;
         return false;
     }
@@ -201,8 +201,8 @@ public final class MultiAudioActivity extends BaseActivity implements ErrorView,
     }
 
     public final void showTitleHideSearch() {
-        this.svSearchAudio.setVisibility(8);
-        this.tvTitle.setVisibility(0);
+        this.svSearchAudio.setVisibility(View.GONE);
+        this.tvTitle.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -210,9 +210,9 @@ public final class MultiAudioActivity extends BaseActivity implements ErrorView,
      * view leaves the title showing.
      */
     public final void showSearchHideTitle() {
-        this.svSearchAudio.setVisibility(0);
+        this.svSearchAudio.setVisibility(View.VISIBLE);
         if (this.titleHidden) {
-            this.tvTitle.setVisibility(8);
+            this.tvTitle.setVisibility(View.GONE);
         }
     }
 
@@ -395,15 +395,15 @@ public final class MultiAudioActivity extends BaseActivity implements ErrorView,
         textView2.setTextColor(getResources().getColor(R.color.colorTitleText));
         View titleDivider = findViewById(R.id.v_title_divider);
         this.vTitleDivider = titleDivider;
-        titleDivider.setVisibility(8);
+        titleDivider.setVisibility(View.GONE);
         this.tlMultiAuTab = (TabLayout) findViewById(R.id.tl_multi_au_tab);
         this.vpMultiAuContent = (ViewPager) findViewById(R.id.vp_multi_au_content);
         setPvMultiAuProgress((PlayProgressView) findViewById(R.id.pv_multi_au_progress));
         this.tvTitleLeftTx.setText(R.string.titleLeftText);
         this.tvTitleRightTx.setText(R.string.titleRightText);
-        this.tvTitleLeftTx.setVisibility(0);
-        this.tvTitleRightTx.setVisibility(0);
-        this.svSearchAudio.setVisibility(0);
+        this.tvTitleLeftTx.setVisibility(View.VISIBLE);
+        this.tvTitleRightTx.setVisibility(View.VISIBLE);
+        this.svSearchAudio.setVisibility(View.VISIBLE);
         // Filtering runs from the query listener, so no submit button is needed.
         this.svSearchAudio.setSubmitButtonEnabled(false);
         this.svSearchAudio.setMyQueryHint(getResources().getString(R.string.searchAudioHint));
