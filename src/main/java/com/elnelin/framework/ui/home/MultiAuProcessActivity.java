@@ -136,13 +136,13 @@ public class MultiAuProcessActivity extends BaseActivity implements FolderView {
         ConstraintLayout constraintLayout = this.clPlayProgress;
         if (constraintLayout != null) {
             if (animType == 0) {
-                if (constraintLayout.getVisibility() != 0) {
+                if (constraintLayout.getVisibility() != View.VISIBLE) {
                     translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 1.0f, 1, 0.0f);
                 } else {
                     return;
                 }
             } else if (animType == 8) {
-                if (constraintLayout.getVisibility() != 8) {
+                if (constraintLayout.getVisibility() != View.GONE) {
                     translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, 1.0f);
                 } else {
                     return;
