@@ -586,7 +586,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     }
                 }
             }
-        } else if (resultCode == 900) {
+        } else if (resultCode == MusicListActivity.RESULT_MUSIC_SELECTED) {
             if (null != data) {
                 MusicModel musicModel = (MusicModel) data.getSerializableExtra("music_selected_model");
                 if (requestCode == SOURCE_ONE) {

@@ -348,7 +348,7 @@ public class InsertAudioActivity extends BaseActivity implements ShareView2, Vie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 900 carries a picked item.
-        if (resultCode == 900) {
+        if (resultCode == HomeFragment.RESULT_AUDIO_PICKED) {
             if (null == data) {
                 return;
             }

@@ -814,7 +814,7 @@ public final class VideoAudioMixActivity extends BaseActivity implements BadgeVi
             if (i == 1000) {
                 // Only result code 900 from the music list carries a selection. Picking a track
                 // also enables the commit.
-                if (i2 == 900) {
+                if (i2 == HomeFragment.RESULT_AUDIO_PICKED) {
                     selectedAudioModel = (MediaItem) intent.getSerializableExtra("audio_selected_model_key");
                     updateAudioLabel();
                     setRightTitleEnabled(true);

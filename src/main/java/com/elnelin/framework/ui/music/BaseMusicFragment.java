@@ -33,6 +33,7 @@ import com.elnelin.framework.ui.home.SplitActivity;
 import com.elnelin.framework.ui.home.StereoSeparateActivity;
 import com.elnelin.framework.utils.DialogUtils;
 import com.elnelin.framework.utils.PauseNotifier;
+import com.elnelin.framework.ui.home.HomeFragment;
 import com.cyvotro.FileUri;
 import com.cyvotro.SheetMusicActivity;
 
@@ -300,7 +301,7 @@ public abstract class BaseMusicFragment extends BaseFragment implements ScreenVi
         intent.putExtras(bundle);
         // Result code 900 is separate from RESULT_OK, so the caller can tell a direct pick apart
         // from a processed result returned by onActivityResult.
-        requireActivity().setResult(900, intent);
+        requireActivity().setResult(HomeFragment.RESULT_AUDIO_PICKED, intent);
         refreshScreen();
     }
 

@@ -19,6 +19,7 @@ import com.elnelin.framework.ui.widget.MySearchView;
 import com.elnelin.framework.ui.widget.PlayProgressView;
 import com.elnelin.framework.utils.RapidCallGuard;
 import com.elnelin.framework.utils.TimeFormatter;
+import com.elnelin.framework.ui.home.HomeFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import app.adapter.ExtendedTabPagerAdapter;
@@ -1013,7 +1014,7 @@ public final class MusicListActivity extends BaseActivity implements View.OnClic
             Intent intent = new Intent();
             intent.putExtras(bundle);
             // The caller reads the list from "audio_selected_list_key" using result code 900.
-            this.setResult(900, intent);
+            this.setResult(HomeFragment.RESULT_AUDIO_PICKED, intent);
             this.finish();
             this.overridePendingTransition(0, R.anim.close_exit);
         }

@@ -22,6 +22,7 @@ import com.elnelin.framework.ui.adapter.MusicStoreAdapter;
 import com.elnelin.framework.ui.dialog.CommonTitleDialog;
 import com.elnelin.framework.ui.work.HideOnScrollListener;
 import com.elnelin.framework.utils.TimeFormatter;
+import com.elnelin.framework.ui.home.HomeFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -182,7 +183,7 @@ public class MusicListFragment extends BaseFragment implements View.OnClickListe
         bundle.putSerializable("music_selected_model", audioModel);
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        getActivity().setResult(900, intent);
+        getActivity().setResult(HomeFragment.RESULT_AUDIO_PICKED, intent);
         getActivity().finish();
         // Called after finish() so the exit animation applies; 0 means no enter animation.
         getActivity().overridePendingTransition(0, R.anim.activity_bottom_out);

@@ -28,6 +28,7 @@ import com.elnelin.framework.ui.home.VideoCropActivity;
 import com.elnelin.framework.ui.home.VideoSplitActivity;
 import com.elnelin.framework.ui.home.VideoTrimActivity;
 import com.elnelin.framework.ui.home.VideoVolumeActivity;
+import com.elnelin.framework.ui.home.HomeFragment;
 
 import java.util.ArrayList;
 
@@ -177,7 +178,7 @@ public abstract class BaseVideoListFragment extends BaseFragment implements Cont
          bundle = new Bundle();
          bundle.putSerializable("video_selected_model_key", this.videoModel);
          data.putExtras(bundle);
-         this.requireActivity().setResult(910, data);
+         this.requireActivity().setResult(HomeFragment.RESULT_VIDEO_PICKED, data);
          this.requireActivity().finish();
       }
 
@@ -333,7 +334,7 @@ public abstract class BaseVideoListFragment extends BaseFragment implements Cont
       bundle.putSerializable("video_selected_model_key", video);
       Intent intent = new Intent();
       intent.putExtras(bundle);
-      this.requireActivity().setResult(910, intent);
+      this.requireActivity().setResult(HomeFragment.RESULT_VIDEO_PICKED, intent);
       this.requireActivity().finish();
       this.requireActivity().overridePendingTransition(0, R.anim.activity_exit);
    }
