@@ -1,6 +1,7 @@
 package com.elnelin.framework.ui.main;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import com.elnelin.framework.ui.base.BaseActivity;
 import com.elnelin.framework.ui.home.HomeFragment;
 import com.elnelin.framework.utils.AndroidVersion;
 import com.elnelin.framework.utils.DialogUtils;
+import com.elnelin.framework.utils.PermissionUtils;
 import com.elnelin.framework.utils.RapidCallGuard;
 import com.elnelin.framework.utils.StatusBarUtils;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -281,10 +283,10 @@ public final class MainActivity extends BaseActivity
         } else if (!hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")
                 || !hasPermission("android.permission.READ_EXTERNAL_STORAGE")) {
             if (!showDialog) {
-                // Request code 888 ties this request to onRequestPermissionsResult.
+                // Request code REQUEST_STORAGE ties this request to onRequestPermissionsResult.
                 requestPermissionsCompat(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                                 "android.permission.READ_EXTERNAL_STORAGE"},
-                        888);
+                        PermissionUtils.REQUEST_STORAGE);
                 return false;
             } else {
                 CommonMsgDialog dialog = CommonMsgDialog.newInstance();
@@ -369,13 +371,13 @@ public final class MainActivity extends BaseActivity
     }
 
     /**
-     * Re-requests both storage permissions under code 888.
+     * Re-requests both storage permissions under code REQUEST_STORAGE.
      */
     public static final void onStoragePermissionConfirmed(MainActivity mainActivity) {
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.requestPermissionsCompat(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE"},
-                888);
+                PermissionUtils.REQUEST_STORAGE);
     }
 
     public static final void onStoragePermissionCancelled(MainActivity mainActivity) {
@@ -549,11 +551,11 @@ public final class MainActivity extends BaseActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Each granted entry calls onStoragePermissionGranted once, so two granted permissions
         // trigger it twice.
-        if (requestCode == 888) {
+        if (requestCode == PermissionUtils.REQUEST_STORAGE) {
             boolean dialogShown = false;
             int length = grantResults.length;
             for (int index = 0; index < length; index++) {
-                if (grantResults[index] != 0) {
+                if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                     // On Tiramisu and later, only denied READ_MEDIA_* entries show the denial
                     // dialog, and dialogShown limits it to once per result. A denied storage entry
                     // there shows nothing.

@@ -4,9 +4,10 @@ import android.Manifest;
 
 import com.elnelin.framework.R;
 import com.elnelin.framework.ui.dialog.CommonMsgDialog;
+import com.elnelin.framework.utils.PermissionUtils;
 
 /**
- * Handles the permission dialog: sure asks again with code 888, cancel shows the reason and closes
+ * Handles the permission dialog: sure asks again with code REQUEST_STORAGE, cancel shows the reason and closes
  * the activity.
  */
 class MainActivityPermissionListener implements CommonMsgDialog.Callback {
@@ -19,11 +20,11 @@ class MainActivityPermissionListener implements CommonMsgDialog.Callback {
 
   @Override
   public void onSure() {
-    // The permission list and code 888 must stay in step with checkPermissionsAndInit.
+    // The permission list and code REQUEST_STORAGE must stay in step with checkPermissionsAndInit.
     activity.requestPermissionsCompat(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.INTERNET},
-            888);
+            PermissionUtils.REQUEST_STORAGE);
   }
 
   @Override
