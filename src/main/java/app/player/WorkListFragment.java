@@ -230,7 +230,7 @@ public class WorkListFragment extends BaseFragment implements MessageListView {
         // activity.
         viewModel = new ViewModelProvider(requireActivity()).get(DialogViewModel.class);
 
-        layoutManager.setOrientation(1); // VERTICAL = 1
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new WorkAudioAdapter(R.layout.X1);

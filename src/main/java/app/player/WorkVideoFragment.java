@@ -266,7 +266,7 @@ public class WorkVideoFragment extends BaseFragment implements View.OnClickListe
         // fragments of that activity. The observers below use the view lifecycle and stop when the
         // view is destroyed.
         viewModel = new ViewModelProvider(requireActivity()).get(DialogViewModel.class);
-        mLayoutManager3.setOrientation(1);
+        mLayoutManager3.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager3);
         adapter = new WorkVideoAdapter(R.layout.Y1);
         adapter.setCheckedPaths(selectedPaths);

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
@@ -45,7 +46,7 @@ public final class EffectItemView extends LinearLayout {
         Intrinsics.checkNotNullExpressionValue(effectNameView, "findViewById(R.id.tv_effect_name)");
         this.effectNameText = (TextView) effectNameView;
         // 17 is Gravity.CENTER, which centers the inflated children in both directions.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
     }
 
     /**

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,7 +31,7 @@ public class FunctionItemView extends LinearLayout {
         this.functionImage = (ImageView) findViewById(R.id.iv_function_image);
         this.markImage = (ImageView) findViewById(R.id.iv_function_mark);
         this.funcNameText = (TextView) findViewById(R.id.tv_function_name);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
     }
 
     @Override

@@ -3,6 +3,7 @@ package audio.dialog;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ public final class GifDialog extends BaseDialog implements View.OnClickListener 
         setCanceledOnTouchOutside(true);
         // 17 is Gravity.CENTER. The default height is 60% of the screen, and showGif may replace
         // it.
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         window.setLayout(-1, (int) (DensityUtils.getScreenHeight()*0.6));
         window.setWindowAnimations(R.style.c);
     }

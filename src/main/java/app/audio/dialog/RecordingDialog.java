@@ -3,6 +3,7 @@ package app.audio.dialog;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -50,7 +51,7 @@ public final class RecordingDialog extends BaseDialog {
         Intrinsics.checkNotNullParameter(context, "context");
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         window.setLayout(-1, -2);
     }
 

@@ -627,21 +627,21 @@ public final class EffectDialog extends BaseDialogFragment {
    private final void addEffectRows() {
       LinearLayout row1 = new LinearLayout(this.getContext());
       // 0 is LinearLayout.HORIZONTAL, so the four tiles sit side by side.
-      row1.setOrientation(0);
+      row1.setOrientation(LinearLayout.HORIZONTAL);
       LinearLayout row2 = new LinearLayout(this.getContext());
-      row2.setOrientation(0);
+      row2.setOrientation(LinearLayout.HORIZONTAL);
       LinearLayout row3 = new LinearLayout(this.getContext());
-      row3.setOrientation(0);
+      row3.setOrientation(LinearLayout.HORIZONTAL);
       LinearLayout row4 = new LinearLayout(this.getContext());
-      row4.setOrientation(0);
+      row4.setOrientation(LinearLayout.HORIZONTAL);
       LinearLayout row5 = new LinearLayout(this.getContext());
-      row5.setOrientation(0);
+      row5.setOrientation(LinearLayout.HORIZONTAL);
       LinearLayout row6 = new LinearLayout(this.getContext());
-      row6.setOrientation(0);
+      row6.setOrientation(LinearLayout.HORIZONTAL);
       LinearLayout row7 = new LinearLayout(this.getContext());
-      row7.setOrientation(0);
+      row7.setOrientation(LinearLayout.HORIZONTAL);
       LinearLayout row8 = new LinearLayout(this.getContext());
-      row8.setOrientation(0);
+      row8.setOrientation(LinearLayout.HORIZONTAL);
       // The first row has only the 2 dp side margins. Every later row also gets a 25 dp top margin
       // as vertical spacing.
       LinearLayout.LayoutParams firstRowParams = new LinearLayout.LayoutParams(-1, -2);

@@ -52,7 +52,7 @@ public final class VideoConvertDialog extends BaseDialog implements View.OnClick
 
         formats = mContext.getResources().getStringArray(R.array.video_convert_format);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
-        manager.setOrientation(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
 
         rvConvert.setLayoutManager(manager);
         convertAdapter = new ViConvertAdapter(R.layout.item_video_convert);

@@ -215,21 +215,21 @@ public final class AudioEffectActivity extends BaseActivity implements ScoreTitl
     public final void buildEffectLayout() {
         LinearLayout llRow1 = new LinearLayout(this);
         // Orientation 0 is LinearLayout.HORIZONTAL, so each row lays its items side by side.
-        llRow1.setOrientation(0);
+        llRow1.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout llRow2 = new LinearLayout(this);
-        llRow2.setOrientation(0);
+        llRow2.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout llRow3 = new LinearLayout(this);
-        llRow3.setOrientation(0);
+        llRow3.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout llRow4 = new LinearLayout(this);
-        llRow4.setOrientation(0);
+        llRow4.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout llRow5 = new LinearLayout(this);
-        llRow5.setOrientation(0);
+        llRow5.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout llRow6 = new LinearLayout(this);
-        llRow6.setOrientation(0);
+        llRow6.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout llRow7 = new LinearLayout(this);
-        llRow7.setOrientation(0);
+        llRow7.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout llRow8 = new LinearLayout(this);
-        llRow8.setOrientation(0);
+        llRow8.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
         );

@@ -3,6 +3,7 @@ package com.elnelin.framework.ui.home;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -789,7 +790,7 @@ public final class AudioVolumeActivity extends BaseActivity implements ToolbarVi
          if (tv != null) {
             // 17 is Gravity.CENTER, which is CENTER_HORIZONTAL (1) combined with CENTER_VERTICAL
             // (16).
-            tv.setGravity(17);
+            tv.setGravity(Gravity.CENTER);
          }
       }
 

@@ -89,7 +89,7 @@ public class MultiAuProcessActivity extends BaseActivity implements FolderView {
         this.playerManager = AudioPlayer.getInstance(this);
         this.adapter = new SongAdapter(R.layout.uc_lit_0x7f0b0073);
         this.adapter.setCheckedNames(this.selectedPaths);
-        this.layoutManager.setOrientation(1);
+        this.layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.rvMultiAuList.setLayoutManager(this.layoutManager);
         // audioItems must exist before any list update task runs, so it is created before
         // openFolder is asked for content.

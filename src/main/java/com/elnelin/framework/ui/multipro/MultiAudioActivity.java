@@ -2,6 +2,7 @@ package com.elnelin.framework.ui.multipro;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -121,7 +122,7 @@ public final class MultiAudioActivity extends BaseActivity implements ErrorView,
             TextView textView2 = new TextView(this);
             textView2.setTextSize(1, 17.0f);
             textView2.setTextColor(ContextCompat.getColor(textView2.getContext(), R.color.colorTabText));
-            textView2.setGravity(17);
+            textView2.setGravity(Gravity.CENTER);
             this.tabTextView = textView2;
             textView = textView2;
         }

@@ -3,6 +3,7 @@ package com.elnelin.framework.ui.music;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -104,7 +105,7 @@ public final class MusicListActivity extends BaseActivity implements View.OnClic
             // Gravity.CENTER.
             textView.setTextSize(1, 17.0F);
             textView.setTextColor(textView.getResources().getColor(R.color.tab_text));
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             this.tabTextView = textView;
         }
 

@@ -2,6 +2,7 @@ package com.elnelin.framework.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
@@ -44,7 +45,7 @@ public final class TTSCheckView extends LinearLayout {
       Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.tv_tts_name)");
       this.tvTtsName = (TextView)view;
       // 17 is Gravity.CENTER.
-      this.setGravity(17);
+      this.setGravity(Gravity.CENTER);
    }
 
    public final void showCheck() {
