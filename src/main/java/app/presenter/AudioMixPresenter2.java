@@ -110,29 +110,26 @@ public final class AudioMixPresenter2<V extends ErrorView> extends AudioBasePres
                 }
             }
         });
-        double ii = 0.0;
+        double filesDone = 0.0;
         boolean allSucceeded = true;
         for (String filePath : (List<String>) selectedFilePath) {
             // This must be set before the synchronous execute below, because the callback reads it
             // while that file is encoding.
             totalDuration[0] = MediaFileUtils.parseDurationMillis(filePath);
-            String newFileName = FileUtils.getFileNameTitle(filePath);
-            String newFileName2 = MediaFileUtils.sanitizeWithPrefix(newFileName);
-            StringBuilder sb = new StringBuilder();
-            sb.append(AppPaths.getMusicOutputDir());
-            sb.append(File.separator);
-            String newFileName3 = FileUtils.generateUniquePath(sb.toString(), newFileName2, "." + AudioConfig.defaultAudioFormat);
-            String[] commands = FfmpegCommands.buildAudioEncodeArgs(filePath, newFileName3);
+            String title = FileUtils.getFileNameTitle(filePath);
+            String safeName = MediaFileUtils.sanitizeWithPrefix(title);
+            String newPath = FileUtils.generateUniquePath(AppPaths.getMusicOutputDir() + File.separator, safeName, "." + AudioConfig.defaultAudioFormat);
+            String[] commands = FfmpegCommands.buildAudioEncodeArgs(filePath, newPath);
             // This is set before execution so the callback adds the finished-files share. It is 0
             // for the first file.
-            percent[0] = ii / (double) selectedFilePath.size();
+            percent[0] = filesDone / (double) selectedFilePath.size();
             FFmpegSession session = FFmpegKit.executeWithArguments(commands);
             if (ReturnCode.isSuccess(session.getReturnCode())) {
-                presenter.getDataManager().addOutputFile(newFileName3);
+                presenter.getDataManager().addOutputFile(newPath);
             } else {
                 allSucceeded = false;
             }
-            ii += 1.0;
+            filesDone += 1.0;
         }
         // Completion UI runs even if individual encodes fail; only successful outputs are
         // recorded, and the success message is shown only when every encode succeeded.
@@ -161,10 +158,7 @@ public final class AudioMixPresenter2<V extends ErrorView> extends AudioBasePres
         // A use is recorded before the mix starts, whether or not FFmpeg later succeeds.
         QuotaManager.recordUseAsync();
         String name = presenter.getTempFileName();
-        StringBuilder sb = new StringBuilder();
-        sb.append(AppPaths.getMusicOutputDir());
-        sb.append(File.separator);
-        String newPath = FileUtils.generateUniquePath(sb.toString(), name, "." + AudioConfig.getOutputExtension());
+        String newPath = FileUtils.generateUniquePath(AppPaths.getMusicOutputDir() + File.separator, name, "." + AudioConfig.getOutputExtension());
         String filter = "";
         String inputs = "";
         List arguments = new ArrayList();
@@ -187,8 +181,7 @@ public final class AudioMixPresenter2<V extends ErrorView> extends AudioBasePres
         arguments.add("-filter_complex");
         // normalize=0 keeps each input at its own level instead of scaling by the input count.
         // duration=longest lets the last, most delayed input finish.
-        String filter2 = filter + inputs + "amix=inputs=" + selectedFilePath.size() + ":duration=longest:normalize=0[out]";
-        arguments.add(filter2);
+        arguments.add(filter + inputs + "amix=inputs=" + selectedFilePath.size() + ":duration=longest:normalize=0[out]");
         arguments.add("-map");
         arguments.add("[out]");
         arguments.add("-ac");
@@ -222,10 +215,7 @@ public final class AudioMixPresenter2<V extends ErrorView> extends AudioBasePres
         Intrinsics.checkNotNullParameter(emitter, "emitter");
         QuotaManager.recordUseAsync();
         String name = presenter.getTempFileName();
-        StringBuilder sb = new StringBuilder();
-        sb.append(AppPaths.getMusicOutputDir());
-        sb.append(File.separator);
-        String newPath = FileUtils.generateUniquePath(sb.toString(), name, "." + AudioConfig.getOutputExtension());
+        String newPath = FileUtils.generateUniquePath(AppPaths.getMusicOutputDir() + File.separator, name, "." + AudioConfig.getOutputExtension());
         List durations = new ArrayList();
         List arguments = new ArrayList();
         arguments.add("-y");
@@ -238,30 +228,30 @@ public final class AudioMixPresenter2<V extends ErrorView> extends AudioBasePres
             durations.add(Long.valueOf(MediaFileUtils.parseDurationMillis(filePath)));
         }
         arguments.add("-filter_complex");
-        String s;
+        String amixDuration;
         switch (durationType) {
             case 0:
                 // An empty selection throws here, or at get(0) in case 1, before any FFmpeg work
                 // starts.
                 outputDuration = ((Number) Collections.min(durations)).longValue();
-                s = "shortest";
+                amixDuration = "shortest";
                 break;
             case 1:
                 outputDuration = ((Number) durations.get(0)).longValue();
-                s = "first";
+                amixDuration = "first";
                 break;
             case 2:
                 outputDuration = ((Number) Collections.max(durations)).longValue();
-                s = "longest";
+                amixDuration = "longest";
                 break;
             default:
                 outputDuration = 0;
-                s = "shortest";
+                amixDuration = "shortest";
                 break;
         }
         // No -map is given, so FFmpeg picks the amix output as the default audio stream.
         // The mix is stereo at the output rate, whatever the first input's layout and rate.
-        arguments.add("amix=inputs=" + selectedFilePath.size() + ":duration=" + s
+        arguments.add("amix=inputs=" + selectedFilePath.size() + ":duration=" + amixDuration
                 + ",aformat=sample_rates=" + AudioConfig.outputSampleRateIndex + ":channel_layouts=stereo");
         Intrinsics.checkNotNullExpressionValue(newPath, "destFilePath");
         arguments.add(newPath);
@@ -293,36 +283,32 @@ public final class AudioMixPresenter2<V extends ErrorView> extends AudioBasePres
         try {
             String[] commands;
             for (String filePath : (List<String>) selectedFilePath) {
-                String newCommand = MediaFileUtils.sanitizeWithPrefix(FileUtils.getFileNameTitle(filePath));
-                StringBuilder sb = new StringBuilder();
-                sb.append(AppPaths.getMusicOutputDir());
-                sb.append(File.separator);
-                String newFileName2 = FileUtils.generateUniquePath(sb.toString(), newCommand, "." + AudioConfig.getOutputExtension());
+                String safeName = MediaFileUtils.sanitizeWithPrefix(FileUtils.getFileNameTitle(filePath));
+                String newPath = FileUtils.generateUniquePath(AppPaths.getMusicOutputDir() + File.separator, safeName, "." + AudioConfig.getOutputExtension());
                 // Layouts 2 and 3 filter straight from the source to the output in one FFmpeg
                 // pass. The other layouts go through the temp WAVs.
                 if (AudioConfig.layoutId != 2 && AudioConfig.layoutId != 3) {
                     if (AudioConfig.layoutId == 4) {
                         // Layout 4 first encodes the source to a WAV, then denoises it natively
                         // into rmTempPath, then re-encodes that result to the output.
-                        String[] commands2 = FfmpegCommands.buildAudioEncodeArgs(filePath, audioTempPath);
-                        FFmpegKit.executeWithArguments(commands2);
+                        String[] wavCommands = FfmpegCommands.buildAudioEncodeArgs(filePath, audioTempPath);
+                        FFmpegKit.executeWithArguments(wavCommands);
                         AudioMixJni.getInstance().reduceNoise(audioTempPath, rmTempPath, AudioConfig.loopEnabled);
-                        commands = FfmpegCommands.buildAudioEncodeArgs(rmTempPath, newFileName2);
+                        commands = FfmpegCommands.buildAudioEncodeArgs(rmTempPath, newPath);
                     } else {
-                        String[] commands3 = FfmpegCommands.buildAudioEncodeArgs(filePath, audioTempPath);
-                        FFmpegKit.executeWithArguments(commands3);
+                        String[] wavCommands = FfmpegCommands.buildAudioEncodeArgs(filePath, audioTempPath);
+                        FFmpegKit.executeWithArguments(wavCommands);
                         // Other layouts use the noise profile file and AudioConfig.smoothRatio,
                         // which is passed as a string.
                         AudioMixJni.getInstance().adoNoisered(audioTempPath, rmTempPath, AppPaths.noiseProfileFile, "" + AudioConfig.smoothRatio);
-                        String[] commands4 = FfmpegCommands.buildAudioEncodeArgs(rmTempPath, newFileName2);
-                        commands = commands4;
+                        commands = FfmpegCommands.buildAudioEncodeArgs(rmTempPath, newPath);
                     }
                 } else {
-                    commands = FfmpegCommands.buildFilterArgs(filePath, newFileName2);
+                    commands = FfmpegCommands.buildFilterArgs(filePath, newPath);
                 }
                 FFmpegKit.executeWithArguments(commands);
                 // This runs only when no exception occurred for this file.
-                presenter.getDataManager().addOutputFile(newFileName2);
+                presenter.getDataManager().addOutputFile(newPath);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -353,24 +339,21 @@ public final class AudioMixPresenter2<V extends ErrorView> extends AudioBasePres
         Intrinsics.checkNotNullParameter(presenter, "this$0");
         final long[] totalDuration = {0};
         final double[] percent = {0.0};
-        double jj = 0.0;
+        double filesDone = 0.0;
         FFmpegKitConfig.enableStatisticsCallback(new BigDecimalProgressListener(presenter, totalDuration, selectedFilePath, percent));
         for (String filePath : (List<String>) selectedFilePath) {
             // The listener reads this value, so it must be updated before the file's synchronous
             // execute.
             totalDuration[0] = MediaFileUtils.parseDurationMillis(filePath);
             String commands[];
-            String newFileName = FileUtils.getFileNameTitle(filePath);
-            String newFileName2 = MediaFileUtils.sanitizeWithPrefix(newFileName);
-            StringBuilder sb = new StringBuilder();
-            sb.append(AppPaths.getMusicOutputDir());
-            sb.append(File.separator);
-            String newPath = FileUtils.generateUniquePath(sb.toString(), newFileName2, "." + AudioConfig.getOutputExtension());
+            String title = FileUtils.getFileNameTitle(filePath);
+            String safeName = MediaFileUtils.sanitizeWithPrefix(title);
+            String newPath = FileUtils.generateUniquePath(AppPaths.getMusicOutputDir() + File.separator, safeName, "." + AudioConfig.getOutputExtension());
             commands = FfmpegCommands.buildRawAudioArgs(String.valueOf(AudioConfig.defaultBitrate), String.valueOf(AudioConfig.defaultMp3SampleRate), filePath, newPath);
-            percent[0] = jj / (double) selectedFilePath.size();
+            percent[0] = filesDone / (double) selectedFilePath.size();
             FFmpegKit.executeWithArguments(commands);
             presenter.getDataManager().addOutputFile(newPath);
-            jj += 1.0;
+            filesDone += 1.0;
         }
         FFmpegKitConfig.enableStatisticsCallback(null);
         if (presenter.isViewAttached()) {
@@ -398,21 +381,18 @@ public final class AudioMixPresenter2<V extends ErrorView> extends AudioBasePres
         Intrinsics.checkNotNullParameter(presenter, "this$0");
         final long[] totalDuration = {0};
         final double[] percent = {0.0};
-        double ll = 0.0;
+        double filesDone = 0.0;
         FFmpegKitConfig.enableStatisticsCallback(new ScaledProgressListener(presenter, totalDuration, selectedFilePath, percent));
         for (String filePath : (List<String>) selectedFilePath) {
             totalDuration[0] = MediaFileUtils.parseDurationMillis(filePath);
-            String newFileName = FileUtils.getFileNameTitle(filePath);
-            String newFileName2 = MediaFileUtils.sanitizeWithPrefix(newFileName);
-            StringBuilder sb = new StringBuilder();
-            sb.append(AppPaths.getMusicOutputDir());
-            sb.append(File.separator);
-            String newFileName3 = FileUtils.generateUniquePath(sb.toString(), newFileName2, "." + AudioConfig.getOutputExtension());
-            String[] commands = FfmpegCommands.buildTempoArgs(filePath, newFileName3, "" + AudioConfig.attackGain);
-            percent[0] = ll / (double) selectedFilePath.size();
+            String title = FileUtils.getFileNameTitle(filePath);
+            String safeName = MediaFileUtils.sanitizeWithPrefix(title);
+            String newPath = FileUtils.generateUniquePath(AppPaths.getMusicOutputDir() + File.separator, safeName, "." + AudioConfig.getOutputExtension());
+            String[] commands = FfmpegCommands.buildTempoArgs(filePath, newPath, "" + AudioConfig.attackGain);
+            percent[0] = filesDone / (double) selectedFilePath.size();
             FFmpegKit.executeWithArguments(commands);
-            presenter.getDataManager().addOutputFile(newFileName3);
-            ll += 1.0;
+            presenter.getDataManager().addOutputFile(newPath);
+            filesDone += 1.0;
         }
         FFmpegKitConfig.enableStatisticsCallback(null);
         if (presenter.isViewAttached()) {
@@ -439,21 +419,18 @@ public final class AudioMixPresenter2<V extends ErrorView> extends AudioBasePres
         Intrinsics.checkNotNullParameter(presenter, "this$0");
         final long[] totalDuration = {0};
         final double[] percent = {0.0};
-        double kk = 0.0;
+        double filesDone = 0.0;
         FFmpegKitConfig.enableStatisticsCallback(newStatistics -> updateScaledProgress(presenter, totalDuration, selectedFilePath, percent, newStatistics));
         for (String filePath : (List<String>) selectedFilePath) {
             totalDuration[0] = MediaFileUtils.parseDurationMillis(filePath);
-            String newFileName = FileUtils.getFileNameTitle(filePath);
-            String newFileName2 = MediaFileUtils.sanitizeWithPrefix(newFileName);
-            StringBuilder sb = new StringBuilder();
-            sb.append(AppPaths.getMusicOutputDir());
-            sb.append(File.separator);
-            String newFileName3 = FileUtils.generateUniquePath(sb.toString(), newFileName2, "." + AudioConfig.getOutputExtension());
-            String[] commands = FfmpegCommands.buildVolumeDenoiseArgs(filePath, newFileName3, "" + AudioConfig.bassGain);
-            percent[0] = kk / (double) selectedFilePath.size();
+            String title = FileUtils.getFileNameTitle(filePath);
+            String safeName = MediaFileUtils.sanitizeWithPrefix(title);
+            String newPath = FileUtils.generateUniquePath(AppPaths.getMusicOutputDir() + File.separator, safeName, "." + AudioConfig.getOutputExtension());
+            String[] commands = FfmpegCommands.buildVolumeDenoiseArgs(filePath, newPath, "" + AudioConfig.bassGain);
+            percent[0] = filesDone / (double) selectedFilePath.size();
             FFmpegKit.executeWithArguments(commands);
-            presenter.getDataManager().addOutputFile(newFileName3);
-            kk += 1.0;
+            presenter.getDataManager().addOutputFile(newPath);
+            filesDone += 1.0;
         }
         FFmpegKitConfig.enableStatisticsCallback(null);
         if (presenter.isViewAttached()) {
