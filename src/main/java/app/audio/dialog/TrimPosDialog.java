@@ -354,8 +354,8 @@ public final class TrimPosDialog extends BaseDialogFragment implements View.OnCl
      * setupFilters.
      */
     private final void refreshFields() {
-        String str;
-        String str2;
+        String startHourText;
+        String endHourText;
         long hours = TimeUnit.MILLISECONDS.toHours(this.startPos);
         long minutes = TimeUnit.MILLISECONDS.toMinutes(this.startPos % 3600000);
         long seconds = TimeUnit.MILLISECONDS.toSeconds(this.startPos % 60000);
@@ -371,11 +371,11 @@ public final class TrimPosDialog extends BaseDialogFragment implements View.OnCl
                 editText2 = null;
             }
             if (hours > 0) {
-                str = hours + "";
+                startHourText = hours + "";
             } else {
-                str = "";
+                startHourText = "";
             }
-            editText2.setText(str);
+            editText2.setText(startHourText);
             EditText editText3 = this.minInput;
             if (editText3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("edtTrimPosMin");
@@ -401,11 +401,11 @@ public final class TrimPosDialog extends BaseDialogFragment implements View.OnCl
                 editText6 = null;
             }
             if (hours2 > 0) {
-                str2 = hours2 + "";
+                endHourText = hours2 + "";
             } else {
-                str2 = "";
+                endHourText = "";
             }
-            editText6.setText(str2);
+            editText6.setText(endHourText);
             EditText editText7 = this.minInput;
             if (editText7 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("edtTrimPosMin");
@@ -425,20 +425,19 @@ public final class TrimPosDialog extends BaseDialogFragment implements View.OnCl
             }
             editText9.setText(millis2 > 0 ? millis2 + "" : "");
         }
-        String str5;
+        String rangeStart;
         // In end mode the lower bound shown is the start position, matching the check in onClick.
         // In start mode the range begins at zero.
         if (this.mode == 2) {
-            str5 = String.format("%d:%02d:%02d.%03d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds), Long.valueOf(millis)}, 4));
-            Intrinsics.checkNotNullExpressionValue(str5, "format(format, *args)");
+            rangeStart = String.format("%d:%02d:%02d.%03d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds), Long.valueOf(millis)}, 4));
+            Intrinsics.checkNotNullExpressionValue(rangeStart, "format(format, *args)");
         } else {
-            str5 = "0:00:00.000";
+            rangeStart = "0:00:00.000";
         }
         // The upper bound shown is the full duration, in the same h:mm:ss.mmm layout, e.g.
         // 1:02:03.456.
-        String format2 = String.format("%d:%02d:%02d.%03d", Arrays.copyOf(new Object[]{Long.valueOf(this.rangeHours), Long.valueOf(this.rangeMinutes), Long.valueOf(this.rangeSeconds), Long.valueOf(this.rangeMillis)}, 4));
-        Intrinsics.checkNotNullExpressionValue(format2, "format(format, *args)");
-        String str6 = format2;
+        String rangeEnd = String.format("%d:%02d:%02d.%03d", Arrays.copyOf(new Object[]{Long.valueOf(this.rangeHours), Long.valueOf(this.rangeMinutes), Long.valueOf(this.rangeSeconds), Long.valueOf(this.rangeMillis)}, 4));
+        Intrinsics.checkNotNullExpressionValue(rangeEnd, "format(format, *args)");
         TextView textView = this.range;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvTrimPosRange");
@@ -446,9 +445,9 @@ public final class TrimPosDialog extends BaseDialogFragment implements View.OnCl
         }
         String string = getString(R.string.trim_pos_range_title);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.trim_pos_range_title)");
-        String format3 = String.format(string, Arrays.copyOf(new Object[]{str5, str6}, 2));
-        Intrinsics.checkNotNullExpressionValue(format3, "format(format, *args)");
-        textView.setText(format3);
+        String rangeText = String.format(string, Arrays.copyOf(new Object[]{rangeStart, rangeEnd}, 2));
+        Intrinsics.checkNotNullExpressionValue(rangeText, "format(format, *args)");
+        textView.setText(rangeText);
     }
 
     public interface TrimPosListener {
