@@ -97,8 +97,8 @@ public final class AudioPlayer {
                 if (task != null) task.cancel();
                 progressTask = null;
                 handler.post(() -> {
-                    final Listener l = this.listener;
-                    if (l != null) l.onComplete();
+                    final Listener currentListener = this.listener;
+                    if (currentListener != null) currentListener.onComplete();
                 });
             });
             playing = true;
@@ -118,8 +118,8 @@ public final class AudioPlayer {
 
     private static String sourceKey(AssetFileDescriptor afd) {
         try {
-            final StructStat st = Os.fstat(afd.getFileDescriptor());
-            return st.st_dev + ":" + st.st_ino + ":" + afd.getStartOffset() + ":" + afd.getLength();
+            final StructStat stat = Os.fstat(afd.getFileDescriptor());
+            return stat.st_dev + ":" + stat.st_ino + ":" + afd.getStartOffset() + ":" + afd.getLength();
         } catch (ErrnoException e) {
             return afd.toString();
         }
@@ -160,8 +160,8 @@ public final class AudioPlayer {
                 if (task != null) task.cancel();
                 progressTask = null;
                 handler.post(() -> {
-                    final Listener l = this.listener;
-                    if (l != null) l.onComplete();
+                    final Listener currentListener = this.listener;
+                    if (currentListener != null) currentListener.onComplete();
                 });
             });
             playing = true;
@@ -212,8 +212,8 @@ public final class AudioPlayer {
                 if (task != null) task.cancel();
                 progressTask = null;
                 handler.post(() -> {
-                    final Listener l = this.listener;
-                    if (l != null) l.onComplete();
+                    final Listener currentListener = this.listener;
+                    if (currentListener != null) currentListener.onComplete();
                 });
             });
             playing = true;
@@ -275,8 +275,8 @@ public final class AudioPlayer {
                 if (task != null) task.cancel();
                 progressTask = null;
                 handler.post(() -> {
-                    final Listener l = this.listener;
-                    if (l != null) l.onComplete();
+                    final Listener currentListener = this.listener;
+                    if (currentListener != null) currentListener.onComplete();
                 });
             });
             playing = true;
@@ -303,8 +303,8 @@ public final class AudioPlayer {
             mediaPlayer.pause();
         }
         handler.post(() -> {
-            final Listener l = this.listener;
-            if (l != null) l.onStop();
+            final Listener currentListener = this.listener;
+            if (currentListener != null) currentListener.onStop();
             this.listener = null;
         });
         playing = false;
@@ -369,11 +369,11 @@ public final class AudioPlayer {
      * cleared does nothing.
      */
     private final Runnable progressUpdater = () -> {
-        final Listener p = listener;
-        if (p != null) {
-            MediaPlayer mLocalMediaPlayer = mediaPlayer;
-            if (mLocalMediaPlayer != null) {
-                p.onProgress(mLocalMediaPlayer.getCurrentPosition());
+        final Listener currentListener = listener;
+        if (currentListener != null) {
+            MediaPlayer currentPlayer = mediaPlayer;
+            if (currentPlayer != null) {
+                currentListener.onProgress(currentPlayer.getCurrentPosition());
             }
         }
     };
