@@ -161,10 +161,8 @@ public final class AudioFunction2Activity extends BaseActivity implements LoginV
         endItem = (MediaItem) endBundle.getSerializable("file_audio_model_func2_two_key");
         // The operation type comes from the global AudioConfig rather than the intent, so it must
         // be set before this screen starts.
-        FunctionType operateType = AudioConfig.operationType;
-        showOperateFragment(operateType);
-        FunctionType operateType2 = AudioConfig.operationType;
-        applyOperateType(operateType2);
+        showOperateFragment(AudioConfig.operationType);
+        applyOperateType(AudioConfig.operationType);
 
         progressView.setSeekBarProgressListener(new SeekBarChangeAdapter() {
             @Override
@@ -241,11 +239,8 @@ public final class AudioFunction2Activity extends BaseActivity implements LoginV
         WaveformSmoother smoother = new WaveformSmoother();
         // Needs soundFile to be decoded; it is only called once loadWaveform's decode has
         // completed.
-        SoundFile audioFile = soundFile;
-        int frameCount = audioFile.getNumFrames();
-        SoundFile audioFile2 = soundFile;
-        smoother.setSamples(frameCount, audioFile2.getFrameGains());
-        PlayTrackView trackView = this.trackView;
+        int frameCount = soundFile.getNumFrames();
+        smoother.setSamples(frameCount, soundFile.getFrameGains());
         trackView.setOneTrackInfo(smoother);
     }
 
@@ -259,13 +254,7 @@ public final class AudioFunction2Activity extends BaseActivity implements LoginV
         /* 试听 */
         if (view == auditionButton) {
             NoteListView<LoginView> presenter = getPresenter();
-            Object obj = startItem;
-
-            String fileUrl = ((MediaItem) obj).mimeType;
-            MediaItem obj2 = endItem;
-
-            String fileUrl2 = ((MediaItem) obj2).mimeType;
-            presenter.showNotes(fileUrl, fileUrl2, operateCachePath);
+            presenter.showNotes(startItem.mimeType, endItem.mimeType, operateCachePath);
         } else if (view == saveButton) {/* 保存 */
             // Only save is guarded against rapid repeat taps, keyed by the button id; audition
             // runs on every tap.
@@ -273,14 +262,8 @@ public final class AudioFunction2Activity extends BaseActivity implements LoginV
                 return;
             }
 
-            NoteListView<LoginView> presenter2 = getPresenter();
-            Object obj3 = startItem;
-            String fileUrl3 = ((MediaItem) obj3).mimeType;
-            MediaItem obj4 = endItem;
-
-            String fileUrl4 = ((MediaItem) obj4).mimeType;
-
-            presenter2.showNoteDetails(fileUrl3, fileUrl4, operateCachePath);
+            NoteListView<LoginView> presenter = getPresenter();
+            presenter.showNoteDetails(startItem.mimeType, endItem.mimeType, operateCachePath);
         } else if (view == titleLeftIcon) {
             finish();
         }
@@ -323,11 +306,9 @@ public final class AudioFunction2Activity extends BaseActivity implements LoginV
 
                         earSoundFragment.setOnModeChangeListener(new EarSoundCb());
                     }
-                    EarSoundFragment earSoundFragment = this.earSoundFragment;
                     fragmentTransaction.add(R.id.activity_audio_choose_content, earSoundFragment);
                 } else {
-                    EarSoundFragment earSoundFragment2 = this.earSoundFragment;
-                    fragmentTransaction.show(earSoundFragment2);
+                    fragmentTransaction.show(earSoundFragment);
                 }
                 currentFragment = earSoundFragment;
                 break;
@@ -337,11 +318,9 @@ public final class AudioFunction2Activity extends BaseActivity implements LoginV
                     if (mergeChannelFragment != null) {
                         mergeChannelFragment.setChangeListener(new MergeChannelsCb());
                     }
-                    MergeChannelFragment mergeChannelFragment2 = mergeChannelFragment;
-                    fragmentTransaction.add(R.id.activity_audio_choose_content, mergeChannelFragment2);
+                    fragmentTransaction.add(R.id.activity_audio_choose_content, mergeChannelFragment);
                 } else {
-                    MergeChannelFragment mergeChannelFragment3 = mergeChannelFragment;
-                    fragmentTransaction.show(mergeChannelFragment3);
+                    fragmentTransaction.show(mergeChannelFragment);
                 }
                 currentFragment = mergeChannelFragment;
                 break;
@@ -352,47 +331,36 @@ public final class AudioFunction2Activity extends BaseActivity implements LoginV
 
     /*-------------------------1、播放进度------------------------------*/
     public final void updateProgress(int position) {
-        PlayProgressView playProgressView = this.progressView;
-        playProgressView.setSeekBarProgress(position);
+        progressView.setSeekBarProgress(position);
 
-        PlayProgressView playProgressView2 = this.progressView;
-        playProgressView2.setPlayDuration(TimeFormatter.formatShortTime(position));
+        progressView.setPlayDuration(TimeFormatter.formatShortTime(position));
     }
 
     public final void showEarphonesTitle() {
         String leftTitle;
         String rightTitle;
-        MediaItem obj = startItem;
-        leftTitle = obj.artist;
-        MediaItem obj2 = endItem;
-        rightTitle = obj2.artist;
+        leftTitle = startItem.artist;
+        rightTitle = endItem.artist;
         // 选择某一种合成方式后的文字显示
         int mode = AudioConfig.defaultRepeat;
         // Mode 2 labels both sides with the start item's artist, mode 3 both with the end item's.
         // Any other value keeps the start item left and the end item right.
         if (mode == 2) {
-            MediaItem obj3 = startItem;
-            leftTitle = obj3.artist;
-            MediaItem obj4 = startItem;
-            rightTitle = obj4.artist;
+            leftTitle = startItem.artist;
+            rightTitle = startItem.artist;
         } else if (mode == 3) {
-            MediaItem obj5 = endItem;
-            leftTitle = obj5.artist;
-            MediaItem obj6 = endItem;
-            rightTitle = obj6.artist;
+            leftTitle = endItem.artist;
+            rightTitle = endItem.artist;
         }
         String constTitle = getString(R.string.earphones_first_label);
         String tempTitle = constTitle + leftTitle + "；" + getString(R.string.earphones_second_label) + rightTitle;
-        TextView titleView = this.titleView;
         titleView.setText(R.string.earphones_diff_sounds_title);
 
-        TextView fileNameView = this.fileNameView;
         fileNameView.setText(tempTitle);
     }
 
     public final void applyOperateType(FunctionType operateType) {
-        TextView textView = fileNameView;
-        textView.setSelected(true);// tv_file_name
+        fileNameView.setSelected(true);// tv_file_name
 
         switch (operateType) {
             case EARPHONES_DIFF_SOUNDS:
@@ -407,31 +375,23 @@ public final class AudioFunction2Activity extends BaseActivity implements LoginV
     public final void showMergeChannelsTitle() {
         String leftTitle;
         String rightTitle;
-        MediaItem obj = startItem;
-        leftTitle = obj.artist;
-        MediaItem obj2 = endItem;
-        rightTitle = obj2.artist;
-        int i = AudioConfig.defaultMixCount;
+        leftTitle = startItem.artist;
+        rightTitle = endItem.artist;
+        int mode = AudioConfig.defaultMixCount;
         // Same mapping as the earphones title: 2 means start item on both sides, 3 means end item
         // on both, otherwise start left and end right.
-        if (i == 2) {
-            MediaItem obj3 = startItem;
-            leftTitle = obj3.artist;
-            MediaItem obj4 = startItem;
-            rightTitle = obj4.artist;
-        } else if (i == 3) {
-            MediaItem obj5 = endItem;
-            leftTitle = obj5.artist;
-            MediaItem obj6 = endItem;
-            rightTitle = obj6.artist;
+        if (mode == 2) {
+            leftTitle = startItem.artist;
+            rightTitle = startItem.artist;
+        } else if (mode == 3) {
+            leftTitle = endItem.artist;
+            rightTitle = endItem.artist;
         }
         String constTitle = getString(R.string.merge_channels_first_label);
         String tempTitle = constTitle + leftTitle + "；" + getString(R.string.merge_channels_second_label) + rightTitle;
-        TextView titleView = this.titleView;
         titleView.setText(R.string.merge_channels_title);
 
-        TextView textView = this.fileNameView;
-        textView.setText(tempTitle);
+        fileNameView.setText(tempTitle);
     }
 
     public static final class Launcher {
