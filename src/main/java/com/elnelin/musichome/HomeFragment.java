@@ -74,8 +74,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private TextView tvVolume2;
     private FileInputStream fis;
     private FileOutputStream fos;
-    private byte[] inBy = new byte[4096];
-    private byte[] enBy;
+    private byte[] inputBuffer = new byte[4096];
+    private byte[] encodedBuffer;
     /**
      * The same sample rate and channel count are used for every WAV header and for EncdInit, so
      * headers and encoder describe the same PCM layout.
@@ -483,15 +483,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 fis = new FileInputStream(convertPath);
                 fos = new FileOutputStream(outPath + targetAudioName + ".aac");
                 AUDIOJNI.getInstance().EncdInit(sampleRateInHz, 655360, (short) channel, (short) 1);
-                // Input is read in chunks the size of inBy (4096 bytes), and each encoded chunk is
+                // Input is read in chunks the size of inputBuffer (4096 bytes), and each encoded chunk is
                 // written straight to the output stream.
                 int readLen;
-                while ((readLen = fis.read(inBy)) != -1) {
-                    if (readLen < inBy.length) {
-                        Arrays.fill(inBy, readLen, inBy.length, (byte) 0);
+                while ((readLen = fis.read(inputBuffer)) != -1) {
+                    if (readLen < inputBuffer.length) {
+                        Arrays.fill(inputBuffer, readLen, inputBuffer.length, (byte) 0);
                     }
-                    enBy = AUDIOJNI.getInstance().Encd(inBy);
-                    fos.write(enBy);
+                    encodedBuffer = AUDIOJNI.getInstance().Encd(inputBuffer);
+                    fos.write(encodedBuffer);
                 }
                 fis.close();
                 fos.close();
