@@ -260,12 +260,12 @@ public final class VideoCropActivity extends BaseActivity
             playButton.setImageResource(2131689753);
           }
         } else {
-          Button b = activity.btnVideoCropCustom;
-          if (b == null) {
+          Button customButton = activity.btnVideoCropCustom;
+          if (customButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnVideoCropCustom");
-            b = null;
+            customButton = null;
           }
-          if (Intrinsics.areEqual(it, b)) {
+          if (Intrinsics.areEqual(it, customButton)) {
             VideoCropView videoCropView = activity.vVideoPlayerCrop;
             if (videoCropView == null) {
               Intrinsics.throwUninitializedPropertyAccessException("vVideoPlayerCrop");
@@ -274,19 +274,19 @@ public final class VideoCropActivity extends BaseActivity
             // Custom frees the crop box from any fixed ratio. Every other ratio button turns the
             // fixed ratio on before it sets the ratio.
             videoCropView.setFixedAspectRatio(false);
-            Button b2 = activity.btnVideoCropCustom;
-            if (b2 == null) {
+            Button selectedButton = activity.btnVideoCropCustom;
+            if (selectedButton == null) {
               Intrinsics.throwUninitializedPropertyAccessException("btnVideoCropCustom");
-              b2 = null;
+              selectedButton = null;
             }
-            activity.highlightRatioButton(b2, 2131689823);
+            activity.highlightRatioButton(selectedButton, 2131689823);
           } else {
-            Button b3 = activity.btnVideoCropFull;
-            if (b3 == null) {
+            Button fullButton = activity.btnVideoCropFull;
+            if (fullButton == null) {
               Intrinsics.throwUninitializedPropertyAccessException("btnVideoCropFull");
-              b3 = null;
+              fullButton = null;
             }
-            if (Intrinsics.areEqual(it, b3)) {
+            if (Intrinsics.areEqual(it, fullButton)) {
               VideoCropView videoCropView = activity.vVideoPlayerCrop;
               if (videoCropView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("vVideoPlayerCrop");
@@ -300,19 +300,19 @@ public final class VideoCropActivity extends BaseActivity
                 videoCropView = null;
               }
               videoCropView.matchVideoAspectRatio();
-              Button b4 = activity.btnVideoCropFull;
-              if (b4 == null) {
+              Button selectedButton = activity.btnVideoCropFull;
+              if (selectedButton == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("btnVideoCropFull");
-                b4 = null;
+                selectedButton = null;
               }
-              activity.highlightRatioButton(b4, 2131689825);
+              activity.highlightRatioButton(selectedButton, 2131689825);
             } else {
-              Button b5 = activity.btnVideoCrop916;
-              if (b5 == null) {
+              Button ratio916Button = activity.btnVideoCrop916;
+              if (ratio916Button == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop916");
-                b5 = null;
+                ratio916Button = null;
               }
-              if (Intrinsics.areEqual(it, b5)) {
+              if (Intrinsics.areEqual(it, ratio916Button)) {
                 VideoCropView videoCropView = activity.vVideoPlayerCrop;
                 if (videoCropView == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("vVideoPlayerCrop");
@@ -327,19 +327,19 @@ public final class VideoCropActivity extends BaseActivity
                 // The arguments are width then height, so 9:16 gives a portrait box. The 16:9
                 // button below swaps them for landscape.
                 videoCropView2.setAspectRatio(9.0f, 16.0f);
-                Button b6 = activity.btnVideoCrop916;
-                if (b6 == null) {
+                Button selectedButton = activity.btnVideoCrop916;
+                if (selectedButton == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop916");
-                  b6 = null;
+                  selectedButton = null;
                 }
-                activity.highlightRatioButton(b6, 2131689819);
+                activity.highlightRatioButton(selectedButton, 2131689819);
               } else {
-                Button b7 = activity.btnVideoCrop169;
-                if (b7 == null) {
+                Button ratio169Button = activity.btnVideoCrop169;
+                if (ratio169Button == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop169");
-                  b7 = null;
+                  ratio169Button = null;
                 }
-                if (Intrinsics.areEqual(it, b7)) {
+                if (Intrinsics.areEqual(it, ratio169Button)) {
                   VideoCropView videoCropView = activity.vVideoPlayerCrop;
                   if (videoCropView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vVideoPlayerCrop");
@@ -352,19 +352,19 @@ public final class VideoCropActivity extends BaseActivity
                     videoCropView = null;
                   }
                   videoCropView.setAspectRatio(16.0f, 9.0f);
-                  Button b8 = activity.btnVideoCrop169;
-                  if (b8 == null) {
+                  Button selectedButton = activity.btnVideoCrop169;
+                  if (selectedButton == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop169");
-                    b8 = null;
+                    selectedButton = null;
                   }
-                  activity.highlightRatioButton(b8, 2131689807);
+                  activity.highlightRatioButton(selectedButton, 2131689807);
                 } else {
-                  Button b9 = activity.btnVideoCrop11;
-                  if (b9 == null) {
+                  Button ratio11Button = activity.btnVideoCrop11;
+                  if (ratio11Button == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop11");
-                    b9 = null;
+                    ratio11Button = null;
                   }
-                  if (Intrinsics.areEqual(it, b9)) {
+                  if (Intrinsics.areEqual(it, ratio11Button)) {
                     VideoCropView videoCropView = activity.vVideoPlayerCrop;
                     if (videoCropView == null) {
                       Intrinsics.throwUninitializedPropertyAccessException("vVideoPlayerCrop");
@@ -377,19 +377,19 @@ public final class VideoCropActivity extends BaseActivity
                       videoCropView = null;
                     }
                     videoCropView.setAspectRatio(1.0f, 1.0f);
-                    Button b10 = activity.btnVideoCrop11;
-                    if (b10 == null) {
+                    Button selectedButton = activity.btnVideoCrop11;
+                    if (selectedButton == null) {
                       Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop11");
-                      b10 = null;
+                      selectedButton = null;
                     }
-                    activity.highlightRatioButton(b10, 2131689809);
+                    activity.highlightRatioButton(selectedButton, 2131689809);
                   } else {
-                    Button b11 = activity.btnVideoCrop43;
-                    if (b11 == null) {
+                    Button ratio43Button = activity.btnVideoCrop43;
+                    if (ratio43Button == null) {
                       Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop43");
-                      b11 = null;
+                      ratio43Button = null;
                     }
-                    if (Intrinsics.areEqual(it, b11)) {
+                    if (Intrinsics.areEqual(it, ratio43Button)) {
                       VideoCropView videoCropView = activity.vVideoPlayerCrop;
                       if (videoCropView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vVideoPlayerCrop");
@@ -402,19 +402,19 @@ public final class VideoCropActivity extends BaseActivity
                         videoCropView = null;
                       }
                       videoCropView.setAspectRatio(4.0f, 3.0f);
-                      Button b12 = activity.btnVideoCrop43;
-                      if (b12 == null) {
+                      Button selectedButton = activity.btnVideoCrop43;
+                      if (selectedButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop43");
-                        b12 = null;
+                        selectedButton = null;
                       }
-                      activity.highlightRatioButton(b12, 2131689817);
+                      activity.highlightRatioButton(selectedButton, 2131689817);
                     } else {
-                      Button b13 = activity.btnVideoCrop34;
-                      if (b13 == null) {
+                      Button ratio34Button = activity.btnVideoCrop34;
+                      if (ratio34Button == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop34");
-                        b13 = null;
+                        ratio34Button = null;
                       }
-                      if (Intrinsics.areEqual(it, b13)) {
+                      if (Intrinsics.areEqual(it, ratio34Button)) {
                         VideoCropView videoCropView = activity.vVideoPlayerCrop;
                         if (videoCropView == null) {
                           Intrinsics.throwUninitializedPropertyAccessException("vVideoPlayerCrop");
@@ -427,19 +427,19 @@ public final class VideoCropActivity extends BaseActivity
                           videoCropView = null;
                         }
                         videoCropView.setAspectRatio(3.0f, 4.0f);
-                        Button b14 = activity.btnVideoCrop34;
-                        if (b14 == null) {
+                        Button selectedButton = activity.btnVideoCrop34;
+                        if (selectedButton == null) {
                           Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop34");
-                          b14 = null;
+                          selectedButton = null;
                         }
-                        activity.highlightRatioButton(b14, 2131689815);
+                        activity.highlightRatioButton(selectedButton, 2131689815);
                       } else {
-                        Button b15 = activity.btnVideoCrop2p351;
-                        if (b15 == null) {
+                        Button ratio2p351Button = activity.btnVideoCrop2p351;
+                        if (ratio2p351Button == null) {
                           Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop2p351");
-                          b15 = null;
+                          ratio2p351Button = null;
                         }
-                        if (Intrinsics.areEqual(it, b15)) {
+                        if (Intrinsics.areEqual(it, ratio2p351Button)) {
                           VideoCropView videoCropView = activity.vVideoPlayerCrop;
                           if (videoCropView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("vVideoPlayerCrop");
@@ -453,19 +453,19 @@ public final class VideoCropActivity extends BaseActivity
                           }
                           // A ratio need not use whole numbers: 2.35 : 1 is passed as floats.
                           videoCropView.setAspectRatio(2.35f, 1.0f);
-                          Button b16 = activity.btnVideoCrop2p351;
-                          if (b16 == null) {
+                          Button selectedButton = activity.btnVideoCrop2p351;
+                          if (selectedButton == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop2p351");
-                            b16 = null;
+                            selectedButton = null;
                           }
-                          activity.highlightRatioButton(b16, 2131689813);
+                          activity.highlightRatioButton(selectedButton, 2131689813);
                         } else {
-                          Button b17 = activity.btnVideoCrop921;
-                          if (b17 == null) {
+                          Button ratio921Button = activity.btnVideoCrop921;
+                          if (ratio921Button == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop921");
-                            b17 = null;
+                            ratio921Button = null;
                           }
-                          if (Intrinsics.areEqual(it, b17)) {
+                          if (Intrinsics.areEqual(it, ratio921Button)) {
                             VideoCropView videoCropView = activity.vVideoPlayerCrop;
                             if (videoCropView == null) {
                               Intrinsics.throwUninitializedPropertyAccessException("vVideoPlayerCrop");
@@ -478,19 +478,19 @@ public final class VideoCropActivity extends BaseActivity
                               videoCropView = null;
                             }
                             videoCropView.setAspectRatio(9.0f, 21.0f);
-                            Button b18 = activity.btnVideoCrop921;
-                            if (b18 == null) {
+                            Button selectedButton = activity.btnVideoCrop921;
+                            if (selectedButton == null) {
                               Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop921");
-                              b18 = null;
+                              selectedButton = null;
                             }
-                            activity.highlightRatioButton(b18, 2131689821);
+                            activity.highlightRatioButton(selectedButton, 2131689821);
                           } else {
-                            Button b19 = activity.btnVideoCrop219;
-                            if (b19 == null) {
+                            Button ratio219Button = activity.btnVideoCrop219;
+                            if (ratio219Button == null) {
                               Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop219");
-                              b19 = null;
+                              ratio219Button = null;
                             }
-                            if (Intrinsics.areEqual(it, b19)) {
+                            if (Intrinsics.areEqual(it, ratio219Button)) {
                               VideoCropView videoCropView = activity.vVideoPlayerCrop;
                               if (videoCropView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("vVideoPlayerCrop");
@@ -503,12 +503,12 @@ public final class VideoCropActivity extends BaseActivity
                                 videoCropView = null;
                               }
                               videoCropView.setAspectRatio(21.0f, 9.0f);
-                              Button b20 = activity.btnVideoCrop219;
-                              if (b20 == null) {
+                              Button selectedButton = activity.btnVideoCrop219;
+                              if (selectedButton == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop219");
-                                b20 = null;
+                                selectedButton = null;
                               }
-                              activity.highlightRatioButton(b20, 2131689811);
+                              activity.highlightRatioButton(selectedButton, 2131689811);
                             }
                           }
                         }
@@ -529,126 +529,126 @@ public final class VideoCropActivity extends BaseActivity
     * buttons, or a button left out keeps its highlight after another one is chosen.
     */
    public final void highlightRatioButton(Button selected, int selectedBgRes) {
-      Button b = btnVideoCropCustom;
-      if (b == null) {
+      Button button = btnVideoCropCustom;
+      if (button == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCropCustom");
-         b = null;
+         button = null;
       }
-      DensityUtils.setDrawable(this, b, 2131689824);
-      b = btnVideoCropFull;
-      if (b == null) {
+      DensityUtils.setDrawable(this, button, 2131689824);
+      button = btnVideoCropFull;
+      if (button == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCropFull");
-         b = null;
+         button = null;
       }
-      DensityUtils.setDrawable(this, b, 2131689826);
-      b = btnVideoCrop916;
-      if (b == null) {
+      DensityUtils.setDrawable(this, button, 2131689826);
+      button = btnVideoCrop916;
+      if (button == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop916");
-         b = null;
+         button = null;
       }
-      DensityUtils.setDrawable(this, b, 2131689820);
-      b = btnVideoCrop169;
-      if (b == null) {
+      DensityUtils.setDrawable(this, button, 2131689820);
+      button = btnVideoCrop169;
+      if (button == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop169");
-         b = null;
+         button = null;
       }
-      DensityUtils.setDrawable(this, b, 2131689808);
-      b = btnVideoCrop11;
-      if (b == null) {
+      DensityUtils.setDrawable(this, button, 2131689808);
+      button = btnVideoCrop11;
+      if (button == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop11");
-         b = null;
+         button = null;
       }
-      DensityUtils.setDrawable(this, b, 2131689810);
-      b = btnVideoCrop43;
-      if (b == null) {
+      DensityUtils.setDrawable(this, button, 2131689810);
+      button = btnVideoCrop43;
+      if (button == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop43");
-         b = null;
+         button = null;
       }
-      DensityUtils.setDrawable(this, b, 2131689818);
-      b = btnVideoCrop34;
-      if (b == null) {
+      DensityUtils.setDrawable(this, button, 2131689818);
+      button = btnVideoCrop34;
+      if (button == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop34");
-         b = null;
+         button = null;
       }
-      DensityUtils.setDrawable(this, b, 2131689816);
-      b = btnVideoCrop2p351;
-      if (b == null) {
+      DensityUtils.setDrawable(this, button, 2131689816);
+      button = btnVideoCrop2p351;
+      if (button == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop2p351");
-         b = null;
+         button = null;
       }
-      DensityUtils.setDrawable(this, b, 2131689814);
-      b = btnVideoCrop921;
-      if (b == null) {
+      DensityUtils.setDrawable(this, button, 2131689814);
+      button = btnVideoCrop921;
+      if (button == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop921");
-         b = null;
+         button = null;
       }
-      DensityUtils.setDrawable(this, b, 2131689822);
-      b = btnVideoCrop219;
-      if (b == null) {
+      DensityUtils.setDrawable(this, button, 2131689822);
+      button = btnVideoCrop219;
+      if (button == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop219");
-         b = null;
+         button = null;
       }
-      DensityUtils.setDrawable(this, b, 2131689812);
-      b = btnVideoCropCustom;
-      if (b == null) {
+      DensityUtils.setDrawable(this, button, 2131689812);
+      button = btnVideoCropCustom;
+      if (button == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCropCustom");
-         b = null;
+         button = null;
       }
-      b.setTextColor(getResources().getColor(2131099819));
-      b = btnVideoCropFull;
-      if (b == null) {
+      button.setTextColor(getResources().getColor(2131099819));
+      button = btnVideoCropFull;
+      if (button == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCropFull");
-         b = null;
+         button = null;
       }
-      b.setTextColor(getResources().getColor(2131099819));
-      b = btnVideoCrop916;
-      if (b == null) {
+      button.setTextColor(getResources().getColor(2131099819));
+      button = btnVideoCrop916;
+      if (button == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop916");
-         b = null;
+         button = null;
       }
-      b.setTextColor(getResources().getColor(2131099819));
-      b = btnVideoCrop169;
-      if (b == null) {
+      button.setTextColor(getResources().getColor(2131099819));
+      button = btnVideoCrop169;
+      if (button == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop169");
-         b = null;
+         button = null;
       }
-      b.setTextColor(getResources().getColor(2131099819));
-      b = btnVideoCrop11;
-      if (b == null) {
+      button.setTextColor(getResources().getColor(2131099819));
+      button = btnVideoCrop11;
+      if (button == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop11");
-         b = null;
+         button = null;
       }
-      b.setTextColor(getResources().getColor(2131099819));
-      b = btnVideoCrop43;
-      if (b == null) {
+      button.setTextColor(getResources().getColor(2131099819));
+      button = btnVideoCrop43;
+      if (button == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop43");
-         b = null;
+         button = null;
       }
-      b.setTextColor(getResources().getColor(2131099819));
-      b = btnVideoCrop34;
-      if (b == null) {
+      button.setTextColor(getResources().getColor(2131099819));
+      button = btnVideoCrop34;
+      if (button == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop34");
-         b = null;
+         button = null;
       }
-      b.setTextColor(getResources().getColor(2131099819));
-      b = btnVideoCrop2p351;
-      if (b == null) {
+      button.setTextColor(getResources().getColor(2131099819));
+      button = btnVideoCrop2p351;
+      if (button == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop2p351");
-         b = null;
+         button = null;
       }
-      b.setTextColor(getResources().getColor(2131099819));
-      b = btnVideoCrop921;
-      if (b == null) {
+      button.setTextColor(getResources().getColor(2131099819));
+      button = btnVideoCrop921;
+      if (button == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop921");
-         b = null;
+         button = null;
       }
-      b.setTextColor(getResources().getColor(2131099819));
-      b = btnVideoCrop219;
-      if (b == null) {
+      button.setTextColor(getResources().getColor(2131099819));
+      button = btnVideoCrop219;
+      if (button == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCrop219");
-         b = null;
+         button = null;
       }
-      b.setTextColor(getResources().getColor(2131099819));
+      button.setTextColor(getResources().getColor(2131099819));
 
       // The selected button must be styled last. Otherwise the reset above would overwrite its
       // highlight. Every ratio button is first reset to its own normal drawable and the shared
@@ -720,12 +720,12 @@ public final class VideoCropActivity extends BaseActivity
       // metadata, and the custom (free) ratio is then highlighted as the starting choice.
       cropView.setVideoUri(filePath);
       loadVideoInfo(filePath);
-      Button b = btnVideoCropCustom;
-      if (b == null) {
+      Button customButton = btnVideoCropCustom;
+      if (customButton == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btnVideoCropCustom");
-         b = null;
+         customButton = null;
       }
-      highlightRatioButton(b, 2131689823);
+      highlightRatioButton(customButton, 2131689823);
    }
 
    /**
