@@ -277,40 +277,40 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
         // An explicit file type from the launcher takes precedence over the type reported by
         // SoundFile.
         if (!TextUtils.isEmpty(this.fileType)) {
-            StringBuilder sb = new StringBuilder();
-            sb.append(this.fileType);
-            sb.append(", ");
+            StringBuilder info = new StringBuilder();
+            info.append(this.fileType);
+            info.append(", ");
             SoundFile soundFile = this.soundFile;
-            sb.append(soundFile != null ? Integer.valueOf(soundFile.getSampleRate()) : null);
-            sb.append(" Hz, ");
+            info.append(soundFile != null ? Integer.valueOf(soundFile.getSampleRate()) : null);
+            info.append(" Hz, ");
             SoundFile soundFile2 = this.soundFile;
-            sb.append(soundFile2 != null ? Integer.valueOf(soundFile2.getChannels()) : null);
-            sb.append(" channel, ");
+            info.append(soundFile2 != null ? Integer.valueOf(soundFile2.getChannels()) : null);
+            info.append(" channel, ");
             SoundFile soundFile3 = this.soundFile;
-            sb.append(soundFile3 != null ? Integer.valueOf(soundFile3.getAvgBitrateKbps()) : null);
-            sb.append(" kbps, ");
-            sb.append(formatPosition(this.totalDuration));
-            sb.append(' ');
-            sb.append(getString(R.string.seconds));
-            this.infoText = sb.toString();
+            info.append(soundFile3 != null ? Integer.valueOf(soundFile3.getAvgBitrateKbps()) : null);
+            info.append(" kbps, ");
+            info.append(formatPosition(this.totalDuration));
+            info.append(' ');
+            info.append(getString(R.string.seconds));
+            this.infoText = info.toString();
         } else {
-            StringBuilder sb2 = new StringBuilder();
+            StringBuilder info = new StringBuilder();
             SoundFile soundFile4 = this.soundFile;
-            sb2.append(soundFile4 != null ? soundFile4.getFiletype() : null);
-            sb2.append(", ");
+            info.append(soundFile4 != null ? soundFile4.getFiletype() : null);
+            info.append(", ");
             SoundFile soundFile5 = this.soundFile;
-            sb2.append(soundFile5 != null ? Integer.valueOf(soundFile5.getSampleRate()) : null);
-            sb2.append(" Hz, ");
+            info.append(soundFile5 != null ? Integer.valueOf(soundFile5.getSampleRate()) : null);
+            info.append(" Hz, ");
             SoundFile soundFile6 = this.soundFile;
-            sb2.append(soundFile6 != null ? Integer.valueOf(soundFile6.getChannels()) : null);
-            sb2.append(" channel, ");
+            info.append(soundFile6 != null ? Integer.valueOf(soundFile6.getChannels()) : null);
+            info.append(" channel, ");
             SoundFile soundFile7 = this.soundFile;
-            sb2.append(soundFile7 != null ? Integer.valueOf(soundFile7.getAvgBitrateKbps()) : null);
-            sb2.append(" kbps, ");
-            sb2.append(formatPosition(this.totalDuration));
-            sb2.append(' ');
-            sb2.append(getString(R.string.seconds));
-            this.infoText = sb2.toString();
+            info.append(soundFile7 != null ? Integer.valueOf(soundFile7.getAvgBitrateKbps()) : null);
+            info.append(" kbps, ");
+            info.append(formatPosition(this.totalDuration));
+            info.append(' ');
+            info.append(getString(R.string.seconds));
+            this.infoText = info.toString();
         }
         this.infoView.setText(this.infoText);
         updateDisplay();
@@ -1100,21 +1100,19 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
         if (!this.isScrolling) {
             // Fling decay: velocity 500 scrolls 16 per frame, drops to 420, then 340, and so on.
             // Once it is within ±80 it becomes 0.
-            int i = this.flingVelocity;
-            if (i != 0) {
-                int flingDelta = i / 30;
-                if (i > 80) {
-                    this.flingVelocity = i - 80;
-                } else if (i < -80) {
-                    this.flingVelocity = i + 80;
+            int velocity = this.flingVelocity;
+            if (velocity != 0) {
+                int flingDelta = velocity / 30;
+                if (velocity > 80) {
+                    this.flingVelocity = velocity - 80;
+                } else if (velocity < -80) {
+                    this.flingVelocity = velocity + 80;
                 } else {
                     this.flingVelocity = 0;
                 }
                 this.scrollOffset = this.scrollOffset + flingDelta;
-                int i3 = this.scrollOffset;
-                int i4 = this.waveformWidth;
-                if (i3 + (i4 / 2) > this.totalDuration) {
-                    this.scrollOffset = (int) Math.round(this.totalDuration - (i4 / 2));
+                if (this.scrollOffset + (this.waveformWidth / 2) > this.totalDuration) {
+                    this.scrollOffset = (int) Math.round(this.totalDuration - (this.waveformWidth / 2));
                     this.flingVelocity = 0;
                 }
                 if (this.scrollOffset < 0) {
@@ -1172,14 +1170,13 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
             }
             endPosition = 0.0d;
         }
-        ViewGroup.MarginLayoutParams markerLp = new RelativeLayout.LayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams markerLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         markerLp.setMargins((int) startPosition, this.markerTopMargin, -this.startMarker.getWidth(), -this.startMarker.getHeight());
         this.startMarker.setLayoutParams(markerLp);
-        ViewGroup.MarginLayoutParams markerLp2 = new RelativeLayout.LayoutParams(-2, -2);
-        int i11 = (int) endPosition;
+        ViewGroup.MarginLayoutParams markerLp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The end marker is anchored to the bottom: its top margin is the waveform height minus
         // the marker height minus markerBottomMargin.
-        markerLp2.setMargins(i11, (this.waveformView.getMeasuredHeight() - this.endMarker.getHeight()) - this.markerBottomMargin, -this.startMarker.getWidth(), -this.startMarker.getHeight());
+        markerLp2.setMargins((int) endPosition, (this.waveformView.getMeasuredHeight() - this.endMarker.getHeight()) - this.markerBottomMargin, -this.startMarker.getWidth(), -this.startMarker.getHeight());
         this.endMarker.setLayoutParams(markerLp2);
     }
 
