@@ -362,12 +362,12 @@ public final class VideoAudioMixActivity extends BaseActivity implements BadgeVi
         // player.getDuration().
         playProgressView.setSeekBarProgressListener(new SeekBarChangeAdapter() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 Intrinsics.checkNotNullParameter(seekBar, "seekBar");
-                super.onProgressChanged(seekBar, i, z);
+                super.onProgressChanged(seekBar, progress, fromUser);
                 // Only seek on user drags while the video is playing
-                if (player.isPlaying() && z) {
-                    player.seekTo(i);
+                if (player.isPlaying() && fromUser) {
+                    player.seekTo(progress);
                 }
             }
         });
@@ -378,9 +378,9 @@ public final class VideoAudioMixActivity extends BaseActivity implements BadgeVi
         }
         textureView2.setSurfaceTextureListener(new SurfaceTextureAdapter() {
             @Override
-            public void onSurfaceTextureAvailable(SurfaceTexture surface2, int i, int i2) {
+            public void onSurfaceTextureAvailable(SurfaceTexture surface2, int width, int height) {
                 Intrinsics.checkNotNullParameter(surface2, "surface");
-                super.onSurfaceTextureAvailable(surface2, i, i2);
+                super.onSurfaceTextureAvailable(surface2, width, height);
                 // The Surface wraps the view's texture. playVideo renders onto it later, so
                 // playback before this callback has no surface to draw on.
                 VideoAudioMixActivity.this.surface = new Surface(surface2);
@@ -807,26 +807,26 @@ public final class VideoAudioMixActivity extends BaseActivity implements BadgeVi
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // A null intent, such as a cancelled pick, changes nothing.
         if (intent != null) {
-            if (i == 1000) {
+            if (requestCode == 1000) {
                 // Only result code 900 from the music list carries a selection. Picking a track
                 // also enables the commit.
-                if (i2 == HomeFragment.RESULT_AUDIO_PICKED) {
+                if (resultCode == HomeFragment.RESULT_AUDIO_PICKED) {
                     selectedAudioModel = (MediaItem) intent.getSerializableExtra("audio_selected_model_key");
                     updateAudioLabel();
                     setRightTitleEnabled(true);
                 }
-            } else if (i == 1001) {
+            } else if (requestCode == 1001) {
                 ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("result_ai_audio_out_path");
                 // The AI result must hold a non-empty list; a missing list or an empty one throws.
                 // Only the first path is used.
                 Intrinsics.checkNotNull(stringArrayListExtra);
-                String str = stringArrayListExtra.get(0);
-                Intrinsics.checkNotNullExpressionValue(str, "listAiAudio!![0]");
-                aiAudioPath = str;
+                String aiPath = stringArrayListExtra.get(0);
+                Intrinsics.checkNotNullExpressionValue(aiPath, "listAiAudio!![0]");
+                aiAudioPath = aiPath;
                 // Runs the pipeline again. With aiAudioPath now pointing at an existing file, it
                 // goes to showSelectionState.
                 processAudioSource();
@@ -993,22 +993,18 @@ public final class VideoAudioMixActivity extends BaseActivity implements BadgeVi
     public final void processAudioSource() {
         if (new File(aiAudioPath).exists()) {
             SelectionView2<BadgeView> presenter2 = getPresenter();
-            boolean z = mixOriginalAudio;
             String access$getOriginVideoPath$p2 = originVideoPath;
             if (access$getOriginVideoPath$p2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("originVideoPath");
                 access$getOriginVideoPath$p2 = null;
             }
-            String str = aiAudioPath;
-            String str2 = videoOutCachePath;
-            Intrinsics.checkNotNullExpressionValue(str2, "videoOutCachePath");
+            Intrinsics.checkNotNullExpressionValue(videoOutCachePath, "videoOutCachePath");
             // mixOriginalAudio must be set before this call; its three callers set it first.
-            presenter2.showSelectionState(z, access$getOriginVideoPath$p2, str, str2);
+            presenter2.showSelectionState(mixOriginalAudio, access$getOriginVideoPath$p2, aiAudioPath, videoOutCachePath);
         } else if (new File(extractAudioCachePath).exists()) {
-            String str3 = extractAudioCachePath;
-            Intrinsics.checkNotNullExpressionValue(str3, "extractAudioCachePath");
+            Intrinsics.checkNotNullExpressionValue(extractAudioCachePath, "extractAudioCachePath");
             // Opens the AI audio screen, whose result returns as request 1001.
-            setBadgeText(str3);
+            setBadgeText(extractAudioCachePath);
         } else {
             SelectionView2<BadgeView> presenter5 = getPresenter();
             String access$getOriginVideoPath$p3 = originVideoPath;
@@ -1016,9 +1012,8 @@ public final class VideoAudioMixActivity extends BaseActivity implements BadgeVi
                 Intrinsics.throwUninitializedPropertyAccessException("originVideoPath");
                 access$getOriginVideoPath$p3 = null;
             }
-            String str4 = extractAudioCachePath;
-            Intrinsics.checkNotNullExpressionValue(str4, "extractAudioCachePath");
-            presenter5.selectRange(access$getOriginVideoPath$p3, str4);
+            Intrinsics.checkNotNullExpressionValue(extractAudioCachePath, "extractAudioCachePath");
+            presenter5.selectRange(access$getOriginVideoPath$p3, extractAudioCachePath);
         }
     }
 
@@ -1026,11 +1021,11 @@ public final class VideoAudioMixActivity extends BaseActivity implements BadgeVi
      * Add-audio result; the caller reads "video_add_audio_out_path_key".
      */
     @Override
-    public void showBadgeCount(String str) {
-        Intrinsics.checkNotNullParameter(str, "videoOutPath");
+    public void showBadgeCount(String videoOutPath) {
+        Intrinsics.checkNotNullParameter(videoOutPath, "videoOutPath");
         Intent intent = new Intent();
-        intent.putExtra("video_add_audio_out_path_key", str);
-        setResult(-1, intent);
+        intent.putExtra("video_add_audio_out_path_key", videoOutPath);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -1038,11 +1033,11 @@ public final class VideoAudioMixActivity extends BaseActivity implements BadgeVi
      * Reverse result; the caller reads "video_reverse_out_path_key".
      */
     @Override
-    public void showBadgeIcon(String str) {
-        Intrinsics.checkNotNullParameter(str, "videoOutPath");
+    public void showBadgeIcon(String videoOutPath) {
+        Intrinsics.checkNotNullParameter(videoOutPath, "videoOutPath");
         Intent intent = new Intent();
-        intent.putExtra("video_reverse_out_path_key", str);
-        setResult(-1, intent);
+        intent.putExtra("video_reverse_out_path_key", videoOutPath);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -1050,11 +1045,11 @@ public final class VideoAudioMixActivity extends BaseActivity implements BadgeVi
      * Speed result; the caller reads "video_speed_out_path_key".
      */
     @Override
-    public void showBadgeLabel(String str) {
-        Intrinsics.checkNotNullParameter(str, "videoOutPath");
+    public void showBadgeLabel(String videoOutPath) {
+        Intrinsics.checkNotNullParameter(videoOutPath, "videoOutPath");
         Intent intent = new Intent();
-        intent.putExtra("video_speed_out_path_key", str);
-        setResult(-1, intent);
+        intent.putExtra("video_speed_out_path_key", videoOutPath);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -1062,11 +1057,11 @@ public final class VideoAudioMixActivity extends BaseActivity implements BadgeVi
      * Purification result; the caller reads "video_purification_out_path_key".
      */
     @Override
-    public void showBadgeTooltip(String str) {
-        Intrinsics.checkNotNullParameter(str, "videoOutPath");
+    public void showBadgeTooltip(String videoOutPath) {
+        Intrinsics.checkNotNullParameter(videoOutPath, "videoOutPath");
         Intent intent = new Intent();
-        intent.putExtra("video_purification_out_path_key", str);
-        setResult(-1, intent);
+        intent.putExtra("video_purification_out_path_key", videoOutPath);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -1075,36 +1070,36 @@ public final class VideoAudioMixActivity extends BaseActivity implements BadgeVi
      * touches views and the player.
      */
     @Override
-    public void showBadgeError(String str) {
-        Intrinsics.checkNotNullParameter(str, "videoPath");
-        runOnUiThread(() -> playVideo(VideoAudioMixActivity.this, str));
+    public void showBadgeError(String videoPath) {
+        Intrinsics.checkNotNullParameter(videoPath, "videoPath");
+        runOnUiThread(() -> playVideo(VideoAudioMixActivity.this, videoPath));
     }
 
     /**
      * Hides the play overlay and plays on the surface created when the texture became available.
      * PlaybackCallback keeps the progress UI in step.
      */
-    public static final void playVideo(VideoAudioMixActivity videoAudioMixActivity, String str) {
+    public static final void playVideo(VideoAudioMixActivity videoAudioMixActivity, String videoPath) {
         Intrinsics.checkNotNullParameter(videoAudioMixActivity, "this$0");
-        Intrinsics.checkNotNullParameter(str, "$videoPath");
+        Intrinsics.checkNotNullParameter(videoPath, "$videoPath");
         ImageView imageView = videoAudioMixActivity.playIcon;
         if (imageView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ivVaMixPlay");
             imageView = null;
         }
         imageView.setVisibility(View.GONE);
-        videoAudioMixActivity.player.playFile(str, videoAudioMixActivity.new PlaybackCallback(), videoAudioMixActivity.surface);
+        videoAudioMixActivity.player.playFile(videoPath, videoAudioMixActivity.new PlaybackCallback(), videoAudioMixActivity.surface);
     }
 
     /**
      * Rotate result; the caller reads "video_rotate_out_path_key".
      */
     @Override
-    public void showBadgeHint(String str) {
-        Intrinsics.checkNotNullParameter(str, "videoOutPath");
+    public void showBadgeHint(String videoOutPath) {
+        Intrinsics.checkNotNullParameter(videoOutPath, "videoOutPath");
         Intent intent = new Intent();
-        intent.putExtra("video_rotate_out_path_key", str);
-        setResult(-1, intent);
+        intent.putExtra("video_rotate_out_path_key", videoOutPath);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -1112,11 +1107,11 @@ public final class VideoAudioMixActivity extends BaseActivity implements BadgeVi
      * Mix result; the caller reads "video_audio_mix_out_path_key".
      */
     @Override
-    public void hideBadge(String str) {
-        Intrinsics.checkNotNullParameter(str, "videoOutPath");
+    public void hideBadge(String videoOutPath) {
+        Intrinsics.checkNotNullParameter(videoOutPath, "videoOutPath");
         Intent intent = new Intent();
-        intent.putExtra("video_audio_mix_out_path_key", str);
-        setResult(-1, intent);
+        intent.putExtra("video_audio_mix_out_path_key", videoOutPath);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -1126,12 +1121,12 @@ public final class VideoAudioMixActivity extends BaseActivity implements BadgeVi
     public static final void onSpeedDialogConfirmed(VideoAudioMixActivity videoAudioMixActivity) {
         Intrinsics.checkNotNullParameter(videoAudioMixActivity, "this$0");
         SelectionView2<BadgeView> presenter2 = videoAudioMixActivity.getPresenter();
-        String str = videoAudioMixActivity.originVideoPath;
-        if (str == null) {
+        String videoPath = videoAudioMixActivity.originVideoPath;
+        if (videoPath == null) {
             Intrinsics.throwUninitializedPropertyAccessException("originVideoPath");
-            str = null;
+            videoPath = null;
         }
-        presenter2.setSelected(str, true);
+        presenter2.setSelected(videoPath, true);
     }
 
     public static final void onAudioDialogConfirmed(VideoAudioMixActivity videoAudioMixActivity) {
@@ -1140,12 +1135,12 @@ public final class VideoAudioMixActivity extends BaseActivity implements BadgeVi
         // selection change.
         if (videoAudioMixActivity.checkDuration()) {
             SelectionView2<BadgeView> presenter2 = videoAudioMixActivity.getPresenter();
-            String str = videoAudioMixActivity.originVideoPath;
-            if (str == null) {
+            String videoPath = videoAudioMixActivity.originVideoPath;
+            if (videoPath == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("originVideoPath");
-                str = null;
+                videoPath = null;
             }
-            presenter2.toggleSelection(str, true);
+            presenter2.toggleSelection(videoPath, true);
         }
     }
 
@@ -1153,20 +1148,20 @@ public final class VideoAudioMixActivity extends BaseActivity implements BadgeVi
      * Noise-reduce result; the caller reads "video_noise_reduce_out_path_key".
      */
     @Override
-    public void setBadgeColor(String str) {
-        Intrinsics.checkNotNullParameter(str, "videoOutPath");
+    public void setBadgeColor(String videoOutPath) {
+        Intrinsics.checkNotNullParameter(videoOutPath, "videoOutPath");
         Intent intent = new Intent();
-        intent.putExtra("video_noise_reduce_out_path_key", str);
-        setResult(-1, intent);
+        intent.putExtra("video_noise_reduce_out_path_key", videoOutPath);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
     @Override
-    public void setBadgeText(String str) {
-        Intrinsics.checkNotNullParameter(str, "audioPath");
+    public void setBadgeText(String audioPath) {
+        Intrinsics.checkNotNullParameter(audioPath, "audioPath");
         // The request code 1001 must match the branch in onActivityResult that reads the AI output
         // path.
-        AIAudioActivity.LAUNCHER.start(this, str, 3, false, true, 1001);
+        AIAudioActivity.LAUNCHER.start(this, audioPath, 3, false, true, 1001);
     }
 
     /**
@@ -1200,7 +1195,7 @@ public final class VideoAudioMixActivity extends BaseActivity implements BadgeVi
         }
 
         @Override
-        public void onProgress(int i) {
+        public void onProgress(int position) {
             PlayProgressView playProgressView = progressView;
             PlayProgressView playProgressView2 = null;
             if (playProgressView == null) {
@@ -1209,14 +1204,14 @@ public final class VideoAudioMixActivity extends BaseActivity implements BadgeVi
             }
             // The value uses the same units as player.getDuration(), which sets the seek bar
             // maximum.
-            playProgressView.setPlayDuration(TimeFormatter.formatShortTime((long) i));
+            playProgressView.setPlayDuration(TimeFormatter.formatShortTime((long) position));
             PlayProgressView playProgressView3 = progressView;
             if (playProgressView3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("pvVaMixPlayProgress");
             } else {
                 playProgressView2 = playProgressView3;
             }
-            playProgressView2.setSeekBarProgress(i);
+            playProgressView2.setSeekBarProgress(position);
         }
 
         @Override
