@@ -32,13 +32,13 @@ public final class FileBrowserPresenter<V extends BannerView> extends VideoPrese
         fileItems = new ArrayList<>();
     }
 
-    public void openDirectory(String str) {
+    public void openDirectory(String dirPath) {
 
-        if (str == null) {
+        if (dirPath == null) {
             return;
         }
 
-        File file = new File(str);
+        File file = new File(dirPath);
         String parent = file.getParent();
         // listFiles returns null when the path is not a readable directory. scanFiles then leaves
         // both the list and the view untouched.
@@ -46,7 +46,7 @@ public final class FileBrowserPresenter<V extends BannerView> extends VideoPrese
 
         // At the external root, the banner action gets the root itself rather than its parent, so
         // it does not point above the root.
-        if (TextUtils.equals(AppPaths.externalRootDir, str)) {
+        if (TextUtils.equals(AppPaths.externalRootDir, dirPath)) {
             parent = AppPaths.externalRootDir;
         }
 
@@ -57,7 +57,7 @@ public final class FileBrowserPresenter<V extends BannerView> extends VideoPrese
 
         BannerView titleView = (BannerView) getView();
         if (titleView != null) {
-            titleView.showBannerTitle(str);
+            titleView.showBannerTitle(dirPath);
         }
 
         Observable.create(emitter -> scanFiles(files, this, emitter))
@@ -78,24 +78,21 @@ public final class FileBrowserPresenter<V extends BannerView> extends VideoPrese
 
                     // Hidden directories are left out. Type 1 marks a directory and type 2 a file.
                     if (!file.isHidden()) {
-                        AudioFile btm = new AudioFile(1, file.getPath());
-                        items.add(btm);
+                        AudioFile dirItem = new AudioFile(1, file.getPath());
+                        items.add(dirItem);
                     }
 
                 } else {
-                    AudioFile btm1 = new AudioFile(2, file.getPath(), file.length(), false);
+                    AudioFile fileItem = new AudioFile(2, file.getPath(), file.length(), false);
                     String path = file.getPath();
-                    String path2 = file.getPath();
                     // This takes the text after the last dot, lowercased: "/sdcard/A.MP4" gives
                     // "mp4". With no dot, lastIndexOf is -1 and the whole path is checked.
-                    String substring = path.substring(path2.lastIndexOf(".") + 1);
-                    Locale locale = Locale.getDefault();
-                    String lowerCase = substring.toLowerCase(locale);
+                    String extension = path.substring(path.lastIndexOf(".") + 1).toLowerCase(Locale.getDefault());
 
                     // Only files whose extension is in videoExtensions are listed. Other files are
-                    // skipped even though btm1 was built.
-                    if (AudioConfig.videoExtensions.contains(lowerCase)) {
-                        items.add(btm1);
+                    // skipped even though fileItem was built.
+                    if (AudioConfig.videoExtensions.contains(extension)) {
+                        items.add(fileItem);
                     }
                 }
             }
@@ -169,63 +166,53 @@ public final class FileBrowserPresenter<V extends BannerView> extends VideoPrese
             }
         }
 
-        String[] sArr = new String[2];
+        String[] initials = new String[2];
 
-        String str = a.getFileName();
-        Locale locale = Locale.getDefault();
-        String lowerCase = str.toLowerCase(locale);
+        String nameA = a.getFileName().toLowerCase(Locale.getDefault());
 
-        String str2 = b.getFileName();
-        Locale locale2 = Locale.getDefault();
-        String lowerCase2 = str2.toLowerCase(locale2);
+        String nameB = b.getFileName().toLowerCase(Locale.getDefault());
 
-        Locale locale3 = Locale.getDefault();
-        String lowerCase3 = lowerCase.toLowerCase(locale3);
-        char charAt = lowerCase3.charAt(0);
-        Locale locale4 = Locale.getDefault();
-        String lowerCase4 = lowerCase2.toLowerCase(locale4);
+        char initialA = nameA.toLowerCase(Locale.getDefault()).charAt(0);
 
-        char[] cArr = new char[]{charAt, lowerCase4.charAt(0)};
-        String substring = lowerCase.substring(0, 1);
-        sArr[0] = substring;
-        String substring2 = lowerCase2.substring(0, 1);
-        sArr[1] = substring2;
+        char[] initialChars = new char[]{initialA, nameB.toLowerCase(Locale.getDefault()).charAt(0)};
+        initials[0] = nameA.substring(0, 1);
+        initials[1] = nameB.substring(0, 1);
 
-        int[] iArr = new int[]{1, 1};
+        int[] ranks = new int[]{1, 1};
 
         // 1-zh  2-digit  3-eng  4-other
         for (int i = 0; i < 2; i++) {
 
-            String str4 = sArr[i];
+            String initial = initials[i];
 
             Pattern zhMatcher = Pattern.compile("[\u4E00-\u9FBB]+");
-            if (zhMatcher.matcher(str4).matches()) {//m-zh
-                iArr[i] = 1;
-            } else if (cArr[i] >= 48 && cArr[i] <= 57) {// m-digit
-                iArr[i] = 2;
-            } else if (cArr[i] >= 97 && cArr[i] <= 122) {//m-eng
-                iArr[i] = 3;
+            if (zhMatcher.matcher(initial).matches()) {//m-zh
+                ranks[i] = 1;
+            } else if (initialChars[i] >= 48 && initialChars[i] <= 57) {// m-digit
+                ranks[i] = 2;
+            } else if (initialChars[i] >= 97 && initialChars[i] <= 122) {//m-eng
+                ranks[i] = 3;
             } else {
-                iArr[i] = 4;
+                ranks[i] = 4;
             }
         }
 
-        int i0 = iArr[0];
-        int i1 = iArr[1];
+        int rankA = ranks[0];
+        int rankB = ranks[1];
 
-        if (i0 == 1 && i1 == 1) {// zh-zh
+        if (rankA == 1 && rankB == 1) {// zh-zh
 
             // Two names with Chinese initials use a Chinese Collator. Other same-class pairs use
             // plain compareTo on the lowercased names.
             java.text.Collator compare = java.text.Collator.getInstance(Locale.CHINESE);
-            return compare.compare(lowerCase, lowerCase2);
+            return compare.compare(nameA, nameB);
 
-        } else if (i0 == i1) {// m-m
-            return lowerCase.compareTo(lowerCase2);
+        } else if (rankA == rankB) {// m-m
+            return nameA.compareTo(nameB);
         } else {
             // Different classes are ordered by rank: a digit name against an English name gives 2
             // - 3 = -1, so the digit name comes first.
-            return i0 - i1;
+            return rankA - rankB;
         }
     }
 }
