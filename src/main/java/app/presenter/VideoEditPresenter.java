@@ -482,15 +482,14 @@ public final class VideoEditPresenter<V extends ToastView2> extends AudioBasePre
         List<AudioRecord> alreadyRecords = presenter.getDataManager().queryRecords("");
         for (AudioRecord audioRecord : alreadyRecords) {
             String fileUrl = audioRecord.album;
-            String separator = File.separator;
             int startIndex = fileUrl.lastIndexOf(
-                    separator) + 1;
+                    File.separator) + 1;
             String fileName = fileUrl.substring(startIndex);
             playListName.add(fileName);
         }
 
         /* Scan local videos. */
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 Files.walkFileTree(
                         Paths.get(AppPaths.externalRootDir),
@@ -501,26 +500,26 @@ public final class VideoEditPresenter<V extends ToastView2> extends AudioBasePre
                 e.printStackTrace();
             } finally {
                 if (presenter.isViewAttached()) {
-                    ToastView2 v1 = (ToastView2) presenter.getView();
-                    if (v1 != null) {
-                        v1.hideMessage();
+                    ToastView2 view = (ToastView2) presenter.getView();
+                    if (view != null) {
+                        view.hideMessage();
                     }
                 }
             }
         }
 
         if (presenter.isViewAttached()) {
-            ToastView2 v2 = (ToastView2) presenter.getView();
-            if (v2 != null) {
-                v2.dismissToast();
+            ToastView2 view = (ToastView2) presenter.getView();
+            if (view != null) {
+                view.dismissToast();
             }
-            ToastView2 v3 = (ToastView2) presenter.getView();
-            if (v3 != null) {
-                v3.hideMessage();
+            ToastView2 view2 = (ToastView2) presenter.getView();
+            if (view2 != null) {
+                view2.hideMessage();
             }
-            ToastView2 v4 = (ToastView2) presenter.getView();
-            if (v4 != null) {
-                v4.showToast(R.string.scan_videos_finished);
+            ToastView2 view3 = (ToastView2) presenter.getView();
+            if (view3 != null) {
+                view3.showToast(R.string.scan_videos_finished);
             }
         }
     }
