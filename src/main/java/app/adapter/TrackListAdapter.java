@@ -83,9 +83,9 @@ public class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public TrackViewHolder(View itemView) {
             super(itemView);
-            this.cover=(ImageView) itemView.findViewById(R.id.iv_track_cover);
-            this.title=(TextView) itemView.findViewById(R.id.tv_track_title);
-            this.selectBox=(CheckBox)itemView.findViewById(R.id.cb_track_select);
+            this.cover=itemView.findViewById(R.id.iv_track_cover);
+            this.title=itemView.findViewById(R.id.tv_track_title);
+            this.selectBox=itemView.findViewById(R.id.cb_track_select);
 
             itemView.setOnClickListener(this);
         }
