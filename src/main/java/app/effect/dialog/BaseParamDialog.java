@@ -64,9 +64,9 @@ public abstract class BaseParamDialog extends BaseDialog {
     }
 
     public void initViews() {
-        confirmButton = (ImageButton) findViewById(R.id.tv_base_param_confirm);
+        confirmButton = findViewById(R.id.tv_base_param_confirm);
         Intrinsics.checkNotNullExpressionValue(confirmButton, "findViewById(R.id.tv_base_param_confirm)");
-        titleView = (TextView) findViewById(R.id.tv_base_param_title);
+        titleView = findViewById(R.id.tv_base_param_title);
         Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(R.id.tv_base_param_title)");
     }
 
