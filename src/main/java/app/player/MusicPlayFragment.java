@@ -121,12 +121,12 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
         super.bindViews();
         hintView = rootView.findViewById(R.id.qi);
         editView = rootView.findViewById(R.id.ri);
-        textureView = (TextureView) rootView.findViewById(R.id.Jd);
-        progressView = (PlayProgressView) rootView.findViewById(R.id.v8);
+        textureView = rootView.findViewById(R.id.Jd);
+        progressView = rootView.findViewById(R.id.v8);
         bottomBar = rootView.findViewById(R.id.R6);
         dragLayout = rootView.findViewById(R.id.o4);
-        viewPager = (ViewPager) rootView.findViewById(R.id.Yj);
-        placeholderView = (View) rootView.findViewById(R.id.Jj);
+        viewPager = rootView.findViewById(R.id.Yj);
+        placeholderView = rootView.findViewById(R.id.Jj);
         placeholderView.setVisibility(View.GONE);
         moreButton = rootView.findViewById(R.id.P5);
         moreButton.setVisibility(View.VISIBLE);
