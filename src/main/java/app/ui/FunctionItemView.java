@@ -28,9 +28,9 @@ public class FunctionItemView extends LinearLayout {
 
     public final void initViews(Context context, AttributeSet attributeSet) {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_function_item, this);
-        this.functionImage = (ImageView) findViewById(R.id.iv_function_image);
-        this.markImage = (ImageView) findViewById(R.id.iv_function_mark);
-        this.funcNameText = (TextView) findViewById(R.id.tv_function_name);
+        this.functionImage = findViewById(R.id.iv_function_image);
+        this.markImage = findViewById(R.id.iv_function_mark);
+        this.funcNameText = findViewById(R.id.tv_function_name);
         setGravity(Gravity.CENTER);
     }
 

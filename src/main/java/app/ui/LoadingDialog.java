@@ -30,8 +30,8 @@ public class LoadingDialog extends ProgressDialog {
         this.window = getWindow();
         this.context = context;
         this.contentView = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
-        this.progressView = (CircleProgressView) this.contentView.findViewById(R.id.circle_progress_view);
-        this.messageView = (TextView) this.contentView.findViewById(R.id.tv_loading_text);
+        this.progressView = this.contentView.findViewById(R.id.circle_progress_view);
+        this.messageView = this.contentView.findViewById(R.id.tv_loading_text);
     }
 
     /**
