@@ -896,14 +896,14 @@ public final class EffectDialog extends BaseDialogFragment {
       // The container doubles as a "built already" flag. On a later onCreateView for the same
       // instance the tiles are not rebuilt, which would append a second set to effectViews.
       if(this.effectContainer == null) {
-         this.effectContainer = (LinearLayout)view.findViewById(R.id.fll_edit_effect_container);
+         this.effectContainer = view.findViewById(R.id.fll_edit_effect_container);
          // The tiles must exist before addEffectRows distributes them into rows.
          this.buildEffectViews();
          this.addEffectRows();
       } else {
          // The tiles already exist, so they are taken out of the old rows and laid out again in
          // the container of the new layout.
-         this.effectContainer = (LinearLayout)view.findViewById(R.id.fll_edit_effect_container);
+         this.effectContainer = view.findViewById(R.id.fll_edit_effect_container);
          for(EffectItemView item : this.effectViews) {
             ViewGroup parent = (ViewGroup)item.getParent();
             if(parent != null) {
@@ -962,9 +962,9 @@ public final class EffectDialog extends BaseDialogFragment {
       super.initViews(view);
       // The casts must match the widget types in dialog_edit_effect. A different type there throws
       // ClassCastException here.
-      this.closeButton = (ImageView)view.findViewById(R.id.ibtn_edit_effect_close);
-      this.confirmButton = (ImageButton)view.findViewById(R.id.ibtn_edit_effect_confirm);
-      this.onlySelectedSwitch = (SwitchCompat)view.findViewById(R.id.sc_effect_only_selected);
+      this.closeButton = view.findViewById(R.id.ibtn_edit_effect_close);
+      this.confirmButton = view.findViewById(R.id.ibtn_edit_effect_confirm);
+      this.onlySelectedSwitch = view.findViewById(R.id.sc_effect_only_selected);
    }
 
    public final void setListener(EffectDialog.OnEffectSelectedListener listener) {
