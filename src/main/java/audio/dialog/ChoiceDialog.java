@@ -54,10 +54,10 @@ public class ChoiceDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void initView() {
         super.initView();
-        optionOneLayout = (LinearLayout) findViewById(R.id.y7);
-        checkIcon = (ImageView) findViewById(R.id.p6);
-        optionTwoLayout = (LinearLayout) findViewById(R.id.z7);
-        cancelButton = (TextView) findViewById(R.id.Ih);
+        optionOneLayout = findViewById(R.id.y7);
+        checkIcon = findViewById(R.id.p6);
+        optionTwoLayout = findViewById(R.id.z7);
+        cancelButton = findViewById(R.id.Ih);
     }
 
     public void showChoice(ChoiceListener callback) {

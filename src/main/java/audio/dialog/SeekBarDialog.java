@@ -75,10 +75,10 @@ public class SeekBarDialog extends BaseDialog {
     @Override
     public void initView() {
         super.initView();
-        valueOneView = (TextView) findViewById(R.id.Nh);
-        seekBarOne = (SeekBar) findViewById(R.id.xb);
-        valueTwoView = (TextView) findViewById(R.id.Jh);
-        seekBarTwo = (SeekBar) findViewById(R.id.wb);
+        valueOneView = findViewById(R.id.Nh);
+        seekBarOne = findViewById(R.id.xb);
+        valueTwoView = findViewById(R.id.Jh);
+        seekBarTwo = findViewById(R.id.wb);
     }
 
     public void showWithListener(ValuesListener callback) {
