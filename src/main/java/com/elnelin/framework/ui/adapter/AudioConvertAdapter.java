@@ -20,7 +20,7 @@ public class AudioConvertAdapter extends BaseQuickAdapter<String, BaseViewHolder
 
     @Override
     public void convert(BaseViewHolder helper, String item) {
-        TextView tvAudioType = (TextView) helper.getView(R.id.me);
+        TextView tvAudioType = helper.getView(R.id.me);
         // Items are shown upper-cased, so "mp3" displays as "MP3".
         tvAudioType.setText(item.toUpperCase());
     }

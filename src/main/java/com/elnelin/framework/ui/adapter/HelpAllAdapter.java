@@ -20,7 +20,7 @@ public class HelpAllAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, Integer item) {
-        TextView textView = (TextView) helper.getView(R.id.Of);
+        TextView textView = helper.getView(R.id.Of);
         // The Integer goes to setText(int), so each item must be a string resource id, not a
         // number to display.
         textView.setText(item);

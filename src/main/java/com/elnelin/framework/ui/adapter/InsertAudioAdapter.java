@@ -27,8 +27,8 @@ public class InsertAudioAdapter extends BaseQuickAdapter<MediaItem, BaseViewHold
         if(item == null) {
             return;
         }
-        TextView tvTitle = (TextView) helper.getView(R.id.Sf);
-        TextView tvDuration = (TextView) helper.getView(R.id.Rf);
+        TextView tvTitle = helper.getView(R.id.Sf);
+        TextView tvDuration = helper.getView(R.id.Rf);
         // The title comes from the artist field.
         tvTitle.setText(item.artist);
         tvDuration.setText(TimeFormatter.formatShortTime(item.duration));

@@ -25,8 +25,8 @@ public class LangSettingAdapter extends BaseQuickAdapter<Integer, BaseViewHolder
 
     @Override
     public void convert(BaseViewHolder helper, Integer item) {
-        TextView tvLan = (TextView) helper.getView(R.id.dg);
-        TextView imageView = (TextView) helper.getView(R.id.eg);
+        TextView tvLan = helper.getView(R.id.dg);
+        TextView imageView = helper.getView(R.id.eg);
         tvLan.setText(item);
         // Compared with the holder's current position, so the mark follows the row position, not
         // the item.

@@ -38,10 +38,10 @@ public final class MaterialAdapter extends BaseQuickAdapter<MaterialListResponse
     public void convert(BaseViewHolder helper, MaterialListResponse.MaterialList.Material item) {
         Intrinsics.checkNotNullParameter(helper, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
-        ImageView ivPlay = (ImageView) helper.getView(R.id.i6);
-        NoteBeatView noteBeatView = (NoteBeatView) helper.getView(R.id.L7);
-        TextView tvTitle = (TextView) helper.getView(R.id.pg);
-        TextView tvDuration = (TextView) helper.getView(R.id.og);
+        ImageView ivPlay = helper.getView(R.id.i6);
+        NoteBeatView noteBeatView = helper.getView(R.id.L7);
+        TextView tvTitle = helper.getView(R.id.pg);
+        TextView tvDuration = helper.getView(R.id.og);
         // The name is chosen on every bind, so a language change shows after the next refresh.
         if(LanguageUtils.isChinese()) {
             tvTitle.setText(item.nameCn);

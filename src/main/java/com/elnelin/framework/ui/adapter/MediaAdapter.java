@@ -36,11 +36,11 @@ public class MediaAdapter extends BaseQuickAdapter<MediaInfo, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, MediaInfo info) {
         if (helper != null && info != null) {
-            TextView titleText = (TextView) helper.getView(2131231412);
-            ImageButton playBtn = (ImageButton) helper.getView(R.id.play);
-            CheckBox checkBox = (CheckBox) helper.getView(2131230885);
+            TextView titleText = helper.getView(2131231412);
+            ImageButton playBtn = helper.getView(R.id.play);
+            CheckBox checkBox = helper.getView(2131230885);
             View viewMask = helper.getView(R.id.mask);
-            ImageView thumbnail = (ImageView) helper.getView(R.id.thumnail);
+            ImageView thumbnail = helper.getView(R.id.thumnail);
             titleText.setText(info.label);
             // className holds the file path here: it is compared to playingPath, tested for an mp4
             // suffix and opened as a File.

@@ -28,8 +28,8 @@ public class MediaMoreOperateAdapter extends BaseQuickAdapter<String, BaseViewHo
 
     @Override
     public void convert(BaseViewHolder helper, String item) {
-        TextView ivMark = (TextView) helper.getView(R.id.Jg);
-        TextView tvTitle = (TextView) helper.getView(R.id.Ig);
+        TextView ivMark = helper.getView(R.id.Jg);
+        TextView tvTitle = helper.getView(R.id.Ig);
         // The position is looked up from the item value, not taken from the holder.
         int position = getItemPosition(item);
         if (position == 1) {

@@ -36,11 +36,11 @@ public class MembershipAdapter extends BaseQuickAdapter<MembershipResponse.Membe
 
     @Override
     public void convert(BaseViewHolder helper, MembershipResponse.MembershipInfo.Membership item) {
-        ConstraintLayout clPrice = (ConstraintLayout) helper.getView(R.id.o7);
-        TextView tvTitle = (TextView) helper.getView(R.id.wg);
-        TextView tvPrice = (TextView) helper.getView(R.id.ug);
-        TextView tvUnit = (TextView) helper.getView(R.id.Hg);
-        ImageView ivChecked = (ImageView) helper.getView(R.id.H6);
+        ConstraintLayout clPrice = helper.getView(R.id.o7);
+        TextView tvTitle = helper.getView(R.id.wg);
+        TextView tvPrice = helper.getView(R.id.ug);
+        TextView tvUnit = helper.getView(R.id.Hg);
+        ImageView ivChecked = helper.getView(R.id.H6);
         tvTitle.setText(item.memTime);
         tvPrice.setText(item.getMemPriceDecoded());
         tvUnit.setText("¥");

@@ -46,12 +46,12 @@ public class MultiAudioFolderAdapter extends BaseQuickAdapter<AudioFile, BaseVie
         if (item == null) {
             return;
         }
-        ConstraintLayout ctlContainer = (ConstraintLayout) helper.getView(R.id.O3);
-        ImageView ivAudioIcon = (ImageView) helper.getView(R.id.H5);
-        TextView tvTitle = (TextView) helper.getView(R.id.Lg);
-        TextView tvAudioInfo = (TextView) helper.getView(R.id.Ng);
-        ImageButton ivSelect = (ImageButton) helper.getView(R.id.j5);
-        TextView tvNumber = (TextView) helper.getView(R.id.Mg);
+        ConstraintLayout ctlContainer = helper.getView(R.id.O3);
+        ImageView ivAudioIcon = helper.getView(R.id.H5);
+        TextView tvTitle = helper.getView(R.id.Lg);
+        TextView tvAudioInfo = helper.getView(R.id.Ng);
+        ImageButton ivSelect = helper.getView(R.id.j5);
+        TextView tvNumber = helper.getView(R.id.Mg);
         View layoutCenter = helper.getView(R.id.Dj);
         tvTitle.setText(item.getFileName());
         // Selected rows show only the K icon and modification date. Other rows show the select

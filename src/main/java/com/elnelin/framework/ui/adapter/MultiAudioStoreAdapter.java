@@ -38,10 +38,10 @@ public class MultiAudioStoreAdapter extends BaseQuickAdapter<MediaItem, BaseView
         if (helper == null || item == null) {
             return;
         }
-        TextView tvTitle = (TextView) helper.getView(R.id.Qg);
-        TextView tvAudioInfo = (TextView) helper.getView(R.id.Pg);
-        ImageButton ivSelect = (ImageButton) helper.getView(R.id.k5);
-        TextView tvNumber = (TextView) helper.getView(R.id.Og);
+        TextView tvTitle = helper.getView(R.id.Qg);
+        TextView tvAudioInfo = helper.getView(R.id.Pg);
+        ImageButton ivSelect = helper.getView(R.id.k5);
+        TextView tvNumber = helper.getView(R.id.Og);
         tvTitle.setText(item.artist);
         // File.lastModified returns 0 when the file does not exist, so a missing file shows the
         // epoch date.

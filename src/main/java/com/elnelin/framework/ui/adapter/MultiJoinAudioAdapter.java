@@ -44,9 +44,9 @@ public final class MultiJoinAudioAdapter extends BaseQuickAdapter<MediaItem, Bas
     public void convert(BaseViewHolder helper, MediaItem item) {
         Intrinsics.checkNotNullParameter(helper, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
-        TextView tvIndex = (TextView)helper.getView(R.id.ag);
-        TextView tvTitle = (TextView)helper.getView(R.id.Zf);
-        TextView tvDuration = (TextView)helper.getView(R.id.Yf);
+        TextView tvIndex = helper.getView(R.id.ag);
+        TextView tvTitle = helper.getView(R.id.Zf);
+        TextView tvDuration = helper.getView(R.id.Yf);
         ImageView ivState = (ImageButton)helper.getView(R.id.O0);
         // Numbering is 1-based and taken from the holder position at bind time.
         tvIndex.setText(String.valueOf(helper.getPosition() + 1));

@@ -18,7 +18,7 @@ public class NumberTextAdapter extends BaseQuickAdapter<Integer, BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder helper, Integer item) {
-        TextView textView = (TextView) helper.getView(R.id.number);
+        TextView textView = helper.getView(R.id.number);
         // the item is a string resource id
         textView.setText(item.intValue());
     }

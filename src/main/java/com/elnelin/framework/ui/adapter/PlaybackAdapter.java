@@ -20,8 +20,8 @@ public class PlaybackAdapter extends BaseQuickAdapter<TrackInfo, BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder helper, TrackInfo info) {
         if (helper != null && info != null) {
-            TextView titleText = (TextView) helper.getView(2131231411);
-            ImageButton playBtn = (ImageButton) helper.getView(2131231030);
+            TextView titleText = helper.getView(2131231411);
+            ImageButton playBtn = helper.getView(2131231030);
             titleText.setText(info.title);
             // The pause icon marks the track whose extra equals playingId, and extra must be
             // non-null.

@@ -26,8 +26,8 @@ public class SelectableNumberAdapter extends BaseQuickAdapter<Integer, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, Integer item) {
-        TextView numberText = (TextView) helper.getView(2131231403);
-        TextView selectedText = (TextView) helper.getView(R.id.tv_selected);
+        TextView numberText = helper.getView(2131231403);
+        TextView selectedText = helper.getView(R.id.tv_selected);
         // The item goes to setText(int), so it must be a string resource id.
         numberText.setText(item.intValue());
         // Only the selected row shows the marker (View.VISIBLE). Every other row hides it

@@ -31,9 +31,9 @@ public class SongAdapter extends BaseQuickAdapter<TrackInfo, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, TrackInfo info) {
         if (helper != null && info != null) {
-            TextView titleText = (TextView) helper.getView(R.id.tv_multi_process_name);
-            ImageButton playBtn = (ImageButton) helper.getView(R.id.iv_music_list_play);
-            CheckBox checkBox = (CheckBox) helper.getView(R.id.cb_multi_process_selected);
+            TextView titleText = helper.getView(R.id.tv_multi_process_name);
+            ImageButton playBtn = helper.getView(R.id.iv_music_list_play);
+            CheckBox checkBox = helper.getView(R.id.cb_multi_process_selected);
             titleText.setText(info.title);
             // info.extra must be non-null. playingId starts empty, so no row shows pause until
             // setPlayingId is called.

@@ -33,7 +33,7 @@ public final class TextAudioAdapter extends BaseQuickAdapter<Speaker, BaseViewHo
    */
   @Override
   public void convert(BaseViewHolder holder, Speaker item) {
-    TTSCheckView checkView = (TTSCheckView) holder.getView(R.id.Fd);
+    TTSCheckView checkView = holder.getView(R.id.Fd);
 
     // Cleared first because holders are reused, so a check from an earlier row must not carry
     // over.

@@ -24,9 +24,9 @@ public class VideoAdapter extends BaseQuickAdapter<RecordInfo, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, RecordInfo info) {
         if (helper != null && info != null) {
-            TextView titleText = (TextView) helper.getView(2131231460);
-            ImageButton playBtn = (ImageButton) helper.getView(2131231032);
-            ImageView thumbnail = (ImageView) helper.getView(R.id.thumnail);
+            TextView titleText = helper.getView(2131231460);
+            ImageButton playBtn = helper.getView(2131231032);
+            ImageView thumbnail = helper.getView(R.id.thumnail);
             // description is the video file path. It feeds the thumbnail and is matched against
             // playingPath, while path is shown as the title.
             Glide.with(getContext()).load(new File(info.description)).into(thumbnail);

@@ -56,12 +56,12 @@ public class WorkAudioAdapter extends BaseQuickAdapter<FileInfo, BaseViewHolder>
     public void convert(BaseViewHolder helper, FileInfo item) {
         // A null holder or item binds nothing.
         if (helper != null && item != null) {
-            TextView name = (TextView)helper.getView(R.id.rj);
-            ImageButton listen = (ImageButton)helper.getView(R.id.D5);
-            CheckBox check = (CheckBox)helper.getView(R.id.B3);
+            TextView name = helper.getView(R.id.rj);
+            ImageButton listen = helper.getView(R.id.D5);
+            CheckBox check = helper.getView(R.id.B3);
             View select = helper.getView(R.id.vj);
-            TextView detail = (TextView)helper.getView(R.id.qj);
-            ImageView art = (ImageView)helper.getView(R.id.I6);
+            TextView detail = helper.getView(R.id.qj);
+            ImageView art = helper.getView(R.id.I6);
             name.setText(item.fileName);
             File file = new File(item.filePath);
             long modify = file.lastModified();
