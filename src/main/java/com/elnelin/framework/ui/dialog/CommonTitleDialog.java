@@ -63,7 +63,7 @@ public class CommonTitleDialog extends BaseDialogFragment {
      * 居中显示
      */
     protected void centerLayout(View rootView, int width, int height) {
-        LinearLayout hintContainer = (LinearLayout) rootView.findViewById(R.id.hintContainer);
+        LinearLayout hintContainer = rootView.findViewById(R.id.hintContainer);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
         lp.gravity = Gravity.CENTER;
         if (hintContainer != null) {
