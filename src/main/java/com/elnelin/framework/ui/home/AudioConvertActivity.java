@@ -324,39 +324,39 @@ public final class AudioConvertActivity extends BaseActivity implements View.OnC
 
     @Override
     public void initViews() {
-        this.imvTitleLeftIcon = (ImageButton) this.findViewById(R.id.O5);
+        this.imvTitleLeftIcon = this.findViewById(R.id.O5);
         this.imvTitleLeftIcon.setVisibility(View.VISIBLE);
-        this.tvTitle = (TextView) this.findViewById(R.id.qi);
-        this.tvTitleRightTx = (TextView) this.findViewById(R.id.si);
+        this.tvTitle = this.findViewById(R.id.qi);
+        this.tvTitleRightTx = this.findViewById(R.id.si);
         this.vTitleDivider = this.findViewById(R.id.Jj);
         this.vTitleDivider.setVisibility(View.GONE);
-        this.pvCompressProgress = (PlayProgressView) this.findViewById(R.id.j8);
-        this.rgOutputFormat1 = (RadioGroup) this.findViewById(R.id.I9);
-        this.rgOutputFormat2 = (RadioGroup) this.findViewById(R.id.J9);
-        this.rbOutputFormatMp3 = (RadioButton) this.findViewById(R.id.s9);
-        this.rbOutputFormatM4A = (RadioButton) this.findViewById(R.id.r9);
-        this.rbOutputFormatAac = (RadioButton) this.findViewById(R.id.p9);
-        this.rbOutputFormatWav = (RadioButton) this.findViewById(R.id.v9);
-        this.rbOutputFormatWma = (RadioButton) this.findViewById(R.id.w9);
-        this.rbOutputFormatFlac = (RadioButton) this.findViewById(R.id.q9);
-        this.rbOutputFormatOgg = (RadioButton) this.findViewById(R.id.t9);
-        this.rbOutputFormatOpus = (RadioButton) this.findViewById(R.id.u9);
-        this.spCompressRate = (NiceSpinner) this.findViewById(R.id.jd);
-        this.rbCompressMono = (RadioButton) this.findViewById(R.id.V8);
-        this.rbCompressStereo = (RadioButton) this.findViewById(R.id.W8);
-        this.tvOriginalFormat = (TextView) this.findViewById(R.id.xh);
-        this.tvOriginalKbps = (TextView) this.findViewById(R.id.yh);
-        this.tvOriginalRate = (TextView) this.findViewById(R.id.zh);
-        this.tvOriginalChannel = (TextView) this.findViewById(R.id.wh);
-        this.tvOutputFormat = (TextView) this.findViewById(R.id.Bh);
-        this.tvCompressKbps = (TextView) this.findViewById(R.id.Ke);
-        this.skCompressKbps = (SeekBar) this.findViewById(R.id.Gb);
-        this.tvCompressSize = (TextView) this.findViewById(R.id.Me);
-        this.tvOriginalSize = (TextView) this.findViewById(R.id.Ah);
-        this.tvCompressChannelTip = (TextView) this.findViewById(R.id.Je);
-        this.btnCompressAudition = (Button) this.findViewById(R.id.J);
-        this.btnCompressSave = (Button) this.findViewById(R.id.K);
-        this.tvCompressKbpsTip = (TextView) this.findViewById(R.id.Le);
+        this.pvCompressProgress = this.findViewById(R.id.j8);
+        this.rgOutputFormat1 = this.findViewById(R.id.I9);
+        this.rgOutputFormat2 = this.findViewById(R.id.J9);
+        this.rbOutputFormatMp3 = this.findViewById(R.id.s9);
+        this.rbOutputFormatM4A = this.findViewById(R.id.r9);
+        this.rbOutputFormatAac = this.findViewById(R.id.p9);
+        this.rbOutputFormatWav = this.findViewById(R.id.v9);
+        this.rbOutputFormatWma = this.findViewById(R.id.w9);
+        this.rbOutputFormatFlac = this.findViewById(R.id.q9);
+        this.rbOutputFormatOgg = this.findViewById(R.id.t9);
+        this.rbOutputFormatOpus = this.findViewById(R.id.u9);
+        this.spCompressRate = this.findViewById(R.id.jd);
+        this.rbCompressMono = this.findViewById(R.id.V8);
+        this.rbCompressStereo = this.findViewById(R.id.W8);
+        this.tvOriginalFormat = this.findViewById(R.id.xh);
+        this.tvOriginalKbps = this.findViewById(R.id.yh);
+        this.tvOriginalRate = this.findViewById(R.id.zh);
+        this.tvOriginalChannel = this.findViewById(R.id.wh);
+        this.tvOutputFormat = this.findViewById(R.id.Bh);
+        this.tvCompressKbps = this.findViewById(R.id.Ke);
+        this.skCompressKbps = this.findViewById(R.id.Gb);
+        this.tvCompressSize = this.findViewById(R.id.Me);
+        this.tvOriginalSize = this.findViewById(R.id.Ah);
+        this.tvCompressChannelTip = this.findViewById(R.id.Je);
+        this.btnCompressAudition = this.findViewById(R.id.J);
+        this.btnCompressSave = this.findViewById(R.id.K);
+        this.tvCompressKbpsTip = this.findViewById(R.id.Le);
     }
 
     @Override

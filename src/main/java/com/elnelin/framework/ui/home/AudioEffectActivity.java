@@ -437,21 +437,21 @@ public final class AudioEffectActivity extends BaseActivity implements ScoreTitl
 
     @Override
     public void initViews() {
-        llEffect = (LinearLayout) findViewById(R.id.ll_effect);
-        btnEffectOriginPlay = (Button) findViewById(R.id.btn_effect_origin_play);
-        scEffectOverlap = (SwitchCompat) findViewById(R.id.sc_effect_overlap);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvTitleLeftTx = (TextView) findViewById(R.id.tv_title_left_tx);
+        llEffect = findViewById(R.id.ll_effect);
+        btnEffectOriginPlay = findViewById(R.id.btn_effect_origin_play);
+        scEffectOverlap = findViewById(R.id.sc_effect_overlap);
+        tvTitle = findViewById(R.id.tv_title);
+        tvTitleLeftTx = findViewById(R.id.tv_title_left_tx);
         tvTitleLeftTx.setVisibility(View.VISIBLE);
         tvTitleLeftTx.setTextColor(getResources().getColor(R.color.title_left_text));
         vTitleDivider = findViewById(R.id.v_title_divider);
         vTitleDivider.setVisibility(View.GONE);
-        pvEffectPlayProgress = (PlayProgressView) findViewById(R.id.pv_effect_play_progress);
-        ptvEffect = (PlayTrackView) findViewById(R.id.ptv_effect);
-        btnEffectAudition = (Button) findViewById(R.id.btn_effect_audition);
-        flEffectContent = (FrameLayout) findViewById(R.id.fl_effect_content);
-        btnEffectSave = (Button) findViewById(R.id.btn_effect_save);
-        tvAudioEffectTip = (TextView) findViewById(R.id.tv_audio_effect_tip);
+        pvEffectPlayProgress = findViewById(R.id.pv_effect_play_progress);
+        ptvEffect = findViewById(R.id.ptv_effect);
+        btnEffectAudition = findViewById(R.id.btn_effect_audition);
+        flEffectContent = findViewById(R.id.fl_effect_content);
+        btnEffectSave = findViewById(R.id.btn_effect_save);
+        tvAudioEffectTip = findViewById(R.id.tv_audio_effect_tip);
         createEffectViews();
         buildEffectLayout();
     }

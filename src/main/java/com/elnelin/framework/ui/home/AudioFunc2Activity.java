@@ -532,16 +532,16 @@ public class AudioFunc2Activity extends BaseActivity implements LoginView,
 
     @Override
     public void initViews() {
-        this.backButton = (ImageButton)this.findViewById(R.id.m5);
+        this.backButton = this.findViewById(R.id.m5);
         this.backButton.setVisibility(View.VISIBLE);
-        this.titleText = (TextView)this.findViewById(R.id.Eh);
-        this.cancelButton = (Button)this.findViewById(R.id.E);
-        this.confirmButton = (Button)this.findViewById(R.id.n);
-        this.selectionText = (TextView)this.findViewById(R.id.ef);
-        this.progressView = (PlayProgressView)this.findViewById(R.id.A7);
-        this.trackView = (PlayTrackView)this.findViewById(R.id.w7);
-        this.funcContainer = (LinearLayout)this.findViewById(R.id.C6);
-        this.touchButton = (Button)this.findViewById(R.id.v1);
+        this.titleText = this.findViewById(R.id.Eh);
+        this.cancelButton = this.findViewById(R.id.E);
+        this.confirmButton = this.findViewById(R.id.n);
+        this.selectionText = this.findViewById(R.id.ef);
+        this.progressView = this.findViewById(R.id.A7);
+        this.trackView = this.findViewById(R.id.w7);
+        this.funcContainer = this.findViewById(R.id.C6);
+        this.touchButton = this.findViewById(R.id.v1);
         this.contentView = this.findViewById(R.id.Mi);
         this.createFuncButtonViews();
         this.addButtonsToLayout();

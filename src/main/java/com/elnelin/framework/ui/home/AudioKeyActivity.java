@@ -54,16 +54,16 @@ public final class AudioKeyActivity extends BaseActivity implements FilterView {
       this.titleDivider = this.findViewById(R.id.v_title_divider);
       // 8 is View.GONE.
       this.titleDivider.setVisibility(View.GONE);
-      this.titleLeftIcon = (ImageButton) this.findViewById(R.id.imv_title_left_icon);
+      this.titleLeftIcon = this.findViewById(R.id.imv_title_left_icon);
       // 0 is View.VISIBLE.
       this.titleLeftIcon.setVisibility(View.VISIBLE);
-      this.titleText = (TextView) this.findViewById(R.id.tv_title);
+      this.titleText = this.findViewById(R.id.tv_title);
       this.titleText.setText(R.string.audio_key);
-      this.audioKeyContent = (TextView) this.findViewById(R.id.tv_audio_key_content);
-      this.audioStrengthContent = (TextView) this.findViewById(R.id.tv_audio_strength_content);
-      this.audioBpmContent = (TextView) this.findViewById(R.id.tv_audio_bpm_content);
-      this.audioCamelotContent = (TextView) this.findViewById(R.id.tv_audio_camelot_content);
-      this.audioPitchContent = (TextView) this.findViewById(R.id.tv_audio_pitch_content);
+      this.audioKeyContent = this.findViewById(R.id.tv_audio_key_content);
+      this.audioStrengthContent = this.findViewById(R.id.tv_audio_strength_content);
+      this.audioBpmContent = this.findViewById(R.id.tv_audio_bpm_content);
+      this.audioCamelotContent = this.findViewById(R.id.tv_audio_camelot_content);
+      this.audioPitchContent = this.findViewById(R.id.tv_audio_pitch_content);
    }
 
    @Override

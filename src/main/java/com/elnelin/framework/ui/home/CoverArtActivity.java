@@ -73,20 +73,20 @@ public final class CoverArtActivity extends BaseActivity implements CounterView,
 
    @Override
    public void initViews() {
-      this.titleLeftIcon = (ImageButton) this.findViewById(R.id.imv_title_left_icon);
+      this.titleLeftIcon = this.findViewById(R.id.imv_title_left_icon);
       this.titleLeftIcon.setVisibility(View.VISIBLE);
-      this.titleText = (TextView) this.findViewById(R.id.tv_title);
+      this.titleText = this.findViewById(R.id.tv_title);
       this.titleText.setText(R.string.cover_art);
       this.titleDivider = this.findViewById(R.id.v_title_divider);
       this.titleDivider.setVisibility(View.GONE);
-      this.songCoverImage = (ImageView) this.findViewById(R.id.iv_song_cover);
-      this.songCoverLabel = (TextView) this.findViewById(R.id.tv_song_cover);
-      this.titleEdit = (EditText) this.findViewById(R.id.edt_song_title);
-      this.artistEdit = (EditText) this.findViewById(R.id.edt_song_artist);
-      this.albumEdit = (EditText) this.findViewById(R.id.edt_song_album);
-      this.yearEdit = (EditText) this.findViewById(R.id.edt_song_year);
-      this.genreEdit = (EditText) this.findViewById(R.id.edt_song_genre);
-      this.saveButton = (Button) this.findViewById(R.id.btn_cover_art_save);
+      this.songCoverImage = this.findViewById(R.id.iv_song_cover);
+      this.songCoverLabel = this.findViewById(R.id.tv_song_cover);
+      this.titleEdit = this.findViewById(R.id.edt_song_title);
+      this.artistEdit = this.findViewById(R.id.edt_song_artist);
+      this.albumEdit = this.findViewById(R.id.edt_song_album);
+      this.yearEdit = this.findViewById(R.id.edt_song_year);
+      this.genreEdit = this.findViewById(R.id.edt_song_genre);
+      this.saveButton = this.findViewById(R.id.btn_cover_art_save);
    }
 
    public final FormView<CounterView> getPresenter() {

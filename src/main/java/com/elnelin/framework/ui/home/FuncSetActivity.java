@@ -249,22 +249,22 @@ public class FuncSetActivity extends BaseActivity implements BaseView, View.OnCl
 
     @Override
     public void initViews() {
-        this.closeButton = (TextView)this.findViewById(R.id.Fh);
-        this.titleText = (TextView)this.findViewById(R.id.Eh);
-        this.confirmButton = (TextView)this.findViewById(R.id.Gh);
+        this.closeButton = this.findViewById(R.id.Fh);
+        this.titleText = this.findViewById(R.id.Eh);
+        this.confirmButton = this.findViewById(R.id.Gh);
         this.dividerView = this.findViewById(R.id.Wi);
         this.dividerView.setVisibility(View.GONE);
-        this.modeGroup = (RadioGroup)this.findViewById(R.id.a8);
-        this.mode0Button = (RadioButton)this.findViewById(R.id.o8);
-        this.mode1Button = (RadioButton)this.findViewById(R.id.q8);
-        this.mode2Button = (RadioButton)this.findViewById(R.id.p8);
-        this.option1Switch = (SwitchCompat)this.findViewById(R.id.Ga);
-        this.formatSpinner = (NiceSpinner)this.findViewById(R.id.Fc);
-        this.bitrateSpinner = (NiceSpinner)this.findViewById(R.id.Gc);
-        this.aboutText = (TextView)this.findViewById(R.id.Md);
-        this.option2Switch = (SwitchCompat)this.findViewById(R.id.wa);
-        this.option3Switch = (SwitchCompat)this.findViewById(R.id.La);
-        this.option4Switch = (SwitchCompat)this.findViewById(R.id.Ja);
-        this.option5Switch = (SwitchCompat)this.findViewById(R.id.Ka);
+        this.modeGroup = this.findViewById(R.id.a8);
+        this.mode0Button = this.findViewById(R.id.o8);
+        this.mode1Button = this.findViewById(R.id.q8);
+        this.mode2Button = this.findViewById(R.id.p8);
+        this.option1Switch = this.findViewById(R.id.Ga);
+        this.formatSpinner = this.findViewById(R.id.Fc);
+        this.bitrateSpinner = this.findViewById(R.id.Gc);
+        this.aboutText = this.findViewById(R.id.Md);
+        this.option2Switch = this.findViewById(R.id.wa);
+        this.option3Switch = this.findViewById(R.id.La);
+        this.option4Switch = this.findViewById(R.id.Ja);
+        this.option5Switch = this.findViewById(R.id.Ka);
     }
 }

@@ -114,14 +114,14 @@ public class LyricPlayActivity extends BaseActivity implements BaseView, View.On
 
     @Override
     public void initViews() {
-        backButton = (ImageView) findViewById(R.id.g6);
-        titleText = (TextView) findViewById(R.id.mg);
-        lyricView = (LrcView) findViewById(R.id.F7);
-        currentTimeText = (TextView) findViewById(R.id.lg);
-        totalTimeText = (TextView) findViewById(R.id.ng);
-        seekBar = (SeekBar) findViewById(R.id.lc);
-        playPauseButton = (ImageView) findViewById(R.id.h6);
-        rootLayout = (ConstraintLayout) findViewById(R.id.L3);
+        backButton = findViewById(R.id.g6);
+        titleText = findViewById(R.id.mg);
+        lyricView = findViewById(R.id.F7);
+        currentTimeText = findViewById(R.id.lg);
+        totalTimeText = findViewById(R.id.ng);
+        seekBar = findViewById(R.id.lc);
+        playPauseButton = findViewById(R.id.h6);
+        rootLayout = findViewById(R.id.L3);
     }
 
     public final void loadLyric(ObservableEmitter<Object> emitter) throws Exception {

@@ -95,12 +95,12 @@ public class MultiTrackDraftsActivity extends BaseActivity implements ItemListVi
 
     @Override
     public void initViews() {
-        backButton = (ImageButton) findViewById(R.id.O5);
+        backButton = findViewById(R.id.O5);
         backButton.setVisibility(View.VISIBLE);
         backButton.setImageResource(R.mipmap.g);
-        titleText = (TextView) findViewById(R.id.qi);
+        titleText = findViewById(R.id.qi);
         titleText.setText(R.string.v1);
-        draftsList = (RecyclerView) findViewById(R.id.Ha);
+        draftsList = findViewById(R.id.Ha);
     }
 
     public View.OnClickListener backClickListener = new View.OnClickListener() {

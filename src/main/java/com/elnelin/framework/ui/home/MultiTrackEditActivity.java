@@ -166,17 +166,17 @@ public class MultiTrackEditActivity extends BaseActivity implements ProfileView 
 
     @Override
     public void initViews() {
-        btnBack = (ImageButton) findViewById(R.id.O5);
+        btnBack = findViewById(R.id.O5);
         btnBack.setVisibility(View.VISIBLE);
 
-        titleText = (TextView) findViewById(R.id.qi);
+        titleText = findViewById(R.id.qi);
         titleText.setText(R.string.E3);
 
-        btnNext = (TextView) findViewById(R.id.si);
+        btnNext = findViewById(R.id.si);
         btnNext.setVisibility(View.VISIBLE);
         btnNext.setText(R.string.r7);
 
-        btnHelp = (ImageButton) findViewById(R.id.P5);
+        btnHelp = findViewById(R.id.P5);
         btnHelp.setVisibility(View.VISIBLE);
         btnHelp.setImageResource(R.mipmap.L1);
 
@@ -185,41 +185,41 @@ public class MultiTrackEditActivity extends BaseActivity implements ProfileView 
         toolbarHint = findViewById(R.id.Jj);
         toolbarHint.setVisibility(View.GONE);
 
-        multiTrackView = (MultiTrackView) findViewById(R.id.K7);
+        multiTrackView = findViewById(R.id.K7);
 
-        btnTrackUp = (TextView) findViewById(R.id.d1);
-        btnTrackDown = (TextView) findViewById(R.id.q1);
-        btnPlay = (ImageView) findViewById(R.id.m6);
-        timeText = (TextView) findViewById(R.id.Tg);
+        btnTrackUp = findViewById(R.id.d1);
+        btnTrackDown = findViewById(R.id.q1);
+        btnPlay = findViewById(R.id.m6);
+        timeText = findViewById(R.id.Tg);
 
-        btnTrim = (Button) findViewById(R.id.g1);
-        btnDeleteTrack = (Button) findViewById(R.id.w1);
-        btnSpeed = (Button) findViewById(R.id.y1);
-        btnEffect = (Button) findViewById(R.id.k1);
-        btnCut = (Button) findViewById(R.id.h1);
-        btnAiAudio = (Button) findViewById(R.id.e1);
-        btnDuplicate = (Button) findViewById(R.id.f1);
-        btnNoise = (Button) findViewById(R.id.m1);
-        btnMute = (Button) findViewById(R.id.j1);
-        btnAddEffect = (Button) findViewById(R.id.p1);
-        btnEqualizer = (Button) findViewById(R.id.o1);
-        btnRename = (Button) findViewById(R.id.v1);
-        btnDelete = (Button) findViewById(R.id.n1);
-        btnCopy = (Button) findViewById(R.id.s1);
-        btnPaste = (Button) findViewById(R.id.x1);
-        btnSplit = (Button) findViewById(R.id.t1);
-        btnMerge = (Button) findViewById(R.id.r1);
-        btnVolume = (Button) findViewById(R.id.l1);
+        btnTrim = findViewById(R.id.g1);
+        btnDeleteTrack = findViewById(R.id.w1);
+        btnSpeed = findViewById(R.id.y1);
+        btnEffect = findViewById(R.id.k1);
+        btnCut = findViewById(R.id.h1);
+        btnAiAudio = findViewById(R.id.e1);
+        btnDuplicate = findViewById(R.id.f1);
+        btnNoise = findViewById(R.id.m1);
+        btnMute = findViewById(R.id.j1);
+        btnAddEffect = findViewById(R.id.p1);
+        btnEqualizer = findViewById(R.id.o1);
+        btnRename = findViewById(R.id.v1);
+        btnDelete = findViewById(R.id.n1);
+        btnCopy = findViewById(R.id.s1);
+        btnPaste = findViewById(R.id.x1);
+        btnSplit = findViewById(R.id.t1);
+        btnMerge = findViewById(R.id.r1);
+        btnVolume = findViewById(R.id.l1);
 
         trackPanel = findViewById(R.id.Ej);
-        btnUndo = (ImageButton) findViewById(R.id.y5);
-        btnRedo = (ImageButton) findViewById(R.id.x5);
-        btnZoomIn = (ImageButton) findViewById(R.id.l5);
-        btnZoomOut = (ImageButton) findViewById(R.id.m5);
-        btnSaveProject = (TextView) findViewById(R.id.u1);
-        btnDrafts = (TextView) findViewById(R.id.i1);
-        durationText = (TextView) findViewById(R.id.ui);
-        trackScroller = (HorizontalScrollView) findViewById(R.id.S4);
+        btnUndo = findViewById(R.id.y5);
+        btnRedo = findViewById(R.id.x5);
+        btnZoomIn = findViewById(R.id.l5);
+        btnZoomOut = findViewById(R.id.m5);
+        btnSaveProject = findViewById(R.id.u1);
+        btnDrafts = findViewById(R.id.i1);
+        durationText = findViewById(R.id.ui);
+        trackScroller = findViewById(R.id.S4);
     }
 
     /**
