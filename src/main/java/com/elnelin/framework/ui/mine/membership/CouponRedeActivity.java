@@ -103,12 +103,12 @@ public class CouponRedeActivity extends BaseActivity implements ProgressBarView,
 
     @Override
     public void initViews() {
-        backButton = (ImageButton) findViewById(R.id.m5);
+        backButton = findViewById(R.id.m5);
         backButton.setVisibility(View.VISIBLE);
-        titleText = (TextView) findViewById(R.id.Eh);
+        titleText = findViewById(R.id.Eh);
         hiddenView = findViewById(R.id.Wi);
         hiddenView.setVisibility(View.GONE);
-        codeInput = (EditText) findViewById(R.id.T3);
-        redeemButton = (Button) findViewById(R.id.H1);
+        codeInput = findViewById(R.id.T3);
+        redeemButton = findViewById(R.id.H1);
     }
 }
