@@ -57,14 +57,14 @@ public class AboutMixActivity extends BaseActivity implements View.OnClickListen
     public void initViews() {
         // Title and version text are filled in here rather than in initData, which does nothing on
         // this screen.
-        backButton = (ImageButton) findViewById(R.id.m5);
+        backButton = findViewById(R.id.m5);
         backButton.setVisibility(View.VISIBLE);
-        titleText = (TextView) findViewById(R.id.Eh);
+        titleText = findViewById(R.id.Eh);
         hiddenBar = findViewById(R.id.Wi);
         hiddenBar.setVisibility(View.GONE);
-        versionText = (TextView) findViewById(R.id.qd);
-        privacyText = (TextView) findViewById(R.id.ch);
-        beianText = (TextView) findViewById(R.id.Vd);
+        versionText = findViewById(R.id.qd);
+        privacyText = findViewById(R.id.ch);
+        beianText = findViewById(R.id.Vd);
         titleText.setText(R.string.s8);
 
         // The version name fills a placeholder in R.string.d1; if that resource holds more than

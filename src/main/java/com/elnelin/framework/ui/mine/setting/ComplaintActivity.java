@@ -56,11 +56,11 @@ public class ComplaintActivity extends BaseActivity implements LoadingView, View
 
     @Override
     public void initViews() {
-        closeComplaint = (TextView) findViewById(R.id.mineClose);
-        mComplaintTitle = (TextView) findViewById(R.id.mineTitle);
-        mComplaintSubmit = (TextView) findViewById(R.id.mineComplaint);
-        mComplaintContentEdit = (EditText) findViewById(R.id.mineUserContent);
-        mComplaintContactEdit = (EditText) findViewById(R.id.mineUserContact);
+        closeComplaint = findViewById(R.id.mineClose);
+        mComplaintTitle = findViewById(R.id.mineTitle);
+        mComplaintSubmit = findViewById(R.id.mineComplaint);
+        mComplaintContentEdit = findViewById(R.id.mineUserContent);
+        mComplaintContactEdit = findViewById(R.id.mineUserContact);
 
         closeComplaint.setVisibility(View.VISIBLE);
         closeComplaint.setText(R.string.dialog_close);

@@ -128,15 +128,15 @@ public class FeedBackActivity extends BaseActivity implements LoadingView, View.
 
     @Override
     public void initViews() {
-        backButton = (ImageButton) findViewById(R.id.m5);
+        backButton = findViewById(R.id.m5);
         backButton.setVisibility(View.VISIBLE);
-        titleText = (TextView) findViewById(R.id.Eh);
+        titleText = findViewById(R.id.Eh);
         findViewById(R.id.Wi).setVisibility(View.GONE);
-        tipText1 = (TextView) findViewById(R.id.df);
-        tipText2 = (TextView) findViewById(R.id.cf);
-        contentInput = (EditText) findViewById(R.id.f4);
-        contactInput = (EditText) findViewById(R.id.e4);
+        tipText1 = findViewById(R.id.df);
+        tipText2 = findViewById(R.id.cf);
+        contentInput = findViewById(R.id.f4);
+        contactInput = findViewById(R.id.e4);
         titleText.setText(R.string.help_func_state_six);
-        submitButton = (Button) findViewById(R.id.w0);
+        submitButton = findViewById(R.id.w0);
     }
 }

@@ -109,9 +109,9 @@ public class HelpAllActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initViews() {
-        backButton = (TextView) findViewById(R.id.mineClose);
-        titleView = (TextView) findViewById(R.id.mineTitle);
-        helpList = (RecyclerView) findViewById(R.id.helpFuncList);
+        backButton = findViewById(R.id.mineClose);
+        titleView = findViewById(R.id.mineTitle);
+        helpList = findViewById(R.id.helpFuncList);
 
         backButton.setVisibility(View.VISIBLE);
         backButton.setText(R.string.dialog_close);

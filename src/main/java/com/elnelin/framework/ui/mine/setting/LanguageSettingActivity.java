@@ -171,9 +171,9 @@ public class LanguageSettingActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void initViews() {
-        backButton = (TextView) findViewById(R.id.mineClose);
-        titleView = (TextView) findViewById(R.id.mineTitle);
-        languageList = (RecyclerView) findViewById(R.id.languageSettingList);
+        backButton = findViewById(R.id.mineClose);
+        titleView = findViewById(R.id.mineTitle);
+        languageList = findViewById(R.id.languageSettingList);
 
         backButton.setVisibility(View.VISIBLE);
         backButton.setText(R.string.dialog_close);
