@@ -386,19 +386,19 @@ public final class MultiAudioActivity extends BaseActivity implements ErrorView,
 
     @Override
     public void initViews() {
-        TextView textView = (TextView) findViewById(R.id.tv_title_left_tx);
+        TextView textView = findViewById(R.id.tv_title_left_tx);
         this.tvTitleLeftTx = textView;
         textView.setTextColor(getResources().getColor(R.color.colorTitleText));
-        this.tvTitle = (TextView) findViewById(R.id.tv_title);
-        this.svSearchAudio = (MySearchView) findViewById(R.id.sv_search);
-        TextView textView2 = (TextView) findViewById(R.id.tv_title_right_tx);
+        this.tvTitle = findViewById(R.id.tv_title);
+        this.svSearchAudio = findViewById(R.id.sv_search);
+        TextView textView2 = findViewById(R.id.tv_title_right_tx);
         this.tvTitleRightTx = textView2;
         textView2.setTextColor(getResources().getColor(R.color.colorTitleText));
         View titleDivider = findViewById(R.id.v_title_divider);
         this.vTitleDivider = titleDivider;
         titleDivider.setVisibility(View.GONE);
-        this.tlMultiAuTab = (TabLayout) findViewById(R.id.tl_multi_au_tab);
-        this.vpMultiAuContent = (ViewPager) findViewById(R.id.vp_multi_au_content);
+        this.tlMultiAuTab = findViewById(R.id.tl_multi_au_tab);
+        this.vpMultiAuContent = findViewById(R.id.vp_multi_au_content);
         setPvMultiAuProgress((PlayProgressView) findViewById(R.id.pv_multi_au_progress));
         this.tvTitleLeftTx.setText(R.string.titleLeftText);
         this.tvTitleRightTx.setText(R.string.titleRightText);
