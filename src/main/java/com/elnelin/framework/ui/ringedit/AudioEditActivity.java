@@ -624,26 +624,26 @@ public class AudioEditActivity extends BaseActivity
         markerTopMargin = (int) (36 * density);
         markerBottomMargin = (int) (24 * density);
 
-        startTimeView = (TextView) findViewById(R.id.md);
+        startTimeView = findViewById(R.id.md);
         startTimeView.setOnClickListener(timeClickListener);
-        endTimeView = (TextView) findViewById(R.id.i4);
+        endTimeView = findViewById(R.id.i4);
         endTimeView.setOnClickListener(timeClickListener);
 
-        playPauseButton = (ImageButton) findViewById(R.id.x7);
+        playPauseButton = findViewById(R.id.x7);
         playPauseButton.setOnClickListener(playPauseListener);
-        rewindButton = (ImageButton) findViewById(R.id.t9);
+        rewindButton = findViewById(R.id.t9);
         rewindButton.setOnClickListener(rewindListener);
-        forwardButton = (ImageButton) findViewById(R.id.q4);
+        forwardButton = findViewById(R.id.q4);
         forwardButton.setOnClickListener(forwardListener);
-        fadeInLabel = (TextView) findViewById(R.id.n7);
+        fadeInLabel = findViewById(R.id.n7);
         fadeInLabel.setOnClickListener(startTextListener);
-        fadeOutLabel = (TextView) findViewById(R.id.m7);
+        fadeOutLabel = findViewById(R.id.m7);
         fadeOutLabel.setOnClickListener(endTextListener);
         updatePlayButtons();
 
-        waveformView = (WaveformView) findViewById(R.id.gk);
+        waveformView = findViewById(R.id.gk);
         waveformView.setListener(this);
-        infoView = (TextView) findViewById(R.id.v5);
+        infoView = findViewById(R.id.v5);
         infoView.setText(infoText);
         // maxPosition returns to 0 until a sound file is attached. Values of -1 force
         // updateTimeTask to rewrite both time fields.
@@ -659,62 +659,62 @@ public class AudioEditActivity extends BaseActivity
         if (soundFile != null && waveformView.hasSoundFile()) {
             maxPosition = waveformView.getZoomWidth();
         }
-        startMarker = (MarkerView) findViewById(R.id.ld);
+        startMarker = findViewById(R.id.ld);
         startMarker.setListener(this);
         startMarker.setAlpha(255);
         startMarker.setFocusable(true);
         startMarker.setFocusableInTouchMode(true);
         startMarkerVisible = true;
 
-        endMarker = (MarkerView) findViewById(R.id.h4);
+        endMarker = findViewById(R.id.h4);
         endMarker.setListener(this);
         endMarker.setAlpha(255);
         endMarker.setFocusable(true);
         endMarker.setFocusableInTouchMode(true);
         endMarkerVisible = true;
 
-        startModeButton = (Button) findViewById(R.id.s2);
-        endModeButton = (Button) findViewById(R.id.t2);
-        recordButton = (Button) findViewById(R.id.g0);
-        saveButton = (Button) findViewById(R.id.k0);
+        startModeButton = findViewById(R.id.s2);
+        endModeButton = findViewById(R.id.t2);
+        recordButton = findViewById(R.id.g0);
+        saveButton = findViewById(R.id.k0);
 
         startModeButton.setOnClickListener(startModeListener);
         endModeButton.setOnClickListener(endModeListener);
 
-        playStartButton = (ImageButton) findViewById(R.id.e2);
+        playStartButton = findViewById(R.id.e2);
         playStartButton.setOnClickListener(toolbarListener);
-        fadeInButton = (ImageButton) findViewById(R.id.d2);
+        fadeInButton = findViewById(R.id.d2);
         fadeInButton.setOnClickListener(toolbarListener);
-        playEndButton = (ImageButton) findViewById(R.id.q0);
+        playEndButton = findViewById(R.id.q0);
         playEndButton.setOnClickListener(toolbarListener);
-        modeButton = (ImageButton) findViewById(R.id.p0);
-        zoomInButton = (ImageButton) findViewById(R.id.A4);
+        modeButton = findViewById(R.id.p0);
+        zoomInButton = findViewById(R.id.A4);
         zoomInButton.setOnClickListener(toolbarListener);
-        zoomOutButton = (ImageButton) findViewById(R.id.B4);
+        zoomOutButton = findViewById(R.id.B4);
         zoomOutButton.setOnClickListener(toolbarListener);
-        newButton = (ImageButton) findViewById(R.id.G4);
-        undoButton = (ImageButton) findViewById(R.id.I4);
-        redoButton = (ImageButton) findViewById(R.id.J4);
-        resetButton = (ImageButton) findViewById(R.id.H4);
-        loopButton = (ImageButton) findViewById(R.id.F4);
+        newButton = findViewById(R.id.G4);
+        undoButton = findViewById(R.id.I4);
+        redoButton = findViewById(R.id.J4);
+        resetButton = findViewById(R.id.H4);
+        loopButton = findViewById(R.id.F4);
 
-        volumeButton = (Button) findViewById(R.id.Y);
-        effectsButton = (Button) findViewById(R.id.m0);
-        insertSilenceButton = (Button) findViewById(R.id.c0);
-        normalizeButton = (Button) findViewById(R.id.V);
-        speedButton = (Button) findViewById(R.id.X);
-        pitchButton = (Button) findViewById(R.id.a0);
-        echoButton = (Button) findViewById(R.id.n0);
-        volumeAdjustButton = (Button) findViewById(R.id.e0);
-        clipboardButton = (Button) findViewById(R.id.d0);
-        cutButton = (Button) findViewById(R.id.j0);
-        trimButton = (Button) findViewById(R.id.i0);
-        fadeOutButton = (Button) findViewById(R.id.b0);
-        saveAsButton = (Button) findViewById(R.id.W);
-        selectMusicButton = (Button) findViewById(R.id.f0);
-        selectLocalButton = (Button) findViewById(R.id.Z);
-        gainButton = (Button) findViewById(R.id.l0);
-        toolbarScroll = (HorizontalScrollView) findViewById(R.id.v4);
+        volumeButton = findViewById(R.id.Y);
+        effectsButton = findViewById(R.id.m0);
+        insertSilenceButton = findViewById(R.id.c0);
+        normalizeButton = findViewById(R.id.V);
+        speedButton = findViewById(R.id.X);
+        pitchButton = findViewById(R.id.a0);
+        echoButton = findViewById(R.id.n0);
+        volumeAdjustButton = findViewById(R.id.e0);
+        clipboardButton = findViewById(R.id.d0);
+        cutButton = findViewById(R.id.j0);
+        trimButton = findViewById(R.id.i0);
+        fadeOutButton = findViewById(R.id.b0);
+        saveAsButton = findViewById(R.id.W);
+        selectMusicButton = findViewById(R.id.f0);
+        selectLocalButton = findViewById(R.id.Z);
+        gainButton = findViewById(R.id.l0);
+        toolbarScroll = findViewById(R.id.v4);
 
         modeButton.setOnClickListener(toolbarListener);
         recordButton.setOnClickListener(toolbarListener);

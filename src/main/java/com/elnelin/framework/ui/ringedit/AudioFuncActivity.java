@@ -1292,21 +1292,21 @@ public class AudioFuncActivity extends BaseActivity implements AudioFuncMvpView,
         // gives three rows of five. 720 px at density 2.25 is exactly 320 dp, which is not above
         // 320 and so gives four rows of four.
         screenWidthDp = (int) (DensityUtils.getScreenWidth() / getResources().getDisplayMetrics().density);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        ibBack = (ImageButton) findViewById(R.id.ib_back);
-        tvTopHint = (TextView) findViewById(R.id.tv_top_hint);
-        searchView = (SearchView) findViewById(R.id.search_view);
-        ibPlayToggle = (ImageButton) findViewById(R.id.ib_play_toggle);
-        tvAddMusic = (TextView) findViewById(R.id.tv_add_music);
-        fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
-        btnSave = (Button) findViewById(R.id.btn_save);
-        btnExport = (Button) findViewById(R.id.btn_export);
-        tvFileName = (TextView) findViewById(R.id.tv_file_name);
-        btnStop = (Button) findViewById(R.id.btn_stop);
-        playProgressView = (PlayProgressView) findViewById(R.id.play_progress_view);
-        waveformView = (WaveformView) findViewById(R.id.waveform);
-        funcContainer = (LinearLayout) findViewById(R.id.ll_func_container);
-        btnPlay = (Button) findViewById(R.id.btn_play);
+        tvTitle = findViewById(R.id.tv_title);
+        ibBack = findViewById(R.id.ib_back);
+        tvTopHint = findViewById(R.id.tv_top_hint);
+        searchView = findViewById(R.id.search_view);
+        ibPlayToggle = findViewById(R.id.ib_play_toggle);
+        tvAddMusic = findViewById(R.id.tv_add_music);
+        fragmentContainer = findViewById(R.id.fragment_container);
+        btnSave = findViewById(R.id.btn_save);
+        btnExport = findViewById(R.id.btn_export);
+        tvFileName = findViewById(R.id.tv_file_name);
+        btnStop = findViewById(R.id.btn_stop);
+        playProgressView = findViewById(R.id.play_progress_view);
+        waveformView = findViewById(R.id.waveform);
+        funcContainer = findViewById(R.id.ll_func_container);
+        btnPlay = findViewById(R.id.btn_play);
 
         playProgressView.setMarginBottom(0);
 
