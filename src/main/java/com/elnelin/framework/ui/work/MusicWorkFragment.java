@@ -214,7 +214,7 @@ public class MusicWorkFragment extends BaseFragment implements MusicWorkView, Te
     }
 
     public void initProgressLayout() {
-        adContainer = (LinearLayout) rootView.findViewById(R.id.ad_container_work);
+        adContainer = rootView.findViewById(R.id.ad_container_work);
     }
 
     /**
