@@ -62,7 +62,7 @@ public class MusicListAdapter extends RecyclerView.Adapter {
 
         public ViewHolderMusic(View itemView) {
             super(itemView);
-            tvMusicName = (TextView) itemView.findViewById(R.id.tv_music_name);
+            tvMusicName = itemView.findViewById(R.id.tv_music_name);
             itemView.setOnClickListener(this);
         }
 
