@@ -59,7 +59,7 @@ public class MusicWorkAdapter extends RecyclerView.Adapter {
         private TextView tvMusicName;
         public ViewHolderWork(View itemView) {
             super(itemView);
-            tvMusicName = (TextView)itemView.findViewById(R.id.tv_music_work_name);
+            tvMusicName = itemView.findViewById(R.id.tv_music_work_name);
             itemView.setOnClickListener(this);
         }
         public void setData(MusicWorkModel musicWorkModel){
