@@ -229,8 +229,8 @@ public class AudioEditActivityTest {
         assertEquals(activity.originalPath, activity.currentPath);
     }
 
-    @Test
-    public void aNewRecordingIsWrittenAsAWavAndReturned() throws Exception {
+    /** Opens the editor to record, names the take, and leaves the recording dialog running. */
+    private AudioEditActivity startRecording() throws Exception {
         microphoneHearsATone();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioEditActivity.class)
@@ -243,6 +243,12 @@ public class AudioEditActivityTest {
                 fragment.getView().findViewById(R.id.D).performClick();
             }
         }
+        return activity;
+    }
+
+    @Test
+    public void aNewRecordingIsWrittenAsAWavAndReturned() throws Exception {
+        AudioEditActivity activity = startRecording();
         RecordingDialog recording = activity.recordingDialog;
         Thread.sleep(1000);
         recording.findViewById(R.id.tv_record_confirm).performClick();
@@ -258,18 +264,7 @@ public class AudioEditActivityTest {
 
     @Test
     public void textTypedIntoTheRecordingPromptStaysInOrder() throws Exception {
-        microphoneHearsATone();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioEditActivity.class)
-                .putExtra("audio_edit_file_path_key", "record");
-        AudioEditActivity activity = editor = Robolectric.buildActivity(AudioEditActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CommonEditDialog) {
-                textField(fragment.getView()).setText("take");
-                fragment.getView().findViewById(R.id.D).performClick();
-            }
-        }
+        AudioEditActivity activity = startRecording();
         EditText prompt = activity.recordingDialog.edtRecordingTxt;
         prompt.setText("");
         prompt.requestFocus();
