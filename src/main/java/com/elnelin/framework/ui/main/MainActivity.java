@@ -418,8 +418,6 @@ public final class MainActivity extends BaseActivity
                     GoogleSignIn.getSignedInAccountFromIntent(intent);
             Intrinsics.checkNotNullExpressionValue(signedInAccountFromIntent,
                     "getSignedInAccountFromIntent(data)");
-            Intrinsics.checkNotNull(null);
-            throw null;
         }
         // Every result, including 889, is also forwarded to the shared helper.
         ActivityResultHelper.getInstance().onActivityResult(requestCode, resultCode, intent);
