@@ -61,9 +61,7 @@ public class InterstitialAdLoader implements ReqCallBack {
     public void onReqFailed(int flag, String reqInfo) {
         if (flag == 0) {
             chooseBean.setExcpType("getAD");
-            if (interstitialAd != null) {
-                interstitialAd.setExcpData(chooseBean, reqInfo, "");
-            }
+            reportError(reqInfo, "");
         }
     }
 
@@ -92,11 +90,17 @@ public class InterstitialAdLoader implements ReqCallBack {
                         errorCode = adData.getCode();
                     }
                     chooseBean.setExcpType("getAD");
-                    if (interstitialAd != null) {
-                        interstitialAd.setExcpData(chooseBean, reqInfo2, errorCode);
-                    }
+                    reportError(reqInfo2, errorCode);
                 }
             }
+        }
+    }
+
+    private void reportError(String msg, String code) {
+        if (chooseBean != null) {
+            chooseBean.setExcpMsg(msg);
+            chooseBean.setExcpCode(code);
+            AdReporter.reportFailure(activity, chooseBean, listener, againListener);
         }
     }
 
