@@ -153,7 +153,8 @@ public class DownloadService extends Service {
         return null;
     }
 
-    // 检查远程文件大小：本地已有完整apk则直接安装，否则开始新的下载
+    // 检查远程文件大小：应用缓存目录中已有完整apk则直接安装，否则开始新的下载；
+    // 共享存储上的apk其他应用也能放入或替换，大小相同也不直接安装，重新下载
     public class DownloadThread extends Thread {
         private FileInfo fileInfo = null;
 
@@ -189,7 +190,7 @@ public class DownloadService extends Service {
                 }
                 File file = new File(dir, fileInfo.getFileName() + ".apk");
                 raf = new RandomAccessFile(file, "rwd");
-                if (file.length()!=length) {
+                if (file.length()!=length || !file.getAbsolutePath().startsWith(getCacheDir().getAbsolutePath())) {
                     Message msg = Message.obtain();
                     msg.obj = fileInfo;
                     msg.what = MSG_INIT;
