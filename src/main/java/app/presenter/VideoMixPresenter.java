@@ -124,9 +124,14 @@ public final class VideoMixPresenter<V extends HintView> extends AudioBasePresen
                     if (hintView != null) {
                         hintView.hideLoading();
                     }
-                    // A preview only shows the path. A save also adds it to the video library
-                    // before showing it.
-                    if (z) {
+                    // A failed step shows process_failed. A preview only shows the path. A save
+                    // also adds it to the video library before showing it.
+                    if (!(Boolean) o) {
+                        HintView hintView4 = (HintView) VideoMixPresenter.this.getView();
+                        if (hintView4 != null) {
+                            hintView4.showFailureRes(R.string.process_failed);
+                        }
+                    } else if (z) {
                         HintView hintView2 = (HintView) VideoMixPresenter.this.getView();
                         if (hintView2 != null) {
                             hintView2.showWarning((String) objectRef.element);
@@ -279,10 +284,11 @@ public final class VideoMixPresenter<V extends HintView> extends AudioBasePresen
         Intrinsics.checkNotNullParameter(emitter, "emitter");
         // The mix writes videoVolAudioCachePath and the mux then reads it, so these two calls must
         // stay in this order.
-        AudioConverter.execute(FfmpegCommands.buildLoopMixArgs(instrumentPath, vocalPath, videoVolAudioCachePath, "0", "0", String.valueOf(AudioConfig.surroundLevel), String.valueOf(AudioConfig.noiseFloor), 2));
-        AudioConverter.execute(FfmpegCommands.buildMuxAudioVideoArgs(videoPath, videoVolAudioCachePath, (String) videoOutPath.element));
-        // This single empty-string item is what triggers the result handling in showExportOptions.
-        emitter.onNext("");
+        boolean mixed = TaskId.isCurrent(AudioConverter.execute(FfmpegCommands.buildLoopMixArgs(instrumentPath, vocalPath, videoVolAudioCachePath, "0", "0", String.valueOf(AudioConfig.surroundLevel), String.valueOf(AudioConfig.noiseFloor), 2)).getTaskId());
+        boolean muxed = TaskId.isCurrent(AudioConverter.execute(FfmpegCommands.buildMuxAudioVideoArgs(videoPath, videoVolAudioCachePath, (String) videoOutPath.element)).getTaskId());
+        // This single item, true when both steps succeeded, is what triggers the result handling
+        // in showExportOptions.
+        emitter.onNext(mixed && muxed);
         emitter.onComplete();
     }
 
