@@ -244,11 +244,12 @@ public final class SplashPresenter2<V extends OptionsView2>
         );
     }
 
-    // Cycles the stored index 1 -> 3 -> 2 -> 1
+    // Sets the stored output format index from the stored encode type: 1 (WAV) -> 3, 2 (MP3) -> 1,
+    // 3 (FLAC) -> 2, as the output options store the two
       public final void toggleRepeatMode() {
 
         // Values other than 1, 2 and 3 are left unchanged, and AudioConfig is not touched.
-        int state = getDataManager().getPrefAudioQuality();
+        int state = getDataManager().getAudioQualityLevel();
 
         switch (state) {
             case 1:
