@@ -296,4 +296,25 @@ public class VideoToolsTest {
         }
         assertTrue(looper.isIdle());
     }
+
+    @Test
+    public void voiceAndMusicVolumesOnUnreadableStemsTellTheFailure() throws Exception {
+        String video = makeVideo(dir.newFile("clip.mp4"), 2);
+        VideoVolumeActivity activity = (VideoVolumeActivity) Start.start(
+                new Intent(app, VideoVolumeActivity.class).putExtra("video_file_path_key", video)).get();
+        prepared(activity.findViewById(R.id.vv_video_volume), video, 2000);
+        com.google.android.material.tabs.TabLayout tabs = activity.findViewById(R.id.tl_video_vol_tab);
+        tabs.selectTab(tabs.getTabAt(1));
+
+        // The separation hands back two files that are no sound, and the export runs on them.
+        File vocal = dir.newFile("vocal.wav");
+        File music = dir.newFile("music.wav");
+        Files.write(vocal.toPath(), "not a sound".getBytes());
+        Files.write(music.toPath(), "not a sound".getBytes());
+        ArrayList<String> stems = new ArrayList<>(java.util.Arrays.asList(vocal.getPath(), music.getPath()));
+        activity.onActivityResult(1000, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result_ai_audio_out_path", stems));
+
+        waitFor(() -> activity.getString(R.string.process_failed).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(!activity.isFinishing());
+    }
 }
