@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.config.AudioConfig;
 import app.quota.QuotaManager;
 import dialog.CommonMsgDialog;
 import app.toolbox.ToolboxPage;
@@ -143,5 +144,22 @@ public class StartPathTest {
         assertSame(main.mineFragment, main.currentFragment);
         assertTrue(main.mineFragment.isVisible());
         assertTrue(main.homeFragment.isHidden());
+    }
+
+    @Test
+    public void theOutputFormatChosenInTheOptionsIsKeptAtTheNextStart() throws Exception {
+        com.elnelin.framework.ui.home.OptionSettingActivity options =
+                Robolectric.setupActivity(com.elnelin.framework.ui.home.OptionSettingActivity.class);
+        options.findViewById(R.id.radio_quality_flac).performClick();
+        AudioConfig.outputFormatIndex = 0;
+
+        startFromLauncher();
+        // The start sets the format in use from the stored choice, on an io thread.
+        for (int i = 0; i < 50 && AudioConfig.outputFormatIndex == 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(2, AudioConfig.outputFormatIndex);
+        assertEquals(2, ((AudioApplication) options.getApplication()).getAppComponent().getSettings().getPrefAudioQuality());
+        AudioConfig.outputFormatIndex = 1;
     }
 }
