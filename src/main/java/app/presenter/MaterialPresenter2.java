@@ -30,6 +30,11 @@ import app.base.BaseView;
  * presenter.
  */
 public final class MaterialPresenter2<V extends ShelfView> extends AudioBasePresenter<V> implements CarouselView<V> {
+    /**
+     * The search request last started; a new search cancels it, so its reply can't join the new list.
+     */
+    private Disposable searchRequest;
+
     public MaterialPresenter2(DataStore dataManager) {
         super(dataManager);
         Intrinsics.checkNotNullParameter(dataManager, "dataManager");
@@ -57,7 +62,10 @@ public final class MaterialPresenter2<V extends ShelfView> extends AudioBasePres
     public void scrollCarousel(String keyword, int start, int count) {
         Intrinsics.checkNotNullParameter(keyword, "keyword");
         Flowable<MaterialListResponse> flowable = getDataManager().getMaterialByCategory(keyword, start, count).compose(RxTransformers.applySchedulers());
-        addDisposable((Disposable) flowable.subscribeWith(new BaseObserver<MaterialListResponse>(getView()) {
+        if (searchRequest != null) {
+            searchRequest.dispose();
+        }
+        addDisposable(searchRequest = (Disposable) flowable.subscribeWith(new BaseObserver<MaterialListResponse>(getView()) {
             @Override
             public void onNext(MaterialListResponse materialResp) {
                 Intrinsics.checkNotNullParameter(materialResp, "materialResp");
