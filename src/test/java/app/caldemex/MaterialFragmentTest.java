@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnelin.R;
 import com.elnelin.Start;
+import com.elnelin.framework.ui.adapter.MaterialAdapter;
 import com.elnelin.framework.ui.main.MainActivity;
 import com.elnelin.framework.ui.main.StartPathTest;
 import com.elnelin.framework.ui.web.CommonWebActivity;
@@ -30,8 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.List;
 
 import app.audio.player.AudioPlayer;
+import app.net.model.MaterialListResponse;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -166,5 +169,21 @@ public class MaterialFragmentTest {
             assertEquals(query[1], ((TextView) results.findViewHolderForAdapterPosition(0).itemView
                     .findViewById(R.id.pg)).getText().toString());
         }
+    }
+
+    @Test
+    public void aQuickSecondSearchListsOnlyItsOwnMaterials() throws Exception {
+        MainActivity main = openMaterials();
+        SearchView search = main.findViewById(R.id.sv_search);
+        RecyclerView results = main.findViewById(R.id.rv_material_search);
+        search.setQuery("dri", false);
+        search.setQuery("gust", false);
+        for (int i = 0; i < 10; i++) {
+            Start.idle(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        List<MaterialListResponse.MaterialList.Material> shown = ((MaterialAdapter) results.getAdapter()).getData();
+        assertEquals(1, shown.size());
+        assertEquals("Gust", shown.get(0).nameEn);
     }
 }
