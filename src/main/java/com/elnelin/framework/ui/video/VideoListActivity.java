@@ -207,12 +207,12 @@ public class VideoListActivity extends BaseActivity implements MoreLoadingView, 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String query) {
-                videoFragment.onSearchSubmit(searchView.getQuery().toString());
+                videoFragment.onSearchChange(searchView.getQuery().toString());
                 return true;
             }
             @Override
             public boolean onQueryTextSubmit(String query) {
-                videoFragment.onSearchChange(searchView.getQuery().toString());
+                videoFragment.onSearchSubmit(searchView.getQuery().toString());
                 return true;
             }
         });
