@@ -31,6 +31,7 @@ import mvp.MixAudioView;
 
 import com.elnelin.framework.R;
 import com.elnelin.framework.ui.base.BaseActivity;
+import com.elnelin.framework.ui.mine.setting.HelpAllActivity;
 import com.elnelin.framework.ui.widget.PlayProgressView;
 import com.elnelin.framework.ui.widget.waveformtrack.MixTrackView;
 import com.elnelin.framework.ui.widget.waveformtrack.PlayTrackView;
@@ -151,8 +152,7 @@ public class MixAudioActivity extends BaseActivity implements MixAudioView, View
         loadTrackDurations();
         updateStepText();
 
-        // The title action is shown only in mix mode. Tapping it finishes with success and an
-        // empty output path.
+        // The title action is shown only in mix mode. Tapping it opens the help page.
         if (AudioSettings.currentFunction == ConvertMode.MIX) {
             actionText.setVisibility(View.VISIBLE);
             actionText.setText(R.string.multi_stitch_help);
@@ -536,7 +536,7 @@ public class MixAudioActivity extends BaseActivity implements MixAudioView, View
                 finish();
                 break;
             case R.id.tv_title_right:
-                finishWithResult(true, "");
+                HelpAllActivity.launch(this);
                 break;
             case R.id.activity_mix_audio_mix_btn:
                 // Debounced per view id so a double tap starts only one mix.
