@@ -256,9 +256,11 @@ public class MultiTrackView extends View {
             return;
         }
         // When the live list is the last entry, it is first saved as a snapshot so redo can come
-        // back to it. Its tracks are then released, since the snapshot holds copies.
+        // back to it. Its tracks are then released, since the snapshot holds copies. The push may
+        // drop the oldest entry, so the index is taken again from the snapshot, now the last one.
         if (oldIndex == trackHistory.size() - 1) {
             pushTrackHistory();
+            oldIndex = trackHistory.size() - 1;
             // 释放轨道资源
             for (AudioTrack2 m : tracks) {
                 m.release();
