@@ -347,4 +347,16 @@ public class MultiTrackEditActivityTest {
         assertFalse(activity.loadingView.isShowing());
         assertEquals(before, track.getFilePath());
     }
+
+    @Test
+    public void oneUndoAfterSixEditsTakesBackTheLastOne() throws Exception {
+        MultiTrackEditActivity activity = open(false);
+        importTrack(activity, ToolScreens.tone(dir.newFile("one.wav"), 0, 1, 440, -1));
+        for (int i = 0; i < 5; i++) {
+            tap(activity, R.id.f1);
+        }
+        assertEquals(6, activity.multiTrackView.getCurTrackSize());
+        activity.findViewById(R.id.y5).performClick();
+        assertEquals(5, activity.multiTrackView.getCurTrackSize());
+    }
 }
