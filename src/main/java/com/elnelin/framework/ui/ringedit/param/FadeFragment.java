@@ -15,8 +15,8 @@ import com.elnelin.framework.config.AppState;
 import com.xw.repo.BubbleSeekBar;
 
 /**
- * Fade page with fade-in and fade-out bars. Each bar is given AppState.fadeValue and its own
- * listener.
+ * Fade page with fade-in and fade-out bars. Each bar is given its stored time, AppState.fadeInTime
+ * or AppState.fadeOutTime, and its own listener.
  */
 public class FadeFragment extends BaseFragment {
     @BindView(R.id.sk_bar_fadein_value)
@@ -38,10 +38,10 @@ public class FadeFragment extends BaseFragment {
     @Override
     protected void initView(View rootView) {
         // Each bar receives its value before its listener is attached.
-        skBarFadeinValue.setProgress(AppState.fadeValue);
+        skBarFadeinValue.setProgress(AppState.fadeInTime);
         skBarFadeinValue.setOnProgressChangedListener(new FadeInListener(this));
 
-        skBarFadeoutValue.setProgress(AppState.fadeValue);
+        skBarFadeoutValue.setProgress(AppState.fadeOutTime);
         skBarFadeoutValue.setOnProgressChangedListener(new FadeOutListener(this));
 
         initListeners();
