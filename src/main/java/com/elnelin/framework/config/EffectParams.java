@@ -22,7 +22,7 @@ public class EffectParams {
     public static float echoOutputVol = 0.88f;
     public static int echoDelay = 60;
     public static float echoInputPad = 0.4f;
-    /** fade: the length that both bars start at, and the fade-in and fade-out lengths set (s). */
+    /** fade: a shared length, and the fade-in and fade-out lengths set (s) that the bars show. */
     public static int fadeValue = 0;
     public static int fadeInTime = 0;
     public static int fadeOutTime = 0;

@@ -38,9 +38,9 @@ public class FadeDialog extends BaseDialog {
      * that listener. show() runs last.
      */
     public void applyValues() {
-        skBarFadeinValue.setProgress(EffectParams.fadeValue);
+        skBarFadeinValue.setProgress(EffectParams.fadeInTime);
         skBarFadeinValue.setOnProgressChangedListener(new FadeInListener(this));
-        skBarFadeoutValue.setProgress(EffectParams.fadeValue);
+        skBarFadeoutValue.setProgress(EffectParams.fadeOutTime);
         skBarFadeoutValue.setOnProgressChangedListener(new FadeOutListener(this));
         bindListeners();
         show();
