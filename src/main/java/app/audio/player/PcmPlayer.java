@@ -39,7 +39,11 @@ public class PcmPlayer {
                 continue;
             }
             if (!q.isEmpty()) {
-                byte[] data = q.poll();
+                byte[] data;
+                // The recording thread adds to q under the same lock.
+                synchronized (q) {
+                    data = q.poll();
+                }
                 if (data != null && data.length > 0) {
                     synchronized (this) {
                         if (playing && track != null) {
