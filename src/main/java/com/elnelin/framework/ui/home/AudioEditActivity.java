@@ -1567,7 +1567,9 @@ public final class AudioEditActivity extends BaseActivity
                 if (headsetSwitch && !recordPaused) {
                     byte[] copy = new byte[buffer.length];
                     System.arraycopy(buffer, 0, copy, 0, buffer.length);
-                    recordedBuffers.add(copy);
+                    synchronized (recordedBuffers) {
+                        recordedBuffers.add(copy);
+                    }
                 }
                 // The pause state goes back to the recorder through this return value.
                 return recordPaused;
