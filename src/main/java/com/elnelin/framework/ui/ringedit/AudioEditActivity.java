@@ -2105,7 +2105,9 @@ public class AudioEditActivity extends BaseActivity
                                 // the monitor thread, after this call has returned.
                                 byte[] newBuffer = new byte[buffer.length];
                                 System.arraycopy(buffer, 0, newBuffer, 0, buffer.length);
-                                recordedBuffers.add(newBuffer);
+                                synchronized (recordedBuffers) {
+                                    recordedBuffers.add(newBuffer);
+                                }
                             }
                         }
                         return isCancelled;
