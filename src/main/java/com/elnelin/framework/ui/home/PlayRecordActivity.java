@@ -885,7 +885,9 @@ public final class PlayRecordActivity extends BaseActivity implements MarkerView
                     // the callback. Chunks are skipped while paused.
                     byte[] dup = new byte[buf.length];
                     System.arraycopy(buf, 0, dup, 0, buf.length);
-                    PlayRecordActivity.this.audioBuffer.add(dup);
+                    synchronized (PlayRecordActivity.this.audioBuffer) {
+                        PlayRecordActivity.this.audioBuffer.add(dup);
+                    }
                 }
                 return PlayRecordActivity.this.isSuspended;
             }
