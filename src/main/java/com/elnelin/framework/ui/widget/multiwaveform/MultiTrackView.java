@@ -174,8 +174,8 @@ public class MultiTrackView extends View {
                 }
                 invalidate();
                 tickCount++;
-                // Reposted only while isPlaying. stopPlaying clears the flag, so the pending run
-                // returns without posting again.
+                // Reposted only while isPlaying. stopPlaying clears the flag and removes the pending
+                // run, so a start right after a stop begins the only chain.
                 postDelayed(updateRunnable, updateInterval);
 
                 // History snapshots move with the view so that undo or redo restores tracks at the
@@ -1312,6 +1312,7 @@ public class MultiTrackView extends View {
 
     public void stopPlaying() {
         isPlaying = false;
+        removeCallbacks(updateRunnable);
         // 停止所有轨道的播放
         for (AudioTrack2 m : tracks) {
             m.playing = false;
