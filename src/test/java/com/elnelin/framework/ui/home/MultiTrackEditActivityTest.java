@@ -359,4 +359,21 @@ public class MultiTrackEditActivityTest {
         activity.findViewById(R.id.y5).performClick();
         assertEquals(5, activity.multiTrackView.getCurTrackSize());
     }
+
+    @Test
+    public void stoppingAndPlayingAgainAtOnceKeepsTheTimelineAtItsPace() throws Exception {
+        MultiTrackEditActivity activity = open(false);
+        importTrack(activity, ToolScreens.tone(dir.newFile("one.wav"), 0, 3, 440, -1));
+        MultiTrackView view = activity.multiTrackView;
+
+        // Play, stop, and play again before the timeline's next tick: one second moves it by one
+        // second's pixels.
+        activity.btnPlay.performClick();
+        activity.btnPlay.performClick();
+        activity.btnPlay.performClick();
+        float before = view.scrollX;
+        Start.idle(java.time.Duration.ofMillis(1000));
+        assertEquals(view.pixelsPerSecond, before - view.scrollX, 1.5);
+        activity.btnPlay.performClick();
+    }
 }
