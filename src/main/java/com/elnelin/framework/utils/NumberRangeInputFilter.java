@@ -40,7 +40,10 @@ public class NumberRangeInputFilter implements InputFilter {
                 input = prependedInput;
             }
 
-            if (isInRange(minValue, maxValue, input)) // return null to accept the input
+            // A value under the minimum is kept as the start of a longer one: with 10 to 100, "5"
+            // may still become "50".
+            if (isInRange(minValue, maxValue, input)
+                    || (input >= 0 && input < Math.min(minValue, maxValue))) // return null to accept the input
                 return null;
         } catch (NumberFormatException nfe) {
         }
