@@ -4,9 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.elnelin.framework.AudioApplication;
-import com.elnelin.framework.config.AppConfig2;
 import com.elnelin.framework.config.AppState;
 import com.elnelin.framework.ui.main.MainActivity;
+
+import app.settings3.AppPaths;
 
 class LanguageItemClickListener implements com.chad.library.adapter.base.listener.OnItemChildClickListener {
   final LanguageSettingActivity activity;
@@ -25,22 +26,28 @@ class LanguageItemClickListener implements com.chad.library.adapter.base.listene
     // updateSelection reads back as position 0.
     switch (position) {
       case 0:
-        AppConfig2.userToken = "";
+        AppPaths.language = "";
         break;
       case 1:
-        AppConfig2.userToken = "en";
+        AppPaths.language = "en";
         break;
       case 2:
-        AppConfig2.userToken = "zh";
+        AppPaths.language = "zh";
         break;
       case 3:
-        AppConfig2.userToken = "zh-rHK";
+        AppPaths.language = "zh-rHK";
         break;
       case 4:
-        AppConfig2.userToken = "ko";
+        AppPaths.language = "ko";
         break;
       case 5:
-        AppConfig2.userToken = "ja";
+        AppPaths.language = "ja";
+        break;
+      case 6:
+        AppPaths.language = "es";
+        break;
+      case 7:
+        AppPaths.language = "fr";
         break;
       default:
         break;
@@ -50,7 +57,7 @@ class LanguageItemClickListener implements com.chad.library.adapter.base.listene
     if (activity.selectedIndex != position) {
       // Also runs when selectedIndex is -1 after an unrecognised stored code, since then every
       // position differs.
-      activity.presenter.setSubtitle(AppConfig2.userToken);
+      activity.presenter.showPage(AppPaths.language);
       AudioApplication.updateLocale(AudioApplication.instance);
       AppState.reset();
       Intent intent = new Intent(activity, MainActivity.class);
