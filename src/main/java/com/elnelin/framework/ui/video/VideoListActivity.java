@@ -3,7 +3,6 @@ package com.elnelin.framework.ui.video;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.Gravity;
 import android.view.Surface;
 import android.view.TextureView;
@@ -427,7 +426,8 @@ public class VideoListActivity extends BaseActivity implements MoreLoadingView, 
     }
 
     @Override
-    public void onRestoreInstanceState(final Bundle state, final PersistableBundle ps) {
+    public void onRestoreInstanceState(final Bundle state) {
+        super.onRestoreInstanceState(state);
         // Restored fragments are removed; the pager relies on the instances created in initData.
         clearFragments();
     }
