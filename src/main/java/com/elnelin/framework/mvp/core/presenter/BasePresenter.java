@@ -1,13 +1,13 @@
 package com.elnelin.framework.mvp.core.presenter;
 
-import com.elnelin.framework.config.AudioParams;
+import com.elnelin.framework.mvp.presenter.dialog.Presenter;
 
 import app.model.DataStore;
 
 /**
  * The older mix page's presenter: it holds the mix's length mode (the page's three choices, 0 to
- * 2) in AudioParams.mixLength, where the settings dialog keeps the same choice, so the page shows
- * the mode last chosen on either.
+ * 2) in the preferences where the settings dialog keeps the same choice (Presenter.getMixLength),
+ * so the page shows the mode last chosen on either.
  */
 public class BasePresenter<V> extends com.elnelin.framework.ui.base.BasePresenter<V> {
 
@@ -16,10 +16,10 @@ public class BasePresenter<V> extends com.elnelin.framework.ui.base.BasePresente
     }
 
     public int getMixLengthMode() {
-        return AudioParams.mixLength;
+        return new Presenter<>(getDataManager()).getMixLength();
     }
 
     public void setMixLengthMode(int mode) {
-        AudioParams.mixLength = mode;
+        new Presenter<>(getDataManager()).setMixLength(mode);
     }
 }
