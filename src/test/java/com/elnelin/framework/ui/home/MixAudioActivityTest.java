@@ -1,15 +1,18 @@
 package com.elnelin.framework.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.RadioButton;
 
 import com.elnelin.R;
 import com.elnelin.Start;
+import com.elnelin.framework.ui.dialog.dialoghome.FuncSetDialog;
 import com.elnelin.framework.ui.music.MusicListActivity;
 import com.elnelin.framework.utils.MediaFileUtils;
 
@@ -92,5 +95,25 @@ public class MixAudioActivityTest {
         assertEquals(AudioConfig.outputSampleRateIndex, out.rate);
         assertEquals(2, out.channels.length);
         assertTrue(out.rms(0, 3.2, 3.8) < 50 && out.rms(1, 3.2, 3.8) > 1000);
+    }
+
+    @Test
+    public void theSettingsDialogShowsTheLengthModeChosenOnTheOlderMixPage() throws Exception {
+        File one = ToolScreens.tone(dir.newFile("one.wav"), 0, 2, 440, -1);
+        File two = ToolScreens.tone(dir.newFile("two.wav"), 0, 3, 440, -1);
+        Application app = RuntimeEnvironment.getApplication();
+        Start.installed(app);
+        Intent intent = new Intent(app, com.elnelin.framework.ui.ringedit.AudioFuncActivity.class)
+                .putExtra("file_path_key", one.getPath())
+                .putExtra("file_path_2_key", two.getPath())
+                .putExtra("file_name_key", one.getName())
+                .putExtra("func_type", 1);
+        Activity page = Start.start(intent).get();
+        page.findViewById(R.id.radio_mix_length_three).performClick();
+
+        FuncSetDialog dialog = new FuncSetDialog(page, () -> { });
+        dialog.show();
+        assertTrue(((RadioButton) dialog.findViewById(R.id.radio_mix_length_three)).isChecked());
+        assertFalse(((RadioButton) dialog.findViewById(R.id.radio_mix_length_one)).isChecked());
     }
 }
