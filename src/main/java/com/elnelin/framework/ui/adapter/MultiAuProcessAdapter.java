@@ -23,7 +23,7 @@ public class MultiAuProcessAdapter extends BaseQuickAdapter<AuProcessItem, BaseV
 
     public MultiAuProcessAdapter(int itemLayout) {
         super(itemLayout);
-        d(R.id.ib_select,R.id.ib_modify_name,R.id.cb_check);
+        addChildClickViewIds(R.id.ib_select,R.id.ib_modify_name,R.id.cb_check);
     }
 
     @Override
