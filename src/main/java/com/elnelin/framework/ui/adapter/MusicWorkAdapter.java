@@ -47,7 +47,7 @@ public class MusicWorkAdapter extends BaseQuickAdapter<MusicWorkItem, BaseViewHo
             ib_select.setImageResource(R.mipmap.pic_select_bg);
         }
         if (item.path.endsWith("mp4")) {
-            Glide.with(s())
+            Glide.with(getContext())
                     .load(new File(item.path))
                     .into(imageView);
             imageView.setVisibility(View.VISIBLE);
